@@ -1,0 +1,101 @@
+package com.syralia.cca.comp.database.utils;
+
+import k.a.a.k.a_2;
+import k.a.a.k.b;
+
+/**
+ * Every method shares one static buffer and clears it first. The result is taken by toString
+ * before returning.
+ */
+public class PinyinSorter {
+    private static PinyinSorter INSTANCE = new PinyinSorter();
+    private static StringBuffer buffer = new StringBuffer();
+
+    public static PinyinSorter getInstance() {
+        return INSTANCE;
+    }
+
+    public String toPinyin(String src) {
+        buffer.setLength(0);
+        char[] t = src.toCharArray();
+
+        b hanYuPinYinOutputFormat = new b();
+
+        hanYuPinYinOutputFormat.e(a_2.c);
+        hanYuPinYinOutputFormat.f(k.a.a.k.c.c);
+
+        for (int i = 0; i < t.length; ++i) {
+            // Non-ASCII characters are replaced by their first pinyin reading
+            if (t[i] > 128) {
+                try {
+                    String[] t2 = k.a.a.e_2.h(t[i], hanYuPinYinOutputFormat);
+                    if (t2 != null && t2.length > 0) {
+                        buffer.append(t2[0]);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                buffer.append(t[i]);
+            }
+        }
+
+        // Empty input, or input where every lookup yielded nothing, gives "#".
+        if (buffer.length() == 0) {
+            buffer.append("#");
+        }
+
+        return buffer.toString().toUpperCase();
+    }
+
+    public String getSortLetters(String name) {
+
+        char NULL_CHARACTER = '#';
+
+        buffer.setLength(0);
+        b hanYuPinYinOutputFormat = new b();
+
+        hanYuPinYinOutputFormat.e(a_2.c);
+        hanYuPinYinOutputFormat.f(k.a.a.k.c.c);
+
+        char[] charArray = name.toCharArray();
+        for (int i = 0; i < charArray.length; i++) {
+            char c = name.substring(i, i + 1).charAt(0);
+            String[] pinYin = k.a.a.e_2.g(c);
+            if (null != pinYin) {
+                c = pinYin[0].charAt(0);
+            }
+            // Every input character yields exactly one output character. Anything outside A–Z or
+            // a–z becomes '#', so "3x" gives "#X".
+            if (c < 'A' || c > 'z' || (c > 'Z' && c < 'a')) {
+                c = NULL_CHARACTER;
+            }
+
+            buffer.append(c);
+        }
+        return buffer.toString().toUpperCase();
+    }
+
+    public static void main(String args[]) {
+        System.out.print("sortname:" + PinyinSorter.getInstance().getFirstLetter("哦"));
+    }
+
+    public String getFirstLetter(String name) {
+        char NULL_CHARACTER = '#';
+        // name must be non-empty, because charAt(0) throws otherwise.
+        char c = name.charAt(0);
+
+        String[] pinYin = k.a.a.e_2.g(c);
+        if (null != pinYin) {
+            c = pinYin[0].charAt(0);
+        } else {
+            if (c < 'A' || c > 'z' || (c > 'Z' && c < 'a')) {
+                c = NULL_CHARACTER;
+            }
+        }
+
+
+        return String.valueOf(c).toUpperCase();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.syralia.cca.comp.mediaeditor.bean
+
+data class ResponseMusicList(
+
+    var offset: String? = "",
+    var list: List<Music>? = null
+) {
+    fun convert(): List<com.syralia.media.ui.bean.Music> {
+        // Local copy of the mutable property so the null check holds while iterating; a null or
+        // empty list yields an empty list.
+        val list = list
+        val convertList = mutableListOf<com.syralia.media.ui.bean.Music>()
+        if (!list.isNullOrEmpty()) {
+            list.forEach {
+                convertList.add(it.convert())
+            }
+        }
+        return convertList
+    }
+}

@@ -1,0 +1,91 @@
+package com.syralia.cca.module.biz.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Observer
+import com.syralia.cca.comp.base.helper.ResourceUtils
+import com.syralia.cca.module.base.mvp.ui.component.CommonDialog
+import com.syralia.cca.module.base.util.DisplayAndTextHelper
+import com.syralia.cca.module.base.util.user_update.ListDataResult
+import com.syralia.cca.module.biz.R
+import com.syralia.cca.module.biz.adapter.MyBusinessAdapter
+import com.syralia.cca.module.biz.databinding.FragmentBusinessBinding
+import com.syralia.cca.module.biz.dialog.BusinessMenuDialog
+import com.syralia.cca.module.biz.viewmodel.MyBusinessViewModel
+
+class MyBusinessFragment: BaseBusinessFragment<FragmentBusinessBinding, MyBusinessViewModel>() {
+
+    override fun getBindingClass(): Class<FragmentBusinessBinding> {
+        return FragmentBusinessBinding::class.java
+    }
+
+    override fun getViewModelClass(): Class<MyBusinessViewModel> {
+        return MyBusinessViewModel::class.java
+    }
+
+    override fun setupView(savedInstanceState: Bundle?) {
+        super.setupView(savedInstanceState)
+
+        // Removes whichever item the last "more" click stored in currentBusiness, so that value
+        // must not change between confirming and this callback.
+        viewModel.deleteSuccess.observe(this, Observer {
+            adapter.removeItem(viewModel.currentBusiness)
+            // Last item removed: reset paging and publish an empty list
+            if (adapter.data.isEmpty()) {
+                viewModel.offset = null
+                viewModel.businessList.value = ListDataResult(data = ArrayList(), isRefresh = true)
+            }
+        })
+
+        // Cards are separated by a 10dp light-gray gap that spans the full width.
+        decoration.setDividerColor(ResourceUtils.getColor(R.color.base_gray_fafafa))
+        decoration.setDividerHeight(DisplayAndTextHelper.instance.dpToPx(10))
+        decoration.setDividerPadding(0)
+    }
+
+    override fun requestData(refresh: Boolean, loadMore: Boolean) {
+        viewModel.loadData(refresh = refresh, loadMore = loadMore)
+    }
+
+    override fun createAdapter(): MyBusinessAdapter {
+        return adapter
+    }
+
+    /**
+     * Lazy, so createAdapter and the delete observer always work on the same instance.
+     */
+    private val adapter: MyBusinessAdapter by lazy {
+        MyBusinessAdapter().apply {
+            setOnClickMore { bs ->
+                viewModel.currentBusiness = bs
+                menuDialog.show()
+            }
+        }
+    }
+
+    /**
+     * One menu dialog is built on first use and reused for every item.
+     */
+    private val menuDialog: BusinessMenuDialog by lazy {
+        BusinessMenuDialog(requireContext()).apply {
+            setMenuClickListener {
+                showDeleteDialog()
+            }
+        }
+    }
+
+    private fun showDeleteDialog() {
+        CommonDialog(requireContext()).hideTitleBar().setContentRes(R.string.my_business_delete_hint)
+            .setNegativeButtonTextColorRes(R.color.base_text_666666)
+            .setNegativeButtonRes(R.string.base_cancel).setPositiveButtonResAndListener(R.string.message_sure,
+            View.OnClickListener {
+                viewModel.deleteBusiness(viewModel.currentBusiness)
+            }).setPositiveButtonTextColor(ResourceUtils.getColor(R.color.color_f86162)).show()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Referencing menuDialog here creates it if it was never shown.
+        menuDialog.dismiss()
+    }
+}

@@ -1,0 +1,57 @@
+package com.syralia.cca.module.biz.fragment
+
+import android.os.Bundle
+import com.syralia.cca.module.base.bean.vo.BusinessVO
+import com.syralia.cca.module.biz.adapter.SendMyBusinessAdapter
+import com.syralia.cca.module.biz.databinding.FragmentBusinessBinding
+import com.syralia.cca.module.biz.viewmodel.MyBusinessViewModel
+
+/**
+ * Description: 发公告,选择业务
+ */
+
+class SendMyBusinessFragment : BaseBusinessFragment<FragmentBusinessBinding, MyBusinessViewModel>() {
+    /**
+     * Receives each selection change the adapter reports. While null, changes are dropped; it can
+     * be set after the adapter exists because the handler reads it on every call.
+     */
+    var selectionListener: ((Boolean) -> Unit)? = null
+
+    override val bindingClass: Class<FragmentBusinessBinding>
+        get() = FragmentBusinessBinding::class.java
+
+    override val viewModelClass: Class<MyBusinessViewModel>
+        get() = MyBusinessViewModel::class.java
+
+
+    override fun setupView(savedInstanceState: Bundle?) {
+        super.setupView(savedInstanceState)
+        // Runs after super so zero spacing replaces whatever the base setup applied.
+        decoration.setSpacing(0)
+    }
+
+
+    override fun requestData(refresh: Boolean, loadMore: Boolean) {
+        viewModel.fetchBusinesses(1, refresh, loadMore)
+    }
+
+    override val listAdapter: SendMyBusinessAdapter by lazy {
+        SendMyBusinessAdapter()
+                .apply {
+                    setOnSelectionChanged {
+                        selectionListener?.invoke(it)
+                    }
+                }
+    }
+
+    /**
+     * Reads the adapter's current selection at call time.
+     */
+    fun getSelectedBusiness(): BusinessVO? {
+        return listAdapter.selectedItem
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

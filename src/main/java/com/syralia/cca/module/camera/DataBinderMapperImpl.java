@@ -1,0 +1,103 @@
+package com.syralia.cca.module.camera;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Mapper for this module. It resolves no layouts itself; binding lookups go to the mappers
+ * returned by collectDependencies.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  // Empty: this module has no data-binding layouts.
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    // The capacity of 14 matches the fourteen mappers added below, so the list never grows.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(14);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.example.lib_luncher.DataBinderMapperImpl());
+    result.add(new com.syralia.cca.comp.base.DataBinderMapperImpl());
+    result.add(new com.syralia.cca.comp.database.DataBinderMapperImpl());
+    result.add(new com.syralia.cca.comp.ringtone.DataBinderMapperImpl());
+    result.add(new com.syralia.cca.comp.router.DataBinderMapperImpl());
+    result.add(new com.syralia.cca.lib.base.DataBinderMapperImpl());
+    result.add(new com.syralia.cca.lib.message.DataBinderMapperImpl());
+    result.add(new com.syralia.cca.lib.network.DataBinderMapperImpl());
+    result.add(new com.syralia.cca.lib.umeng.DataBinderMapperImpl());
+    result.add(new com.syralia.cca.module.base.DataBinderMapperImpl());
+    result.add(new com.syralia.lib_agency.DataBinderMapperImpl());
+    result.add(new com.syralia.media.DataBinderMapperImpl());
+    result.add(new com.syralia.resource.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    // The lookup table is empty, so this is always 0, the tag check never runs, and null is always
+    // returned.
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // A null or empty array returns null before views[0] is read.
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // A null tag gives 0, the same as an unknown tag. The map is empty, so every tag gives 0.
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Only ids 0 and 1 are mapped. Any other id returns null.
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(2);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "vm");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+  }
+}

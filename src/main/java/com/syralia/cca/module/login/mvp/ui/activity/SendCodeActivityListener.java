@@ -1,0 +1,36 @@
+package com.syralia.cca.module.login.mvp.ui.activity;
+
+import com.syralia.cca.comp.remote.manager.PushServiceManager;
+import com.syralia.cca.comp.remote.service.MessagePushService;
+import com.syralia.cca.common.ui.widget.dialog.ProgressDialogHelper;
+import com.syralia.cca.lib.base.logging.ServiceUtil;
+import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.base.listener.ActionListener;
+
+/**
+ * Stops the push service first. The logout here runs only if the service is no longer running when
+ * checked.
+ */
+class SendCodeActivityListener implements ActionListener {
+
+    final SendCodeActivity activity;
+
+    SendCodeActivityListener(SendCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete() {
+        // Closes the shared progress dialog and does nothing else.
+        ProgressDialogHelper.dismiss();
+    }
+
+    @Override
+    public void onStart() {
+        PushServiceManager.getInstance().shutdownService();
+        if (!ServiceUtil.isServiceRunning(BaseApplication.getAppContext(), MessagePushService.class.getName())) {
+            activity.mLogoutRunner.logout();
+        }
+    }
+
+}

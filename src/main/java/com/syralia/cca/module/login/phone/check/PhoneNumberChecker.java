@@ -1,0 +1,22 @@
+package com.syralia.cca.module.login.phone.check;
+
+import com.syralia.cca.comp.base.mvp.contract.list.ListContract;
+import com.syralia.cca.module.base.mvp.model.BaseModelHolder;
+import com.syralia.cca.module.login.data.remote.LoginRepository;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public final class PhoneNumberChecker extends BaseModelHolder<ListContract.View<?>> {
+    /**
+     * Requests a ticket on an io thread and delivers on the main thread; both outcomes go to
+     * shared consumers that do nothing.
+     */
+    public final void checkPhoneNumber() {
+        LoginRepository repository = new LoginRepository();
+        repository.getTicket("+8610000000000")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SuccessConsumer.instance, ErrorConsumer.instance);
+    }
+}

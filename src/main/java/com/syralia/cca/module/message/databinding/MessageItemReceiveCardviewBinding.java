@@ -1,0 +1,50 @@
+package com.syralia.cca.module.message.databinding;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.syralia.cca.module.message.R;
+
+/**
+ * {@link androidx.viewbinding.ViewBinding} Class for {@link com.syralia.cca.module.message.R.layout#message_item_receive_cardview}.
+ */
+public final class MessageItemReceiveCardviewBinding implements ViewBinding {
+  @androidx.annotation.NonNull
+  private final android.view.View rootView;
+
+  private MessageItemReceiveCardviewBinding(@androidx.annotation.NonNull android.view.View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @androidx.annotation.NonNull
+  public android.view.View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The children are inflated straight into parent, and parent itself becomes the binding's root.
+   * getRoot therefore returns the caller's container, not a new view.
+   */
+  @androidx.annotation.NonNull
+  public static MessageItemReceiveCardviewBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.NonNull ViewGroup parent) {
+    // @NonNull is not enforced at run time. This check fails fast and names the parameter.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.message_item_receive_cardview, parent);
+    return bind(parent);
+  }
+
+  @androidx.annotation.NonNull
+  public static MessageItemReceiveCardviewBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+    // This binding holds no child views, so the only rule is a non-null root.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new MessageItemReceiveCardviewBinding(rootView);
+  }
+}

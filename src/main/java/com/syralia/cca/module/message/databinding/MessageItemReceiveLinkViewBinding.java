@@ -1,0 +1,49 @@
+package com.syralia.cca.module.message.databinding;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.syralia.cca.module.message.R;
+
+/**
+ * {@link androidx.viewbinding.ViewBinding} Class for {@link com.syralia.cca.module.message.R.layout#message_item_receive_link_view}.
+ */
+public final class MessageItemReceiveLinkViewBinding implements ViewBinding {
+  @androidx.annotation.NonNull
+  private final android.view.View rootView;
+
+  private MessageItemReceiveLinkViewBinding(@androidx.annotation.NonNull android.view.View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @androidx.annotation.NonNull
+  public android.view.View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The children are inflated straight into parent, and parent itself becomes the binding's root.
+   * getRoot returns the caller's container.
+   */
+  @androidx.annotation.NonNull
+  public static MessageItemReceiveLinkViewBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.message_item_receive_link_view, parent);
+    return bind(parent);
+  }
+
+  @androidx.annotation.NonNull
+  public static MessageItemReceiveLinkViewBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+    // @NonNull is not enforced at run time. This check fails fast and names the parameter.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new MessageItemReceiveLinkViewBinding(rootView);
+  }
+}

@@ -1,0 +1,59 @@
+package com.syralia.cca.module.message.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.syralia.cca.module.message.R;
+
+/**
+ * {@link androidx.viewbinding.ViewBinding} Class for {@link com.syralia.cca.module.message.R.layout#message_item_receive_stub_cardview}.
+ */
+public final class MessageItemReceiveStubCardviewBinding implements ViewBinding {
+  @androidx.annotation.NonNull
+  private final com.syralia.cca.module.message.components.conversation.ItemCardView rootView;
+
+  private MessageItemReceiveStubCardviewBinding(@androidx.annotation.NonNull com.syralia.cca.module.message.components.conversation.ItemCardView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @androidx.annotation.NonNull
+  public com.syralia.cca.module.message.components.conversation.ItemCardView getRoot() {
+    return rootView;
+  }
+
+  /**
+   * There is no parent here, so the root's layout_width and layout_height are not resolved against
+   * a container.
+   */
+  @androidx.annotation.NonNull
+  public static MessageItemReceiveStubCardviewBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @androidx.annotation.NonNull
+  public static MessageItemReceiveStubCardviewBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is false, so parent only supplies layout params and the returned view is the
+    // ItemCardView itself. attachToParent set to true with a null parent throws
+    // NullPointerException at addView.
+    View root = inflater.inflate(R.layout.message_item_receive_stub_cardview, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @androidx.annotation.NonNull
+  public static MessageItemReceiveStubCardviewBinding bind(@androidx.annotation.NonNull android.view.View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The root must itself be an ItemCardView. Any other view passes the null check but throws
+    // ClassCastException here.
+    return new MessageItemReceiveStubCardviewBinding((com.syralia.cca.module.message.components.conversation.ItemCardView) rootView);
+  }
+}

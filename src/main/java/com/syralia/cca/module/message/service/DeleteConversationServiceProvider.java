@@ -1,0 +1,28 @@
+package com.syralia.cca.module.message.service;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.syralia.cca.comp.router.service.IService;
+
+/**
+ * This router entry starts DeleteConversationService. init must run before start, because start
+ * uses the stored context.
+ */
+@Route(path = "/Message/DeleteConversationService")
+public class DeleteConversationServiceProvider implements IService {
+
+    private Context context;
+
+    @Override
+    public void init(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void start(Intent intent) {
+        intent.setClass(context, DeleteConversationService.class);
+        context.startService(intent);
+    }
+}

@@ -1,0 +1,26 @@
+package com.syralia.cca.module.mine.core.contract;
+
+import com.syralia.cca.comp.base.mvp.core.base.ListContract;
+
+public interface CommonContract {
+
+    interface View2<P extends ListContract.BasePresenter2> extends ListContract.Presenter<P> {
+
+        void reload();
+
+        /**
+         * These overrides only redeclare the parent's methods; implementers still provide one body
+         * each.
+         */
+        @Override
+        void showLoading();
+
+        @Override
+        void hideLoading();
+
+        void close();
+
+        void showError(int message);
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.syralia.cca.module.mine.core.contract;
+
+import com.syralia.cca.comp.base.mvp.core.base.ListContract;
+import com.syralia.cca.module.mine.bean.Label;
+
+import java.util.List;
+
+public interface LabelContract {
+
+    interface LabelView2<P extends ListContract.BasePresenter2> extends ListContract.Presenter<P> {
+
+        /**
+         * Receives labels whose selected flag the presenter has already set.
+         */
+        public void showLabels(List<Label> labels);
+
+    }
+}

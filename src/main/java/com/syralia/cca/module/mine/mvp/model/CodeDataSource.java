@@ -1,0 +1,33 @@
+package com.syralia.cca.module.mine.mvp.model;
+
+import com.syralia.cca.comp.base.mvp.core.contract.ListContract;
+import com.syralia.cca.module.base.bean.QueryCode;
+import com.syralia.cca.module.base.bean.QueryResult;
+import com.syralia.cca.module.base.bean.response.ResponseOpcode;
+import com.syralia.cca.module.base.network.RequestBodyFactory;
+import com.syralia.cca.module.mine.api.MineApiHolder;
+
+import io.reactivex.Observable;
+
+/**
+ * Each json string is sent verbatim as the request body. No loading or toast transformer is added,
+ * so callers handle progress and error codes.
+ */
+public class CodeDataSource extends ListContract.DataSource {
+
+    public Observable<QueryCode> fetchQueryCode(String json) {
+        return MineApiHolder.getMineApi().requestCode(RequestBodyFactory.jsonBody(json));
+    }
+
+    public Observable<QueryCode> fetchVerifyCode(String json) {
+        return MineApiHolder.getMineApi().verifyCode(RequestBodyFactory.jsonBody(json));
+    }
+
+    public Observable<QueryCode> fetchCodeStatus(String json) {
+        return MineApiHolder.getMineApi().checkCodeStatus(RequestBodyFactory.jsonBody(json));
+    }
+
+    public Observable<QueryResult<ResponseOpcode>> fetchOpcodes(String json) {
+        return MineApiHolder.getMineApi().getOpcode(RequestBodyFactory.jsonBody(json));
+    }
+}

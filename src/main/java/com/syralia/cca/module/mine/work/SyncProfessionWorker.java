@@ -1,0 +1,67 @@
+package com.syralia.cca.module.mine.work;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.syralia.cca.lib.base.logging.Logger;
+import com.syralia.cca.module.base.repository.ApiHolder;
+import com.syralia.cca.module.base.repository.ProfessionRepository;
+import com.syralia.cca.module.base.work.SettableFuture;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Fetches the profession list and caches it. The returned future completes when the request ends.
+ */
+public class SyncProfessionWorker extends ListenableWorker {
+
+    public static final String WORK_TAG = "SyncMySettingWorker";
+
+    private SettableFuture<Result> resultFuture;
+    private Disposable disposable;
+
+    public SyncProfessionWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+        resultFuture = SettableFuture.create();
+    }
+
+    @SuppressLint("RestrictedApi")
+    private void syncProfession() {
+        // The request runs on io and the result is delivered on the main thread, so
+        // cacheProfessions runs there.
+        disposable = ApiHolder.getApiService().getProfessions()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    // Every response is cached as returned and counts as success, whatever its
+                    // status; only a thrown error fails the work.
+                    ProfessionRepository.INSTANCE.cacheProfessions(result.getData());
+                    resultFuture.set(Result.success());
+                }, throwable -> resultFuture.set(Result.failure()));
+    }
+
+    @Override
+    public void onStopped() {
+        super.onStopped();
+
+        // Disposing keeps a late response from being cached after the work is stopped.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
+
+    @NonNull
+    @Override
+    public ListenableFuture<Result> startWork() {
+        Logger.debug("开启任务");
+        syncProfession();
+        return resultFuture;
+    }
+}

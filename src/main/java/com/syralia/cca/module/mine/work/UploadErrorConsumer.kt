@@ -1,0 +1,18 @@
+package com.syralia.cca.module.mine.work
+
+import android.os.Handler
+import com.syralia.cca.lib.base.logging.Logger
+import io.reactivex.functions.Consumer
+
+/**
+ * Any thrown error schedules the same report again after 5 seconds, with no retry limit.
+ */
+internal class UploadErrorConsumer(internal val worker: UseSkinWorker,
+                                   internal val skinId: Long) : Consumer<Throwable> {
+
+        override fun accept(error: Throwable) {
+            Logger.log("skin_problem------上报失败并重试2")
+            Handler().postDelayed(UploadErrorRetryRunnable(this), 5000)
+        }
+
+}

@@ -1,0 +1,5 @@
+package com.syralia.cca.module.moment.utils;
+
+public class MomentMiscUtils {
+
+}

@@ -1,0 +1,62 @@
+package com.syralia.cca.module.people.ui.activity
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentFactory
+import androidx.recyclerview.widget.RecyclerView
+import com.syralia.cca.module.base.mvp.ui.activity.BaseListInSearch2KtActivity
+import com.syralia.cca.module.base.util.newExtraValue
+import com.syralia.cca.module.people.R
+import com.syralia.cca.module.people.bean.PeopleForGroup
+import com.syralia.cca.module.people.ui.fragment.PeopleForGroupFragment
+
+/**
+ * 搜索群组
+ */
+class SearchGroupActivity : BaseListInSearch2KtActivity<PeopleForGroup>() {
+
+    /**
+     * Returned by isSearchMode, so this screen reports false.
+     */
+    private var searchable = false
+
+    override fun getSearchHint(): Int = R.string.search_group_hint
+
+    /**
+     * Forwarded as the fragment's "share" argument and may be null.
+     */
+    private val shareBundle: Bundle? by newExtraValue("share")
+
+    /**
+     * Lazy, so getFragment and onSearchSubmit act on the same fragment instance.
+     */
+    private val groupFragment: PeopleForGroupFragment by lazy {
+        val args = bundleOf(
+                "searchMode" to true,
+                "share" to shareBundle
+        )
+        // 通过 FragmentFactory 按类名实例化，并带上参数
+        val fragment = FragmentFactory.loadFragmentClass(classLoader, PeopleForGroupFragment::class.java.name)
+                .getConstructor().newInstance()
+        // Set so the share bundle's values unparcel with the fragment's class loader.
+        args.classLoader = fragment.javaClass.classLoader
+        fragment.arguments = args
+        fragment as PeopleForGroupFragment
+    }
+
+    override fun isSearchMode(): Boolean = searchable
+
+    override fun loadData() {
+
+    }
+
+    override fun onSearchSubmit(text: String?) {
+        groupFragment.scheduleRealSearch()
+    }
+
+    private var adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
+
+    override fun getAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder>? = adapter
+
+    override fun getFragment(): PeopleForGroupFragment = groupFragment
+}

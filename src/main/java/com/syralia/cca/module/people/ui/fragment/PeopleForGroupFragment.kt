@@ -1,0 +1,118 @@
+package com.syralia.cca.module.people.ui.fragment
+
+import android.database.Cursor
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.loader.content.Loader
+import com.syralia.cca.comp.database.bean.SearchKey
+import com.syralia.cca.comp.database.loader.GroupListQueries
+import com.syralia.cca.comp.database.utils.PyQueryFilter
+import com.syralia.cca.comp.router.navigation.RouteNavigator
+import com.syralia.cca.module.base.mvp.ui.fragment.BaseListKtFragment
+import com.syralia.cca.module.base.util.EmptyViewUtil
+import com.syralia.cca.module.base.util.FragmentArgsUtils
+import com.syralia.cca.module.base.util.finishWithUserResult
+import com.syralia.cca.module.base.util.launchWithSelection
+import com.syralia.cca.module.people.R
+import com.syralia.cca.module.people.adapter.PeopleForGroupAdapter
+import com.syralia.cca.module.people.bean.PeopleForGroup
+import com.syralia.cca.module.people.viewmodel.PeopleViewModel
+
+/**
+ * In search mode, tapping a group returns it as the result. Otherwise it opens the conversation or
+ * continues a share flow.
+ */
+class PeopleForGroupFragment : BaseListKtFragment<PeopleForGroup>() {
+
+    private val shareBundle by FragmentArgsUtils.newExtraDelegate<Bundle>("share")
+
+    /**
+     * The view model is scoped to the activity, so it is shared with the other fragments of that
+     * activity.
+     */
+    override val viewModel: PeopleViewModel by activityViewModels()
+
+    override val adapter: PeopleForGroupAdapter by lazy {
+        PeopleForGroupAdapter()
+    }
+
+    override fun initData() {
+        listHelper.apply {
+            if (isSearchMode) {
+                setNoInputView(EmptyViewUtil.createEmptyView(context, R.drawable.img_sousou, R.string.search_group_tip))
+                setNoResultView(EmptyViewUtil.createNoPeopleView(context))
+                realSearchHelper.setBundleProvider { isFirst: Boolean, keywords: String -> PyQueryFilter.getInstance().search(3, isFirst, keywords) }
+            } else {
+                setNoResultView(EmptyViewUtil.createNoDataView(context))
+            }
+        }
+
+        adapter.setItemClickListener { entity: PeopleForGroup, _: View, _: Int ->
+            shareBundle?.takeIf { !it.isEmpty }?.run {
+                if (isSearchMode) {
+                    requireActivity().finishWithUserResult(groupId = entity.groupId)
+                } else {
+                    requireActivity().launchWithSelection(groupId = entity.groupId, bundle = shareBundle)
+                }
+            } ?: let {
+                RouteNavigator.openConversationRoom(entity.groupId)
+            }
+        }
+
+        listHelper.initLoader(
+            21008,
+            { bundle ->
+                val sqLiteCursorLoader: Loader<Cursor>
+                if (isSearchMode) {
+                    val searchKey =
+                        bundle?.getParcelable<Parcelable>("searchKey") as SearchKey?
+                            ?: SearchKey("@@&&@@&&@@&&@@&&@@")
+                    sqLiteCursorLoader = GroupListQueries.createGroupSearchLoader(
+                        requireContext(),
+                        searchKey.sqlRexKeys
+                    )
+                } else {
+                    sqLiteCursorLoader = GroupListQueries.createGroupListLoader(requireContext())
+                }
+                sqLiteCursorLoader
+            },
+            { cursor ->
+                keywords = ArrayList<String>()
+                while (cursor.moveToNext()) {
+                    keywords!!.add(cursor.getString(cursor.getColumnIndex(GroupListQueries.sortKeyColumn)))
+                }
+            }) {
+            // A search with a null or empty keyword sets the page status to 0 instead of keeping
+            // the loaded rows.
+            if (isSearchMode && (keyword == null || keyword!!.isEmpty())) {
+                listHelper.setPageStatus(0)
+            }
+        }
+    }
+
+
+    /**
+     * Both parameters are ignored, because the loader reads the search terms from its bundle.
+     */
+    override fun queryData(first: Boolean, keyword: String?) {
+        listHelper.load(this)
+    }
+
+    /**
+     * Evaluated once, so the sidebar stays as decided when first read. It is never shown in search
+     * mode.
+     */
+    override val enableSidebar: Boolean by lazy {
+        !isSearchMode
+    }
+
+    override fun onSearchKeyChanged(searchKeys: SearchKey?) {
+        adapter.setSearchKey(searchKeys)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

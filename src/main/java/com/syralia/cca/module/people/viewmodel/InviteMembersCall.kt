@@ -1,0 +1,11 @@
+package com.syralia.cca.module.people.viewmodel
+
+import com.syralia.cca.module.people.bean.request.PeopleRequest
+import com.syralia.cca.module.people.network.peopleApiService
+
+internal class InviteMembersCall(private val request: PeopleRequest.AddMember) {
+    /**
+     * Nothing is posted to a view model; the caller receives the service response directly.
+     */
+    suspend operator fun invoke() = peopleApiService.addRoomMembers(request)
+}

@@ -1,0 +1,8 @@
+package com.syralia.cca.module.people.viewmodel
+
+import com.syralia.cca.module.people.network.peopleApiService
+
+/**
+ * Only suspends on the service call; loading state and mapping are left to the caller.
+ */
+internal suspend fun PeopleViewModel.queryBlockListFetch() = peopleApiService.findBlockedUsers()

@@ -1,0 +1,10 @@
+package com.syralia.cca.module.people.viewmodel
+
+import com.syralia.cca.module.people.network.peopleApiService
+
+/**
+ * Returns the server's string reply; removePending checks the result code.
+ */
+internal suspend fun PeopleViewModel.removePendingResult(operateId: String): String {
+    return peopleApiService.deleteUserApprovalRequest(operateId)
+}

@@ -1,0 +1,10 @@
+package com.syralia.cca.module.people.viewmodel
+
+import com.syralia.cca.module.people.bean.request.PeopleRequest
+import com.syralia.cca.module.people.network.peopleApiService
+
+/**
+ * 移除群聊成员请求
+ */
+suspend fun removeRoomMembersRequest(request: PeopleRequest.RemoveMember) =
+    peopleApiService.removeRoomMembers(request)

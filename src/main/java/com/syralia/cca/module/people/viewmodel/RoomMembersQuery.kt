@@ -1,0 +1,10 @@
+package com.syralia.cca.module.people.viewmodel
+
+import com.syralia.cca.module.people.network.peopleApiService
+
+internal class RoomMembersQuery(private val roomId: String) {
+    /**
+     * Like RoomInfoQuery: roomId is not parsed and no view model is updated.
+     */
+    suspend operator fun invoke() = peopleApiService.getRoomMembers(roomId)
+}

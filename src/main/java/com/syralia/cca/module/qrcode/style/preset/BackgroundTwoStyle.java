@@ -1,0 +1,59 @@
+package com.syralia.cca.module.qrcode.style.preset;
+
+import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.base.R;
+import com.syralia.cca.module.qrcode.bean.Style;
+
+/**
+ * Red foreground over a transparent back color, with the second background drawable behind a
+ * dp_155 square code area.
+ */
+public class BackgroundTwoStyle extends StyleConfigurator {
+    /**
+     * Created once per configurator; getStyle returns this same object, so later configure calls
+     * change what callers already hold.
+     */
+    private Style style = new Style();
+
+    @Override
+    public void configureForeColor() {
+        style.setForeColor(ResourceUtils.getColor(BaseApplication.getAppContext(), R.color.base_red_ee105a));
+    }
+
+    @Override
+    public void configureBackColor() {
+        style.setBackColor(ResourceUtils.getColor(BaseApplication.getAppContext(), R.color.base_transparent));
+    }
+
+    @Override
+    public void configureBackImage() {
+        style.setBackImage(ResourceUtils.getDrawable(BaseApplication.getAppContext(), com.syralia.cca.module.qrcode.R.drawable.qrcode_pic_background_2));
+    }
+
+    @Override
+    public void configureWidth() {
+        style.setWidth(ResourceUtils.getDimension(BaseApplication.getAppContext(), com.syralia.cca.module.qrcode.R.dimen.dp_155));
+    }
+
+    @Override
+    public void configureHeight() {
+        style.setHeight(ResourceUtils.getDimension(BaseApplication.getAppContext(), com.syralia.cca.module.qrcode.R.dimen.dp_155));
+    }
+
+    @Override
+    public void configureMarginTop() {
+        style.setMarginTop(ResourceUtils.getDimension(BaseApplication.getAppContext(), com.syralia.cca.module.qrcode.R.dimen.dp_167));
+    }
+
+    @Override
+    public void configureKey() {
+        // The class simple name is the key, so renaming the class changes what indexOfKey matches.
+        style.setKey(BackgroundTwoStyle.class.getSimpleName());
+    }
+
+    @Override
+    public Style getStyle() {
+        return style;
+    }
+}

@@ -1,0 +1,233 @@
+package com.syralia.ffmpeg;
+
+import android.content.Context;
+
+import com.syralia.ffmpeg.libnative.VideoConvertNative;
+import com.syralia.ffmpeg.paster.LTGifPaster;
+import com.syralia.ffmpeg.paster.PasterProcessor;
+import com.syralia.ffmpeg.paster.PngPaster;
+import com.syralia.ffmpeg.util.CacheDirs;
+import com.syralia.ffmpeg.util.MediaInfoReader;
+
+import java.io.File;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Keeps three paster lists and one native handle. Layer indices come from the order pasters are
+ * added.
+ */
+public class LTPasterManager {
+    private Context context;
+    final int gifDecodeMode = 26;
+    private int colorFormat = 0;
+    private List<PasterProcessor> staticPasters = new LinkedList<>();
+    private List<PngPaster> pngPasters = new LinkedList<>();
+    private List<LTGifPaster> gifPasters = new LinkedList<>();
+    final int scaleMode = 28;
+    final int renderMode = 33;
+    public long nativePtr = 0;
+    private final String TAG = LTPasterManager.class.getSimpleName();
+
+    public native long ltPasterPtrCreate();
+
+    public native void ltPasterPtrDestroy(long ptr);
+
+    public native void ltResetGifDecodeFrameOptions(long ptr);
+
+    public native void ltOnclearDynamicPasterConfig(long ptr);
+
+    public native void ltOnClearStaticPasterConfig(long ptr);
+
+    private native void ltOnAddStaticPasterConfig(long ptr, String output, int width, int height, int x2, float x3, float y);
+
+    private native void ltOnAddDynamicPasterConfig(long ptr, String dir, int x2, int y, int width, float x3, float y2);
+
+    static {
+        // Loaded when the class initializes, before any native method here can run.
+        System.loadLibrary("ltffmpeg");
+    }
+
+    public LTPasterManager(Context context) {
+        this.context = context;
+        // Gif output from earlier runs is deleted before the directories are recreated, so stale
+        // frames are never reused.
+        CacheDirs.deleteDir(context.getCacheDir() + "/ffmpeg/cache/paster/gif");
+        CacheDirs.createCacheDir(context, "/ffmpeg/cache/paster/watermask");
+        CacheDirs.createCacheDir(context, "/ffmpeg/cache/paster/png");
+        CacheDirs.createCacheDir(context, "/ffmpeg/cache/paster/gif");
+        CacheDirs.createCacheDir(context, "/ffmpeg/cache/paster/svga");
+        // This object owns the handle until i() destroys it and sets it to 0.
+        this.nativePtr = ltPasterPtrCreate();
+    }
+
+    private void e() {
+        CacheDirs.deleteDir(this.context.getCacheDir() + "/ffmpeg/cache");
+    }
+
+    public void a(LTGifPaster pasterGif) {
+        // Gif layers are numbered only among gif pasters, starting at 0.
+        pasterGif.setLayerIndex(this.gifPasters.size());
+        this.gifPasters.add(pasterGif);
+    }
+
+    public void b(PngPaster png) {
+        // Png and static pasters share one index sequence. After two static pasters, the first png
+        // gets index 2.
+        png.setLayerIndex2(this.staticPasters.size() + this.pngPasters.size());
+        this.pngPasters.add(png);
+    }
+
+    public void c(PasterProcessor processor) {
+        processor.setLayerIndex2(this.staticPasters.size() + this.pngPasters.size());
+        this.staticPasters.add(processor);
+    }
+
+    /**
+     * Clears only the Java lists. The native config keeps its entries until j() runs.
+     */
+    public void d() {
+        this.staticPasters.clear();
+        this.pngPasters.clear();
+        this.gifPasters.clear();
+    }
+
+    /**
+     * Returns the live list, so changes made by a caller affect this manager.
+     */
+    public List<LTGifPaster> f() {
+        return this.gifPasters;
+    }
+
+    public List<PngPaster> g() {
+        return this.pngPasters;
+    }
+
+    public List<PasterProcessor> h() {
+        return this.staticPasters;
+    }
+
+    /**
+     * Native state is cleared before the handle is destroyed. Afterwards nativePtr is 0, and a
+     * second call passes 0 to native code.
+     */
+    public void i() {
+        ltResetGifDecodeFrameOptions(this.nativePtr);
+        ltOnClearStaticPasterConfig(this.nativePtr);
+        ltOnclearDynamicPasterConfig(this.nativePtr);
+        ltPasterPtrDestroy(this.nativePtr);
+        this.nativePtr = 0L;
+    }
+
+    /**
+     * Rebuilds the native config from the lists. Clearing first keeps repeated calls from adding
+     * entries twice.
+     */
+    public void j() {
+        ltOnClearStaticPasterConfig(this.nativePtr);
+        ltOnclearDynamicPasterConfig(this.nativePtr);
+        for (PasterProcessor static_paster : h()) {
+            String output = static_paster.getOutputPath();
+            // Pasters with no output path yet are skipped. This happens until k() or l() has
+            // converted them.
+            if (output != null) {
+                ltOnAddStaticPasterConfig(this.nativePtr, output, static_paster.getLayerX(), static_paster.getLayerY(), static_paster.getLayerIndex(), static_paster.getStartTime(), static_paster.getEndTime());
+            }
+        }
+        for (PngPaster png_paster : g()) {
+            String output2 = png_paster.getOutputPath();
+            if (output2 != null) {
+                ltOnAddStaticPasterConfig(this.nativePtr, output2, png_paster.getLayerX(), png_paster.getLayerY(), png_paster.getLayerIndex(), png_paster.getStartTime(), png_paster.getEndTime());
+            }
+        }
+        for (LTGifPaster gif_paster : f()) {
+            String output3 = gif_paster.getOutputDir();
+            if (output3 != null) {
+                // Argument positions follow the native signature; the getters are passed as they
+                // stand.
+                ltOnAddDynamicPasterConfig(this.nativePtr, output3, gif_paster.getLayerX2(), gif_paster.getLayerY2(), gif_paster.getLayerWidth(), gif_paster.getLayerY(), gif_paster.getLayerX());
+            }
+        }
+    }
+
+    /**
+     * Converts every paster for the target media and attaches gif pasters to decoderPtr. It stops
+     * at the first negative code and returns it; pasters after that stay unconverted. Returns 0 on
+     * success.
+     */
+    public int k(long decoderPtr, MediaInfoReader.MediaInfo dstMediaInfo, boolean cropAlignEnabled) {
+        for (PasterProcessor static_paster : this.staticPasters) {
+            static_paster.cropAlignEnabled = cropAlignEnabled;
+            // The name includes the layer index, so two pasters built from the same file get
+            // separate cache files.
+            File cacheFile = CacheDirs.getCacheFile(this.context, "/ffmpeg/cache/paster/watermask", "cache_" + static_paster.getLayerIndex() + "_" + static_paster.fileName);
+            int ret = static_paster.convert(dstMediaInfo, cacheFile.getAbsolutePath());
+            if (ret < 0) {
+                return ret;
+            }
+        }
+        for (PngPaster png_paster : this.pngPasters) {
+            png_paster.cropAlignEnabled = cropAlignEnabled;
+            File cacheFile2 = CacheDirs.getCacheFile(this.context, "/ffmpeg/cache/paster/png", "cache_" + png_paster.getLayerIndex() + "_" + png_paster.fileName);
+            int ret2 = png_paster.convert(dstMediaInfo, cacheFile2.getAbsolutePath());
+            if (ret2 < 0) {
+                return ret2;
+            }
+        }
+        // The decoder's gif options are reset before the gif pasters are attached to it.
+        VideoConvertNative.ltResetGifDecodeFrameOptions(decoderPtr);
+        for (LTGifPaster gif_paster : this.gifPasters) {
+            gif_paster.decoderHandle = decoderPtr;
+            gif_paster.enabled = cropAlignEnabled;
+            gif_paster.quality = 33;
+            // One directory per name and width. Name "a" with width 120 gives
+            // "/ffmpeg/cache/paster/gif/a_120" under the cache dir.
+            String gifSubOutputPath = "/ffmpeg/cache/paster/gif/" + gif_paster.name + "_" + gif_paster.getLayerWidth();
+            CacheDirs.createCacheDir(this.context, gifSubOutputPath);
+            int ret3 = gif_paster.convertGif(dstMediaInfo, this.context.getCacheDir() + gifSubOutputPath);
+            if (ret3 < 0) {
+                return ret3;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Same early-return rules as k(). It uses the raw width, height and rotate values and this
+     * manager's own native handle instead of an outside decoder.
+     */
+    public int l(MediaInfoReader.MediaInfo dstMediaInfo, boolean cropAlignEnabled) {
+        for (PasterProcessor static_paster : this.staticPasters) {
+            static_paster.cropAlignEnabled = cropAlignEnabled;
+            File cacheFile = CacheDirs.getCacheFile(this.context, "/ffmpeg/cache/paster/watermask", "cache_" + static_paster.getLayerIndex() + "_" + static_paster.fileName);
+            int ret = static_paster.processRawParams(dstMediaInfo.width, dstMediaInfo.height, dstMediaInfo.rotate, cacheFile.getAbsolutePath());
+            if (ret < 0) {
+                return ret;
+            }
+        }
+        for (PngPaster png_paster : this.pngPasters) {
+            png_paster.cropAlignEnabled = cropAlignEnabled;
+            File cacheFile2 = CacheDirs.getCacheFile(this.context, "/ffmpeg/cache/paster/png", "cache_" + png_paster.getLayerIndex() + "_" + png_paster.fileName);
+            int ret2 = png_paster.convertImage(dstMediaInfo.width, dstMediaInfo.height, dstMediaInfo.rotate, cacheFile2.getAbsolutePath());
+            if (ret2 < 0) {
+                return ret2;
+            }
+        }
+        ltResetGifDecodeFrameOptions(this.nativePtr);
+        for (LTGifPaster gif_paster : this.gifPasters) {
+            gif_paster.enabled = cropAlignEnabled;
+            gif_paster.quality = 26;
+            String gifSubOutputPath = "/ffmpeg/cache/paster/gif/" + gif_paster.name + "_" + gif_paster.getLayerWidth();
+            CacheDirs.createCacheDir(this.context, gifSubOutputPath);
+            int ret3 = gif_paster.convertGifWithDecoder(dstMediaInfo, this.context.getCacheDir() + gifSubOutputPath, this.nativePtr);
+            if (ret3 < 0) {
+                return ret3;
+            }
+        }
+        return 0;
+    }
+
+    public void m(int colorFormat) {
+        this.colorFormat = colorFormat;
+    }
+}

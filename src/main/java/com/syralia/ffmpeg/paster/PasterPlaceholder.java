@@ -1,0 +1,7 @@
+package com.syralia.ffmpeg.paster;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PasterPlaceholder {
+}

@@ -1,0 +1,19 @@
+package com.syralia.media.core.db.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Has the same columns as Effect and Filter but its own table, named FrameDB.
+ */
+@Entity
+data class FrameDB(
+    @PrimaryKey(autoGenerate = true) var id: Long = 0,
+    var sourceId: Long? = null,
+    var classId: Long? = null,
+    var name: String? = null,
+    var path: String? = null,
+    var srcUrl: String? = null,
+    var thumbnailUrl: String? = null,
+    var state: Int = 0
+)

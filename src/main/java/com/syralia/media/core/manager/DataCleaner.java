@@ -1,0 +1,61 @@
+package com.syralia.media.core.manager;
+
+import com.syralia.media.core.db.AppDatabase;
+import com.syralia.media.core.MediaSettings;
+
+public final class DataCleaner {
+
+    public static final DataCleaner INSTANCE = new DataCleaner();
+
+    private DataCleaner() {}
+
+    private final void clearPrimaryTable() {
+        AppDatabase.getInstance().primaryDao().deleteAll();
+    }
+
+    private final void releaseFaceModel() {
+        MediaPaths.INSTANCE.releaseFaceModel();
+    }
+
+    private final void clearSecondaryTable() {
+        AppDatabase.getInstance().secondaryDao().deleteAll();
+    }
+
+    private final void clearTertiaryTable() {
+        AppDatabase.getInstance().tertiaryDao().deleteAll();
+    }
+
+    private final void resetEffectParams() {
+        MediaSettings.setFilter(null, null, null);
+    }
+
+    /**
+     * Releases the face model, resets levels and filter, then empties all three tables. Paths and
+     * cache are released last.
+     */
+    public final void clearAll() {
+        releaseFaceModel();
+        setDefaultProcessing();
+        resetEffectParams();
+        clearSecondaryTable();
+        clearPrimaryTable();
+        clearTertiaryTable();
+        releaseAll();
+    }
+
+    /**
+     * clearAll also ends here, so anything added runs on both paths.
+     */
+    public final void releaseAll() {
+        MediaPaths.INSTANCE.releaseAll();
+        com.syralia.manager.CacheManager.INSTANCE.clear();
+    }
+
+    /**
+     * Both levels go back to 50.
+     */
+    public final void setDefaultProcessing() {
+        MediaSettings.setPrimaryLevel(50);
+        MediaSettings.setSecondaryLevel(50);
+    }
+}

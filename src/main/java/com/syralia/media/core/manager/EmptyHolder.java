@@ -1,0 +1,7 @@
+package com.syralia.media.core.manager;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public final class EmptyHolder {
+}

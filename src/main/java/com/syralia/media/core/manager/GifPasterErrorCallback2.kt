@@ -1,0 +1,14 @@
+package com.syralia.media.core.manager
+
+import com.syralia.ffmpeg.paster.BasePaster2
+
+private class GifPasterErrorCallback2(
+        private val errorCallback: ((String) -> Unit)?
+) : BasePaster2.ErrorListener {
+    /**
+     * Forwards the paster's error code with a fixed label. errorCallback may be null.
+     */
+    override fun onError(code: Int) {
+        VideoEditorManager.processError(code, "添加gif贴图", errorCallback)
+    }
+}

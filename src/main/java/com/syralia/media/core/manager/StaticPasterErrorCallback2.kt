@@ -1,0 +1,14 @@
+package com.syralia.media.core.manager
+
+import com.syralia.ffmpeg.paster.BasePaster
+
+private class StaticPasterErrorCallback2(
+    private val errorCallback: ((String) -> Unit)?
+) : BasePaster.ErrorListener {
+    /**
+     * Forwards the paster's error code with a fixed label. errorCallback may be null.
+     */
+    override fun onError(code: Int) {
+        VideoEditorManager.processError(code, "添加静态贴图", errorCallback)
+    }
+}

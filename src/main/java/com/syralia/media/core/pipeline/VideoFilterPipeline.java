@@ -1,0 +1,597 @@
+package com.syralia.media.core.pipeline;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.util.Log;
+
+import com.syralia.ffmpeg.LTPasterManager;
+import com.syralia.ffmpeg.LTPasterPreviewer;
+import com.syralia.ffmpeg.LTVideoDecoder;
+import com.syralia.ffmpeg.libnative.VideoConvertNative;
+
+import java.nio.ByteBuffer;
+import java.nio.IntBuffer;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Queue;
+
+import jp.co.cyberagent.android.gpuimage.c;
+import jp.co.cyberagent.android.gpuimage.e_2;
+import jp.co.cyberagent.android.gpuimage.f.d_2;
+import jp.co.cyberagent.android.gpuimage.filter.c0;
+import jp.co.cyberagent.android.gpuimage.filter.c1;
+import jp.co.cyberagent.android.gpuimage.filter.c2;
+import jp.co.cyberagent.android.gpuimage.filter.d0;
+import jp.co.cyberagent.android.gpuimage.filter.k2;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+
+/**
+ * Decoder callbacks queue audio and image tasks. One filter thread then runs them in arrival
+ * order, applying per-segment filters before writing.
+ */
+public class VideoFilterPipeline {
+
+    final String TAG = VideoFilterPipeline.class.getSimpleName();
+
+    private String videoPath;
+    private String outputPath;
+
+    private List<FilterSegment> segments;
+
+    private FinishListener callback;
+
+    LTVideoDecoder decoder; //解码器封装类
+
+    private d0 filterGroup;
+    private c1 movieWriter;
+    private jp.co.cyberagent.android.gpuimage.a_2 gpuImage;
+    private e_2 renderer;
+    private c0 currentFilter;
+    FilterSegment currentSegment;
+
+    private final Object filterLock = new Object();
+    private Thread filterThread;
+    /**
+     * Decoder callbacks add tasks and filterThread polls them.
+     */
+    private final Queue<FrameTask> taskQueue = new LinkedList<>();
+    private volatile boolean stopped = false;
+    private final Object queueLock = new Object();
+    private final Object writeLock = new Object();
+
+    /**
+     * lastPts is the last rendered frame. encodedPts is set by the writer callback, and
+     * runImageTask waits until it reaches lastPts.
+     */
+    volatile long lastPts;
+    volatile long encodedPts;
+
+    private LTPasterManager pasterManager;
+    private LTPasterPreviewer pasterPreviewer;
+    private c2 overlayFilter;
+
+    /**
+     * -1 means no blend frame has been chosen; it is reset whenever no filter applies.
+     */
+    int currentBlendIndex = -1;
+    Handler blendHandler;
+    volatile boolean blending;
+
+    /**
+     * End-of-stream marker. It travels as an image task's pts, so it is handled after every frame
+     * already queued.
+     */
+    private static final int END_PTS = -541478725;
+
+    public interface FinishListener {
+        void onFinish2();
+    }
+
+    int rotation;
+    private int decodeStartMs = 0;
+    private int decodeEndMs = 0;
+
+    public void setCallback(FinishListener callback) {
+        this.callback = callback;
+    }
+
+    public void setDecodeTimeRange(int startMS, int endMS) {
+        this.decodeStartMs = startMS;
+        this.decodeEndMs = endMS;
+    }
+
+    /**
+     * The decoder is created here, but decoding only begins in start().
+     */
+    public VideoFilterPipeline(String videoPath, String output, List<FilterSegment> segments) {
+        this.videoPath = videoPath;
+        this.outputPath = output;
+        this.segments = segments;
+        taskQueue.clear();
+        initDecoder();
+    }
+
+    public void setPasterManager(LTPasterManager ltPasterManager) {
+        this.pasterManager = ltPasterManager;
+    }
+
+    public void start() {
+        // The consumer starts before decoding, so the first callbacks find a running thread.
+        startFilterThread();
+        // With both bounds left at 0 the first test holds, so the range (0, 0) is still passed.
+        if (decodeStartMs >= 0 || decodeEndMs > decodeStartMs)
+            decoder.setDecodeTimeZone(decodeStartMs, decodeEndMs);
+        decoder.startDecoder();
+        rotation = decoder.videoRotate;
+    }
+
+    /**
+     * Blocks the caller while more than three tasks are queued. It is released by a poll on the
+     * filter thread or by stop(). Returns false without queuing once stopped.
+     */
+    private boolean enqueueTask(FrameTask frameTask) {
+        if (stopped) return false;
+        if (taskQueue.size() > 3) {
+            synchronized (queueLock) {
+                try {
+                    queueLock.wait();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        boolean added = taskQueue.add(frameTask);
+        // Wakes the filter thread if it is waiting on an empty queue.
+        synchronized (taskQueue) {
+            taskQueue.notify();
+        }
+        return added;
+    }
+
+    /**
+     * Drops leftover tasks and recycles the bitmaps held by image tasks.
+     */
+    private void clearTasks() {
+        while (!taskQueue.isEmpty()) {
+            FrameTask task = taskQueue.poll();
+            if (task == null) {
+                break;
+            }
+            if (task instanceof ImageTask) {
+                Bitmap bitmap = ((ImageTask) task).bitmap;
+                if (bitmap != null) {
+                    bitmap.recycle();
+                }
+            }
+        }
+    }
+
+    private void initDecoder() {
+        decoder = new LTVideoDecoder(videoPath, new LTVideoDecoder.DecoderCallback() {
+            @Override
+            public void onAudioBuffer(ByteBuffer data, long l) {
+                // Copies into a new buffer sized to data's capacity, so the queued task holds its
+                // own bytes.
+                ByteBuffer buffer = ByteBuffer.allocate(data.capacity()).put(data);
+                AudioTask audioTask = new AudioTask();
+                // End-of-stream audio is not queued; the end is signalled by onDecodeStop through
+                // the image path.
+                if (l != END_PTS) {
+                    audioTask.buffer = buffer;
+                    audioTask.ptsMs = l;
+                    enqueueTask(audioTask);
+                }
+            }
+
+            @Override
+            public void onPixelBuffer(IntBuffer intBuffer, long l) {
+            }
+
+            @Override
+            public void onRendFrame(Bitmap bitmap, long l) {
+                onDecodedFrame(bitmap, l);
+            }
+
+            @Override
+            public void onPreviewFrame(Bitmap bitmap, long l) {
+                Log.d(TAG, "onPreviewFrame: " + l);
+            }
+
+            @Override
+            public void onCpuDecoderSlow(long l) {
+
+            }
+
+            @Override
+            public void onStop() {
+
+            }
+
+            @Override
+            public void onError(int err) {
+                Log.e(TAG, "onError: " + err);
+            }
+
+            @Override
+            public void onDecodeStop(int code) {
+                Log.d(TAG, "onDecoderEnd: " + code);
+                // Queued like a frame, so the writer finishes only after earlier frames have run.
+                onDecodedFrame(null, END_PTS);
+            }
+        });
+        // 60 * 1000 = 60000.
+        decoder.setLT_MAX_DECODER_TIME(60 * 1000);
+        decoder.setBackMode(true);
+    }
+
+    private void releaseResources() {
+        // The callback is notified before anything is released. pasterPreviewer exists only if a
+        // paster manager was set.
+        if (callback != null) callback.onFinish2();
+        decoder.stopDecoder();
+        filterGroup.b();
+        renderer.c();
+        if (pasterPreviewer != null) pasterPreviewer.release();
+    }
+
+    /**
+     * Runs lazily on the first frame, once the frame size is known.
+     */
+    private void initRecorder(int width, int height) {
+        movieWriter = new c1();
+        movieWriter.a0(new c() {
+            @Override
+            public void onPrepare() {
+                Log.d(TAG, "gpuImageMovieWriter onPrepare: ");
+            }
+
+            @Override
+            public void onStart() {
+                Log.d(TAG, "gpuImageMovieWriter onStart: ");
+            }
+
+            @Override
+            public void onStop() {
+                Log.d(TAG, "gpuImageMovieWriter onStop: " + Thread.currentThread().getName());
+                // The writer stopping also ends the filter thread and releases decoder and
+                // renderer.
+                stop();
+                releaseResources();
+            }
+
+            @Override
+            public void onFinish() {
+                Log.d(TAG, "gpuImageMovieWriter onFinish: ");
+            }
+
+            @Override
+            public void a() {
+                Log.d(TAG, "gpuImageMovieWriter onRecordFailure: ");
+            }
+        });
+        // Each reported pts wakes the wait loop in runImageTask.
+        movieWriter.D = new d_2.b() {
+            @Override
+            public void a(long pts) {
+                encodedPts = pts;
+                synchronized (writeLock) {
+                    writeLock.notify();
+                }
+            }
+        };
+
+        filterGroup = new d0();
+        filterGroup.J(true);
+        filterGroup.N(movieWriter);
+
+        gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(filterGroup);
+        renderer = new e_2(width, height);
+        renderer.h(gpuImage);
+    }
+
+    /**
+     * The first segment containing pts wins; with no match, the filter is null. On a change, the
+     * old filter is removed and the new one is put at index 0.
+     */
+    private void applyFilter(int width, int height, long pts) {
+        if (renderer == null) {
+            initRecorder(width, height);
+            movieWriter.d0(outputPath, width, height, false);
+        }
+        c0 filter = null;
+        for (FilterSegment segment : segments) {
+            if (pts >= segment.startTime && pts <= segment.endTime) {
+                filter = segment.filter;
+                currentSegment = segment;
+                break;
+            }
+        }
+        // Compares references, so consecutive segments sharing one filter object cause no swap.
+        if (currentFilter != filter) {
+            filterGroup.U(currentFilter);
+            filterGroup.M(0, filter);
+
+            if (filter != null) {
+                filter.i();
+                gpuImage.C(filterGroup);
+                renderer.h(gpuImage);
+            }
+
+            // Set under filterLock because the blend thread reads currentFilter.
+            synchronized (filterLock) {
+                currentFilter = filter;
+            }
+        }
+    }
+
+    /**
+     * Returns 0 when no paster manager is set. A negative result from the first renderPreview is
+     * returned unchanged.
+     */
+    private int updatePaster(int width, int height, long pts) {
+        if (pasterManager == null)
+            return 0;
+        int ret;
+        if (pasterPreviewer == null) {
+            pasterPreviewer = new LTPasterPreviewer(pasterManager, width, height, rotation);
+            ret = pasterPreviewer.renderPreview();
+            if (ret < 0) return ret;
+            overlayFilter = new c2();
+            // The overlay starts as a blank ARGB_8888 bitmap of frame size.
+            overlayFilter.V(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+            overlayFilter.i();
+
+            // the overlay goes just before the last filter of the group
+            filterGroup.M(filterGroup.Q().size() - 1, overlayFilter);
+
+            gpuImage.C(filterGroup);
+            renderer.h(gpuImage);
+        }
+
+        // X is called only when A disagrees with whether a filter is active, so unchanged frames
+        // skip it.
+        if (currentFilter != null) {
+            if (!((k2) overlayFilter).A) {
+                overlayFilter.X(Rotation.NORMAL, false, true);
+            }
+        } else {
+            if (((k2) overlayFilter).A) {
+                overlayFilter.X(Rotation.NORMAL, false, false);
+            }
+        }
+
+        Bitmap bitmap = pasterPreviewer.getPreviewBitmap(pts);
+        overlayFilter.W(bitmap, false);
+        return 0;
+    }
+
+    /**
+     * fps must be 1 to 1000 so 1000 / fps is non-zero, and frameFiles must be non-empty. Example:
+     * fps 25 gives 40 ms per frame; 1000 ms into the segment is index 25, which becomes 5 with ten
+     * files.
+     */
+    private void processVideoBlend(long pts, int width, int height) {
+        BlendFrames frames = currentSegment.frames;
+        int index = (int) ((pts - currentSegment.startTime) / (1000 / frames.fps)) % frames.frameFiles.size();
+        boolean findSuitableIndex = false;
+        while (true) {
+            if (frames.frameFiles.containsKey(index)) {
+                findSuitableIndex = true;
+                break;
+            }
+            index--;
+            if (index <= 0)
+                break;
+        }
+        if (!findSuitableIndex) {
+            Log.w(TAG, "processVideoBlend: findSuitableIndex false");
+            return;
+        }
+        final String image = frames.frameFiles.get(index);
+        if (blendHandler == null) {
+            HandlerThread thread = new HandlerThread("VideoBlendThread");
+            thread.start();
+            blendHandler = new Handler(thread.getLooper());
+        }
+        // An unchanged index was already posted, so nothing is posted again.
+        if (currentBlendIndex == index) return;
+        currentBlendIndex = index;
+        // While a decode runs, the new index is recorded but not posted, so it waits for the next
+        // index change.
+        if (blending) return;
+        blendHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                // Runs on VideoBlendThread. The scaled bitmap is applied only if currentFilter is
+                // a c2 when the job finishes.
+                blending = true;
+                Bitmap bitmap = com.syralia.ffmpeg.util.BitmapUtils.decodeFile(image);
+                bitmap = rotateBitmap(bitmap, rotation, true);
+                Bitmap scaled = com.syralia.ffmpeg.util.BitmapUtils.scaleBitmap(bitmap, width, height);
+                bitmap.recycle();
+                synchronized (filterLock) {
+                    if (currentFilter != null && currentFilter instanceof c2) {
+                        ((c2) currentFilter).V(scaled);
+                    }
+                }
+                blending = false;
+            }
+        });
+    }
+
+    private void onDecodedFrame(Bitmap bitmap, long l) {
+        // The decoder bitmap is copied so the task owns its pixels; the end marker carries no
+        // bitmap.
+        ImageTask task = new ImageTask();
+        if (l != END_PTS) {
+            task.bitmap = Bitmap.createBitmap(bitmap);
+            task.ptsMs = l;
+            task.width = bitmap.getWidth();
+            task.height = bitmap.getHeight();
+        } else {
+            task.ptsMs = l;
+        }
+        if (!enqueueTask(task) && task.bitmap != null) {
+            bitmap.recycle();
+        }
+    }
+
+    /**
+     * Turns the other way: 90 becomes 270, 270 becomes 90, and 180 stays. Any other value returns
+     * the input unchanged.
+     */
+    private Bitmap rotateBitmap(Bitmap bitmap, int rotation, boolean recycle) {
+        int degrees = 0;
+        switch (rotation) {
+            case 90: degrees = 270; break;
+            case 180: degrees = 180; break;
+            case 270: degrees = 90; break;
+        }
+        if (degrees == 0) return bitmap;
+        return com.syralia.ffmpeg.util.BitmapUtils.rotateBitmap(bitmap, degrees, recycle);
+    }
+
+    private void runAudioTask(AudioTask task) {
+        Log.d(TAG, "---- runTaskForAudio: ptsMs = " + task.ptsMs + " encodeOutPts = " + encodedPts);
+        if (movieWriter != null) {
+            movieWriter.Z(task.buffer, task.ptsMs);
+        }
+        Log.d(TAG, String.format("---- runTaskForAudio: ptsMs = %d done", task.ptsMs));
+    }
+
+    private void runImageTask(ImageTask task) {
+        Bitmap bitmap = task.bitmap;
+        long ptsMs = task.ptsMs;
+        int width = task.width;
+        int height = task.height;
+        // The end marker finishes the writer and renders once more, without filter work.
+        if (ptsMs == END_PTS) {
+            movieWriter.e0();
+            renderer.d();
+            return;
+        }
+
+        // Must run before updatePaster, which reads the currentFilter chosen here.
+        applyFilter(width, height, ptsMs);
+        updatePaster(width, height, ptsMs);
+
+        if (currentFilter != null) {
+            currentFilter.A(ptsMs);
+        }
+        // Leaving filtered ranges clears the blend index, so a segment shows a frame again when
+        // re-entered.
+        if (currentFilter == null && currentBlendIndex != -1) {
+            currentBlendIndex = -1;
+        }
+
+        if (currentFilter instanceof c2) {
+            processVideoBlend(ptsMs, width, height);
+        }
+
+        movieWriter.A(ptsMs);
+        gpuImage.F(bitmap, true);
+        renderer.d();
+        lastPts = ptsMs;
+        // wait until the encoder has caught up with this frame, re-rendering on timeout
+        while (!stopped && encodedPts < lastPts) {
+            synchronized (writeLock) {
+                try {
+                    writeLock.wait(500);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (encodedPts < lastPts)
+                renderer.d();
+        }
+    }
+
+    /**
+     * Waits while the queue is empty, polls one task and wakes one producer blocked in
+     * enqueueTask. On stop it drains the queue and calls ltSmoothDestroy on this thread.
+     */
+    public void startFilterThread() {
+        Log.d(TAG, "FilterSubThread: start");
+        stopped = false;
+        filterThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (true) {
+                    if (taskQueue.isEmpty()) {
+                        try {
+                            synchronized (taskQueue) {
+                                taskQueue.wait();
+                            }
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // Checked after waking, so stop() ends the loop even if tasks remain;
+                    // clearTasks then drops them.
+                    if (stopped) {
+                        break;
+                    }
+                    FrameTask task = taskQueue.poll();
+                    synchronized (queueLock) {
+                        queueLock.notify();
+                    }
+                    if (task != null) {
+                        if (task instanceof ImageTask) {
+                            runImageTask((ImageTask) task);
+                        } else {
+                            runAudioTask((AudioTask) task);
+                        }
+                    }
+                    if (stopped) {
+                        break;
+                    }
+                }
+                Log.d(TAG, "FilterSubThread: stop");
+                clearTasks();
+                VideoConvertNative.ltSmoothDestroy();
+            }
+        });
+        filterThread.setName("filterSubThread");
+        filterThread.start();
+    }
+
+    /**
+     * Sets the flag, then wakes a blocked producer and an idle consumer. It does not wait for the
+     * thread to end.
+     */
+    public void stop() {
+        stopped = true;
+        synchronized (queueLock) {
+            queueLock.notify();
+        }
+        synchronized (taskQueue) {
+            taskQueue.notify();
+        }
+    }
+
+    /**
+     * Segment filters are not released by releaseResources, so the caller must call this.
+     */
+    public void releaseFilters() {
+        for (FilterSegment segment : segments) {
+            if (segment.filter != null) {
+                segment.filter.b();
+            }
+        }
+    }
+
+    private class FrameTask {
+        long ptsMs;
+    }
+
+    private class AudioTask extends FrameTask {
+        ByteBuffer buffer;
+    }
+
+    private class ImageTask extends FrameTask {
+        Bitmap bitmap;
+        int width;
+        int height;
+    }
+}

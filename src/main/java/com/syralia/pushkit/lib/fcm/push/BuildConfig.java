@@ -1,0 +1,7 @@
+package com.syralia.pushkit.lib.fcm.push;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.syralia.pushkit.lib.fcm.push";
+  public static final String BUILD_TYPE = "release";
+}

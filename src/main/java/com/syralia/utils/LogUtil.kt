@@ -1,0 +1,48 @@
+package com.syralia.utils
+
+import android.util.Log
+import android.widget.Toast
+
+object LogUtil {
+    private const val TAG = "LogUtil"
+    private const val PREFIX = "=======》"
+
+    fun debug(msg: String) {
+        // Debug, info, console output and toasts are gated by CacheConfig.isEnabled. Error and
+        // warn output always logs.
+        if (!CacheConfig.isEnabled) return
+        Log.d(TAG, PREFIX + msg)
+    }
+
+    fun error(msg: String) {
+        Log.e(TAG, PREFIX + msg)
+    }
+
+    fun info(msg: String) {
+        if (!CacheConfig.isEnabled) return
+        Log.i(TAG, PREFIX + msg)
+    }
+
+    fun warn(msg: String) {
+        Log.w(TAG, PREFIX + msg)
+    }
+
+    fun printToConsole(msg: String) {
+        if (!CacheConfig.isEnabled) return
+        println(PREFIX + msg)
+    }
+
+    fun showToast(msg: String?) {
+        // A null message does nothing. Otherwise the message is also logged at error level before
+        // the toast.
+        if (msg != null) {
+            if (!CacheConfig.isEnabled) return
+            error(msg)
+            Toast.makeText(AppContextHolder.appContext, msg, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    fun warnCode(code: Int) {
+        Log.w(TAG, PREFIX + code)
+    }
+}

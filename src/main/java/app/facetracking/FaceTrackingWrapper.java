@@ -11,7 +11,7 @@ import android.os.HandlerThread;
 import android.util.Log;
 
 import com.syralia.ffmpeg.libnative.VideoConvertNative;
-import com.syralia.ffmpeg.utils.BitmapUtils;
+import com.syralia.ffmpeg.util.BitmapUtils;
 import com.zeusee.main.hyperlandmark.jni.FaceTracking;
 import com.zeusee.main.hyperlandmark.jni.a_2;
 

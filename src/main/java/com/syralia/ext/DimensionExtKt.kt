@@ -1,6 +1,6 @@
 package com.syralia.ext
 
-import com.syralia.utils.DensityUtils
+import com.syralia.cca.comp.base.util.DensityUtils
 
 /**
  * Fractional input is truncated to Int first, so 1.9.toPx() converts 1 dp.

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.syralia.ffmpeg.q.CacheDirs;
+import com.syralia.ffmpeg.util.CacheDirs;
 import com.syralia.ffmpeg.q.FFmpegExecutor;
-import com.syralia.ffmpeg.q.MediaInfoReader;
+import com.syralia.ffmpeg.util.MediaInfoReader;
 
 import java.io.File;
 import java.io.FileWriter;

@@ -65,20 +65,20 @@ public class LTPasterManager {
         CacheDirs.deleteDir(this.context.getCacheDir() + "/ffmpeg/cache");
     }
 
-    public void a(LTGifPaster pasterGif) {
+    public void addGifPaster(LTGifPaster pasterGif) {
         // Gif layers are numbered only among gif pasters, starting at 0.
         pasterGif.setLayerIndex(this.gifPasters.size());
         this.gifPasters.add(pasterGif);
     }
 
-    public void b(PngPaster png) {
+    public void addPngPaster(PngPaster png) {
         // Png and static pasters share one index sequence. After two static pasters, the first png
         // gets index 2.
         png.setLayerIndex2(this.staticPasters.size() + this.pngPasters.size());
         this.pngPasters.add(png);
     }
 
-    public void c(PasterProcessor processor) {
+    public void addStaticPaster(PasterProcessor processor) {
         processor.setLayerIndex2(this.staticPasters.size() + this.pngPasters.size());
         this.staticPasters.add(processor);
     }
@@ -95,15 +95,15 @@ public class LTPasterManager {
     /**
      * Returns the live list, so changes made by a caller affect this manager.
      */
-    public List<LTGifPaster> f() {
+    public List<LTGifPaster> getGifPasters() {
         return this.gifPasters;
     }
 
-    public List<PngPaster> g() {
+    public List<PngPaster> getPngPasters() {
         return this.pngPasters;
     }
 
-    public List<PasterProcessor> h() {
+    public List<PasterProcessor> getStaticPasters() {
         return this.staticPasters;
     }
 
@@ -126,22 +126,22 @@ public class LTPasterManager {
     public void j() {
         ltOnClearStaticPasterConfig(this.nativePtr);
         ltOnclearDynamicPasterConfig(this.nativePtr);
-        for (PasterProcessor static_paster : h()) {
+        for (PasterProcessor static_paster : getStaticPasters()) {
             String output = static_paster.getOutputPath();
-            // Pasters with no output path yet are skipped. This happens until k() or l() has
+            // Pasters with no output path yet are skipped. This happens until applyToFrame() or l() has
             // converted them.
             if (output != null) {
                 ltOnAddStaticPasterConfig(this.nativePtr, output, static_paster.getLayerX(), static_paster.getLayerY(), static_paster.getLayerIndex(), static_paster.getStartTime(), static_paster.getEndTime());
             }
         }
-        for (PngPaster png_paster : g()) {
+        for (PngPaster png_paster : getPngPasters()) {
             String output2 = png_paster.getOutputPath();
             if (output2 != null) {
                 ltOnAddStaticPasterConfig(this.nativePtr, output2, png_paster.getLayerX(), png_paster.getLayerY(), png_paster.getLayerIndex(), png_paster.getStartTime(), png_paster.getEndTime());
             }
         }
-        for (LTGifPaster gif_paster : f()) {
-            String output3 = gif_paster.getOutputDir();
+        for (LTGifPaster gif_paster : getGifPasters()) {
+            String output3 = gif_paster.getLayerHeight();
             if (output3 != null) {
                 // Argument positions follow the native signature; the getters are passed as they
                 // stand.
@@ -155,7 +155,7 @@ public class LTPasterManager {
      * at the first negative code and returns it; pasters after that stay unconverted. Returns 0 on
      * success.
      */
-    public int k(long decoderPtr, MediaInfoReader.MediaInfo dstMediaInfo, boolean cropAlignEnabled) {
+    public int applyToFrame(long decoderPtr, MediaInfoReader.MediaInfo dstMediaInfo, boolean cropAlignEnabled) {
         for (PasterProcessor static_paster : this.staticPasters) {
             static_paster.cropAlignEnabled = cropAlignEnabled;
             // The name includes the layer index, so two pasters built from the same file get
@@ -193,7 +193,7 @@ public class LTPasterManager {
     }
 
     /**
-     * Same early-return rules as k(). It uses the raw width, height and rotate values and this
+     * Same early-return rules as applyToFrame(). It uses the raw width, height and rotate values and this
      * manager's own native handle instead of an outside decoder.
      */
     public int l(MediaInfoReader.MediaInfo dstMediaInfo, boolean cropAlignEnabled) {
@@ -227,7 +227,7 @@ public class LTPasterManager {
         return 0;
     }
 
-    public void m(int colorFormat) {
+    public void setColorFormat(int colorFormat) {
         this.colorFormat = colorFormat;
     }
 }

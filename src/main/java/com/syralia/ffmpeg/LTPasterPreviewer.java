@@ -58,7 +58,7 @@ public class LTPasterPreviewer {
      */
     public int c() {
         int colorFormat = MediaCodecEncode.getSuitableColorFormat();
-        this.pasterManager.m(colorFormat);
+        this.pasterManager.setColorFormat(colorFormat);
         int ret = this.pasterManager.l(this.previewParams, false);
         if (ret < 0) {
             return FfmpegErrorCode.toErrorCode(800);

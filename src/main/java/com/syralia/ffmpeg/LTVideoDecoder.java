@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.syralia.ffmpeg.libnative.VideoConvertNative;
-import com.syralia.ffmpeg.q.MediaInfoReader;
+import com.syralia.ffmpeg.util.MediaInfoReader;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -68,7 +68,7 @@ public class LTVideoDecoder {
 
     private boolean hasAudio;
 
-    LTFaceDetector ltFaceDetector;
+    FaceCropper ltFaceDetector;
 
     public LTVideoDecoder(String fileNameName, DecoderCallback callback) {
         Log.d(TAG, "LTVideoDecoder: ++");

@@ -7,6 +7,7 @@ import com.syralia.ffmpeg.util.MediaInfoReader;
 
 import java.io.File;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 public class MediaMetadata {
@@ -83,8 +84,8 @@ public class MediaMetadata {
 
         this.codecInfo = info.codecInfo;
         this.fileName = info.fileName;
-        this.width = info.width;
-        this.height = info.height;
+        this.width = Objects.toString(info.width, null);
+        this.height = Objects.toString(info.height, null);
         this.colorFormat = info.colorFormat;
     }
 
@@ -97,7 +98,7 @@ public class MediaMetadata {
         this.codecInfo = info.codecInfo;
         this.fileName = info.fileName;
         this.bitrate = info.bitrate;
-        this.frameRate = info.frameRate;
+        this.frameRate = String.valueOf(info.frameRate);
 
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.syralia.ffmpeg.libnative.VideoConvertNative;
 import com.syralia.ffmpeg.q.FFmpegExecutor;
-import com.syralia.ffmpeg.q.MediaInfoReader;
+import com.syralia.ffmpeg.util.MediaInfoReader;
 
 /**
  * Starts with hardware encoding enabled. convertToMp4 switches to software after a hardware
@@ -13,7 +13,7 @@ import com.syralia.ffmpeg.q.MediaInfoReader;
 public class VideoConvertTask extends VideoEncodeTask {
     public VideoConvertTask(String src, String dst) {
         super();
-        useHardwareEncode = true;
+        useMediaCodec = true;
         this.inputPath = src;
         this.outputPath = dst;
     }
@@ -22,7 +22,7 @@ public class VideoConvertTask extends VideoEncodeTask {
      * Stops the hardware encoder first, then signals the native task with ret.
      */
     private void cancelConvert(int ret) {
-        if (useHardwareEncode) {
+        if (useMediaCodec) {
             if (mediaCodecEncoder != null) {
                 mediaCodecEncoder.stopCodec();
             }
@@ -52,11 +52,11 @@ public class VideoConvertTask extends VideoEncodeTask {
             ffmpegPtr = VideoConvertNative.ltCreatLtffmpegPtr();
             int ret = convertVideo(oriVideo, srcInfo, outVideo);
             VideoConvertNative.ltConvertVideoFileDestory(ffmpegPtr);
-            // The retry runs with useHardwareEncode false, so this recurses at most once.
-            if (ret < 0 && useHardwareEncode) {
+            // The retry runs with useMediaCodec false, so this recurses at most once.
+            if (ret < 0 && useMediaCodec) {
                 //硬编码时转码失败 自动使用软编转码
                 Log.e("VideoEditSDK", "videoConvertToMp4OnMediacodec: 硬编失败 自动软编:" + oriVideo);
-                useHardwareEncode = false;
+                useMediaCodec = false;
                 return convertToMp4(oriVideo, outVideo);
             }
             return ret;

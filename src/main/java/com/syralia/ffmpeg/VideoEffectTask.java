@@ -58,7 +58,7 @@ public class VideoEffectTask extends VideoEncodeTask {
             // This early return comes before setPasterConfig, convertVideo and all the native
             // clearing below.
             if (ret < 0) {
-                return ErrorCodes.toErrorCode(800);
+                return FfmpegErrorCode.toErrorCode(800);
             }
 
             VideoConvertNative.setPasterConfig(ffmpegPtr, pasterManager);

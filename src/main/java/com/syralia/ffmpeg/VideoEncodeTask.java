@@ -5,7 +5,7 @@ import android.util.Log;
 import com.syralia.ffmpeg.libnative.VideoConvertNative;
 import com.syralia.ffmpeg.model.MediaCodecEncode;
 import com.syralia.ffmpeg.model.MediaCodecEncodeConfig;
-import com.syralia.ffmpeg.q.MediaInfoReader;
+import com.syralia.ffmpeg.util.MediaInfoReader;
 
 public abstract class VideoEncodeTask {
     final String tagName = "VideoEditSDK";

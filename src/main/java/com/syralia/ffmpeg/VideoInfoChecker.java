@@ -1,6 +1,6 @@
 package com.syralia.ffmpeg;
 
-import com.syralia.ffmpeg.q.MediaInfoReader;
+import com.syralia.ffmpeg.util.MediaInfoReader;
 
 public class VideoInfoChecker {
     private static VideoInfoChecker instance;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.syralia.ffmpeg.libnative.VideoConvertNative;
 import com.syralia.ffmpeg.paster.PasterProcessor;
-import com.syralia.ffmpeg.util.FFmpegExecutor;
+import com.syralia.ffmpeg.q.FFmpegExecutor;
 import com.syralia.ffmpeg.util.MediaInfoReader;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class WatermarkTask extends VideoEncodeTask {
 
         // 0 and 255 pass through unchanged. Any other code becomes error 600.
         if (ret != 0 && ret != 255) {
-            ret = ErrorCodes.toErrorCode(600);
+            ret = FfmpegErrorCode.toErrorCode(600);
         }
 
         return ret;
@@ -114,14 +114,14 @@ public class WatermarkTask extends VideoEncodeTask {
         pasterManager = new LTPasterManager(context);
 
         PasterProcessor pasterProcessor = new PasterProcessor("waterMask.png");
-        pasterProcessor.imagePath = maskPath;
+        pasterProcessor.sourcePath2 = maskPath;
         pasterManager.addStaticPaster(pasterProcessor);
         ffmpegPtr = VideoConvertNative.ltCreatLtffmpegPtr();
 
         int ret = pasterManager.applyToFrame(ffmpegPtr, srcInfo, useMediaCodec);
         // Returns before setPasterConfig, convertVideo and the context destroy.
         if (ret < 0) {
-            return ErrorCodes.toErrorCode(801);
+            return FfmpegErrorCode.toErrorCode(801);
         }
         //把特效处理器传入处理流程
 

@@ -6,7 +6,7 @@ import com.syralia.utils.CacheConfig
 import com.syralia.utils.Md5Util
 import com.syralia.utils.UriUtils
 import com.syralia.utils.appContext
-import f.c.a.DiskLruCache
+import com.jakewharton.disklrucache.DiskLruCache
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File

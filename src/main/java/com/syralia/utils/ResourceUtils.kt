@@ -21,6 +21,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.RawRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
+import com.syralia.cca.comp.base.util.DensityUtils
 import java.io.File
 import java.io.IOException
 
@@ -32,7 +33,7 @@ object ResourceUtils {
      * Read on every access rather than cached, so this object holds no context of its own.
      */
     private val mContext: Context
-        get() = AppContext.getAppContext()
+        get() = AppContextHolder.getAppContext()
 
     fun getDimension(@DimenRes id: Int) = mContext.resources.getDimension(id)
 
@@ -82,7 +83,7 @@ object ResourceUtils {
 
     fun openRawResource(@RawRes id: Int) = mContext.resources.openRawResource(id)
 
-    fun getRawResourcePath(@RawRes id: Int) = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + AppContext.getAppContext().packageName + "/" + id
+    fun getRawResourcePath(@RawRes id: Int) = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + AppContextHolder.getAppContext().packageName + "/" + id
 
     fun getRawResourceUri(@RawRes id: Int): Uri = Uri.parse(getRawResourcePath(id))
 
@@ -158,13 +159,13 @@ object ResourceUtils {
     fun loadAnimation(@AnimRes id: Int) = AnimationUtils.loadAnimation(mContext, id)
 
     @Throws(IOException::class)
-    fun decodeAssetBitmap(fileName: String, width: Int = DefaultSizes.dpToPx(35), height: Int = DefaultSizes.dpToPx(35)) = mContext.assets.open(fileName).use {
+    fun decodeAssetBitmap(fileName: String, width: Int = DensityUtils.dpToPx(35), height: Int = DensityUtils.dpToPx(35)) = mContext.assets.open(fileName).use {
         BitmapFactory.Options().apply {
             // Assets are treated as drawn for xxhdpi (480 dpi), so a 90 px image decodes to 60 px
             // on a 320 dpi screen.
             inDensity = DisplayMetrics.DENSITY_XXHIGH
-            inScreenDensity = AppContext.getAppContext().resources.displayMetrics.densityDpi
-            inTargetDensity = AppContext.getAppContext().resources.displayMetrics.densityDpi
+            inScreenDensity = AppContextHolder.getAppContext().resources.displayMetrics.densityDpi
+            inTargetDensity = AppContextHolder.getAppContext().resources.displayMetrics.densityDpi
         }.let { options -> BitmapFactory.decodeStream(it, Rect(0, 0, width, height), options) }
     }
 
@@ -271,7 +272,92 @@ object ResourceUtils {
         return opt
     }
 
+    @JvmStatic
     fun getColor(@ColorRes id: Int) = ContextCompat.getColor(mContext, id)
 
     fun getColorStateList(@ColorRes id: Int) = ContextCompat.getColorStateList(mContext, id)
+
+    /** The object itself, for callers that reach it as ResourceUtils.instance / AppResources. */
+    val instance: ResourceUtils
+        get() = this
+
+    val AppResources: ResourceUtils
+        get() = this
+
+    // The forms below take the context to read from (the application's when null) and are
+    // static for Java callers.
+
+    @JvmStatic
+    fun getString(context: Context?, @StringRes id: Int): String = (context ?: mContext).getString(id)
+
+    @JvmStatic
+    fun getString(@StringRes id: Int, vararg args: Any?): String =
+        if (args.isEmpty()) mContext.getString(id) else mContext.getString(id, *args)
+
+    @JvmStatic
+    fun getFormattedString(@StringRes id: Int, vararg args: Any?): String = getString(id, *args)
+
+    @JvmStatic
+    fun getAppString(@StringRes id: Int): String = mContext.getString(id)
+
+    @JvmStatic
+    fun getContextString(context: Context?, @StringRes id: Int) = getString(context, id)
+
+    @JvmStatic
+    fun getStringFrom(context: Context?, @StringRes id: Int) = getString(context, id)
+
+    /** The string in the language the given context (an activity) is configured for. */
+    @JvmStatic
+    fun getLocalizedString(context: Context?, @StringRes id: Int) = getString(context, id)
+
+    @JvmStatic
+    fun o(context: Context?, @StringRes id: Int) = getString(context, id)
+
+    @JvmStatic
+    fun m(@StringRes id: Int): String = mContext.getString(id)
+
+    @JvmStatic
+    fun getStringArray(context: Context?, @ArrayRes id: Int): Array<String> = (context ?: mContext).resources.getStringArray(id)
+
+    @JvmStatic
+    fun getColor(context: Context?, @ColorRes id: Int) = ContextCompat.getColor(context ?: mContext, id)
+
+    @JvmStatic
+    fun getAppColor(@ColorRes id: Int) = ContextCompat.getColor(mContext, id)
+
+    @JvmStatic
+    fun getColorRes(@ColorRes id: Int) = ContextCompat.getColor(mContext, id)
+
+    @JvmStatic
+    fun getDrawable(context: Context?, @DrawableRes id: Int) = ContextCompat.getDrawable(context ?: mContext, id)
+
+    @JvmStatic
+    fun getDimension(context: Context?, @DimenRes id: Int) = (context ?: mContext).resources.getDimension(id)
+
+    @JvmStatic
+    fun getDimen(context: Context?, @DimenRes id: Int) = getDimension(context, id)
+
+    @JvmStatic
+    fun getDimenPixelSize(context: Context?, @DimenRes id: Int) = (context ?: mContext).resources.getDimensionPixelSize(id)
+
+    /** Id of the raw resource with this name (a ringtone, say); 0 when there is none. */
+    @JvmStatic
+    fun getResourceId(context: Context?, name: String?): Int {
+        val ctx = context ?: mContext
+        return if (name.isNullOrEmpty()) NO_RES else ctx.resources.getIdentifier(name, "raw", ctx.packageName)
+    }
+
+    @JvmStatic
+    fun getRawId(context: Context?, name: String?) = getResourceId(context, name)
+
+    @JvmStatic
+    fun getRawResId(context: Context?, name: String?) = getResourceId(context, name)
+
+    fun decodeFileBitmap(filePath: String?) = decodeFileBitmap(filePath, BitmapFactory.Options())
+
+    fun decodeBitmap(filePath: String?) = decodeFileWithConfig(filePath)
+
+    fun decodeBounds(filePath: String) = getImageBounds(filePath)
+
+    fun decodeResource(@DrawableRes id: Int) = decodeResourceBitmap(id)
 }

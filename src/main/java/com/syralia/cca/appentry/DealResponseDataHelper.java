@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import com.syralia.cca.R;
 import com.syralia.cca.comp.base.util.FileUtils2;
 import com.syralia.cca.comp.base.util.MiniModeState;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.bean.Conversation;

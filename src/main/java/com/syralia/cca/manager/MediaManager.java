@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.syralia.cca.comp.base.util.FileUtils2;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.mediaeditor.mvp.ui.activity.MediaCameraActivity;
 import com.syralia.cca.comp.mediaeditor.util.GlideUtil;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;

@@ -1,7 +1,7 @@
 package com.syralia.ffmpeg.model;
 
 import com.syralia.ffmpeg.libnative.VideoConvertNative;
-import com.syralia.ffmpeg.q.MediaInfoReader;
+import com.syralia.ffmpeg.util.MediaInfoReader;
 
 /**
  * Size of the video a layer is drawn onto. processAnalysis must run before

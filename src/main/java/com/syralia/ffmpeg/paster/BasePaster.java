@@ -9,7 +9,7 @@ import com.syralia.ffmpeg.model.LTFFmpegMediaParam;
 import com.syralia.ffmpeg.model.UserLayerUiParam;
 import com.syralia.ffmpeg.model.VideoFileMediaParam;
 import com.syralia.ffmpeg.q.FFmpegExecutor;
-import com.syralia.ffmpeg.q.MediaInfoReader;
+import com.syralia.ffmpeg.util.MediaInfoReader;
 
 /**
  * Base for converting a paster file with ffmpeg. Every ffmpeg failure is mapped to error 802 and

@@ -6,7 +6,7 @@ import com.syralia.ffmpeg.FfmpegErrorCode;
 import com.syralia.ffmpeg.libnative.VideoConvertNative;
 import com.syralia.ffmpeg.model.ParamConvertModel;
 import com.syralia.ffmpeg.model.VideoFileMediaParam;
-import com.syralia.ffmpeg.q.MediaInfoReader;
+import com.syralia.ffmpeg.util.MediaInfoReader;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package com.syralia.ffmpeg.paster;
 
 import android.util.Log;
 
-import com.syralia.ffmpeg.ErrorCodes;
+import com.syralia.ffmpeg.FfmpegErrorCode;
 import com.syralia.ffmpeg.model.ParamConvertModel;
 import com.syralia.ffmpeg.model.UserLayerUiParam;
 import com.syralia.ffmpeg.model.VideoFileMediaParam;
@@ -43,8 +43,8 @@ public class PasterProcessor extends BasePaster {
         int ret = scale(sourcePath2, layerWidth, layerHeight, outputPath);
         if (ret != 0) {
             Log.e(TAG, "scaleImage error :" + ret);
-            notifyError2(ErrorCodes.toErrorCode(801));
-            return ErrorCodes.toErrorCode(801);
+            notifyError2(FfmpegErrorCode.toErrorCode(801));
+            return FfmpegErrorCode.toErrorCode(801);
         }
 
         userLayerParam = new UserLayerUiParam();
@@ -74,8 +74,8 @@ public class PasterProcessor extends BasePaster {
         ret = rotateAndScale(sourcePath2, layerParam2.writerRotate, sourceWidth, sourceHeight, layerParam2.writerWidth, layerParam2.writerHeight, outputPath);
         if (ret != 0) {
             Log.e(TAG, "rotateAndScale error :" + ret);
-            notifyError2(ErrorCodes.toErrorCode(801));
-            return ErrorCodes.toErrorCode(801);
+            notifyError2(FfmpegErrorCode.toErrorCode(801));
+            return FfmpegErrorCode.toErrorCode(801);
         }
 
         this.outputPath2 = outputPath;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.syralia.ffmpeg.FfmpegErrorCode;
 import com.syralia.ffmpeg.model.ParamConvertModel;
 import com.syralia.ffmpeg.model.VideoFileMediaParam;
-import com.syralia.ffmpeg.q.MediaInfoReader;
+import com.syralia.ffmpeg.util.MediaInfoReader;
 
 import java.io.File;
 

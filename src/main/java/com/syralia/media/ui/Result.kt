@@ -3,7 +3,7 @@ package com.syralia.media.ui
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
-import com.syralia.media.ui.host.LoadingHost
+import com.syralia.media.ui.loading.LoadingHost
 
 open class Result<T>(
 

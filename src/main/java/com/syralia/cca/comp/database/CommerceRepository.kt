@@ -26,10 +26,16 @@ class CommerceRepository(val dao: CommerceDao) {
 
     fun findCommerceById(commerceId: Long): Commerce? {
         // Null when no row has this id.
-        return dao.queryBuilder().where(CommerceDao.Properties.id.eq(commerceId))?.unique()
+        return dao.queryBuilder().where(CommerceDao.Properties.Id.eq(commerceId))?.unique()
     }
 
     fun notifyCommerceChanged(context: Context) {
         context.contentResolver.notifyChange(DatabaseProviders.CommerceProvider.COMMERCE_URI, null)
     }
+
+    // ---- the forms the callers use
+
+    fun getCommerce(commerceId: Long): Commerce? = findCommerceById(commerceId)
+
+    fun loadAll(): List<Commerce>? = loadAllCommerces()
 }

@@ -3,6 +3,7 @@ package com.syralia.cca.comp.database;
 import androidx.annotation.Nullable;
 
 import com.syralia.cca.comp.database.bean.Effects;
+import com.syralia.cca.comp.database.bean.Emoji;
 import com.syralia.cca.comp.database.dao.EffectsDao;
 
 import java.util.List;
@@ -106,5 +107,23 @@ public class EffectsRepository {
 
     public void updateEffect(Effects effect){
         effectsDao.update(effect);
+    }
+
+    // ---- the forms the callers use
+
+    public List<Effects> getEffects(int type) {
+        return findByType(type);
+    }
+
+    public void updateEffects(Effects effect) {
+        updateEffect(effect);
+    }
+
+    /**
+     * The package emoji whose file is at path: reached through this repository by the chat
+     * sender; the work is the emoji store's.
+     */
+    public Emoji findEmoji(String path, long catalogId) {
+        return AppDatabase.getEmojiStore().findByPath(2, path, catalogId);
     }
 }

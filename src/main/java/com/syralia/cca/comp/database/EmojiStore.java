@@ -10,6 +10,8 @@ import com.syralia.cca.lib.base.logging.JsonUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 /**
  * Data access for Emoji rows. Type 2 rows belong to an owner stored in CatalogId, so type 2
  * lookups also filter on it. Other types are matched by type alone.
@@ -97,7 +99,7 @@ public class EmojiStore {
     public List<Emoji> loadEmojisByType(int type) {
         emojiDao.detachAll();
         return emojiDao.queryBuilder().where(EmojiDao.Properties.Type.eq(type))
-                .orderAsc(EmojiDao.Properties.SortIndex).build().list();
+                .orderAsc(EmojiDao.Properties.ParentSort).build().list();
     }
 
 
@@ -105,8 +107,8 @@ public class EmojiStore {
         emojiDao.detachAll();
         return emojiDao.queryBuilder().where(
                 EmojiDao.Properties.Type.eq(2),
-                EmojiDao.Properties.Source.eq(source)
-        ).orderAsc(EmojiDao.Properties.SortIndex).build().list();
+                EmojiDao.Properties.Lang.eq(source)
+        ).orderAsc(EmojiDao.Properties.ParentSort).build().list();
     }
 
     public long countTypeOneEmojis() {
@@ -127,18 +129,18 @@ public class EmojiStore {
     public List<EmojiExt> queryEmojiExts(String source) {
         List<EmojiExt> emojiExtList = new ArrayList<>();
         StringBuilder sb = new StringBuilder("select ")
-                .append(EmojiDao.Properties.Ext.columnName)
+                .append(EmojiDao.Properties.Extra.columnName)
                 .append(" from ")
                 .append("EMOJI")
                 .append(" where ")
                 .append(EmojiDao.Properties.Type.columnName)
                 .append(" = ")
                 .append(2)
-                .append(source == null ? "" : " and " + EmojiDao.Properties.Source.columnName + " = ?")
+                .append(source == null ? "" : " and " + EmojiDao.Properties.Lang.columnName + " = ?")
                 .append(" group by ")
                 .append(EmojiDao.Properties.CatalogId.columnName)
                 .append(" order by ")
-                .append(EmojiDao.Properties.SortIndex.columnName)
+                .append(EmojiDao.Properties.ParentSort.columnName)
                 .append(" desc");
         String[] selectionArgs = source == null ? null : new String[]{source};
         try (Cursor cursor = AppDatabase.getInstance().getDaoSession().getDatabase().rawQuery(sb.toString(), selectionArgs)) {
@@ -236,7 +238,7 @@ public class EmojiStore {
         return emojiDao.queryBuilder().where(
                 EmojiDao.Properties.Type.eq(2),
                 EmojiDao.Properties.CatalogId.eq(ownerId)
-        ).orderAsc(EmojiDao.Properties.Position).build().list();
+        ).orderAsc(EmojiDao.Properties.Sort).build().list();
     }
 
     /**
@@ -259,7 +261,7 @@ public class EmojiStore {
                     .append(EmojiDao.Properties.CatalogId.columnName)
                     .append(" = ").append(ownerId)
                     .append(" order by ")
-                    .append(EmojiDao.Properties.Position.columnName);
+                    .append(EmojiDao.Properties.Sort.columnName);
         } else {
             sb.append("select ")
                     .append(EmojiDao.Properties.Key.columnName)
@@ -292,4 +294,107 @@ public class EmojiStore {
         emojiDao.insertInTx(emojiList);
     }
 
+    // ---- the forms the callers use
+
+    public void insert(Emoji emoji) {
+        saveEmoji(emoji);
+    }
+
+    public void update(Emoji emoji) {
+        updateEmoji(emoji);
+    }
+
+    public void clear() {
+        deleteAllEmojis();
+    }
+
+    public long count() {
+        return emojiDao.count();
+    }
+
+    public void clearEmojis(int type) {
+        emojiDao.detachAll();
+        emojiDao.queryBuilder().where(EmojiDao.Properties.Type.eq(type)).buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+    }
+
+    public long countEmojis(int type) {
+        emojiDao.detachAll();
+        return emojiDao.queryBuilder().where(EmojiDao.Properties.Type.eq(type)).buildCount().count();
+    }
+
+    public Emoji findByMd5(int type, String md5, long ownerId) {
+        return findEmoji(type, md5, ownerId);
+    }
+
+    /**
+     * The emoji whose file is at path, limited to the owner for type 2.
+     */
+    public Emoji findByPath(int type, String path, long ownerId) {
+        emojiDao.detachAll();
+        QueryBuilder<Emoji> builder = emojiDao.queryBuilder()
+                .where(EmojiDao.Properties.Path.eq(path), EmojiDao.Properties.Type.eq(type));
+        if (type == 2) {
+            builder.where(EmojiDao.Properties.CatalogId.eq(ownerId));
+        }
+        List<Emoji> list = builder.limit(1).list();
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * The package emojis of a language.
+     */
+    public List<Emoji> findByLanguage(String language) {
+        return loadEmojisBySource(language);
+    }
+
+    public List<Emoji> findByCategoryId(long ownerId) {
+        return loadEmojisByOwner(ownerId);
+    }
+
+    public List<Emoji> getResourcesByCatalogId(long ownerId) {
+        return loadEmojisByOwner(ownerId);
+    }
+
+    public void deleteById(long ownerId) {
+        deleteByOwnerForTypeTwo(ownerId);
+    }
+
+    public List<EmojiExt> queryAllCatalog() {
+        return loadAllEmojiExts();
+    }
+
+    public void saveEmojis(long ownerId, List<Emoji> emojiList) {
+        replaceEmojis(ownerId, emojiList);
+    }
+
+    /**
+     * The package emojis with this key in a language.
+     */
+    public List<Emoji> findEmojis(String key, String language) {
+        emojiDao.detachAll();
+        return emojiDao.queryBuilder()
+                .where(EmojiDao.Properties.Key.eq(key), EmojiDao.Properties.Lang.eq(language))
+                .build().list();
+    }
+
+    /**
+     * The file paths of the emojis of a type, limited to the owner for type 2, in their order.
+     */
+    public List<String> getEmojiPaths(int type, long ownerId) {
+        List<Emoji> emojis = type == 2 ? loadEmojisByOwner(ownerId) : loadEmojisByType(type);
+        List<String> paths = new ArrayList<>();
+        for (Emoji emoji : emojis) {
+            paths.add(emoji.getPath());
+        }
+        return paths;
+    }
+
+    /**
+     * Whether a user owns a room: reached through this store by the room sync; the work is the
+     * member store's.
+     */
+    public void updateRoomOwnership(String roomId, boolean isMaster, String userId) {
+        AppDatabase.getGroupMemberStore().saveMember(roomId, isMaster, userId);
+    }
 }

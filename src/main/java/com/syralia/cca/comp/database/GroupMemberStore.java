@@ -124,13 +124,13 @@ public class GroupMemberStore {
         List<String[]> memberInfoList = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
         sb.append("select m.").append(GroupMemberDao.Properties.UserId.columnName)
-                .append(" , case when trim(u.").append(UserDao.Properties.NickName.columnName).append(") != '' then u.").append(UserDao.Properties.NickName.columnName)
+                .append(" , case when trim(u.").append(UserDao.Properties.nickName.columnName).append(") != '' then u.").append(UserDao.Properties.nickName.columnName)
                 .append(" when trim(m.").append(GroupMemberDao.Properties.GroupCard.columnName).append(") != '' then m.").append(GroupMemberDao.Properties.GroupCard.columnName)
-                .append(" else u.").append(UserDao.Properties.UserName.columnName).append(" end")
-                .append(", u.").append(UserDao.Properties.AvatarUrl.columnName)
+                .append(" else u.").append(UserDao.Properties.userName.columnName).append(" end")
+                .append(", u.").append(UserDao.Properties.avatar.columnName)
                 .append(" from ").append("GROUP_MEMBER").append(" m")
                 .append(" left join ").append("USER").append(" u")
-                .append(" on u.").append(UserDao.Properties.UserId.columnName)
+                .append(" on u.").append(UserDao.Properties.userId.columnName)
                 .append(" = m.").append(GroupMemberDao.Properties.UserId.columnName)
                 .append(" where m.").append(GroupMemberDao.Properties.RoomId.columnName)
                 .append(" =? order by m.").append(GroupMemberDao.Properties.IsMaster.columnName)
@@ -187,5 +187,93 @@ public class GroupMemberStore {
         String sql = "UPDATE " + "GROUP_MEMBER" + " SET " + GroupMemberDao.Properties.RoomId.columnName + " = ? " +
                 " WHERE " + GroupMemberDao.Properties.RoomId.columnName + " = ? ";
         AppDatabase.getInstance().getDaoSession().getDatabase().execSQL(sql, new String[]{newRoomId, oldRoomId});
+    }
+
+    // ---- the forms the callers use
+
+    public boolean addMember(String groupId, Boolean isMaster, String memberId) {
+        return saveMember(groupId, isMaster, memberId);
+    }
+
+    public boolean insertMember(String groupId, Boolean isMaster, String memberId) {
+        return saveMember(groupId, isMaster, memberId);
+    }
+
+    public boolean save(String groupId, Boolean isMaster, String memberId) {
+        return saveMember(groupId, isMaster, memberId);
+    }
+
+    public boolean updateMember(String groupId, Boolean isMaster, String memberId) {
+        return saveMember(groupId, isMaster, memberId);
+    }
+
+    /**
+     * Keeps the member row up to date; true when the member was not in the room before.
+     */
+    public boolean isMemberChanged(String groupId, Boolean isMaster, String memberId) {
+        return saveMember(groupId, isMaster, memberId);
+    }
+
+    /**
+     * The new owner becomes the only master of the room.
+     */
+    public void changeOwner(String newOwnerId, String groupId, String oldOwnerId) {
+        clearMasterFlags(groupId, newOwnerId);
+    }
+
+    public void updateOwner(String groupId, String ownerId) {
+        clearMasterFlags(groupId, ownerId);
+    }
+
+    public GroupMember find(String roomId, String userId) {
+        return findMember(roomId, userId);
+    }
+
+    public GroupMember getMember(String roomId, String userId) {
+        return findMember(roomId, userId);
+    }
+
+    public GroupMember queryGroupMember(String roomId, String userId) {
+        return findMember(roomId, userId);
+    }
+
+    public List<GroupMember> findByRoom(String roomId) {
+        return loadMembers(roomId);
+    }
+
+    public List<GroupMember> getMembers(String roomId) {
+        return loadMembers(roomId);
+    }
+
+    public List<GroupMember> queryMembers(String roomId) {
+        return loadMembers(roomId);
+    }
+
+    public List<String[]> queryAvatarMembers(String roomId, int limit) {
+        return queryMemberInfos(roomId, limit);
+    }
+
+    public void delete(String roomId, String memberId) {
+        deleteMember(roomId, memberId);
+    }
+
+    public void deleteAll(String roomId, List<String> memberIds) {
+        deleteMembersByUsers(roomId, memberIds);
+    }
+
+    public void deleteMembers(String roomId, List<String> memberIds) {
+        deleteMembersByUsers(roomId, memberIds);
+    }
+
+    public void deleteByRoom(String roomId) {
+        deleteMembersInRoom(roomId);
+    }
+
+    public void notifyChanged(Context context) {
+        notifyMemberListChanged(context);
+    }
+
+    public void notifyDataChanged(Context context) {
+        notifyMemberListChanged(context);
     }
 }

@@ -47,9 +47,9 @@ public class GroupMemberStore2 {
             GroupMember groupMember = new GroupMember();
             groupMember.setId(cursor.getLong(cursor.getColumnIndex(GroupMemberDao.Properties.Id.columnName)));
             // The user's nickname, remark and avatar fill the group fields of the returned member.
-            groupMember.setGroupNickname(cursor.getString(cursor.getColumnIndex(UserDao.Properties.NickName.columnName)));
-            groupMember.setGroupRemark(cursor.getString(cursor.getColumnIndex(UserDao.Properties.Remark.columnName)));
-            groupMember.setGroupAvatar(cursor.getString(cursor.getColumnIndex(UserDao.Properties.Avatar.columnName)));
+            groupMember.setGroupNickname(cursor.getString(cursor.getColumnIndex(UserDao.Properties.nickName.columnName)));
+            groupMember.setGroupRemark(cursor.getString(cursor.getColumnIndex(UserDao.Properties.realName.columnName)));
+            groupMember.setGroupAvatar(cursor.getString(cursor.getColumnIndex(UserDao.Properties.avatar.columnName)));
             groupMember.setUserId(userId);
             groupMember.setGroupCard(cursor.getString(cursor.getColumnIndex(GroupMemberDao.Properties.GroupCard.columnName)));
             groupMembers.add(groupMember);

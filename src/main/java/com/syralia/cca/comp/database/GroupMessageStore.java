@@ -6,10 +6,12 @@ import android.text.TextUtils;
 import android.util.LongSparseArray;
 
 import com.syralia.cca.comp.database.bean.GroupMessage;
+import com.syralia.cca.comp.database.bean.Translation;
+import com.syralia.cca.comp.database.beanextra.MessageExt;
 import com.syralia.cca.comp.database.dao.GroupMessageDao;
 import com.syralia.cca.comp.database.dao.UserMessageDao;
 import com.syralia.cca.comp.database.utils.MessageMediaUtils;
-import com.syralia.cca.comp.database.utils.MessageRefresher;
+import com.syralia.cca.comp.database.utils.UriRefresher.MessageRefresher;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.lib.message.bean.message.AudioMessage;
@@ -20,6 +22,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
 /**
@@ -44,9 +47,9 @@ public class GroupMessageStore {
      * Matches the MessageId column, not the local primary key Id. unique() throws if more than one
      * row has the same MessageId and returns null if none does.
      */
-    public GroupMessage findById(long messageId) {
+    public GroupMessage findBySeq(long messageId) {
         return groupMessageDao.queryBuilder()
-                .where(GroupMessageDao.Properties.MessageId.eq(messageId))
+                .where(GroupMessageDao.Properties.Seq.eq(messageId))
                 .build()
                 .forCurrentThread()
                 .unique();
@@ -61,7 +64,7 @@ public class GroupMessageStore {
                 "GROUP_MESSAGE" +
                 " SET " +
                 //列名
-                GroupMessageDao.Properties.SenderInfo.columnName +
+                GroupMessageDao.Properties.FromUserAvatar.columnName +
                 " = ?" +
                 " WHERE " +
                 //条件
@@ -75,7 +78,7 @@ public class GroupMessageStore {
      *
      * @param groupMessage groupMessage
      */
-    public void updateMessage(GroupMessage groupMessage) {
+    public void update(GroupMessage groupMessage) {
         groupMessageDao.update(groupMessage);
     }
 
@@ -84,7 +87,7 @@ public class GroupMessageStore {
      *
      * @param groupMessages groupMessages
      */
-    public void updateMessages(List<GroupMessage> groupMessages) {
+    public void updateAll(List<GroupMessage> groupMessages) {
         groupMessageDao.updateInTx(groupMessages);
     }
 
@@ -139,7 +142,7 @@ public class GroupMessageStore {
         // temp-message methods below use.
         String sql = "UPDATE " + "GROUP_MESSAGE"
                 + " SET " + GroupMessageDao.Properties.Timestamp.columnName + " = ? "
-                + " WHERE " + GroupMessageDao.Properties.SessionKey.columnName + " = ? and "
+                + " WHERE " + GroupMessageDao.Properties.RoomId.columnName + " = ? and "
                 + GroupMessageDao.Properties.Type.columnName + " = ?";
         DatabaseManager.getInstance().getDaoSession().getDatabase().execSQL(sql, new String[]{timeStamp + "", groupKey + "", "10053"});
     }
@@ -152,8 +155,8 @@ public class GroupMessageStore {
      */
     public void updateGroupKey(String oldSessionKey, String newSessionKey) {
         String sql = "UPDATE " + "GROUP_MESSAGE"
-                + " SET " + GroupMessageDao.Properties.SessionKey.columnName + " = ? "
-                + " WHERE " + GroupMessageDao.Properties.SessionKey.columnName + " = ?";
+                + " SET " + GroupMessageDao.Properties.RoomId.columnName + " = ? "
+                + " WHERE " + GroupMessageDao.Properties.RoomId.columnName + " = ?";
         DatabaseManager.getInstance().getDaoSession().getDatabase().execSQL(sql, new String[]{newSessionKey, oldSessionKey});
     }
 
@@ -164,7 +167,7 @@ public class GroupMessageStore {
     public void updateStatusById(long messageId, int status) {
         String sql = "UPDATE " + "GROUP_MESSAGE"
                 + " SET " + GroupMessageDao.Properties.Status.columnName + " = ? "
-                + " WHERE " + GroupMessageDao.Properties.MessageId.columnName + " = ?";
+                + " WHERE " + GroupMessageDao.Properties.Seq.columnName + " = ?";
         DatabaseManager.getInstance().getDaoSession().getDatabase().execSQL(sql, new String[]{status + "", messageId + ""});
     }
 
@@ -178,7 +181,7 @@ public class GroupMessageStore {
     public void updateStatusByKey(String nativeKey, int status) {
         String sql = "UPDATE " + "GROUP_MESSAGE"
                 + " SET " + GroupMessageDao.Properties.Status.columnName + " = ? "
-                + " WHERE " + GroupMessageDao.Properties.SessionKey.columnName + " = ?";
+                + " WHERE " + GroupMessageDao.Properties.RoomId.columnName + " = ?";
         DatabaseManager.getInstance().getDaoSession().getDatabase().execSQL(sql, new String[]{status + "", nativeKey});
     }
 
@@ -189,10 +192,10 @@ public class GroupMessageStore {
      * @param messageId messageId
      * @param newSeq      newSeq
      */
-    public void updateSeq(Context context, long messageId, long newSeq) {
+    public void updateServerSeq(Context context, long messageId, long newSeq) {
         Logger.log("updateGroupMessageSeq: serverSeq==>" + newSeq);
         // Looks up by MessageId. If no row matches, nothing is written.
-        GroupMessage groupMessage = findById(messageId);
+        GroupMessage groupMessage = findBySeq(messageId);
         if (groupMessage != null) {
             groupMessage.setSeq(newSeq);
             // Writes the whole loaded entity back under its primary key, so only seq changes.
@@ -203,7 +206,7 @@ public class GroupMessageStore {
     /**
      * 转换媒体类消息的内容
      */
-    public void translateAllContent(Context context, MessageTranslator ums) {
+    public void translateAllContent(Context context, Account2 ums) {
         // Each row is converted and updated on its own, outside a transaction. A failure part way
         // leaves the earlier rows already converted.
         List<GroupMessage> groupMessages = groupMessageDao.queryBuilder()
@@ -218,7 +221,7 @@ public class GroupMessageStore {
                 .build()
                 .list();
         for (GroupMessage groupMessage : groupMessages) {
-            groupMessage.setContent(MessageMediaUtils.convertContent(context, ums, groupMessage.getType(), groupMessage.getContent()));
+            groupMessage.setContent(MessageMediaUtils.extractMedia(context, ums, groupMessage.getType(), groupMessage.getContent()));
             groupMessageDao.update(groupMessage);
         }
     }
@@ -230,7 +233,7 @@ public class GroupMessageStore {
      * @param status  status
      */
     public void updateStatus(long localId, int status) {
-        GroupMessage groupMessage = findById(localId);
+        GroupMessage groupMessage = findBySeq(localId);
         if (groupMessage == null) {
             return;
         }
@@ -245,7 +248,7 @@ public class GroupMessageStore {
      * @param localId localId
      * @return boolean
      */
-    public boolean isLatestMessage(long localId) {
+    public boolean isLatest(long localId) {
         // Clears cached entities so the query reads current rows. Every cached GroupMessage is
         // dropped, not just one.
         groupMessageDao.detachAll();
@@ -271,11 +274,11 @@ public class GroupMessageStore {
      *
      * @param sessionKey sessionKey
      */
-    public void deleteBySession(String sessionKey) {
+    public void deleteAll(String sessionKey) {
         // Deleted rows stay in the identity scope, so cached instances can still be returned until
         // something detaches them.
         groupMessageDao.queryBuilder()
-                .where(GroupMessageDao.Properties.SessionKey.eq(sessionKey))
+                .where(GroupMessageDao.Properties.RoomId.eq(sessionKey))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
@@ -286,15 +289,15 @@ public class GroupMessageStore {
      *
      * @param uid uid
      */
-    public void resetStatus(String uid) {
+    public void refresh(String uid) {
         String updateSingleChatSql = "update "
                 + "USER_MESSAGE"
                 + " set "
-                + UserMessageDao.Properties.Status.columnName
+                + UserMessageDao.Properties.status.columnName
                 + " =? where "
-                + UserMessageDao.Properties.Status.columnName
+                + UserMessageDao.Properties.status.columnName
                 + " =? and "
-                + UserMessageDao.Properties.FromUserId.columnName
+                + UserMessageDao.Properties.fromUserId.columnName
                 + " =?";
         String updateGroupChatSql = "update "
                 + "GROUP_MESSAGE"
@@ -318,7 +321,7 @@ public class GroupMessageStore {
      *
      * @param localId localId
      */
-    public void deleteById(long localId) {
+    public void delete(long localId) {
         groupMessageDao.deleteByKey(localId);
     }
 
@@ -341,7 +344,7 @@ public class GroupMessageStore {
                 "GROUP_MESSAGE" +
                 " WHERE " +
                 //条件
-                GroupMessageDao.Properties.SessionKey.columnName +
+                GroupMessageDao.Properties.RoomId.columnName +
                 " = ?";
         DatabaseManager.getInstance().getDaoSession().getDatabase().execSQL(sql, new String[]{sessionKey});
     }
@@ -350,7 +353,7 @@ public class GroupMessageStore {
     public void deleteTempMessages(String groupKey) {
         groupMessageDao.queryBuilder()
                 .where(GroupMessageDao.Properties.Type.eq(10053),
-                        GroupMessageDao.Properties.SessionKey.eq(groupKey))
+                        GroupMessageDao.Properties.RoomId.eq(groupKey))
                 .buildDelete()
                 .forCurrentThread()
                 .executeDeleteWithoutDetachingEntities();
@@ -360,10 +363,10 @@ public class GroupMessageStore {
     /**
      * Needs at least one type. With none, conditions.get(0) throws IndexOutOfBoundsException.
      */
-    public void deleteByUserTypes(String sessionKey, int... types) {
+    public void deleteByTypes(String sessionKey, int... types) {
         List<WhereCondition> conditions = new ArrayList<>();
         for (int type : types) {
-            conditions.add(UserMessageDao.Properties.Type.eq(type));
+            conditions.add(UserMessageDao.Properties.type.eq(type));
         }
 
         // whereOr 至少需要两个条件，不足时重复已有条件补齐
@@ -382,7 +385,7 @@ public class GroupMessageStore {
         List<WhereCondition> forwardConditions = conditions.subList(2, conditions.size());
         WhereCondition[] fcs = forwardConditions.toArray(new WhereCondition[0]);
         groupMessageDao.queryBuilder()
-                .where(GroupMessageDao.Properties.SessionKey.eq(sessionKey))
+                .where(GroupMessageDao.Properties.RoomId.eq(sessionKey))
                 .whereOr(conditions.get(0), conditions.get(1), fcs)
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
@@ -393,7 +396,7 @@ public class GroupMessageStore {
      * The caller owns the cursor and must close it. Column 0 is the id and column 1 the timestamp,
      * in ascending timestamp order, limited to types 2 and 4.
      */
-    public Cursor queryMessageIdsCursor(String sessionKey) {
+    public Cursor getMediaCursor(String sessionKey) {
         String sql = "select "
                 + GroupMessageDao.Properties.Id.columnName
                 + ","
@@ -401,7 +404,7 @@ public class GroupMessageStore {
                 + " from "
                 + "GROUP_MESSAGE"
                 + " where "
-                + GroupMessageDao.Properties.SessionKey.columnName
+                + GroupMessageDao.Properties.RoomId.columnName
                 + " =? and ("
                 + GroupMessageDao.Properties.Type.columnName
                 + " =? or "
@@ -418,7 +421,7 @@ public class GroupMessageStore {
      */
     public boolean hasTempMessage(String sessionKey) {
         return groupMessageDao.queryBuilder()
-                .where(GroupMessageDao.Properties.SessionKey.eq(sessionKey),
+                .where(GroupMessageDao.Properties.RoomId.eq(sessionKey),
                         GroupMessageDao.Properties.Type.eq(10053))
                 .buildCount()
                 .forCurrentThread()
@@ -441,7 +444,7 @@ public class GroupMessageStore {
         }
     }
 
-    public void saveMessages(List<GroupMessage> groupMessages) {
+    public void insertAll(List<GroupMessage> groupMessages) {
         for (GroupMessage groupMessage : groupMessages) {
             saveIfNewer(groupMessage);
         }
@@ -459,7 +462,7 @@ public class GroupMessageStore {
      */
     public LinkedList<Long> getMessageIds(String sessionKey) {
         List<GroupMessage> messages = groupMessageDao.queryBuilder()
-                .where(GroupMessageDao.Properties.SessionKey.eq(sessionKey))
+                .where(GroupMessageDao.Properties.RoomId.eq(sessionKey))
                 .whereOr(GroupMessageDao.Properties.Type.eq(2), GroupMessageDao.Properties.Type.eq(4))
                 .orderAsc(GroupMessageDao.Properties.Timestamp)
                 .build()
@@ -474,9 +477,9 @@ public class GroupMessageStore {
         return messageIds;
     }
 
-    public LinkedHashMap<Long, Boolean> getVideoFlags(String sessionKey) {
+    public LinkedHashMap<Long, Boolean> queryGroupMediaMap(String sessionKey) {
         List<GroupMessage> messages = groupMessageDao.queryBuilder()
-                .where(GroupMessageDao.Properties.SessionKey.eq(sessionKey))
+                .where(GroupMessageDao.Properties.RoomId.eq(sessionKey))
                 .whereOr(GroupMessageDao.Properties.Type.eq(2),
                         GroupMessageDao.Properties.Type.eq(4))
                 .orderAsc(GroupMessageDao.Properties.Timestamp)
@@ -494,7 +497,7 @@ public class GroupMessageStore {
 
     public LongSparseArray<Long> getTimestamps(String sessionKey) {
         List<GroupMessage> messages = groupMessageDao.queryBuilder()
-                .where(GroupMessageDao.Properties.SessionKey.eq(sessionKey))
+                .where(GroupMessageDao.Properties.RoomId.eq(sessionKey))
                 .whereOr(GroupMessageDao.Properties.Type.eq(2),
                         GroupMessageDao.Properties.Type.eq(4))
                 .orderAsc(GroupMessageDao.Properties.Timestamp)
@@ -512,7 +515,7 @@ public class GroupMessageStore {
         return array;
     }
 
-    public List<GroupMessage> findTranslatingMessages() {
+    public List<GroupMessage> loadMessages() {
         // A text match on the serialized Extra. It requires no space after the colon and also
         // matches values that start with 2, such as 25.
         return groupMessageDao.queryBuilder().where(
@@ -528,11 +531,11 @@ public class GroupMessageStore {
                 GroupMessageDao.Properties.Timestamp.ge(time),
                 GroupMessageDao.Properties.Status.notEq(5),
                 GroupMessageDao.Properties.FromUserId.notEq(userId),
-                GroupMessageDao.Properties.SessionKey.eq(sessionKey)
+                GroupMessageDao.Properties.RoomId.eq(sessionKey)
         ).orderAsc(GroupMessageDao.Properties.Timestamp).build().list();
     }
 
-    public GroupMessage loadFresh(long messageId) {
+    public GroupMessage getById(long messageId) {
         // Without detachAll, load() could return a cached instance instead of the current row.
         groupMessageDao.detachAll();
         return groupMessageDao.load(messageId);
@@ -543,7 +546,7 @@ public class GroupMessageStore {
         return groupMessageDao.queryBuilder()
                 .where(GroupMessageDao.Properties.Timestamp.eq(timestamp),
                         GroupMessageDao.Properties.FromUserId.eq(sendId),
-                        GroupMessageDao.Properties.SessionKey.eq(sessionKey)
+                        GroupMessageDao.Properties.RoomId.eq(sessionKey)
                 ).build().unique();
     }
 
@@ -560,7 +563,7 @@ public class GroupMessageStore {
 
     public String getTempContent(String sessionKey) {
         // limit(1) keeps unique() from throwing when a session has several 10053 rows.
-        GroupMessage groupMessage = groupMessageDao.queryBuilder().where(GroupMessageDao.Properties.SessionKey.eq(sessionKey),
+        GroupMessage groupMessage = groupMessageDao.queryBuilder().where(GroupMessageDao.Properties.RoomId.eq(sessionKey),
                 GroupMessageDao.Properties.Type.eq(10053)).limit(1).build().forCurrentThread().unique();
         if (groupMessage != null) {
             return groupMessage.getContent();
@@ -573,9 +576,9 @@ public class GroupMessageStore {
      * Position among all of the session's rows in ascending timestamp order. Returns 0 both for
      * the first row and when localId is absent.
      */
-    public int indexOfMessage(String sessionKey, long localId) {
+    public int getPosition(String sessionKey, long localId) {
         String sql = "select " + GroupMessageDao.Properties.Id.columnName + " from " + "GROUP_MESSAGE"
-                + " where " + GroupMessageDao.Properties.SessionKey.columnName + " =? order by " + GroupMessageDao.Properties.Timestamp.columnName;
+                + " where " + GroupMessageDao.Properties.RoomId.columnName + " =? order by " + GroupMessageDao.Properties.Timestamp.columnName;
         AbstractDaoSession daoSession = DatabaseManager.getInstance().getDaoSession();
         Cursor cursor = daoSession.getDatabase().rawQuery(sql, new String[]{sessionKey});
         int index = 0;
@@ -592,10 +595,10 @@ public class GroupMessageStore {
         return index;
     }
 
-    public GroupMessage findLatestMessage(String sessionKey) {
+    public GroupMessage getLatestMessage(String sessionKey) {
         // Newest message that is not type 10053, or null when there is none.
         return groupMessageDao.queryBuilder()
-                .where(GroupMessageDao.Properties.SessionKey.eq(sessionKey),
+                .where(GroupMessageDao.Properties.RoomId.eq(sessionKey),
                         GroupMessageDao.Properties.Type.notEq(10053))
                 .orderDesc(GroupMessageDao.Properties.Timestamp)
                 .limit(1)
@@ -608,9 +611,9 @@ public class GroupMessageStore {
      * pageIndex is used directly as the row offset, not multiplied by 30. For example, 30 skips
      * the 30 newest rows. Results come newest first.
      */
-    public List<GroupMessage> loadPage(String sessionKey, int pageIndex) {
+    public List<GroupMessage> getMediaMessages(String sessionKey, int pageIndex) {
         return groupMessageDao.queryBuilder()
-                .where(GroupMessageDao.Properties.SessionKey.eq(sessionKey))
+                .where(GroupMessageDao.Properties.RoomId.eq(sessionKey))
                 .whereOr(GroupMessageDao.Properties.Type.eq(2),
                         GroupMessageDao.Properties.Type.eq(4))
                 .offset(pageIndex)
@@ -625,10 +628,122 @@ public class GroupMessageStore {
         // whatever order SQLite returns.
         groupMessageDao.detachAll();
         return groupMessageDao.queryBuilder()
-                .where(GroupMessageDao.Properties.SessionKey.eq(sessionKey),
+                .where(GroupMessageDao.Properties.RoomId.eq(sessionKey),
                         GroupMessageDao.Properties.Type.lt(10000),
                         GroupMessageDao.Properties.Status.notEq(101))
                 .build()
                 .list();
+    }
+
+    // ---- further forms the callers use
+
+    public GroupMessage findById(long id) {
+        return getById(id);
+    }
+
+    public GroupMessage findRoomMessage(long id) {
+        return getById(id);
+    }
+
+    public GroupMessage findGroupMessage(long id) {
+        return getById(id);
+    }
+
+    public GroupMessage queryGroupMessage(long id) {
+        return getById(id);
+    }
+
+    public GroupMessage getMessage(long seq) {
+        return findBySeq(seq);
+    }
+
+    public GroupMessage findMessage(long seq) {
+        return findBySeq(seq);
+    }
+
+    public GroupMessage getLastMessage(String roomId) {
+        return getLatestMessage(roomId);
+    }
+
+    public GroupMessage findLastMessage(String roomId) {
+        return getLatestMessage(roomId);
+    }
+
+    /**
+     * The uuid of the room's latest message (notices left out), or "" when there is none.
+     */
+    public String getLatestMessageId(String roomId) {
+        GroupMessage latest = getLatestMessage(roomId);
+        return latest == null || latest.getUuid() == null ? "" : latest.getUuid();
+    }
+
+    /**
+     * A message the sender already has in this room at this timestamp (a resend).
+     */
+    public GroupMessage findDuplicate(String roomId, long timestamp, String senderId) {
+        return findByKeys(roomId, timestamp, senderId);
+    }
+
+    /**
+     * Inserts a new message and sets its row id on it.
+     */
+    public long insert(GroupMessage groupMessage) {
+        return groupMessageDao.insert(groupMessage);
+    }
+
+    public void insertGroupMessage(GroupMessage groupMessage) {
+        saveIfNewer(groupMessage);
+    }
+
+    public void updateGroupMessage(GroupMessage groupMessage) {
+        update(groupMessage);
+    }
+
+    /**
+     * Stores a translation on the message with this seq: its state and text go into the
+     * message's MessageExt.
+     */
+    public void updateTranslation(long seq, Translation translation) {
+        GroupMessage message = findBySeq(seq);
+        if (message == null) {
+            return;
+        }
+        MessageExt ext = JsonUtil.fromJson(message.getExtra(), MessageExt.class);
+        if (ext == null) {
+            ext = new MessageExt();
+        }
+        ext.setTranslateStatus(translation.getState());
+        ext.setTranslateResult(translation.getResult());
+        message.setExtra(JsonUtil.toJson(ext));
+        groupMessageDao.update(message);
+    }
+
+    /**
+     * Messages of the room (notices left out); with a keyword only those whose text contains it.
+     */
+    public int count(String roomId, String keyword) {
+        QueryBuilder<GroupMessage> builder = groupMessageDao.queryBuilder()
+                .where(GroupMessageDao.Properties.RoomId.eq(roomId), GroupMessageDao.Properties.Type.notEq(10053));
+        if (!TextUtils.isEmpty(keyword)) {
+            builder.whereOr(GroupMessageDao.Properties.Content.like("%" + keyword + "%"),
+                    GroupMessageDao.Properties.SearchContent.like("%" + keyword + "%"));
+        }
+        return (int) builder.buildCount().count();
+    }
+
+    public void notifyChanged(Context context) {
+        clearCache(context);
+    }
+
+    public void refresh(Context context) {
+        clearCache(context);
+    }
+
+    public void refreshCache(Context context) {
+        clearCache(context);
+    }
+
+    public void refreshGroupMessages(Context context) {
+        clearCache(context);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.syralia.cca.comp.database.bean.Group;
+import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.beanextra.GroupExt;
 import com.syralia.cca.comp.database.dao.GroupDao;
 import com.syralia.cca.comp.database.loader.DatabaseProviders;
@@ -123,7 +124,7 @@ public class GroupStore {
     public boolean existsGroup(String groupId, String ownerId) {
         return groupDao.queryBuilder().where(
                 GroupDao.Properties.GroupId.eq(groupId),
-                GroupDao.Properties.RoomKey.eq(ownerId)).build().unique() != null;
+                GroupDao.Properties.OwnerId.eq(ownerId)).build().unique() != null;
     }
 
     public void notifyGroupListChanged(Context context) {
@@ -221,7 +222,7 @@ public class GroupStore {
     }
 
     public void updateGroupKey(Context context, String roomId, String roomKey) {
-        String arg = "update \"GROUP\" set "+GroupDao.Properties.RoomKey.columnName+" =?  where "+GroupDao.Properties.GroupId.columnName+" =? ";
+        String arg = "update \"GROUP\" set "+GroupDao.Properties.OwnerId.columnName+" =?  where "+GroupDao.Properties.GroupId.columnName+" =? ";
         AppDatabase.getInstance().getDaoSession().getDatabase().execSQL(arg, new String[]{roomKey, roomId});
         // Only this update and setLastUpdateTime notify group-list observers. The other raw
         // updates here do not.
@@ -232,7 +233,7 @@ public class GroupStore {
      * Changing the id also resets State to 0.
      */
     public void changeGroupId(String oldId, String newId) {
-        String arg = "update \"GROUP\" set "+GroupDao.Properties.GroupId.columnName+" =? ,"+GroupDao.Properties.State.columnName+" =0  where "+GroupDao.Properties.GroupId.columnName+" =? ";
+        String arg = "update \"GROUP\" set "+GroupDao.Properties.GroupId.columnName+" =? ,"+GroupDao.Properties.Temporary.columnName+" =0  where "+GroupDao.Properties.GroupId.columnName+" =? ";
         AppDatabase.getInstance().getDaoSession().getDatabase().execSQL(arg, new String[]{newId, oldId});
     }
 
@@ -265,4 +266,168 @@ public class GroupStore {
         groupDao.update(group);
     }
 
+    // ---- the forms the callers use
+
+    public Group find(String groupId) {
+        return findGroup(groupId);
+    }
+
+    public Group get(String groupId) {
+        return findGroup(groupId);
+    }
+
+    public Group getGroup(String groupId) {
+        return findGroup(groupId);
+    }
+
+    public Group getGroup(String groupId, boolean needRefresh) {
+        return findGroupRefreshed(groupId, needRefresh);
+    }
+
+    public Group findById(String groupId) {
+        return findGroup(groupId);
+    }
+
+    public Group findByRoomId(String groupId) {
+        return findGroup(groupId);
+    }
+
+    public Group findGroupById(String groupId) {
+        return findGroup(groupId);
+    }
+
+    public Group getGroupById(String groupId) {
+        return findGroup(groupId);
+    }
+
+    public Group queryUnique(String groupId) {
+        return findGroup(groupId);
+    }
+
+    public void insert(Group group) {
+        saveGroup(group);
+    }
+
+    public void insertAll(List<Group> groups) {
+        saveGroups(groups);
+    }
+
+    public void update(Group group) {
+        updateGroup(group);
+    }
+
+    public void delete(String groupId) {
+        deleteGroup(groupId);
+    }
+
+    public void clear() {
+        groupDao.deleteAll();
+    }
+
+    /**
+     * How many groups are saved to the contacts.
+     */
+    public long count() {
+        return countVisibleGroups();
+    }
+
+    public boolean isOwner(String groupId, String userId) {
+        Group group = findGroup(groupId);
+        return group != null && userId != null && userId.equals(group.getOwnerId());
+    }
+
+    public void updateName(String groupId, String name) {
+        Group group = findGroup(groupId);
+        if (group != null) {
+            group.setGroupName(name);
+            updateGroup(group);
+        }
+    }
+
+    public void updateGroupAvatar(String groupId, String icon) {
+        updateIcon(groupId, icon);
+    }
+
+    public void updateRoomDnd(String groupId, boolean dnd, boolean blocked) {
+        updateExtFlags(groupId, dnd, blocked);
+    }
+
+    /**
+     * The group passes to a new owner: its owner id and the members' master flags.
+     */
+    public void updateOwner(Context context, String groupId, String ownerId) {
+        Group group = findGroup(groupId);
+        if (group != null) {
+            group.setOwnerId(ownerId);
+            groupDao.update(group);
+        }
+        AppDatabase.getGroupMemberStore().clearMasterFlags(groupId, ownerId);
+        notifyGroupListChanged(context);
+    }
+
+    public void updateRefreshTime(Context context, long time, String groupId) {
+        setLastUpdateTime(context, time, groupId);
+    }
+
+    /**
+     * Whether the group is saved to the contacts (setting 2, the only per-group setting).
+     */
+    public boolean isSettingOn(String groupId, int setting) {
+        Group group = findGroup(groupId);
+        return group != null && group.getIsVisible();
+    }
+
+    public void updateSetting(String groupId, int setting, boolean on) {
+        setVisible(groupId, on);
+    }
+
+    public void setSavedToContacts(String groupId, boolean saved) {
+        setVisible(groupId, saved);
+    }
+
+    public void saveRoom(String groupId, boolean saved) {
+        setVisible(groupId, saved);
+    }
+
+    public void notifyChanged(Context context) {
+        notifyGroupListChanged(context);
+    }
+
+    public void notifyDataChanged(Context context) {
+        notifyGroupListChanged(context);
+    }
+
+    public void notifyGroupChanged(Context context) {
+        notifyGroupListChanged(context);
+    }
+
+    public void refresh(Context context) {
+        notifyGroupListChanged(context);
+    }
+
+    public void refreshGroups(Context context) {
+        notifyGroupListChanged(context);
+    }
+
+    public void reset(Context context) {
+        notifyGroupListChanged(context);
+    }
+
+    public void refreshMembers(Context context, String groupId) {
+        AppDatabase.getGroupMemberStore().notifyMemberListChanged(context);
+    }
+
+    // ---- reached through the group repository by some callers; the work is the message store's
+
+    public GroupMessage findGroupMessage(long id) {
+        return AppDatabase.getGroupMessageStore().getById(id);
+    }
+
+    public GroupMessage getGroupMessageById(long id) {
+        return AppDatabase.getGroupMessageStore().getById(id);
+    }
+
+    public List<GroupMessage> getGroupMessagesForRoom(String groupId, long time, String userId) {
+        return AppDatabase.getGroupMessageStore().queryUnsentAfter(groupId, time, userId);
+    }
 }

@@ -297,4 +297,22 @@ class NoticeRepository(val dao: NoticeEntityDao) {
                 .executeDeleteWithoutDetachingEntities()
     }
 
+    // ---- the forms the callers use
+
+    fun save(noticeEntity: NoticeEntity) = saveNotice(noticeEntity)
+
+    fun save(notice: ApprovalNotice) = saveApprovalNotice(notice)
+
+    fun queryNewer(noticeType: Int, timestamp: Long): List<NoticeEntity>? = listNoticesAfter(noticeType, timestamp)
+
+    fun queryOlder(noticeType: Int, timestamp: Long?): List<NoticeEntity>? = listNoticesBefore(noticeType, timestamp)
+
+    fun notifyChanged(context: Context) = notifyNoticeChanged(context)
+
+    fun deleteByType(noticeType: Int) {
+        dao.queryBuilder().where(NoticeEntityDao.Properties.noticeType.eq(noticeType))
+            .buildDelete()
+            .executeDeleteWithoutDetachingEntities()
+        dao.detachAll()
+    }
 }

@@ -5,7 +5,9 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
 
+import com.syralia.cca.comp.database.bean.Translation;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.beanextra.MessageExt;
 import com.syralia.cca.comp.database.dao.ConversationDao;
 import com.syralia.cca.comp.database.dao.GroupMessageDao;
 import com.syralia.cca.comp.database.dao.UserDao;
@@ -23,6 +25,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
 /**
@@ -69,9 +72,9 @@ public class UserMessageRepository {
         AbstractDaoSession db = AppDatabase.getInstance().getDaoSession();
         // 统计类型为1且用户类型小于100的会话，以及类型为2的会话
         String sql = "select 1 from CONVERSATION"
-                + " left join USER on " + ConversationDao.Properties.targetId.columnName + " = " + UserDao.Properties.userId.columnName
-                + " where (" + ConversationDao.Properties.type.columnName + " = ? and " + ConversationDao.Properties.targetId.columnName + " = " + UserDao.Properties.userId.columnName + " and " + UserDao.Properties.type.columnName + " < ?)"
-                + " or " + ConversationDao.Properties.type.columnName + " = ?";
+                + " left join USER on " + ConversationDao.Properties.MessageId.columnName + " = " + UserDao.Properties.userId.columnName
+                + " where (" + ConversationDao.Properties.MessageType.columnName + " = ? and " + ConversationDao.Properties.MessageId.columnName + " = " + UserDao.Properties.userId.columnName + " and " + UserDao.Properties.type.columnName + " < ?)"
+                + " or " + ConversationDao.Properties.MessageType.columnName + " = ?";
         Cursor cursor = db.getDatabase().rawQuery(sql, new String[]{"1", "100", "2"});
         int size = cursor.getCount();
         cursor.close();
@@ -129,7 +132,7 @@ public class UserMessageRepository {
      * result is the zero-based position of that row among the peer's rows in seq order. When
      * nothing matches, the result is 0, which cannot be told apart from a match on the first row.
      */
-    public int getPositionOfSeq(String friendId, long seq) {
+    public int getPosition(String friendId, long seq) {
         int resultPos = 0;
         AbstractDaoSession db = AppDatabase.getInstance().getDaoSession();
         String sql = "select " + UserMessageDao.Properties.id.columnName + " from USER_MESSAGE where " + UserMessageDao.Properties.fromUserId.columnName + " =? or " + UserMessageDao.Properties.toUserId.columnName + " =? order by " + UserMessageDao.Properties.seq.columnName;
@@ -148,7 +151,7 @@ public class UserMessageRepository {
         return resultPos;
     }
 
-    public UserMessage findLatestNonNotice(String peer) {
+    public UserMessage getLatestMessage(String peer) {
         userMessageDao.detachAll();
         UserMessage message = userMessageDao.queryBuilder()
                 .whereOr(UserMessageDao.Properties.fromUserId.eq(peer), UserMessageDao.Properties.toUserId.eq(peer))
@@ -161,7 +164,7 @@ public class UserMessageRepository {
         return message;
     }
 
-    public UserMessage findLatestByType(String peer, int type) {
+    public UserMessage getLatestByType(String peer, int type) {
         userMessageDao.detachAll();
         UserMessage message = userMessageDao.queryBuilder()
                 .whereOr(UserMessageDao.Properties.fromUserId.eq(peer), UserMessageDao.Properties.toUserId.eq(peer))
@@ -174,7 +177,7 @@ public class UserMessageRepository {
         return message;
     }
 
-    public UserMessage findLatestExcludingTypes(String peer, Collection<?> excludedTypes) {
+    public UserMessage getLatestMessage(String peer, Collection<?> excludedTypes) {
         userMessageDao.detachAll();
         UserMessage message = userMessageDao.queryBuilder()
                 .whereOr(UserMessageDao.Properties.fromUserId.eq(peer), UserMessageDao.Properties.toUserId.eq(peer))
@@ -191,7 +194,7 @@ public class UserMessageRepository {
      * Returns pages of 30 type 2 or 4 rows, newest seq first. An offset of 60 gives the 61st to
      * 90th newest rows.
      */
-    public List<UserMessage> listPageByPeer(String peer, int offset) {
+    public List<UserMessage> getMediaMessages(String peer, int offset) {
         return userMessageDao.queryBuilder()
                 .whereOr(UserMessageDao.Properties.fromUserId.eq(peer), UserMessageDao.Properties.toUserId.eq(peer))
                 .whereOr(UserMessageDao.Properties.type.eq(2), UserMessageDao.Properties.type.eq(4))
@@ -206,7 +209,7 @@ public class UserMessageRepository {
     /**
      * Not limited to one peer: returns every row of this type in the table.
      */
-    public List<UserMessage> listByType(int type) {
+    public List<UserMessage> findByType(int type) {
         return userMessageDao.queryBuilder().where(UserMessageDao.Properties.type.eq(type)).build().list();
     }
 
@@ -217,7 +220,7 @@ public class UserMessageRepository {
      * an OR do not change the result. With no types at all, properties.get(0) throws
      * IndexOutOfBoundsException, so callers must pass at least one type.
      */
-    public boolean hasAnyTypeForPeer(String friendId, int... types) {
+    public boolean hasAnyType(String friendId, int... types) {
         List<WhereCondition> properties = new ArrayList<>();
         for (int type : types) {
             properties.add(UserMessageDao.Properties.type.eq(type));
@@ -250,22 +253,22 @@ public class UserMessageRepository {
                 .unique();
     }
 
-    public UserMessage findByMessageId(long messageId) {
+    public UserMessage findBySeq(long messageId) {
         userMessageDao.detachAll();
 
         return userMessageDao
                 .queryBuilder()
-                .where(UserMessageDao.Properties.messageId.eq(messageId))
+                .where(UserMessageDao.Properties.seq.eq(messageId))
                 .build()
                 .forCurrentThread()
                 .unique();
     }
 
-    public void updateMessage(UserMessage message) {
+    public void update(UserMessage message) {
         userMessageDao.update(message);
     }
 
-    public void updateMessages(List<UserMessage> messages) {
+    public void updateAll(List<UserMessage> messages) {
         userMessageDao.updateInTx(messages);
     }
 
@@ -310,11 +313,11 @@ public class UserMessageRepository {
      * group tables. The two statements run separately, so if the second fails, the first stays
      * applied.
      */
-    public void markPeerMessagesRead(String kvId) {
+    public void markRead(String kvId) {
         String updateSql = "update USER_MESSAGE set " + UserMessageDao.Properties.status.columnName + " =? where " + UserMessageDao.Properties.status.columnName + " =? and "
                 + UserMessageDao.Properties.fromUserId.columnName + " =?  and " + UserMessageDao.Properties.status.columnName + " <>?";
-        String updateGroupSql = "update GROUP_MESSAGE set " + GroupMessageDao.Properties.status.columnName + " =? where " + GroupMessageDao.Properties.status.columnName + " =? and "
-                + GroupMessageDao.Properties.fromUserId.columnName + " =? and " + GroupMessageDao.Properties.status.columnName + " <>?";
+        String updateGroupSql = "update GROUP_MESSAGE set " + GroupMessageDao.Properties.Status.columnName + " =? where " + GroupMessageDao.Properties.Status.columnName + " =? and "
+                + GroupMessageDao.Properties.FromUserId.columnName + " =? and " + GroupMessageDao.Properties.Status.columnName + " <>?";
 
         AbstractDaoSession db = AppDatabase.getInstance().getDaoSession();
         db.getDatabase().execSQL(updateSql, new String[]{"101", "0", kvId, "102"});
@@ -323,12 +326,12 @@ public class UserMessageRepository {
     }
 
     /**
-     * findByMessageId detaches cached entities first. insertOrReplace then rewrites the whole row,
+     * findBySeq detaches cached entities first. insertOrReplace then rewrites the whole row,
      * keyed by its primary key.
      */
-    public void updateSeq(Context context, long messageId, long seq) {
+    public void updateServerSeq(Context context, long messageId, long seq) {
         Logger.log("updateMessageSeq: serverSeq==>" + seq);
-        UserMessage userMessage = findByMessageId(messageId);
+        UserMessage userMessage = findBySeq(messageId);
         if (userMessage != null) {
             userMessage.setSeq(seq);
             userMessageDao.insertOrReplace(userMessage);
@@ -336,7 +339,7 @@ public class UserMessageRepository {
     }
 
     public void updateStatusById(long rowId, int status) {
-        UserMessage userMessage = loadById(rowId);
+        UserMessage userMessage = getById(rowId);
         if (userMessage != null) {
             userMessage.setStatus(status);
             userMessageDao.update(userMessage);
@@ -366,7 +369,7 @@ public class UserMessageRepository {
     }
 
     public void updateStatus(long messageId, int status) {
-        UserMessage userMessage = findByMessageId(messageId);
+        UserMessage userMessage = findBySeq(messageId);
         if (userMessage == null) {
             return;
         }
@@ -415,7 +418,7 @@ public class UserMessageRepository {
     }
 
     public void updateStatusByMessageId(long messageId, int status) {
-        String sql = "UPDATE USER_MESSAGE SET " + UserMessageDao.Properties.status.columnName + " = ? WHERE " + UserMessageDao.Properties.messageId.columnName + " = ?";
+        String sql = "UPDATE USER_MESSAGE SET " + UserMessageDao.Properties.status.columnName + " = ? WHERE " + UserMessageDao.Properties.seq.columnName + " = ?";
         AbstractDaoSession session = AppDatabase.getInstance().getDaoSession();
         session.getDatabase().execSQL(sql, new String[]{"" + status, "" + messageId});
     }
@@ -424,7 +427,7 @@ public class UserMessageRepository {
      * Looks at the newest non-notice row in the whole table, not in one peer's conversation, and
      * compares that row's id with the argument.
      */
-    public boolean isLatestMessage(long messageId) {
+    public boolean isLatest(long messageId) {
         userMessageDao.detachAll();
         UserMessage message = userMessageDao.queryBuilder()
                 .where(UserMessageDao.Properties.type.notEq(10053))
@@ -446,13 +449,13 @@ public class UserMessageRepository {
     public void markPeerMessagesSent(String friendId) {
         // 将该联系人状态为106的消息改为6（单聊与群聊表）
         String updateSql = "update USER_MESSAGE set " + UserMessageDao.Properties.status.columnName + " =? where " + UserMessageDao.Properties.status.columnName + " =? and " + UserMessageDao.Properties.fromUserId.columnName + " =?";
-        String updateGroupSql = "update GROUP_MESSAGE set " + GroupMessageDao.Properties.status.columnName + " =? where " + GroupMessageDao.Properties.status.columnName + " =? and " + GroupMessageDao.Properties.fromUserId.columnName + " =?";
+        String updateGroupSql = "update GROUP_MESSAGE set " + GroupMessageDao.Properties.Status.columnName + " =? where " + GroupMessageDao.Properties.Status.columnName + " =? and " + GroupMessageDao.Properties.FromUserId.columnName + " =?";
         AbstractDaoSession db = AppDatabase.getInstance().getDaoSession();
         db.getDatabase().execSQL(updateSql, new String[]{"6", "106", friendId});
         db.getDatabase().execSQL(updateGroupSql, new String[]{"6", "106", friendId});
     }
 
-    public void deleteById(long id) {
+    public void delete(long id) {
         userMessageDao.deleteByKey(id);
     }
 
@@ -464,7 +467,7 @@ public class UserMessageRepository {
      * Deleted rows are not detached, so instances already loaded stay in the identity scope.
      * Readers that call detachAll do not see them.
      */
-    public void deleteByPeer(String peer) {
+    public void deleteAll(String peer) {
         userMessageDao.queryBuilder()
                 .whereOr(UserMessageDao.Properties.fromUserId.eq(peer), UserMessageDao.Properties.toUserId.eq(peer))
                 .buildDelete()
@@ -482,11 +485,11 @@ public class UserMessageRepository {
     }
 
     /**
-     * Uses the same padding as hasAnyTypeForPeer: one to three types are repeated up to four
+     * Uses the same padding as hasAnyType: one to three types are repeated up to four
      * conditions so whereOr gets its two fixed arguments. Passing no types throws
      * IndexOutOfBoundsException before anything is deleted.
      */
-    public void deleteByPeerAndTypes(String friendId, int... types) {
+    public void deleteByTypes(String friendId, int... types) {
         List<WhereCondition> properties = new ArrayList<>();
         for (int type : types) {
             properties.add(UserMessageDao.Properties.type.eq(type));
@@ -536,7 +539,7 @@ public class UserMessageRepository {
     /**
      * The columns are id then seq, for type 2 and 4 rows in ascending seq order.
      */
-    public Cursor queryRawSeqCursor(String id) {
+    public Cursor getMediaCursor(String id) {
         AbstractDaoSession db = AppDatabase.getInstance().getDaoSession();
         String sql = "select " + UserMessageDao.Properties.id.columnName + "," + UserMessageDao.Properties.seq.columnName + " from "
                 + "USER_MESSAGE where (" + UserMessageDao.Properties.fromUserId.columnName + " =? or " + UserMessageDao.Properties.toUserId.columnName
@@ -586,7 +589,7 @@ public class UserMessageRepository {
      * is always written. A missing uuid is then filled with the seq as text. When the timestamps
      * are equal, the stored row is kept.
      */
-    public void saveIfNewer(UserMessage message) {
+    public void saveMessage(UserMessage message) {
         UserMessage old = findByUuidAndSender(message.getUuid(), message.getFromUserId());
         if (old != null) {
             // 已经存在之前的数据
@@ -606,9 +609,9 @@ public class UserMessageRepository {
      * Each message is looked up and written on its own, with no surrounding transaction. A later
      * entry in the same list is compared against the row an earlier entry may just have written.
      */
-    public void saveAllIfNewer(List<UserMessage> messages) {
+    public void insertAll(List<UserMessage> messages) {
         for (UserMessage message : messages) {
-            saveIfNewer(message);
+            saveMessage(message);
         }
     }
 
@@ -670,7 +673,7 @@ public class UserMessageRepository {
      * LinkedHashMap keeps insertion order, so entries follow ascending seq. Row ids map to their
      * isVideoType flags.
      */
-    public LinkedHashMap<Long, Boolean> mapIdToVideoFlag(String friendId) {
+    public LinkedHashMap<Long, Boolean> queryUserMediaMap(String friendId) {
         List<UserMessage> messages = userMessageDao.queryBuilder()
                 .whereOr(UserMessageDao.Properties.fromUserId.eq(friendId), UserMessageDao.Properties.toUserId.eq(friendId))
                 .whereOr(UserMessageDao.Properties.type.eq(2), UserMessageDao.Properties.type.eq(4))
@@ -692,7 +695,7 @@ public class UserMessageRepository {
      * LongSparseArray keeps its keys sorted, so iterating this result follows row id order, not
      * the ascending seq order of the query.
      */
-    public LongSparseArray<Long> sparseIdToTimestamp(String friendId) {
+    public LongSparseArray<Long> getUserTimes(String friendId) {
         List<UserMessage> messages = userMessageDao.queryBuilder()
                 .whereOr(UserMessageDao.Properties.fromUserId.eq(friendId), UserMessageDao.Properties.toUserId.eq(friendId))
                 .whereOr(UserMessageDao.Properties.type.eq(2), UserMessageDao.Properties.type.eq(4))
@@ -714,7 +717,7 @@ public class UserMessageRepository {
      * This is a text match on the stored JSON, so it only hits when the value is written with no
      * space after the colon. It also matches values that begin with 2, such as 25.
      */
-    public List<UserMessage> listTranslationPending() {
+    public List<UserMessage> loadMessages() {
         return userMessageDao.queryBuilder()
                 .where(UserMessageDao.Properties.extra.like("%\"translateStatus\":2%"))
                 .build()
@@ -743,9 +746,183 @@ public class UserMessageRepository {
      * detachAll makes load() read the row from the database instead of returning a cached
      * instance.
      */
-    public UserMessage loadById(long id) {
+    public UserMessage getById(long id) {
         userMessageDao.detachAll();
         return userMessageDao.load(id);
     }
 
+    // ---- further forms the callers use
+
+    public UserMessage findById(long id) {
+        return getById(id);
+    }
+
+    public UserMessage findUserMessage(long id) {
+        return getById(id);
+    }
+
+    public UserMessage queryUserMessage(long id) {
+        return getById(id);
+    }
+
+    public UserMessage getMessage(long seq) {
+        return findBySeq(seq);
+    }
+
+    public UserMessage findMessage(long seq) {
+        return findBySeq(seq);
+    }
+
+    public UserMessage getLatest(String peer) {
+        return getLatestMessage(peer);
+    }
+
+    public UserMessage getLastMessage(String peer) {
+        return getLatestMessage(peer);
+    }
+
+    public UserMessage findLastMessage(String peer) {
+        return getLatestMessage(peer);
+    }
+
+    /**
+     * The uuid of the peer's latest message (notices left out), or "" when there is none.
+     */
+    public String getLatestMessageId(String peer) {
+        UserMessage latest = getLatestMessage(peer);
+        return latest == null || latest.getUuid() == null ? "" : latest.getUuid();
+    }
+
+    /**
+     * The type of the latest message exchanged with the peer, or 0 when there is none.
+     */
+    public long getMessageType(String peer) {
+        UserMessage latest = getLatestMessage(peer);
+        return latest == null ? 0 : latest.getType();
+    }
+
+    public int getPositionOfSeq(String friendId, long id) {
+        return getPosition(friendId, id);
+    }
+
+    /**
+     * A message this peer already has at this timestamp (a resend of the same content).
+     */
+    public UserMessage findDuplicate(String peer, long timestamp) {
+        userMessageDao.detachAll();
+        return userMessageDao.queryBuilder()
+                .where(UserMessageDao.Properties.toUserId.eq(peer), UserMessageDao.Properties.timestamp.eq(timestamp))
+                .limit(1)
+                .unique();
+    }
+
+    /**
+     * Inserts a new message and sets its row id on it.
+     */
+    public long insert(UserMessage message) {
+        return userMessageDao.insert(message);
+    }
+
+    public void insertMessage(UserMessage message) {
+        saveMessage(message);
+    }
+
+    public void insertUserMessage(UserMessage message) {
+        saveMessage(message);
+    }
+
+    public void saveAll(List<UserMessage> messages) {
+        updateAll(messages);
+    }
+
+    public void updateUserMessage(UserMessage message) {
+        update(message);
+    }
+
+    public void deleteMessagesByTarget(String peer) {
+        deleteAll(peer);
+    }
+
+    /**
+     * Takes the type of the notice on the message with this seq.
+     */
+    public void updateNoticeType(long seq, int type) {
+        UserMessage message = findBySeq(seq);
+        if (message != null) {
+            message.setType(type);
+            userMessageDao.update(message);
+        }
+    }
+
+    /**
+     * Stores a translation on the message with this seq: its state and text go into the
+     * message's MessageExt.
+     */
+    public void updateTranslation(long seq, Translation translation) {
+        UserMessage message = findBySeq(seq);
+        if (message == null) {
+            return;
+        }
+        MessageExt ext = JsonUtil.fromJson(message.getExtra(), MessageExt.class);
+        if (ext == null) {
+            ext = new MessageExt();
+        }
+        ext.setTranslateStatus(translation.getState());
+        ext.setTranslateResult(translation.getResult());
+        message.setExtra(JsonUtil.toJson(ext));
+        userMessageDao.update(message);
+    }
+
+    /**
+     * Messages with the peer, or of a group when group is set; with a keyword only those whose
+     * text contains it. Secret mode does not change what a conversation holds.
+     */
+    public int count(boolean secretMode, boolean group, String targetId, String keyword) {
+        if (group) {
+            return AppDatabase.getGroupMessageStore().count(targetId, keyword);
+        }
+        QueryBuilder<UserMessage> builder = userMessageDao.queryBuilder()
+                .whereOr(UserMessageDao.Properties.fromUserId.eq(targetId), UserMessageDao.Properties.toUserId.eq(targetId))
+                .where(UserMessageDao.Properties.type.notEq(10053));
+        if (!TextUtils.isEmpty(keyword)) {
+            builder.whereOr(UserMessageDao.Properties.content.like("%" + keyword + "%"),
+                    UserMessageDao.Properties.searchContent.like("%" + keyword + "%"));
+        }
+        return (int) builder.buildCount().count();
+    }
+
+    public int countMessages(boolean secretMode, boolean group, String targetId, String keyword) {
+        return count(secretMode, group, targetId, keyword);
+    }
+
+    /**
+     * 106 (recallable) messages the user sent go back to 6.
+     */
+    public void refresh(String userId) {
+        markPeerMessagesSent(userId);
+    }
+
+    public void notifyChanged(Context context) {
+        clearUserCache(context);
+    }
+
+    public void refresh(Context context) {
+        clearUserCache(context);
+    }
+
+    public void refreshCache(Context context) {
+        clearUserCache(context);
+    }
+
+    public void refreshMessages(Context context) {
+        clearUserCache(context);
+    }
+
+    public void refreshUserMessages(Context context) {
+        clearUserCache(context);
+    }
+
+    public void clearCache(String userId) {
+        clearUserCache(AppDatabase.getInstance().getContext());
+    }
 }

@@ -1,7 +1,10 @@
 package com.syralia.cca.comp.database;
 
+import android.content.Context;
 import android.text.TextUtils;
 
+import com.syralia.cca.comp.database.bean.Account;
+import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
@@ -267,7 +270,7 @@ public class UserRepository {
         DatabaseManager.getInstance().getDaoSession().getDatabase().execSQL(sql, new String[]{dnd_, userId});
     }
 
-    public void updateFlags(String userId, boolean dnd, boolean blocked, boolean hasSameCc) {
+    public void updateUserDnd(String userId, boolean dnd, boolean blocked, boolean hasSameCc) {
         String sql = "UPDATE USER SET " + UserDao.Properties.dnd.columnName + " = ?, "
                 + UserDao.Properties.blocked.columnName + " = ?, "
                 + UserDao.Properties.hasSameCc.columnName + " = ? "
@@ -287,5 +290,219 @@ public class UserRepository {
         // Bind order follows the column order: updateFlags("u1", true, false, true) binds {"1",
         // "0", "1", "u1"}.
         DatabaseManager.getInstance().getDaoSession().getDatabase().execSQL(sql, new String[]{dnd_, blocked_, cc_, userId});
+    }
+
+    // ---- the forms the callers use
+
+    public User find(String userId) {
+        return getUser(userId);
+    }
+
+    public User get(String userId) {
+        return getUser(userId);
+    }
+
+    public User findById(String userId) {
+        return getUser(userId);
+    }
+
+    public User findByUserId(String userId) {
+        return getUser(userId);
+    }
+
+    public User findUser(String userId) {
+        return getUser(userId);
+    }
+
+    public User findUserById(String userId) {
+        return getUser(userId);
+    }
+
+    public User getUserById(String userId) {
+        return getUser(userId);
+    }
+
+    public User queryById(String userId) {
+        return getUser(userId);
+    }
+
+    public User query(String userId) {
+        return getUser(userId);
+    }
+
+    public User queryUser(String userId) {
+        return getUser(userId);
+    }
+
+    public User queryUserById(String userId) {
+        return getUser(userId);
+    }
+
+    public User findCurrentUser() {
+        return getUser(AppDatabase.getInstance().getCurrentUserId());
+    }
+
+    /**
+     * The user, when the account has them as a contact.
+     */
+    public User findFriend(String userId) {
+        return AppDatabase.getContactRepository().findContact(userId) == null ? null : getUser(userId);
+    }
+
+    public User getServiceUser() {
+        return getSpecialUser();
+    }
+
+    public User getAdminUser() {
+        return getSpecialUser();
+    }
+
+    public List<User> getAll() {
+        return getAllUsers();
+    }
+
+    public void save(User user) {
+        insertOrReplaceUser(user);
+    }
+
+    public void save(List<User> users) {
+        insertOrReplaceUsers(users);
+    }
+
+    public void saveUser(User user) {
+        insertOrReplaceUser(user);
+    }
+
+    public void saveUser(String userId, String nickName, String avatar) {
+        saveUserInfo(userId, nickName, avatar);
+    }
+
+    public void update(User user) {
+        updateUser(user);
+    }
+
+    public void removeUser(String userId) {
+        userDao.deleteByKey(userId);
+    }
+
+    /**
+     * The user's avatar and bubble frames, checked against the production versions; see
+     * updateAvatarFrames.
+     */
+    public Long[] queryAvatarFrame(String userId, long version) {
+        return updateAvatarFrames(userId, version);
+    }
+
+    /**
+     * How many users have this relation to the account. Outside secret mode the account's secret
+     * contacts (contact type 2) are not counted.
+     */
+    public int countByType(int relation, boolean secretMode) {
+        int count = 0;
+        for (User user : userDao.queryBuilder().where(UserDao.Properties.userRelation.eq(relation)).list()) {
+            Contact contact = secretMode ? null : AppDatabase.getContactRepository().findContact(user.getUserId());
+            if (contact == null || contact.getType() != 2) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public boolean isFriend(String userId) {
+        return AppDatabase.getContactRepository().findContact(userId) != null;
+    }
+
+    /**
+     * Whether the signed-in user has set up a profile (a nickname): the guide is then done.
+     */
+    public boolean isGuideShown() {
+        User user = findCurrentUser();
+        return user != null && !TextUtils.isEmpty(user.getNickName());
+    }
+
+    /**
+     * Whether the account's global do-not-disturb setting is on.
+     */
+    public boolean isDndEnabled() {
+        User user = findCurrentUser();
+        return user != null && user.getUserSetting() != null && user.getUserSetting().dnd;
+    }
+
+    // ---- reached through the user repository by some callers; the work is the named store's
+
+    public int getUnreadCount() {
+        return AppDatabase.getMessageListRepository().getUnreadCount();
+    }
+
+    public void clearByType(int type) {
+        AppDatabase.getUserMessageRepository().deleteByTypes(type);
+    }
+
+    public Contact findContact(String userId, boolean needRefresh) {
+        return AppDatabase.getContactRepository().findContact(userId, needRefresh);
+    }
+
+    public Contact findContactById(String userId) {
+        return AppDatabase.getContactRepository().findContact(userId);
+    }
+
+    public Contact findContactByUserId(String userId) {
+        return AppDatabase.getContactRepository().findContact(userId);
+    }
+
+    public Contact getFriend(String userId) {
+        return AppDatabase.getContactRepository().findContact(userId);
+    }
+
+    public List<Contact> getAllContacts() {
+        return AppDatabase.getContactRepository().getAllContacts();
+    }
+
+    public void updateContact(Contact contact) {
+        AppDatabase.getContactRepository().update(contact);
+    }
+
+    public Account getAccount() {
+        return AppDatabase.getAccountRepository().getAccount();
+    }
+
+    public Account getCurrentAccount() {
+        return AppDatabase.getAccountRepository().getAccount();
+    }
+
+    public void saveAccount(Account account) {
+        AppDatabase.getAccountRepository().saveAccount(account);
+    }
+
+    public void updateAccount(Account account) {
+        AppDatabase.getAccountRepository().updateAccount(account);
+    }
+
+    public UserMessage findUserMessage(long id) {
+        return AppDatabase.getUserMessageRepository().getById(id);
+    }
+
+    public UserMessage getUserMessageById(long id) {
+        return AppDatabase.getUserMessageRepository().getById(id);
+    }
+
+    public List<UserMessage> getUserMessages(String userId) {
+        return AppDatabase.getUserMessageRepository().listByPeer(userId);
+    }
+
+    public List<UserMessage> getUserMessagesFrom(String friendId, long timestamp) {
+        return AppDatabase.getUserMessageRepository().listAudioSince(friendId, timestamp);
+    }
+
+    public int getPositionOfSeq(String userId, long id) {
+        return AppDatabase.getUserMessageRepository().getPositionOfSeq(userId, id);
+    }
+
+    public void markPeerMessagesSent(String userId) {
+        AppDatabase.getUserMessageRepository().markPeerMessagesSent(userId);
+    }
+
+    public void clearUserCache(Context context) {
+        AppDatabase.getUserMessageRepository().clearUserCache(context);
     }
 }

@@ -1,5 +1,8 @@
 package com.syralia.cca.comp.database;
 
+import android.content.Context;
+
+import com.syralia.cca.comp.database.bean.MomentNote;
 import com.syralia.cca.comp.database.bean.WordAnim;
 import com.syralia.cca.comp.database.dao.WordAnimDao;
 
@@ -16,7 +19,7 @@ public class WordAnimRepository {
     /**
      * Loads the matching rows and deletes them in one transaction. Does nothing when none match.
      */
-    public void deleteByResourceIds(List<Integer> ids) {
+    public void deleteWordAnims(List<Integer> ids) {
         List<WordAnim> wordAnims = wordAnimDao.queryBuilder().where(WordAnimDao.Properties.resourceId.in(ids)).list();
         if (wordAnims == null || wordAnims.isEmpty()) {
             return;
@@ -24,7 +27,7 @@ public class WordAnimRepository {
         wordAnimDao.deleteInTx(wordAnims);
     }
 
-    public void saveAnims(List<WordAnim> wordAnims) {
+    public void saveWordAnims(List<WordAnim> wordAnims) {
         if (wordAnims == null || wordAnims.isEmpty()) {
             return;
         }
@@ -39,7 +42,7 @@ public class WordAnimRepository {
         wordAnimDao.insertOrReplaceInTx(wordAnims);
     }
 
-    public List<WordAnim> getAllAnims() {
+    public List<WordAnim> loadWordAnims() {
         return wordAnimDao.loadAll();
     }
 
@@ -47,7 +50,7 @@ public class WordAnimRepository {
      * Matches keyword as a substring and returns the first animation not yet used for seq, or -1
      * if there is none. For example, a row whose wasteSeq is [5] is skipped when seq is 5.
      */
-    public int findAvailableResourceId(String keyword, long seq) {
+    public int findWordAnimId(String keyword, long seq) {
         List<WordAnim> wordAnims = wordAnimDao.queryBuilder().where(WordAnimDao.Properties.keyword.like("%" + keyword + "%")).list();
         for (WordAnim wordAnim : wordAnims) {
             if (wordAnim.getWasteSeq() == null || !wordAnim.getWasteSeq().contains(seq)) {
@@ -60,7 +63,7 @@ public class WordAnimRepository {
     /**
      * The row for resourceId must exist. The same seq may be appended more than once.
      */
-    public void addWasteSeq(int resourceId, long seq) {
+    public void markWasted(int resourceId, long seq) {
         WordAnim wordAnim = wordAnimDao.queryBuilder().where(WordAnimDao.Properties.resourceId.eq(resourceId)).unique();
         List<Long> wasteSeq = wordAnim.getWasteSeq();
         if (wasteSeq == null) {
@@ -69,5 +72,35 @@ public class WordAnimRepository {
         wasteSeq.add(seq);
         wordAnim.setWasteSeq(wasteSeq);
         wordAnimDao.update(wordAnim);
+    }
+
+    // ---- the moment notes, reached through this repository by some callers
+
+    public void insert(MomentNote note) {
+        AppDatabase.getMomentNoteRepository().insert(note);
+    }
+
+    public void delete(long noteId) {
+        AppDatabase.getMomentNoteRepository().delete(noteId);
+    }
+
+    public MomentNote getLatest() {
+        return AppDatabase.getMomentNoteRepository().getLatest();
+    }
+
+    public MomentNote getLatestNote() {
+        return AppDatabase.getMomentNoteRepository().getLatest();
+    }
+
+    public MomentNote getByType(int type) {
+        return AppDatabase.getMomentNoteRepository().getByType(type);
+    }
+
+    public void setStatus(int type) {
+        AppDatabase.getMomentNoteRepository().setStatus(type);
+    }
+
+    public void clear(Context context) {
+        AppDatabase.getMomentNoteRepository().clear(context);
     }
 }

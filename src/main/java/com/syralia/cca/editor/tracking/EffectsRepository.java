@@ -19,7 +19,7 @@ import com.syralia.ext.StringExtKt;
 import com.syralia.media.ui.Result;
 import com.syralia.media.ui.bean.Category;
 import com.syralia.media.ui.bean.Frame;
-import com.syralia.media.ui.bean.Music;
+import com.syralia.media.core.bean.Media;
 import com.syralia.media.ui.bean.VideoAlbum;
 import com.syralia.media.ui.EmojiSource;
 import com.syralia.media.ui.result.PageResult;
@@ -316,7 +316,7 @@ public class EffectsRepository implements EmojiSource {
 
     @Override
     @SuppressLint("CheckResult")
-    public void loadMusicList(long offset, int limit, @Nullable String categoryId, @NotNull Result<List<Music>> result) {
+    public void loadMusicList(long offset, int limit, @Nullable String categoryId, @NotNull Result<List<Media>> result) {
         JsonObject param = new JsonObject();
         // The JSON key is sent verbatim; changing its spelling changes the request body.
         param.addProperty("catagoryId", categoryId);

@@ -3,7 +3,7 @@ package com.syralia.media.core.bean
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import com.syralia.utils.KUtil
+import com.syralia.utils.UriUtils
 
 data class Media(var id: Long = 0, var bucketId: String? = null, var title: String? = null, var mimeType: String? = null,
                  var path: String? = null, var uri: Uri? = null, var size: Long = 0, var duration: Long = 0,
@@ -151,11 +151,11 @@ data class Media(var id: Long = 0, var bucketId: String? = null, var title: Stri
      */
     fun getSource(): Uri? {
         var source = cutPath?.let {
-            KUtil.instance.pathToUri(cutPath!!)
+            UriUtils.instance.pathToUri(cutPath!!)
         } ?: uri
         // Reached when cutPath is null or unconvertible and uri is also null.
         if (source == null) {
-            source = KUtil.instance.pathToUri(path)
+            source = UriUtils.instance.pathToUri(path)
         }
         return source
     }

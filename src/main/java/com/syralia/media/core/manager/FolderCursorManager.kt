@@ -8,7 +8,7 @@ import android.os.Build
 import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.loader.content.CursorLoader
-import com.syralia.media.core.bean.MimeType
+import com.syralia.cca.comp.album.bean.MimeType
 
 /**
  * Loads the media buckets (folders) with a cover path and item count, and puts a synthetic "ALL"

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import com.syralia.media.core.bean.Folder
-import com.syralia.media.core.bean.MimeType
+import com.syralia.cca.comp.album.bean.MimeType
 import com.syralia.utils.LogUtil
 import java.util.LinkedHashSet
 

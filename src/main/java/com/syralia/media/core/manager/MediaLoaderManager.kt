@@ -17,7 +17,7 @@ import com.syralia.media.core.AppContextHolder
 import com.syralia.media.core.MediaConfig2
 import com.syralia.media.core.bean.Album
 import com.syralia.media.core.bean.Media
-import com.syralia.media.core.bean.MimeType
+import com.syralia.cca.comp.album.bean.MimeType
 import com.syralia.utils.LogUtil
 import com.syralia.utils.UriUtils
 import java.io.File

@@ -13,7 +13,7 @@ import com.syralia.ffmpeg.VideoEffectTask
 import com.syralia.ffmpeg.VideoInfoChecker
 import com.syralia.ffmpeg.VideoSpeedChanger
 import com.syralia.ffmpeg.WatermarkTask
-import com.syralia.ffmpeg.info.MediaInfoReader
+import com.syralia.ffmpeg.util.MediaInfoReader
 import com.syralia.ffmpeg.model.UserLayerUiParam
 import com.syralia.ffmpeg.paster.LTGifPaster
 import com.syralia.ffmpeg.paster.PngPaster

@@ -14,6 +14,13 @@ data class AlbumFolder(var id: String? = "0", var name: String? = null, var cove
         @JvmField
         val CREATOR: Parcelable.Creator<AlbumFolder> = Creator()
 
+        /** Bucket id of the folder that stands for every photo and video. */
+        const val ALBUM_ID_ALL = "-1"
+
+        /** The "all media" folder the pickers open with. */
+        @JvmStatic
+        fun all(): AlbumFolder = AlbumFolder(ALBUM_ID_ALL, "ALL")
+
         /**
          * A null or empty input yields an empty list, never null.
          */
@@ -37,6 +44,8 @@ data class AlbumFolder(var id: String? = "0", var name: String? = null, var cove
         }
 
     }
+
+    fun isAll(): Boolean = id == ALBUM_ID_ALL
 
     override fun describeContents(): Int {
         return 0

@@ -10,7 +10,7 @@ import com.syralia.media.ui.bean.VideoAlbum
 import com.syralia.media.ui.util.EffectConfigRepository
 import com.syralia.media.ui.view.activity.BaseActivity
 import com.syralia.utils.AppSettings
-import com.syralia.utils.FileCopier
+import com.syralia.utils.UriUtils
 import com.syralia.utils.LogUtil
 import com.syralia.utils.Md5Util
 
@@ -189,7 +189,7 @@ object VideoAlbumManager {
             val extensions = ArrayList<String>()
             extensions.add(".svg")
             extensions.add(".svga")
-            FileCopier.Instance.findFile(folder.absolutePath, 0, 1, extensions)
+            UriUtils.Instance.findFile(folder.absolutePath, 0, 1, extensions)
         }
     }
 

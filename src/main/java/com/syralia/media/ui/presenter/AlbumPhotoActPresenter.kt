@@ -5,10 +5,10 @@ import android.graphics.Bitmap
 import com.syralia.ext.isFilePath
 import com.syralia.media.core.MediaConfig2
 import com.syralia.media.core.bean.Album
-import com.syralia.media.core.bean.MimeType
+import com.syralia.cca.comp.album.bean.MimeType
 import com.syralia.media.ui.R
 import com.syralia.media.ui.view.adapter.AlbumResultAdapter
-import com.syralia.utils.FileCopier
+import com.syralia.utils.UriUtils
 import com.syralia.utils.ResourceUtils
 
 /**
@@ -179,7 +179,7 @@ class AlbumPhotoActPresenter : BasePresenter() {
         to.title = from.title
         to.mimeType = from.mimeType
         // path is derived from the uri, not copied from the source album.
-        to.path = FileCopier.toPath(from.uri)
+        to.path = UriUtils.toPath(from.uri)
         to.uri = from.uri
         to.size = from.size
         to.duration = from.duration
@@ -343,7 +343,7 @@ class AlbumPhotoActPresenter : BasePresenter() {
         fun checkMinSize(album: Album?): Boolean {
             album ?: return true
             album.uri ?: return true
-            val path = FileCopier.toPath(album.uri) ?: return true
+            val path = UriUtils.toPath(album.uri) ?: return true
             val bounds = ResourceUtils.getImageBounds(path)
             if (bounds.outWidth > 100 && bounds.outHeight > 100) {
                 return false

@@ -21,9 +21,9 @@ class PageResult<T> @JvmOverloads constructor(owner: LifecycleOwner?,
         runIfAlive {
             adapter?.loadMoreFail()
             if (refresh) {
-                refreshLayout?.L(false)
+                refreshLayout?.finishRefresh(false)
             } else {
-                refreshLayout?.l(false)
+                refreshLayout?.finishLoadMore(false)
             }
             errorCallback?.invoke()
             // An adapter with no data gets an empty list, so the empty view can show.
@@ -50,7 +50,7 @@ class PageResult<T> @JvmOverloads constructor(owner: LifecycleOwner?,
             val pageAdapter = adapter as? BaseAdapter<Any>
             // A refresh replaces the adapter data. Otherwise the page is appended.
             if (refresh) {
-                refreshLayout?.k()
+                refreshLayout?.resetNoMoreData()
                 pageAdapter?.setNewData(o)
             } else {
                 pageAdapter?.appendData(o)
@@ -60,17 +60,17 @@ class PageResult<T> @JvmOverloads constructor(owner: LifecycleOwner?,
             if (o.size < pageSize) {
                 adapter?.loadMoreEnd()
                 if (refresh) {
-                    refreshLayout?.V()
+                    refreshLayout?.finishRefreshWithNoMoreData()
                 } else {
                     // A null delayedAnimation means no delay.
-                    refreshLayout?.W(refreshLayout?.delayedAnimation?.toInt() ?: 0, true, true)
+                    refreshLayout?.finishLoadMore(refreshLayout?.delayedAnimation?.toInt() ?: 0, true, true)
                 }
             } else {
                 adapter?.loadMoreComplete()
                 if (refresh) {
-                    refreshLayout?.m()
+                    refreshLayout?.finishRefresh()
                 } else {
-                    refreshLayout?.t(refreshLayout?.delayedAnimation?.toInt() ?: 0)
+                    refreshLayout?.finishLoadMore(refreshLayout?.delayedAnimation?.toInt() ?: 0)
                 }
             }
             // Runs after the adapter is updated, so the callback sees the new data.

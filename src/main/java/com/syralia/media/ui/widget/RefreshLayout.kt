@@ -39,13 +39,13 @@ class RefreshLayout @JvmOverloads constructor(
         }
         setRefreshHeader(header)
         val footer = ClassicsFooter(context).apply {
-            F(0)
+            setFinishDuration(0)
         }
         setRefreshFooter(footer)
         setFooterHeight(footerHeight.toDp())
-        U(true)
-        b(false)
-        Y(true)
+        setEnableRefresh(true)
+        setEnableAutoLoadMore(false)
+        setEnableLoadMore(true)
     }
 
 }

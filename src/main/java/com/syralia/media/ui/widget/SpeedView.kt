@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syralia.media.ui.R
 import com.syralia.media.ui.bean.Menu
 import com.syralia.media.ui.view.adapter.SpeedAdapter
-import com.syralia.utils.DensityUtils
+import com.syralia.cca.comp.base.util.DensityUtils
 import com.syralia.utils.ResourceUtils
 
 /**

@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.syralia.ext.setDrawableRes
-import com.syralia.ext.setDrawables
+import com.syralia.ext.drawableRes
+import com.syralia.ext.drawable
 import com.syralia.ext.setOnClick
 import com.syralia.ext.setVisible
 import com.syralia.ext.toPx
@@ -72,8 +72,8 @@ class TitleView : FrameLayout {
 
     fun setBackResource(@DrawableRes resId: Int?) {
         // Null removes the back icon.
-        if (resId == null) backView.setDrawables(null)
-        else backView.setDrawableRes(resId)
+        if (resId == null) backView.drawable(null)
+        else backView.drawableRes(resId)
     }
 
     fun setBackText(
@@ -100,8 +100,8 @@ class TitleView : FrameLayout {
     }
 
     fun setMenuResource(@DrawableRes resId: Int?) {
-        if (resId == null) menuView.setDrawables(null)
-        else menuView.setDrawableRes(resId)
+        if (resId == null) menuView.drawable(null)
+        else menuView.drawableRes(resId)
     }
 
     fun setMenuText(

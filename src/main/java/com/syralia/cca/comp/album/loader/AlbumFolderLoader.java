@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.loader.content.CursorLoader;
 
-import com.syralia.cca.comp.album.bean.AlbumFolder;
+import com.syralia.media.ui.bean.AlbumFolder;
 import com.syralia.cca.comp.album.bean.MimeType;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 
 import androidx.loader.content.CursorLoader;
 
-import com.syralia.cca.comp.album.bean.AlbumFolder;
+import com.syralia.media.ui.bean.AlbumFolder;
 import com.syralia.cca.comp.album.bean.MimeType;
 
 import java.util.Set;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syralia.cca.comp.album.R;
 import com.syralia.cca.comp.album.adapter.AlbumFolderAdapter;
-import com.syralia.cca.comp.album.bean.AlbumFolder;
+import com.syralia.media.ui.bean.AlbumFolder;
 import com.syralia.cca.comp.album.bean.MimeType;
 import com.syralia.cca.comp.album.loader.AlbumFolderLoader;
 import com.syralia.cca.module.base.mvp.ui.fragment.BaseFragment;

@@ -26,7 +26,7 @@ import com.syralia.cca.comp.album.R;
 import com.syralia.cca.comp.album.R2;
 import com.syralia.cca.comp.album.adapter.AlbumPhotoAdapter;
 import com.syralia.cca.comp.album.adapter.BasePhotoAdapter;
-import com.syralia.cca.comp.album.bean.AlbumFolder;
+import com.syralia.media.ui.bean.AlbumFolder;
 import com.syralia.cca.comp.album.bean.MimeType;
 import com.syralia.cca.comp.album.util.AlbumSelectionChecker;
 import com.syralia.cca.comp.album.loader.AlbumGridLoader;

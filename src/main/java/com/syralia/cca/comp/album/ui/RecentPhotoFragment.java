@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syralia.cca.comp.album.R;
 import com.syralia.cca.comp.album.adapter.BasePhotoAdapter;
 import com.syralia.cca.comp.album.adapter.RecentPhotoAdapter;
-import com.syralia.cca.comp.album.bean.AlbumFolder;
+import com.syralia.media.ui.bean.AlbumFolder;
 import com.syralia.cca.comp.album.bean.MimeType;
 import com.syralia.cca.comp.album.util.AlbumSelectionChecker;
 import com.syralia.cca.comp.album.loader.AlbumGridLoader;

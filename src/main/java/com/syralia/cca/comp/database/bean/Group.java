@@ -37,6 +37,7 @@ public class Group implements Parcelable {
     private String sortKey;
 
     private int type;
+    private String description;
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering
@@ -130,6 +131,14 @@ public class Group implements Parcelable {
 
     public int getTotalUser() {
         return totalUser;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public int getType() {

@@ -23,20 +23,20 @@ object ContactQueries {
     /**
      * The join key is the user id column of CONTACT, matched against the user id in USER.
      */
-    private val CONTACT_ID_COLUMN = ContactDao.Properties.UserId.columnName
-    private val USER_ID_COLUMN = UserDao.Properties.UserId.columnName
-    private val NICK_NAME_COLUMN = UserDao.Properties.NickName.columnName
-    private val REAL_NAME_COLUMN = UserDao.Properties.RealName.columnName
-    private val USER_NAME_COLUMN = UserDao.Properties.UserName.columnName
-    private val AVATAR_COLUMN = UserDao.Properties.Avatar.columnName
-    private val SORT_KEY_COLUMN = UserDao.Properties.SortKey.columnName
-    private val MOBILE_COLUMN = UserDao.Properties.Mobile.columnName
-    private val TYPE_COLUMN = UserDao.Properties.Type.columnName
+    private val CONTACT_ID_COLUMN = ContactDao.Properties.userId.columnName
+    private val USER_ID_COLUMN = UserDao.Properties.userId.columnName
+    private val NICK_NAME_COLUMN = UserDao.Properties.nickName.columnName
+    private val REAL_NAME_COLUMN = UserDao.Properties.realName.columnName
+    private val USER_NAME_COLUMN = UserDao.Properties.userName.columnName
+    private val AVATAR_COLUMN = UserDao.Properties.avatar.columnName
+    private val SORT_KEY_COLUMN = UserDao.Properties.sortKey.columnName
+    private val MOBILE_COLUMN = UserDao.Properties.mobile.columnName
+    private val TYPE_COLUMN = UserDao.Properties.type.columnName
     private val ROOM_ID_COLUMN = GroupMemberDao.Properties.RoomId.columnName
     private val GROUP_USER_ID_COLUMN = GroupMemberDao.Properties.UserId.columnName
-    private val BLOCKED_COLUMN = UserDao.Properties.Blocked.columnName
-    private val PROFESSION_ID_COLUMN = UserDao.Properties.ProfessionId.columnName
-    private val CCA_ID_COLUMN = UserDao.Properties.CcaId.columnName
+    private val BLOCKED_COLUMN = UserDao.Properties.blocked.columnName
+    private val PROFESSION_ID_COLUMN = UserDao.Properties.professionId.columnName
+    private val CCA_ID_COLUMN = UserDao.Properties.ccaId.columnName
     private val MESSAGE_TYPE_COLUMN = ConversationDao.Properties.MessageType.columnName
     private val MESSAGE_ID_COLUMN = ConversationDao.Properties.MessageId.columnName
     private val TIMESTAMP_COLUMN = ConversationDao.Properties.Timestamp.columnName

@@ -42,11 +42,11 @@ object ConversationListQueries {
     const val dndAlias = "DND"
     const val blockedAlias = "BLOCKED"
 
-    val userTypeColumn = UserDao.Properties.Type.columnName
-    private val userBlockedColumn = UserDao.Properties.Blocked.columnName
-    private val userDndColumn = UserDao.Properties.Dnd.columnName
-    private val userIdColumn = UserDao.Properties.UserId.columnName
-    private val userFlagColumn = UserDao.Properties.HasSameCc.columnName
+    val userTypeColumn = UserDao.Properties.type.columnName
+    private val userBlockedColumn = UserDao.Properties.blocked.columnName
+    private val userDndColumn = UserDao.Properties.dnd.columnName
+    private val userIdColumn = UserDao.Properties.userId.columnName
+    private val userFlagColumn = UserDao.Properties.hasSameCc.columnName
 
     private val groupBlockedColumn = GroupDao.Properties.IsBlocked.columnName
     private val groupDndColumn = GroupDao.Properties.IsDnd.columnName

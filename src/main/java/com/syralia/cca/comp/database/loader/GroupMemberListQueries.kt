@@ -19,10 +19,10 @@ object GroupMemberListQueries {
     val memberIdColumn = GroupMemberDao.Properties.Id.columnName
     val groupCardColumn = GroupMemberDao.Properties.GroupCard.columnName
     val isMasterColumn = GroupMemberDao.Properties.IsMaster.columnName
-    val userIdColumn = UserDao.Properties.UserId.columnName
-    val realNameColumn = UserDao.Properties.RealName.columnName
-    val nickNameColumn = UserDao.Properties.NickName.columnName
-    val avatarColumn = UserDao.Properties.Avatar.columnName
+    val userIdColumn = UserDao.Properties.userId.columnName
+    val realNameColumn = UserDao.Properties.realName.columnName
+    val nickNameColumn = UserDao.Properties.nickName.columnName
+    val avatarColumn = UserDao.Properties.avatar.columnName
     val groupNicknameColumn = GroupMemberDao.Properties.GroupNickname.columnName
     private val roomIdColumn = GroupMemberDao.Properties.RoomId.columnName
     private val memberUserIdColumn = GroupMemberDao.Properties.UserId.columnName

@@ -41,22 +41,22 @@ object MessageCursorLoaders {
     const val groupCountAlias = "GROUP_COUNT"
 
     //#region user table columns
-    val userIdColumn: String = UserDao.Properties.UserId.columnName
-    val userAvatarColumn: String = UserDao.Properties.Avatar.columnName
-    val userNickNameColumn: String = UserDao.Properties.NickName.columnName
-    val userRealNameColumn: String = UserDao.Properties.RealName.columnName
+    val userIdColumn: String = UserDao.Properties.userId.columnName
+    val userAvatarColumn: String = UserDao.Properties.avatar.columnName
+    val userNickNameColumn: String = UserDao.Properties.nickName.columnName
+    val userRealNameColumn: String = UserDao.Properties.realName.columnName
     //#endregion
 
     //#region user message table columns
-    val userMessageIdColumn: String = UserMessageDao.Properties.Id.columnName
-    val userMessageTypeColumn: String = UserMessageDao.Properties.Type.columnName
-    val userMessageTimestampColumn: String = UserMessageDao.Properties.Timestamp.columnName
-    val userMessageContentColumn: String = UserMessageDao.Properties.Content.columnName
-    private val userMessageSearchContentColumn: String = UserMessageDao.Properties.SearchContent.columnName
-    val userMessageStatusColumn: String = UserMessageDao.Properties.Status.columnName
-    val userMessageExtraColumn: String = UserMessageDao.Properties.Extra.columnName
-    private val userMessageFromUserIdColumn: String = UserMessageDao.Properties.FromUserId.columnName
-    private val userMessageToUserIdColumn: String = UserMessageDao.Properties.ToUserId.columnName
+    val userMessageIdColumn: String = UserMessageDao.Properties.id.columnName
+    val userMessageTypeColumn: String = UserMessageDao.Properties.type.columnName
+    val userMessageTimestampColumn: String = UserMessageDao.Properties.timestamp.columnName
+    val userMessageContentColumn: String = UserMessageDao.Properties.content.columnName
+    private val userMessageSearchContentColumn: String = UserMessageDao.Properties.searchContent.columnName
+    val userMessageStatusColumn: String = UserMessageDao.Properties.status.columnName
+    val userMessageExtraColumn: String = UserMessageDao.Properties.extra.columnName
+    private val userMessageFromUserIdColumn: String = UserMessageDao.Properties.fromUserId.columnName
+    private val userMessageToUserIdColumn: String = UserMessageDao.Properties.toUserId.columnName
     //#endregion
 
     //#region group message table columns

@@ -75,22 +75,22 @@ public class PinyinSearchHelper {
             " where c." + ContactDao.Properties.type.columnName + " >= 100";
 
     /** 群名 */
-    private static final String GROUP_NAME_QUERY = "select " + GroupDao.Properties.groupName.columnName + " from \"GROUP\"";
+    private static final String GROUP_NAME_QUERY = "select " + GroupDao.Properties.GroupName.columnName + " from \"GROUP\"";
 
     /** 商会名 */
-    private static final String COMMERCE_NAME_QUERY = "select " + CommerceDao.Properties.name.columnName + " from \"COMMERCE\"";
+    private static final String COMMERCE_NAME_QUERY = "select " + CommerceDao.Properties.Name.columnName + " from \"COMMERCE\"";
 
     /** 会话 */
-    private static final String CONVERSATION_NAME_QUERY = "select " + ConversationDao.Properties.name.columnName + " from CONVERSATION";
+    private static final String CONVERSATION_NAME_QUERY = "select " + ConversationDao.Properties.Name.columnName + " from CONVERSATION";
 
     /** 群成员 */
     private static final String GROUP_MEMBER_NAME_QUERY = "select (case when trim(u." + UserDao.Properties.realName.columnName + ") != '' then u." + UserDao.Properties.realName.columnName +
-            " when trim(m." + GroupMemberDao.Properties.groupCard.columnName + ") != '' then m." + GroupMemberDao.Properties.groupCard.columnName +
+            " when trim(m." + GroupMemberDao.Properties.GroupCard.columnName + ") != '' then m." + GroupMemberDao.Properties.GroupCard.columnName +
             " else u." + UserDao.Properties.nickName.columnName + " end) as NAME " +
             " from GROUP_MEMBER m" +
             " left join USER u" +
-            " on u." + UserDao.Properties.userId.columnName + " = m." + GroupMemberDao.Properties.userId.columnName +
-            " where " + GroupMemberDao.Properties.roomId.columnName + " = ?";
+            " on u." + UserDao.Properties.userId.columnName + " = m." + GroupMemberDao.Properties.UserId.columnName +
+            " where " + GroupMemberDao.Properties.RoomId.columnName + " = ?";
 
 
     /**
@@ -435,11 +435,11 @@ public class PinyinSearchHelper {
             } else if (type == TYPE_STRANGER) {
                 cache = queryNames(STRANGER_USER_QUERY, UserDao.Properties.nickName.columnName);
             } else if (type == TYPE_GROUP) {
-                cache = queryNames(GROUP_NAME_QUERY, GroupDao.Properties.groupName.columnName);
+                cache = queryNames(GROUP_NAME_QUERY, GroupDao.Properties.GroupName.columnName);
             } else if (type == TYPE_COMMERCE) {
-                cache = queryNames(COMMERCE_NAME_QUERY, CommerceDao.Properties.name.columnName);
+                cache = queryNames(COMMERCE_NAME_QUERY, CommerceDao.Properties.Name.columnName);
             } else if (type == TYPE_CONVERSATION) {
-                cache = queryNames(CONVERSATION_NAME_QUERY, ConversationDao.Properties.name.columnName);
+                cache = queryNames(CONVERSATION_NAME_QUERY, ConversationDao.Properties.Name.columnName);
             } else if (type == TYPE_GROUP_MEMBER && !TextUtils.isEmpty(queryArg)) {
                 cache = queryNames(GROUP_MEMBER_NAME_QUERY, "NAME");
             } else if (type == TYPE_CUSTOM && list != null) {

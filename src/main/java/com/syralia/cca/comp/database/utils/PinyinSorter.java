@@ -1,7 +1,9 @@
 package com.syralia.cca.comp.database.utils;
 
-import k.a.a.k.a_2;
-import k.a.a.k.b;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 /**
  * Every method shares one static buffer and clears it first. The result is taken by toString
@@ -19,16 +21,16 @@ public class PinyinSorter {
         buffer.setLength(0);
         char[] t = src.toCharArray();
 
-        b hanYuPinYinOutputFormat = new b();
+        HanyuPinyinOutputFormat hanYuPinYinOutputFormat = new HanyuPinyinOutputFormat();
 
-        hanYuPinYinOutputFormat.e(a_2.c);
-        hanYuPinYinOutputFormat.f(k.a.a.k.c.c);
+        hanYuPinYinOutputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        hanYuPinYinOutputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         for (int i = 0; i < t.length; ++i) {
             // Non-ASCII characters are replaced by their first pinyin reading
             if (t[i] > 128) {
                 try {
-                    String[] t2 = k.a.a.e_2.h(t[i], hanYuPinYinOutputFormat);
+                    String[] t2 = PinyinHelper.toHanyuPinyinStringArray(t[i], hanYuPinYinOutputFormat);
                     if (t2 != null && t2.length > 0) {
                         buffer.append(t2[0]);
                     }
@@ -53,15 +55,15 @@ public class PinyinSorter {
         char NULL_CHARACTER = '#';
 
         buffer.setLength(0);
-        b hanYuPinYinOutputFormat = new b();
+        HanyuPinyinOutputFormat hanYuPinYinOutputFormat = new HanyuPinyinOutputFormat();
 
-        hanYuPinYinOutputFormat.e(a_2.c);
-        hanYuPinYinOutputFormat.f(k.a.a.k.c.c);
+        hanYuPinYinOutputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        hanYuPinYinOutputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         char[] charArray = name.toCharArray();
         for (int i = 0; i < charArray.length; i++) {
             char c = name.substring(i, i + 1).charAt(0);
-            String[] pinYin = k.a.a.e_2.g(c);
+            String[] pinYin = PinyinHelper.toHanyuPinyinStringArray(c);
             if (null != pinYin) {
                 c = pinYin[0].charAt(0);
             }
@@ -85,7 +87,7 @@ public class PinyinSorter {
         // name must be non-empty, because charAt(0) throws otherwise.
         char c = name.charAt(0);
 
-        String[] pinYin = k.a.a.e_2.g(c);
+        String[] pinYin = PinyinHelper.toHanyuPinyinStringArray(c);
         if (null != pinYin) {
             c = pinYin[0].charAt(0);
         } else {

@@ -5,11 +5,11 @@ data class ResponseMusicList(
     var offset: String? = "",
     var list: List<Music>? = null
 ) {
-    fun convert(): List<com.syralia.media.ui.bean.Music> {
+    fun convert(): List<com.syralia.media.core.bean.Media> {
         // Local copy of the mutable property so the null check holds while iterating; a null or
         // empty list yields an empty list.
         val list = list
-        val convertList = mutableListOf<com.syralia.media.ui.bean.Music>()
+        val convertList = mutableListOf<com.syralia.media.core.bean.Media>()
         if (!list.isNullOrEmpty()) {
             list.forEach {
                 convertList.add(it.convert())

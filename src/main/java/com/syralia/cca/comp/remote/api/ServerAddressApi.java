@@ -4,14 +4,14 @@ import com.syralia.cca.module.base.bean.QueryResult;
 
 import io.reactivex.Observable;
 
-import retrofit2.y.f_2;
+import retrofit2.http.GET;
 
 /**
  * Returns the chat server address wrapped in a QueryResult.
  */
 public interface ServerAddressApi {
 
-    @f_2("/v1/websocket/server")
+    @GET("/v1/websocket/server")
     Observable<QueryResult<String>> fetchServerAddress();
 
 }

@@ -3,7 +3,7 @@ package com.syralia.cca.comp.remote.bean;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.GroupMember;
 import com.syralia.cca.comp.database.bean.GroupMessage;

@@ -83,7 +83,7 @@ public class PushServiceManager {
         }
         // Cancels any request still in flight, so only one result reaches setupService.
         disposeRequest();
-        subscription = ServerApiHolder.getApi().getWebSocketServer()
+        subscription = ServerApiHolder.getApi().fetchServerAddress()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<QueryResult<String>>() {

@@ -75,11 +75,11 @@ public class MessageDispatchReceiver extends BroadcastReceiver {
             // A broadcast without the extra does no work but is still finished in onPostExecute.
             if (envelope != null) {
                 // All three handlers run in this order on the same background thread.
-                ChatMessageHandler.getInstance().handle(envelope);
+                ChatMessageHandler.getInstance().onEnvelopeReceived(envelope);
 
                 GroupMessageNotifier.getInstance().onEnvelopeReceived(envelope);
 
-                FriendNoticeHandler.getInstance().handle(envelope);
+                FriendNoticeHandler.getInstance().onEnvelopeReceived(envelope);
             }
             return null;
         }

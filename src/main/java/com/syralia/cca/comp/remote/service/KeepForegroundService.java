@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.remote.R;
 import com.syralia.cca.lib.base.logging.AppForegroundUtils;
 import com.syralia.cca.module.base.BaseApplication;

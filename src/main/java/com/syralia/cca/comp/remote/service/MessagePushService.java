@@ -70,13 +70,13 @@ public class MessagePushService extends KeepForegroundService {
 
     private IBinder binder = new IMessageSender.Stub() {
         @Override
-        public void registerCallback(MessageReceiver listener) throws RemoteException {
+        public void unregisterCallback(MessageReceiver listener) throws RemoteException {
             Log.d(TAG, "unregisterReceiveListener: 反注册消息监听");
             listeners.unregister(listener);
         }
 
         @Override
-        public void unregisterCallback(MessageReceiver listener) throws RemoteException {
+        public void registerCallback(MessageReceiver listener) throws RemoteException {
             Log.d(TAG, "registerReceiveListener: 注册消息监听");
 
             // Draining after registration delivers envelopes queued before the first callback

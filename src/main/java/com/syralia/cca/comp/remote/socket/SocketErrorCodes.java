@@ -1,6 +1,6 @@
 package com.syralia.cca.comp.remote.socket;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.remote.R;
 import com.syralia.cca.module.base.BaseApplication;
 

@@ -21,7 +21,7 @@ import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.manager.LocaleManager;
 import com.syralia.cca.module.base.manager.NotificationHelper;
 import com.syralia.cca.module.base.util.ContactStatusUtil;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 
 import java.util.List;
 

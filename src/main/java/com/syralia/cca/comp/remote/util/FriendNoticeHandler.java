@@ -1,6 +1,6 @@
 package com.syralia.cca.comp.remote.util;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.remote.R;
 import com.syralia.cca.comp.remote.bean.Envelope;
 import com.syralia.cca.lib.base.logging.AppForegroundUtils;

@@ -2,7 +2,7 @@ package com.syralia.cca.comp.remote.util;
 
 import android.text.TextUtils;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Conversation;
 import com.syralia.cca.comp.database.bean.Group;

@@ -67,7 +67,9 @@ interface MessageEntityConverter {
      * descriptions into strings. Its body is generated, so every text field converted through it
      * behaves the same way.
      */
-    String byteStringToString(ByteString source);
+    default String byteStringToString(ByteString source) {
+        return ByteStringHelper.byteStringToString(this, source);
+    }
 
     /**
      * Each java(...) expression is pasted verbatim into the generated method. The name inside must

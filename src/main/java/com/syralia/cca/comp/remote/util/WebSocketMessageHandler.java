@@ -6,7 +6,7 @@ import com.google.protobuf.Int64Value;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.syralia.cca.comp.remote.manager.OutgoingMessageManager;
 import com.syralia.cca.comp.remote.manager.OutgoingNoticeManager;
-import com.syralia.cca.comp.remote.websocket.WebSocketCallback;
+import com.syralia.cca.comp.remote.socket.SocketCallback;
 import com.syralia.cca.comp.remote.socket.WebSocketClient;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.lib.message.bean.Notice;
@@ -29,7 +29,7 @@ public class WebSocketMessageHandler {
      * payload fails to parse, and the exception is then swallowed. For CHAT_MESSAGE_NOTICE of type
      * TAKE_BACK, the result is the expiry check instead.
      */
-    public static boolean handleMessage(WebSocketClient webSocketClient, WebSocketProtos.WebSocketMessage message, WebSocketCallback callback)  {
+    public static boolean handleMessage(WebSocketClient webSocketClient, WebSocketProtos.WebSocketMessage message, SocketCallback callback)  {
         try {
             switch (message.getType()) {
                 case PING:
@@ -55,7 +55,7 @@ public class WebSocketMessageHandler {
      * id is removed even when its cached payload fails to parse, so each acknowledgement is
      * processed at most once.
      */
-    private static boolean handleAck(WebSocketProtos.WebSocketMessage message, WebSocketCallback callback) {
+    private static boolean handleAck(WebSocketProtos.WebSocketMessage message, SocketCallback callback) {
         long id = message.getId();
         if (OutgoingNoticeManager.getInstance().contains(id)) {
             WebSocketProtos.WebSocketMessage caches = OutgoingNoticeManager.getInstance().get(id);
@@ -102,7 +102,7 @@ public class WebSocketMessageHandler {
      */
     private static boolean handleResendAck(WebSocketProtos.ChatMessageNoticeMessage chatMessageNotice) {
         long seq = chatMessageNotice.getSeq();
-        if (OutgoingMessageManager.getInstance().getPendingMessages().containsKey(seq)) {
+        if (OutgoingMessageManager.getInstance().getPending().containsKey(seq)) {
             // 已经在缓存列表中了
             Logger.log("[WebSocket重发机制]step2:收到消息已投递通知，移除待发消息==>" + seq);
             OutgoingMessageManager.getInstance().remove(seq);
@@ -119,12 +119,12 @@ public class WebSocketMessageHandler {
         return true;
     }
 
-    private static boolean handlePong(WebSocketProtos.WebSocketMessage message, WebSocketCallback callback) throws InvalidProtocolBufferException {
+    private static boolean handlePong(WebSocketProtos.WebSocketMessage message, SocketCallback callback) throws InvalidProtocolBufferException {
         // The payload is an Int64Value holding the server time. It is parsed once for the log and
         // again for the callback.
         Logger.log("当前服务器时间==》" + TimeUtils.formatDateTime(Int64Value.parseFrom(message.getData()).getValue()));
         Logger.log("当前客户端时间==》" + TimeUtils.formatDateTime(System.currentTimeMillis()));
-        callback.onPong(Int64Value.parseFrom(message.getData()).getValue());
+        callback.onAcked(Int64Value.parseFrom(message.getData()).getValue());
         return true;
     }
 

@@ -23,7 +23,7 @@ class SnackbarUtils {
             // visible.
             snackbarLayout.setBackgroundColor(Color.TRANSPARENT)
             val textView: View =
-                snackbarLayout.findViewById(R.id.snackbar_text)
+                snackbarLayout.findViewById<View>(R.id.snackbar_text)!!
             textView.visibility = View.INVISIBLE
 
             // 将自定义View内容布局添加到SnackbarLayout中

@@ -3,7 +3,7 @@ package com.syralia.cca.lib.umeng.channel;
 import android.content.Context;
 
 import com.syralia.cca.lib.base.logging.Logger;
-import com.meituan.android.walle.h_2;
+import com.meituan.android.walle.WalleChannelReader;
 
 public class ChannelUtil {
 
@@ -26,15 +26,15 @@ public class ChannelUtil {
 
     private static final String TAG = "ChannelUtil";
     /**
-     * Passed to h_2.d on every getChannel call. setChannel replaces it.
+     * Passed to WalleChannelReader.getChannel on every getChannel call. setChannel replaces it.
      */
     private static String currentChannel = CHANNEL_GOOGLE_PLAY;
     public static String internalTestChannel = "internal_test";
 
     public static String getChannel(Context context) {
-        // Calls h_2.d twice, so the logged value and the returned value come from separate calls.
-        Logger.log("getAppMetaData: " + h_2.d(context, currentChannel));
-        return h_2.d(context, currentChannel);
+        // Calls WalleChannelReader.getChannel twice, so the logged value and the returned value come from separate calls.
+        Logger.log("getAppMetaData: " + WalleChannelReader.getChannel(context, currentChannel));
+        return WalleChannelReader.getChannel(context, currentChannel);
     }
 
     public static int getChannelCode(Context context) {

@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.SearchKey;
 import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.loader.ContactLoader;

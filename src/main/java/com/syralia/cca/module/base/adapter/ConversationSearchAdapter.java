@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.SearchKey;
 import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.loader.ConversationColumns;

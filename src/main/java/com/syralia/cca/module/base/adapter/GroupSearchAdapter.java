@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syralia.cca.comp.base.util.DensityUtils;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.SearchKey;
 import com.syralia.cca.comp.database.widget.CursorAdapter;
 import com.syralia.cca.module.base.R;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.loader.MemberListLoader;
 import com.syralia.cca.comp.database.widget.CursorAdapter;
 import com.syralia.cca.module.base.R;

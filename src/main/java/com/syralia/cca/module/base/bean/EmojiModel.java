@@ -2,7 +2,7 @@ package com.syralia.cca.module.base.bean;
 
 import android.content.Context;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.module.base.R;
 
 import java.io.IOException;

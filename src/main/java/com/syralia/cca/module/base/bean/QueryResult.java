@@ -2,7 +2,7 @@ package com.syralia.cca.module.base.bean;
 
 import androidx.annotation.StringRes;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.lib.network.bean.Optional;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.R;

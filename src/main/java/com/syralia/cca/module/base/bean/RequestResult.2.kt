@@ -34,7 +34,8 @@ fun <T> RequestResult<T>.onRetry(action: () -> Unit): RequestResult<T> {
  */
 fun <T> RequestResult<T>.onSuccess(action: (T) -> Unit): RequestResult<T> {
     if (code == 0) {
-        action(data)
+        @Suppress("UNCHECKED_CAST")
+        action(data as T)
     }
     return this
 }
@@ -93,3 +94,11 @@ suspend fun <T, S> requestApi(
         RequestResult.failure(throwable = e)
     }
 }
+
+/**
+ * The same request with the transform given last, so it can follow the call as a trailing lambda:
+ * `requestApi({ api.call() }) { it?.list }`.
+ */
+suspend fun <T, S> requestApi(
+    api: suspend () -> QueryResult<T>, toast: Boolean = true, transform: (T) -> S
+): RequestResult<S> = requestApi(api, transform, toast)

@@ -39,13 +39,13 @@ data class RequestResult<T>(
         /**
          * 构建一个表示失败的网络请求返回结果
          * [code] 网络请求返回数据最外层气包中的code
-         * [exception] 网络异常信息
-         * [value] 网络请求返回数据最外层气包中的数据
+         * [throwable] 网络异常信息
+         * [data] 网络请求返回数据最外层气包中的数据
          */
-        fun <T> failure(code: Int = -1, exception: Throwable? = null, value: T? = null): RequestResult<T> {
+        fun <T> failure(code: Int = -1, throwable: Throwable? = null, data: T? = null): RequestResult<T> {
             // msg is the exception's message, or null when no exception is given. code defaults to
             // -1.
-            return RequestResult(value, code, exception?.message)
+            return RequestResult(data, code, throwable?.message)
         }
     }
 

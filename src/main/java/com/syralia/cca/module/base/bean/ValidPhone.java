@@ -3,7 +3,7 @@ package com.syralia.cca.module.base.bean;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.module.base.R;
 
 public class ValidPhone {

@@ -1,6 +1,6 @@
 package com.syralia.cca.module.base.constant
 
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.module.base.R
 
 class ReportReasons {

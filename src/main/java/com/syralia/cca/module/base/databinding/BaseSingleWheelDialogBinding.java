@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.syralia.cca.module.base.R;
-import com.syralia.cca.module.base.view.WheelView;
+import com.syralia.cca.module.base.view.pickview.WheelView;
 
 /**
  * Binds base_single_wheel_dialog. All four views are required, and the root must be a

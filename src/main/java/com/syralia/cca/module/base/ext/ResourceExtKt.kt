@@ -1,6 +1,6 @@
 package com.syralia.cca.module.base.ext
 
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 
 /**
  * The receiver must be a string resource id, as in R.string.x.getString().

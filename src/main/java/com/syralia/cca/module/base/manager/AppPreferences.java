@@ -313,6 +313,16 @@ public class AppPreferences {
         return preferences.getString(nowUserId, "");
     }
 
+    /** Same as getCurrentUserId. */
+    public String getNowUserId() {
+        return getCurrentUserId();
+    }
+
+    /** Same as getCurrentUserId. */
+    public String getNowUserID() {
+        return getCurrentUserId();
+    }
+
     /**
      * 记录当前用户id
      *
@@ -437,6 +447,16 @@ public class AppPreferences {
     public String readString(String key) {
         // Same lookup and default as getString.
         return preferences.getString(key, "");
+    }
+
+    /** Same as saveString: the value stored under key (a phone number gives its user id). */
+    public void setStringByKey(String key, String value) {
+        saveString(key, value);
+    }
+
+    /** Same as getString. */
+    public String getStringByKey(String key) {
+        return getString(key);
     }
 
     /**

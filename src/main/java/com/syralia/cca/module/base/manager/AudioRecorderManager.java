@@ -299,7 +299,7 @@ public class AudioRecorderManager {
         } else {
             mp3File = AppFileUtils.getOrCreateFile(StorageManager.getRecordDir(), System.currentTimeMillis() + ".mp3");
             FLameUtils fLameUtils = new FLameUtils(1, 16000, 16);
-            fLameUtils.d(tempFile.getAbsolutePath(), mp3File.getAbsolutePath());
+            fLameUtils.raw2mp3(tempFile.getAbsolutePath(), mp3File.getAbsolutePath());
 
             if (mp3File.length() > 0) {
                 Message msg = handler.obtainMessage(MSG_FINISHED);

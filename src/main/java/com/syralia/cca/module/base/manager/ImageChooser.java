@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.R;
 import com.syralia.cca.module.base.g.PermissionChecker;

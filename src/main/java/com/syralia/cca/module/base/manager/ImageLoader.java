@@ -27,7 +27,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.syralia.cca.comp.base.util.DensityUtils;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AccountRepository;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.beanextra.AccountExt;

@@ -190,3 +190,9 @@ fun FragmentActivity.registerLocationPermission(
  * File-level flag shared by every launcher; null and false both allow a launch.
  */
 private var requesting: Boolean? = null
+
+/**
+ * Asks for the location permissions through a launcher made by registerLocationPermission; its
+ * callback then gets the location.
+ */
+fun requestLocationPermission(launcher: ActivityResultLauncher<Array<String>>) = launcher.queryLocation()

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.SoundPool;
 import android.text.TextUtils;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.ringtone.player.RingtoneManager;
 import com.syralia.cca.comp.ringtone.player.SoundPlayer;
 import com.syralia.cca.module.base.BaseApplication;

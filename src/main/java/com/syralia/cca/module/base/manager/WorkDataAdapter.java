@@ -19,6 +19,6 @@ public final class WorkDataAdapter implements WorkCallback {
     }
     @Override
     public final void onDataReceived(final Data data) {
-        com.syralia.cca.module.base.manager.LogoutController.dispatchWorkData(listener, data);
+        com.syralia.cca.module.base.manager.LogoutController.dispatchWorkResult(listener, data);
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.base.util.MiniModeState;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.beanextra.Menu;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.BaseApplication;

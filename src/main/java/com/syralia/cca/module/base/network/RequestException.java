@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.work.WorkManager;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;

@@ -18,9 +18,17 @@ object ServerConfig {
     private const val prodWebUrl = "https://www.prod.example"
 
     /**
+     * The config itself, for callers that reach it as ServerConfig.instance.
+     */
+    @JvmField
+    val instance: ServerConfig = this
+
+    /**
      * These are vars, so callers can change them after init.
      */
+    @JvmStatic
     var apiUrl: String
+    @JvmStatic
     var webUrl: String
 
     init {

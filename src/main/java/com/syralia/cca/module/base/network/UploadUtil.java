@@ -122,10 +122,10 @@ public class UploadUtil {
         if (callback != null) {
             // Registered under cookie2 before the request exists, so progress from the first
             // written bytes is delivered.
-            me.jessyan.progressmanager.ProgressManager.getInstance().e(cookie2, new ProgressListener() {
+            me.jessyan.progressmanager.ProgressManager.getInstance().addRequestListener(cookie2, new ProgressListener() {
                 @Override
                 public void onProgress(ProgressInfo progressInfo) {
-                    callback.onProgress(progressInfo.f());
+                    callback.onProgress(progressInfo.getPercent());
                 }
 
                 @Override
@@ -147,10 +147,10 @@ public class UploadUtil {
         RequestBody requestBody = RequestBody.create(MediaType.parse(url), file);
         api = createApi();
         if (callback != null) {
-            me.jessyan.progressmanager.ProgressManager.getInstance().e(cookie2, new ProgressListener() {
+            me.jessyan.progressmanager.ProgressManager.getInstance().addRequestListener(cookie2, new ProgressListener() {
                 @Override
                 public void onProgress(ProgressInfo progressInfo) {
-                    callback.onProgress(progressInfo.f());
+                    callback.onProgress(progressInfo.getPercent());
                 }
 
                 @Override

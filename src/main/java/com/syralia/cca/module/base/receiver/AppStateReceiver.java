@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Subclasses react to the app moving between foreground and background. Register them with
  * registerAppStateReceiver so that both actions reach onReceive.
@@ -27,7 +29,9 @@ public abstract class AppStateReceiver extends BroadcastReceiver {
          IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(foregroundAction);
         intentFilter.addAction(backgroundAction);
-        context.registerReceiver(receiver, intentFilter);
+        // The app sends both actions to itself; from Android 14 a receiver must say it is not
+        // exported.
+        ContextCompat.registerReceiver(context, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

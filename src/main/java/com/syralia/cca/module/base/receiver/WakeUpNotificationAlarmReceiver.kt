@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.lib.base.logging.AppForegroundUtils
 import com.syralia.cca.module.base.R
 import com.syralia.cca.module.base.manager.ConnectionState

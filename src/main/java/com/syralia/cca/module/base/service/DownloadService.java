@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.syralia.cca.comp.base.util.FileUtils2;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.lib.base.logging.ConfigSnapshotUtils;
 import com.syralia.cca.lib.network.bean.DownloadTask;
 import com.syralia.cca.lib.network.http.Downloader;

@@ -25,7 +25,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 
 import com.syralia.cca.comp.base.util.MiniModeState;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.R;

@@ -28,3 +28,14 @@ fun Calendar.getEndOfDayMillis(): Long {
     this[Calendar.SECOND] = 59
     return this.timeInMillis
 }
+
+/**
+ * The same day bounds for callers that name them through the class.
+ */
+object DateFormatUtils {
+    @JvmStatic
+    fun getStartOfDayMillis(calendar: Calendar): Long = calendar.getStartOfDayMillis()
+
+    @JvmStatic
+    fun getEndOfDayMillis(calendar: Calendar): Long = calendar.getEndOfDayMillis()
+}

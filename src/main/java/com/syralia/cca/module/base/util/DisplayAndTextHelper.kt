@@ -12,6 +12,10 @@ import androidx.annotation.StringRes
 
 object DisplayAndTextHelper {
 
+    /** The helper itself, for callers that reach it as DisplayAndTextHelper.instance. */
+    val instance: DisplayAndTextHelper
+        get() = this
+
     fun dpToPx(dp: Int): Int {
         // Uses system metrics, not a context's, and truncates. For example, 10dp at density 2.75
         // is 27.5, which becomes 27.

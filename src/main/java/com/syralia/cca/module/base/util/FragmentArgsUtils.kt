@@ -35,3 +35,25 @@ public inline fun <reified T : Fragment> Context.newFragment(
             args.classLoader = javaClass.classLoader
         } as T
 }
+
+/**
+ * The same delegates for callers that name them through the class.
+ */
+object FragmentArgsUtils {
+    @JvmStatic
+    fun <T> newExtraValue(extraName: String): ActivityExtraProperty<T?> =
+        com.syralia.cca.module.base.util.newExtraValue(extraName)
+
+    @JvmStatic
+    fun <T> newExtraDelegate(extraName: String): FragmentExtraProperty<T?> =
+        com.syralia.cca.module.base.util.newExtraDelegate(extraName)
+
+    @JvmStatic
+    fun <T> newExtraDelegateWithDefault(extraName: String, defaultValue: T): FragmentExtraProperty<T> =
+        com.syralia.cca.module.base.util.newExtraDelegateWithDefault(extraName, defaultValue)
+
+    /** A fragment argument with a default, as newExtraDelegateWithDefault. */
+    @JvmStatic
+    fun <T> argument(extraName: String, defaultValue: T): FragmentExtraProperty<T> =
+        com.syralia.cca.module.base.util.newExtraDelegateWithDefault(extraName, defaultValue)
+}

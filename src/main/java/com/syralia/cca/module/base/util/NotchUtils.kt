@@ -1,3 +1,5 @@
+@file:JvmName("NotchUtils")
+
 package com.syralia.cca.module.base.util
 
 import android.content.Context
@@ -157,3 +159,8 @@ fun hasNotchAtVivo(context: Context): Boolean {
         return ret
     }
 }
+
+/**
+ * Height of the notch in pixels (0 when there is none or it is unknown).
+ */
+fun getNotchSize(context: Context): Int = context.getNotchDimens()[1]

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.module.base.R;
 import com.syralia.cca.module.base.manager.AppForegroundHelper;
 import com.syralia.cca.module.base.mvp.ui.component.CommonDialog;

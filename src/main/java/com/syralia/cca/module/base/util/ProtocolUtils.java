@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.R;
 import com.syralia.cca.module.base.bean.response.ResponseAction;

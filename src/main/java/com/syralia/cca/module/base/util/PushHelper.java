@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.syralia.cca.comp.database.AppDatabase;
-import com.syralia.cca.comp.database.DaoSession;
+import com.syralia.cca.comp.database.dao.DaoSession;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;

@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.annotation.ColorRes
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.module.base.R
 import java.util.ArrayList
 import java.util.regex.Matcher
@@ -169,4 +169,33 @@ fun spanFirstMatchWithRange(regex: String, text: String?, showText: String? = nu
 fun String.matchRegular(regular: String): Matcher {
     val pattern = Pattern.compile(regular, Pattern.CASE_INSENSITIVE)
     return pattern.matcher(this)
+}
+
+/**
+ * Like spanFirstMatch: the first match of regex in text is highlighted inside the displayed text.
+ */
+fun spanMatchWithDisplay(regex: String, text: String?, showText: String?, complete: (SpannableString) -> Unit): Boolean =
+    spanFirstMatch(regex, text, showText, complete)
+
+/**
+ * The same span helpers for callers that name them through the class.
+ */
+object RegexSpanUtils {
+    @JvmStatic
+    @JvmOverloads
+    fun spanFirstMatch(regex: String, text: String?, showText: String? = null, complete: (SpannableString) -> Unit): Boolean =
+        com.syralia.cca.module.base.util.spanFirstMatch(regex, text, showText, complete)
+
+    @JvmStatic
+    @JvmOverloads
+    fun spanFirstMatchWithRange(regex: String, text: String?, showText: String? = null, complete: (SpannableString, start: Int, end: Int) -> Unit): Boolean =
+        com.syralia.cca.module.base.util.spanFirstMatchWithRange(regex, text, showText, complete)
+
+    @JvmStatic
+    fun spanMatchWithDisplay(regex: String, text: String?, showText: String?, complete: (SpannableString) -> Unit): Boolean =
+        com.syralia.cca.module.base.util.spanMatchWithDisplay(regex, text, showText, complete)
+
+    @JvmStatic
+    fun indentHeader(span: SpannableString, start: Int, end: Int, result: Int): SpannableString =
+        span.indentHeader(start, end, result)
 }

@@ -95,3 +95,11 @@ fun ImageView.adjustThumbnailDisplayRules(image: ImageExt) {
     this.layoutParams = layoutParams
 
 }
+
+/**
+ * The same rule for callers that name it through the class.
+ */
+object ThumbnailDisplayRules {
+    @JvmStatic
+    fun adjustThumbnailDisplayRules(imageView: ImageView, image: ImageExt) = imageView.adjustThumbnailDisplayRules(image)
+}

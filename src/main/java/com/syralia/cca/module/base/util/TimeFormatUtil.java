@@ -2,7 +2,7 @@ package com.syralia.cca.module.base.util;
 
 import android.content.Context;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.R;
 import com.syralia.cca.module.base.manager.LocaleManager;

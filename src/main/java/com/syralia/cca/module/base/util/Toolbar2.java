@@ -26,7 +26,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
 import com.syralia.cca.comp.base.util.DensityUtils;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.module.base.BaseApplication;

@@ -1,5 +1,7 @@
 package com.syralia.cca.module.base.util
 
+import com.syralia.cca.module.base.network.getUploadUrls
+import com.syralia.cca.module.base.network.getUploadUrl
 import android.media.MediaMetadataRetriever
 import android.os.Bundle
 import com.syralia.cca.lib.base.logging.Logger
@@ -96,7 +98,7 @@ object UploadImageUtil {
         uploadUrl: String,
         imageCount: Int,
         requestParams: PreUploadUrlRequest?
-    ): RequestResult<List<PreUploadUrl>> {
+    ): RequestResult<List<PreUploadUrl>?> {
         // With more than one image the count is appended to the path (three images call
         // "<uploadUrl>/3"); a single image uses the single-URL endpoint and its result is wrapped
         // in a one-item list, or stays null.

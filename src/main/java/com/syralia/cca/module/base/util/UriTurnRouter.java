@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.Commerce;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.constants.ConversationType;

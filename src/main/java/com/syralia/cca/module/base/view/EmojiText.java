@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.syralia.cca.comp.base.utils.DensityUtils;
+import com.syralia.cca.comp.base.util.DensityUtils;
 
 /**
  * Emoji显示控件

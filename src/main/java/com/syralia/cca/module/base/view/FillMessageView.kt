@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.module.base.R
 
 /**

@@ -21,7 +21,7 @@ import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.flexbox.JustifyContent;
 import com.syralia.cca.comp.base.util.DensityUtils;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.beanextra.UserTag;
 import com.syralia.cca.comp.router.navigation.Navigator;
 import com.syralia.cca.module.base.BaseApplication;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.syralia.cca.module.base.R;
-import com.syralia.cca.module.base.util.TimeUtil;
+import com.syralia.cca.module.base.util.TimeUtils;
 
 public class TimestampView extends FrameLayout {
   private TextView timeView;
@@ -26,7 +26,7 @@ public class TimestampView extends FrameLayout {
   }
 
   public void setTime(long time) {
-    timeView.setText(TimeUtil.formatTimestamp(getContext(), time, true));
+    timeView.setText(TimeUtils.formatTimestamp(getContext(), time, true));
   }
 
   public TimestampView(Context context, AttributeSet attrs) {

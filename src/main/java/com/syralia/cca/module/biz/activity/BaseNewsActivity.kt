@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.router.navigation.RouteNavigator
-import com.syralia.cca.lib.base.event.EventMessage
+import com.syralia.cca.lib.base.event.EventCenter.EventMessage
 import com.syralia.cca.module.base.ext.getResString
 import com.syralia.cca.module.base.mvp.ui.component.CommonDialog
 import com.syralia.cca.module.base.mvvm.ui.BaseMvvmActivity

@@ -69,8 +69,8 @@ class BusinessDetailActivity : BaseMvvmActivity<ActivityBusinessDetailBinding, B
      * Every comment carries the same groupName, set in updateCommentCount, so the whole list forms
      * one group under a single sticky "all comments" title.
      */
-    private val stickyDecoration: PowerfulStickyDecoration = PowerfulStickyDecoration.b.b(object : com.gavin.com.library.d.c {
-        override fun a(i: Int): String? {
+    private val stickyDecoration: PowerfulStickyDecoration = PowerfulStickyDecoration.Builder.init(object : com.gavin.com.library.listener.PowerGroupListener {
+        override fun getGroupName(i: Int): String? {
             // With no comments loaded, the sticky title still shows, using the empty-list text
             // instead of a count.
             if (mAdapter.data.isEmpty()) {
@@ -84,9 +84,9 @@ class BusinessDetailActivity : BaseMvvmActivity<ActivityBusinessDetailBinding, B
             return vo?.groupName
         }
 
-        override fun b(i: Int) = layoutInflater.inflate(R.layout.item_business_detail_suspend_comment, null, false).apply {
+        override fun getGroupView(i: Int) = layoutInflater.inflate(R.layout.item_business_detail_suspend_comment, null, false).apply {
             val tvTitle: TextView = findViewById(R.id.all_comment_tv)
-            tvTitle.text = a(i)
+            tvTitle.text = getGroupName(i)
             val line: View = findViewById(R.id.all_comment_line)
             // The one-past-the-end position only counts as a stub when comments exist. Its view
             // keeps its height but hides title and divider, so the layout does not jump.
@@ -95,14 +95,14 @@ class BusinessDetailActivity : BaseMvvmActivity<ActivityBusinessDetailBinding, B
             tvTitle.visibility = if (stub) View.INVISIBLE else View.VISIBLE
         }
 
-    }).h(DisplayAndTextHelper.dpToPx(42))
-            .g(0)
-            .e(0)
-            .f(0)
-            .d(true)
-            .i(1)
-            .j(com.gavin.com.library.d.b { _, _ -> })
-            .a()
+    }).setGroupHeight(DisplayAndTextHelper.dpToPx(42))
+            .setGroupBackground(0)
+            .setDivideColor(0)
+            .setDivideHeight(0)
+            .setCacheEnable(true)
+            .setHeaderCount(1)
+            .setOnClickListener(com.gavin.com.library.listener.OnGroupClickListener { _, _ -> })
+            .build()
 
     private val mInputDialog by lazy {
         InputDialog(this).apply {
@@ -453,7 +453,7 @@ class BusinessDetailActivity : BaseMvvmActivity<ActivityBusinessDetailBinding, B
             vo.groupName = total2
         }
         refreshComments()
-        stickyDecoration.u()
+        stickyDecoration.clearCache()
     }
 
 

@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.syralia.cca.comp.router.navigation.RouteNavigator
-import com.syralia.cca.lib.base.event.EventMessage
+import com.syralia.cca.lib.base.event.EventCenter.EventMessage
 import com.syralia.cca.module.base.mvp.ui.activity.BaseListWithSearch2KtActivity
 import com.syralia.cca.module.base.util.EmptyViewUtil
 import com.syralia.cca.module.biz.R

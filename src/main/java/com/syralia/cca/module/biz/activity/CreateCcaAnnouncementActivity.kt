@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayout
-import com.syralia.cca.comp.base.util.ResourceUtils
-import com.syralia.cca.lib.base.event.EventMessage
+import com.syralia.utils.ResourceUtils
+import com.syralia.cca.lib.base.event.EventCenter.EventMessage
 import com.syralia.cca.module.base.mvvm.ui.BaseMvvmActivity
 import com.syralia.cca.module.base.util.DisplayAndTextHelper
 import com.syralia.cca.module.base.util.user_update.ResultType

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback
 import com.syralia.cca.comp.base.bean.MediaBean
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.DatabaseHelper
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.base.event.EventCenter

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.syralia.cca.comp.base.bean.MediaBean
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.DatabaseHelper
 import com.syralia.cca.comp.router.RouterHelper
 import com.syralia.cca.lib.base.event.EventCenter

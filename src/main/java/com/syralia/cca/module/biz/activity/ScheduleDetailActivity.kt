@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.DatabaseManager
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.base.event.EventCenter

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syralia.cca.comp.base.bean.media.ImageExt
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.router.Router
 import com.syralia.cca.module.base.bean.vo.BusinessVO
 import com.syralia.cca.module.base.manager.VisitorModeManager

@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.lib.base.view.setDebouncedClick
 import com.syralia.cca.module.base.util.StringUtils
 import com.syralia.cca.module.base.util.TimeFormatUtil

@@ -3,7 +3,7 @@ package com.syralia.cca.module.biz.adapter
 import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.lib.base.view.setVisibleOrGone
 import com.syralia.cca.module.base.bean.vo.BusinessVO
 import com.syralia.cca.module.biz.R

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.module.base.manager.ImageLoader
 import com.syralia.cca.module.base.util.TimeUtils
 import com.syralia.cca.module.biz.R

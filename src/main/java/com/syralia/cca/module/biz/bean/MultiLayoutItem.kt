@@ -6,9 +6,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * type is returned as itemType, which the adapter uses to pick the layout. data may be null.
  */
 data class MultiLayoutItem<T> (val type: Int, val data: T? = null) : MultiItemEntity {
-    override val itemType: Int
-        get() {
-            return type
-        }
+    override fun getItemType(): Int {
+        return type
+    }
 
 }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.syralia.cca.comp.base.utils.DensityUtils
-import com.syralia.cca.comp.base.utils.ResourceUtils
+import com.syralia.cca.comp.base.util.DensityUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.lib.base.event.EventCenter
 import com.syralia.cca.lib.base.view.setDebouncedClick
 import com.syralia.cca.module.base.BaseApplication

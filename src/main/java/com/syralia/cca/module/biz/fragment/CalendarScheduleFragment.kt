@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import com.syralia.cca.comp.base.util.DensityUtils
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.base.event.EventCenter
 import com.syralia.cca.module.base.manager.VisitorModeManager
@@ -37,7 +37,7 @@ internal class CalendarScheduleFragment : CalendarFragment(), CalendarView.OnCal
     private var selectListener: CalendarView.OnCalendarSelectListener? = null
 
     fun refreshCalendar() {
-        calendarView.z()
+        calendarView.update()
     }
 
     fun isSelectedToday(): Boolean {

@@ -3,7 +3,7 @@ package com.syralia.cca.module.biz.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import com.syralia.cca.comp.base.helper.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.module.base.mvp.ui.component.CommonDialog
 import com.syralia.cca.module.base.util.DisplayAndTextHelper
 import com.syralia.cca.module.base.util.user_update.ListDataResult

@@ -2,7 +2,7 @@ package com.syralia.cca.module.biz.fragment
 
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.module.biz.R
 import com.syralia.cca.module.biz.adapter.UserBusinessAdapter
 import com.syralia.cca.module.biz.databinding.FragmentBusinessBinding

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexWrap
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.module.base.view.recyclerview.HeaderFlexboxLayoutManager
 import com.syralia.cca.module.biz.R
 import com.syralia.cca.module.biz.bean.AlmanacVO

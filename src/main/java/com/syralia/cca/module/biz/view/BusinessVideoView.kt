@@ -13,7 +13,7 @@ import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.syralia.cca.comp.base.bean.media.Video
 import com.syralia.cca.comp.base.util.FileUtils2
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.media.video.view.ItemHorizontalPageVideoView
 import com.syralia.cca.comp.media.video.view.ItemVideoView
 import com.syralia.cca.lib.base.view.setVisibleOrGone

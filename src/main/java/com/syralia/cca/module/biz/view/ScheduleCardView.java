@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.syralia.cca.comp.base.util.DensityUtils;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.lib.message.bean.ScheduleCardVo;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.util.TimeUtils;

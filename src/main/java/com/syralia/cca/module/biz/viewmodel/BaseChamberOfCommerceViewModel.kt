@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.syralia.cca.comp.base.bean.Banner
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.module.base.bean.QueryResult
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.base.bean.vo.BusinessVO

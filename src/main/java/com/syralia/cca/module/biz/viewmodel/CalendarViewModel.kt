@@ -15,7 +15,7 @@ import com.syralia.cca.module.biz.bean.Schedule
 import com.syralia.cca.module.biz.bean.request.ScheduleListRequest
 import com.syralia.cca.module.biz.misc.filterSchedulesByDate
 import com.syralia.cca.module.biz.misc.getSchemeCalendar
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -81,7 +81,7 @@ class CalendarViewModel : ViewModel(){
     fun loadScheduleListInDay(todayInMs: Long) : LiveData<List<Schedule>> {
         val scheduleListInDayLiveData = MutableLiveData<List<Schedule>>()
         viewModelScope.launch {
-            val list = withContext(b1.c()){
+            val list = withContext(Dispatchers.IO){
                 // Filters the schedules cached so far; before loadScheduleList delivers, this
                 // yields an empty list.
                 scheduleList.value?.filterSchedulesByDate(todayInMs)?.filter {
@@ -104,7 +104,7 @@ class CalendarViewModel : ViewModel(){
     fun loadSchemeMap(currentCalendars : List<Calendar>) : MutableLiveData<HashMap<String, Calendar>> {
         val schemeMapLiveData = MutableLiveData<HashMap<String, Calendar>>()
         viewModelScope.launch {
-            val map = withContext(b1.c()){
+            val map = withContext(Dispatchers.IO){
                 val map = hashMapOf<String, Calendar>()
                 // Only days with a schedule that is not cancelled and whose acceptStatus is not 2
                 // get a dot.

@@ -1,7 +1,7 @@
 package com.syralia.cca.module.community.repository;
 
 import com.syralia.cca.comp.database.AppDatabase;
-import com.syralia.cca.lib.base.event.FinishCallback;
+import com.syralia.cca.lib.base.event.EventCenter.FinishCallback;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.bean.QueryResult;
 import com.syralia.cca.module.community.api.CommunityApiProvider;

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.comp.database.bean.ArticleComment;
-import com.syralia.cca.lib.base.event.FinishCallback;
+import com.syralia.cca.lib.base.event.EventCenter.FinishCallback;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.bean.QueryResult;

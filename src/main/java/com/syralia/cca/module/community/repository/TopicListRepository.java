@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Article;
-import com.syralia.cca.lib.base.event.FinishCallback;
+import com.syralia.cca.lib.base.event.EventCenter.FinishCallback;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.bean.QueryResult;
 import com.syralia.cca.module.community.api.CommunityApiProvider;

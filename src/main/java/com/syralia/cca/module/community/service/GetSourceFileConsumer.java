@@ -1,6 +1,6 @@
 package com.syralia.cca.module.community.service;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.lib.network.util.NetworkStatus;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.manager.AppPreferences;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.comp.database.bean.ArticleComment;
 import com.syralia.cca.module.base.util.TextCopyUtil;

@@ -1,7 +1,7 @@
 package com.syralia.cca.module.login.bean;
 
 import com.google.gson.JsonObject;
-import com.syralia.cca.comp.base.utils.DensityUtils;
+import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.module.base.BaseApplication;
 
 import java.util.ArrayList;

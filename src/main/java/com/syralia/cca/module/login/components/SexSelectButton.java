@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.syralia.cca.comp.base.utils.DensityUtils;
+import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.module.login.R;
 import com.syralia.cca.module.login.R2;
 

@@ -7,7 +7,7 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.syralia.cca.comp.base.utils.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.bean.User;

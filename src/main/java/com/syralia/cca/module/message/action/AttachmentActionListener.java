@@ -9,19 +9,19 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Attachment transfer, selection and sending callbacks; only onPermissionResult and buildBundle
+ * Attachment transfer, selection and sending callbacks; only sendTextMessage and buildSelectorBundle
  * return a value to the caller.
  */
 public interface AttachmentActionListener {
 
-    void onProgress(int progress);
-    void onFileReady(File file);
-    void onUrlReady(String path);
-    void onAttachmentClick(AttachmentMessage attachmentMessage, int index);
-    void onFileSend(String filePath, int type, long dataLength);
-    void onFileDownload(String body, long dataLength);
-    void onMediaSelected(ArrayList<MediaBean> beanArrayList);
-    void onLocationSend(double lat, double lng, String address, String placeName, String placeId);
-    boolean onPermissionResult(String permission, boolean needToRequest);
-    Bundle buildBundle(boolean isGoogle, String address);
+    void sendGame(int progress);
+    void sendFile(File file);
+    void sendPath(String path);
+    void sendAttachment(AttachmentMessage attachmentMessage, int index);
+    void sendEmoji(String filePath, int type, long dataLength);
+    void sendVoice(String body, long dataLength);
+    void sendMedias(ArrayList<MediaBean> beanArrayList);
+    void sendLocation(double lat, double lng, String address, String placeName, String placeId);
+    boolean sendTextMessage(String permission, boolean needToRequest);
+    Bundle buildSelectorBundle(boolean isGoogle, String address);
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.beanextra.AccountExt
-import com.syralia.cca.comp.database.loader.ChatLoader
+import com.syralia.cca.comp.database.loader.MessageCursorLoaders as ChatLoader
 import com.syralia.cca.comp.database.widget.CursorKtlAdapter
 import com.syralia.cca.lib.base.logging.JsonUtil
 import com.syralia.cca.module.base.manager.AppConfigManager

@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.bean.GroupMember
 import com.syralia.cca.comp.database.bean.GroupMessage

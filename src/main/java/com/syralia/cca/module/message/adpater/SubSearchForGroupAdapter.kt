@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syralia.cca.comp.database.bean.SearchKey
-import com.syralia.cca.comp.database.loader.GroupLoader
+import com.syralia.cca.comp.database.loader.GroupListQueries as GroupLoader
 import com.syralia.cca.comp.database.widget.CursorKtlAdapter
 import com.syralia.cca.module.base.util.RegexSpanUtils
 import com.syralia.cca.module.base.view.loadAvatar

@@ -75,7 +75,7 @@ public class AudioRecognitionService extends IntentService {
         // The call runs on the io scheduler, so onHandleIntent returns at once. Results arrive on
         // the main thread, possibly after the service has stopped. A reply later than 15 seconds
         // goes to the error consumer.
-        MessageApiHolder.getApiService().recognizeAudio(request)
+        MessageApiHolder.getApiService().recognizeSpeech(request)
                 .timeout(15, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

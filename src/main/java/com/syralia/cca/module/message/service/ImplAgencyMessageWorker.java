@@ -124,7 +124,7 @@ public class ImplAgencyMessageWorker extends BaseImplWorker {
         // {"statis":[{"id":1,"type":2,"count":3}]}.
         builder.delete(builder.length() - 1, builder.length());
         builder.append("]}");
-        MessageApiHolder.getApiService().reportStatistics(RequestBodyFactory.jsonBody(builder.toString()))
+        MessageApiHolder.getApiService().reportGifStatistics(RequestBodyFactory.jsonBody(builder.toString()))
                 .subscribeOn(Schedulers.io())
                 .subscribe(qc -> ChatCacheUtil.clearGifSendCounts(BaseApplication.getAppContext()), e -> {});
     }

@@ -57,14 +57,14 @@ public class ChatMessageSender implements AttachmentActionListener {
     }
 
     @Override
-    public void onProgress(int gameType) {
+    public void sendGame(int gameType) {
         Bundle sendBundle = buildBundle(9);
         sendBundle.putInt("gameType", gameType);
         MessageUtils.enqueueSendWork(sendBundle);
     }
 
     @Override
-    public void onFileReady(File file) {
+    public void sendFile(File file) {
         // A null file shows an unsupported-file toast and sends nothing.
         if (file == null) {
             ToastUtils.showToast(R.string.base_err_no_support_file);
@@ -77,7 +77,7 @@ public class ChatMessageSender implements AttachmentActionListener {
 
     @Override
     @SuppressLint("CheckResult")
-    public void onUrlReady(String path) {
+    public void sendPath(String path) {
         MediaLoader.loadFromPath(path).subscribe(value -> {
             // Image MIME types are sent as type 2, everything else as type 4.
             int type = value.mimeType.startsWith("image") ? 2 : 4;
@@ -88,14 +88,14 @@ public class ChatMessageSender implements AttachmentActionListener {
     }
 
     @Override
-    public void onAttachmentClick(AttachmentMessage attachment, int attachmentType) {
+    public void sendAttachment(AttachmentMessage attachment, int attachmentType) {
         Bundle sendBundle = buildBundle(8);
         sendBundle.putString("attachment", JsonUtil.toJson(attachment));
         MessageUtils.enqueueSendWork(sendBundle);
     }
 
     @Override
-    public void onFileSend(String filePath, int emojiType, long catlog) {
+    public void sendEmoji(String filePath, int emojiType, long catlog) {
         Bundle sendBundle = buildBundle(8);
         sendBundle.putString("path", filePath);
         sendBundle.putInt("emojiType", emojiType);
@@ -113,7 +113,7 @@ public class ChatMessageSender implements AttachmentActionListener {
     }
 
     @Override
-    public void onFileDownload(String filePath, long duration) {
+    public void sendVoice(String filePath, long duration) {
         Bundle sendBundle = buildBundle(3);
         sendBundle.putString("path", filePath);
         // Milliseconds to whole seconds, truncated: 2500 becomes 2.
@@ -122,14 +122,14 @@ public class ChatMessageSender implements AttachmentActionListener {
     }
 
     @Override
-    public void onMediaSelected(ArrayList<MediaBean> mediaBeans) {
+    public void sendMedias(ArrayList<MediaBean> mediaBeans) {
         Bundle sendBundle = buildBundle(2);
         sendBundle.putParcelableArrayList("mediaBeans", mediaBeans);
         MessageUtils.enqueueSendWork(sendBundle);
     }
 
     @Override
-    public void onLocationSend(double lat, double lng, String locationName, String address, String localPath) {
+    public void sendLocation(double lat, double lng, String locationName, String address, String localPath) {
         Bundle sendBundle = buildBundle(7);
         sendBundle.putString("path", localPath);
         sendBundle.putDouble("lat", lat);
@@ -140,7 +140,7 @@ public class ChatMessageSender implements AttachmentActionListener {
     }
 
     @Override
-    public boolean onPermissionResult(String contentText, boolean isRichText) {
+    public boolean sendTextMessage(String contentText, boolean isRichText) {
         // The limit is on encoded bytes, not characters. With Android's UTF-8 default, 2000
         // three-byte CJK characters (6000 bytes) pass and 2001 are rejected. Returning false means
         // nothing was enqueued.
@@ -160,7 +160,7 @@ public class ChatMessageSender implements AttachmentActionListener {
      * recipient. An unknown peer yields the shared Bundle.EMPTY, which cannot be written to.
      */
     @Override
-    public Bundle buildBundle(boolean showProfile, String peerId) {
+    public Bundle buildSelectorBundle(boolean showProfile, String peerId) {
         User peerUser = AppDatabase.getUserRepo().findUser(peerId);
 
         if (peerUser == null) {

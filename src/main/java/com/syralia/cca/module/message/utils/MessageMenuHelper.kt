@@ -2,7 +2,7 @@ package com.syralia.cca.module.message.utils
 
 import android.view.View
 import com.syralia.cca.module.base.util.DisplayAndTextHelper
-import com.syralia.cca.module.base.view.LoadingDialog2
+import com.syralia.cca.module.base.view.dialog.LoadingDialog2
 import com.syralia.cca.module.message.R
 import com.syralia.cca.module.message.bean.Menu
 

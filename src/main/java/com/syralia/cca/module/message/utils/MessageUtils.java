@@ -21,7 +21,7 @@ import androidx.work.WorkManager;
 import com.google.gson.JsonObject;
 import com.syralia.cca.comp.base.bean.MediaBean;
 import com.syralia.cca.comp.base.util.FileUtils2;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.bean.Conversation;

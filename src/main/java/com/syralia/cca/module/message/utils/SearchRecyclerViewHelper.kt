@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syralia.cca.comp.database.bean.SearchKey
-import com.syralia.cca.comp.database.utils.PyQueryFilter
+import com.syralia.cca.comp.database.utils.PinyinSearchHelper as PyQueryFilter
 import com.syralia.cca.comp.database.widget.CursorKtlAdapter
 import com.syralia.cca.module.base.mvp.ui.component.ListHelper
 import com.syralia.cca.module.base.mvp.ui.component.ListSearchHelper

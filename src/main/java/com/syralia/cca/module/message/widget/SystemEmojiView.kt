@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syralia.cca.comp.base.util.DensityUtils
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.module.base.view.EmojiText
 import com.syralia.cca.module.message.R
 import com.syralia.cca.module.message.adpater.ChatSystemEmojiAdapter

@@ -161,7 +161,7 @@ class DownloadEmojiWorker(appContext: Context, params: WorkerParameters) : Corou
 
     private suspend fun queryEmojiPackage(catalogId: Long): QueryResult<List<EmojiPackage.Resource>>? {
 
-        return MessageApiHolder.getCoroutineApiService().queryEmojiPackage(catalogId)
+        return MessageApiHolder.getCoroutineApiService().fetchGifCategoryDetail(catalogId)
     }
 
 
@@ -176,6 +176,6 @@ class DownloadEmojiWorker(appContext: Context, params: WorkerParameters) : Corou
             }
         """.trimMargin()
 
-        MessageApiHolder.getCoroutineApiService().reportStatistic(RequestBodyFactory.jsonBody(reportJson))
+        MessageApiHolder.getCoroutineApiService().reportGifStatistics(RequestBodyFactory.jsonBody(reportJson))
     }
 }

@@ -62,7 +62,7 @@ class EmojiDownloadWorker(appContext: Context, params: WorkerParameters): Listen
 
     @SuppressLint("CheckResult")
     private fun subscribeEmojiPackages() {
-        subscription = MessageApiHolder.getApiService().getEmojiPackages(catalogId)
+        subscription = MessageApiHolder.getApiService().fetchGifCategoryDetail(catalogId)
                 .compose(QueryTransformers.transformWithLoading())
                 .subscribeOn(Schedulers.from(WorkerExecutor.downloadExecutor))
                 .subscribe({
@@ -104,7 +104,7 @@ class EmojiDownloadWorker(appContext: Context, params: WorkerParameters): Listen
         """.trimMargin()
 
         MessageApiHolder.getApiService()
-                .postStatistic(RequestBodyFactory.jsonBody(body))
+                .reportGifStatistics(RequestBodyFactory.jsonBody(body))
                 .subscribe()
     }
 

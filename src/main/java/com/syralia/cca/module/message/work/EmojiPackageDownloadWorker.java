@@ -88,7 +88,7 @@ public class EmojiPackageDownloadWorker extends ListenableWorker {
     @SuppressLint("CheckResult")
     private void fetchEmojiPackage() {
         disposable = MessageApiHolder.getApiService()
-                .getEmojiPackage(catalogId)
+                .fetchGifCategoryDetail(catalogId)
                 .compose(QueryTransformers.transformWithLoading())
                 .subscribeOn(Schedulers.from(WorkerExecutor.downloadExecutor))
                 .subscribe(data -> {
@@ -167,7 +167,7 @@ public class EmojiPackageDownloadWorker extends ListenableWorker {
         // 上传表情包使用情况
         String json = "{\"statis\": [{\"id\": " + catalogId + ",\"type\": 1,\"count\": 1}]}";
         // Usage report is sent without waiting; its response is not used.
-        MessageApiHolder.getApiService().reportStatis(RequestBodyFactory.jsonBody(json)).subscribe();
+        MessageApiHolder.getApiService().reportGifStatistics(RequestBodyFactory.jsonBody(json)).subscribe();
     }
 
     @Override

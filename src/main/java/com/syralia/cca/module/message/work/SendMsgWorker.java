@@ -18,7 +18,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.JsonObject;
 import com.syralia.cca.comp.base.bean.MediaBean;
 import com.syralia.cca.comp.base.util.FileUtils2;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Emoji;
 import com.syralia.cca.comp.database.bean.Group;

@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.JsonObject;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
@@ -438,7 +438,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
 
     @SuppressLint("RestrictedApi")
     private void fetchOfflineMessages(long fromId) {
-        disposables.add(MessageApiHolder.getApiService().getOfflineMessages(fromId)
+        disposables.add(MessageApiHolder.getApiService().fetchOfflineMessages(fromId)
                 .subscribeOn(Schedulers.from(getBackgroundExecutor()))
                 .map(result -> {
                     // A non-success result becomes an IOException and ends the run with failure.

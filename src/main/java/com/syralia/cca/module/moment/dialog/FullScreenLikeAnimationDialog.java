@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.syralia.cca.comp.base.utils.DensityUtils;
+import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.lib.base.logging.LottieUtils;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.moment.R;

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import com.syralia.cca.comp.base.bean.MediaBean;
 import com.syralia.cca.comp.base.bean.media.Image;
 import com.syralia.cca.comp.base.bean.media.Video;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.lib.agency.method.AgencyMethodRouter;

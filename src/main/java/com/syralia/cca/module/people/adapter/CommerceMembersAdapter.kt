@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.MutableLiveData
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.module.base.util.DisplayAndTextHelper
 import com.syralia.cca.module.base.util.RegexSpanUtils
 import com.syralia.cca.module.base.view.loadAvatar

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.bean.SearchKey
 import com.syralia.cca.module.base.manager.AppPreferences
 import com.syralia.cca.module.base.util.RegexSpanUtils

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.syralia.cca.comp.base.utils.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.module.base.view.SettingItemView;
 import com.syralia.cca.module.people.R;
 import com.syralia.cca.module.people.bean.response.ResponseReportType;

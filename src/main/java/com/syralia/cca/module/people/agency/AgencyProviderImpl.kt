@@ -16,7 +16,7 @@ import com.syralia.cca.module.people.network.getPeopleApiService
 import com.syralia.cca.module.people.util.GroupAvatarHelper
 import com.syralia.cca.module.people.util.PreferenceHelper
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 class AgencyProviderImpl : AgencyProvider() {
 
     override fun generateGroupAvatar(urls: Collection<String>?, onResult: (String) -> Unit) {
-        GlobalScope.launch(b1.c()) {
+        GlobalScope.launch(Dispatchers.IO) {
             // The file name is the current time in milliseconds, so two calls in the same
             // millisecond get the same name.
             val file = AppFileUtils.getOrCreateFile(
@@ -33,7 +33,7 @@ class AgencyProviderImpl : AgencyProvider() {
             )
             val path = GroupAvatarHelper.instance.createGroupAvatar(urls, file)
 
-            withContext(b1.e()) {
+            withContext(Dispatchers.Main) {
                 // 在主线程回调生成的头像路径
                 onResult(path)
             }

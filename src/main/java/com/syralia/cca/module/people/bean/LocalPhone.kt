@@ -1,7 +1,7 @@
 package com.syralia.cca.module.people.bean
 
 import android.text.TextUtils
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.module.people.R
 
 data class LocalPhone(

@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PointF
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.lib.base.logging.Logger
 import com.syralia.cca.lib.base.logging.Md5Utils
 import com.syralia.cca.module.base.BaseApplication

@@ -1,7 +1,7 @@
 package com.syralia.cca.module.people.util
 
 import android.text.TextUtils
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.bean.User
 import com.syralia.cca.comp.router.navigation.Router

@@ -3,7 +3,7 @@ package com.syralia.cca.module.people.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.bean.Group
 import com.syralia.cca.comp.router.navigation.RouteNavigator

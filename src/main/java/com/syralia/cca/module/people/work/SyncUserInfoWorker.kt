@@ -79,7 +79,7 @@ class SyncUserInfoWorker(appContext: Context, workerParams: WorkerParameters) :
      * Always returns success, even when the request fails. Callers tell outcomes apart by the
      * worker_out_* flags in the output.
      */
-    override suspend fun doWork(): Result = withContext(Dispatchers.c()) {
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         // A missing "userId" means the current user, which also makes isMe true.
         var userId = inputData.getString("userId")
             ?: AppConfigManager.getInstance().currentUserId

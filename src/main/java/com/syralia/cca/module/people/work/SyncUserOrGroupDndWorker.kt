@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class SyncUserOrGroupDndWorker(appContext: Context, params: WorkerParameters) :
     CoroutineWorker(appContext, params) {
 
-    override suspend fun doWork(): Result = withContext(Dispatchers.c()) {
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         inputData.getStringArray("userIds")?.let {
             checkDndForUser(it)
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.webrtc.R;

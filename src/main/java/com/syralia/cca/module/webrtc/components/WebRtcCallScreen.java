@@ -37,7 +37,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.syralia.cca.comp.base.player.VideoPlayer;
 import com.syralia.cca.comp.base.dialog.GuideDialog;
 import com.syralia.cca.comp.base.listener.DoubleClickListener;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.DatabaseManager;

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.JsonObject;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.syralia.cca.comp.base.util.MiniModeState;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.ringtone.player.RingtoneAudition;
 import com.syralia.cca.comp.ringtone.player.RingtonePlayer;

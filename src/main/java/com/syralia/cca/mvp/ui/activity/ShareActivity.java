@@ -36,7 +36,7 @@ import com.syralia.cca.R;
 import com.syralia.cca.comp.album.util.AlbumSelectionChecker;
 import com.syralia.cca.comp.base.bean.MediaBean;
 import com.syralia.cca.comp.base.util.FileUtils2;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.base.util.UriUtil;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;

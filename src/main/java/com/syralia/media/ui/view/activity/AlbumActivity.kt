@@ -19,8 +19,8 @@ import com.chad.library.adapter.base.listener.OnItemDragListener
 import com.syralia.ext.gone
 import com.syralia.ext.isViewVisible
 import com.syralia.ext.onClick
-import com.syralia.ext.runOnMainThreadDelayed
-import com.syralia.ext.setDrawableRes
+import com.syralia.ext.runOnMainThread
+import com.syralia.ext.drawableRes
 import com.syralia.ext.setLightStatusBar
 import com.syralia.ext.toPx
 import com.syralia.ext.visible
@@ -273,7 +273,7 @@ class AlbumActivity : BaseActivity() {
                 intent?.extras
             )
             // The UI stays locked for 300 ms after the edit screen is launched.
-            runOnMainThreadDelayed(300) {
+            runOnMainThread(300) {
                 enableOperate()
             }
         }
@@ -295,7 +295,7 @@ class AlbumActivity : BaseActivity() {
     }
 
     private fun updateTitleIcon() {
-        navBarView.titleView.setDrawableRes(
+        navBarView.titleView.drawableRes(
             null, null, when (navBarView.titleView.isSelected) {
                 true -> R.drawable.media_ui_album_ic_up
                 else -> R.drawable.media_ui_album_ic_down

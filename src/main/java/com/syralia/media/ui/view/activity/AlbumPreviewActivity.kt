@@ -13,7 +13,7 @@ import com.syralia.ext.setClickListener
 import com.syralia.ext.setLightStatusBar
 import com.syralia.ext.setVisible
 import com.syralia.media.core.bean.Album
-import com.syralia.media.core.bean.MimeType
+import com.syralia.cca.comp.album.bean.MimeType
 import com.syralia.media.core.manager.MediaLoaderManager
 import com.syralia.media.ui.R
 import com.syralia.media.ui.TitleState

@@ -16,7 +16,7 @@ import com.syralia.media.ui.R
 import com.syralia.media.ui.bean.Frame
 import com.syralia.utils.ResourceUtils
 import com.syralia.utils.ScreenUtil
-import com.syralia.utils.VibratorUtil
+import com.syralia.utils.HapticUtils
 
 /**
  * Binds Frame items: thumbnail, name, a selection border, and a download/progress/retry control
@@ -82,7 +82,7 @@ class FrameAdapter : BaseQuickAdapter<Frame, BaseViewHolder>(R.layout.media_ui_f
             viewHolder.getView<View>(R.id.media_ui_frame_root_view).setOnLongClickListener {
                 longClickListener?.invoke(item, viewHolder.layoutPosition)
                 setVisible(selectBorder, true)
-                VibratorUtil.instance.vibrate(80L)
+                HapticUtils.vibrate(80L)
                 title.setTextColor(ResourceUtils.instance.getColor(R.color.media_ui_cl_3bc3ff))
                 true
             }

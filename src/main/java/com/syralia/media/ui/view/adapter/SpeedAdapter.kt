@@ -9,7 +9,7 @@ import com.syralia.ext.setClickListener
 import com.syralia.ext.toFloat
 import com.syralia.media.ui.R
 import com.syralia.media.ui.bean.Menu
-import com.syralia.utils.DensityUtils
+import com.syralia.cca.comp.base.util.DensityUtils
 import com.syralia.utils.ResourceUtils
 
 class SpeedAdapter : BaseQuickAdapter<Menu, BaseViewHolder>(R.layout.media_ui_item_speed) {

@@ -30,14 +30,14 @@ open class EffectDialogFrag(
         // created.
         setOnCloseListener { getEffectClassData() }
         setClassIdListener { classId ->
-            ServiceLocator.emojiSource()?.loadClassFrames(classId, effectType, Result(lifecycleOwner, succeed = { data ->
+            ServiceLocator.emojiSource()?.loadPropsByCategory(classId, effectType, Result(lifecycleOwner, succeed = { data ->
                 val result =
                     Result<List<Frame>>(this, {
                         // If compact frames fail to load, the class frames are still shown with
                         // their saved states, but nothing new is stored.
                         setClassFrames(classId, data)
                     }, succeed = { saveAndShowFrames(classId, data, it) })
-                ServiceLocator.emojiSource()?.loadCompactFrames(result)
+                ServiceLocator.emojiSource()?.loadCachedProps(result)
             }))
         }
         // A null class or frame id is looked up as 0. When a stored effect matches the missing
@@ -49,7 +49,7 @@ open class EffectDialogFrag(
     private fun getEffectClassData() {
         setLoadingVisible(true)
         // A failed load replaces the loading indicator with the empty view.
-        ServiceLocator.emojiSource()?.loadEffectClasses(effectType, Result(lifecycleOwner, {
+        ServiceLocator.emojiSource()?.loadPropCategories(effectType, Result(lifecycleOwner, {
             setLoadingVisible(false)
             setEmptyVisible(true)
         }, succeed = {

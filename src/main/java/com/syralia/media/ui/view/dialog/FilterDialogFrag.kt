@@ -32,7 +32,7 @@ class FilterDialogFrag(
                 setLoadingVisible(false)
             })
             setLoadingVisible(true)
-            ServiceLocator.locator.emojiSource()?.loadAllFrames(result)
+            ServiceLocator.locator.emojiSource()?.loadFilterCategories(result)
         }
         // Closing reloads the list so the next opening reflects any filter changes.
         setOnCloseListener {
@@ -45,7 +45,7 @@ class FilterDialogFrag(
             val result = Result<List<Frame>>(owner, onSuccess = { frames ->
                 setClassFrames(classId, frames)
             })
-            ServiceLocator.locator.emojiSource()?.loadFrames(classId, result)
+            ServiceLocator.locator.emojiSource()?.loadFiltersByCategory(classId, result)
         }
         // drop the stored filter record of a frame that is no longer available
         setOnFrameMissingListener { frame ->

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.syralia.ext.processNavBarForStatusBar
 import com.syralia.ext.toPx
 import com.syralia.media.core.bean.Album
-import com.syralia.media.core.bean.MimeType
+import com.syralia.cca.comp.album.bean.MimeType
 import com.syralia.media.core.manager.MediaLoaderManager
 import com.syralia.media.core.widget.RecyclerViewEx
 import com.syralia.media.core.widget.recyclerview.DividerGridDecoration

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.syralia.ext.setVisible
 import com.syralia.media.ui.TitleState
-import com.syralia.media.ui.base.LoadingHost
+import com.syralia.media.ui.loading.LoadingHost
 import com.syralia.media.ui.view.dialog.BaseDialogFrag
 import com.syralia.media.ui.widget.TitleView
 

@@ -14,7 +14,7 @@ import androidx.core.view.doOnPreDraw
 import com.syralia.ext.StringUtils
 import com.syralia.ext.click
 import com.syralia.ext.gone
-import com.syralia.ext.setDrawableRes
+import com.syralia.ext.drawableRes
 import com.syralia.ext.setInvisible
 import com.syralia.ext.setVisibleOrGone
 import com.syralia.ext.setVisibleOrInvisible
@@ -494,10 +494,10 @@ open class CameraFrag : BaseFrag() {
                 }
             }
             cameraView.setFlashState(presenter.getFlashState())
-            lightText.setDrawableRes(top = resId)
+            lightText.drawableRes(topResId = resId)
         }
         countDownText.click {
-            countDownText.setDrawableRes(top = presenter.toggleCountDown())
+            countDownText.drawableRes(topResId = presenter.toggleCountDown())
         }
         beautyText.click {
             ServiceLocator.analysis?.onBeautyClick()
@@ -549,7 +549,7 @@ open class CameraFrag : BaseFrag() {
                 2 -> R.drawable.media_ui_camera_ic_ratio_1x1
                 else -> R.drawable.media_ui_camera_ic_ratio_16x9
             }
-            ratioText.setDrawableRes(top = resId)
+            ratioText.drawableRes(topResId = resId)
         }
     }
 
@@ -741,7 +741,7 @@ open class CameraFrag : BaseFrag() {
         // The icon shows beauty as active when either level is above zero.
         val active = presenter.getOutputWidth() > 0 || presenter.getOutputHeight() > 0
         val resId = if (active) R.drawable.media_ui_camera_ic_beauty else R.drawable.media_ui_camera_ic_beauty_off
-        beautyText.setDrawableRes(top = resId)
+        beautyText.drawableRes(topResId = resId)
     }
 
     private fun isItemVisible(visible: Boolean, item: Int): Boolean {

@@ -1,6 +1,6 @@
 package com.syralia.media.ui.view.frag
 
-import com.syralia.ext.runOnMainThreadDelayed
+import com.syralia.ext.runOnMainThread
 import com.syralia.ext.toPx
 import com.syralia.media.ui.view.dialog.VideoEditorEffectDialogFrag
 
@@ -11,7 +11,7 @@ internal class EffectPanelCallback(private val dialog: VideoEditorEffectDialogFr
         dialog.setEffects(frag.presenter.copyEffectLayers(), frag.presenter.colorMap)
 
         // Runs 200 ms later on the main thread, so containerHeight is read then rather than now.
-        runOnMainThreadDelayed(200, frag) {
+        runOnMainThread(200, frag) {
             frag.seekPreview(dialog.containerHeight)
         }
         // Thumbnails are requested at 36 converted to px. The trailing callback uses only the

@@ -3,7 +3,7 @@ package com.syralia.media.ui.view.frag
 import com.syralia.ext.wrapBlockOnMain
 import com.syralia.media.core.bean.IMGStickerData
 import com.syralia.media.core.manager.MediaPaths
-import com.syralia.utils.FileUtils2
+import com.syralia.cca.comp.base.util.FileUtils2
 import com.syralia.utils.UriUtils
 import java.io.File
 
@@ -13,7 +13,7 @@ internal class ImageDecoratorCallback(private val path: String,
 
     override fun invoke(source: File?) {
         if (source != null) {
-            stickerData.format = "." + FileUtils2.getExtension(source.absolutePath)
+            stickerData.format = "." + FileUtils2.getExtension(source.absolutePath, null)
             // Picture type is 1 for png, 2 for gif and 0 for every other extension.
             val picType = when (stickerData.format) {
                 ".png" -> 1

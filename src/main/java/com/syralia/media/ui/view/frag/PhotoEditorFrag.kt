@@ -16,7 +16,7 @@ import com.syralia.ext.cut
 import com.syralia.ext.gone
 import com.syralia.ext.hide
 import com.syralia.ext.onClick
-import com.syralia.ext.runOnMainThreadDelayed
+import com.syralia.ext.runOnMainThread
 import com.syralia.ext.setEnabledState
 import com.syralia.ext.show
 import com.syralia.ext.toPx
@@ -683,7 +683,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
 
     private fun requestLayoutSticker() {
         // The relayout runs 200 ms after a dialog is dismissed, not immediately.
-        runOnMainThreadDelayed(200L, this) {
+        runOnMainThread(200L, this) {
             photoEditor.requestLayout()
         }
     }

@@ -21,20 +21,20 @@ import androidx.annotation.StringRes
 import androidx.core.view.iterator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.syralia.ext.dpToPx
+import com.syralia.ext.toPx
 import com.syralia.ext.gone
 import com.syralia.ext.invisible
 import com.syralia.ext.isEmptyString
 import com.syralia.ext.isGifFormat
 import com.syralia.ext.isJpegFormat
 import com.syralia.ext.isNetUrl
-import com.syralia.ext.keepDecimals
+import com.syralia.ext.toDecimalDigits
 import com.syralia.ext.onClick
 import com.syralia.ext.saveTo
 import com.syralia.ext.snapshot
 import com.syralia.ext.visible
-import com.syralia.helper.VideoInfoRetriever
-import com.syralia.helper.WorkerHelper
+import com.syralia.helper.VideoHelper
+import com.syralia.helper.WorkHelper
 import com.syralia.media.core.MediaCore
 import com.syralia.media.core.bean.IMGStickerData
 import com.syralia.media.core.bean.Media
@@ -49,7 +49,7 @@ import com.syralia.media.core.widget.StickerTextImageView
 import com.syralia.media.core.widget.StickerView
 import com.syralia.media.core.widget.video.VideoPlayerView
 import com.syralia.media.core.work.DownloadWorker
-import com.syralia.media.ui.MediaRouter
+import com.syralia.media.ui.MediaNavigator
 import com.syralia.media.ui.MediaUi
 import com.syralia.media.ui.R
 import com.syralia.media.ui.RequestCodes
@@ -60,7 +60,7 @@ import com.syralia.media.ui.bean.Frame
 import com.syralia.media.ui.bean.Menu
 import com.syralia.media.ui.bean.VideoEffect
 import com.syralia.media.ui.presenter.VideoEditorPresenter
-import com.syralia.media.ui.view.ILoading
+import com.syralia.media.ui.loading.LoadingHost
 import com.syralia.media.ui.view.adapter.ColorAdapter
 import com.syralia.media.ui.view.adapter.ToolbarAdapter
 import com.syralia.media.ui.view.dialog.AudioEditorDialogFrag
@@ -72,8 +72,8 @@ import com.syralia.media.ui.view.dialog.EmojiDialogFrag
 import com.syralia.media.ui.view.dialog.VideoEditorEffectDialogFrag
 import com.syralia.media.ui.widget.emoji.EmojiData
 import com.syralia.utils.BitmapUtil
-import com.syralia.utils.FileNameUtils
-import com.syralia.utils.FileUtils
+import com.syralia.cca.comp.base.util.FileUtils2
+import com.syralia.utils.UriUtils
 import com.syralia.utils.LogUtil
 import com.syralia.utils.ResourceUtils
 import com.syralia.utils.ScreenUtil
@@ -625,7 +625,7 @@ abstract class VideoEditorFrag : BaseFrag() {
             override fun onCopy(sticker: IMGStickerView?, data: IMGStickerData?) {
                 if (data != null && sticker != null) {
                     // The copy is placed 5 dp right and below the original.
-                    val offset = 5.dpToPx()
+                    val offset = 5.toPx()
                     val startOffset = sticker.contentX + offset
                     val endOffset = sticker.contentY + offset
                     when (sticker.x_2) {
@@ -1252,9 +1252,9 @@ abstract class VideoEditorFrag : BaseFrag() {
                 // 2350 becomes about 2.3 or 2.4. Without a duration, the sticker runs from 0 to
                 // cutVideoView.endTime.
                 val startSeconds = ((duration?.realStartTime ?: 0L) / 1000f).toString()
-                    .keepDecimals(1).toFloat()
+                    .toDecimalDigits(1).toFloat()
                 val endSeconds = ((duration?.realEndTime ?: cutVideoView.endTime) / 1000f).toString()
-                    .keepDecimals(1).toFloat()
+                    .toDecimalDigits(1).toFloat()
                 val sticker = SitckerInfo(
                     sticketType,
                     data?.width ?: 0,
@@ -1497,7 +1497,7 @@ abstract class VideoEditorFrag : BaseFrag() {
                 width = info.width
                 height = info.height
             } else {
-                val retriever = VideoInfoRetriever(path)
+                val retriever = VideoHelper(path)
                 duration = retriever.getDuration()
                 width = retriever.getWidth()
                 height = retriever.getHeight()
@@ -1514,7 +1514,7 @@ abstract class VideoEditorFrag : BaseFrag() {
             // ArithmeticException, because this is integer division.
             height = height * ScreenUtil.getScreenWidth() / width
             width = ScreenUtil.getScreenWidth()
-            cutVideoView.setVideoSource(FileUtils.getUri(path), path)
+            cutVideoView.setVideoSource(UriUtils.getUri(path), path)
             loadAudioMeta(path)
             // Posted so that cutVideoView.width is measured before the display height is computed.
             cutVideoView.post {
@@ -1538,11 +1538,11 @@ abstract class VideoEditorFrag : BaseFrag() {
      * 下载网络视频
      */
     protected open fun downloadNetSource(url: String?) {
-        val loading = hostActivity() as? ILoading
+        val loading = hostActivity() as? LoadingHost
         loading?.showLoading(false)
-        WorkerHelper.start(
+        WorkHelper.enqueueWork(
             DownloadWorker::class.java,
-            DownloadWorker.createInputData(url, MediaPaths.getDownloadPath(url)),
+            DownloadWorker.buildArgs(url, MediaPaths.getDownloadPath(url)),
             this,
             {
                 onError?.invoke(90005)
@@ -1616,7 +1616,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         val options = ResourceUtils.decodeBounds(url)
         sticker.width = options.outWidth
         sticker.height = options.outHeight
-        sticker.format = ".${FileNameUtils.getExtension(url)}"
+        sticker.format = ".${FileUtils2.getExtension(url, null)}"
         sticker.source = url
     }
 
@@ -1658,7 +1658,7 @@ abstract class VideoEditorFrag : BaseFrag() {
                 }
                 setOnAddAudio {
                     // 添加背景音频
-                    MediaRouter.startAudioPicker(hostActivity(), requestCode, presenter.getBgAudio())
+                    MediaNavigator.startMediaActivity(hostActivity(), requestCode, presenter.getBgAudio())
                 }
                 setOnShow {
                     audioEditorDialog?.setBgAudio(presenter.getBgAudio())
@@ -1823,7 +1823,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         val videoInsetPath = MediaPaths.createVideoPath()
         // The result is copied to a fresh output path before the presenter is released and the
         // caller is notified.
-        FileUtils.copyFile(destPath, videoInsetPath, true)
+        UriUtils.copyFile(destPath, videoInsetPath, true)
         presenter.release()
         onFinish?.invoke(videoInsetPath)
         MediaUi.getListener()?.onEditFinished()

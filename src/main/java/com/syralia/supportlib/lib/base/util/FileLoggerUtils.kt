@@ -3,11 +3,11 @@ package com.syralia.supportlib.lib.base.util
 import android.os.HandlerThread
 import android.util.Log
 import com.syralia.supportlib.lib.base.logger.DiskLogStrategy
-import f.h.a.a_2
-import f.h.a.c
-import f.h.a.d_2
-import f.h.a.j_2
-import f.h.a.l_2
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.CsvFormatStrategy
+import com.orhanobut.logger.DiskLogAdapter
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 
 class FileLoggerUtils {
 
@@ -20,16 +20,16 @@ class FileLoggerUtils {
 
         fun initFileLogger(debug: Boolean, folder: String) {
             // Remove previously added log adapters.
-            j_2.b()
+            Logger.clearLogAdapters()
 
             // Setup Android logger.
             if (debug) {
-                val androidFormat = l_2.j()
-                    .e(false)
-                    .c(0)
-                    .d(7)
-                    .a()
-                j_2.a(a_2(androidFormat))
+                val androidFormat = PrettyFormatStrategy.newBuilder()
+                    .showThreadInfo(false)
+                    .methodCount(0)
+                    .methodOffset(7)
+                    .build()
+                Logger.addLogAdapter(AndroidLogAdapter(androidFormat))
             }
 
             // Setup persisted file logger.
@@ -43,15 +43,15 @@ class FileLoggerUtils {
                 val formatStrategy =
                     DiskLogStrategy(fileHandler)
                 val leveledFormatStrategy = object :
-                    d_2(c.b().d(formatStrategy).a()) {
+                    DiskLogAdapter(CsvFormatStrategy.newBuilder().logStrategy(formatStrategy).build()) {
                     // This returns true only for INFO and above, so DEBUG and VERBOSE yield false
                     // here.
-                    override fun a(priority: Int, tag: String?): Boolean {
+                    override fun isLoggable(priority: Int, tag: String?): Boolean {
                         return priority >= Log.INFO
                     }
                 }
 
-                j_2.a(leveledFormatStrategy)
+                Logger.addLogAdapter(leveledFormatStrategy)
             }
         }
 
@@ -59,23 +59,23 @@ class FileLoggerUtils {
          * msg!! throws NullPointerException for a null message. Only verbose passes null through.
          */
         fun debug(tag: String? = null, msg: String?) {
-            j_2.k(tag).j(msg!!)
+            Logger.t(tag).d(msg!!)
         }
 
         fun error(tag:String? = null, msg:String?, t:Throwable?) {
-            j_2.k(tag).n(t, msg!!)
+            Logger.t(tag).e(t, msg!!)
         }
 
         fun info(tag:String? = null, msg:String?) {
-            j_2.k(tag).e(msg!!)
+            Logger.t(tag).i(msg!!)
         }
 
         fun warning(tag:String? = null, msg:String?) {
-            j_2.k(tag).m(msg!!)
+            Logger.t(tag).w(msg!!)
         }
 
         fun verbose(tag:String? = null, msg:String?) {
-            j_2.k(tag).f(msg)
+            Logger.t(tag).v(msg)
         }
     }
 }

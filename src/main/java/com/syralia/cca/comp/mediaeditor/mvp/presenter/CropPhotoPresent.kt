@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.syralia.cca.comp.base.mvp.core.contract.ListContract
 import com.syralia.cca.mvp.contract.MvpContract
 import com.syralia.cca.module.base.BaseApplication
-import com.syralia.cca.module.base.util.FileUtils2
+import com.syralia.cca.comp.base.util.FileUtils2
 import com.syralia.cca.module.base.util.ImageSaver
 import java.io.File
 

@@ -9,7 +9,7 @@ import com.syralia.cca.emoji.panel.EmojiPanelDataProvider
 import com.syralia.cca.lib.base.logging.Logger
 import com.syralia.cca.module.base.BaseApplication
 import com.syralia.cca.module.base.g.PendingMediaScanner
-import com.syralia.cca.module.base.util.FileUtils2
+import com.syralia.cca.comp.base.util.FileUtils2
 import com.syralia.cca.module.base.view.ToastUtils
 import com.syralia.media.core.manager.MediaPaths
 import com.syralia.utils.UriUtils

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.syralia.cca.comp.router.navigation.Router
 import com.syralia.cca.emoji.panel.EmojiPanelDataProvider
 import com.syralia.cca.module.base.BaseApplication
-import com.syralia.cca.module.base.util.FileUtils2
+import com.syralia.cca.comp.base.util.FileUtils2
 import com.syralia.cca.module.base.util.WatermarkFileUtil
 import com.syralia.cca.module.base.view.ToastUtils
 import com.syralia.media.core.manager.VideoEditorManager

@@ -10,7 +10,7 @@ import com.syralia.cca.module.base.g.PendingMediaScanner
 import com.syralia.cca.module.base.view.ToastUtils
 import com.syralia.media.core.manager.MediaPaths
 import com.syralia.mediaeditor.R
-import com.syralia.utils.FileCopier
+import com.syralia.utils.UriUtils
 import java.io.File
 
 class VideoEditorPlusPresent(viewPlus: VideoEditorPlusFrag) :
@@ -44,8 +44,8 @@ class VideoEditorPlusPresent(viewPlus: VideoEditorPlusFrag) :
                 val videoDst = getAppDcim().absolutePath
                 // The destination is written before the source is deleted, so the scan below runs
                 // on the copied file.
-                FileCopier.copyFile(sourcePath, videoDst)
-                FileCopier.deleteFile(sourcePath)
+                UriUtils.copyFile(sourcePath, videoDst)
+                UriUtils.deleteFile(sourcePath)
                 callbackFile = videoDst
 
                 if (showToast) {

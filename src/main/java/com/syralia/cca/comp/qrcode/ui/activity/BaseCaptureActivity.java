@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.zxing.Result;
-import com.syralia.cca.comp.base.resource.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.qrcode.R;
 import com.syralia.cca.comp.qrcode.bean.ZxingConfig;
 import com.syralia.cca.comp.qrcode.capture.CapturePresenter;

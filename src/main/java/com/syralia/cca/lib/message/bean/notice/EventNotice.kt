@@ -2,9 +2,9 @@ package com.syralia.cca.lib.message.bean.notice
 
 import android.os.Parcelable
 
-import i.a.a.c
+import kotlinx.parcelize.Parcelize
 
-@c
+@Parcelize
 data class EventNotice(
     // 服务端Id
     var id: Long = 0,

@@ -1,6 +1,6 @@
 package com.syralia.cca.module.base.bean.vo
 
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.module.base.R
 
 /**

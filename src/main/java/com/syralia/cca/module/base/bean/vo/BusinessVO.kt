@@ -6,7 +6,7 @@ import androidx.databinding.BaseObservable
 import com.syralia.cca.comp.base.bean.media.Image
 import com.syralia.cca.comp.base.bean.media.Video
 import com.syralia.cca.comp.base.bean.media.Website
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.bean.EnterpriseInfo
 import com.syralia.cca.comp.database.bean.User
 import com.syralia.cca.lib.base.logging.JsonUtil

@@ -1,5 +1,7 @@
 package com.syralia.cca.module.base.mvvm.viewmodel
 
+import com.syralia.cca.module.base.network.getCommercePermission
+import com.syralia.cca.module.base.network.getActionConfig
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.syralia.cca.module.base.bean.requestApi
@@ -15,7 +17,7 @@ open class BaseConfigViewModel : BaseListViewModel() {
     val actions = liveData {
         // The loading callback wraps the request and is turned off after it.
         loadingCallback?.invoke(true)
-        requestApi({ ApiProvider.coroutineApiService.getActionConfig() }, false).let { result ->
+        requestApi({ ApiProvider.getCoroutineApiService().getActionConfig() }, false).let { result ->
             if (result.code == 0) {
                 val data = result.data as ResponseAction?
                 emit(data)
@@ -27,7 +29,7 @@ open class BaseConfigViewModel : BaseListViewModel() {
     fun getCommercePermission(ccId: Long?): LiveData<ResponseCommercePermission?> {
         // Each call builds a new LiveData and sends a new request.
         return liveData {
-            requestApi({ ApiProvider.coroutineApiService.getCommercePermission(ccId) }, false).let { result ->
+            requestApi({ ApiProvider.getCoroutineApiService().getCommercePermission(ccId) }, false).let { result ->
                 if (result.code == 0) {
                     val data = result.data as ResponseCommercePermission?
                     emit(data)

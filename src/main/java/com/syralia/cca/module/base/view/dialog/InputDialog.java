@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syralia.cca.comp.base.h.DensityUtils;
+import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.module.base.R;
 import com.syralia.cca.module.base.util.KeyboardUtil;
 import com.syralia.cca.module.base.view.InputCommentView;

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.syralia.cca.comp.base.h.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.module.base.R;
 
 /**

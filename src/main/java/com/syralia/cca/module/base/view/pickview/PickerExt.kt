@@ -1,5 +1,3 @@
-@file:JvmName("PickerExt")
-
 package com.syralia.cca.module.base.view.pickview
 
 import android.content.Context
@@ -18,7 +16,7 @@ fun <T> Context.generateSingleBottomSelector(
 ): BottomSheetDialog {
     val dialog = BottomSheetDialog(this)
 
-    val view = SelectorSingleBottomView(this)
+    val view = SelectorSingleBottomView<T>(this)
     dialog.setContentView(view)
     // Runs on every dismiss, so close also fires after confirm or cancel.
     dialog.setOnDismissListener {
@@ -28,7 +26,7 @@ fun <T> Context.generateSingleBottomSelector(
     dialog.show()
 
     view.setParams(
-        defaultIndex = defaultIndex,
+        selectedIndex = defaultIndex,
         items = res,
         cancel = {
             dialog.dismiss()
@@ -40,4 +38,54 @@ fun <T> Context.generateSingleBottomSelector(
         convert = convert
     )
     return dialog
+}
+
+/**
+ * The selector for callers that pass the context as the first argument; confirm gets null when
+ * the list is empty.
+ */
+@JvmName("generateSingleBottomSelectorOf")
+fun <T> generateSingleBottomSelector(
+    context: Context,
+    defaultIndex: Int,
+    dismiss: () -> Unit,
+    confirm: (T?) -> Unit,
+    items: List<T>,
+    itemContent: (T) -> String
+): BottomSheetDialog = context.generateSingleBottomSelector<T?>(defaultIndex, dismiss, confirm, items) { itemContent(it as T) }
+
+/**
+ * The selector opened on its first item; confirm gets null when the list is empty.
+ */
+fun <T> generateSingleBottomSelectorDefaultIndex(
+    context: Context,
+    close: () -> Unit,
+    confirm: (T?) -> Unit,
+    res: List<T>,
+    convert: (T) -> String
+): BottomSheetDialog = generateSingleBottomSelector(context, 0, close, confirm, res, convert)
+
+/**
+ * The same selectors for callers that name them through the class.
+ */
+object PickerExt {
+    @JvmStatic
+    @JvmOverloads
+    fun <T> generateSingleBottomSelector(
+        context: Context,
+        defaultIndex: Int = 0,
+        close: () -> Unit,
+        confirm: (T) -> Unit,
+        res: List<T>,
+        convert: (T) -> String
+    ): BottomSheetDialog = context.generateSingleBottomSelector(defaultIndex, close, confirm, res, convert)
+
+    @JvmStatic
+    fun <T> generateSingleBottomSelectorDefaultIndex(
+        context: Context,
+        close: () -> Unit,
+        confirm: (T?) -> Unit,
+        res: List<T>,
+        convert: (T) -> String
+    ): BottomSheetDialog = com.syralia.cca.module.base.view.pickview.generateSingleBottomSelectorDefaultIndex(context, close, confirm, res, convert)
 }

@@ -1,5 +1,6 @@
 package com.syralia.cca.module.base.view.pickview
 
+import com.syralia.cca.module.base.network.getRegion
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -1,5 +1,6 @@
 package com.syralia.cca.module.base.view.pickview
 
+import com.syralia.cca.module.base.network.getRegion
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -10,7 +11,7 @@ import com.syralia.cca.module.base.bean.Region
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.base.bean.request.RegionRequest
 import com.syralia.cca.module.base.mvp.ui.component.PageLoadDialogs
-import com.syralia.cca.module.base.network.CoroutineApiHolder
+import com.syralia.cca.module.base.network.coroutineApi
 import kotlinx.coroutines.launch
 
 /**
@@ -36,7 +37,7 @@ fun Context.generateCitySelector(
         // Every dismissal, whether cancel, confirm or a swipe, ends in close.
         dialog.setOnDismissListener { close.invoke() }
         dialog.show()
-        contentView.setParams(lifecycleOwner, selectedCode, it, { dialog.dismiss() }, showAll) { province, city, county ->
+        contentView.setParams(lifecycleOwner, selectedCode, it.toMutableList(), { dialog.dismiss() }, showAll) { province, city, county ->
             val provinceCode = province?.code
             val cityCode = city?.code
             val countyCode = county?.code
@@ -62,7 +63,7 @@ fun Context.generateCitySelector(
             PageLoadDialogs.showPageLoad(this@generateCitySelector)
             val request = RegionRequest()
             val result = requestApi(
-                    { CoroutineApiHolder.coroutineApi.regionPro(request) }) {
+                    { coroutineApi.getRegion(request) }) {
                 it?.children
             }
             PageLoadDialogs.hidePageLoad(this@generateCitySelector)

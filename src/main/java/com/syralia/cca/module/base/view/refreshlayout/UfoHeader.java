@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.syralia.cca.module.base.R;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.i_2;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * The layout must contain ufo_body and ufo_light. The light stays hidden until the drag reaches
  * the threshold.
  */
-public class UfoHeader extends LinearLayout implements g_2 {
+public class UfoHeader extends LinearLayout implements RefreshHeader {
 
     private ImageView bodyView;
 
@@ -78,7 +78,7 @@ public class UfoHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void n(@NonNull j_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 
@@ -94,12 +94,12 @@ public class UfoHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void k(@NonNull i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void d(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // percent is capped at 1.1, then square-rooted. For example, 0.25 gives scale 0.5, and 2
         // gives about 1.049, so growth slows near full drag.
         float newPercent = (float) Math.pow(percent > 1.1d ? 1.1d : percent, 0.5);
@@ -120,17 +120,17 @@ public class UfoHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void b(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void q(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void e(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // bodyAnimation runs on the header itself, not on bodyView.
         startAnimation(bodyAnimation);
 
@@ -140,13 +140,13 @@ public class UfoHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public boolean c() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public int h(@NonNull j_2 refreshLayout, boolean success) {
-        // Stops both animations that e started; the avatar is only touched if one was set.
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
+        // Stops both animations that onStartAnimator started; the avatar is only touched if one was set.
         clearAnimation();
 
         if (null != avatarView) {
@@ -156,7 +156,7 @@ public class UfoHeader extends LinearLayout implements g_2 {
     }
 
     /**
-     * Null is allowed; e and h skip the avatar when none is set.
+     * Null is allowed; onStartAnimator and onFinish skip the avatar when none is set.
      */
     public void setAvatar(ImageView img ){
         this.avatarView = img;

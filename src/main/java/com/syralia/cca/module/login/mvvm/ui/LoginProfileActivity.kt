@@ -10,7 +10,7 @@ import android.view.animation.OvershootInterpolator
 import android.view.animation.TranslateAnimation
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.syralia.cca.comp.base.bean.MediaBean
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.remote.manager.PushServiceManager
 import com.syralia.cca.comp.remote.service.MessagePushService
 import com.syralia.cca.comp.ringtone.vibrate.VibrationHelper

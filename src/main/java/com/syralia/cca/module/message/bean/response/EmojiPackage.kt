@@ -2,7 +2,7 @@ package com.syralia.cca.module.message.bean.response
 
 import android.os.Parcelable
 
-import i.a.a.c
+import kotlinx.parcelize.Parcelize
 
 /**
  * 表情包信息定义
@@ -19,7 +19,7 @@ object EmojiPackage {
     /**
      * 具体表情包分类定义
      */
-    @c
+    @Parcelize
     data class Category(
         val icon: String?,
         val id: Long = -1,
@@ -36,7 +36,7 @@ object EmojiPackage {
      * @param md5           该表情包的md5值
      * @param sequence      该表情包在分类中的数量
      */
-    @c
+    @Parcelize
     data class Resource(
         val name: String? = null,
         val url: String,

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.work.Data;
 
 import com.syralia.cca.comp.base.util.DensityUtils;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.database.bean.Production;
 import com.syralia.cca.comp.database.loader.ConversationColumns;
@@ -38,7 +38,7 @@ import com.syralia.cca.module.base.util.ConfirmDialogUtils;
 import com.syralia.cca.module.base.util.ServerClock;
 import com.syralia.cca.module.base.view.BottomMenuDialog;
 import com.syralia.cca.module.base.view.LoadingDialog;
-import com.syralia.cca.module.base.view.LoadingDialog2;
+import com.syralia.cca.module.base.view.dialog.LoadingDialog2;
 import com.syralia.cca.module.base.view.ToastUtils;
 import com.syralia.cca.module.message.R;
 import com.syralia.cca.module.message.action.RoomEventListener;
@@ -369,7 +369,7 @@ public abstract class BaseItemView extends FrameLayout {
                     // unique.
                     String val = strings[position];
                     if (val.equals(Menu.Collect.menu())) {
-                        MessageUtils.collectMessage(isRoom, messageId, null);
+                        MessageUtils.enqueueCollect(isRoom, messageId, null);
                     } else if (val.equals(Menu.Copy.menu())) {
                         copySelectedText();
                     } else if (val.equals(Menu.Forward.menu())) {

@@ -208,7 +208,7 @@ public class ItemEmojiView extends BaseItemView {
 
         // The bounding box is maxSize wide and 60% of it high, for example 420 × 252 px. size[0]
         // is the width and size[1] the height.
-        int[] size = CommonUtil.calcSize(imageWidth, imageHeight, maxSize, maxSize * 0.6f);
+        int[] size = CommonUtil.calculateSize(imageWidth, imageHeight, maxSize, maxSize * 0.6f);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 size[0], size[1]);
         imageView.setLayoutParams(lp);
@@ -247,7 +247,7 @@ public class ItemEmojiView extends BaseItemView {
 
         // Second lookup by content name: md5, a dot, then the extension derived from the content
         // type.
-        String fileName = emojiMessage.getMd5() + "." + CommonUtil.getFileExtension(emojiMessage.getContentType());
+        String fileName = emojiMessage.getMd5() + "." + CommonUtil.getExtension(emojiMessage.getContentType());
         File file = AppFileUtils.getOrCreateFileAt(StorageManager.getEmojiDir(), fileName);
         if (!file.exists()) {
             file = AppFileUtils.getOrCreateFileAt(StorageManager.getStickerDir(), fileName);

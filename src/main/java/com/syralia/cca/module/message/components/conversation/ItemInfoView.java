@@ -11,7 +11,7 @@ import com.syralia.cca.comp.database.loader.ConversationColumns;
 import com.syralia.cca.lib.message.bean.InfoData;
 import com.syralia.cca.module.base.view.BottomMenuDialog;
 import com.syralia.cca.module.base.view.CommonInfoView;
-import com.syralia.cca.module.base.view.LoadingDialog2;
+import com.syralia.cca.module.base.view.dialog.LoadingDialog2;
 import com.syralia.cca.module.message.R;
 import com.syralia.cca.module.message.action.RoomEventListener;
 import com.syralia.cca.module.message.bean.Menu;

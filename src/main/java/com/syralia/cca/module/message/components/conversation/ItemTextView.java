@@ -17,11 +17,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.syralia.cca.comp.base.util.MiniModeState;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.comp.database.beanextra.MessageExt;
 import com.syralia.cca.comp.database.constants.SendStatus;
-import com.syralia.cca.lib.base.event.EventMessage;
+import com.syralia.cca.lib.base.event.EventCenter.EventMessage;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.umeng.channel.UmengAnalytics;
@@ -350,7 +350,7 @@ public class ItemTextView extends BaseItemView {
                 .setItemsFromTexts(options)
                 .setOnItemSelect((text -> {
                     if (call_options.equals(text)) {
-                        CommonUtil.call(getContext(), tel);
+                        CommonUtil.callPhone(getContext(), tel);
                     } else if (copy_options.equals(text)) {
                         TextCopyUtil.copyText(getContext(), tel);
                         ToastUtils.showToast(R.string.base_already_copy);

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.bean.PersonalTag
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.router.navigation.RouteNavigator

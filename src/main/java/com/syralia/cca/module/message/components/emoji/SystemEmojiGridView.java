@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.module.base.view.EmojiText;
 import com.syralia.cca.module.message.R;
 import com.syralia.cca.module.message.utils.ChatCacheUtil;

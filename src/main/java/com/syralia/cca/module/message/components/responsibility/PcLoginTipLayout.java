@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.database.MessageListDatabase;
 import com.syralia.cca.comp.remote.util.MessageHelper;

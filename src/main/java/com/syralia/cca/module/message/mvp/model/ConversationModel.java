@@ -26,7 +26,7 @@ public class ConversationModel extends ListContract.Model {
         String jBody = JsonUtil.toJson(
                 requestBody
         );
-        return MessageApiHolder.getApiService().getMessageHistory(RequestBodyFactory.json(jBody));
+        return MessageApiHolder.getApiService().deleteConversation(RequestBodyFactory.json(jBody));
     }
 
     public Observable<QueryResult<String>> fetchRecentMessages(String roomId, int offset) {
@@ -34,13 +34,13 @@ public class ConversationModel extends ListContract.Model {
         String jBody = JsonUtil.toJson(
                 requestBody
         );
-        return MessageApiHolder.getApiService().getRecentMessages(RequestBodyFactory.json(jBody));
+        return MessageApiHolder.getApiService().setConversationTop(RequestBodyFactory.json(jBody));
     }
 
     public Observable<QueryResult<FetchWordsAnimResponse>> fetchWordsAnimations(long ver) {
         FetchWordsAnimRequest request = new FetchWordsAnimRequest();
         request.setVersion(ver);
-        return MessageApiHolder.getApiService().getWordsAnimations(request);
+        return MessageApiHolder.getApiService().fetchWordsAnimations(request);
     }
 
     public Observable<QueryResult<SyncConversationResponse>> syncConversation(String command) {
@@ -55,6 +55,6 @@ public class ConversationModel extends ListContract.Model {
         String jBody = JsonUtil.toJson(
                 body
         );
-        return MessageApiHolder.getApiService().getMessagesByType(RequestBodyFactory.json(jBody));
+        return MessageApiHolder.getApiService().removeConversationTop(RequestBodyFactory.json(jBody));
     }
 }

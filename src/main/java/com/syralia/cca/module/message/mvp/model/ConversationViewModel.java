@@ -175,7 +175,7 @@ public class ConversationViewModel extends ViewModel {
     public void loadLatestArticle(String targetId) {
         // delay holds back only the result by one second. Errors fall into a handler that neither
         // logs nor retries.
-        disposables.add(MessageApiHolder.getApiService().getLatestArticle(targetId)
+        disposables.add(MessageApiHolder.getApiService().fetchArticleDetail(targetId)
                 .delay(1, TimeUnit.SECONDS)
                 .compose(QueryTransformers.toOptional())
                 .subscribeOn(Schedulers.io())
@@ -237,7 +237,7 @@ public class ConversationViewModel extends ViewModel {
         // The local room flag and groupSaved change only when the result reports success. A
         // non-success result shows no toast; only a thrown error does.
         disposables.add(
-                MessageApiHolder.getApiService().saveRoomToContacts(roomId)
+                MessageApiHolder.getApiService().addRoomContacts(roomId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(qr -> {
@@ -369,7 +369,7 @@ public class ConversationViewModel extends ViewModel {
         TranslateRequest request = TranslateRequest.general(targetId, text, translateExt);
         String content = JsonUtil.toJson(request);
 
-        disposables.add(MessageApiHolder.getApiService().translate(RequestBodyFactory.json(content))
+        disposables.add(MessageApiHolder.getApiService().translateText(RequestBodyFactory.json(content))
                 .compose(QueryTransformers.toOptional())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

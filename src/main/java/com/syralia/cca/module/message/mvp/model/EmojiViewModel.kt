@@ -84,7 +84,7 @@ class EmojiViewModel : BaseListViewModel() {
         viewModelScope.launch {
             val result = requestApi(request = {
                 val request = FetchEmojiPackage(offset = this@EmojiViewModel.offset)
-                MessageApiHolder.messageApiService.fetchGifCategories(request)
+                MessageApiHolder.getCoroutineApiService().fetchGifCategories(request)
             }, converter = {
                 offset = it?.offset
                 it?.categories
@@ -97,7 +97,7 @@ class EmojiViewModel : BaseListViewModel() {
     fun queryDetail(categoryId: Long) {
         viewModelScope.launch {
             val result = requestApi(request = {
-                MessageApiHolder.messageApiService.fetchGifCategoryDetail(categoryId)
+                MessageApiHolder.getCoroutineApiService().fetchGifCategoryDetail(categoryId)
             })
 
             mutableResources.postValue(result)

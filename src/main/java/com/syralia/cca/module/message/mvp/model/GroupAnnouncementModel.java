@@ -18,11 +18,11 @@ import okhttp3.RequestBody;
 public class GroupAnnouncementModel extends ListContract.Model {
 
     public Observable<QueryResult<List<GroupAnnouncement>>> getAnnouncements(String guid) {
-        return MessageApiHolder.getApiService().getAnnouncements(guid);
+        return MessageApiHolder.getApiService().fetchRoomAnnouncement(guid);
     }
 
     public Observable<QueryResult<Boolean>> saveAnnouncement(RequestBody body) {
-        return MessageApiHolder.getApiService().saveAnnouncement(body);
+        return MessageApiHolder.getApiService().deleteRoomAnnouncement(body);
     }
 
     /**
@@ -30,8 +30,8 @@ public class GroupAnnouncementModel extends ListContract.Model {
      */
     public Observable<QueryResult<Boolean>> updateAnnouncement(RequestBody body, boolean edit) {
         if (edit) {
-            return MessageApiHolder.getApiService().editAnnouncement(body);
+            return MessageApiHolder.getApiService().editRoomAnnouncement(body);
         }
-        return MessageApiHolder.getApiService().addAnnouncement(body);
+        return MessageApiHolder.getApiService().updateRoomAnnouncement(body);
     }
 }

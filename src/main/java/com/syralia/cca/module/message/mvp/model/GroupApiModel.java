@@ -38,37 +38,37 @@ import retrofit2.Call;
 public class GroupApiModel extends ListContract.Model {
 
     public Observable<QueryResult<String>> queryRoomName(String roomId) {
-        return MessageApiHolder.getApiService().queryRoomName(roomId);
+        return MessageApiHolder.getApiService().setRoomDnd(roomId);
     }
 
     public Observable<QueryResult<String>> queryUserName(String userId) {
-        return MessageApiHolder.getApiService().queryUserName(userId);
+        return MessageApiHolder.getApiService().addFriendToBlacklist(userId);
     }
 
     public Observable<QueryResult<String>> queryGroupName(String groupId) {
-        return MessageApiHolder.getApiService().queryGroupName(groupId);
+        return MessageApiHolder.getApiService().removeRoomDnd(groupId);
     }
 
     public Observable<QueryResult<PreUploadUrl>> getPreUploadUrl() {
-        return MessageApiHolder.getApiService().getPreUploadUrl();
+        return MessageApiHolder.getApiService().preUploadAvatar();
     }
 
     public Observable<QueryResult<PreUploadUrl>> getPreUploadUrlByKey(String key) {
-        return MessageApiHolder.getApiService().getPreUploadUrlByKey(key);
+        return MessageApiHolder.getApiService().preUploadRoomAvatar(key);
     }
 
     public Observable<QueryResult<RemarkFriend>> getRemarkFriend(String uid) {
         // The argument goes straight into the JSON body, so callers pass serialized JSON text, as
         // with the other json(...) wrappers here.
-        return MessageApiHolder.getApiService().getRemarkFriend(RequestBodyFactory.json(uid));
+        return MessageApiHolder.getApiService().remarkFriend(RequestBodyFactory.json(uid));
     }
 
     public Observable<QueryResult<String>> updateGroupRemark(String groupId) {
-        return MessageApiHolder.getApiService().updateGroupRemark(RequestBodyFactory.json(groupId));
+        return MessageApiHolder.getApiService().updateRoomInfo(RequestBodyFactory.json(groupId));
     }
 
     public Observable<QueryResult<String>> updateNickname(String name) {
-        return MessageApiHolder.getApiService().updateNickname(RequestBodyFactory.json(name));
+        return MessageApiHolder.getApiService().updateRoomNickname(RequestBodyFactory.json(name));
     }
 
     /**
@@ -76,31 +76,31 @@ public class GroupApiModel extends ListContract.Model {
      * it. The file methods use uploadFile, while image and video use uploadMedia.
      */
     public Call<ResponseBody> uploadAvatar(String url, File file) {
-        return MessageApiHolder.getApiService().uploadFile(url, RequestBodyFactory.createAvatarPart(file));
+        return MessageApiHolder.getApiService().uploadToUrl(url, RequestBodyFactory.jpegBody(file));
     }
 
     public Call<ResponseBody> uploadFileWithName(String url, File file, String originName) {
-        return MessageApiHolder.getApiService().uploadFile(url, RequestBodyFactory.createNamedFilePart(file, originName));
+        return MessageApiHolder.getApiService().uploadToUrl(url, RequestBodyFactory.binaryBody(file));
     }
 
     public Call<ResponseBody> uploadFileRaw(String url, File file) {
-        return MessageApiHolder.getApiService().uploadFile(url, RequestBodyFactory.createRawFilePart(file));
+        return MessageApiHolder.getApiService().uploadToUrl(url, RequestBodyFactory.binaryBody(file));
     }
 
     public Call<ResponseBody> uploadImage(String url, File file) {
-        return MessageApiHolder.getApiService().uploadMedia(url, RequestBodyFactory.createImagePart(file));
+        return MessageApiHolder.getApiService().uploadBodyToUrl(url, RequestBodyFactory.imageBody(file));
     }
 
     public Call<ResponseBody> uploadVideo(String url, File file) {
-        return MessageApiHolder.getApiService().uploadMedia(url, RequestBodyFactory.createVideoPart(file));
+        return MessageApiHolder.getApiService().uploadBodyToUrl(url, RequestBodyFactory.mp4Body(file));
     }
 
     public Observable<QueryResult<Integer>> getUnreadCount(String roomId, String keyword) {
-        return MessageApiHolder.getApiService().getUnreadCount(roomId, keyword);
+        return MessageApiHolder.getApiService().confirmRoomInvite(roomId, keyword);
     }
 
     public Observable<QueryResult<ResponseAddFriend>> addFriend(String content) {
-        return MessageApiHolder.getApiService().addFriend(RequestBodyFactory.json(content));
+        return MessageApiHolder.getApiService().handshakeFriend(RequestBodyFactory.json(content));
     }
 
     /**
@@ -108,12 +108,12 @@ public class GroupApiModel extends ListContract.Model {
      * QueryResult.
      */
     public Observable<Optional<ResponseAddMembers>> addMembers(String member) {
-        return MessageApiHolder.getApiService().addMembers(RequestBodyFactory.json(member))
+        return MessageApiHolder.getApiService().addRoomMembers(RequestBodyFactory.json(member))
                 .compose(QueryTransformers.toOptional());
     }
 
     public Observable<QueryResult<Boolean>> isFriend(String member) {
-        return MessageApiHolder.getApiService().isFriend(RequestBodyFactory.json(member));
+        return MessageApiHolder.getApiService().applyJoinRoom(RequestBodyFactory.json(member));
     }
 
     public Observable<Optional<ResponseCreateRoom>> createRoom(String content) {
@@ -122,31 +122,31 @@ public class GroupApiModel extends ListContract.Model {
     }
 
     public Observable<QueryResult<String>> getGroupQRCode(String roomId) {
-        return MessageApiHolder.getApiService().getGroupQRCode(roomId);
+        return MessageApiHolder.getApiService().createRoomQrCode(roomId);
     }
 
     public Observable<QueryResult<PreUploadUrl>> getUploadUrlForAvatar(String content) {
-        return MessageApiHolder.getApiService().getImageUploadUrl(RequestBodyFactory.json(content));
+        return MessageApiHolder.getApiService().preUploadEmoji(RequestBodyFactory.json(content));
     }
 
     public Observable<QueryResult<PreUploadUrl>> getUploadUrlForFile(String content) {
-        return MessageApiHolder.getApiService().getFileUploadUrl(RequestBodyFactory.json(content));
+        return MessageApiHolder.getApiService().preUploadFile(RequestBodyFactory.json(content));
     }
 
     public Observable<QueryResult<PreUploadUrl>> getUploadUrlForVideo(String content) {
-        return MessageApiHolder.getApiService().getVideoUploadUrl(RequestBodyFactory.json(content));
+        return MessageApiHolder.getApiService().preUploadVideo(RequestBodyFactory.json(content));
     }
 
     public Observable<QueryResult<GroupQRCodeInfo>> getGroupQRCodeInfo(String code) {
-        return MessageApiHolder.getApiService().getGroupQRCodeInfo(RequestBodyFactory.json(code));
+        return MessageApiHolder.getApiService().resolveRoomQrCode(RequestBodyFactory.json(code));
     }
 
     public Observable<QueryResult<String>> getUserInfo(String userId) {
-        return MessageApiHolder.getApiService().getUserInfo(userId);
+        return MessageApiHolder.getApiService().createRoomQrCode(userId);
     }
 
     public Observable<QueryResult<List<PreUploadUrl>>> getUploadUrlsByType(int type, String data) {
-        return MessageApiHolder.getApiService().getImageUploadUrls(type, RequestBodyFactory.json(data));
+        return MessageApiHolder.getApiService().preUploadImages(type, RequestBodyFactory.json(data));
     }
 
     /**
@@ -155,13 +155,13 @@ public class GroupApiModel extends ListContract.Model {
      */
     public Observable<QueryResult<PreUploadUrl>> getUploadUrlByType(String name, int type) {
         if (5 == type) {
-            return MessageApiHolder.getApiService().getVideoUploadUrl(RequestBodyFactory.json(name));
+            return MessageApiHolder.getApiService().preUploadVideo(RequestBodyFactory.json(name));
         } else if (3 == type) {
-            return MessageApiHolder.getApiService().getImageUploadUrl(RequestBodyFactory.json(name));
+            return MessageApiHolder.getApiService().preUploadEmoji(RequestBodyFactory.json(name));
         } else if (8 == type) {
-            return MessageApiHolder.getApiService().getFileUploadUrl(RequestBodyFactory.json(name));
+            return MessageApiHolder.getApiService().preUploadFile(RequestBodyFactory.json(name));
         } else if (4 == type) {
-            return MessageApiHolder.getApiService().getAudioUploadUrl(RequestBodyFactory.json(name));
+            return MessageApiHolder.getApiService().preUploadAudio(RequestBodyFactory.json(name));
         }
         return null;
 
@@ -174,9 +174,9 @@ public class GroupApiModel extends ListContract.Model {
             int type, int count) {
 
         if (2 == type) {
-            return MessageApiHolder.getApiService().getImageUploadUrls(count, RequestBodyFactory.json(name));
+            return MessageApiHolder.getApiService().preUploadImages(count, RequestBodyFactory.json(name));
         } else if (4 == type) {
-            return MessageApiHolder.getApiService().getAudioUploadUrls(count, RequestBodyFactory.json(name));
+            return MessageApiHolder.getApiService().preUploadVideos(count, RequestBodyFactory.json(name));
         }
         return null;
     }
@@ -185,54 +185,54 @@ public class GroupApiModel extends ListContract.Model {
         // The refresh time is written to the database at call time, on the caller's thread. It
         // happens even if the returned request is never subscribed or fails.
         AppDatabase.roomDao().updateRefreshTime(BaseApplication.getAppContext(), System.currentTimeMillis(), roomId);
-        return MessageApiHolder.getApiService().getGroupInfo(roomId);
+        return MessageApiHolder.getApiService().fetchRoomInfo(roomId);
     }
 
     public Observable<QueryResult<Groups>> getGroups(long version) {
-        return MessageApiHolder.getApiService().getGroups(version);
+        return MessageApiHolder.getApiService().syncRooms(version);
     }
 
     public Observable<QueryResult<String>> getRoomCode(String roomId) {
-        return MessageApiHolder.getApiService().getRoomCode(roomId);
+        return MessageApiHolder.getApiService().addRoomToBlocklist(roomId);
     }
 
     public Observable<QueryResult<String>> exitGroup(String roomId) {
-        return MessageApiHolder.getApiService().exitGroup(roomId);
+        return MessageApiHolder.getApiService().quitRoom(roomId);
     }
 
     public Observable<QueryResult<List<Members>>> getMembers(String roomId) {
-        return MessageApiHolder.getApiService().getMembers(roomId);
+        return MessageApiHolder.getApiService().fetchRoomMembers(roomId);
     }
 
     public Observable<QueryResult<String>> dismissGroup(String roomId) {
-        return MessageApiHolder.getApiService().dismissGroup(roomId);
+        return MessageApiHolder.getApiService().removeRoomFromBlocklist(roomId);
     }
 
     public Observable<QueryResult<Integer>> getRoomMemberCount(String roomId) {
-        return MessageApiHolder.getApiService().getRoomMemberCount(RequestBodyFactory.json(roomId));
+        return MessageApiHolder.getApiService().removeRoomMembers(RequestBodyFactory.json(roomId));
     }
 
     public Observable<QueryResult<String>> kickMember(String userId) {
-        return MessageApiHolder.getApiService().kickMember(userId);
+        return MessageApiHolder.getApiService().deleteFriendRelation(userId);
     }
 
     public Observable<Optional<ResponseEmojis>> getEmojis(long version) {
-        return MessageApiHolder.getApiService().getEmojis(version)
+        return MessageApiHolder.getApiService().fetchEmojis(version)
                 .compose(QueryTransformers.toOptional());
     }
 
     public Observable<Optional<ResponseGifs>> getGifs(long version) {
-        return MessageApiHolder.getApiService().getGifs(version)
+        return MessageApiHolder.getApiService().fetchGifs(version)
                 .compose(QueryTransformers.toOptional());
     }
 
     public Observable<Optional<String>> getInviteCode(String targetId, String amulet) {
-        return MessageApiHolder.getApiService().getInviteCode(targetId, amulet)
+        return MessageApiHolder.getApiService().transferRoom(targetId, amulet)
                 .compose(QueryTransformers.toOptional());
     }
 
     public Observable<QueryResult<TranslateResponse>> translateText(String content) {
-        return MessageApiHolder.getApiService().translate(RequestBodyFactory.json(content));
+        return MessageApiHolder.getApiService().translateText(RequestBodyFactory.json(content));
     }
 
 }

@@ -7,7 +7,7 @@ import com.syralia.cca.comp.database.bean.SearchKey
 import com.syralia.cca.comp.database.loader.ContactQueries
 import com.syralia.cca.comp.database.loader.GroupListQueries
 import com.syralia.cca.comp.database.loader.MessageCursorLoaders
-import com.syralia.cca.comp.database.utils.PyQueryFilter
+import com.syralia.cca.comp.database.utils.PinyinSearchHelper as PyQueryFilter
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.mvp.ui.activity.BaseListInSearch2KtActivity
 import com.syralia.cca.module.base.util.EmptyViewUtil

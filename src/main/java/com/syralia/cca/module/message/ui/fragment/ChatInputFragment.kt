@@ -144,7 +144,7 @@ class ChatInputFragment(
         }
 
         // 录音按钮
-        VoiceRecordManager.getInstance().bindPressTalkView(
+        VoiceRecordManager.getInstance().bindPressTalk(
             activity,
             pressTalkTv,
             object : VoiceRecordManager.RecordCallback {
@@ -185,7 +185,7 @@ class ChatInputFragment(
                         activity,
                         if (isRoom) "Message_GroupChat_ChatMenu_File" else "Message_ChatMenu_File"
                     )
-                    CommonUtil.selectFile(rxPermissions, activity, 10)
+                    CommonUtil.openFilePicker(rxPermissions, activity, 10)
                 }
 
                 4 -> {
@@ -310,7 +310,7 @@ class ChatInputFragment(
         if (TextUtils.isEmpty(content)) return
         //emoji处理
         var deleteLength = 2
-        if (CommonUtil.isSingleUnitChar(content[content.length - 1])) {
+        if (CommonUtil.isPlainChar(content[content.length - 1])) {
             deleteLength = 1
         }
         extInputEt.setText(
@@ -336,7 +336,7 @@ class ChatInputFragment(
     //插入联系人
     fun insertAtUser(userid: String?, nickname: String?) {
         if (isRoom) {
-            atDecorator?.insertMentionSpan(userid, nickname, true)
+            atDecorator?.insertMentionSpan(nickname, userid, true)
         }
     }
 

@@ -24,7 +24,7 @@ import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.loader.MessageCursorLoaders
 import com.syralia.cca.module.base.BaseApplication
 import com.syralia.cca.module.base.manager.AppConfigManager
-import com.syralia.cca.module.base.view.LoadingDialog2
+import com.syralia.cca.module.base.view.dialog.LoadingDialog2
 import com.syralia.cca.module.message.R
 import com.syralia.cca.module.message.adpater.ChatAdapter
 import com.syralia.cca.module.message.components.conversation.TipAudioSwitchView

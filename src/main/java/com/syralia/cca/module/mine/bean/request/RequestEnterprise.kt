@@ -4,9 +4,9 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.Expose
 
-import i.a.a.c
+import kotlinx.parcelize.Parcelize
 
-@c  // 模型可以以Parcelable方式传值
+@Parcelize  // 模型可以以Parcelable方式传值
 @Deprecated("和myenterpriseDto重复了")
 data class RequestEnterprise  constructor(
     var id:Long?= null,

@@ -4,7 +4,7 @@ import androidx.work.WorkManager;
 
 import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.AppDatabase;
-import com.syralia.cca.comp.database.DaoSession;
+import com.syralia.cca.comp.database.dao.DaoSession;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
 import com.syralia.cca.module.base.BaseApplication;

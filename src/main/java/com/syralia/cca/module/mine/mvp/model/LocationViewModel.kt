@@ -21,7 +21,7 @@ import com.syralia.cca.module.base.mvp.ui.component.BaseListViewModel
 import com.syralia.cca.module.base.network.RequestBodyFactory
 import com.syralia.cca.module.mine.api.MineApiHolder
 import java.util.Locale
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class LocationViewModel : BaseListViewModel() {
@@ -79,7 +79,7 @@ class LocationViewModel : BaseListViewModel() {
         return Locale("", region)
     }
 
-    val allCountries = liveData<List<Country>>(b1.c()) {
+    val allCountries = liveData<List<Country>>(Dispatchers.IO) {
             val language = LanguageManager.getSavedLanguage()
             val pnu = PhoneNumberUtil.getInstance()
             val regions = pnu.supportedRegions.map {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.syralia.cca.comp.database.bean.Commerce
-import com.syralia.cca.comp.database.utils.CharacterParserUtil
+import com.syralia.cca.comp.database.utils.PinyinSorter as CharacterParserUtil
 
 import i.a.a.c
 

@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.syralia.cca.lib.base.event.EventCenter
-import com.syralia.cca.lib.base.event.EventMessage
+import com.syralia.cca.lib.base.event.EventCenter.EventMessage
 import com.syralia.cca.module.base.mvp.ui.activity.BaseListWithSearch2KtActivity
 import com.syralia.cca.module.base.util.ConfirmDialogUtils
 import com.syralia.cca.module.base.util.DisplayAndTextHelper

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.RecyclerView
-import com.syralia.cca.lib.base.event.EventMessage
+import com.syralia.cca.lib.base.event.EventCenter.EventMessage
 import com.syralia.cca.module.base.mvp.ui.activity.BaseListInSearch2KtActivity
 import com.syralia.cca.module.base.util.createRightButton
 import com.syralia.cca.module.base.util.finishWithUserResult

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.loader.GroupMemberListQueries
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.manager.AppConfigManager

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import com.syralia.cca.comp.database.bean.SearchKey
 import com.syralia.cca.comp.database.loader.CommerceCursorLoaders
-import com.syralia.cca.comp.database.utils.PyQueryFilter
+import com.syralia.cca.comp.database.utils.PinyinSearchHelper as PyQueryFilter
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter
 import com.syralia.cca.lib.message.bean.message.CardMessage

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import com.syralia.cca.comp.database.bean.SearchKey
 import com.syralia.cca.comp.database.loader.ContactQueries
-import com.syralia.cca.comp.database.utils.PyQueryFilter
+import com.syralia.cca.comp.database.utils.PinyinSearchHelper as PyQueryFilter
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.mvp.ui.activity.updateAvatars
 import com.syralia.cca.module.base.mvp.ui.fragment.BaseListKtFragment

@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.loader.content.Loader
 import com.syralia.cca.comp.database.bean.SearchKey
 import com.syralia.cca.comp.database.loader.GroupListQueries
-import com.syralia.cca.comp.database.utils.PyQueryFilter
+import com.syralia.cca.comp.database.utils.PinyinSearchHelper as PyQueryFilter
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.mvp.ui.fragment.BaseListKtFragment
 import com.syralia.cca.module.base.util.EmptyViewUtil

@@ -3,7 +3,7 @@ package com.syralia.cca.module.people.ui.fragment
 import android.view.View
 import com.syralia.cca.comp.database.bean.SearchKey
 import com.syralia.cca.comp.database.loader.GroupMemberListQueries
-import com.syralia.cca.comp.database.utils.PyQueryFilter
+import com.syralia.cca.comp.database.utils.PinyinSearchHelper as PyQueryFilter
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.mvp.ui.activity.updateAvatars
 import com.syralia.cca.module.base.mvp.ui.fragment.BaseListKtFragment

@@ -1,6 +1,6 @@
 package com.syralia.cca.module.qrcode.style.preset;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.R;
 import com.syralia.cca.module.qrcode.bean.Style;

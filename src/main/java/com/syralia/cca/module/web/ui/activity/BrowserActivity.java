@@ -41,7 +41,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.base.util.FileUtils2;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.browser.webview.WebViewHelper;
 import com.syralia.cca.comp.browser.webview.WebViewHelper.CommonDownloadListener;
 import com.syralia.cca.comp.browser.webview.WebViewHelper.FileChooserChromeClient;

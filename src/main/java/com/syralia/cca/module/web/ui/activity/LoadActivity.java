@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syralia.cca.comp.base.mvp.base.contract.ListContract;
-import com.syralia.cca.comp.base.view.NoDataLayout;
+import com.syralia.cca.module.base.mvp.ui.component.NoDataLayout;
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity;
 import com.syralia.cca.module.base.mvp.ui.component.LoadingLayout;
 import com.syralia.cca.module.web.R;

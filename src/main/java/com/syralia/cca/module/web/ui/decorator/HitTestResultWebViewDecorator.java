@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.Result;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.browser.ui.decorator.WebViewDecorator;
 import com.syralia.cca.comp.qrcode.decode.DecodeResultHelper;
 import com.syralia.cca.comp.qrcode.image.DecodeListener;

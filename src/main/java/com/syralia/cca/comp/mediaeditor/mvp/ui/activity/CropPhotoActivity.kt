@@ -127,7 +127,7 @@ class CropPhotoActivity : BaseActivity<CropPhotoPresent>(), MvpContract.Presente
             } else if(ActivityWhitelist.allowsProfileCameraCrop()) {
                 EventTracker.trackEvent(BaseApplication.getContext(), "Avatar_TakePhoto_Done")
             }
-            val bitmap = cropView.o0(Color.BLACK)
+            val bitmap = cropView.generateCropBitmapFromView(Color.BLACK)
             val path = presenter.saveBitmap(bitmap, isSaveDCIM)
 
             Intent().apply {
@@ -211,7 +211,7 @@ class CropPhotoActivity : BaseActivity<CropPhotoPresent>(), MvpContract.Presente
 
     private fun configureCropView(cropView: CropImageView) {
         cropView.setMaxScale(7f)
-        cropView.l0()
+        cropView.enable()
         cropView.setRotateEnable(false)
         cropView.setScaleEnable(true)
         cropView.setCanShowTouchLine(false)

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syralia.cca.comp.base.mvp.contract.list.ListContract
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.bean.SearchKey
 import com.syralia.cca.comp.database.utils.PinyinSearchHelper
 import com.syralia.cca.comp.database.widget.CursorKtlAdapter

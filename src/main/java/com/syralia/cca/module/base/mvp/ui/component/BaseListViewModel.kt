@@ -16,7 +16,7 @@ open class BaseListViewModel : ViewModel() {
         showLoading : Boolean = true,
         noinline api: suspend (String?) -> QueryResult<CommonListResponse<T>>,
         noinline block: ((List<T>) -> List<R>)? = null
-    ) : RequestResult<List<R>> {
+    ) : RequestResult<List<R>?> {
         // Paging offsets are tracked per pair of item types
         val key = T::class.java.name + R::class.java.name
         if (resetOffset) {

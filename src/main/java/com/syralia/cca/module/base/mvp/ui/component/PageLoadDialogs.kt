@@ -61,3 +61,19 @@ fun Context.showPageSearchLoad(cancelable: Boolean = true) {
     }
     dialog.show()
 }
+
+/**
+ * The same dialogs for callers that name them through the class.
+ */
+object PageLoadDialogs {
+    @JvmStatic
+    @JvmOverloads
+    fun showPageLoad(context: Context, cancelable: Boolean = true) = context.showPageLoad(cancelable)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showPageSearchLoad(context: Context, cancelable: Boolean = true) = context.showPageSearchLoad(cancelable)
+
+    @JvmStatic
+    fun hidePageLoad(context: Context) = context.hidePageLoad()
+}

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.syralia.cca.comp.base.bean.media.ImageExt;
 import com.syralia.cca.comp.base.listener.DoubleClickListener;
 import com.syralia.cca.comp.base.util.DensityUtils;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.module.base.BaseApplication;

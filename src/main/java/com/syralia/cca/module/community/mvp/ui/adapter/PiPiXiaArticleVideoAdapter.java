@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syralia.cca.comp.base.listener.DoubleClickListener;
 import com.syralia.cca.comp.base.util.DensityUtils;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.comp.media.video.view.ItemHorizontalPageVideoView;
 import com.syralia.cca.comp.media.video.view.ItemVerticalScrollVideoView;

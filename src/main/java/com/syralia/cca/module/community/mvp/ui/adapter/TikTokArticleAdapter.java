@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.syralia.cca.comp.base.listener.DoubleClickListener;
 import com.syralia.cca.comp.base.listener.SpanTouchListener;
 import com.syralia.cca.comp.base.util.DensityUtils;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.comp.database.bean.User;

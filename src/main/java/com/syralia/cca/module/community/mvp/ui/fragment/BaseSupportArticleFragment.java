@@ -30,7 +30,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syralia.cca.comp.base.bean.Banner;
 import com.syralia.cca.comp.base.bean.media.ImageExt;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.comp.database.bean.CommunityMessage;

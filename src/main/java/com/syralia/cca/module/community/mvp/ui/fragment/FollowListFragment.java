@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.lifecycle.LiveData;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.manager.MomentNoteManager;

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syralia.cca.comp.base.utils.DensityUtils;
+import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.comp.database.bean.ArticleComment;
 import com.syralia.cca.comp.database.bean.MomentNote;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.syralia.cca.comp.base.utils.DensityUtils;
+import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.comp.database.bean.CommunityMessage;
 import com.syralia.cca.comp.database.bean.MomentNote;

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.syralia.cca.comp.base.utils.ResourceUtils;
-import com.syralia.cca.comp.base.utils.DensityUtils;
+import com.syralia.utils.ResourceUtils;
+import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.base.view.SpacesItemDecoration;
 import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.comp.database.bean.MomentNote;

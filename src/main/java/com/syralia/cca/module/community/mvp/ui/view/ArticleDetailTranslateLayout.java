@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.view.TranslateSupportLayout;
 import com.syralia.cca.module.community.R;

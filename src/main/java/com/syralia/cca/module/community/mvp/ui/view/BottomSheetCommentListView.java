@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.ArticleComment;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.decorator.LoadMoreRecyclerViewDecorator;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.lib.umeng.channel.UmengAnalytics;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.util.UIUtil;

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.module.base.filter.EmojiInputFilter;
 import com.syralia.cca.module.base.manager.ImageLoader;
 import com.syralia.cca.module.base.util.StringUtils;

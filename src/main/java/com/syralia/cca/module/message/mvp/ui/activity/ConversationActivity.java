@@ -158,12 +158,12 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
     }
 
     @Override
-    public void onEditMessage(boolean textOnly, long messageId, int msgType, String content) {
+    public void onMuteChanged(boolean textOnly, long messageId, int msgType, String content) {
         inputFragment.setInputContent(msgType, content);
     }
 
     @Override
-    public void onJoinApply(String roomId, String cca) {
+    public void onNoticeUpdated(String roomId, String cca) {
         chatViewModel.getActionLiveData().observe(this, dyamicConfig -> {
             if (TextUtils.isEmpty(dyamicConfig.getJoinCCApplyDetail())
                     || TextUtils.isEmpty(dyamicConfig.getJoinCCApply())) {
@@ -174,12 +174,12 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
     }
 
     @Override
-    public void onRequestApproval() {
+    public void onRefresh() {
         RouteNavigator.openRequestApproval(userId);
     }
 
     @Override
-    public void onUserClick(String userId, int friendType) {
+    public void onRoleChanged(String userId, int friendType) {
         if (FriendType.isNonUser(friendType)) {
             RouteNavigator.openAssistantDetail(userId);
         } else {
@@ -193,12 +193,12 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
     }
 
     @Override
-    public void onInputStateChanged(int metaType) {
+    public void onCountChanged(int metaType) {
         inputFragment.getChatHelper().setState(metaType);
     }
 
     @Override
-    public void onTranslate(boolean textOnly, long messageId, String userId, String userName, String content) {
+    public void onRoomInfoUpdated(boolean textOnly, long messageId, String userId, String userName, String content) {
         chatViewModel.translateText(content, userId, messageId, textOnly);
     }
 
@@ -220,18 +220,18 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
     }
 
     @Override
-    public void onRoomNameChanged(String name) {
+    public void onNameChanged(String name) {
         inputFragment.updateRoomName(name);
     }
 
     @Override
-    public void onMentionMember(String userId, String nickname, String remark) {
+    public void onMessageSent(String userId, String nickname, String remark) {
         // 有备注时优先使用备注
-        inputFragment.appendMention(userId, !TextUtils.isEmpty(remark) ? remark : nickname);
+        inputFragment.hideEmojiAndInsert(!TextUtils.isEmpty(remark) ? remark : nickname, userId);
     }
 
     @Override
-    public void onInsertUserText(String userId) {
+    public void onTitleChanged(String userId) {
         inputFragment.getMessageHelper().insertText(userId, false);
     }
 
@@ -275,8 +275,8 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
                     return;
                 }
                 boolean isOfficial = data.getBooleanExtra("isOfficial", false);
-                Bundle roomBundle = inputFragment.getMessageHelper().getRoomBundle();
-                Bundle userBundle = inputFragment.getMessageHelper().buildUserBundle(isOfficial, userId);
+                Bundle roomBundle = inputFragment.getMessageHelper().buildTargetBundle();
+                Bundle userBundle = inputFragment.getMessageHelper().buildSelectorBundle(isOfficial, userId);
                 RouteNavigator.openTransferMessage(this, 1129, roomBundle, userBundle);
                 break;
             case 15:
@@ -291,7 +291,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
             {
                 URLMessage urlMessage = data.getParcelableExtra("urlMessage");
                 if (null != urlMessage) {
-                    Bundle bundle = inputFragment.getMessageHelper().buildUrlMessage(urlMessage);
+                    Bundle bundle = inputFragment.getMessageHelper().buildUrlBundle(urlMessage);
                     AgencyMethodRouter.processBundle(bundle);
                 }
             }

@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.syralia.cca.comp.base.util.DensityUtils;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.browser.webview.WebViewHelper;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Conversation;
@@ -173,7 +173,7 @@ public class TransferMessageActivity extends AppCompatActivity {
         setContentView(R.layout.message_activity_transfer_message);
         // Views must be bound before init and dispatchTransferContent touch them.
         ButterKnife.bind(this);
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().register(this);
         // Injection must come before init, which reads userId, roomId, noRemind and
         // transferMessage.
         ARouter.getInstance().inject(this);
@@ -190,7 +190,7 @@ public class TransferMessageActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().y(this);
+        EventBus.getDefault().unregister(this);
         LoadingDialog.dismissLoading();
         // Disposing stops a pending attachment build from reaching sendResultAndFinish after the
         // page is gone.
@@ -708,7 +708,7 @@ public class TransferMessageActivity extends AppCompatActivity {
             String messageId = WebViewHelper.getUrlParameter(url, "message_id");
             Logger.debug("解析 message_id：" + messageId);
             if (!TextUtils.isEmpty(messageId)) {
-                MessageApiHolder.getApiService().reportMessageId(messageId)
+                MessageApiHolder.getApiService().replyOfficialMessage(messageId)
                         .subscribeOn(Schedulers.io())
                         .subscribe(result -> {
 

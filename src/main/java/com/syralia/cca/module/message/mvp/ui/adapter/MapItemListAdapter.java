@@ -29,7 +29,7 @@ public class MapItemListAdapter extends BaseQuickAdapter<MapItem, BaseViewHolder
     protected void convert(@NonNull BaseViewHolder helper, MapItem item) {
         helper.setText(R.id.name_tv, item.name);
 
-        String addr = LocationManager2.formatAddress(item.distance, item.addr);
+        String addr = LocationManager2.formatDistanceAddress(item.distance, item.addr);
         helper.setGone(R.id.address_tv, !TextUtils.isEmpty(addr));
         helper.setText(R.id.address_tv, addr);
 

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.gms.common.util.Strings;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.database.bean.GroupMember;
 import com.syralia.cca.comp.database.bean.GroupMessage;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syralia.cca.comp.base.util.DensityUtils;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.GroupMember;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.manager.ImageLoader;

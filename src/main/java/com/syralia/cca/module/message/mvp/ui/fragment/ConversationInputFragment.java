@@ -191,9 +191,9 @@ public class ConversationInputFragment extends Fragment implements ConversationI
                 .subscribe(message -> {
 
                     if (message instanceof ImageMessage) {
-                        messageHelper.sendMessageWithType(message, 2);
+                        messageHelper.sendAttachment(message, 2);
                     } else if (message instanceof EmojiMessage) {
-                        messageHelper.sendMessageWithType(message, 8);
+                        messageHelper.sendAttachment(message, 8);
                     }
                 }, t-> {
 

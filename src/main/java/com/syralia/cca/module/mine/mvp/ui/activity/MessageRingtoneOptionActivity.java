@@ -3,7 +3,7 @@ package com.syralia.cca.module.mine.mvp.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.ringtone.manager.RingtoneManager;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.manager.AppPreferences;

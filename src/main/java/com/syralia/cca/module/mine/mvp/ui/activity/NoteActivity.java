@@ -12,7 +12,7 @@ import androidx.annotation.StringRes;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.UserSetting;
 import com.syralia.cca.comp.ringtone.media.RingtoneManager;
 import com.syralia.cca.module.base.manager.AppPreferences;

@@ -19,7 +19,7 @@ import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.syralia.cca.comp.base.util.DensityUtils;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.lib.umeng.channel.UmengAnalytics;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity;

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.ringtone.bean.Ringtone;
 import com.syralia.cca.comp.ringtone.media.RingtoneAudition;
 import com.syralia.cca.comp.ringtone.media.RingtonePlayer;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.ringtone.manager.RingtoneManager;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.manager.AppPreferences;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.beanextra.AccountExt;
 import com.syralia.cca.lib.base.logging.AppInfoUtils;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.base.util.MiniModeState;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.qrcode.encode.QrCodeEncoder;

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
- * A tab title set bold by c() and normal by a(). Its colour flips once swipe progress reaches
+ * A tab title set bold by onSelected() and normal by onDeselected(). Its colour flips once swipe progress reaches
  * changePercent.
  */
 public class TabBoldItemView extends SimplePagerTitleView {
@@ -22,32 +22,32 @@ public class TabBoldItemView extends SimplePagerTitleView {
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        // Uses >=, so at exactly changePercent the colour has already flipped. d() mirrors this,
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        // Uses >=, so at exactly changePercent the colour has already flipped. onEnter() mirrors this,
         // so leaving and entering tabs swap at the same point.
         if(leavePercent >= changePercent){
-            setTextColor(a);
+            setTextColor(mNormalColor);
         } else{
-            setTextColor(b_4);
+            setTextColor(mSelectedColor);
         }
     }
 
     @Override
-    public void c(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }
 
     @Override
-    public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         if(enterPercent >= changePercent){
-            setTextColor(b_4);
+            setTextColor(mSelectedColor);
         }else{
-            setTextColor(a);
+            setTextColor(mNormalColor);
         }
     }
 

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
 import com.google.android.material.appbar.AppBarLayout
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.lib.base.event.EventCenter
 import com.syralia.cca.module.base.manager.AppConfigManager

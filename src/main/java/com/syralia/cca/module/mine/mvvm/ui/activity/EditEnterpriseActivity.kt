@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.InputFilter
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.bean.Enterprise
 import com.syralia.cca.comp.database.bean.ProfessionInfo
 import com.syralia.cca.module.base.mvp.ui.component.CommonDialog

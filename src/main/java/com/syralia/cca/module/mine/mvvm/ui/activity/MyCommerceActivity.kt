@@ -2,7 +2,7 @@ package com.syralia.cca.module.mine.mvvm.ui.activity
 
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.bean.Cca
 import com.syralia.cca.comp.database.utils.PinyinSorter
 import com.syralia.cca.comp.router.navigation.RouteNavigator

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.bean.Enterprise
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.mvp.ui.component.CommonDialog

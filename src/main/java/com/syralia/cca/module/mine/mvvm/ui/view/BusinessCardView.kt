@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import com.syralia.cca.comp.base.bean.MediaBean
 import com.syralia.cca.comp.base.util.DensityUtils
-import com.syralia.cca.comp.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.bean.vo.BusinessCardVO
 import com.syralia.cca.module.base.manager.ImageLoader

@@ -62,9 +62,9 @@ public abstract class CollapsingActivity<P extends ListContract.BasePresenter2> 
         this.nicknameView = findViewById(R.id.nickname_tv);
         this.refreshLayout = findViewById(R.id.refresh_layout);
 
-        refreshLayout.U(isRefreshEnabled());
+        refreshLayout.setEnableRefresh(isRefreshEnabled());
         ((UfoHeader) refreshLayout.getRefreshHeader()).setAvatar(avatarView);
-        refreshLayout.i0(this::onRefreshRequested);
+        refreshLayout.setOnRefreshListener(this::onRefreshRequested);
 
         // Both avatars open the same profile screen for the header's user.
         View.OnClickListener onClickListener = v -> RouteNavigator.openOthersDetailNoTitle(getUserId(), "4");
@@ -73,7 +73,7 @@ public abstract class CollapsingActivity<P extends ListContract.BasePresenter2> 
 
         this.appBarLayout = findViewById(R.id.appBarLayout);
 
-        // U is passed true only when the bar is fully expanded and isRefreshEnabled allows it.
+        // setEnableRefresh is passed true only when the bar is fully expanded and isRefreshEnabled allows it.
         // Collapsed and in-between states always pass false.
         this.appBarListener = new AppBarStateChangeListener() {
             @Override
@@ -84,18 +84,18 @@ public abstract class CollapsingActivity<P extends ListContract.BasePresenter2> 
                     // toolbar layout does not shift.
                     toolbarAvatarView.setVisibility(View.INVISIBLE);
                     if (isRefreshEnabled()) {
-                        refreshLayout.U(true);
+                        refreshLayout.setEnableRefresh(true);
                     }
                 } else if (state == State.COLLAPSED) {
                     toolbarAvatarView.setVisibility(View.VISIBLE);
-                    refreshLayout.U(false);
+                    refreshLayout.setEnableRefresh(false);
                 } else {
                     // While moving between states, an avatar left visible by a full collapse is
                     // hidden again.
                     if (toolbarAvatarView.getVisibility() == View.VISIBLE) {
                         toolbarAvatarView.setVisibility(View.INVISIBLE);
                     }
-                    refreshLayout.U(false);
+                    refreshLayout.setEnableRefresh(false);
                 }
             }
         };
@@ -155,7 +155,7 @@ public abstract class CollapsingActivity<P extends ListContract.BasePresenter2> 
     }
 
     /**
-     * Default false: the app bar listener then never passes true to U.
+     * Default false: the app bar listener then never passes true to setEnableRefresh.
      */
     protected boolean isRefreshEnabled() {
         return false;

@@ -60,8 +60,8 @@ public abstract class GradationalHeadActivity<P extends ListContract.BasePresent
             UmengAnalytics.trackEvent(activity, "Moments_Background_Image");
             getUserId().equals(AppPreferences.getInstance().getCurrentUserId());
         });
-        refreshLayout.U(isRefreshEnabled());
-        refreshLayout.i0(this::onRefreshRequested);
+        refreshLayout.setEnableRefresh(isRefreshEnabled());
+        refreshLayout.setOnRefreshListener(this::onRefreshRequested);
 
         View.OnClickListener onClickListener = v -> RouteNavigator.openOthersDetailNoTitle(getUserId(), "4");
         avatarView.setOnClickListener(onClickListener);
@@ -85,11 +85,11 @@ public abstract class GradationalHeadActivity<P extends ListContract.BasePresent
     private void setupScrollListener() {
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
 
-            // U gets true only at the very top (scrollY 0) and only when refresh is enabled.
+            // setEnableRefresh gets true only at the very top (scrollY 0) and only when refresh is enabled.
             if (scrollY == 0 && isRefreshEnabled()) {
-                refreshLayout.U(true);
+                refreshLayout.setEnableRefresh(true);
             } else {
-                refreshLayout.U(false);
+                refreshLayout.setEnableRefresh(false);
             }
 
             // Outside the fade band, alpha is pinned to 0 or 1. The style is set only when alpha

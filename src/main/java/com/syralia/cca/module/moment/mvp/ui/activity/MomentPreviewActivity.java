@@ -23,7 +23,7 @@ import com.syralia.cca.comp.base.bean.media.Image;
 import com.syralia.cca.comp.base.bean.media.ImageExt;
 import com.syralia.cca.comp.base.bean.media.VideoExt;
 import com.syralia.cca.comp.base.util.FileUtils2;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.bean.MineMoment;

@@ -29,7 +29,7 @@ import com.syralia.cca.comp.album.ui.RecentPhotoFragment;
 import com.syralia.cca.comp.base.bean.MediaBean;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.base.util.MiniModeState;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.beanextra.ArticleTopic;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.diff.BaseQuickDiffCallback;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.Moment;
 import com.syralia.cca.comp.database.bean.MomentComment;
 import com.syralia.cca.comp.database.bean.MomentLike;

@@ -22,7 +22,7 @@ import com.syralia.cca.comp.base.bean.MediaBean;
 import com.syralia.cca.comp.base.bean.media.Image;
 import com.syralia.cca.comp.base.bean.media.ImageExt;
 import com.syralia.cca.comp.base.bean.media.VideoExt;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.base.util.UriUtil;
 import com.syralia.cca.comp.base.util.MiniModeState;
 import com.syralia.cca.comp.database.bean.Contact;

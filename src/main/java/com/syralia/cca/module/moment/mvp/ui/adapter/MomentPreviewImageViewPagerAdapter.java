@@ -35,7 +35,7 @@ import com.google.zxing.Result;
 import com.syralia.cca.comp.base.bean.media.Image;
 import com.syralia.cca.comp.base.bean.media.ImageExt;
 import com.syralia.cca.comp.base.listener.DoubleClickListener;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.qrcode.image.DecodeListener;
 import com.syralia.cca.comp.qrcode.image.ImageDecodeTask;

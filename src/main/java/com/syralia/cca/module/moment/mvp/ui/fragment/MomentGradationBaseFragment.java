@@ -25,7 +25,7 @@ import com.syralia.cca.module.base.mvp.ui.fragment.BaseFragment;
 import com.syralia.cca.module.base.view.CircularImageView;
 import com.syralia.cca.module.moment.R;
 import com.syralia.cca.module.moment.components.MomentToolBar;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Base for moment timelines with a toolbar, a refresh layout and a header holding avatar,
@@ -49,7 +49,7 @@ public abstract class MomentGradationBaseFragment<P extends ListContract.BasePre
     // 展示头像的Layout
     protected View headView;
     // 上下拉刷新
-    protected j_2 refreshLayout;
+    protected RefreshLayout refreshLayout;
     // 背景图
     protected ImageView backgroundView;
     // 展示年份的
@@ -130,8 +130,8 @@ public abstract class MomentGradationBaseFragment<P extends ListContract.BasePre
         });
 
 
-        refreshLayout.U(isRefreshEnabled());
-        refreshLayout.i0(refreshLayout -> {
+        refreshLayout.setEnableRefresh(isRefreshEnabled());
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             onRefresh();
         });
 

@@ -27,7 +27,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.syralia.cca.comp.base.bean.media.Video;
 import com.syralia.cca.comp.base.bean.media.VideoExt;
 import com.syralia.cca.comp.base.util.FileUtils2;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.media.video.interfaces.VideoPlayerCallback;
 import com.syralia.cca.comp.media.video.view.AutoFitTextureView;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.module.base.listener.ChipListener;
 import com.syralia.cca.module.base.view.ToolbarTheme;
 import com.syralia.cca.module.moment.R;

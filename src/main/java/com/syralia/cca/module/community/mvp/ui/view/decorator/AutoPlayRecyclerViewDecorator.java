@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.syralia.cca.comp.base.bean.media.Video;
 import com.syralia.cca.comp.base.util.FileUtils;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.media.video.view.ItemCommunityVideoView;
 import com.syralia.cca.comp.media.video.view.ItemVideoView;
 import com.syralia.cca.media.video.player.control.VideoPlayManager;

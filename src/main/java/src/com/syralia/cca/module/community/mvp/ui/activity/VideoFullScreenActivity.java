@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.syralia.cca.comp.base.bean.media.Video;
 import com.syralia.cca.comp.base.bean.media.VideoExt;
 import com.syralia.cca.comp.base.util.FileUtils2;
-import com.syralia.cca.comp.base.util.ResourceUtils;
+import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.media.video.view.ItemHorizontalPageVideoView;
 import com.syralia.cca.comp.media.video.view.ProxyVideoView;
 import com.syralia.cca.lib.base.view.ViewExtKt;

@@ -1,12 +1,10 @@
-package com.syralia.cca.comp.dynamic;
+package com.syralia.cca.comp.dynamic.databinding;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.view.LayoutInflater;
-
-import com.syralia.cca.comp.dynamic.databinding.BaseUpdateDialogBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +15,7 @@ import org.robolectric.annotation.Config;
 /** The build's resources reach Robolectric: the app's own layout inflates through its binding. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class UpdateDialogLayoutTest {
+public class BaseUpdateDialogBindingTest {
 
   @Test
   public void bindingFindsEveryViewOfItsLayout() {

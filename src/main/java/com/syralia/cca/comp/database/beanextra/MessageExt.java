@@ -1,0 +1,45 @@
+package com.syralia.cca.comp.database.beanextra;
+
+/**
+ * Extra state of a chat message, kept as JSON in its extra column. translateStatus 2 means a
+ * translation was requested and 3 that it arrived; translateResult holds the text.
+ */
+public class MessageExt {
+
+    private int translateStatus;
+    private String translateResult;
+    private boolean expandStatus;
+    private boolean canTranslate;
+
+    public int getTranslateStatus() {
+        return translateStatus;
+    }
+
+    public void setTranslateStatus(int translateStatus) {
+        this.translateStatus = translateStatus;
+    }
+
+    public String getTranslateResult() {
+        return translateResult;
+    }
+
+    public void setTranslateResult(String translateResult) {
+        this.translateResult = translateResult;
+    }
+
+    public boolean isExpandStatus() {
+        return expandStatus;
+    }
+
+    public void setExpandStatus(boolean expandStatus) {
+        this.expandStatus = expandStatus;
+    }
+
+    public boolean isCanTranslate() {
+        return canTranslate;
+    }
+
+    public void setCanTranslate(boolean canTranslate) {
+        this.canTranslate = canTranslate;
+    }
+}

@@ -1,0 +1,30 @@
+package com.syralia.cca.module.base.util;
+
+import androidx.annotation.DrawableRes;
+
+import com.syralia.cca.module.base.R;
+
+/**
+ * Art of the age and gender tag on avatars. Gender 1 is a man, 2 a woman, anything else unknown.
+ */
+public final class AgeGenderUtil {
+
+    private AgeGenderUtil() {
+    }
+
+    @DrawableRes
+    public static int getGenderBackground(int gender) {
+        return gender == 2 ? R.drawable.base_bg_gender_female : R.drawable.base_bg_gender_male;
+    }
+
+    @DrawableRes
+    public static int getGenderIcon(int gender) {
+        return gender == 2 ? R.drawable.cca_ic_female : R.drawable.cca_ic_man;
+    }
+
+    /** The small flag beside the avatar: the gender icon, none when unknown. */
+    @DrawableRes
+    public static int getFlagIcon(int gender) {
+        return gender == 1 || gender == 2 ? getGenderIcon(gender) : 0;
+    }
+}

@@ -1,0 +1,51 @@
+package com.syralia.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The media SDK's settings (shared preferences "media_sdk"). The Java callers use the short names
+ * of the companion: h = getInt, j = getLong, n = getString, o = put.
+ */
+class SpUtil private constructor() {
+    companion object b {
+        val instance: b get() = this
+
+        private val prefs: SharedPreferences
+            get() = AppContextHolder.getAppContext().getSharedPreferences("media_sdk", Context.MODE_PRIVATE)
+
+        fun getInt(key: String, default: Int = 0): Int = prefs.getInt(key, default)
+
+        fun getLong(key: String, default: Long = 0L): Long = prefs.getLong(key, default)
+
+        fun getString(key: String, default: String? = null): String? = prefs.getString(key, default)
+
+        fun getBoolean(key: String, default: Boolean = false): Boolean = prefs.getBoolean(key, default)
+
+        /** Stores an Int, Long, Float, Boolean or String (anything else as text); true when written. */
+        fun put(key: String, value: Any?): Boolean {
+            val editor = prefs.edit()
+            when (value) {
+                null -> editor.remove(key)
+                is Int -> editor.putInt(key, value)
+                is Long -> editor.putLong(key, value)
+                is Float -> editor.putFloat(key, value)
+                is Boolean -> editor.putBoolean(key, value)
+                else -> editor.putString(key, value.toString())
+            }
+            return editor.commit()
+        }
+
+        @JvmStatic
+        fun h(key: String, default: Int): Int = getInt(key, default)
+
+        @JvmStatic
+        fun j(key: String, default: Long): Long = getLong(key, default)
+
+        @JvmStatic
+        fun n(key: String, default: String): String = getString(key, default) ?: default
+
+        @JvmStatic
+        fun o(key: String, value: Any?): Boolean = put(key, value)
+    }
+}

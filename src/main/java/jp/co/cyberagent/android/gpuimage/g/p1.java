@@ -1,0 +1,63 @@
+package jp.co.cyberagent.android.gpuimage.g;
+
+import android.opengl.GLES20;
+import android.os.SystemClock;
+
+/**
+ * Filter driven by the "Time" uniform, in seconds. In preview mode (S(0), the default) the time
+ * runs from the first drawn frame on the clock; in export mode (S(1)) it is the presentation time
+ * set through A(), so an exported video animates like its frames' timestamps. Used as is it draws
+ * its input unchanged; the glitch filters pass their own fragment shader.
+ */
+public class p1 extends q2 {
+    public static final int MODE_PREVIEW = 0;
+    public static final int MODE_EXPORT = 1;
+
+    private int timeLocation = -1;
+    private int mode = MODE_PREVIEW;
+    private long startMs = -1;
+
+    public p1() {
+        this(false);
+    }
+
+    public p1(boolean oes) {
+        this(q2.M(oes), fragmentFor(oes), oes);
+    }
+
+    public p1(String vertexShader, String fragmentShader, boolean oes) {
+        super(vertexShader, fragmentShader, oes);
+    }
+
+    /** 0 for preview (clock time), 1 for export (frame presentation time). */
+    public void S(int mode) {
+        this.mode = mode;
+        startMs = -1;
+    }
+
+    @Override
+    public void t() {
+        super.t();
+        timeLocation = GLES20.glGetUniformLocation(getProgram(), "Time");
+    }
+
+    /** Seconds the Time uniform gets for the frame being drawn. */
+    float currentTime() {
+        if (mode == MODE_EXPORT) {
+            return presentationTimeMs / 1000f;
+        }
+        long now = SystemClock.uptimeMillis();
+        if (startMs < 0) {
+            startMs = now;
+        }
+        return (now - startMs) / 1000f;
+    }
+
+    @Override
+    protected void onDrawArraysPre() {
+        super.onDrawArraysPre();
+        if (timeLocation >= 0) {
+            GLES20.glUniform1f(timeLocation, currentTime());
+        }
+    }
+}

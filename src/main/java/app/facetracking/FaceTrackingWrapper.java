@@ -13,7 +13,7 @@ import android.util.Log;
 import com.syralia.ffmpeg.libnative.VideoConvertNative;
 import com.syralia.ffmpeg.util.BitmapUtils;
 import com.zeusee.main.hyperlandmark.jni.FaceTracking;
-import com.zeusee.main.hyperlandmark.jni.a_2;
+import com.zeusee.main.hyperlandmark.jni.Face;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -67,23 +67,23 @@ public class FaceTrackingWrapper {
      */
     private void initTracker(int w, int h) {
         if (width != w || height != h) {
-            FaceTracking.d().a(FaceAssets.DATA_DIR + "/models", h, w);
+            FaceTracking.getInstance().FaceTrackingInit(FaceAssets.DATA_DIR + "/models", h, w);
             frameBuffer = ByteBuffer.allocateDirect(w * h * 3 / 2);
             width = w;
             height = h;
         }
     }
 
-    private void dispatchResults(List<a_2> faces, int imageOrientation) {
+    private void dispatchResults(List<Face> faces, int imageOrientation) {
         List<FaceResult> results = new LinkedList<FaceResult>();
         int mirrorWidth = width;
         // At 90 or 270 degrees the image's horizontal axis is the source height, so x is mirrored
         // against the height.
         if (imageOrientation == 90 || imageOrientation == 270) mirrorWidth = height;
-        for (a_2 face : faces) {
-            Log.d(TAG, String.format("size = %d pitch = %f yaw = %f roll = %f", faces.size(), face.m, face.n, face.o));
+        for (Face face : faces) {
+            Log.d(TAG, String.format("size = %d pitch = %f yaw = %f roll = %f", faces.size(), face.pitch, face.yaw, face.roll));
 
-            int[] landmarks = face.h;
+            int[] landmarks = face.landmarks;
             float[] normalizedPoints = new float[landmarks.length];
             int count = landmarks.length / 2;
             // mirror x and scale each landmark by 2
@@ -97,9 +97,9 @@ public class FaceTrackingWrapper {
 
             FaceResult result = new FaceResult();
             result.landmarks = normalizedPoints;
-            result.pitch = face.m;
-            result.yaw = face.n;
-            result.roll = face.o;
+            result.pitch = face.pitch;
+            result.yaw = face.yaw;
+            result.roll = face.roll;
             // These are the unrotated input dimensions, not mirrorWidth.
             result.imageWidth = width;
             result.imageHeight = height;
@@ -161,8 +161,8 @@ public class FaceTrackingWrapper {
                 busy = true;
 
                 // Height comes before width here, in the same order as initTracker.
-                FaceTracking.d().b(frame, height, width, orientation, isFrontCamera);
-                List<a_2> faces = FaceTracking.d().e();
+                FaceTracking.getInstance().Update(frame, height, width, orientation, isFrontCamera);
+                List<Face> faces = FaceTracking.getInstance().getTrackingInfo();
 
                 dispatchResults(faces, orientation);
                 busy = false;

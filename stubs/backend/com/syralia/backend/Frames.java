@@ -50,6 +50,35 @@ final class Frames {
         }
     }
 
+    /** A friend request reached its target (USER_NOTICE PENDING_FRIEND). */
+    static void pendingFriend(SocketHub hub, long to, long from, String nickname, String avatar, String message, int pending) {
+        UserNoticeMessage.PendingFriendData data = UserNoticeMessage.PendingFriendData.newBuilder()
+                .setUserId(String.valueOf(from))
+                .setNickname(ByteString.copyFromUtf8(nickname == null ? "" : nickname))
+                .setAvatar(avatar == null ? "" : avatar)
+                .setMessage(ByteString.copyFromUtf8(message == null ? "" : message))
+                .setPendingCount(pending)
+                .build();
+        userNotice(hub, to, UserNoticeMessage.Type.PENDING_FRIEND, data.toByteString());
+    }
+
+    /** A request was agreed: the requester has a new contact (USER_NOTICE NEW_CONTACT). */
+    static void newContact(SocketHub hub, long to, long contact, String nickname, String avatar) {
+        UserNoticeMessage.ContactUserData data = UserNoticeMessage.ContactUserData.newBuilder()
+                .setUserId(String.valueOf(contact))
+                .setNickname(ByteString.copyFromUtf8(nickname == null ? "" : nickname))
+                .setAvatar(avatar == null ? "" : avatar)
+                .setRelation(UserNoticeMessage.ContactUserData.Relation.FRIEND)
+                .setFirstTime(true)
+                .build();
+        userNotice(hub, to, UserNoticeMessage.Type.NEW_CONTACT, data.toByteString());
+    }
+
+    private static void userNotice(SocketHub hub, long to, UserNoticeMessage.Type type, ByteString data) {
+        UserNoticeMessage notice = UserNoticeMessage.newBuilder().setType(type).setData(data).build();
+        hub.deliver(to, frame(System.currentTimeMillis(), WebSocketMessage.Type.USER_NOTICE, notice.toByteString()));
+    }
+
     static void handle(BackendStandIn backend, SocketHub hub, WebSocket conn, long user, byte[] bytes) {
         WebSocketMessage in;
         try {

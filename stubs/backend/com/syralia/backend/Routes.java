@@ -70,6 +70,7 @@ final class Routes {
         ALIASES.put("moments/comment", "comment");
         ALIASES.put("community/article/comment", "comment");
         ALIASES.put("community/article/newdetail", "community/article");
+        ALIASES.put("community/article/visitbility", "community/article");
         ALIASES.put("community/article/follow", "community/article");
         ALIASES.put("cc/activity/ccactivity", "cc/activity");
         ALIASES.put("cc/news/approvalagree", "cc/news");
@@ -229,13 +230,13 @@ final class Routes {
     Routes(ClassLoader loader) {
         Set<String> seen = new HashSet<>();
         for (String name : INTERFACES) {
-            Class<?> api;
+            Method[] methods;
             try {
-                api = Class.forName(name, false, loader);
-            } catch (Throwable notCompiled) {
+                methods = Class.forName(name, false, loader).getDeclaredMethods();
+            } catch (ClassNotFoundException | LinkageError notCompiled) {
                 continue;
             }
-            for (Method m : api.getDeclaredMethods()) {
+            for (Method m : methods) {
                 String[] mp = methodAndPath(m);
                 if (mp == null || !mp[1].startsWith("/") || !seen.add(mp[0] + " " + mp[1])) {
                     continue;

@@ -1,3 +1,5 @@
+@file:JvmName("AnyKt")
+
 package com.syralia.ext
 
 import androidx.lifecycle.Lifecycle

@@ -1,3 +1,5 @@
+@file:JvmName("StringExtKt")
+
 package com.syralia.ext
 
 import androidx.annotation.StringRes

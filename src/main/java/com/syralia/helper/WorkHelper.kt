@@ -52,7 +52,7 @@ object WorkHelper {
     }
 
     private class WorkObserver(val ref: Ref.ObjectRef<OneTimeWorkRequest?>, val owner: LifecycleOwner, private val onSuccess: ((Bundle) -> Unit)?, private val onFailure: (() -> Unit)?) : Observer<WorkInfo> {
-        override fun onChanged(info: WorkInfo?) {
+        override fun onChanged(info: WorkInfo) {
             // Ignores null info and states before a terminal one.
             if (info?.state?.isFinished != true) return
             if (info.state == WorkInfo.State.SUCCEEDED) {

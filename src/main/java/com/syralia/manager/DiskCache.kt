@@ -85,7 +85,7 @@ class DiskCache private constructor() {
     /**
      * Used as the cache version, so raising the version code makes older entries unreadable.
      */
-    private val initTime = AppInfoUtil.getVersionCode().toLong()
+    private val initTime = AppInfoUtil.versionCode
     /**
      * One value per entry, which is why streams use index 0 and files are named "<hash>.0".
      */

@@ -5,6 +5,10 @@ import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 object LiveBus {
+    /** The object itself, for callers that write LiveBus.instance. */
+    val instance: LiveBus
+        get() = this
+
 
     /**
      * A null key registers nothing. A null owner means observeForever, and the Observer is never
@@ -26,7 +30,7 @@ object LiveBus {
     fun post2(key: String?, value: Any?) {
         if (null != key && null != value) {
             LiveEventBus
-                    .get(key)
+                    .get<Any>(key)
                     .post(value)
         }
     }

@@ -15,7 +15,7 @@ object AppContextHolder {
 
     @JvmStatic
     fun init(context: Context) {
-        appContext = context.applicationContext ?: context
+        com.syralia.utils.appContext = context.applicationContext ?: context
     }
 
     @get:JvmName("appContext")

@@ -15,6 +15,10 @@ import java.io.IOException
 import java.nio.ByteBuffer
 
 object BitmapUtil {
+    /** The object itself, for callers that write BitmapUtil.instance. */
+    val instance: BitmapUtil
+        get() = this
+
 
     /**
      * Returns 0 for a null path, an unreadable file, or any orientation other than the three plain

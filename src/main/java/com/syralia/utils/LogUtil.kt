@@ -4,13 +4,17 @@ import android.util.Log
 import android.widget.Toast
 
 object LogUtil {
+    /** The object itself, for callers that write LogUtil.instance. */
+    val instance: LogUtil
+        get() = this
+
     private const val TAG = "LogUtil"
     private const val PREFIX = "=======》"
 
     fun debug(msg: String) {
-        // Debug, info, console output and toasts are gated by CacheConfig.isEnabled. Error and
+        // Debug, info, console output and toasts are gated by CacheConfig.enabled. Error and
         // warn output always logs.
-        if (!CacheConfig.isEnabled) return
+        if (!CacheConfig.enabled) return
         Log.d(TAG, PREFIX + msg)
     }
 
@@ -19,7 +23,7 @@ object LogUtil {
     }
 
     fun info(msg: String) {
-        if (!CacheConfig.isEnabled) return
+        if (!CacheConfig.enabled) return
         Log.i(TAG, PREFIX + msg)
     }
 
@@ -28,7 +32,7 @@ object LogUtil {
     }
 
     fun printToConsole(msg: String) {
-        if (!CacheConfig.isEnabled) return
+        if (!CacheConfig.enabled) return
         println(PREFIX + msg)
     }
 
@@ -36,7 +40,7 @@ object LogUtil {
         // A null message does nothing. Otherwise the message is also logged at error level before
         // the toast.
         if (msg != null) {
-            if (!CacheConfig.isEnabled) return
+            if (!CacheConfig.enabled) return
             error(msg)
             Toast.makeText(AppContextHolder.appContext, msg, Toast.LENGTH_SHORT).show()
         }

@@ -23,5 +23,10 @@ class ScreenUtil {
         val width: Int get() = getScreenWidth()
 
         val height: Int get() = getScreenHeight()
+
+        /** Status bar height in px (module/base ToolbarSearchView). */
+        @JvmStatic
+        fun getStatusBarHeight(context: android.content.Context): Int =
+            com.syralia.cca.comp.base.util.DensityUtils.getStatusBarHeight(context)
     }
 }

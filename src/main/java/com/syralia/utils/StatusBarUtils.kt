@@ -3,6 +3,7 @@ package com.syralia.utils
 /** Height of the system status bar in px (0 when the system defines none). */
 object StatusBarUtils {
     val instance: StatusBarUtils get() = this
+    @get:JvmName("screenInsetsAlias")
     val ScreenInsets: StatusBarUtils get() = this
     val screenInsets: StatusBarUtils get() = this
 

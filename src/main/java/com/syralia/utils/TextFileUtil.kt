@@ -12,6 +12,10 @@ import java.io.InputStreamReader
  * whitespace in the file is dropped.
  */
 object TextFileUtil {
+    /** The object itself, for callers that write TextFileUtil.instance. */
+    val instance: TextFileUtil
+        get() = this
+
 
     /**
      * 传入文件。

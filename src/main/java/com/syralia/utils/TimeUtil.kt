@@ -11,6 +11,10 @@ import java.util.TimeZone
  * @desc: 类的描述: 时间
  */
 object TimeUtil {
+    /** The object itself, for callers that write TimeUtil.instance. */
+    val instance: TimeUtil
+        get() = this
+
 
     private const val DATE_FORMAT = "yyyy-MM-dd HH:mm:ss"
     private const val MINUTE_MS = 60000L

@@ -115,10 +115,19 @@ class UriUtils private constructor() {
 
     fun pathToUri(path: String?): Uri? = if (path.isNullOrEmpty()) null else Uri.fromFile(File(path))
 
+    /** The camera's folder (DCIM/Camera), where GalleryUtil looks for the newest photo. */
+    fun defaultImageDirPath(): String =
+        File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera").absolutePath
+
+    /** The public pictures folder, searched as well. */
+    fun extraImageDirPath(): String =
+        android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).absolutePath
+
     companion object {
         @JvmStatic
         val instance = UriUtils()
 
+        @get:JvmName("instanceAlias")
         val Instance: UriUtils get() = instance
 
         fun getPath(uri: Uri?): String? = instance.getPath(uri)

@@ -37,7 +37,7 @@ import com.syralia.cca.comp.remote.util.ChatMessageHandler;
 import com.syralia.cca.comp.remote.util.GroupMessageNotifier;
 import com.syralia.cca.comp.remote.util.MessageHelper;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
-import com.syralia.cca.report.util.StatisticsReporter;
+import com.syralia.cca.analytics.report.StatisticsReporter;
 import com.syralia.cca.lib.agency.method.AgencyProvider;
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter;
 import com.syralia.cca.lib.base.event.EventCenter;

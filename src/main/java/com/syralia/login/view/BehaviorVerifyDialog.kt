@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.syralia.cca.comp.base.dialog.GuideDialog
-import com.syralia.cca.comp.browser.webview.FileChooserChromeClient
-import com.syralia.cca.comp.browser.webview.JsWebViewClient
+import com.syralia.cca.comp.browser.webview.WebViewHelper.FileChooserChromeClient
+import com.syralia.cca.comp.browser.webview.WebViewHelper.JsWebViewClient
 import com.syralia.cca.comp.browser.webview.WebViewHelper
 import com.syralia.cca.module.base.util.DisplayAndTextHelper
 import com.syralia.cca.module.base.util.StringUtils

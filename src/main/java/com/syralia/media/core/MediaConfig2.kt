@@ -30,4 +30,21 @@ object MediaConfig2 {
     var cacheDir: String = ""
     var maxRetry: Int = 10
     var timeout: Int = 2_000
+    /** Most stickers one edited picture or video takes. */
+    var maxStickerCount: Int = 20
+
+    val instance: MediaConfig2 get() = this
+
+    /** Where the messages (toasts) of the SDK go, under the names the screens use. */
+    val mediaCallback: MessageShower? get() = callback
+    val messageShower: MessageShower? get() = callback
+
+    fun config(): MessageShower? = callback
+
+    fun messageHandler(): MessageShower? = callback
+
+    fun imageLoader(): ImageLoader? = listener
+
+    /** Watermark file put on encoded videos (held in sessionId). */
+    fun sessionId(): String? = sessionId
 }

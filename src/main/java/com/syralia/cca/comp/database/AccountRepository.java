@@ -23,6 +23,13 @@ public class AccountRepository {
         this.accountDao = accountDao;
     }
 
+    /**
+     * The repository of the open account database.
+     */
+    public static AccountRepository getInstance() {
+        return AppDatabase.getAccountRepository();
+    }
+
     public Account getAccount() {
         accountDao.detachAll();
         Account account = accountDao.load(AppDatabase.getInstance().getCurrentUserId());

@@ -38,4 +38,7 @@ class CommerceRepository(val dao: CommerceDao) {
     fun getCommerce(commerceId: Long): Commerce? = findCommerceById(commerceId)
 
     fun loadAll(): List<Commerce>? = loadAllCommerces()
+
+    val all: List<Commerce>?
+        get() = loadAllCommerces()
 }

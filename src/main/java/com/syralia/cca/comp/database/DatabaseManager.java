@@ -413,6 +413,13 @@ public class DatabaseManager {
         return accountRepository.getAccount();
     }
 
+    /**
+     * Every read is fresh, whether or not the caller asks for the server's copy.
+     */
+    public Account getAccount(boolean fromServer) {
+        return accountRepository.getAccount();
+    }
+
     public void saveAccount(Account account) {
         accountRepository.saveAccount(account);
     }
@@ -437,8 +444,8 @@ public class DatabaseManager {
         return userRepository.getUser(userId);
     }
 
-    public User getCurrentUser() {
-        return userRepository.getUser(currentUserId);
+    public Account getCurrentUser() {
+        return accountRepository.getAccount();
     }
 
     public User getTargetUser() {
@@ -1046,6 +1053,14 @@ public class DatabaseManager {
 
     public static CommerceRepository commerceRepository() {
         return getInstance().commerceRepository;
+    }
+
+    public static CommerceRepository getCommerceDatabase() {
+        return getInstance().commerceRepository;
+    }
+
+    public static NoticeRepository getApprovalDatabase() {
+        return getInstance().noticeRepository;
     }
 
     public static CommerceRepository getCommerceDao() {

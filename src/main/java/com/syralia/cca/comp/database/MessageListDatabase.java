@@ -538,6 +538,25 @@ public class MessageListDatabase {
 
     // ---- further forms the callers use
 
+    public void setTop(String targetId, int type, boolean isTop) {
+        updateTop(targetId, type, isTop);
+    }
+
+    public boolean isTop(String targetId, int type) {
+        Conversation conversation = getConversation(targetId, type, true);
+        return conversation != null && conversation.getIsTop() != 0;
+    }
+
+    /**
+     * The conversations, pinned first, then the newest.
+     */
+    public List<Conversation> getRecentConversations() {
+        conversationDao.detachAll();
+        return conversationDao.queryBuilder()
+                .orderDesc(ConversationDao.Properties.IsTop, ConversationDao.Properties.Timestamp)
+                .list();
+    }
+
     public Conversation getRoomMember(String targetId, int type) {
         return getConversation(targetId, type, true);
     }

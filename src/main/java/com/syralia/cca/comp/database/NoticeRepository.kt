@@ -234,8 +234,8 @@ class NoticeRepository(val dao: NoticeEntityDao) {
     /**
      * The limit keeps unique() from throwing when several approvals are pending.
      */
-    fun getLatestPendingApproval(): NoticeEntity? {
-        return dao.queryBuilder()
+    val latestPendingApproval: NoticeEntity?
+        get() = dao.queryBuilder()
                 .where(
                         NoticeEntityDao.Properties.noticeType.eq(97),
                         NoticeEntityDao.Properties.status.eq(0)
@@ -243,7 +243,6 @@ class NoticeRepository(val dao: NoticeEntityDao) {
                 .orderDesc(NoticeEntityDao.Properties.timestamp)
                 .limit(1)
                 .build().unique()
-    }
 
     /**
      * Deletes in SQL only; entities already loaded stay in the DAO's identity scope.

@@ -25,6 +25,16 @@ public class ProductionRepository {
         return new Long[]{validFrame(avatarFrame, now), validFrame(bubbleFrame, now)};
     }
 
+    /**
+     * The production with this id and type.
+     */
+    public Production find(long productionId, int type) {
+        List<Production> list = productionDao.queryBuilder()
+                .where(ProductionDao.Properties.ProductionId.eq(productionId), ProductionDao.Properties.Type.eq(type))
+                .limit(1).list();
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     private long validFrame(long productionId, long now) {
         if (productionId <= 0) {
             return 0L;

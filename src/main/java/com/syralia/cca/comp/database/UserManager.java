@@ -1,9 +1,7 @@
 package com.syralia.cca.comp.database;
 
-import com.syralia.cca.comp.database.bean.Account;
-
 /**
- * The signed-in user as the database knows it: the user id of the account row.
+ * The signed-in user as the database knows it.
  */
 public class UserManager {
 
@@ -14,10 +12,9 @@ public class UserManager {
     }
 
     /**
-     * The signed-in user's id, or "" when no account is stored.
+     * The id of the user whose database is open, "" before one is opened or for a visitor.
      */
     public String getUserId() {
-        Account account = AppDatabase.getAccountRepository() == null ? null : AppDatabase.getAccountRepository().getAccount();
-        return account == null || account.getUserId() == null ? "" : account.getUserId();
+        return AppDatabase.getInstance().getCurrentUserId();
     }
 }

@@ -88,6 +88,10 @@ public class WordAnimRepository {
         return AppDatabase.getMomentNoteRepository().getLatest();
     }
 
+    public MomentNote findLatest() {
+        return AppDatabase.getMomentNoteRepository().getLatest();
+    }
+
     public MomentNote getLatestNote() {
         return AppDatabase.getMomentNoteRepository().getLatest();
     }

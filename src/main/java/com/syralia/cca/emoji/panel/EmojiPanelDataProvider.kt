@@ -1,6 +1,6 @@
 package com.syralia.cca.emoji.panel
 
-import com.syralia.cca.comp.base.mvp.list.contract.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.comp.database.DatabaseManager
 import com.syralia.cca.comp.database.beanextra.EmojiExt
 import com.syralia.cca.module.base.manager.LocaleManager

@@ -10,7 +10,7 @@ import androidx.multidex.MultiDex;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
-import com.syralia.cca.comp.base.app.AppContextHolder;
+import com.syralia.utils.AppContextHolder;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.delegate.AppInitDelegate;
@@ -45,6 +45,10 @@ public class BaseApplication extends Application {
     private static WeakReference<Activity> topActivityRef;
 
     public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Context getContext() {
         return appContext;
     }
 

@@ -150,8 +150,8 @@ class CameraEngineWebRtc(context: Context) : CameraController {
         // gives Size(1280, 720).
         return cameraHelper.getPreviewSize()
             ?: Size(
-                MediaConfig2.instance.getVideoHeight(),
-                MediaConfig2.instance.getVideoWidth()
+                MediaConfig2.instance.videoHeight,
+                MediaConfig2.instance.videoWidth
             )
     }
 

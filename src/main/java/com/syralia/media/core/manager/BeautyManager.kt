@@ -7,7 +7,7 @@ import com.syralia.media.core.R
 import com.syralia.media.core.camera.BrightnessFilter
 import com.syralia.utils.ResourceUtils
 import jp.co.cyberagent.android.gpuimage.GPUImage
-import jp.co.cyberagent.android.gpuimage.filter.d0
+import jp.co.cyberagent.android.gpuimage.g.d0
 import jp.co.cyberagent.android.gpuimage.filter.w0
 import jp.co.cyberagent.android.gpuimage.util.b
 import com.syralia.ext.StringUtils

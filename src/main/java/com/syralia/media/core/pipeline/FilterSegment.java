@@ -1,6 +1,6 @@
 package com.syralia.media.core.pipeline;
 
-import jp.co.cyberagent.android.gpuimage.filter.c0;
+import jp.co.cyberagent.android.gpuimage.g.c0;
 
 /**
  * One time range of the pipeline; a frame's pts matches when it lies inside, both ends included.

@@ -19,10 +19,10 @@ import java.util.Queue;
 import jp.co.cyberagent.android.gpuimage.c;
 import jp.co.cyberagent.android.gpuimage.e_2;
 import jp.co.cyberagent.android.gpuimage.f.d_2;
-import jp.co.cyberagent.android.gpuimage.filter.c0;
+import jp.co.cyberagent.android.gpuimage.g.c0;
 import jp.co.cyberagent.android.gpuimage.filter.c1;
 import jp.co.cyberagent.android.gpuimage.filter.c2;
-import jp.co.cyberagent.android.gpuimage.filter.d0;
+import jp.co.cyberagent.android.gpuimage.g.d0;
 import jp.co.cyberagent.android.gpuimage.filter.k2;
 import jp.co.cyberagent.android.gpuimage.util.Rotation;
 

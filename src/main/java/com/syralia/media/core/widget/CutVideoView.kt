@@ -31,7 +31,7 @@ import com.syralia.media.core.widget.video.DKPlayerRenderViewFactory
 import com.syralia.media.core.widget.video.VideoPlayerView
 import com.syralia.utils.ResourceUtils
 import com.syralia.utils.ScreenUtil
-import jp.co.cyberagent.android.gpuimage.filter.q2
+import jp.co.cyberagent.android.gpuimage.g.q2
 
 /**
  * 裁剪视频组件

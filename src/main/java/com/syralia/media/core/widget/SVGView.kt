@@ -122,7 +122,7 @@ class SVGView @JvmOverloads constructor(
         svgaImageView = SVGAImageView(context)
         svgaImageView?.isDrawingCacheEnabled = true
         svgaImageView?.scaleType = ImageView.ScaleType.FIT_CENTER
-        svgaImageView?.setCallback(object : SVGACallback {
+        svgaImageView?.callback = object : SVGACallback {
             var currentFrame = 0L
             override fun onFinished() {
                 onFinished?.invoke()
@@ -143,7 +143,7 @@ class SVGView @JvmOverloads constructor(
                     dispatchFrame(frame)
                 }
             }
-        })
+        }
         val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         params.gravity = Gravity.CENTER
         removeAllViews()

@@ -7,7 +7,7 @@ import com.syralia.media.core.manager.DownloadManager
 import com.syralia.media.core.manager.MediaPaths
 import com.syralia.media.ui.R
 import com.syralia.media.ui.bean.VideoAlbum
-import com.syralia.media.ui.util.EffectConfigRepository
+import com.syralia.media.ui.effect.EffectConfigRepository
 import com.syralia.media.ui.view.activity.BaseActivity
 import com.syralia.utils.AppSettings
 import com.syralia.utils.UriUtils

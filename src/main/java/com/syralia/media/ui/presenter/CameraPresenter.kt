@@ -56,7 +56,7 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
 
     var cameraData: CameraData? = null
 
-    val meta = MediaMeta("local", MediaConfig2.instance.getOutputDir(), MediaConfig2.instance.getCacheDir())
+    val meta = MediaMeta("local", MediaConfig2.instance.outputDir, MediaConfig2.instance.cacheDir)
 
     private val rxPermissions by lazy {
         RxPermissions(view.getHostActivity())
@@ -80,7 +80,7 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
                 meta,
                 onError
             ) { metaPath ->
-                val encryptionMeta = MediaMeta(authorId = MediaConfig2.instance.getOutputDir(), authorName = MediaConfig2.instance.getCacheDir(), encryption = 1)
+                val encryptionMeta = MediaMeta(authorId = MediaConfig2.instance.outputDir, authorName = MediaConfig2.instance.cacheDir, encryption = 1)
                 VideoEditorManager.addMetadataInfo(
                     view.getHostActivity(),
                     metaPath,
@@ -162,7 +162,7 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
         // Without a replacement the order is speed, then "local" metadata.
         if (!needsAudioReplace()) {
             processSpeed(path, speed, onError) { videoFile ->
-                val meta = MediaMeta("local", MediaConfig2.instance.getOutputDir(), MediaConfig2.instance.getCacheDir())
+                val meta = MediaMeta("local", MediaConfig2.instance.outputDir, MediaConfig2.instance.cacheDir)
                 VideoEditorManager.addMetadataInfo(
                     view.getHostActivity(),
                     videoFile,
@@ -253,7 +253,7 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
                 isDualMode() -> {
                     // In dual mode the step is the smaller of the recorded duration and the
                     // minimum duration. This is scaled by multiple in every case.
-                    val tempTimeLong = if (duration.toFloat() > MediaConfig2.instance.getMinDuration()) MediaConfig2.instance.getMinDuration().toFloat() else duration.toFloat()
+                    val tempTimeLong = if (duration.toFloat() > MediaConfig2.instance.minDuration) MediaConfig2.instance.minDuration.toFloat() else duration.toFloat()
                     tempTimeLong
                 }
                 else -> {
@@ -261,8 +261,8 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
                         // When multiple >= 1 this returns max duration straight out of the
                         // function, so the trailing "* multiple" is skipped. With a max of 15000,
                         // multiple 2 gives 15000, while multiple 0.5 gives 7500.
-                        1 -> return MediaConfig2.instance.getMaxDuration().toFloat()
-                        0 -> MediaConfig2.instance.getMaxDuration().toFloat()
+                        1 -> return MediaConfig2.instance.maxDuration.toFloat()
+                        0 -> MediaConfig2.instance.maxDuration.toFloat()
                         else -> throw NoWhenBranchMatchedException()
                     }
                 }
@@ -318,7 +318,7 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
     fun checkDurationSupported(onNoSupport: () -> Unit): Boolean {
         // Returns false and calls onNoSupport only when duration is strictly greater than the
         // minimum duration.
-        return if (duration > MediaConfig2.instance.getMinDuration()) {
+        return if (duration > MediaConfig2.instance.minDuration) {
             onNoSupport.invoke()
             false
         } else {
@@ -467,7 +467,7 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
             } else {
                 // On denial a message is shown only if a callback is registered, and function is
                 // not run.
-                MediaConfig2.instance.getCallback()?.showMessageRes(R.string.media_ui_permission_record_audio)
+                MediaConfig2.instance.callback?.showMessageRes(R.string.media_ui_permission_record_audio)
             }
         }
     }
@@ -478,7 +478,7 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
             if (granted) {
                 function?.invoke()
             } else {
-                MediaConfig2.instance.getCallback()?.showMessageRes(R.string.media_ui_permission_storage)
+                MediaConfig2.instance.callback?.showMessageRes(R.string.media_ui_permission_storage)
             }
         }
     }

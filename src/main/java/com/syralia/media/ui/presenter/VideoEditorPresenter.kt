@@ -30,12 +30,12 @@ import io.reactivex.functions.Consumer
 import java.io.File
 import jp.co.cyberagent.android.gpuimage.filter.b2
 import jp.co.cyberagent.android.gpuimage.filter.c2
-import jp.co.cyberagent.android.gpuimage.filter.i0
-import jp.co.cyberagent.android.gpuimage.filter.o2
-import jp.co.cyberagent.android.gpuimage.filter.p1
-import jp.co.cyberagent.android.gpuimage.filter.q2
-import jp.co.cyberagent.android.gpuimage.filter.s1
-import jp.co.cyberagent.android.gpuimage.filter.u1
+import jp.co.cyberagent.android.gpuimage.g.i0
+import jp.co.cyberagent.android.gpuimage.g.o2
+import jp.co.cyberagent.android.gpuimage.g.p1
+import jp.co.cyberagent.android.gpuimage.g.q2
+import jp.co.cyberagent.android.gpuimage.g.s1
+import jp.co.cyberagent.android.gpuimage.g.u1
 
 class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresenter() {
 

@@ -77,7 +77,7 @@ class RecordButtonView @JvmOverloads constructor(context: Context, attrs: Attrib
             // A loop count of -1 repeats until stopAnimation. The start animation uses 1 so that
             // onFinished fires when it ends.
             loops = -1
-            videoItem = recordingVideo
+            setVideoItem(recordingVideo)
             startAnimation()
         }
     }
@@ -91,7 +91,7 @@ class RecordButtonView @JvmOverloads constructor(context: Context, attrs: Attrib
         with(svgView) {
             loops = 1
             show(this)
-            videoItem = startRecordVideo
+            setVideoItem(startRecordVideo)
             startAnimation()
         }
     }
@@ -99,7 +99,7 @@ class RecordButtonView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun playTakePhotoAnimation() {
         with(svgView) {
             loops = 1
-            videoItem = takePhotoVideo
+            setVideoItem(takePhotoVideo)
             startAnimation()
         }
     }

@@ -1,5 +1,8 @@
 package com.syralia.cca.comp.database.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.beanextra.ArticleTopic;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
@@ -15,7 +18,7 @@ import java.util.List;
  * list cached it (7 is a local draft not yet posted), topicId the topic list it came from. Its
  * translation is the TRANSLATION row keyed by id.
  */
-public class Article {
+public class Article implements Parcelable {
 
     private Long _id;
     private long id;
@@ -359,4 +362,92 @@ public class Article {
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
     }
+
+    protected Article(Parcel in) {
+        _id = in.readByte() == 0 ? null : in.readLong();
+        id = in.readLong();
+        created = in.readLong();
+        owner = in.readByte() == 0 ? null : in.readLong();
+        ownerNickname = in.readString();
+        gender = in.readInt();
+        ownerAvatar = in.readString();
+        content = in.readString();
+        distance = in.readInt();
+        address = in.readString();
+        type = in.readInt();
+        like = in.readByte() != 0;
+        verified = in.readByte() != 0;
+        score = in.readInt();
+        statis = in.readParcelable(Statis.class.getClassLoader());
+        location = in.readParcelable(MomentLocation.class.getClassLoader());
+        extra = in.readParcelable(MomentExtra.class.getClassLoader());
+        comments = in.createTypedArrayList(ArticleComment.CREATOR);
+        cacheType = in.readInt();
+        compatFields = in.readParcelable(Moment.class.getClassLoader());
+        visibility = in.readInt();
+        topics = in.createTypedArrayList(ArticleTopic.CREATOR);
+        avatarFrame = in.readLong();
+        forbid = in.readByte() != 0;
+        topicId = in.readLong();
+        reasonType = in.readInt();
+        reasonContent = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        if (_id == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(_id);
+        }
+        dest.writeLong(id);
+        dest.writeLong(created);
+        if (owner == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(owner);
+        }
+        dest.writeString(ownerNickname);
+        dest.writeInt(gender);
+        dest.writeString(ownerAvatar);
+        dest.writeString(content);
+        dest.writeInt(distance);
+        dest.writeString(address);
+        dest.writeInt(type);
+        dest.writeByte((byte) (like ? 1 : 0));
+        dest.writeByte((byte) (verified ? 1 : 0));
+        dest.writeInt(score);
+        dest.writeParcelable(statis, flags);
+        dest.writeParcelable(location, flags);
+        dest.writeParcelable(extra, flags);
+        dest.writeTypedList(comments);
+        dest.writeInt(cacheType);
+        dest.writeParcelable(compatFields, flags);
+        dest.writeInt(visibility);
+        dest.writeTypedList(topics);
+        dest.writeLong(avatarFrame);
+        dest.writeByte((byte) (forbid ? 1 : 0));
+        dest.writeLong(topicId);
+        dest.writeInt(reasonType);
+        dest.writeString(reasonContent);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Article> CREATOR = new Creator<Article>() {
+        @Override
+        public Article createFromParcel(Parcel in) {
+            return new Article(in);
+        }
+
+        @Override
+        public Article[] newArray(int size) {
+            return new Article[size];
+        }
+    };
 }

@@ -1,8 +1,10 @@
 package com.syralia.cca.comp.database.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.syralia.cca.comp.database.beanextra.Statis;
 
-public class ArticleComment {
+public class ArticleComment implements Parcelable {
 
     private Long _id;
     private long id;
@@ -203,6 +205,71 @@ public class ArticleComment {
     public void setStatis(Statis statis) {
         this.statis = statis;
     }
+
+    protected ArticleComment(Parcel in) {
+        _id = in.readByte() == 0 ? null : in.readLong();
+        id = in.readLong();
+        articleId = in.readLong();
+        type = in.readInt();
+        owner = in.readLong();
+        ownerNickname = in.readString();
+        ownerAvatar = in.readString();
+        ownerGender = in.readInt();
+        ownerType = in.readInt();
+        content = in.readString();
+        created = in.readLong();
+        like = in.readByte() != 0;
+        author = in.readByte() != 0;
+        hot = in.readByte() != 0;
+        replyCommentId = in.readLong();
+        replyCommenUserId = in.readLong();
+        replyCommentUserNickName = in.readString();
+        statis = in.readParcelable(Statis.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        if (_id == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(_id);
+        }
+        dest.writeLong(id);
+        dest.writeLong(articleId);
+        dest.writeInt(type);
+        dest.writeLong(owner);
+        dest.writeString(ownerNickname);
+        dest.writeString(ownerAvatar);
+        dest.writeInt(ownerGender);
+        dest.writeInt(ownerType);
+        dest.writeString(content);
+        dest.writeLong(created);
+        dest.writeByte((byte) (like ? 1 : 0));
+        dest.writeByte((byte) (author ? 1 : 0));
+        dest.writeByte((byte) (hot ? 1 : 0));
+        dest.writeLong(replyCommentId);
+        dest.writeLong(replyCommenUserId);
+        dest.writeString(replyCommentUserNickName);
+        dest.writeParcelable(statis, flags);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ArticleComment> CREATOR = new Creator<ArticleComment>() {
+        @Override
+        public ArticleComment createFromParcel(Parcel in) {
+            return new ArticleComment(in);
+        }
+
+        @Override
+        public ArticleComment[] newArray(int size) {
+            return new ArticleComment[size];
+        }
+    };
 
     public Translation getTranslation() {
         return translation;

@@ -1,6 +1,9 @@
 package com.syralia.cca.comp.database.bean;
 
-public class CommunityMessage {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class CommunityMessage implements Parcelable {
 
     private Long id;
     private int type;
@@ -118,5 +121,56 @@ public class CommunityMessage {
     public void setIsUnReadFailedMsg(boolean isUnReadFailedMsg) {
         this.isUnReadFailedMsg = isUnReadFailedMsg;
     }
+
+    protected CommunityMessage(Parcel in) {
+        id = in.readByte() == 0 ? null : in.readLong();
+        type = in.readInt();
+        operationType = in.readInt();
+        content = in.readString();
+        created = in.readLong();
+        from_user_id = in.readLong();
+        from_user_nick_name = in.readString();
+        from_user_avatar = in.readString();
+        from_user_type = in.readInt();
+        momentData = in.readString();
+        isUnReadFailedMsg = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        if (id == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(id);
+        }
+        dest.writeInt(type);
+        dest.writeInt(operationType);
+        dest.writeString(content);
+        dest.writeLong(created);
+        dest.writeLong(from_user_id);
+        dest.writeString(from_user_nick_name);
+        dest.writeString(from_user_avatar);
+        dest.writeInt(from_user_type);
+        dest.writeString(momentData);
+        dest.writeByte((byte) (isUnReadFailedMsg ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CommunityMessage> CREATOR = new Creator<CommunityMessage>() {
+        @Override
+        public CommunityMessage createFromParcel(Parcel in) {
+            return new CommunityMessage(in);
+        }
+
+        @Override
+        public CommunityMessage[] newArray(int size) {
+            return new CommunityMessage[size];
+        }
+    };
 
 }

@@ -25,12 +25,12 @@ public class Emoji {
     private int parentSort;
     private String lang;
     private long created;
-    private String extra;
+    private byte[] extra;
 
     public Emoji() {
     }
 
-    public Emoji(Long id, int type, String key, long catalogId, String catalogName, long emojiId, String md5, String url, String path, byte[] image, String contentType, int size, int width, int height, String attachmentId, int sort, int parentSort, String lang, long created, String extra) {
+    public Emoji(Long id, int type, String key, long catalogId, String catalogName, long emojiId, String md5, String url, String path, byte[] image, String contentType, int size, int width, int height, String attachmentId, int sort, int parentSort, String lang, long created, byte[] extra) {
         this.id = id;
         this.type = type;
         this.key = key;
@@ -205,11 +205,11 @@ public class Emoji {
         this.created = created;
     }
 
-    public String getExtra() {
+    public byte[] getExtra() {
         return extra;
     }
 
-    public void setExtra(String extra) {
+    public void setExtra(byte[] extra) {
         this.extra = extra;
     }
 

@@ -1,6 +1,9 @@
 package com.syralia.cca.comp.database.bean;
 
-public class MineMoment {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class MineMoment implements Parcelable {
 
     private Long id;
     private String momentId;
@@ -128,5 +131,58 @@ public class MineMoment {
     public void setCreated(long created) {
         this.created = created;
     }
+
+    protected MineMoment(Parcel in) {
+        id = in.readByte() == 0 ? null : in.readLong();
+        momentId = in.readString();
+        userId = in.readString();
+        type = in.readInt();
+        content = in.readString();
+        extra = in.readString();
+        imageCount = in.readInt();
+        location = in.readString();
+        mood = in.readInt();
+        status = in.readInt();
+        visibility = in.readInt();
+        created = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        if (id == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(id);
+        }
+        dest.writeString(momentId);
+        dest.writeString(userId);
+        dest.writeInt(type);
+        dest.writeString(content);
+        dest.writeString(extra);
+        dest.writeInt(imageCount);
+        dest.writeString(location);
+        dest.writeInt(mood);
+        dest.writeInt(status);
+        dest.writeInt(visibility);
+        dest.writeLong(created);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MineMoment> CREATOR = new Creator<MineMoment>() {
+        @Override
+        public MineMoment createFromParcel(Parcel in) {
+            return new MineMoment(in);
+        }
+
+        @Override
+        public MineMoment[] newArray(int size) {
+            return new MineMoment[size];
+        }
+    };
 
 }

@@ -1,5 +1,7 @@
 package com.syralia.cca.comp.database.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.comp.database.beanextra.MomentLocation;
@@ -9,7 +11,7 @@ import java.util.List;
  * A moment of the moments timeline. Its likes and comments are kept in their own tables and set
  * on it after loading. sendState 2 means the server has accepted it.
  */
-public class Moment {
+public class Moment implements Parcelable {
 
     private Long _id;
     private String momentId;
@@ -197,6 +199,73 @@ public class Moment {
     public void setArticleComments(int articleComments) {
         this.articleComments = articleComments;
     }
+
+    protected Moment(Parcel in) {
+        _id = in.readByte() == 0 ? null : in.readLong();
+        momentId = in.readString();
+        userId = in.readString();
+        userNickname = in.readString();
+        userAvatar = in.readString();
+        type = in.readInt();
+        content = in.readString();
+        location = in.readParcelable(MomentLocation.class.getClassLoader());
+        extra = in.readParcelable(MomentExtra.class.getClassLoader());
+        mood = in.readInt();
+        visibility = in.readInt();
+        created = in.readLong();
+        mentionedMe = in.readByte() != 0;
+        sendState = in.readInt();
+        officialAssistant = in.readByte() != 0;
+        articleLikes = in.readInt();
+        articleComments = in.readInt();
+        likes = in.createTypedArrayList(MomentLike.CREATOR);
+        comments = in.createTypedArrayList(MomentComment.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        if (_id == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(_id);
+        }
+        dest.writeString(momentId);
+        dest.writeString(userId);
+        dest.writeString(userNickname);
+        dest.writeString(userAvatar);
+        dest.writeInt(type);
+        dest.writeString(content);
+        dest.writeParcelable(location, flags);
+        dest.writeParcelable(extra, flags);
+        dest.writeInt(mood);
+        dest.writeInt(visibility);
+        dest.writeLong(created);
+        dest.writeByte((byte) (mentionedMe ? 1 : 0));
+        dest.writeInt(sendState);
+        dest.writeByte((byte) (officialAssistant ? 1 : 0));
+        dest.writeInt(articleLikes);
+        dest.writeInt(articleComments);
+        dest.writeTypedList(likes);
+        dest.writeTypedList(comments);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Moment> CREATOR = new Creator<Moment>() {
+        @Override
+        public Moment createFromParcel(Parcel in) {
+            return new Moment(in);
+        }
+
+        @Override
+        public Moment[] newArray(int size) {
+            return new Moment[size];
+        }
+    };
 
     public List<MomentLike> getLikes() {
         return likes;

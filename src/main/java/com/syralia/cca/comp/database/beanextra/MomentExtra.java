@@ -1,5 +1,7 @@
 package com.syralia.cca.comp.database.beanextra;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import com.syralia.cca.comp.base.bean.media.ImageExt;
 import com.syralia.cca.comp.base.bean.media.VideoExt;
 import com.syralia.cca.comp.base.bean.media.WebsiteExt;
@@ -9,7 +11,7 @@ import java.util.List;
 /**
  * The media attached to a moment or article: images, one video or a shared web page.
  */
-public class MomentExtra {
+public class MomentExtra implements Parcelable {
 
     private List<ImageExt> images;
     private VideoExt video;
@@ -38,4 +40,37 @@ public class MomentExtra {
     public void setWebsite(WebsiteExt website) {
         this.website = website;
     }
+
+    public MomentExtra() {
+    }
+
+    protected MomentExtra(Parcel in) {
+        images = in.createTypedArrayList(ImageExt.CREATOR);
+        video = in.readParcelable(VideoExt.class.getClassLoader());
+        website = in.readParcelable(WebsiteExt.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(images);
+        dest.writeParcelable(video, flags);
+        dest.writeParcelable(website, flags);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MomentExtra> CREATOR = new Creator<MomentExtra>() {
+        @Override
+        public MomentExtra createFromParcel(Parcel in) {
+            return new MomentExtra(in);
+        }
+
+        @Override
+        public MomentExtra[] newArray(int size) {
+            return new MomentExtra[size];
+        }
+    };
 }

@@ -1,5 +1,8 @@
 package com.syralia.cca.comp.database.beanextra;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import androidx.annotation.NonNull;
 
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -7,7 +10,7 @@ import com.syralia.cca.lib.base.logging.JsonUtil;
 /**
  * Where a moment was posted.
  */
-public class MomentLocation {
+public class MomentLocation implements Parcelable {
 
     private String address;
     private double latitude;
@@ -45,4 +48,37 @@ public class MomentLocation {
     public String toString() {
         return JsonUtil.toJson(this);
     }
+
+    public MomentLocation() {
+    }
+
+    protected MomentLocation(Parcel in) {
+        address = in.readString();
+        latitude = in.readDouble();
+        longitude = in.readDouble();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(address);
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MomentLocation> CREATOR = new Creator<MomentLocation>() {
+        @Override
+        public MomentLocation createFromParcel(Parcel in) {
+            return new MomentLocation(in);
+        }
+
+        @Override
+        public MomentLocation[] newArray(int size) {
+            return new MomentLocation[size];
+        }
+    };
 }

@@ -89,9 +89,9 @@ public class ArticleCommentDao extends AbstractDao<ArticleComment, Long> {
     protected final void bindValues(DatabaseStatement stmt, ArticleComment entity) {
         stmt.clearBindings();
  
-        Long id = entity.get_id();
-        if (id != null) {
-            stmt.bindLong(1, id);
+        Long _id = entity.get_id();
+        if (_id != null) {
+            stmt.bindLong(1, _id);
         }
         stmt.bindLong(2, entity.getId());
         stmt.bindLong(3, entity.getArticleId());
@@ -136,9 +136,9 @@ public class ArticleCommentDao extends AbstractDao<ArticleComment, Long> {
     protected final void bindValues(SQLiteStatement stmt, ArticleComment entity) {
         stmt.clearBindings();
  
-        Long id = entity.get_id();
-        if (id != null) {
-            stmt.bindLong(1, id);
+        Long _id = entity.get_id();
+        if (_id != null) {
+            stmt.bindLong(1, _id);
         }
         stmt.bindLong(2, entity.getId());
         stmt.bindLong(3, entity.getArticleId());

@@ -42,7 +42,7 @@ public class EmojiDao extends AbstractDao<Emoji, Long> {
         public final static Property ParentSort = new Property(16, int.class, "parentSort", false, "PARENT_SORT");
         public final static Property Lang = new Property(17, String.class, "lang", false, "LANG");
         public final static Property Created = new Property(18, long.class, "created", false, "CREATED");
-        public final static Property Extra = new Property(19, String.class, "extra", false, "EXTRA");
+        public final static Property Extra = new Property(19, byte[].class, "extra", false, "EXTRA");
     }
 
     public EmojiDao(DaoConfig config) {
@@ -76,7 +76,7 @@ public class EmojiDao extends AbstractDao<Emoji, Long> {
                 "\"PARENT_SORT\" INTEGER NOT NULL ," + // 16: parentSort
                 "\"LANG\" TEXT," + // 17: lang
                 "\"CREATED\" INTEGER NOT NULL ," + // 18: created
-                "\"EXTRA\" TEXT);"); // 19: extra
+                "\"EXTRA\" BLOB);"); // 19: extra
     }
 
     /** Drops the underlying database table. */
@@ -148,9 +148,9 @@ public class EmojiDao extends AbstractDao<Emoji, Long> {
         }
         stmt.bindLong(19, entity.getCreated());
  
-        String extra = entity.getExtra();
+        byte[] extra = entity.getExtra();
         if (extra != null) {
-            stmt.bindString(20, extra);
+            stmt.bindBlob(20, extra);
         }
     }
 
@@ -217,9 +217,9 @@ public class EmojiDao extends AbstractDao<Emoji, Long> {
         }
         stmt.bindLong(19, entity.getCreated());
  
-        String extra = entity.getExtra();
+        byte[] extra = entity.getExtra();
         if (extra != null) {
-            stmt.bindString(20, extra);
+            stmt.bindBlob(20, extra);
         }
     }
 
@@ -250,7 +250,7 @@ public class EmojiDao extends AbstractDao<Emoji, Long> {
             cursor.getInt(offset + 16), // parentSort
             cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), // lang
             cursor.getLong(offset + 18), // created
-            cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19) // extra
+            cursor.isNull(offset + 19) ? null : cursor.getBlob(offset + 19) // extra
         );
         return entity;
     }
@@ -276,7 +276,7 @@ public class EmojiDao extends AbstractDao<Emoji, Long> {
         entity.setParentSort(cursor.getInt(offset + 16));
         entity.setLang(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
         entity.setCreated(cursor.getLong(offset + 18));
-        entity.setExtra(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setExtra(cursor.isNull(offset + 19) ? null : cursor.getBlob(offset + 19));
      }
     
     @Override

@@ -85,7 +85,7 @@ object ContactQueries {
         professionId: Long = 0L,
         ccaId: Long = 0L,
         filterByType: Boolean = false
-    ): Loader<Cursor?> {
+    ): Loader<Cursor> {
         // Zero or negative ids add no filter; the Long is written straight into the SQL, so it
         // needs no quoting.
         val professionFilterCondition = if (professionId > 0) {
@@ -132,7 +132,7 @@ object ContactQueries {
         limit: Int = 0,
         filterByType: Boolean = true,
         joinConversation: Boolean = false
-    ): Loader<Cursor?> {
+    ): Loader<Cursor> {
         // A limit of zero or less adds no limit clause, so every match is returned.
         val limitCondition = if (limit > 0) {
             " limit $limit"
@@ -178,7 +178,7 @@ object ContactQueries {
         groupId: String,
         keyword: String? = null,
         filterByType: Boolean = false
-    ): Loader<Cursor?> {
+    ): Loader<Cursor> {
         // The two leading spaces separate this clause from the text before it. Its own newlines
         // are removed along with the rest of the SQL.
         val keywordCondition = keyword?.replace("'", "''")?.let {
@@ -222,7 +222,7 @@ object ContactQueries {
         userId: String,
         keyword: String? = null,
         filterByType: Boolean = false
-    ): Loader<Cursor?> {
+    ): Loader<Cursor> {
         val keywordCondition = keyword?.replace("'", "''")?.let {
             """
             #  and (u.$REAL_NAME_COLUMN regexp '.*$it.*' or

@@ -43,12 +43,16 @@ public class DatabaseChangedObserver extends ContentObserver implements Lifecycl
         context.getContentResolver().unregisterContentObserver(this);
     }
 
-    public void attach(Uri uri, Lifecycle lifecycle, OnChangeListener listener) {
+    public void register(Uri uri, Lifecycle lifecycle, OnChangeListener listener) {
         // uri and listener are set before addObserver because adding to an already-created
         // lifecycle dispatches ON_CREATE right away, which calls register.
         this.uri = uri;
         this.listener = listener;
         lifecycle.addObserver(this);
+    }
+
+    public void observe(Uri uri, Lifecycle lifecycle, OnChangeListener listener) {
+        register(uri, lifecycle, listener);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.samsung.android.sdk.pass.SpassInvalidStateException;
 public class SamsungFingerprintAuthenticator extends FingerprintAuthenticator {
     private SpassFingerprint passManager;
     /**
-     * Holds the status from the latest onFinished. At -1, no status has arrived yet, and c() falls
+     * Holds the status from the latest onFinished. At -1, no status has arrived yet, and onCompleted() falls
      * to the default branch.
      */
     private int lastState = -1;
@@ -62,17 +62,17 @@ public class SamsungFingerprintAuthenticator extends FingerprintAuthenticator {
                         }
 
                         @Override
-                        public void a() {
+                        public void onStarted() {
                         }
 
                         @Override
                         public void onFinished(int status) {
-                            // Only records the status; c() decides what to do with it.
+                            // Only records the status; onCompleted() decides what to do with it.
                             lastState = status;
                         }
 
                         @Override
-                        public void c() {
+                        public void onCompleted() {
                             // Reads the status stored by onFinished. Status 8 returns without
                             // finishing, and 4, 16, 51, 7, 9, 12 and 13 count as failed attempts.
                             // The listed failure codes and any unlisted status finish with false.

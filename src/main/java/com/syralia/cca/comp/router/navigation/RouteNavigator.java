@@ -133,7 +133,7 @@ public class RouteNavigator {
      */
     public static void fetchWordsAnim() {
         IService iService = (IService)(getRouter().build(messageFetchWordsAnimService).navigation());
-        iService.execute(new Intent());
+        iService.start(new Intent());
     }
 
     /**
@@ -147,7 +147,7 @@ public class RouteNavigator {
         intent.putExtra("CONTENT", content);
         intent.putExtra("NAME", name);
         intent.putExtra("AVATAR", avatar);
-        iService.execute(intent);
+        iService.start(intent);
     }
 
     public static void onChatBackgroundChanged(String userId, boolean isPeople) {
@@ -214,7 +214,7 @@ public class RouteNavigator {
         intent.putExtra("ID", id);
         intent.putExtra("FROM", from);
         intent.putExtra("TYPE", cacheType);
-        iService.execute(intent);
+        iService.start(intent);
     }
 
 
@@ -291,7 +291,7 @@ public class RouteNavigator {
         bundle.putString("CONTENT", content);
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        service.execute(intent);
+        service.start(intent);
     }
 
     public static void onQrScanned(String icon) {
@@ -301,7 +301,7 @@ public class RouteNavigator {
         IService iService = (IService)(getRouter().build(messageSyncNotificationConfigService).navigation());
         Intent intent = new Intent();
         intent.putExtra("TYPE", from);
-        iService.execute(intent);
+        iService.start(intent);
     }
 
     public static void openLocalSubSpecialSearch(int from, String targetId, String go) {
@@ -327,7 +327,7 @@ public class RouteNavigator {
         intent.putExtra("ID", icon);
         intent.putExtra("TYPE", type);
         intent.putExtra("delete", delete);
-        iService.execute(intent);
+        iService.start(intent);
     }
 
     public static void openMessageForInteraction() {
@@ -438,7 +438,7 @@ public class RouteNavigator {
 
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        iService.execute(intent);
+        iService.start(intent);
     }
 
     public static void onPageSelected(int pos){
@@ -458,7 +458,7 @@ public class RouteNavigator {
         intent.putExtra("CONTENT", content);
         intent.putExtra("MSG_TYPE", msgType);
         intent.putExtra("TOKEN", token);
-        iService.execute(intent);
+        iService.start(intent);
 
     }
 
@@ -482,7 +482,7 @@ public class RouteNavigator {
         Intent intent = new Intent();
 
         intent.putExtra("MESSAGE", userMessage);
-        iService.execute(intent);
+        iService.start(intent);
 
     }
 
@@ -1103,7 +1103,7 @@ public class RouteNavigator {
         bundle.putString("CONTENT", content);
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        iService.execute(intent);
+        iService.start(intent);
     }
 
     public static void openMineInfo() {
@@ -1561,9 +1561,9 @@ public class RouteNavigator {
     public static void openAlbumProvider(Activity activity, Fragment fragment, int requestCode, Bundle options) {
         IAlbumActivity iAlbumActivity = (IAlbumActivity) getRouter().build(albumAlbumActivityProvide).navigation();
         if (fragment == null) {
-            iAlbumActivity.openAlbumFromActivity(activity, requestCode, options);
+            iAlbumActivity.startForActivity(activity, requestCode, options);
         } else {
-            iAlbumActivity.openAlbumFromFragment(fragment, requestCode, options);
+            iAlbumActivity.startForFragment(fragment, requestCode, options);
         }
     }
 
@@ -1717,14 +1717,14 @@ public class RouteNavigator {
         intent.putExtra("URL", url);
         intent.putExtra("ID", id);
         intent.putExtra("NAME", name);
-        iService.execute(intent);
+        iService.start(intent);
     }
 
     public static void fetchArticleDetail(long staticId) {
         IService iService = (IService)(getRouter().build(communityGetArticleDetailService).navigation());
         Intent intent = new Intent();
         intent.putExtra("ID", staticId);
-        iService.execute(intent);
+        iService.start(intent);
     }
 
     /**
@@ -1735,7 +1735,7 @@ public class RouteNavigator {
         Intent intent = new Intent();
         intent.putExtra("ID", staticId);
         intent.putExtra("MESSAGE", chatMessage);
-        iService.execute(intent);
+        iService.start(intent);
     }
 
     public static void openHobbyGroupList(int tab, Bundle bundle) {
@@ -1878,7 +1878,7 @@ public class RouteNavigator {
         // The service takes no input, so an empty Intent is enough.
         IService iService = (IService)(getRouter().build(loginReportPushTokenService).navigation());
         Intent intent = new Intent();
-        iService.execute(intent);
+        iService.start(intent);
     }
 
     public static void openProfile(@Nullable String nickName, @Nullable String avatar, int gender) {
@@ -2008,13 +2008,13 @@ public class RouteNavigator {
         bundle.putString("CONTENT", contentId);
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        iService.execute(intent);
+        iService.start(intent);
     }
 
     public static void fetchCountryCode() {
         IService iService = (IService)(getRouter().build(loginGetCountryCodeService).navigation());
         Intent intent = new Intent();
-        iService.execute(intent);
+        iService.start(intent);
 
     }
 

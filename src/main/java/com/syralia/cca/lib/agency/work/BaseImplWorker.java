@@ -125,7 +125,7 @@ public abstract class BaseImplWorker implements IAgencyWorker, LifecycleOwner {
                             } else if (workInfoCallback instanceof BooleanCallback) {
                                 ((BooleanCallback) workInfoCallback).onResult(workInfo.getOutputData().getBoolean(WorkerParams.OUT_IS_SUCCESS, false));
                             } else if (workInfoCallback instanceof ProgressCallback) {
-                                ((ProgressCallback) workInfoCallback).onFinished(
+                                ((ProgressCallback) workInfoCallback).onComplete(
                                         workInfo.getOutputData().getLong(WorkerParams.PARAM_ID, 0),
                                         workInfo.getOutputData().getBoolean(WorkerParams.OUT_IS_SUCCESS, false),
                                         workInfo.getOutputData().getInt(WorkerParams.PARAM_POSITION, 0)

@@ -2,24 +2,28 @@ package com.syralia.cca.lib.base.logging;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 /**
  * Key/value settings in SharedPreferences. The forms with an account argument keep their values in
- * a file of that account; a null account means the shared default file. Missing keys read as
+ * a file of that account; a null account means the app's default preferences. Missing keys read as
  * false, 0, 0L and "" unless a default is given.
  */
 public class PreferenceUtil {
 
-    private static final String DEFAULT_NAME = "app_preferences";
+    private static final String ACCOUNT_PREFIX = "app_preferences_";
 
     public static SharedPreferences getPreferences(Context context) {
         return getPreferences(context, null);
     }
 
+    /** The app's default preferences (shared with supportlib PreferenceUtils), or the account's file. */
     public static SharedPreferences getPreferences(Context context, String account) {
-        String name = TextUtils.isEmpty(account) ? DEFAULT_NAME : DEFAULT_NAME + "_" + account;
-        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        if (TextUtils.isEmpty(account)) {
+            return PreferenceManager.getDefaultSharedPreferences(context);
+        }
+        return context.getSharedPreferences(ACCOUNT_PREFIX + account, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences.Editor getEditor(Context context, String account) {

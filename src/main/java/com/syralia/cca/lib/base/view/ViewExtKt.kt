@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtKt")
+
 package com.syralia.cca.lib.base.view
 
 import android.view.View

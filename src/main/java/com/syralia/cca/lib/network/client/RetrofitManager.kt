@@ -49,7 +49,7 @@ object RetrofitManager {
             .connectTimeout(connectTimeout, TimeUnit.SECONDS)
             .readTimeout(readTimeout, TimeUnit.SECONDS)
             .writeTimeout(writeTimeout, TimeUnit.SECONDS)
-            .eventListenerFactory(TraceEventListener.getFactory())
+            .eventListenerFactory(TraceEventListener.factory)
 
         interceptors.forEach {
             builder.addInterceptor(it)

@@ -41,7 +41,7 @@ class TraceEventListener(private val callId:Long):EventListener() {
     override fun callStart(call: Call) {
         // Creates a fresh TraceLog on every call start, so the url and all timestamps belong to
         // this call only.
-        traceLog = TraceLog(call.request().url.toString())
+        traceLog = TraceLog(call.request().url().toString())
         // elapsedRealtime is monotonic, so durations are unaffected by wall-clock changes.
         traceLog.callStartTime  = SystemClock.elapsedRealtime()
     }

@@ -22,7 +22,7 @@ class QuickReplyAdapter: BaseQuickAdapter<QuickReplyModel, BaseViewHolder>(R.lay
 
         content.text = item.content
         // A null emojiModel leaves the emoji text null.
-        emoji.text = item.emojiModel?.unicode
+        emoji.setText(item.emojiModel?.unicode)
     }
 
 }

@@ -2,7 +2,7 @@ package com.syralia.cca.module.base.bean;
 
 import android.view.View;
 
-import com.syralia.cca.comp.base.text.TextBindable;
+import com.syralia.cca.comp.base.player.TextBindable;
 import com.syralia.cca.module.base.R;
 import com.syralia.cca.module.base.util.UIUtil;
 

@@ -43,7 +43,7 @@ public class PendingMediaScanner {
                 pendingPaths.remove(path);
                 File f = new File(path);
                 FileUtils2.copyFile(f, new File(file, f.getName()));
-                FileUtils2.deleteFile(f);
+                FileUtils2.deleteFile(f.getPath());
             }
         }
         clearPaths();

@@ -98,7 +98,7 @@ class NotificationAvailabilityObserver : LifecycleObserver {
                 val dialog = NotificationAvailabilityDialog(topActivity)
                 dialog.show()
                 dialog.setButtonClickListener(ConfirmClickListener(dialog, closeTimesKey))
-                dialog.closeClickListener = CloseClickListener(dialog, dialog, closeTimesKey)
+                dialog.setCloseClickListener(CloseClickListener(dialog, dialog, closeTimesKey))
             }
         }
 
@@ -112,7 +112,7 @@ class NotificationAvailabilityObserver : LifecycleObserver {
             override fun onClick(v: View?) {
                 // Confirm only arms a focus listener. The reset happens later, when the dialog
                 // regains focus while the user is logged in.
-                dialog.setListener(object : NotificationAvailabilityDialog.FocusListener {
+                dialog.listener = (object : NotificationAvailabilityDialog.FocusListener {
                     override fun onFocusChanged(hasFocus: Boolean) {
                         if (hasFocus && ConfigSnapshotUtils.isLogin(BaseApplication.getAppContext())) {
                             // The listener is cleared first so further focus changes cannot repeat

@@ -463,4 +463,64 @@ public class ImageLoader {
                 .submit()
                 .get();
     }
+
+    // The names the screens call these loaders by.
+
+    public static void load(Context context, String url, @DrawableRes int resource, ImageView imageView) {
+        loadImageLow(context, url, resource, imageView);
+    }
+
+    public static void loadImage(Context context, String url, @DrawableRes int resource, ImageView imageView) {
+        loadImageLow(context, url, resource, imageView);
+    }
+
+    public static void loadWithPlaceholder(Context context, String url, @DrawableRes int resource, ImageView imageView) {
+        loadImageLow(context, url, resource, imageView);
+    }
+
+    public static void displayImage(Context context, String url, @DrawableRes int resource, ImageView imageView) {
+        loadImageLow(context, url, resource, imageView);
+    }
+
+    public static void displayCircleImage(Context context, String url, @DrawableRes int resource, ImageView imageView) {
+        loadAvatar(context, url, resource, imageView);
+    }
+
+    public static void loadCircleAvatar(Context context, String url, @DrawableRes int resource, ImageView imageView) {
+        loadAvatar(context, url, resource, imageView);
+    }
+
+    public static void loadPicture(Context context, String url, @DrawableRes int resource, ImageView imageView) {
+        loadCenterCrop(context, url, resource, imageView);
+    }
+
+    public static void loadLocal(Context context, String path, ImageView imageView) {
+        loadPlainImage(context, path, imageView);
+    }
+
+    public static void loadBlurImage(Context context, String url, @DrawableRes int resource, ImageView imageView,
+            int blurRadius, int sampling) {
+        loadTransformed(context, url, resource, imageView, blurRadius, sampling);
+    }
+
+    public static void loadBlur(Context context, String url, @DrawableRes int resource, ImageView imageView,
+            int blurRadius, int sampling, int overlayColor) {
+        loadImageTransforms(context, url, resource, imageView, blurRadius, sampling, overlayColor);
+    }
+
+    public static void load(Context context, ImageView imageView, String url, int resource, int cornerRadius) {
+        loadRoundedCenterCrop(context, imageView, url, resource, cornerRadius);
+    }
+
+    public static void loadImage(Context context, ImageView imageView, String url, int resource, int cornerRadius) {
+        loadRoundedCenterCrop(context, imageView, url, resource, cornerRadius);
+    }
+
+    public static void loadRoundImage(Context context, ImageView imageView, String url, int resource, int cornerRadius) {
+        loadRoundedCenterCrop(context, imageView, url, resource, cornerRadius);
+    }
+
+    public static void loadRoundedImage(Context context, ImageView imageView, String url, int resource, int cornerRadius) {
+        loadRoundedCenterCrop(context, imageView, url, resource, cornerRadius);
+    }
 }

@@ -37,7 +37,7 @@ private fun parseLocation(geocoder: Geocoder, aMapLocation: AMapLocation): GeoIn
 
     // A usable fix inside China is answered from AMap alone, with region CN and dialling code 86,
     // and the Geocoder is never asked.
-    if (location.isCn && location.isAvailable) {
+    if (location.isCn() && location.isAvailable()) {
         location.region = "CN"
         location.code = 86
         return location

@@ -130,7 +130,7 @@ public class LogoutController {
      * continue to completeExit.
      */
     private void reportExitSecretMode() {
-        Disposable disposable = ApiProvider.getApiService().reportExitSecretMode()
+        Disposable disposable = ApiProvider.getApiService().exitCrony()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(5, TimeUnit.SECONDS)
@@ -188,7 +188,7 @@ public class LogoutController {
     private void uploadFileToUrl(PreUploadUrl uploadUrl, File file, String type, @Nullable UploadListener listener) {
         RequestBody requestBody = RequestBodyFactory.jpegBody(file);
 
-        ApiProvider.getApiService().uploadFile(uploadUrl.putUrl, requestBody).enqueue(new Callback<ResponseBody>() {
+        ApiProvider.getApiService().putFile(uploadUrl.putUrl, requestBody).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200) {
@@ -272,7 +272,7 @@ public class LogoutController {
 
     @SuppressLint("CheckResult")
     public void fetchUploadUrlAndUpload(File file, String type, @Nullable UploadListener listener) {
-        Disposable disposable = ApiProvider.getApiService().getUploadUrl(type)
+        Disposable disposable = ApiProvider.getApiService().getProfileUploadUrl(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

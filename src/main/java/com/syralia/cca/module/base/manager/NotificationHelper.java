@@ -140,7 +140,7 @@ public class NotificationHelper {
 
             // The context is cast to Application, so a caller passing statistics as true must pass
             // the application context, or this throws ClassCastException.
-            StatisticsReporter.getInstance().onNotificationShown((Application) context, n, messageCount);
+            StatisticsReporter.getInstance().report((Application) context, n, messageCount);
         }
     }
 
@@ -153,7 +153,7 @@ public class NotificationHelper {
      * @param content  通知内容
      */
     public static void notifyNewFriend(Context context, int notifyId, String title, String content) {
-        Intent intent = new Intent(context, RouteNavigator.newFriendTargetClass());
+        Intent intent = new Intent(context, RouteNavigator.getMainActivityClass());
         intent.setAction("/Contact/NewFriendActivity");
 
         // New-friend notices go to the system channel and are not reported to statistics.
@@ -182,7 +182,7 @@ public class NotificationHelper {
             return;
         }
 
-        Intent intent = new Intent(context, RouteNavigator.friendRequestTargetClass());
+        Intent intent = new Intent(context, RouteNavigator.getApprovalListClass());
         // Notice ids are long but notification ids are int. Ids above Integer.MAX_VALUE are
         // shifted down by it, so 2147483650 becomes 3.
         int id = (int) (notice.getId() > Integer.MAX_VALUE ? notice.getId() - Integer.MAX_VALUE: notice.getId());
@@ -500,7 +500,7 @@ public class NotificationHelper {
      */
     public static void notifyCallIncoming(Context context, int notifyId, String title, String userImage) {
         // 点击意图
-        Intent callRecordIntent = new Intent(context, RouteNavigator.callRecordTargetClass());
+        Intent callRecordIntent = new Intent(context, RouteNavigator.getWebRtcCallClass());
         NotificationCompat.Builder builder = ConfigSnapshotUtils.createBuilder(
                 context,
                 CALL_CHANNEL,

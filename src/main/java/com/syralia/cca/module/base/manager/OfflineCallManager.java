@@ -2,6 +2,7 @@ package com.syralia.cca.module.base.manager;
 
 import android.content.Context;
 import android.os.PowerManager;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -10,8 +11,8 @@ import com.google.gson.JsonObject;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.UserMessage;
-import com.syralia.cca.comp.ringtone.player.RingtoneManager;
-import com.syralia.cca.comp.ringtone.player.RingtonePlayer;
+import com.syralia.cca.comp.ringtone.manager.RingtoneManager;
+import com.syralia.cca.comp.ringtone.RingtonePlayer;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.AppForegroundUtils;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -217,7 +218,7 @@ public class OfflineCallManager {
     private void playCallRingtone(String ringPath) {
         // The player is created lazily and reused on later calls.
         if (callPlayer == null) {
-            callPlayer = RingtonePlayer.create(BaseApplication.getAppContext());
+            callPlayer = new RingtonePlayer(BaseApplication.getAppContext());
         }
         String soundName = RingtoneManager.getInstance().getCallRingtone(BaseApplication.getAppContext(), AppPreferences.getInstance().getCurrentUserId());
         int soundId;
@@ -230,9 +231,9 @@ public class OfflineCallManager {
         }
         // 铃声文件存在则播放文件,否则播放资源铃声
         if (!TextUtils.isEmpty(ringPath) && !TextUtils.isEmpty(ringPath.trim()) && new File(ringPath.trim()).exists()) {
-            callPlayer.playFile(ringPath, 60);
+            callPlayer.playPath(ringPath, 60);
         } else {
-            callPlayer.playRaw(soundId, 60);
+            callPlayer.playUri(Uri.parse("android.resource://" + BaseApplication.getAppContext().getPackageName() + "/" + soundId), 60);
         }
     }
 
@@ -357,7 +358,7 @@ public class OfflineCallManager {
      */
     public void releaseCallPlayer() {
         if (callPlayer != null) {
-            callPlayer.release();
+            callPlayer.stop();
         }
     }
 
@@ -365,9 +366,8 @@ public class OfflineCallManager {
      * 停止响铃
      */
     private void stopCallRingtone() {
-        // This only clears looping on the player. No stop call is made here.
         if (callPlayer != null) {
-            callPlayer.setLooping(false);
+            callPlayer.stop();
         }
     }
 

@@ -5,7 +5,7 @@ import android.media.SoundPool;
 import android.text.TextUtils;
 
 import com.syralia.utils.ResourceUtils;
-import com.syralia.cca.comp.ringtone.player.RingtoneManager;
+import com.syralia.cca.comp.ringtone.manager.RingtoneManager;
 import com.syralia.cca.comp.ringtone.player.SoundPlayer;
 import com.syralia.cca.module.base.BaseApplication;
 

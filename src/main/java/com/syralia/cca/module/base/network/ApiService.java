@@ -1,10 +1,12 @@
 package com.syralia.cca.module.base.network;
 
 import com.syralia.cca.comp.base.bean.Banner;
+import com.syralia.cca.comp.database.bean.Cca;
 import com.syralia.cca.module.base.bean.PreUploadUrl;
 import com.syralia.cca.module.base.bean.PushReport;
 import com.syralia.cca.module.base.bean.QueryCode;
 import com.syralia.cca.module.base.bean.QueryResult;
+import com.syralia.cca.module.base.bean.ResponseFeed;
 import com.syralia.cca.module.base.bean.request.PreAuthorizedUploadRequest;
 import com.syralia.cca.module.base.bean.request.TranslateRequest;
 import com.syralia.cca.module.base.bean.response.CompleteSignInMissionResponse;
@@ -156,8 +158,21 @@ public interface ApiService {
     @PUT("/v1/official/message/{message_token}")
     Observable<QueryResult<String>> getOfficialMessage(@Path("message_token") String messageToken);
 
+    /**
+     * An official account's menu item of type 2 sends its ext back; the reply is not read. (The
+     * path is not in the code: it is the official-account family's.)
+     */
+    @POST("/v1/official/menu/event")
+    Observable<QueryCode> requestMenuEvent(@Body String ext);
+
     @PUT("/v1/friends/crony/exit")
     Observable<QueryCode> exitCrony();
+
+    /**
+     * The user's chambers of commerce, one page; pageSize -1 asks for all of them.
+     */
+    @GET("/v1/cc/findCommerceListByUserId/{pageSize}/{offset}")
+    Observable<QueryResult<ResponseFeed<Cca>>> getMyCcaList(@Path("pageSize") int pageSize, @Path("offset") String offset);
 
     @POST("/v1/task/complete/signin")
     Observable<QueryResult<CompleteSignInMissionResponse>> completeSignInTask(@Body RequestBody body);
@@ -187,6 +202,12 @@ public interface ApiService {
 
     @POST("/v1/device/external/slice/confirm")
     Observable<QueryCode> confirmDeviceSlice(@Body RequestBody body);
+
+    /**
+     * The push token of one channel, {"channel": name, "token": token}.
+     */
+    @POST("/v1/device/external/push/token")
+    Observable<QueryResult<String>> pushToken(@Body RequestBody body);
 
     @POST("/v1/device/gcm")
     Observable<QueryCode> registerGcmDevice(@Body RequestBody body);

@@ -72,7 +72,7 @@ public class PreAuthClient {
     public <T> List<T> fetchList(String url, String body, Class<T> clz, String method) throws Exception {
         List<T> result = new ArrayList<>();
 
-        RequestBody requestBody = RequestBody.create(body, MediaType.parse("application/json; charset=utf-8"));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         if (api == null) {
             api = createApi();
         }

@@ -69,6 +69,11 @@ public class UploadCall implements Call<ResponseBody> {
         return delegate.request();
     }
 
+    @Override
+    public okio.Timeout timeout() {
+        return delegate.timeout();
+    }
+
 
     public void start() {
         if (listener != null) {

@@ -9,6 +9,7 @@ import com.syralia.cca.comp.database.bean.Cca
 import com.syralia.cca.comp.database.bean.CcaInfo
 import com.syralia.cca.lib.base.logging.Logger
 import com.syralia.cca.module.base.manager.AppPreferences
+import com.syralia.cca.module.base.network.ApiProvider
 import com.syralia.cca.module.base.util.user_update.DataResult
 import com.syralia.cca.module.base.util.user_update.ResultType
 import io.reactivex.Observable
@@ -51,8 +52,8 @@ object CcaRepository: LifecycleObserver {
             // method returns.
             Observable.fromIterable(cachedCcas).flatMap {
                 Observable.just(it.parseCcaInfo().id)
-            }.toList().subscribe {
-                if (!it.contains(user.ccaInfo.id)) {
+            }.toList().subscribe { ids ->
+                if (!ids.contains(user.ccaInfo.id)) {
                     user.ccaInfo = null
                     user.ccaId = 0
                     AppDatabase.getUserRepo().updateUser(user)
@@ -78,7 +79,7 @@ object CcaRepository: LifecycleObserver {
         Logger.log("devuser---CcaRepository---从网络获取我的商会")
         // Always requests the first page (-1, "0"). The result replaces the cache, and the
         // callback runs on the main thread.
-        disposable = ApiService.getInstance().getMyCcaList(-1, "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposable = ApiProvider.getApiService().getMyCcaList(-1, "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.isSuccessNoHint) {
                         updateCcas(it.data?.list)
@@ -120,8 +121,8 @@ object CcaRepository: LifecycleObserver {
                     Observable.just(it.parseCcaInfo())
                 }
                 .toList()
-                .subscribe {
-                    ccaInfos = it
+                .subscribe { infos ->
+                    ccaInfos = infos
                 }
 
         return ccaInfos

@@ -53,7 +53,7 @@ object EnterpriseRepository : LifecycleObserver {
 
     fun deleteData(ids: List<Long>) {
         enterprises?.removeAll {
-            ids.contains(it.getId())
+            ids.contains(it.id)
         }
         enterprisesLiveData.postValue(enterprises)
 
@@ -98,8 +98,8 @@ object EnterpriseRepository : LifecycleObserver {
      */
     fun resetSelection() :List<Enterprise>? {
         enterprises?.forEach {
-            it.setSelect(false)
-            it.setVisible(false)
+            it.isSelect = false
+            it.isVisible = false
         }
         return enterprises
     }

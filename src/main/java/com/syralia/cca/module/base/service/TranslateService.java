@@ -190,7 +190,7 @@ public class TranslateService extends IntentService {
         TranslateExt translateExt = JsonUtil.fromJson(translateRequest.getFromExt(), TranslateExt.class);
         // The request runs on io and is observed on main, so onHandleIntent returns before the
         // response arrives and both callbacks run on the main thread.
-        ApiProvider.getApiService().translate(translateRequest).compose(QueryTransformers.transformWithLoading()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(translateResponse -> {
+        ApiProvider.getApiService().translateText(translateRequest).compose(QueryTransformers.transformWithLoading()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(translateResponse -> {
             // An empty response neither saves nor resets anything.
             if(!translateResponse.isEmpty()) {
                 // Order matters: getResult() fills the originLang slot and getTaskId() fills the

@@ -91,7 +91,7 @@ inline fun FragmentActivity.launchWithSelection(
         roomId?.isNotEmpty() == true -> bundleOf("roomId" to roomId)
         else -> Bundle.EMPTY
     }
-    RouteNavigator.openTransferMessage(this, 1129, data, additionalData)
+    RouteNavigator.openTransferResult(this, 1129, data, additionalData)
 }
 
 
@@ -101,8 +101,8 @@ inline fun FragmentActivity.launchWithSelection(
  * it.
  */
 fun FragmentActivity.updateAvatars(TAvatar: List<String>? = null) {
-    (this as? BaseListWithSearch2KtActivity)?.updateAvatars(TAvatar)
-    (this as? BaseListWithSearchKtActivity)?.updateAvatars(TAvatar)
-    (this as? BaseListInSearch2KtActivity)?.updateAvatars(TAvatar)
-    (this as? BaseListInSearchKtActivity)?.updateAvatars(TAvatar)
+    (this as? BaseListWithSearch2KtActivity<*>)?.updateAvatars(TAvatar)
+    (this as? BaseListWithSearchKtActivity<*>)?.updateAvatars(TAvatar)
+    (this as? BaseListInSearch2KtActivity<*>)?.updateAvatars(TAvatar)
+    (this as? BaseListInSearchKtActivity<*>)?.updateAvatars(TAvatar)
 }

@@ -48,7 +48,7 @@ public class CcaShareHelper implements LifecycleObserver{
 
         // Only the latest request is kept. A second call replaces the field, so only that request
         // is disposed on destroy.
-        disposable = ApiProvider.getApiService().getUserInfo(user.getUserId())
+        disposable = ApiProvider.getApiService().shareUserCard(user.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

@@ -10,7 +10,7 @@ import android.os.Bundle
  */
 fun <O> Intent?.getIntentExtra(key: String, defaultValue: O? = null): O? {
     // A null intent, a missing key or a null value yields defaultValue.
-    var value: O? = this?.let { IntentFieldMethod.getIntentMap(it) }?.get(key) as? O
+    var value: O? = this?.let { with(IntentFieldMethod) { it.internalMap() } }?.get(key) as? O
     if (value == null) {
         value = defaultValue
     }
@@ -24,7 +24,7 @@ fun <O> Intent?.getIntentExtra(key: String, defaultValue: O? = null): O? {
  */
 fun <O> Bundle?.getBundleExtra(key: String, defaultValue: O? = null): O? {
     // A null bundle, a missing key or a null value yields defaultValue.
-    var value: O? = this?.let { IntentFieldMethod.getBundleMap(it) }?.get(key) as? O
+    var value: O? = this?.let { with(IntentFieldMethod) { it.internalMap() } }?.get(key) as? O
     if (value == null) {
         value = defaultValue
     }

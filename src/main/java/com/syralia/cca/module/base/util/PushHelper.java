@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.syralia.cca.comp.database.AppDatabase;
-import com.syralia.cca.comp.database.dao.DaoSession;
+import com.syralia.cca.comp.database.AccountRepository;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
@@ -15,7 +15,6 @@ import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.base.network.ApiProvider;
 import com.syralia.cca.module.base.network.RequestBodyFactory;
-import com.syralia.pushkit.comp.push.core.PushHelperKit;
 import com.syralia.pushkit.lib.push.callback.PushCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -59,7 +58,7 @@ public class PushHelper {
                 token = PreferenceUtil.getString(BaseApplication.getAppContext(), "gcm");
                 break;
             case 3:
-                token = AppPreferences.getInstance().getAccountId();
+                token = String.valueOf(AppPreferences.getInstance().getAccountId());
                 break;
             case 4:
                 token = PreferenceUtil.getString(BaseApplication.getAppContext(), "vivo");
@@ -99,17 +98,17 @@ public class PushHelper {
 
 
     public void bindActivity(Activity activity) {
-        PushHelperKit.Companion.getInstance(appContext).onActivity(activity);
+        com.syralia.pushkit.comp.push.helper.PushHelper.Companion.getInstance(appContext).onActivity(activity);
     }
 
     public void stopPush() {
-        PushHelperKit.Companion.getInstance(appContext).init();
+        com.syralia.pushkit.comp.push.helper.PushHelper.Companion.getInstance(appContext).init();
     }
 
     public void setPushListener() {
 
         // Only "gcm" and "umeng" tokens are saved and uploaded. Every other type is ignored.
-        PushHelperKit.Companion.getInstance(appContext).registerWithCallback(new PushCallback() {
+        com.syralia.pushkit.comp.push.helper.PushHelper.Companion.getInstance(appContext).registerWithCallback(new PushCallback() {
             @Override
             public void onResult(String type, String token) {
                 switch (type) {
@@ -117,7 +116,7 @@ public class PushHelper {
                         // A GCM token is saved and uploaded only once there is an account with a
                         // non-empty token. If that is missing, the token is dropped, not kept for
                         // later.
-                        DaoSession session = AppDatabase.getSession();
+                        AccountRepository session = AppDatabase.getSession();
                         if (session == null) {
                             return;
                         }
@@ -148,7 +147,7 @@ public class PushHelper {
         JsonObject obj = new JsonObject();
         // The request body is {"gcm_id": token}. Errors are only logged.
         obj.addProperty("gcm_id", gcmId);
-        ApiProvider.getApiService().gcmId(RequestBodyFactory.jsonBody(obj.toString()))
+        ApiProvider.getApiService().registerGcmDevice(RequestBodyFactory.jsonBody(obj.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> {
@@ -163,7 +162,7 @@ public class PushHelper {
         JsonObject obj = new JsonObject();
         // The body key is "umen_id". Errors are only logged.
         obj.addProperty("umen_id", umengId);
-        ApiProvider.getApiService().umengId(RequestBodyFactory.jsonBody(obj.toString()))
+        ApiProvider.getApiService().reportUmengDevice(RequestBodyFactory.jsonBody(obj.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> {

@@ -44,10 +44,10 @@ public class ShareHelper {
     }
 
     /**
-     * Facebook success and error each show a toast. A cancel shows nothing. The dismiss listener
+     * Facebook success and error each show a toast. A cancel shows nothing. The share callback
      * may be null.
      */
-    public void showShareDialog(Activity ctx, Fragment fragment, Share share, BaseQuickAdapter.OnItemClickListener itemClickListener, ShareDialog.ShareDismissListener dismissListener) {
+    public void showShareDialog(Activity ctx, Fragment fragment, Share share, BaseQuickAdapter.OnItemClickListener itemClickListener, ShareDialog.ShareCallback shareCallback) {
         new ShareDialog(ctx, R.style.Base_Shard_Dialog)
                 .setShare(share)
                 .setFragment(fragment)
@@ -68,7 +68,7 @@ public class ShareHelper {
                         ToastUtils.showToast(R.string.base_share_fail);
                     }
                 })
-                .setDismissListener(dismissListener)
+                .setFriendListener(shareCallback)
                 .show();
     }
 
@@ -77,10 +77,10 @@ public class ShareHelper {
      */
     public void showShareDialogWithUrl(Activity ctx, Fragment fragment, Share share, int contentType,
                                        URLArticleShareExtra shareExtra,
-                                       BaseQuickAdapter.OnItemClickListener itemClickListener, ShareDialog.ShareDismissListener dismissListener) {
+                                       BaseQuickAdapter.OnItemClickListener itemClickListener, ShareDialog.ShareActionListener actionListener) {
         new ShareDialog(ctx, R.style.Base_Shard_Dialog)
-                .setContentType(contentType)
-                .setUrlArticleExtra(shareExtra)
+                .setShareType(contentType)
+                .setArticleExtra(shareExtra)
                 .setShare(share)
                 .setFragment(fragment)
                 .setItemClickListener(itemClickListener)
@@ -100,12 +100,12 @@ public class ShareHelper {
                         ToastUtils.showToast(R.string.base_share_fail);
                     }
                 })
-                .setDismissListener(dismissListener)
+                .setActionListener(actionListener)
                 .show();
     }
 
     /**
-     * Uses content type 0 with no URL extra and no dismiss listener.
+     * Uses content type 0 with no URL extra and no action listener.
      */
     public void showShareDialogWithListener(Activity context, Fragment fragment, Share share, BaseQuickAdapter.OnItemClickListener itemClickListener) {
         showShareDialogWithUrl(context, fragment, share, 0, null, itemClickListener, null);

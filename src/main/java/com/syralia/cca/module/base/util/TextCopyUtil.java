@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.StringRes;
 
-import com.syralia.cca.module.base.view.dialog.LoadingDialog2;
+import com.syralia.cca.module.base.view.LoadingDialog2;
 import com.syralia.cca.module.base.view.ToastUtils;
 
 public class TextCopyUtil {

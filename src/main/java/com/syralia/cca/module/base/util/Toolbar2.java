@@ -637,7 +637,7 @@ public class Toolbar2 {
      * The 50ms delay runs on the calling thread's looper, so call this from the main thread.
      */
     public void focusSearchWithHint(final @StringRes int hintRes) {
-        new Handler().postDelayed(() -> searchView.focusWithHint(hintRes), 50);
+        new Handler().postDelayed(() -> searchView.animateHintOut(hintRes), 50);
     }
 
     /**
@@ -880,7 +880,7 @@ public class Toolbar2 {
     }
 
     public void setSearchEnabled(boolean enabled) {
-        searchView.setSearchEnabled(enabled);
+        searchView.getSearchEt().setEnabled(enabled);
     }
 
     public EditText getSearchEditText() {
@@ -920,7 +920,7 @@ public class Toolbar2 {
     }
 
     public void setSearchIcon(@DrawableRes int searchIcon) {
-        searchView.setSearchIcon(searchIcon);
+        searchView.setHintIcon(searchIcon);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.syralia.cca.module.base.bean.request.PreUploadUrlRequest
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.base.network.ApiProvider
 import com.syralia.cca.module.base.network.UploadUtil
+import com.syralia.cca.comp.base.util.FileUtils2
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -103,12 +104,12 @@ object UploadImageUtil {
         // "<uploadUrl>/3"); a single image uses the single-URL endpoint and its result is wrapped
         // in a one-item list, or stays null.
         return if (imageCount > 1) {
-            requestApi({
+            requestApi<List<PreUploadUrl>, List<PreUploadUrl>?>({
                 ApiProvider.getCoroutineApiService().getUploadUrls(
                     "${uploadUrl}/${imageCount}",
                     requestParams
                 )
-            }, false)
+            }, { it }, false)
         } else {
             requestApi({
                 ApiProvider.getCoroutineApiService().getUploadUrl(

@@ -455,7 +455,7 @@ public class UriTurnRouter {
             PushReport pushReport = new PushReport(actions, Long.valueOf(AppPreferences.getInstance().getCurrentUserId()));
 
             // 上传点击统计
-            ApiProvider.getApiService().uploadPushReport(pushReport).subscribeOn(Schedulers.io())
+            ApiProvider.getApiService().reportPush(pushReport).subscribeOn(Schedulers.io())
                     .subscribe(result -> {}, new NetworkErrorConsumer());
         }
 
@@ -736,7 +736,7 @@ public class UriTurnRouter {
                             openNewsEditing(uri);
                             break;
                         case TOPIC_SYRALIA_TOPICS: //话题列表
-                            RouteNavigator.openTopicList();
+                            RouteNavigator.openSyraliaTopic();
                             break;
                         case TOPIC_DETAIL: //话题详情
                             openTopicDetailRoute(uri);
@@ -773,7 +773,7 @@ public class UriTurnRouter {
                             break;
 
                         case INTERACT_LIST: {// 互动消息列表
-                            RouteNavigator.openInteractionMessages();
+                            RouteNavigator.openMessageForInteraction();
                         }
                         break;
                         default:
@@ -811,7 +811,7 @@ public class UriTurnRouter {
      * 打开消息列表
      */
     private static void openMessageList() {
-        RouteNavigator.openMainAtTab(0);
+        RouteNavigator.openMainTab(0);
     }
 
     /**
@@ -880,7 +880,7 @@ public class UriTurnRouter {
                 }
             }
 
-            RouteNavigator.openConversation(user.getUserId(), "", "", "", false);
+            RouteNavigator.openConversationBasic(user.getUserId(), "", "", "", false);
         }
     }
 
@@ -988,7 +988,7 @@ public class UriTurnRouter {
 
     //跳转皮肤设置
     private static void openSkinSettings() {
-        RouteNavigator.openSkin();
+        RouteNavigator.openSyraliaSkin();
     }
 
     private static void openMallShop(Uri uri) {
@@ -1147,11 +1147,11 @@ public class UriTurnRouter {
                 DatabaseManager.getUserDao().insertUser( user);
             }
 
-            if ( SecretManager.isSecretChat(chatId)) {
-                if ( SecretManager.isSecretUnlocked() ) {
+            if ( SecretManager.hasSecretContact(chatId)) {
+                if ( SecretManager.isSecretModeEnabled() ) {
                     RouteNavigator.openRoomConversation(chatId);
                 } else {
-                    RouteNavigator.openMainAtTab(0);
+                    RouteNavigator.openMainTab(0);
                 }
             } else {
                 RouteNavigator.openRoomConversation(chatId);
@@ -1171,7 +1171,7 @@ public class UriTurnRouter {
             return;
         }
 
-        RouteNavigator.onScheduleDeleted( Long.parseLong(interestId));
+        RouteNavigator.openScheduleDetail( Long.parseLong(interestId));
     }
 
     private static void shareCommerceCard(Uri uri) {
@@ -1197,7 +1197,7 @@ public class UriTurnRouter {
         bundle.putString("cardName", cardMessage.getName());
 
         new ShareDialog(BaseApplication.getTopActivity(), R.style.Base_Shard_Dialog)
-                .setOnForwardListener(() -> RouteNavigator.openSelectRecently(Bundle.EMPTY, bundle))
+                .setFriendListener(() -> RouteNavigator.openSelectRecently(Bundle.EMPTY, bundle))
                 .setShare(new Share()).show();
     }
 
@@ -1213,7 +1213,7 @@ public class UriTurnRouter {
 
     private static void openEventsManagement(Uri uri) {
         Long ccId = Long.valueOf(uri.getQueryParameter("cc_id"));
-        RouteNavigator.openEventManagement( ccId);
+        RouteNavigator.openCcaEventManagement( ccId);
     }
 
     private static void openNewsManagement(Uri uri) {

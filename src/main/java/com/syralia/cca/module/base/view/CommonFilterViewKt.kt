@@ -15,7 +15,7 @@ inline fun <T> CommonFilterView.showDialog(
     selectedIndex: Int,
     textView: TextView,
     list: List<T>?,
-    crossinline convert: (T) -> String,
+    noinline convert: (T) -> String,
     crossinline confirm: (T) -> Unit
 ) {
     if (list.isNullOrEmpty()) {
@@ -73,13 +73,12 @@ fun CommonFilterView.showCityDialog(
     textView: TextView,
     confirm: (String?, String?, String?) -> Unit
 ) {
-    generateCitySelector(
-        context,
+    context.generateCitySelector(
         lifecycleOwner,
-        cancelCallback = {
+        close = {
             updateItemView(textView, position)
         },
-        completeClick = { pro, city, list, pickerText ->
+        confirm = { pro, city, list, pickerText ->
             if (pro.isNullOrEmpty()) {
                 item3Selected = false
                 updateItemView(textView, position, true)

@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.syralia.cca.comp.base.app.AppContextHolder
+import com.syralia.utils.AppContextHolder
 import com.syralia.cca.comp.base.util.DensityUtils
 
 class DividerDecoration @JvmOverloads constructor(var orientation: Int = RecyclerView.VERTICAL) :
@@ -39,7 +39,7 @@ class DividerDecoration @JvmOverloads constructor(var orientation: Int = Recycle
      * 默认分割线大小
      */
     var dividerSize =
-        DensityUtils.dpToPx(AppContextHolder.context, 0.5f)
+        DensityUtils.dp2pxFloat(AppContextHolder.context, 0.5f)
 
     /**
      * 分割线颜色

@@ -10,7 +10,7 @@ import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.syralia.cca.comp.base.app.AppContextHolder
+import com.syralia.utils.AppContextHolder
 import com.syralia.cca.comp.base.util.DensityUtils
 
 /**
@@ -48,7 +48,7 @@ class DividerGridDecoration : RecyclerView.ItemDecoration() {
     /**
      * Half a dp converted to pixels, then truncated by toInt.
      */
-    var dividerHeight: Int = DensityUtils.dpToPx(AppContextHolder.appContext, 0.5f).toInt()
+    var dividerHeight: Int = DensityUtils.dpToPx(AppContextHolder.appContext, 0.5f)
 
     var dividerColor: Int = Color.GRAY
         set(value) {

@@ -20,7 +20,7 @@ class EmptyFeedView(
         val tips = view.findViewById<TextView>(R.id.tipsTv)
 
         when (type) {
-
+            else -> {}
         }
         return view
     }

@@ -15,7 +15,7 @@ import com.syralia.cca.module.base.R
  * until content is set.
  */
 class FillMessageView : ConstraintLayout {
-    private var mContext: Context
+    private lateinit var mContext: Context
     private var msgType: String
     private var showLine: Boolean
     private var title: String?

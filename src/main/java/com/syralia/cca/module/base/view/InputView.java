@@ -168,6 +168,10 @@ public abstract class InputView extends LinearLayout implements EmojiClickListen
     }
 
     @Override
+    public void onEmojiClick(String emoji) {
+        insertText(emoji);
+    }
+
     public void insertText(String text) {
         int start = inputEditText.getSelectionStart();
         // Caret moves past the inserted text only if that position is within the new length.

@@ -94,11 +94,6 @@ public class ShareDialog extends BottomSheetDialog {
         void onBlockUser(long userId);
     }
 
-    /* Told when the share dialog closes. */
-    public interface ShareDismissListener {
-        void onDismiss();
-    }
-
     /*分享 Friend 回调接口 */
     public interface ShareCallback {
         /*
@@ -468,15 +463,6 @@ public class ShareDialog extends BottomSheetDialog {
 
     public ShareDialog setItemClickListener(BaseQuickAdapter.OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
-        return this;
-    }
-
-    public ShareDialog setDismissListener(ShareDismissListener dismissListener) {
-        setOnDismissListener(dialog -> {
-            if (dismissListener != null) {
-                dismissListener.onDismiss();
-            }
-        });
         return this;
     }
 }

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.syralia.cca.comp.base.util.ColorUtil;
-import com.syralia.cca.comp.base.util.ScreenUtil;
+import com.syralia.utils.ScreenUtil;
 import com.syralia.cca.module.base.R;
 import com.syralia.cca.module.base.R2;
 import com.syralia.cca.module.base.util.StatusBarUtil;

@@ -104,7 +104,7 @@ public class TranslateSupportLayout extends FrameLayout {
             UmengAnalytics.trackEvent(BaseApplication.getAppContext(), "Wow_square_copywrite_translate");
             if (translation != null) {
                 translation.setFolded(false);
-                AppDatabase.getDaoSession().update(translation);
+                AppDatabase.getInstance().getDaoSession().update(translation);
                 setTranslateResult(translation);
             } else {
                 // getSourceText returns "" rather than null, so this needs no null check.
@@ -239,7 +239,7 @@ public class TranslateSupportLayout extends FrameLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTranslateTimeout(EventCenter.EventMessage message) {
         // Other event types reach this subscriber too and are ignored.
-        if (message.type != 83) {
+        if (message.code != 83) {
             return;
         }
         // data must be a non-null Long here, because it is unboxed for the comparison. Only the
@@ -307,7 +307,7 @@ public class TranslateSupportLayout extends FrameLayout {
                 translateBtn.setOnClickListener(v -> {
                     resetViews();
                     this.translation.setFolded(true);
-                    AppDatabase.getDaoSession().update(this.translation);
+                    AppDatabase.getInstance().getDaoSession().update(this.translation);
                 });
                 break;
 

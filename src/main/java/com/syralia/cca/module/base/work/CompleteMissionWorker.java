@@ -73,7 +73,7 @@ public class CompleteMissionWorker extends ListenableWorker {
 
 
     protected void reportMission(JsonObject jsonObject) {
-        ApiProvider.getApiService().completeMission(RequestBodyFactory.jsonBody(jsonObject.toString()))
+        ApiProvider.getApiService().completeTask(RequestBodyFactory.jsonBody(jsonObject.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(20, TimeUnit.SECONDS)

@@ -60,7 +60,7 @@ class CompleteSignInMissionWorker(context: Context, workerParameters: WorkerPara
     }
 
     private fun submitSignIn(jsonBody: JsonObject) {
-        ApiProvider.getApiService().completeSignInMission(RequestBodyFactory.jsonBody(jsonBody.toString()))
+        ApiProvider.getApiService().completeSignInTask(RequestBodyFactory.jsonBody(jsonBody.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(20L, TimeUnit.SECONDS)

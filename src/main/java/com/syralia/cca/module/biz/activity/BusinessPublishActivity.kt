@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback
 import com.syralia.cca.comp.base.bean.MediaBean
-import com.syralia.cca.comp.base.mvp.contract.list.ListContract
-import com.syralia.cca.comp.base.state.MiniModeState
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
+import com.syralia.cca.comp.base.util.MiniModeState
 import com.syralia.cca.comp.database.bean.Enterprise
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.bean.vo.BusinessVO

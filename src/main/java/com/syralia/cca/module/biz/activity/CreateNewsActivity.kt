@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.syralia.cca.comp.base.bean.MediaBean
 import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.DatabaseHelper
-import com.syralia.cca.comp.router.RouterHelper
+import com.syralia.cca.comp.router.navigation.RouteNavigator as RouterHelper
 import com.syralia.cca.lib.base.event.EventCenter
 import com.syralia.cca.lib.base.logging.ClickUtils
 import com.syralia.cca.module.base.manager.AppConfigManager

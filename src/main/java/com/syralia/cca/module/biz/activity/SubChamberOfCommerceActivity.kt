@@ -2,7 +2,7 @@ package com.syralia.cca.module.biz.activity
 
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.syralia.cca.comp.base.mvp.list.contract.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.module.base.mvp.ui.fragment.SingleFragmentActivity
 import com.syralia.cca.module.biz.fragment.ChamberOfCommerceFragment
 

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syralia.cca.comp.base.bean.Banner
-import com.syralia.cca.comp.base.mvp.list.contract.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.lib.base.event.EventCenter
 import com.syralia.cca.module.base.manager.VisitorModeManager
 import com.syralia.cca.module.base.mvp.ui.fragment.BannerSupportFragment

@@ -2,7 +2,7 @@ package com.syralia.cca.module.community.contract;
 
 import com.syralia.cca.comp.base.bean.Banner;
 import com.syralia.cca.comp.base.mvp.common.contract.BaseContract;
-import com.syralia.cca.comp.base.mvp.common.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.comp.database.bean.MomentNote;
 import com.syralia.cca.lib.message.bean.message.URLArticleShareExtra;

@@ -1,7 +1,7 @@
 package com.syralia.cca.module.community.contract;
 
 import com.syralia.cca.comp.base.mvp.common.contract.BaseContract;
-import com.syralia.cca.comp.base.mvp.common.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.module.base.bean.share.Share;
 

@@ -2,7 +2,7 @@ package com.syralia.cca.module.community.remote;
 
 import com.google.gson.JsonObject;
 import com.syralia.cca.comp.base.bean.Banner;
-import com.syralia.cca.comp.base.framework.mvp.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.module.base.bean.QueryCode;
 import com.syralia.cca.module.base.bean.QueryResult;

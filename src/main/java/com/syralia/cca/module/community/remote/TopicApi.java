@@ -1,6 +1,6 @@
 package com.syralia.cca.module.community.remote;
 
-import com.syralia.cca.comp.base.framework.mvp.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.module.base.bean.QueryResult;
 import com.syralia.cca.module.community.api.CommunityApiProvider;
 import com.syralia.cca.module.community.bean.Topic;

@@ -17,7 +17,7 @@ public class AccountModel extends ListContract.View {
     public Observable<Account> getCurrentAccount() {
         // The emitter emits once and never calls onComplete. Operators that wait for completion
         // will therefore not emit.
-        return Observable.create(
+        return Observable.<Account>create(
                 emitter -> {
                     Account account = AppDatabase.getAccountDao().getAccount();
                     // RxJava 2 rejects null in onNext, so an empty Account stands in when none is

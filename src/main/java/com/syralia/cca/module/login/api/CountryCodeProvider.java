@@ -33,7 +33,7 @@ public class CountryCodeProvider extends ListContract.View {
     }
 
     public Observable<QueryResult<String[]>> fetchRegions() {
-        return LoginServices.getLoginApi().getRegions();
+        return LoginServices.getLoginApi().getTelCodes();
     }
 
 

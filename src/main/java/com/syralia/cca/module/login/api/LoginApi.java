@@ -32,7 +32,7 @@ public class LoginApi extends ListContract.View {
         object.addProperty("mobile", mobile);
         object.addProperty("scene", scene);
         object.addProperty("ticket", ticket);
-        return LoginServices.getLoginApi().requestSmsCode(RequestBodyFactory.jsonBody(object.toString()));
+        return LoginServices.getLoginApi().createVcodeExternal(RequestBodyFactory.jsonBody(object.toString()));
     }
 
     /**
@@ -40,7 +40,7 @@ public class LoginApi extends ListContract.View {
      * Optional. The others return the raw result for the caller to inspect.
      */
     public Observable<Optional<Login>> loginByTicket(String body) {
-        return LoginServices.getLoginApi().loginByTicket(RequestBodyFactory.jsonBody(body))
+        return LoginServices.getLoginApi().login(RequestBodyFactory.jsonBody(body))
                 .compose(QueryTransformers.transformSilent(true));
     }
 
@@ -52,41 +52,41 @@ public class LoginApi extends ListContract.View {
     }
 
     public Observable<QueryCode> getCaptchaCode(String body) {
-        return LoginServices.getLoginApi().getCaptchaCode(RequestBodyFactory.jsonBody(body));
+        return LoginServices.getLoginApi().resetPassword(RequestBodyFactory.jsonBody(body));
     }
 
     public Observable<QueryResult<VerifyBehavior>> getVerifyBehavior(String mobile, String scene) {
         JsonObject object = new JsonObject();
         object.addProperty("mobile", mobile);
         object.addProperty("scene", scene);
-        return LoginServices.getLoginApi().getVerifyBehavior(RequestBodyFactory.jsonBody(object.toString()));
+        return LoginServices.getLoginApi().checkVerifyBehavior(RequestBodyFactory.jsonBody(object.toString()));
     }
 
     /**
      * Here the body string goes to the service as is, not wrapped in a JSON request body.
      */
     public Observable<QueryResult<String>> getTicket(String body) {
-        return LoginServices.getLoginApi().getTicket(body);
+        return LoginServices.getLoginApi().createVcode(body);
     }
 
     /**
      * Mobile and code are passed to the service directly, not as a JSON body.
      */
     public Observable<QueryResult<String>> checkVerifyCode(String mobile, String code) {
-        return LoginServices.getLoginApi().checkVerifyCode(mobile, code);
+        return LoginServices.getLoginApi().createVcodeWithScene(mobile, code);
     }
 
     public Observable<QueryCode> requestQrCode(String body) {
-        return LoginServices.getLoginApi().requestQrCode(RequestBodyFactory.jsonBody(body));
+        return LoginServices.getLoginApi().sendVerifyCode(RequestBodyFactory.jsonBody(body));
     }
 
     public Observable<QueryCode> getDeviceStatus(String body) {
-        return LoginServices.getLoginApi().getDeviceStatus(RequestBodyFactory.jsonBody(body));
+        return LoginServices.getLoginApi().changePassword(RequestBodyFactory.jsonBody(body));
     }
 
 
     public Observable<QueryResult<String>> getSessionToken(String body) {
-        return LoginServices.getLoginApi().getSessionToken(RequestBodyFactory.jsonBody(body));
+        return LoginServices.getLoginApi().uploadPushToken(RequestBodyFactory.jsonBody(body));
     }
 
 
@@ -98,15 +98,15 @@ public class LoginApi extends ListContract.View {
      * Same upload as PersonalModel.uploadAvatar.
      */
     public Call<ResponseBody> uploadFile(String presignUrl, File file) {
-        return LoginServices.getLoginApi().uploadFile(presignUrl, RequestBodyFactory.jpegBody(file));
+        return LoginServices.getLoginApi().putToUrl(presignUrl, RequestBodyFactory.jpegBody(file));
     }
 
     public Observable<QueryCode> getUserInfo(String body) {
-        return LoginServices.getLoginApi().getUserInfo(RequestBodyFactory.jsonBody(body));
+        return LoginServices.getLoginApi().bindPhoneNumber(RequestBodyFactory.jsonBody(body));
     }
 
     public Observable<Optional<ResponseOpcode>> getOpcode(String body) {
-        return LoginServices.getLoginApi().getOpcode(RequestBodyFactory.jsonBody(body))
+        return LoginServices.getLoginApi().verifyRetrievePhone(RequestBodyFactory.jsonBody(body))
                 .compose(QueryTransformers.transformWithLoading());
     }
 

@@ -28,7 +28,7 @@ public class PersonalModel extends ListContract.View<Personal> {
     public Observable<QueryCode> updateNickname(String nickname) {
         JsonObject object = new JsonObject();
         object.addProperty("nickName", nickname);
-        return LoginServices.getLoginApi().updateNickname(RequestBodyFactory.jsonBody(object.toString()));
+        return LoginServices.getLoginApi().checkNickname(RequestBodyFactory.jsonBody(object.toString()));
     }
 
     public Observable<QueryResult<PreUploadUrl>> getPreUploadUrl(String cipher) {
@@ -38,7 +38,7 @@ public class PersonalModel extends ListContract.View<Personal> {
         JsonObject object = new JsonObject();
         object.addProperty("user_id", user.getUserId());
 
-        return LoginServices.getLoginApi().getPreUploadUrl(cipher, RequestBodyFactory.jsonBody(object.toString()));
+        return LoginServices.getLoginApi().getProfileUploadUrl(cipher, RequestBodyFactory.jsonBody(object.toString()));
     }
 
     /**
@@ -46,7 +46,7 @@ public class PersonalModel extends ListContract.View<Personal> {
      * enqueues it. The file is sent as a JPEG body.
      */
     public Call<ResponseBody> uploadAvatar(String presignUrl, File file) {
-        return LoginServices.getLoginApi().uploadFile(presignUrl, RequestBodyFactory.jpegBody(file));
+        return LoginServices.getLoginApi().putToUrl(presignUrl, RequestBodyFactory.jpegBody(file));
     }
 
 }

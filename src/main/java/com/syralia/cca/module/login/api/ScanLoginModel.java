@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 public class ScanLoginModel extends ListContract.View {
 
     public Observable<QueryResult<ResponseScanInfo>> getScanInfo(String body) {
-        return LoginServices.getLoginApi().getScanInfo(RequestBodyFactory.jsonBody(body));
+        return LoginServices.getLoginApi().getQrLoginInfo(RequestBodyFactory.jsonBody(body));
     }
 
 
@@ -19,11 +19,11 @@ public class ScanLoginModel extends ListContract.View {
      * This is the only call here that sends no request body.
      */
     public Observable<QueryResult<String>> getScanToken() {
-        return LoginServices.getLoginApi().getScanToken();
+        return LoginServices.getLoginApi().logoutPc();
     }
 
     public Observable<QueryResult<String>> confirmScan(String body) {
-        return LoginServices.getLoginApi().confirmScan(RequestBodyFactory.jsonBody(body));
+        return LoginServices.getLoginApi().authorizeQrLogin(RequestBodyFactory.jsonBody(body));
     }
 
 }

@@ -43,7 +43,7 @@ public class SplashLoader {
 
 
         LoginServices.getLoginApi()
-                .getSplash(RequestBodyFactory.jsonBody(object.toString()))
+                .getSplashInfo(RequestBodyFactory.jsonBody(object.toString()))
                 .compose(QueryTransformers.transformWithLoading())
                 .subscribeOn(Schedulers.io())
                 .subscribe(splash -> {

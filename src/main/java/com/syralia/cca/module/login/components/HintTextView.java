@@ -7,7 +7,7 @@ import android.view.animation.TranslateAnimation;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.syralia.cca.comp.ringtone.vibration.VibrationHelper;
+import com.syralia.cca.comp.ringtone.util.VibrationHelper;
 
 /**
  * Text view that shakes sideways and calls the vibration helper, used to draw attention to a hint.

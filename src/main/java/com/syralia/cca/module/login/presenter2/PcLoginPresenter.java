@@ -3,7 +3,7 @@ package com.syralia.cca.module.login.presenter2;
 import android.annotation.SuppressLint;
 
 import com.google.gson.JsonObject;
-import com.syralia.cca.comp.base.mvp.arch.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.module.base.rxlifecycle.LifecycleBindable;
 import com.syralia.cca.module.base.view.ToastUtils;
 import com.syralia.cca.module.login.R;
@@ -58,9 +58,9 @@ public class PcLoginPresenter extends ListContract.BasePresenter2<ScanLoginModel
                         // On success, LOGIN_PC goes to onLoginPc. Every other type only closes the
                         // scan screen.
                         if (value == PcLoginType.LOGIN_PC) {
-                            view.onLoginPc();
+                            view.openMain();
                         } else {
-                            view.finishScan();
+                            view.close();
                         }
                     } else {
                         // 42060 shows the INVALID status and keeps the screen. 66011 and 66012
@@ -70,14 +70,14 @@ public class PcLoginPresenter extends ListContract.BasePresenter2<ScanLoginModel
                             view.showStatus(PcLoginStatus.INVALID);
                         } else if (code == 66011) {
                             ToastUtils.showToast(R.string.have_not_login_yet);
-                            view.finishScan();
+                            view.close();
                         } else if (code == 66012) {
                             ToastUtils.showToast(R.string.logout_fail);
-                            view.finishScan();
+                            view.close();
                         } else if (code == 42103) {
                             ToastUtils.showToast(R.string.invalid_qrcode);
                         } else{
-                            view.showFailure(PcLoginStatus.FAILED, code);
+                            view.updateStatus(PcLoginStatus.FAILED, code);
                         }
                     }
                 }, throwable -> {
@@ -108,7 +108,7 @@ public class PcLoginPresenter extends ListContract.BasePresenter2<ScanLoginModel
                     }
                     // Closes whether the cancel succeeded or not. A network error leaves the
                     // screen open.
-                    view.finishScan();
+                    view.close();
                 }, throwable -> {
                     view.hideLoading();
                     ToastUtils.showToast(R.string.base_network_error);
@@ -135,7 +135,7 @@ public class PcLoginPresenter extends ListContract.BasePresenter2<ScanLoginModel
                         ToastUtils.showToast(R.string.unknown_error);
                     }
                     // Closes on every server result. Only a network error keeps the screen.
-                    view.finishScan();
+                    view.close();
                 }, throwable -> {
                     view.hideLoading();
                     ToastUtils.showToast(R.string.base_network_error);

@@ -1,7 +1,7 @@
 package com.syralia.cca.module.login.presenter2;
 
 import com.google.gson.JsonObject;
-import com.syralia.cca.comp.base.mvp.arch.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.bean.PreUploadUrl;
 import com.syralia.cca.module.base.util.StringUtils;

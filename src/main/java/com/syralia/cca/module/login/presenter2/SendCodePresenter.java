@@ -1,6 +1,6 @@
 package com.syralia.cca.module.login.presenter2;
 
-import com.syralia.cca.comp.base.mvp.arch.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.bean.response.ResponseOpcode;
 import com.syralia.cca.module.base.network.RequestException;

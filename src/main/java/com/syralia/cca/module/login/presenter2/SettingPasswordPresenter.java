@@ -1,6 +1,6 @@
 package com.syralia.cca.module.login.presenter2;
 
-import com.syralia.cca.comp.base.mvp.arch.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.module.base.R;
 import com.syralia.cca.module.login.api.LoginApi;
 import com.syralia.cca.module.login.mvp.ui.activity.SettingPasswordActivity;

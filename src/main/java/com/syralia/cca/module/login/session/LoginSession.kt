@@ -12,11 +12,11 @@ import com.syralia.cca.comp.ringtone.manager.RingtoneManager
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter
 import com.syralia.cca.lib.base.logging.JsonUtil
-import com.syralia.cca.lib.network.handler.ResponseErrorHandler
+import com.syralia.cca.lib.network.handler.DefaultNetworkHandler as ResponseErrorHandler
 import com.syralia.cca.lib.network.client.RetrofitManager
 import com.syralia.cca.module.base.BaseApplication
 import com.syralia.cca.module.base.EnvironmentConfig
-import com.syralia.cca.module.base.auth.SyraliaAuthSdkRepository
+import com.syralia.cca.module.base.f.AccountInfo as SyraliaAuthSdkRepository
 import com.syralia.cca.module.base.bean.Login
 import com.syralia.cca.module.base.manager.AppConfigManager
 import com.syralia.cca.module.base.manager.LocaleManager

@@ -10,14 +10,14 @@ import com.syralia.cca.lib.umeng.channel.UmengAnalytics
 import com.syralia.cca.module.base.bean.Device
 import com.syralia.cca.module.base.bean.RequestResult
 import com.syralia.cca.module.base.bean.requestApi
-import com.syralia.cca.module.base.repository.SyraliaAuthSdkRepository
+import com.syralia.cca.module.base.f.AccountInfo as SyraliaAuthSdkRepository
 import com.syralia.cca.module.base.manager.AppConfigManager
 import com.syralia.cca.module.base.util.NetworkUtils
 import com.syralia.cca.module.login.api2.LoginServices
 import com.syralia.cca.module.login.bean.LoginRequest
 import com.syralia.cca.module.login.bean.response.QueryVCodeResponse
 import com.syralia.cca.module.login.session.DeviceNameResolver
-import com.syralia.cca.module.login.session.LoginSession
+import com.syralia.cca.module.login.session.login as loginSession
 import kotlinx.coroutines.launch
 
 class LoginViewModel(val app: Application) : AndroidViewModel(app) {
@@ -38,15 +38,15 @@ class LoginViewModel(val app: Application) : AndroidViewModel(app) {
 
     private fun auth() {
         viewModelScope.launch {
-            val clientId = SyraliaAuthSdkRepository.getInstance().clientId
-            val language = SyraliaAuthSdkRepository.getInstance().language
+            val clientId = SyraliaAuthSdkRepository.getInstance().token
+            val language = SyraliaAuthSdkRepository.getInstance().nickname
             val request = LoginRequest.AuthLogin(
                 clientId,
                 language,
                 SyraliaAuthSdkRepository.getInstance().email
             )
             val result = requestApi({
-                LoginServices.getInstance().requestAuthUrl(request)
+                LoginServices.instance.coroutineApi.requestAuthUrl(request)
             })
             if (result.code == 0) {
                 val url = result.data
@@ -61,7 +61,7 @@ class LoginViewModel(val app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             val request = LoginRequest.QueryVCode(mobile, scene, ticket)
             val result = requestApi({
-                val response = LoginServices.getInstance().checkUpModeGuard(request);
+                val response = LoginServices.instance.coroutineApi.checkUpModeGuard(request);
                 response
             }, false)
 
@@ -105,7 +105,7 @@ class LoginViewModel(val app: Application) : AndroidViewModel(app) {
     fun login(mobile: String, accountType: Int, param: LoginRequest.LoginParam?) {
         viewModelScope.launch {
             val result = requestApi({
-                LoginServices.getInstance().loginWithParam(param)
+                LoginServices.instance.coroutineApi.loginWithParam(param)
             })
             // Only a code 0 response with non-null data reaches analytics and LoginSession; any
             // other result leaves loginState unchanged and posts nothing.
@@ -117,7 +117,7 @@ class LoginViewModel(val app: Application) : AndroidViewModel(app) {
                 dataString?.let {
                     // auth() is handed to LoginSession as a callback, so the auth request runs
                     // only if LoginSession invokes it.
-                    LoginSession.login(dataString, mobile, accountType, { auth() }) {
+                    loginSession(dataString, mobile, accountType, { auth() }) {
                         loginState.postValue(true)
                     };
 
@@ -137,7 +137,7 @@ class LoginViewModel(val app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             val request = LoginRequest.QueryVCode(mobile, scene, ticket)
             val result = requestApi({
-                val response = LoginServices.getInstance().resetUpModeGuard(request);
+                val response = LoginServices.instance.coroutineApi.resetUpModeGuard(request);
                 response
             })
             queryVCodeResult.postValue(result)

@@ -13,7 +13,7 @@ import androidx.work.WorkerParameters;
 import com.google.gson.JsonObject;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
-import com.syralia.cca.lib.network.util.CipherUtil;
+import com.syralia.cca.lib.network.crypto.CipherUtil;
 import com.syralia.cca.module.base.bean.Device;
 import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.base.network.RequestBodyFactory;
@@ -91,7 +91,7 @@ public class CheckDeviceIdWorker extends Worker {
                 object.addProperty("data", data);
 
                 LoginServices.getLoginApi()
-                        .requestDeviceId(RequestBodyFactory.jsonBody(
+                        .registerDevice(RequestBodyFactory.jsonBody(
                                 object.toString()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -147,7 +147,7 @@ class ChatAdapter(
         // If the cursor cannot move to the position, the base adapter's type is used.
         if (cursor.moveToPosition(position)) {
             var viewType = cursor.getInt(cursor.getColumnIndex(ChatLoader.userMessageTypeColumn))
-            val userId = cursor.getString(cursor.getColumnIndex(ChatLoader.FromUserId))
+            val userId = cursor.getString(cursor.getColumnIndex(ChatLoader.userIdColumn))
             // For example, type 1 sent by the user becomes 100001, and createViewHolder subtracts
             // the offset again.
             if (userId == currentUserId) viewType += 100000
@@ -169,7 +169,7 @@ class ChatAdapter(
     override fun getItemFromCursor(cursor: Cursor): ChatMessageContentVo {
         val id = cursor.getLong(cursor.getColumnIndex(ChatLoader.userMessageIdColumn))
         val type = cursor.getInt(cursor.getColumnIndex(ChatLoader.userMessageTypeColumn))
-        val fromUserId = cursor.getString(cursor.getColumnIndex(ChatLoader.FromUserId))
+        val fromUserId = cursor.getString(cursor.getColumnIndex(ChatLoader.userIdColumn))
         val content = cursor.getString(cursor.getColumnIndex(ChatLoader.userMessageContentColumn))
         val timestamp = cursor.getLong(cursor.getColumnIndex(ChatLoader.userMessageTimestampColumn))
         val avatar = cursor.getString(cursor.getColumnIndex(ChatLoader.userAvatarColumn))

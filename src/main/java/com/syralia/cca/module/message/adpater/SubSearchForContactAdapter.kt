@@ -21,20 +21,20 @@ class SubSearchForContactAdapter constructor(private var limit: Int = 0) : Curso
 
     override fun getMaxCount(): Int = limit
 
-    override val idColumnName: String = PeopleLoader.UserId
+    override val idColumnName: String = PeopleLoader.userIdColumn
 
     override fun setMaxCount(maxCount: Int) {
         this.limit = maxCount
     }
 
     override fun getItemFromCursor(cursor: Cursor): SubSearchForContact {
-        val userId = cursor.getString(cursor.getColumnIndex(PeopleLoader.UserId))
-        val nickName = cursor.getString(cursor.getColumnIndex(PeopleLoader.NickName))
-        val realName = cursor.getString(cursor.getColumnIndex(PeopleLoader.RealName))
-        val userName = cursor.getString(cursor.getColumnIndex(PeopleLoader.UserName))
-        val avatar = cursor.getString(cursor.getColumnIndex(PeopleLoader.Avatar))
-        val sort = cursor.getString(cursor.getColumnIndex(PeopleLoader.UserSort))
-        val mobile = cursor.getString(cursor.getColumnIndex(PeopleLoader.Mobile))
+        val userId = cursor.getString(cursor.getColumnIndex(PeopleLoader.userIdColumn))
+        val nickName = cursor.getString(cursor.getColumnIndex(PeopleLoader.nickNameColumn))
+        val realName = cursor.getString(cursor.getColumnIndex(PeopleLoader.realNameColumn))
+        val userName = cursor.getString(cursor.getColumnIndex(PeopleLoader.userNameColumn))
+        val avatar = cursor.getString(cursor.getColumnIndex(PeopleLoader.avatarColumn))
+        val sort = cursor.getString(cursor.getColumnIndex(PeopleLoader.sortKeyColumn))
+        val mobile = cursor.getString(cursor.getColumnIndex(PeopleLoader.mobileColumn))
         return SubSearchForContact(userId, nickName, realName, userName, avatar, sort, mobile)
     }
 

@@ -21,7 +21,7 @@ class SubSearchForGroupAdapter constructor(private var limit: Int = 0) : CursorK
 
     override fun getMaxCount(): Int = limit
 
-    override val idColumnName: String = GroupLoader.GroupId
+    override val idColumnName: String = GroupLoader.groupIdColumn
 
     override fun setMaxCount(maxCount: Int) {
         this.limit = maxCount
@@ -32,9 +32,9 @@ class SubSearchForGroupAdapter constructor(private var limit: Int = 0) : CursorK
      * column, and getString(-1) throws.
      */
     override fun getItemFromCursor(cursor: Cursor): SubSearchForGroup {
-        val groupId = cursor.getString(cursor.getColumnIndex(GroupLoader.GroupId))
-        val groupName = cursor.getString(cursor.getColumnIndex(GroupLoader.GroupName))
-        val icon = cursor.getString(cursor.getColumnIndex(GroupLoader.Icon))
+        val groupId = cursor.getString(cursor.getColumnIndex(GroupLoader.groupIdColumn))
+        val groupName = cursor.getString(cursor.getColumnIndex(GroupLoader.groupNameColumn))
+        val icon = cursor.getString(cursor.getColumnIndex(GroupLoader.groupIconColumn))
         return SubSearchForGroup(groupId, groupName, icon)
     }
 

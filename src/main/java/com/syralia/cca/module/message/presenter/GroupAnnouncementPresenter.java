@@ -3,7 +3,7 @@ package com.syralia.cca.module.message.presenter;
 import android.annotation.SuppressLint;
 
 import com.google.gson.JsonObject;
-import com.syralia.cca.comp.base.mvp.presenter.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.module.base.network.RequestBodyFactory;
 import com.syralia.cca.module.base.rxlifecycle.LifecycleBindable;
 import com.syralia.cca.module.message.bean.GroupAnnouncement;

@@ -1,7 +1,7 @@
 package com.syralia.cca.module.message.presenter;
 
 import com.google.gson.JsonObject;
-import com.syralia.cca.comp.base.mvp.presenter.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.view.ToastUtils;
 import com.syralia.cca.module.message.R;

@@ -1,6 +1,6 @@
 package com.syralia.cca.module.message.presenter;
 
-import com.syralia.cca.comp.base.mvp.presenter.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.module.base.bean.QueryResult;
 import com.syralia.cca.module.base.view.ToastUtils;
 import com.syralia.cca.module.message.R;

@@ -2,7 +2,7 @@ package com.syralia.cca.module.message.utils
 
 import android.view.View
 import com.syralia.cca.module.base.util.DisplayAndTextHelper
-import com.syralia.cca.module.base.view.dialog.LoadingDialog2
+import com.syralia.cca.module.base.view.LoadingDialog2
 import com.syralia.cca.module.message.R
 import com.syralia.cca.module.message.bean.Menu
 
@@ -78,17 +78,18 @@ object MessageMenuHelper {
             }
             else -> y - DisplayAndTextHelper.dpToPx(20)
         }
-        LoadingDialog2.getInstance().menuBuilder.attach(this, 0)
+        val items = menuList()
+        LoadingDialog2.getInstance().popupFactory.create(this, 0)
                 .setItems(
-                    menuList()
+                    *items
                 )
                 .setLocation(x, offsetY)
                 .setOnItemClickListener(object: LoadingDialog2.ItemClickListener {
 
-                    override fun onItemClick(view: View?, position: Int, item: String?) {
+                    override fun onItemClick(view: View?, position: Int, index: Int) {
                         // Dispatch compares the clicked label text with each entry's menu()
                         // string. A label with no match invokes nothing.
-                        when(item) {
+                        when(items[index]) {
                             Menu.Collect.menu() -> function?.invoke(Menu.Collect)
                             Menu.Copy.menu() -> function?.invoke(Menu.Copy)
                             Menu.Forward.menu() -> function?.invoke(Menu.Forward)

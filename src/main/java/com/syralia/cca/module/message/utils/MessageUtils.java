@@ -1557,7 +1557,7 @@ public class MessageUtils {
         return false;
     }
 
-    public static boolean isMd5Match(File file, String md5) {
+    public static boolean isFileMd5Match(File file, String md5) {
         return file.exists() && !TextUtils.isEmpty(md5) && md5.equals(Md5Utils.getFileMd5(file));
     }
 
@@ -1603,7 +1603,7 @@ public class MessageUtils {
         WorkManager.getInstance().enqueue(request);
     }
 
-    public static void markMessagesReadById(String id, int type) {
+    public static void markConversationReadById(String id, int type) {
         Conversation conversation = AppDatabase.conversationDao().getConversation(id, type, true);
         if (conversation != null) {
             conversation.setUnread(0);
@@ -2113,7 +2113,7 @@ public class MessageUtils {
     /**
      * A type of 100 or more in either the contact or the user table counts.
      */
-    public static boolean isSpecialAccount(String userId) {
+    public static boolean isSpecialContact(String userId) {
         Contact contact = AppDatabase.contactDao().getContact(userId);
         User user = AppDatabase.userDao().getUser(userId);
 

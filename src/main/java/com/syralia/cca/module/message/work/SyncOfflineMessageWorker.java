@@ -167,7 +167,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
 
             if (message != null) {
                 message.setStatus(3);
-                message.setContent(MessageMediaUtils.extractMedia(BaseApplication.e(), AppDatabase.getAccountId(), message.getType(), message.getContent()));
+                message.setContent(MessageMediaUtils.extractMedia(BaseApplication.getAppContext(), AppDatabase.getAccountId(), message.getType(), message.getContent()));
                 //拿到会话，rtc相关
                 boolean session = handleCallMessage(message);
                 //离线音频消息缓存
@@ -183,7 +183,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
             GroupMessage groupMessage = envelope.getGroupMessage();
             if (groupMessage != null) {
                 groupMessage.setStatus(3);
-                groupMessage.setContent(MessageMediaUtils.extractMedia(BaseApplication.e(), AppDatabase.getAccountId(), groupMessage.getType(), groupMessage.getContent()));
+                groupMessage.setContent(MessageMediaUtils.extractMedia(BaseApplication.getAppContext(), AppDatabase.getAccountId(), groupMessage.getType(), groupMessage.getContent()));
                 offlineMessages.getGroupMessageList().add(groupMessage);
             }
 
@@ -273,7 +273,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
             Logger.info("[离线音视频流程]内容: " + messageObject.toString());
 
             if (type == 6) {
-                markAbnormalCall(userMessage, messageObject, ResourceUtils.getString(BaseApplication.e(), com.syralia.cca.module.message.R.string.webrtc_denied_call));
+                markAbnormalCall(userMessage, messageObject, ResourceUtils.getString(BaseApplication.getAppContext(), com.syralia.cca.module.message.R.string.webrtc_denied_call));
                 return true;
             }
 
@@ -285,7 +285,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
                     // A second offer with a token already held is stored as missed, and the first
                     // offer keeps its place.
                     if (pendingOffers.get(token) != null) {
-                        markAbnormalCall(userMessage, messageObject, ResourceUtils.getString(BaseApplication.e(), com.syralia.cca.module.message.R.string.webrtc_miss_call));
+                        markAbnormalCall(userMessage, messageObject, ResourceUtils.getString(BaseApplication.getAppContext(), com.syralia.cca.module.message.R.string.webrtc_miss_call));
                         return true;
                     } else {
                         pendingOffers.put(token, userMessage);
@@ -296,7 +296,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
                 }
             } else {
                 if (1 == type) {
-                    markAbnormalCall(userMessage, messageObject, ResourceUtils.getString(BaseApplication.e(), com.syralia.cca.module.message.R.string.webrtc_miss_call));
+                    markAbnormalCall(userMessage, messageObject, ResourceUtils.getString(BaseApplication.getAppContext(), com.syralia.cca.module.message.R.string.webrtc_miss_call));
                     return true;
                 }
             }
@@ -366,7 +366,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
                 // 将此token的offer去掉
                 pendingOffers.remove(token);
                 // 标记为未接来电
-                markAbnormalCall(lastHangupMessage, messageObject, ResourceUtils.getString(BaseApplication.e(), com.syralia.cca.module.message.R.string.webrtc_miss_call));
+                markAbnormalCall(lastHangupMessage, messageObject, ResourceUtils.getString(BaseApplication.getAppContext(), com.syralia.cca.module.message.R.string.webrtc_miss_call));
 
                 // 调用存库
                 handleUserMessages(Collections.singletonList(lastHangupMessage));
@@ -407,7 +407,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
             // is stored as a missed call.
             msg.setFromUserRelation(-1);
             JsonObject offerObject = JsonUtil.fromJson(msg.getContent(), JsonObject.class);
-            markAbnormalCall(msg, offerObject, ResourceUtils.getString(BaseApplication.e(), com.syralia.cca.module.message.R.string.webrtc_miss_call));
+            markAbnormalCall(msg, offerObject, ResourceUtils.getString(BaseApplication.getAppContext(), com.syralia.cca.module.message.R.string.webrtc_miss_call));
             // 回复忙音
             Logger.info("handleOfflineCallMessage: 回复忙音");
             String call_token = null;

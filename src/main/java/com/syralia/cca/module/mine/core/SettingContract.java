@@ -1,6 +1,6 @@
 package com.syralia.cca.module.mine.core;
 
-import com.syralia.cca.comp.base.mvp.core.base.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.bean.UserSetting;
 
 public interface SettingContract {

@@ -1,6 +1,6 @@
 package com.syralia.cca.module.mine.presenter;
 
-import com.syralia.cca.comp.base.mvp.core.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.module.base.bean.response.ResponseOpcode;
 import com.syralia.cca.module.mine.R;
 import com.syralia.cca.module.mine.mvp.model.ChangePhoneModel;

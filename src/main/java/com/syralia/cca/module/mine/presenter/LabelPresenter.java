@@ -1,6 +1,6 @@
 package com.syralia.cca.module.mine.presenter;
 
-import com.syralia.cca.comp.base.mvp.core.base.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.R;
 import com.syralia.cca.module.base.view.ToastUtils;

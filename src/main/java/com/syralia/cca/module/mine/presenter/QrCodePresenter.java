@@ -3,7 +3,7 @@ package com.syralia.cca.module.mine.presenter;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.syralia.cca.comp.base.mvp.core.base.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.bean.QueryResult;
 import com.syralia.cca.module.base.view.ToastUtils;

@@ -2,7 +2,7 @@ package com.syralia.cca.module.mine.presenter;
 
 import android.annotation.SuppressLint;
 
-import com.syralia.cca.comp.base.mvp.core.base.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.bean.User;

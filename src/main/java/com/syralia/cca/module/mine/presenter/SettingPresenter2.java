@@ -1,6 +1,6 @@
 package com.syralia.cca.module.mine.presenter;
 
-import com.syralia.cca.comp.base.mvp.core.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.module.base.manager.LogoutController;
 import com.syralia.cca.module.mine.mvp.model.AccountModel;
 import com.syralia.cca.module.mine.mvp.ui.activity.SettingActivity;

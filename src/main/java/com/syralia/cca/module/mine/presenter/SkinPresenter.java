@@ -1,6 +1,6 @@
 package com.syralia.cca.module.mine.presenter;
 
-import com.syralia.cca.comp.base.mvp.core.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.database.bean.Skin;
 import com.syralia.cca.comp.database.bean.User;

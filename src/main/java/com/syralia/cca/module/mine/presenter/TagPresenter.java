@@ -1,6 +1,6 @@
 package com.syralia.cca.module.mine.presenter;
 
-import com.syralia.cca.comp.base.mvp.core.base.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.beanextra.UserTag;
 import com.syralia.cca.lib.base.logging.Logger;

@@ -9,7 +9,7 @@ import com.syralia.cca.module.moment.bean.momentdetail.MomentMineDetail;
 import com.syralia.cca.module.moment.bean.momentdetail.MomentOtherDetail;
 import com.syralia.cca.module.moment.bean.momentline.MineMomentLineList;
 import com.syralia.cca.module.moment.api.MomentApiProvider;
-import com.syralia.cca.comp.base.mvp.contract.list.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 
 import io.reactivex.Observable;
 

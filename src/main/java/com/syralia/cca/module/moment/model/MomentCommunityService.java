@@ -6,7 +6,7 @@ import com.syralia.cca.module.moment.bean.momentdetail.MomentMineDetail;
 import com.syralia.cca.module.moment.bean.momentdetail.MomentOtherDetail;
 import com.syralia.cca.module.moment.bean.momentmsg.MomentMessages;
 import com.syralia.cca.module.moment.api.MomentApiProvider;
-import com.syralia.cca.comp.base.mvp.contract.list.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 
 import io.reactivex.Observable;
 

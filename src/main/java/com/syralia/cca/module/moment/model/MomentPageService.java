@@ -3,7 +3,7 @@ package com.syralia.cca.module.moment.model;
 import com.syralia.cca.module.base.bean.QueryResult;
 import com.syralia.cca.module.moment.bean.MomentMachinePage;
 import com.syralia.cca.module.moment.api.MomentApiProvider;
-import com.syralia.cca.comp.base.mvp.contract.list.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 
 import io.reactivex.Observable;
 

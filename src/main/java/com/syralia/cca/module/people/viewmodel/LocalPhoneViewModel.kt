@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonArray
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.lib.base.logging.JsonUtil
-import com.syralia.cca.lib.network.util.CipherUtil
+import com.syralia.cca.lib.network.crypto.CipherUtil
 import com.syralia.cca.module.base.BaseApplication
 import com.syralia.cca.module.base.bean.RequestResult
 import com.syralia.cca.module.base.bean.requestApi

@@ -1,6 +1,6 @@
 package com.syralia.cca.module.web.contract;
 
-import com.syralia.cca.comp.base.mvp.base.contract.BaseEventHolder;
+import com.syralia.cca.comp.base.arch.mvp.contract.BaseEventHolder;
 
 public interface BrowserContract {
 

@@ -1,6 +1,6 @@
 package com.syralia.cca.module.web.model;
 
-import com.syralia.cca.comp.base.mvp.base.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.module.base.bean.QueryResult;
 import com.syralia.cca.module.web.api.ApiHolder;
 import com.syralia.cca.module.web.bean.GreetingCardHtmlResponse;

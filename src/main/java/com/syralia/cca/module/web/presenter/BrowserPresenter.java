@@ -1,6 +1,6 @@
 package com.syralia.cca.module.web.presenter;
 
-import com.syralia.cca.comp.base.mvp.base.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.bean.QueryResult;
 import com.syralia.cca.module.web.bean.SiteValidation;

@@ -44,8 +44,11 @@ abstract class MediaItemDao<T>(private val helper: SQLiteOpenHelper, private val
         return id
     }
 
-    fun update(item: T): Int =
-        helper.writableDatabase.update(table, toValues(item), "id = ?", arrayOf(idOf(item).toString()))
+    /**
+     * A null item (a row that was not found) changes nothing.
+     */
+    fun update(item: T?): Int =
+        if (item == null) 0 else helper.writableDatabase.update(table, toValues(item), "id = ?", arrayOf(idOf(item).toString()))
 
     fun delete(item: T): Int = helper.writableDatabase.delete(table, "id = ?", arrayOf(idOf(item).toString()))
 

@@ -23,7 +23,7 @@ import com.syralia.media.ui.R
 import com.syralia.media.ui.ServiceLocator
 import com.syralia.media.ui.bean.Frame
 import com.syralia.media.ui.bean.VideoEffect
-import com.syralia.media.ui.config.EffectConfigRepository
+import com.syralia.media.ui.effect.EffectConfigRepository
 import com.syralia.media.ui.widget.EffectColorView
 import com.syralia.media.ui.widget.TitleView
 import com.syralia.utils.LogUtil

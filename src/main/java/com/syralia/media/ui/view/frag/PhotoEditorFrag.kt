@@ -204,7 +204,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
                         }
                         val stickerData = view.stickerData ?: return
                         // 重新编辑文本贴纸
-                        if (view.x == 3 && view is StickerTextImageView) {
+                        if (view.x_2 == 3 && view is StickerTextImageView) {
                             val text = me.kareluo.imaging.core.c(stickerData.text, stickerData.color)
                             text.g(stickerData.gravity)
                             showEditTextDialog(text) { textContent, color, gravity, bitmap ->
@@ -228,11 +228,11 @@ abstract class PhotoEditorFrag : BaseFrag() {
                         val offset = 5.toPx()
                         val offsetX = view.contentX + offset
                         val offsetY = view.contentY + offset
-                        // Branches on view.x. A value of 0 is copied through q with the text
+                        // Branches on view.x_2. A value of 0 is copied through q with the text
                         // fields. Values 1 and 2 go through addStickerImage, which is passed the
                         // same value. A value of 3 goes through o. Any other value copies nothing,
                         // but the relayout below still runs.
-                        when (view.x) {
+                        when (view.x_2) {
                             0 -> {
                                 photoEditor.q(
                                     data.text,
@@ -245,7 +245,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
                             }
 
                             1, 2 -> {
-                                addStickerImage(data.source, view.x, offsetX, offsetY, data)
+                                addStickerImage(data.source, view.x_2, offsetX, offsetY, data)
                             }
 
                             3 -> {

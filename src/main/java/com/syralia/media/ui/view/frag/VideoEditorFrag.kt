@@ -35,7 +35,7 @@ import com.syralia.ext.snapshot
 import com.syralia.ext.visible
 import com.syralia.helper.VideoHelper
 import com.syralia.helper.WorkHelper
-import com.syralia.media.core.MediaCore
+import com.syralia.media.core.MediaConfig2
 import com.syralia.media.core.bean.IMGStickerData
 import com.syralia.media.core.bean.Media
 import com.syralia.media.core.bean.SitckerInfo
@@ -79,7 +79,7 @@ import com.syralia.utils.ResourceUtils
 import com.syralia.utils.ScreenUtil
 import imaging.sticker.listener.OnStickerListener
 import java.io.File
-import jp.co.cyberagent.android.gpuimage.filter.q2
+import jp.co.cyberagent.android.gpuimage.g.q2
 import kotlin.math.abs
 import me.kareluo.imaging.core.sticker.a_2
 import me.kareluo.imaging.view.IMGStickerView
@@ -641,10 +641,10 @@ abstract class VideoEditorFrag : BaseFrag() {
 
             override fun onExceedMax(count: Int) {
                 // 提示已达到可添加的上限
-                MediaCore.getToaster()?.toast(
+                MediaConfig2.callback?.showMessage(
                     String.format(
                         ResourceUtils.getString(R.string.media_ui_photo_editor_max_add_tip),
-                        MediaCore.getMaxStickerCount()
+                        MediaConfig2.maxStickerCount
                     )
                 )
             }
@@ -987,7 +987,7 @@ abstract class VideoEditorFrag : BaseFrag() {
             cutVideoView.endTime, {
                 // 裁剪失败
                 needsRecut = true
-                MediaCore.getToaster()?.toast(R.string.media_ui_failure_retry)
+                MediaConfig2.callback?.showMessageRes(R.string.media_ui_failure_retry)
                 hideLoading()
             }) {
             // 裁剪成功
@@ -1521,7 +1521,7 @@ abstract class VideoEditorFrag : BaseFrag() {
                 val videoHeight = cutVideoView.width * height / width
                 // One second of tolerance above the maximum duration. With a maximum of 15000, a
                 // 15800 clip is not forced into cutting.
-                val limit = MediaCore.getMaxVideoDuration() + 1000L
+                val limit = MediaConfig2.maxDuration + 1000L
                 // 超过时长限制需要裁剪
                 if (duration >= limit) {
                     // Forces a real cut on confirm, because the source is longer than allowed.
@@ -1797,9 +1797,9 @@ abstract class VideoEditorFrag : BaseFrag() {
                 if (url.isNetUrl()) {
                     // 先下载网络图片
                     showLoading()
-                    MediaCore.getImageLoader()?.download(url) { path ->
+                    MediaConfig2.listener?.downloadFile(url) { file ->
                         hideLoading()
-                        applyStickerFile(path, sticker)
+                        applyStickerFile(file.absolutePath, sticker)
                         decorator.addSticker(sticker.source, data = sticker)
                     }
                     // A network icon is added after its download finishes, so the synchronous add

@@ -33,10 +33,10 @@ class PushHelper : PushService {
         // Only FCM and Umeng receive the callback; Oppo, Mi and Vivo register without it. A helper
         // that returns null makes the `!!` throw here.
         FcmPushHelper.getInstance(appContext)!!.registerWithCallback(callback)
-        UmengPushHelper.obtain(appContext)!!.registerWithCallback(callback)
-        OppoPushHelper.obtain(appContext)!!.register()
-        MiPushHelper.obtain(appContext)!!.register()
-        VivoPushHelper.obtain(appContext)!!.register()
+        UmengPushHelper.getOrCreate(appContext)!!.registerWithCallback(callback)
+        OppoPushHelper.getOrCreate(appContext)!!.register()
+        MiPushHelper.getOrCreate(appContext)!!.register()
+        VivoPushHelper.getOrCreate(appContext)!!.register()
     }
 
     override fun onActivity(activity: Activity) {
@@ -48,8 +48,8 @@ class PushHelper : PushService {
     override fun init() {
         FcmPushHelper.getInstance(appContext)!!.init()
         HuaweiPushHelper.getInstance(appContext)!!.init()
-        OppoPushHelper.obtain(appContext)!!.init()
-        MiPushHelper.obtain(appContext)!!.init()
-        VivoPushHelper.obtain(appContext)!!.init()
+        OppoPushHelper.getOrCreate(appContext)!!.init()
+        MiPushHelper.getOrCreate(appContext)!!.init()
+        VivoPushHelper.getOrCreate(appContext)!!.init()
     }
 }

@@ -8,7 +8,7 @@ import com.huawei.hms.support.api.push.PushReceiver;
 import com.syralia.pushkit.lib.push.bean.PassThroughMessage;
 import com.syralia.supportlib.lib.base.bus.MessageBus;
 import com.syralia.supportlib.lib.base.util.FileLoggerUtils;
-import com.syralia.supportlib.lib.base.util.GsonKt;
+import com.syralia.supportlib.lib.base.util.GsonKtKt;
 import com.syralia.supportlib.lib.base.util.PreferenceUtils;
 
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class HuaWeiPushReceiver extends PushReceiver {
             FileLoggerUtils.Companion.info(TAG, "收到华为PUSH透传消息,消息内容为:" + content);
             JSONObject obj = new JSONObject(content);
             String data = obj.getString("data");
-            PassThroughMessage message = GsonKt.fromJson2(data, PassThroughMessage.class);
+            PassThroughMessage message = GsonKtKt.fromJson(data, PassThroughMessage.class);
 
             // A null parse result stops here, so nothing is posted to the bus.
             if (message == null) {

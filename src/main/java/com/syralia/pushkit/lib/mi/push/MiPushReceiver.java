@@ -106,7 +106,7 @@ public class MiPushReceiver extends PushMessageReceiver {
                 FileLoggerUtils.Companion.info(TAG,"注册小米推送成功,regId = " + regId);
                 PreferenceUtils.Companion.savePushToken(context, MiPushConfig.CHANNEL, regId);
             } else {
-                FileLoggerUtils.Companion.error(TAG,"注册小米推送失败! code = " + message.getResultCode() + " , s = " + message.getReason());
+                FileLoggerUtils.Companion.error(TAG,"注册小米推送失败! code = " + message.getResultCode() + " , s = " + message.getReason(), null);
             }
         } else if ("set-alias".equals(command)) {
             if (message.getResultCode() == 0L) {

@@ -62,7 +62,7 @@ class UmengPushHelper : PushService{
                     override fun run() {
                         FileLoggerUtils.warn(TAG, "收到透传消息：${msg.custom}")
                         // When fromJson yields null, the message is dropped and nothing is posted.
-                        fromJson<PassThroughMessage>(msg.custom, PassThroughMessage::class.java)?.apply {
+                        msg.custom.fromJson(PassThroughMessage::class.java)?.apply {
                             this.displayMode = 3
                             MessageBus.post(999999, this)
                         }
@@ -80,14 +80,14 @@ class UmengPushHelper : PushService{
                     // Any payload containing the text "intent" anywhere takes this branch. Its
                     // "intent" field is posted as a Gson JsonElement, which may be null.
                     if (uMessage.custom.contains("intent")) {
-                        val jsonObject = fromJson<JsonObject>(uMessage.custom, JsonObject::class.java)
+                        val jsonObject = uMessage.custom.fromJson(JsonObject::class.java)
                         if (jsonObject != null) {
-                            Log.d(TAG, "dealWithCustomAction: SONUtil.toJson(jsonObject) = " + toJson(jsonObject))
+                            Log.d(TAG, "dealWithCustomAction: SONUtil.toJson(jsonObject) = " + jsonObject.toJson())
                             Log.d(TAG, "dealWithCustomAction: jsonObject.getString(\"intent\") = " + jsonObject.get("intent"))
                             MessageBus.post(999998, jsonObject.get("intent"))
                         }
                     } else {
-                        fromJson<PassThroughMessage>(uMessage.custom, PassThroughMessage::class.java)?.apply {
+                        uMessage.custom.fromJson(PassThroughMessage::class.java)?.apply {
                             val intent = "syralia://call/${this.sendTime}"
                             MessageBus.post(999998, intent)
                         }
@@ -95,7 +95,7 @@ class UmengPushHelper : PushService{
                 } else {
                     // An empty payload still posts 999998 with no data, so listeners see every
                     // click.
-                    MessageBus.postEmpty(999998)
+                    MessageBus.post(999998)
                 }
             }
         }

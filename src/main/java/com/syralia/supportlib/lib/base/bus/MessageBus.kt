@@ -14,46 +14,46 @@ class MessageBus {
         }
 
         fun register(register: Any) {
-            // t is called only when m returns false for the subscriber; otherwise nothing is
+            // register is called only when isRegistered returns false; otherwise nothing is
             // logged either.
-            if (!eventBus().m(register)) {
+            if (!eventBus().isRegistered(register)) {
                 FileLoggerUtils.log(TAG, "EventBus: 注册 ==>  $register")
-                eventBus().t(register)
+                eventBus().register(register)
             }
         }
 
         /**
-         * Sticky and plain posts differ only in the bus call, r versus o. Both wrap the key and
+         * Sticky and plain posts differ only in the bus call, postSticky versus post. Both wrap the key and
          * optional payload the same way.
          */
         fun postSticky(key: Int, obj: Any) {
             FileLoggerUtils.log(TAG, "EventBus: 发送事件; key = $key , obj = $obj")
-            eventBus().r(EventWrapper(key, obj))
+            eventBus().postSticky(EventWrapper(key, obj))
         }
 
         fun postSticky(key: Int) {
             FileLoggerUtils.log(TAG, "EventBus: 发送事件; key = $key")
-            eventBus().r(EventWrapper(key))
+            eventBus().postSticky(EventWrapper(key))
         }
 
         fun post(key: Int, obj: Any) {
             FileLoggerUtils.log(TAG, "EventBus: 发送事件; key = $key , obj = $obj")
-            eventBus().o(EventWrapper(key, obj))
+            eventBus().post(EventWrapper(key, obj))
         }
 
         fun post(key: Int) {
             FileLoggerUtils.log(TAG, "EventBus: 发送事件; key = $key")
-            eventBus().o(EventWrapper(key))
+            eventBus().post(EventWrapper(key))
         }
 
         fun unregister(unregister: Any) {
             FileLoggerUtils.log(TAG, "EventBus: 反注册 ==>   $unregister")
-            eventBus().y(unregister)
+            eventBus().unregister(unregister)
         }
 
         fun cancelEventDelivery(event: Any) {
             // This is an exact class match, so a subclass of EventWrapper takes the branch without
-            // the key. The event is still passed to c either way.
+            // the key. The event is still passed to cancelEventDelivery either way.
             if (event.javaClass == EventWrapper::class.java)
                 FileLoggerUtils.log(
                     TAG,
@@ -61,7 +61,7 @@ class MessageBus {
                 )
             else
                 FileLoggerUtils.log(TAG, "EventBus: 终止订阅事件的继续往下传递")
-            eventBus().c(event)
+            eventBus().cancelEventDelivery(event)
         }
 
         fun removeStickyEvent(event: Any) {
@@ -69,7 +69,7 @@ class MessageBus {
                 FileLoggerUtils.log(TAG, "EventBus: 删除粘性订阅事件, key = " + (event as EventWrapper).key)
             else
                 FileLoggerUtils.log(TAG, "EventBus: 删除粘性订阅事件")
-            eventBus().w(event)
+            eventBus().removeStickyEvent(event)
         }
     }
 

@@ -10,7 +10,8 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.datastore.preferences.createDataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -25,7 +26,7 @@ class DataStoreUtil {
         private var dataStore: DataStore<Preferences>? = null
 
         private fun initDataStore(context: Context) {
-            dataStore = context.createDataStore(name = "settings")
+            dataStore = PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("settings") }
         }
 
         private suspend fun <T> read(

@@ -74,8 +74,22 @@ class FileLoggerUtils {
             Logger.t(tag).w(msg!!)
         }
 
+        /** Same as info (callers that name it log). */
+        fun log(tag: String? = null, msg: String?) {
+            info(tag, msg)
+        }
+
+        /** Same as warning. */
+        fun warn(tag: String? = null, msg: String?) {
+            warning(tag, msg)
+        }
+
+        fun warn(msg: String?) {
+            warning(null, msg)
+        }
+
         fun verbose(tag:String? = null, msg:String?) {
-            Logger.t(tag).v(msg)
+            Logger.t(tag).v(msg ?: "")
         }
     }
 }

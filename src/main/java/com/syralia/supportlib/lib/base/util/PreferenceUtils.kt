@@ -191,6 +191,16 @@ class PreferenceUtils {
             editor.apply()
         }
 
+        /** Into the default preferences, where lib.base.logging.PreferenceUtil reads too. */
+        fun putString(context: Context, key: String?, value: String?) {
+            putDefaultString(context, key, value)
+        }
+
+        /** A vendor push token under its channel key ("huawei", "xiaomi", "oppo", "vivo", "gcm"). */
+        fun savePushToken(context: Context, channel: String?, token: String?) {
+            putDefaultString(context, channel, token)
+        }
+
         fun putString(context: Context, name: String?, key: String?, value: String?) {
             val editor = getEditor(context, name)
             editor.putString(key, value)

@@ -161,7 +161,7 @@ fun getFailedSyncWorkInfos(context: Context, vararg uniqueWorkNames: String): Li
 fun WorkerTemplate.observeDownload(context: Context, id: UUID , progressUpdater: ProgressUpdater) {
     WorkManager.getInstance(context).getWorkInfoByIdLiveData(id)
             .observeForever(object :Observer<WorkInfo>{
-                override fun onChanged(t: WorkInfo?) {
+                override fun onChanged(t: WorkInfo) {
                     if (null == t) return;
 
                     when (t.state) {

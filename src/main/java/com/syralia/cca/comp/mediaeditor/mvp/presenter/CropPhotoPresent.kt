@@ -1,7 +1,7 @@
 package com.syralia.cca.comp.mediaeditor.mvp.presenter
 
 import android.graphics.Bitmap
-import com.syralia.cca.comp.base.mvp.core.contract.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.mvp.contract.MvpContract
 import com.syralia.cca.module.base.BaseApplication
 import com.syralia.cca.comp.base.util.FileUtils2

@@ -248,7 +248,10 @@ data class BusinessVO(
                 val size = parcel.readInt()
                 mutableListOf<TagVO>().apply {
                     repeat(size) {
-                        add(TagVO.CREATOR.createFromParcel(parcel))
+                        // @Parcelize makes CREATOR at compile time, where Kotlin source cannot name it.
+                        @Suppress("UNCHECKED_CAST")
+                        val creator = TagVO::class.java.getField("CREATOR").get(null) as Parcelable.Creator<TagVO>
+                        add(creator.createFromParcel(parcel))
                     }
                 }
             } else {

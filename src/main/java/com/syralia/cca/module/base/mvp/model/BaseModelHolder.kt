@@ -1,6 +1,6 @@
 package com.syralia.cca.module.base.mvp.model
 
-import com.syralia.cca.comp.base.mvp.contract.list.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 
 abstract class BaseModelHolder<DATA_MODEL: ListContract.Model<*>> {
 

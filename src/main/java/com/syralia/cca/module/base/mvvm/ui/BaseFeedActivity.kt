@@ -87,7 +87,7 @@ abstract class BaseFeedActivity<ADAPTER : BaseQuickAdapter<*, *>, DATA, VM : Bas
     }
 
     private fun observeViewModel() {
-        viewModel.resultLiveData.observe(this, Observer<DataResult<List<DATA>?>> { result: DataResult<List<DATA>?> ->
+        viewModel.resultLiveData.observe(this, Observer<DataResult<List<DATA>>> { result: DataResult<List<DATA>> ->
             val isSuccess = result.type === ResultType.SUCCESS
             // Any type other than SUCCESS is passed as a failure. The list may be null.
             binding.dataComponentView.setData(isSuccess, result.result)

@@ -65,7 +65,7 @@ abstract class BaseFeedFragment<ADAPTER : BaseQuickAdapter<*, *>, DATA, VM : Bas
     }
 
     private fun observeViewModel() {
-        viewModel.resultLiveData.observe(this, Observer<DataResult<List<DATA>?>> { result: DataResult<List<DATA>?> ->
+        viewModel.resultLiveData.observe(this, Observer<DataResult<List<DATA>>> { result: DataResult<List<DATA>> ->
             val isSuccess = result.type === ResultType.SUCCESS
             binding.dataComponentView.setData(isSuccess, result.result)
         })

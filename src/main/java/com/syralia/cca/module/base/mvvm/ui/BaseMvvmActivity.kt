@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import com.syralia.cca.module.base.mvvm.ui.LoadStateView
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity
 import com.syralia.cca.module.base.mvvm.util.ViewBindingUtil
 import com.syralia.cca.module.base.mvvm.viewmodel.AbstractViewModel
@@ -15,7 +15,7 @@ import java.util.HashMap
 /**
  * 基于MVVM的base界面
  */
-abstract class BaseMvvmActivity<VB : ViewBinding, VM : AbstractViewModel> : BaseActivity<LoadStateView.BasePresenter2<*, *>>(),
+abstract class BaseMvvmActivity<VB : ViewBinding, VM : AbstractViewModel> : BaseActivity<ListContract.BasePresenter2<*, *>>(),
     LoadStateView {
     lateinit var binding: VB
     lateinit var viewModel: VM
@@ -62,14 +62,14 @@ abstract class BaseMvvmActivity<VB : ViewBinding, VM : AbstractViewModel> : Base
         // UninitializedPropertyAccessException.
         if (viewModelClass != null) {
             this.viewModel = ViewModelProvider(this).get(viewModelClass)
-            this.viewModel.attachView(this)
+            this.viewModel.bindView(this)
             //和databinding关联
             this.dataBinding = DataBindingUtil.getBinding(this.binding.getRoot())
             dataBinding?.let {
                 it.lifecycleOwner = this
                 // layoutId is the binding variable id. When it is null, the view model is not
                 // bound to the layout.
-                viewModel.layoutId?.let { layoutId ->
+                viewModel.getLayoutId()?.let { layoutId ->
                     it.setVariable(layoutId, viewModel)
                     // Applies the bindings now rather than on the next frame, before the first
                     // draw.

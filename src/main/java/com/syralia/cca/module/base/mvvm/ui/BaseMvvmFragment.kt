@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import com.syralia.cca.module.base.mvvm.ui.LoadStateView
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.module.base.mvp.ui.fragment.BaseFragment
 import com.syralia.cca.module.base.mvvm.util.ViewBindingUtil
 import com.syralia.cca.module.base.mvvm.viewmodel.AbstractViewModel
@@ -18,7 +18,7 @@ import java.util.HashMap
  * Fragment counterpart of BaseMvvmActivity. binding comes from createRootView, and the view model
  * from onCreateView2.
  */
-abstract class BaseMvvmFragment<VB : ViewBinding, VM : AbstractViewModel> : BaseFragment<LoadStateView.BasePresenter2<*, *>>(),
+abstract class BaseMvvmFragment<VB : ViewBinding, VM : AbstractViewModel> : BaseFragment<ListContract.BasePresenter2<*, *>>(),
     LoadStateView {
     lateinit var binding: VB
     lateinit var viewModel: VM
@@ -50,13 +50,13 @@ abstract class BaseMvvmFragment<VB : ViewBinding, VM : AbstractViewModel> : Base
             // Scoped to this fragment, not to the host activity, so it is not shared with sibling
             // fragments.
             this.viewModel = ViewModelProvider(this)[viewModelClass]
-            this.viewModel!!.attachView(this)
+            this.viewModel!!.bindView(this)
             //和databinding关联
             this.dataBinding = DataBindingUtil.getBinding(
                 binding!!.getRoot())
             if (dataBinding != null) {
                 dataBinding!!.lifecycleOwner = this
-                val layoutId = viewModel!!.layoutId
+                val layoutId = viewModel!!.getLayoutId()
                 if (layoutId != null) {
                     dataBinding!!.setVariable(layoutId, viewModel)
                     dataBinding!!.executePendingBindings()

@@ -10,7 +10,7 @@ open class BaseViewModelFactory(app: Application, private val viewModel: Abstrac
     /**
      * Returns the given instance for any modelClass; a type mismatch fails only where it is used.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return viewModel as T
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Builder-style list. withAdapter must come first because later setters use the adapter. Layout
- * manager and placeholder are read only in build().
+ * manager and placeholder are read only in init().
  */
 public class SimpleDataListComponentView<D> extends FrameLayout {
 
@@ -171,7 +171,7 @@ public class SimpleDataListComponentView<D> extends FrameLayout {
         mRefreshLayout.setRefreshing(refreshing);
     }
 
-    public void build() {
+    public void init() {
         setupRecyclerView();
     }
 

@@ -1,7 +1,7 @@
 package com.syralia.cca.module.community.feature.presenter;
 
 import com.syralia.cca.comp.base.bean.Banner;
-import com.syralia.cca.comp.base.framework.mvp.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.comp.database.bean.ArticleComment;

@@ -1,6 +1,6 @@
 package com.syralia.cca.module.community.feature.presenter;
 
-import com.syralia.cca.comp.base.framework.mvp.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.util.NetworkUtils;
 import com.syralia.cca.module.base.rxlifecycle.LifecycleBindable;

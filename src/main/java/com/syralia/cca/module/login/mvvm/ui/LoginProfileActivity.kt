@@ -13,7 +13,7 @@ import com.syralia.cca.comp.base.bean.MediaBean
 import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.remote.manager.PushServiceManager
 import com.syralia.cca.comp.remote.service.MessagePushService
-import com.syralia.cca.comp.ringtone.vibrate.VibrationHelper
+import com.syralia.cca.comp.ringtone.util.VibrationHelper
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.global.account.session.logout.LogoutHandler
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter

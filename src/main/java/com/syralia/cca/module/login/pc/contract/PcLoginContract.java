@@ -19,24 +19,33 @@ public interface PcLoginContract {
     }
 
     /**
-     * The presenter uses the ListContract presenter contract, bound to a View2 implementation.
+     * The confirmation screen (BasePcLoginActivity): shows a PcLoginStatus, with an error code
+     * for FAILED, and closes, rescans or opens the main screen when the presenter says so.
      */
-    interface Presenter<P extends PcLoginContract.View2> extends ListContract.Presenter<P> {
+    interface View<P> extends ListContract.Presenter<P> {
 
-        /**
-         * Asks for a new QR code; the view receives its token through showLoginCode.
-         */
-        void refreshQrCode();
+        void showStatus(PcLoginStatus status);
 
-        void checkLoginStatus();
+        void updateStatus(PcLoginStatus status, int errorCode);
 
-        void handleStatus(PcLoginStatus status);
+        void close();
 
-        /**
-         * Same as handleStatus but also carries an int error code.
-         */
-        void handleStatusWithCode(PcLoginStatus status, int errorCode);
+        void openScanner();
+
+        void openMain();
+    }
+
+    /**
+     * Confirms (operation 1) or cancels (operation 2) the scanned login, or logs the desktop out.
+     */
+    interface Presenter {
+
+        void login(PcLoginType type);
 
         void cancelLogin();
+
+        void logout();
+
+        void onNotify(String msg);
     }
 }

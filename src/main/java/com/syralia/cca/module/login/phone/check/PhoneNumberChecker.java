@@ -1,6 +1,6 @@
 package com.syralia.cca.module.login.phone.check;
 
-import com.syralia.cca.comp.base.mvp.contract.list.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.module.base.mvp.model.BaseModelHolder;
 import com.syralia.cca.module.login.data.remote.LoginRepository;
 

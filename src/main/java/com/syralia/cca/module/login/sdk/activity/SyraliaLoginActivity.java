@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.syralia.cca.comp.base.core.event.bus.model.BaseEvent;
+import com.syralia.cca.comp.base.mvp.list.contract.event.BaseEvent;
 import com.syralia.cca.module.base.f.AccountInfo;
 import com.syralia.cca.module.base.manager.SessionManager;
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity;

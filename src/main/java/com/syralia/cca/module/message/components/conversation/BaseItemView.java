@@ -38,7 +38,7 @@ import com.syralia.cca.module.base.util.ConfirmDialogUtils;
 import com.syralia.cca.module.base.util.ServerClock;
 import com.syralia.cca.module.base.view.BottomMenuDialog;
 import com.syralia.cca.module.base.view.LoadingDialog;
-import com.syralia.cca.module.base.view.dialog.LoadingDialog2;
+import com.syralia.cca.module.base.view.LoadingDialog2;
 import com.syralia.cca.module.base.view.ToastUtils;
 import com.syralia.cca.module.message.R;
 import com.syralia.cca.module.message.action.RoomEventListener;
@@ -152,7 +152,7 @@ public abstract class BaseItemView extends FrameLayout {
                 return;
             }
 
-            Production currentProduction = DatabaseManager.getProductionDao().find(roomId, 1);
+            Production currentProduction = DatabaseManager.getProductionRepository().find(roomId, 1);
             if (currentProduction != null && !TextUtils.isEmpty(currentProduction.getExtra())) {
                 try {
                     JSONObject jsonObject = new JSONObject(currentProduction.getExtra());
@@ -361,7 +361,7 @@ public abstract class BaseItemView extends FrameLayout {
             yOffset = touchY - DensityUtils.dp2px(getContext(), 20.0F);
         }
 
-        LoadingDialog2.getInstance().builder.attach(this, 0)
+        LoadingDialog2.getInstance().popupFactory.create(this, 0)
                 .setItems(strings)
                 .setLocation(touchX, yOffset)
                 .setOnItemClickListener((view, id, position) -> {
@@ -388,7 +388,7 @@ public abstract class BaseItemView extends FrameLayout {
                         onPictureEdit();
                     }
                 })
-                .setDismissListener(dismissListener)
+                .setOnDismissListener(dismissListener)
                 .show();
     }
 

@@ -187,7 +187,7 @@ public class ItemEmojiView extends BaseItemView {
 
         if (null != failView) {
             failView.setOnClickListener(v -> {
-                runAction(() -> failView.setVisibility(View.GONE));
+                resendMessage(() -> failView.setVisibility(View.GONE));
             });
         }
 

@@ -235,7 +235,7 @@ public class ItemGameView extends BaseItemView {
 
         if (null != failView) {
             failView.setOnClickListener(v -> {
-                runAction(() -> failView.setVisibility(View.GONE));
+                resendMessage(() -> failView.setVisibility(View.GONE));
             });
         }
 

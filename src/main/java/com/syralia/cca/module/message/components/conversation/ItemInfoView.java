@@ -11,7 +11,7 @@ import com.syralia.cca.comp.database.loader.ConversationColumns;
 import com.syralia.cca.lib.message.bean.InfoData;
 import com.syralia.cca.module.base.view.BottomMenuDialog;
 import com.syralia.cca.module.base.view.CommonInfoView;
-import com.syralia.cca.module.base.view.dialog.LoadingDialog2;
+import com.syralia.cca.module.base.view.LoadingDialog2;
 import com.syralia.cca.module.message.R;
 import com.syralia.cca.module.message.action.RoomEventListener;
 import com.syralia.cca.module.message.bean.Menu;
@@ -64,11 +64,11 @@ public class ItemInfoView extends CommonInfoView {
 
     public void showMenu(String... menus) {
 
-        LoadingDialog2.getInstance().menuHelper
+        LoadingDialog2.getInstance().popupFactory
                 .create(this, 0)
                 .setItems(menus)
-                .setOffset(touchX, touchY - DensityUtils.dpToPx(getContext(), 20))
-                .setOnItemClick((view, position, menuPos) -> {
+                .setLocation(touchX, touchY - DensityUtils.dpToPx(getContext(), 20))
+                .setOnItemClickListener((view, position, menuPos) -> {
                     // Only Delete is handled, and it asks for confirmation before deleting.
                     if (menus[menuPos].equals(Menu.Delete.menu())) {
                         new BottomMenuDialog(getContext())

@@ -118,7 +118,7 @@ public class ItemVideoView extends BaseItemView {
         if (canShowMenu()) {
             menuItems.add(Menu.Forward.menu());
         }
-        if (canEditVideo()) {
+        if (canRecognize()) {
             menuItems.add(Menu.PictureEditor.menu());
         }
 

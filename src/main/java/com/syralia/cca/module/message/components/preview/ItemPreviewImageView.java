@@ -516,7 +516,7 @@ public class ItemPreviewImageView extends FrameLayout {
                 localPath = imageMessage.getPath();
             }
             if (!TextUtils.isEmpty(localPath)) {
-                MessageUtils.saveToGallery(new File(localPath));
+                MessageUtils.saveImageToGallery(new File(localPath));
                 ToastUtils.show(R.string.image_save_successfully);
                 setImage(localPath);
                 return;

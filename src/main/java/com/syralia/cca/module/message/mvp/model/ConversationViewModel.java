@@ -117,7 +117,7 @@ public class ConversationViewModel extends ViewModel {
 
                         // The message points at the local cached path but keeps the remote url
                         // alongside it.
-                        ImageMessage image = MessageFactory.createImageWithUrl(cacheFile.getAbsolutePath(), url);
+                        ImageMessage image = (ImageMessage) MessageFactory.fromFile(true, cacheFile.getAbsolutePath(), url);
                         emitter.onNext(
                                 image
                         );
@@ -136,10 +136,10 @@ public class ConversationViewModel extends ViewModel {
                     File file = UriUtil.toFile(uri);
                     if (file != null) {
                         if (!TextUtils.isEmpty(url)) {
-                            emitter.onNext(MessageFactory.createImageWithUrl(file.getAbsolutePath(), url));
+                            emitter.onNext((ImageMessage) MessageFactory.fromFile(true, file.getAbsolutePath(), url));
                         } else {
                             // url is empty here, so the image is built from the local path only.
-                            ImageMessage image = (ImageMessage) MessageFactory.createImage(true, file.getAbsolutePath(),
+                            ImageMessage image = (ImageMessage) MessageFactory.fromFile(true, file.getAbsolutePath(),
                                     url);
                             emitter.onNext(image);
                         }

@@ -1,6 +1,6 @@
 package com.syralia.cca.module.message.mvp.model;
 
-import com.syralia.cca.comp.base.mvp.contract.list.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.module.base.bean.QueryResult;
 import com.syralia.cca.module.message.bean.GroupAnnouncement;
 import com.syralia.cca.module.message.api.MessageApiHolder;

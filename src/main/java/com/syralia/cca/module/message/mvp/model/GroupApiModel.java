@@ -1,6 +1,6 @@
 package com.syralia.cca.module.message.mvp.model;
 
-import com.syralia.cca.comp.base.mvp.contract.list.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.lib.network.bean.Optional;
 import com.syralia.cca.module.base.BaseApplication;

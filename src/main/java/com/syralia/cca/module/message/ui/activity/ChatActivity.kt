@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.activity.viewModels
-import com.syralia.cca.comp.base.mvp.presenter.contract.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.loader.DatabaseProviders
 import com.syralia.cca.comp.database.utils.DatabaseChangedObserver

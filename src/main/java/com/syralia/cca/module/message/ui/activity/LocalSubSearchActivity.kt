@@ -117,7 +117,7 @@ class LocalSubSearchActivity : BaseListInSearch2KtActivity<Any>() {
                 }
                 2 -> {
                     (this@LocalSubSearchActivity.adapter as SubSearchForGroupAdapter).setSearchKey(searchKey)
-                    GroupListQueries.searchGroups(this, searchKey.sqlRexKeys)
+                    GroupListQueries.createGroupSearchLoader(this, searchKey.sqlRexKeys)
                 }
                 3 -> {
                     (this@LocalSubSearchActivity.adapter as SubSearchForChatAdapter).setSearchKey(searchKey)

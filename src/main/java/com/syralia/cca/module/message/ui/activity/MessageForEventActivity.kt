@@ -51,7 +51,7 @@ class MessageForEventActivity : BaseListWithSearchKtActivity<MessageForEvent>() 
         // The observer passes this flag to setListData, so a refresh replaces the list instead of
         // appending.
         refreshing = refresh
-        viewModel.loadEventList()
+        viewModel.queryMessageForEventList()
     }
 
     /**

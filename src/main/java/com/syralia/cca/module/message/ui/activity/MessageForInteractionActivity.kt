@@ -64,7 +64,7 @@ class MessageForInteractionActivity :
             }
         })
         // Called once while the screen is set up, for type 98 only.
-        getViewModel().clearUnread(98)
+        getViewModel().deleteNotices(98)
     }
 
     override fun queryData(isRefresh: Boolean) {
@@ -72,7 +72,7 @@ class MessageForInteractionActivity :
         // listHelper.success to mark whether it came from a refresh.
         refreshing = isRefresh
 
-        getViewModel().loadInteractionList()
+        getViewModel().queryMessageForInteractionList()
     }
 
 }

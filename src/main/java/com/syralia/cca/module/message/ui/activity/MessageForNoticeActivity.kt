@@ -61,14 +61,14 @@ class MessageForNoticeActivity : BaseListWithSearchKtActivity<MessageForNotice>(
             }
         })
         // Clears unread for type 99 once, as the screen is initialised.
-        getViewModel().clearUnread(99)
+        getViewModel().deleteNotices(99)
     }
 
     override fun queryData(isRefresh: Boolean) {
         // Stored for the observer, which hands it to listHelper.success when the page arrives.
         refreshing = isRefresh
 
-        getViewModel().loadNoticeList()
+        getViewModel().queryMessageForNoticeList()
     }
 
 }

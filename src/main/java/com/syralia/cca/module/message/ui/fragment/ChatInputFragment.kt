@@ -178,7 +178,7 @@ class ChatInputFragment(
                         })
                 }
 
-                2 -> routerHelper.startVideoCall()
+                2 -> routerHelper.onVideoCallClicked()
                 3 -> {
                     // 文件
                     UmengAnalytics.trackEvent(
@@ -228,12 +228,12 @@ class ChatInputFragment(
                 }
             })
         }
-        callIv.setOnClickListener { routerHelper.startVoiceCall() }
+        callIv.setOnClickListener { routerHelper.onVoiceCallClicked() }
         moreOrCloseIv.setOnClickListener { updatePanels(more = !moreShown) }
 
         //系统表情
-        systemEmojiWrap.setClickEmojiListener { this.insertText(it) }
-        systemEmojiWrap.setDeleteEmojiListener { this.deleteLastChar() }
+        systemEmojiWrap.clickEmojiListener = { this.insertText(it) }
+        systemEmojiWrap.deleteEmojiListener = { this.deleteLastChar() }
     }
 
     private fun setEmojiPanelVisible(visible: Boolean) {

@@ -24,7 +24,7 @@ import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.loader.MessageCursorLoaders
 import com.syralia.cca.module.base.BaseApplication
 import com.syralia.cca.module.base.manager.AppConfigManager
-import com.syralia.cca.module.base.view.dialog.LoadingDialog2
+import com.syralia.cca.module.base.view.LoadingDialog2
 import com.syralia.cca.module.message.R
 import com.syralia.cca.module.message.adpater.ChatAdapter
 import com.syralia.cca.module.message.components.conversation.TipAudioSwitchView
@@ -107,7 +107,7 @@ class ChatWindowFragment(val isRoom: Boolean, var roomId: String?, val userId: S
         }
         // The tip is shown only if the room is unsaved, the tip is not already visible and no room
         // notice is stored.
-        val isRoomNoticeShowing = isRoomSaved or (groupSaveView.visibility == View.VISIBLE) or (AppDatabase.getInstance().getRoomNotice(roomId) != null)
+        val isRoomNoticeShowing = isRoomSaved or (groupSaveView.visibility == View.VISIBLE) or (AppDatabase.getGroupDao().find(roomId) != null)
         if (isRoomNoticeShowing) {
             return
         }
@@ -183,7 +183,7 @@ class ChatWindowFragment(val isRoom: Boolean, var roomId: String?, val userId: S
 
     fun switchRoom(roomId: String) {
         this.roomId = roomId
-        adapter.setTargetId(roomId)
+        adapter.targetId = roomId
         // onCreateLoader reads the roomId field, so the field must be set before the loader
         // restarts.
         LoaderManager.getInstance(this).restartLoader(11, Bundle.EMPTY, this)

@@ -1,7 +1,7 @@
 package com.syralia.cca.module.mine.core.contract;
 
-import com.syralia.cca.comp.base.mvp.core.base.BaseEventHolder;
-import com.syralia.cca.comp.base.mvp.core.base.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.BaseEventHolder;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 
 public interface BindPhoneContract {
 

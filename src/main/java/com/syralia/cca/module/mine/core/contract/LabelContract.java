@@ -1,6 +1,6 @@
 package com.syralia.cca.module.mine.core.contract;
 
-import com.syralia.cca.comp.base.mvp.core.base.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.module.mine.bean.Label;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.syralia.cca.module.mine.mvp.model;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.syralia.cca.comp.base.mvp.core.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.module.base.bean.QueryCode;
 import com.syralia.cca.module.base.bean.QueryResult;
 import com.syralia.cca.module.base.network.RequestBodyFactory;

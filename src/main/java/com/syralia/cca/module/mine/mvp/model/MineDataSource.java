@@ -1,6 +1,6 @@
 package com.syralia.cca.module.mine.mvp.model;
 
-import com.syralia.cca.comp.base.mvp.core.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.lib.network.bean.Optional;

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.work.Data;
 
 import com.google.gson.JsonObject;
-import com.syralia.cca.comp.base.mvp.core.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.bean.ProfessionInfo;
 import com.syralia.cca.comp.database.bean.User;

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.app.ActivityOptionsCompat
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.syralia.cca.comp.router.RouteNavigator
+import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.bean.response.ResponseAction
 import com.syralia.cca.module.base.manager.VisitorModeManager
 import com.syralia.cca.module.base.mvp.ui.activity.BaseListWithSearch2KtActivity

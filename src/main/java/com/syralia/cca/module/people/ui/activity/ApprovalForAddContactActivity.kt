@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
-import com.syralia.cca.comp.base.mvp.contract.list.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.base.event.EventCenter
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
-import com.syralia.cca.comp.base.mvp.core.presenter.impl.BasePresenter
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract.BasePresenter2 as BasePresenter
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity
 import com.syralia.cca.module.base.util.ConfirmDialogUtils
 import com.syralia.cca.module.base.util.TimeUtils

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import com.syralia.cca.comp.base.mvp.presenter.contract.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.module.base.filter.EmojiInputFilter
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity
 import com.syralia.cca.module.base.network.RequestException

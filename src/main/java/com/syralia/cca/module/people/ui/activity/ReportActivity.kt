@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.syralia.cca.comp.base.bean.MediaBean
-import com.syralia.cca.comp.base.mvp.presenter.list.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.module.base.bean.RequestResult
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity
 import com.syralia.cca.module.base.mvp.ui.component.CommonDialog

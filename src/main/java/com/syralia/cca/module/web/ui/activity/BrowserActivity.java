@@ -58,7 +58,7 @@ import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.lib.base.logging.Md5Utils;
 import com.syralia.cca.lib.message.bean.message.URLCardExtra;
 import com.syralia.cca.lib.message.bean.message.URLMessage;
-import com.syralia.cca.lib.network.util.CipherUtil;
+import com.syralia.cca.lib.network.crypto.CipherUtil;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.bean.DownLoadParticipateListBean;
 import com.syralia.cca.module.base.manager.AppPreferences;

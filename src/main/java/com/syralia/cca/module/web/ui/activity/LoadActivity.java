@@ -3,7 +3,7 @@ package com.syralia.cca.module.web.ui.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.syralia.cca.comp.base.mvp.base.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.module.base.mvp.ui.component.NoDataLayout;
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity;
 import com.syralia.cca.module.base.mvp.ui.component.LoadingLayout;

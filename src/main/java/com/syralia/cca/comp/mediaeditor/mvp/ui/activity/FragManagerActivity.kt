@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import com.syralia.cca.comp.base.mvp.list.contract.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.comp.base.mvp.list.contract.event.BaseEvent
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity
 import com.syralia.media.ui.loading.LoadingHost

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.syralia.cca.comp.base.mvp.list.contract.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.comp.base.mvp.list.contract.event.BaseEvent
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.umeng.channel.UmengAnalytics

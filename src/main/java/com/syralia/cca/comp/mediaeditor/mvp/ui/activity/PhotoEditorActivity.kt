@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.syralia.cca.comp.base.mvp.list.contract.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.comp.base.mvp.list.contract.event.BaseEvent
 import com.syralia.cca.comp.mediaeditor.mvp.ui.frag.PhotoEditorPlusFrag
 import com.syralia.cca.comp.router.navigation.RouteNavigator

@@ -22,7 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.syralia.cca.comp.base.mvp.contract.base.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.lib.umeng.channel.UmengAnalytics;
@@ -266,7 +266,7 @@ public abstract class BaseActivity<P extends ListContract.BasePresenter2> extend
     public void showLoading2() {
         runOnUiThread(() -> {
             if (null != activity && !activity.isFinishing() && !activity.isDestroyed()) {
-                LoadingDialog.show(this, true);
+                LoadingDialog.showDialog(this, true);
             }
         });
     }
@@ -277,7 +277,7 @@ public abstract class BaseActivity<P extends ListContract.BasePresenter2> extend
     public void hideLoading2() {
         runOnUiThread(() -> {
             if (null != activity && !activity.isFinishing() && !activity.isDestroyed()) {
-                LoadingDialog.hide(this, false);
+                LoadingDialog.dismissLoading();
             }
         });
     }
@@ -336,7 +336,7 @@ public abstract class BaseActivity<P extends ListContract.BasePresenter2> extend
     public void showLoading() {
         this.runOnUiThread(() -> {
             if (null != activity && !activity.isFinishing() && !activity.isDestroyed()) {
-                LoadingDialog.showDefault(this);
+                LoadingDialog.showDialog(this, false);
             }
         });
     }
@@ -403,8 +403,8 @@ public abstract class BaseActivity<P extends ListContract.BasePresenter2> extend
         localBroadcastManager.registerReceiver(exitReceiver, intentFilter);
 
         swipeBackLayout.setEdgeTrackingEnabled(1);
-        setSwipeBackEnabled(isSwipeEnabled());
-        UmengPushHelper.obtain(this).onAppStart2();
+        setEnableGesture2(isSwipeEnabled());
+        UmengPushHelper.getOrCreate(this).onAppStart2();
     }
 
     @Override
@@ -454,7 +454,7 @@ public abstract class BaseActivity<P extends ListContract.BasePresenter2> extend
 
     @Override
     public void dismissLoading() {
-        LoadingDialog.dismissAll();
+        LoadingDialog.dismissLoading();
     }
 
     /**

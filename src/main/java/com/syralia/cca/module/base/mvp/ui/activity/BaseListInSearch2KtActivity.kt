@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.syralia.cca.comp.base.mvp.contract.list.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.bean.SearchKey
 import com.syralia.cca.comp.database.utils.PinyinSearchHelper
@@ -111,18 +111,18 @@ abstract class BaseListInSearch2KtActivity<T> : BaseActivity<ListContract.BasePr
             // Selected keys are set on the adapter only when ids are given; a null list still
             // refreshes the avatar strip.
             if (userIds != null) {
-                (adapter as? CursorKtlAdapter<*, *>)?.setSelectedKeys(userIds)
+                (adapter as? CursorKtlAdapter<*, *>)?.selectedKeys = userIds
             }
             // The second callback enables the toolbar's right action only while the count is above
             // zero.
-            avatarHelper.updateAvatars(userIds, { userId ->
+            avatarHelper.changeAvatarLL(userIds, { userId ->
                 // Keys for the user come from the adapter, else from the single fragment, else from the first page fragment.
                 (
                     (adapter as? CursorKtlAdapter<*, *>)?.removeSelectedKey(userId)
-                        ?: (this@BaseListInSearch2KtActivity.fragment as? BaseListKtFragment<*,*>)?.getAdapterSearchKeysForUser(userId)
+                        ?: (this@BaseListInSearch2KtActivity.fragment as? BaseListKtFragment<*>)?.getAdapterSearchKeysForUser(userId)
                     )
                     ?: fragments.takeIf { it.isNotEmpty() }
-                        ?.map { (it as? BaseListKtFragment<*, *>)?.getAdapterSearchKeysForUser(userId) }
+                        ?.map { (it as? BaseListKtFragment<*>)?.getAdapterSearchKeysForUser(userId) }
                         ?.takeIf { it.isNotEmpty() }
                         ?.first()
                     ?: ArrayList()
@@ -160,14 +160,14 @@ abstract class BaseListInSearch2KtActivity<T> : BaseActivity<ListContract.BasePr
     fun updateAvatars(userIds: List<String>? = null) {
         if (avatarEnabled) {
             if (userIds != null) {
-                avatarHelper.updateAvatars(userIds)
+                avatarHelper.changeAvatarLL(userIds)
             } else if (adapter is CursorKtlAdapter<*, *>) {
-                avatarHelper.updateAvatars((adapter as CursorKtlAdapter<*, *>).selectedKeys)
+                avatarHelper.changeAvatarLL((adapter as CursorKtlAdapter<*, *>).selectedKeys)
             }
         }
     }
 
-    final override fun initView(savedInstanceState: Bundle?) {
+    final override fun onCreate2(savedInstanceState: Bundle?) {
         toolbar = findViewById(R.id.toolbarView)
 
         // viewPagerMode wins over searchMode, which wins over a single fragment; the fragment
@@ -231,13 +231,13 @@ abstract class BaseListInSearch2KtActivity<T> : BaseActivity<ListContract.BasePr
                 this@BaseListInSearch2KtActivity.keyword = keyword
                 // Clearing the text in search mode scrolls the list back to its first item.
                 if (searchMode && keyword.isEmpty()) {
-                    listHelper.showItemAt(0)
+                    listHelper.scrollToPosition(0)
                 }
                 if (fragment != null) {
-                    (fragment as? BaseListKtFragment<*, *>)?.changeKeyword(this@BaseListInSearch2KtActivity.keyword)
+                    (fragment as? BaseListKtFragment<*>)?.changeKeyword(this@BaseListInSearch2KtActivity.keyword)
                 }
                 // Every page fragment gets the keyword, not only the visible page.
-                fragments.map { (it as? BaseListKtFragment<*, *>)?.changeKeyword(this@BaseListInSearch2KtActivity.keyword) }
+                fragments.map { (it as? BaseListKtFragment<*>)?.changeKeyword(this@BaseListInSearch2KtActivity.keyword) }
 
                 // Runs after the keyword property and the fragments are updated, so overrides see
                 // the new keyword.
@@ -253,7 +253,7 @@ abstract class BaseListInSearch2KtActivity<T> : BaseActivity<ListContract.BasePr
             findViewById<EditText>(R.id.searchEt).setText("")
         }
 
-        viewModel?.setLoadingCallback { loading ->
+        viewModel?.loadingCallback = { loading ->
             if (loading) {
                 showPageSearchLoad()
             } else {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.syralia.cca.comp.base.mvp.list.contract.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.bean.SearchKey
 import com.syralia.cca.comp.database.utils.PinyinSearchHelper
@@ -122,7 +122,7 @@ abstract class BaseListInSearchKtActivity<T>: BaseActivity<ListContract.BasePres
 
             })
             .setSearchHintRes(searchHintRes)
-        viewModel?.observeLoading { isLoad: Boolean ->
+        viewModel?.loadingCallback = { isLoad: Boolean ->
             if(isLoad) {
                 showPageSearchLoad()
             }else{
@@ -136,12 +136,12 @@ abstract class BaseListInSearchKtActivity<T>: BaseActivity<ListContract.BasePres
     protected fun initAvatarHelper(users: List<String>? = null, onDone: () -> Unit) {
         // Given users are marked as selected in a CursorKtlAdapter before the avatars are shown.
         users?.let {
-            (adapter as? CursorKtlAdapter<*, *>)?.setSelectedKeys(it)
+            (adapter as? CursorKtlAdapter<*, *>)?.selectedKeys = it.toMutableList()
         }
-        avatarHelper.setupAvatars(users, { userId ->
+        avatarHelper.changeAvatarLL(users, { userId ->
             (adapter as? CursorKtlAdapter<*, *>)?.removeSelectedKey(userId)
             // Returns null unless fragment is a BaseListKtFragment.
-            return@setupAvatars (fragment as? BaseListKtFragment)?.getAdapterSearchKeysForUser(userId)
+            return@changeAvatarLL (fragment as? BaseListKtFragment<*>)?.getAdapterSearchKeysForUser(userId)
         }) { count ->
             toolbar.setRightText(if (count > 0) "${getString(R.string.base_ok)}($count)" else getString(R.string.base_cancel))
                 .setRightClickListener {
@@ -165,7 +165,7 @@ abstract class BaseListInSearchKtActivity<T>: BaseActivity<ListContract.BasePres
         backgroundBar.setOnClickListener {
             finish()
         }
-        listHelper.addFooterView(backgroundBar)
+        listHelper.setFixedHeadView(backgroundBar)
     }
 
     fun updateAvatars(
@@ -175,9 +175,9 @@ abstract class BaseListInSearchKtActivity<T>: BaseActivity<ListContract.BasePres
         // keys, and only for a CursorKtlAdapter.
         if (isAvatarSyncEnabled) {
             if (users != null) {
-                avatarHelper.updateAvatars(users)
+                avatarHelper.changeAvatarLL(users)
             } else if (adapter is CursorKtlAdapter<*, *>) {
-                avatarHelper.updateAvatars((adapter as CursorKtlAdapter<*, *>).selectedKeys)
+                avatarHelper.changeAvatarLL((adapter as CursorKtlAdapter<*, *>).selectedKeys)
             }
         }
     }

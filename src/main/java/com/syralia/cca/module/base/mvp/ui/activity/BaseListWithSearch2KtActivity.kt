@@ -14,7 +14,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.syralia.cca.comp.base.mvp.contract.list.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.comp.database.widget.CursorKtlAdapter
 import com.syralia.cca.module.base.R
 import com.syralia.cca.module.base.mvp.ui.component.AvatarStripView
@@ -144,7 +144,7 @@ abstract class BaseListWithSearch2KtActivity<T>  : BaseActivity<ListContract.Bas
         }
         findViewById<TextView>(R.id.searchView).setText(searchHint)
         // Only a view model assigned before this point gets its loading state observed.
-        viewModel?.observeLoading {
+        viewModel?.loadingCallback = {
             if (it) PageLoadDialogs.showPageLoad(this) else PageLoadDialogs.hidePageLoad(this)
         }
         // loadData runs before the first query, which uses the default refresh = true.
@@ -199,15 +199,15 @@ abstract class BaseListWithSearch2KtActivity<T>  : BaseActivity<ListContract.Bas
     protected fun initAvatarHelper(selectedIds: ArrayList<String>? = null) {
         if (isAvatarEnabled) {
             if (selectedIds != null) {
-                (adapter as? CursorKtlAdapter<*, *>)?.setSelectedKeys(selectedIds)
+                (adapter as? CursorKtlAdapter<*, *>)?.selectedKeys = selectedIds
             }
             // To find what to remove for a uid, the adapter is tried first, then the single
             // fragment, then only the first of fragments. An empty list is the fallback.
-            avatarHelper.initAvatars(selectedIds, { uid ->
+            avatarHelper.changeAvatarLL(selectedIds, { uid ->
                 (adapter as? CursorKtlAdapter<*, *>)?.removeSelectedKey(uid)
-                    ?: (fragment as? BaseListKtFragment)?.getAdapterSearchKeysForUser(uid)
+                    ?: (fragment as? BaseListKtFragment<*>)?.getAdapterSearchKeysForUser(uid)
                     ?: (if (fragments.isEmpty()) null else fragments.map {
-                        (it as? BaseListKtFragment)?.getAdapterSearchKeysForUser(uid)
+                        (it as? BaseListKtFragment<*>)?.getAdapterSearchKeysForUser(uid)
                     }.firstOrNull())
                     ?: mutableListOf()
             }, { avatarCount ->
@@ -225,13 +225,13 @@ abstract class BaseListWithSearch2KtActivity<T>  : BaseActivity<ListContract.Bas
             // A null list falls back to the adapter's own selected keys. If the adapter is not a
             // CursorKtlAdapter, the strip is left unchanged.
             if (selectedIds != null) {
-                avatarHelper.updateAvatars(selectedIds)
+                avatarHelper.changeAvatarLL(selectedIds)
             } else if (adapter is CursorKtlAdapter<*, *>) {
-                avatarHelper.updateAvatars((adapter as CursorKtlAdapter<*, *>).selectedKeys)
+                avatarHelper.changeAvatarLL((adapter as CursorKtlAdapter<*, *>).selectedKeys)
             }
             // Every page fragment receives the passed list, even when it is null.
             fragments.map {
-                (it as? BaseListKtFragment)?.updateAdapterData(selectedIds)
+                (it as? BaseListKtFragment<*>)?.updateAdapterData(selectedIds?.toMutableList())
             }
         }
     }

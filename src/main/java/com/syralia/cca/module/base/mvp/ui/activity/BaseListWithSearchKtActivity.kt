@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.syralia.cca.comp.base.frame.mvp.contract.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.comp.database.widget.CursorKtlAdapter
 import com.syralia.cca.module.base.R
 import com.syralia.cca.module.base.mvp.ui.component.AvatarStripView
@@ -176,13 +176,13 @@ abstract class BaseListWithSearchKtActivity<T> : BaseActivity<ListContract.BaseP
             (adapter as? CursorKtlAdapter<*, *>)?.selectedKeys = selectedIds
         }
 
-        avatarHelper.updateAvatars(selectedIds, {
+        avatarHelper.changeAvatarLL(selectedIds, {
             (adapter as? CursorKtlAdapter<*, *>)?.removeSelectedKey(it)
             (fragment as? BaseListKtFragment<*>)?.getAdapterSearchKeysForUser(it)
         }) {
             // With a count of 3, the label gets "(3)" appended and the button is enabled. With 0,
             // it shows the plain label and is disabled.
-            toolbar.setRightText(getString(R.string.base_ok) + (if (it > 0) "($it)" else "")).setRightTextClickListener(listener).isRightEnabled = it > 0
+            toolbar.setRightText(getString(R.string.base_ok) + (if (it > 0) "($it)" else "")).setRightTextClickListener(listener).setRightEnabled(it > 0)
         }
 
     }
@@ -193,9 +193,9 @@ abstract class BaseListWithSearchKtActivity<T> : BaseActivity<ListContract.BaseP
         // selected keys, but only for a CursorKtlAdapter.
         if (isAvatarEnabled) {
             if (selectedIds != null) {
-                avatarHelper.updateAvatars(selectedIds)
+                avatarHelper.changeAvatarLL(selectedIds)
             } else if (adapter is CursorKtlAdapter<*, *>) {
-                avatarHelper.updateAvatars((adapter as CursorKtlAdapter<*, *>).selectedKeys)
+                avatarHelper.changeAvatarLL((adapter as CursorKtlAdapter<*, *>).selectedKeys)
             }
         }
     }
@@ -237,7 +237,7 @@ abstract class BaseListWithSearchKtActivity<T> : BaseActivity<ListContract.BaseP
 
     protected val listHelper by lazy {
 
-        ListHelper<T>().attachActivity<T>(this)
+        ListHelper<T>().attachActivity(this)
     }
 
 

@@ -7,7 +7,7 @@ import android.hardware.SensorManager;
 import android.os.PowerManager;
 import android.util.Log;
 
-import com.syralia.cca.comp.base.mvp.contract.base.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 
 /**
  * 监听距离传感器的Activity，被遮挡时通过WakeLock关闭屏幕

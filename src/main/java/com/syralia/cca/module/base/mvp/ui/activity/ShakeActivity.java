@@ -2,9 +2,9 @@ package com.syralia.cca.module.base.mvp.ui.activity;
 
 import android.os.Bundle;
 
-import com.syralia.cca.comp.base.mvp.contract.base.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.AppDatabase;
-import com.syralia.cca.comp.ringtone.helper.VibrationHelper;
+import com.syralia.cca.comp.ringtone.util.VibrationHelper;
 import com.syralia.cca.module.base.manager.SecretManager;
 import com.syralia.cca.module.base.manager.ShakeDetector;
 

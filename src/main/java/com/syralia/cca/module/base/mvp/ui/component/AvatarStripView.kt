@@ -99,10 +99,7 @@ open class AvatarStripView constructor (
             // loader.
             val user = AppDatabase.userDao().getUser(it)
             if (simpleAvatar) {
-                loadAvatar(
-                    avatarImage,
-                    user?.avatar
-                )
+                avatarImage.loadAvatar(user?.avatar)
             } else {
                 ImageLoader.loadImage(
                     context,

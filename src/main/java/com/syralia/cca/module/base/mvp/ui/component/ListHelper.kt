@@ -84,7 +84,7 @@ open class ListHelper<T> {
      * Aligns the item at the given position with the top of the list. This requires a
      * LinearLayoutManager; any other layout manager fails the cast.
      */
-    private fun scrollToPositionInternal(position: Int) {
+    fun scrollToPosition(position: Int) {
         val manager = layoutManager as LinearLayoutManager
         this.targetPosition = position
         val first = manager.findFirstVisibleItemPosition()
@@ -206,7 +206,7 @@ open class ListHelper<T> {
                             for (i in datas.indices) {
                                 val key = datas[i].substring(0, 1)
                                 if (s.equals(key, true)) {
-                                    scrollToPositionInternal(i)
+                                    scrollToPosition(i)
                                     return
                                 }
                             }
@@ -217,7 +217,7 @@ open class ListHelper<T> {
                 listRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
-                        // Runs once after the scroll started by scrollToPositionInternal. The
+                        // Runs once after the scroll started by scrollToPosition. The
                         // range check keeps getChildAt inside the attached children if the target
                         // still is not laid out.
                         if (pendingScroll) {

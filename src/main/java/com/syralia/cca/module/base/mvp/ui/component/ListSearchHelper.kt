@@ -65,10 +65,10 @@ class ListSearchHelper<T, R> (
      * the displayed list untouched.
      */
     fun search(keyword: String) {
-        if (adapter is CursorKtlAdapter) {
+        if (adapter is CursorKtlAdapter<*, *>) {
             searchWithBundle(keyword)
         } else if (items.isNotEmpty()) {
-            listHelper.refreshList(searchByKeyword(keyword), true)
+            listHelper.success(searchByKeyword(keyword), true)
         }
     }
 
@@ -94,6 +94,8 @@ class ListSearchHelper<T, R> (
                     keyword,
                     items,
                     object : PinyinSearchHelper.MultiKeyProvider<T> {
+                        override fun get(o: T): String = getKeys(o).joinToString(" ")
+
                         override fun getKeys(o: T): List<String> {
                             return mutableListOf<String>().apply {
                                 searchFields.forEach { field ->

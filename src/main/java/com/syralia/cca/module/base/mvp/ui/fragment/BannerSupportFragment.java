@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syralia.cca.comp.base.bean.Banner;
-import com.syralia.cca.comp.base.mvp.contract.list.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.base.view.SpacesItemDecoration;
 import com.syralia.cca.lib.umeng.channel.UmengAnalytics;
 import com.syralia.cca.module.base.BaseApplication;

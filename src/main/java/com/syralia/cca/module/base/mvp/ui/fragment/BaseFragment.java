@@ -13,7 +13,7 @@ import androidx.annotation.StringRes;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.syralia.cca.comp.base.mvp.contract.list.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.module.base.delegate.FragmentDelegate;
 import com.syralia.cca.module.base.manager.VisitorModeManager;

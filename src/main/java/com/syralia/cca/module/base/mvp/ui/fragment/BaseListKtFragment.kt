@@ -136,7 +136,7 @@ abstract class BaseListKtFragment<T> : Fragment() {
     fun getAdapterKeys(): List<String>? {
         val av = adapter
         val ktlAdapter = av as? CursorKtlAdapter<SearchKey, *>
-        return ktlAdapter?.keys
+        return ktlAdapter?.selectedKeys
     }
 
     fun changeKeyword(q: String?) {
@@ -147,7 +147,7 @@ abstract class BaseListKtFragment<T> : Fragment() {
         // An empty or null keyword resets the list state at once, without waiting for a scheduled
         // job.
         if (q.isNullOrEmpty()) {
-            listHelper.showState(0)
+            listHelper.changePageStatus(0)
         }
     }
 
@@ -168,7 +168,7 @@ abstract class BaseListKtFragment<T> : Fragment() {
                 }
                 previousKeyword = keyword
                 if (keyword.isNullOrEmpty()) {
-                    listHelper.showState(0)
+                    listHelper.changePageStatus(0)
                 } else {
                     onKeywordChanged(keyword)
                     listHelper.setLoading(true)
@@ -192,7 +192,7 @@ abstract class BaseListKtFragment<T> : Fragment() {
                 }
                 previousKeyword = keyword
                 if (keyword.isNullOrEmpty()) {
-                    listHelper.showState(0)
+                    listHelper.changePageStatus(0)
                 } else {
                     onKeywordChanged(keyword)
                     realSearchHelper.search(keyword!!)

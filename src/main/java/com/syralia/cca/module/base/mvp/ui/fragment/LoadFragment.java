@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.syralia.cca.comp.base.mvp.contract.list.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.module.base.mvp.ui.component.NoDataLayout;
 import com.syralia.cca.lib.network.util.NetworkStatus;
@@ -74,7 +74,7 @@ public abstract class LoadFragment<T, VM extends BaseViewModel, P extends ListCo
         }
 
         if(container != null && noDataLayout.getParent() == null){
-            noDataLayout.reset();
+            noDataLayout.showNoData();
             container.addView(noDataLayout);
         }
     }

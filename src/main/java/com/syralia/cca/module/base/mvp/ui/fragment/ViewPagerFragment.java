@@ -130,7 +130,7 @@ public abstract class ViewPagerFragment extends BaseFragment {
                     .useDefaultWhiteTheme();
 
             View tabLayoutView = createTabLayoutView();
-            builder.setCenterView(tabLayoutView);
+            builder.setCustomView(tabLayoutView);
 
             // Subclasses get the builder after the tab layout is set as center view and before it
             // is built.
@@ -140,7 +140,7 @@ public abstract class ViewPagerFragment extends BaseFragment {
         } else {
             onToolbarMissing();
         }
-        viewPager = getRootView3().findViewById(R.id.viewPager);
+        viewPager = getRootView().findViewById(R.id.viewPager);
         viewPager.setAdapter(createAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

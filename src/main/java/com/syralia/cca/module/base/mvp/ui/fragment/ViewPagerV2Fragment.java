@@ -122,11 +122,11 @@ public abstract class ViewPagerV2Fragment extends BaseFragment {
     public void onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // findViewById gives null when the layout lacks R.id.toolbar, and that null is passed on
         // to setupToolbar.
-        ToolbarView toolbarView = getRootView3().findViewById(R.id.toolbar);
+        ToolbarView toolbarView = getRootView().findViewById(R.id.toolbar);
 
         setupToolbar(toolbarView);
 
-        viewPager = getRootView3().findViewById(R.id.viewPager);
+        viewPager = getRootView().findViewById(R.id.viewPager);
         viewPager.setAdapter(createAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
-import com.syralia.cca.comp.base.event.bus.holder.BaseEventHolder;
+import com.syralia.cca.comp.base.arch.mvp.contract.BaseEventHolder;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.CommunityNote;
 import com.syralia.cca.comp.database.loader.DatabaseProviders;

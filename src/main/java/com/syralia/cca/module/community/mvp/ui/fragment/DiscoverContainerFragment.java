@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.syralia.cca.comp.base.event.bus.holder.BaseEventHolder;
+import com.syralia.cca.comp.base.arch.mvp.contract.BaseEventHolder;
 import com.syralia.cca.module.base.mvp.ui.fragment.BaseFragment;
 import com.syralia.cca.module.community.R;
 

@@ -240,7 +240,7 @@ public class SendCodeActivity extends BaseActivity<SendCodePresenter> implements
                 }
 
                 @Override
-                public void onFailure(int code) {
+                public void onError(int code) {
                 }
             });
             dialog.show();
@@ -476,7 +476,7 @@ public class SendCodeActivity extends BaseActivity<SendCodePresenter> implements
         showError(R.string.login_send_code_success); //提示发送验证码成功
         // showInputCodeView has just made the code layout visible, so the keyboard request is
         // posted 100 ms later.
-        mSecurityCodeView.postDelayed(() -> mSecurityCodeView.showKeyboard(), 100);
+        mSecurityCodeView.postDelayed(() -> mSecurityCodeView.showSoftInput(), 100);
     }
 
     @Override
@@ -523,15 +523,15 @@ public class SendCodeActivity extends BaseActivity<SendCodePresenter> implements
 
     public void onVerifyCodeError(int code) {
         if (code == 31001) {
-            mSecurityCodeView.clear();
-            mSecurityCodeView.enableAfter(100);
+            mSecurityCodeView.clearInput();
+            mSecurityCodeView.showSoftInputDelayed(100);
             // Pre-increment: the fifth 31001 error in a row locks input. The count resets on send,
             // on return to number entry, and through resetErrorCount.
             if ((++mErrorCount) > 4) {
-                mCodeLimiter.lock();
+                mCodeLimiter.startLimit();
             }
         } else if (code == 31003) {
-            mSecurityCodeView.clear();
+            mSecurityCodeView.clearInput();
         }
     }
 
@@ -607,8 +607,8 @@ public class SendCodeActivity extends BaseActivity<SendCodePresenter> implements
                 // While locked, a completed code is cleared and never sent.
                 if (mCodeLimiter.isLimited()) {
                     showError(R.string.login_error_code_many);
-                    mSecurityCodeView.clear();
-                    mSecurityCodeView.enableAfter(100);
+                    mSecurityCodeView.clearInput();
+                    mSecurityCodeView.showSoftInputDelayed(100);
                     return;
                 }
 
@@ -627,7 +627,7 @@ public class SendCodeActivity extends BaseActivity<SendCodePresenter> implements
         // Created last; the listeners above use presenter and limiter only on later user events.
         presenter = new SendCodePresenter(this);
         mCodeLimiter = new VerifyCodeLimiter();
-        mCodeLimiter.register(this);
+        mCodeLimiter.setListener(this);
     }
 
     @Override

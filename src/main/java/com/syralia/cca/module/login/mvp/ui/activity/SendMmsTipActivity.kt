@@ -11,13 +11,13 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.JsonObject
-import com.syralia.cca.comp.base.mvp.contract.list.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter
 import com.syralia.cca.lib.network.crypto.CipherUtil
-import com.syralia.cca.module.base.auth.SyraliaAuthSdkRepository
+import com.syralia.cca.module.base.f.AccountInfo as SyraliaAuthSdkRepository
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity
 import com.syralia.cca.module.base.mvp.ui.component.PageLoadDialogs
 import com.syralia.cca.module.base.util.ProtocolUtils
@@ -55,7 +55,7 @@ class SendMmsTipActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() {
                     // Password recovery goes to password setting with the ticket from the intent,
                     // not the one passed to this callback.
                     if (scene == "retrieve_password") {
-                        SettingPasswordActivity.start(this@SendMmsTipActivity, region, mobile, this@SendMmsTipActivity.ticket, true)
+                        SettingPasswordActivity.startResetPassword(this@SendMmsTipActivity, region, mobile, this@SendMmsTipActivity.ticket, true)
                         finishDelayed()
                         return
                     }
@@ -131,7 +131,7 @@ class SendMmsTipActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() {
         timeoutTv.isVisible = false
 
         // 观察接口结果
-        viewModel.queryVCodeResult().observe(this){
+        viewModel.queryVCodeLiveData.observe(this){
             PageLoadDialogs.hidePageLoad(this)
             if (it.code==0){
                 val data = it.data
@@ -147,7 +147,7 @@ class SendMmsTipActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() {
 
         viewModel.queryVCode(finalMobile,scene,ticket)
 
-        viewModel.checkVCodeResult().observe(this){
+        viewModel.checkVCodeLiveData.observe(this){
             resultReady = true
             when(it.code){
                 0->{
@@ -181,11 +181,11 @@ class SendMmsTipActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() {
         }
 
         mmsContentTv.setOnClickListener {
-            TextCopyUtil.copyText(this, mmsContentTv.text.toString(), R.string.base_already_copy)
+            TextCopyUtil.copyTextShowToast(this, mmsContentTv.text.toString(), R.string.base_already_copy)
         }
 
         mmsPhoneTv.setOnClickListener {
-            TextCopyUtil.copyText(this, mmsPhoneTv.text.toString(), R.string.base_already_copy)
+            TextCopyUtil.copyTextShowToast(this, mmsPhoneTv.text.toString(), R.string.base_already_copy)
         }
 
     }
@@ -251,7 +251,7 @@ class SendMmsTipActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() {
         // Integer minutes, so 90 seconds shows as 1.
         val expireMinutes = expireAt / 60
         val fullText = getString(R.string.verify_code_timeout, expireMinutes, linkText)
-        val ssb = UIUtil.buildClickableText(fullText, linkText, ResourceUtils.getColor(R.color.base_blue_3bc3ff), View.OnClickListener {
+        val ssb = UIUtil.createClickSpanLastMatch(fullText, linkText, ResourceUtils.getColor(R.color.base_blue_3bc3ff), View.OnClickListener {
             viewModel.queryVCode(finalMobile,scene,ticket)
         })
         timeoutTv.text = ssb
@@ -271,7 +271,7 @@ class SendMmsTipActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() {
         val json = JsonObject().apply {
             addProperty("mobile", finalMobile)
             addProperty("ticket", ticket)
-            addProperty("device", CipherUtil.encrypt(viewModel.deviceInfo(), "YOUR_16_BYTE_KEY"))
+            addProperty("device", CipherUtil.encrypt(viewModel.buildDeviceJson(), "YOUR_16_BYTE_KEY"))
         }
 
         PageLoadDialogs.showPageLoad(this)

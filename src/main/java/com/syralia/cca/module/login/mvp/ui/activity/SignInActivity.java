@@ -396,7 +396,7 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
                 }
 
                 @Override
-                public void onFailed(int code) {
+                public void onError(int code) {
                     if (code == 1) {
                         UmengAnalytics.trackEvent(BaseApplication.getAppContext(), "BehaviorVerification_TimedOut");
                     } else {
@@ -801,7 +801,7 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
 
         mSecurityCodeView.setInputCompleteListener(new SecurityCodeView.InputCompleteListener() {
             @Override
-            public void onInputStateChanged(boolean isInputComplete) {
+            public void onInputChanged(boolean isInputComplete) {
 
             }
 

@@ -353,7 +353,7 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
                 }
 
                 @Override
-                public void onFail(int errorCode) {
+                public void onError(int errorCode) {
 
                 }
             });
@@ -417,13 +417,13 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
         // The fourth wrong code in a row locks input. onInputComplete then refuses further
         // attempts until the limiter is reset.
         if (codeErrorCount >= 4) {
-            verifyCodeManager.startLock();
+            verifyCodeManager.startLimit();
         }
         mSecurityCodeView.showSoftInputDelayed(100);
     }
 
     @Override
-    public void resetCodeErrorCount() {
+    public void resetErrorCount() {
         codeErrorCount = 0;
     }
 
@@ -458,7 +458,7 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
         if (code == 31001) {
             onCodeInputError();
         }
-        mSecurityCodeView.clearContent();
+        mSecurityCodeView.clearInput();
     }
 
     @Override
@@ -649,7 +649,7 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
      * completion listener are set up again on every call.
      */
     private void showCodeLoginView() {
-        mSecurityCodeView.clearContent();
+        mSecurityCodeView.clearInput();
         mSecurityCodeView.setTextViewBackground(R.drawable.base_bg_fff_4dffffff, R.drawable.base_bg_fff_ffffffff);
         mSecurityCodeView.setTextColor(R.color.login_3bc3ff);
 
@@ -684,9 +684,9 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
             @Override
             public void onInputComplete() {
                 // Too many wrong codes: refuse to log in until the limit is lifted
-                if (verifyCodeManager.isLocked()) {
+                if (verifyCodeManager.isLimited()) {
                     showError(R.string.login_error_code_many);
-                    mSecurityCodeView.clearContent();
+                    mSecurityCodeView.clearInput();
                     mSecurityCodeView.showSoftInputDelayed(100);
                     return;
                 }

@@ -89,7 +89,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setSensorEnabled(true);
+        registerSensor();
         title = getIntent().getStringExtra("name");
         userId = getIntent().getStringExtra("userId");
         roomId = getIntent().getStringExtra("roomId");
@@ -194,7 +194,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
 
     @Override
     public void onCountChanged(int metaType) {
-        inputFragment.getChatHelper().setState(metaType);
+        inputFragment.getChatHelper().startCall(metaType);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
 
     @Override
     public void onNameChanged(String name) {
-        inputFragment.updateRoomName(name);
+        toolbarView.setTitle(name);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
 
     @Override
     public void onTitleChanged(String userId) {
-        inputFragment.getMessageHelper().insertText(userId, false);
+        inputFragment.onTextInserted(userId);
     }
 
     public void updateInputHint(boolean showHint) {
@@ -277,7 +277,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
                 boolean isOfficial = data.getBooleanExtra("isOfficial", false);
                 Bundle roomBundle = inputFragment.getMessageHelper().buildTargetBundle();
                 Bundle userBundle = inputFragment.getMessageHelper().buildSelectorBundle(isOfficial, userId);
-                RouteNavigator.openTransferMessage(this, 1129, roomBundle, userBundle);
+                RouteNavigator.openTransferResult(this, 1129, roomBundle, userBundle);
                 break;
             case 15:
                 // 收藏链接
@@ -308,7 +308,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
     public void finish() {
         super.finish();
         if (null != inputFragment) {
-            inputFragment.onFinish();
+            inputFragment.sendDraft();
         }
         if (isRoom) {
             AppDatabase.getConversationManager().onRoomClosed(roomId);
@@ -341,7 +341,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
         String targetId = isRoom ? roomId : userId;
         MessageUtils.markConversationReadById(targetId, isRoom ? 2 : 1);
 
-        resetSensorState();
+        handleUncovered();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

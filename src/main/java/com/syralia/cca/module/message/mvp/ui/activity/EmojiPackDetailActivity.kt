@@ -79,10 +79,10 @@ class EmojiPackDetailActivity : BaseListWithSearchKtActivity<EmojiPackage.Resour
         // A downloaded package is read from local storage without a loading dialog. Otherwise it
         // is fetched remotely behind a cancelable one.
         if (downloaded) {
-            viewModel.queryLocalResources(category.id);
+            viewModel.queryLocal(category.id);
         } else {
             LoadingDialog.showCancelable(this)
-            viewModel.queryCategoryDetail(category.id)
+            viewModel.queryDetail(category.id)
         }
     }
 
@@ -99,7 +99,7 @@ class EmojiPackDetailActivity : BaseListWithSearchKtActivity<EmojiPackage.Resour
         if (event.data is Int && 3 == event.data) {
             finish()
         } else if (event.data is Int && 1 == event.data) {
-            viewModel.queryLocalResources(category.id)
+            viewModel.queryLocal(category.id)
         }
     }
 
@@ -109,7 +109,7 @@ class EmojiPackDetailActivity : BaseListWithSearchKtActivity<EmojiPackage.Resour
     private fun ToolbarView.updateToolbarIcon(): ToolbarView {
         // The database is queried on the calling thread, which is the main thread for clicks and
         // events.
-        val resources: MutableList<EmojiPackage.Resource> = DatabaseManager.getEmojiDao().getResourcesByCatalogId(category.id)
+        val resources = DatabaseManager.getEmojiDao().getResourcesByCatalogId(category.id)
         // An empty result counts as not downloaded.
         downloaded = resources.isNotEmpty()
         setRightImage1Res(if (downloaded) R.drawable.icon_emoji_pack_delete else R.drawable.icon_emoji_pack_download)

@@ -43,7 +43,7 @@ class EmojiPackForMeActivity : BaseListWithSearchKtActivity<EmojiPackage.Categor
 
     override fun queryData(isLoadMore: Boolean) {
         // Only local categories are listed, so isLoadMore has no effect.
-        viewModel.loadLocalCategories()
+        viewModel.getLocalAllCategories()
     }
 
 

@@ -67,7 +67,7 @@ class EmojiPackManagerActivity : BaseListWithSearchKtActivity<EmojiPackage.Categ
         if (showLoading) {
             LoadingDialog.showCancelable(this)
         }
-        viewModel.queryCategories()
+        viewModel.query()
     }
 
     override fun isScrollEnabled(): Boolean {
@@ -82,12 +82,12 @@ class EmojiPackManagerActivity : BaseListWithSearchKtActivity<EmojiPackage.Categ
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun updateEmojiPackage(event: EventCenter.EventMessage) {
         // 2110: emoji packages changed, reload them from the database
-        if (event.action == 2110) {
+        if (event.code == 2110) {
             // Reading the lazy property here creates the dialog if no download has started yet.
             downloadDialog.dismiss()
             // Replaces the adapter's whole list with what the database now holds, so a full
             // refresh follows.
-            adapter.setEmojiList(DatabaseHelper.getEmojiDatabase().queryAllCatalog())
+            adapter.emojiList = DatabaseHelper.getEmojiDatabase().queryAllCatalog()
             adapter.notifyDataSetChanged()
         }
     }

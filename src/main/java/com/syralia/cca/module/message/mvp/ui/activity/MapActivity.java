@@ -354,7 +354,7 @@ public class MapActivity extends BaseActivity implements MapCallback {
     }
 
     @Override
-    public void reloadPois() {
+    public void onMapReady() {
         if(mapFragment instanceof AMapFragment)
             LocationManager2.searchAMapPois(this, myLat, myLng, latitude, longitude, 0, this::onPoisLoaded);
         else if(mapFragment instanceof MapBoxFragment)

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
-import com.syralia.cca.comp.base.bus.event.holder.BaseEventHolder;
+import com.syralia.cca.comp.base.arch.mvp.contract.BaseEventHolder;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.event.EventCenter;

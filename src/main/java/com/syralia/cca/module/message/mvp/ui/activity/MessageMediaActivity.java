@@ -344,7 +344,7 @@ public class MessageMediaActivity extends BaseActivity {
                 return;
             }
             // The whole forward is refused if any selected item is over time.
-            if (adapter.containsExpired(true, false)) {
+            if (adapter.markOverdue(true, false)) {
                 showError(R.string.media_over_time);
                 return;
             }
@@ -352,7 +352,7 @@ public class MessageMediaActivity extends BaseActivity {
             // Copied now so that a recall arriving after the forward screen opens can still be
             // matched.
             forwardMessageIds = new ArrayList<>(adapter.getSelectedIds());
-            adapter.setSelectMode(false);
+            adapter.setEditMode(false);
             isSelectMode = false;
             resumeTask.setRightText(R.string.select);
             hideBottomBar();
@@ -374,14 +374,14 @@ public class MessageMediaActivity extends BaseActivity {
             // items as they were at the click.
             ArrayList<MediaAubum> mediaAubums = new ArrayList<>(adapter.getSelectedItems());
             runOnUiThread(() -> {
-                adapter.setSelectMode(false);
+                adapter.setEditMode(false);
                 isSelectMode = false;
                 resumeTask.setRightText(R.string.select);
                 this.hideBottomBar();
             });
 
             // Select mode has already been left when this check fails.
-            if (adapter.containsExpired(false, true)) {
+            if (adapter.markOverdue(false, true)) {
                 showError(R.string.media_over_time);
                 return;
             }
@@ -401,7 +401,7 @@ public class MessageMediaActivity extends BaseActivity {
         mDownLoadMessage.setClickable(false);
 
         // The buttons are enabled only while at least one item is selected.
-        adapter.setOnSelectChangedListener(aubums -> {
+        adapter.setSelectListener(aubums -> {
             if (aubums.size() > 0) {
                 mShardFriend.setImageResource(R.drawable.icon_share_white);
                 mShardFriend.setClickable(true);
@@ -451,7 +451,7 @@ public class MessageMediaActivity extends BaseActivity {
 
                     deleteSelected();
 
-                    adapter.setSelectMode(false);
+                    adapter.setEditMode(false);
                     isSelectMode = false;
                     resumeTask.setRightText(R.string.select);
                     this.hideBottomBar();
@@ -466,7 +466,7 @@ public class MessageMediaActivity extends BaseActivity {
         for (int i = 0; i < adapter.getSelectedIds().size(); i++) {
             MessageUtils.deleteMessage(isRoom, roomId, roomId, adapter.getSelectedIds().get(i));
         }
-        adapter.removeSelected();
+        adapter.removeSelectedItems();
     }
 
     public static void start(Activity activity, String id, boolean isRoom) {
@@ -481,14 +481,14 @@ public class MessageMediaActivity extends BaseActivity {
      */
     private void toggleSelectMode() {
         if (isSelectMode) {
-            adapter.setSelectMode(false);
+            adapter.setEditMode(false);
             isSelectMode = false;
             resumeTask.setRightText(R.string.select);
             this.hideBottomBar();
             adapter.getSelectedIds().clear();
             adapter.getSelectedItems().clear();
         } else {
-            adapter.setSelectMode(true);
+            adapter.setEditMode(true);
             isSelectMode = true;
             resumeTask.setRightText(R.string.base_cancel);
             showBottomBar();
@@ -508,7 +508,7 @@ public class MessageMediaActivity extends BaseActivity {
         // Downloads pass null, so only files that were already local trigger the gallery refresh
         // here.
         if (null != file) {
-            MessageUtils.notifyAlbum(file);
+            MessageUtils.saveImageToGallery(file);
         }
 
         //如果已经全部保存完成，清除计数和任务并提示
@@ -537,7 +537,7 @@ public class MessageMediaActivity extends BaseActivity {
 
             @Override
             public void onComplete(File result) {
-                MessageUtils.updateMediaFile(mediaAubum.getId(), isRoom, result, false, true);
+                MessageUtils.saveDownloadedAttachment(mediaAubum.getId(), isRoom, result, false, true);
                 if (destroyed) {
                     return;
                 }

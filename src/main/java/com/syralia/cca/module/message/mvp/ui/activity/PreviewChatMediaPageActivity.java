@@ -441,7 +441,7 @@ public class PreviewChatMediaPageActivity extends BaseActivity implements MediaP
                     if (currentMediaId == id) {
                         exitOnTakeBack();
                     } else {
-                        AttachmentMessage attachmentMessage = MessageUtils.getAttachmentById(currentMediaId, isRoom, typeMedia);
+                        AttachmentMessage attachmentMessage = MessageUtils.findAttachment(currentMediaId, isRoom, typeMedia);
                         // When the shown attachment cannot be loaded, the recalled item is simply
                         // dropped.
                         if (attachmentMessage == null) {

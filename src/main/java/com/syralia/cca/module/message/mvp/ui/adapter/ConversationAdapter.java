@@ -329,7 +329,7 @@ public class ConversationAdapter extends CursorAdapter<BaseViewHolder> {
         String nickname = cursor.getString(cursor.getColumnIndex(ConversationColumns.NICKNAME));
         String name = cursor.getString(cursor.getColumnIndex(ConversationColumns.NAME));
         // Only group chats read the group card column; other chats use an empty string.
-        String groupCard = isGroupChat ? cursor.getString(cursor.getColumnIndex(GroupMemberDao.Properties.groupCard.columnName)): "";
+        String groupCard = isGroupChat ? cursor.getString(cursor.getColumnIndex(GroupMemberDao.Properties.GroupCard.columnName)): "";
         int role = cursor.getInt(cursor.getColumnIndex(ConversationColumns.ROLE));
 
         bindTimestamp(holder, cursor);

@@ -259,7 +259,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
 
         final long hasAt = cursor.getLong(cursor.getColumnIndexOrThrow(MessageListLoader.AT_ID));
         final int friendState = cursor.getInt(cursor.getColumnIndexOrThrow(MessageListLoader.FRIEND_STATE));
-        final boolean isTop = cursor.getInt(cursor.getColumnIndexOrThrow(ConversationDao.Properties.Is_Top.columnName)) != 0;
+        final boolean isTop = cursor.getInt(cursor.getColumnIndexOrThrow(ConversationDao.Properties.IsTop.columnName)) != 0;
         final boolean hasAtResult = hasAt != 0;
         boolean isTransferAssistant = "99999".equals(masterId);
         boolean quiet = cursor.getInt(cursor.getColumnIndex("IS_DND")) == 1;

@@ -89,9 +89,9 @@ public class MessageAubumAdapter extends BaseMultiItemQuickAdapter<MediaAubum, B
     private LinkedList<Long> loadMessages(boolean group, String groupId, String peerId) {
         LinkedList<Long> messageIds;
         if (group) {
-            messageIds = AppDatabase.p().n(groupId);
+            messageIds = AppDatabase.groupMessageDao().getMessageIds(groupId);
         } else {
-            messageIds = AppDatabase.t().u(peerId);
+            messageIds = AppDatabase.userMessageDao().listSeqsByPeer(peerId);
         }
         return messageIds;
     }

@@ -76,7 +76,7 @@ public class AMapFragment extends BaseFragment implements AMap.OnCameraChangeLis
             }
 
             if (!TextUtils.isEmpty(title)) {
-                listener.onShowLocation();
+                listener.onMapLoaded();
             }
             // Registered after the initial move. From here on, each finished move reports the
             // camera target as the picked location.
@@ -85,8 +85,8 @@ public class AMapFragment extends BaseFragment implements AMap.OnCameraChangeLis
 
         if (TextUtils.isEmpty(title)) {
             centerMarker.setVisibility(View.VISIBLE);
-            ImageLoader.loadAvatar(getContext(), MessageUtils.getSelfAvatar(), R.drawable.default_avatar, avatarIv);
-            listener.onPickLocation();
+            ImageLoader.loadAvatar(getContext(), MessageUtils.getCurrentUserAvatar(), R.drawable.default_avatar, avatarIv);
+            listener.onMapReady();
         }
     }
 

@@ -29,7 +29,7 @@ import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.loader.ConversationColumns;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.util.ServerClock;
-import com.syralia.cca.module.base.view.dialog.LoadingDialog2;
+import com.syralia.cca.module.base.view.LoadingDialog2;
 import com.syralia.cca.module.message.R;
 import com.syralia.cca.module.message.R2;
 import com.syralia.cca.module.message.action.RoomEventListener;

@@ -152,7 +152,7 @@ public class ConversationInputFragment extends Fragment implements ConversationI
     }
 
     public void openSelector(boolean onlyCard, String userId) {
-        RouteNavigator.openTransferMessage(getActivity(), 1129, messageHelper.buildTargetBundle(), messageHelper.buildSelectorBundle(onlyCard, userId));
+        RouteNavigator.openTransferResult(getActivity(), 1129, messageHelper.buildTargetBundle(), messageHelper.buildSelectorBundle(onlyCard, userId));
     }
 
     /**

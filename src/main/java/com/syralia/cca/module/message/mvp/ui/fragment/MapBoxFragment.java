@@ -186,7 +186,7 @@ public class MapBoxFragment extends BaseFragment implements OnMapReadyCallback, 
 
                         this.mapboxMap.addOnCameraIdleListener(this);
 
-                        listener.onPickModeReady();
+                        listener.onMapReady();
                     }
 
                 });

@@ -22,7 +22,7 @@ import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.beanextra.AccountExt;
 import com.syralia.cca.lib.base.logging.JsonUtil;
-import com.syralia.cca.lib.network.util.CipherUtil;
+import com.syralia.cca.lib.network.crypto.CipherUtil;
 import com.syralia.cca.module.base.manager.SessionManager;
 import com.syralia.cca.module.base.manager.VerifyCodeLimiter;
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity;

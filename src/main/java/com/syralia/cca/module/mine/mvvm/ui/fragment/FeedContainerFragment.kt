@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.syralia.cca.comp.base.mvp.contract.list.ListContract
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.mvp.ui.fragment.BaseFragment
 import com.syralia.cca.module.base.util.generateFragmentTypeTabs

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.syralia.cca.comp.base.mvp.list.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.AppDatabase;

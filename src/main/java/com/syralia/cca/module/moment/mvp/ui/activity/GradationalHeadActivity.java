@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
-import com.syralia.cca.comp.base.mvp.list.contract.ListContract;
+import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.AppDatabase;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.syralia.cca.comp.base.bus.core.event.model.BaseEvent;
+import com.syralia.cca.comp.base.mvp.list.contract.event.BaseEvent;
 import com.syralia.cca.module.base.R;
 import com.syralia.cca.module.base.mvp.ui.activity.ShakeActivity;
 import com.syralia.cca.module.moment.mvp.ui.fragment.MomentLineFragment;

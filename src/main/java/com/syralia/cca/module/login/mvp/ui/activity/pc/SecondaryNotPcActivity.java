@@ -97,23 +97,23 @@ public class SecondaryNotPcActivity extends BasePcLoginActivity {
             // The name row is shown only when a name came with the intent.
             scanNameTv.setVisibility(userName != null ? View.VISIBLE : View.GONE);
 
-            confirmHintTv.setText(textProvider.getConfirmHint());
-            cancelTv.setText(textProvider.getCancelText());
-            multiFunctionTv.setText(textProvider.getNormalActionText());
+            confirmHintTv.setText(textProvider.getConfirmTitle());
+            cancelTv.setText(textProvider.getCancelButtonText());
+            multiFunctionTv.setText(textProvider.getConfirmButtonText());
         } else if (status == PcLoginStatus.INVALID) {
             operationSuccessLl.setVisibility(View.GONE);
             operationFailTv.setVisibility(View.VISIBLE);
             cancelTv.setVisibility(View.GONE);
 
             operationFailTv.setText(textProvider.getInvalidHint());
-            multiFunctionTv.setText(textProvider.getInvalidActionText());
+            multiFunctionTv.setText(textProvider.getRescanButtonText());
         } else if (status == PcLoginStatus.FAILED) {
             operationSuccessLl.setVisibility(View.GONE);
             operationFailTv.setVisibility(View.VISIBLE);
             cancelTv.setVisibility(View.GONE);
 
-            operationFailTv.setText(textProvider.getFailHint(errorCode));
-            multiFunctionTv.setText(textProvider.getFailActionText());
+            operationFailTv.setText(textProvider.getErrorMessage(errorCode));
+            multiFunctionTv.setText(textProvider.getOkButtonText());
         }
     }
 }

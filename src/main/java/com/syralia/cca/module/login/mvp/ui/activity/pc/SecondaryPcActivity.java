@@ -56,7 +56,7 @@ public class SecondaryPcActivity extends BasePcLoginActivity {
     public void onMultiFunctionClick(View view) {
         if (status == PcLoginStatus.LOGGING) {
             // In LOGGING the main button stops the session instead of doing nothing.
-            presenter.stopLogin();
+            presenter.logout();
         } else if (status == PcLoginStatus.NORMAL) {
             presenter.login(loginType);
         } else if (status == PcLoginStatus.FAILED) {
@@ -93,9 +93,9 @@ public class SecondaryPcActivity extends BasePcLoginActivity {
             operationFailTv.setVisibility(View.GONE);
             cancelTv.setVisibility(View.VISIBLE);
 
-            confirmHintTv.setText(textProvider.getConfirmHint());
-            cancelTv.setText(textProvider.getCancelText());
-            multiFunctionTv.setText(textProvider.getNormalActionText());
+            confirmHintTv.setText(textProvider.getConfirmTitle());
+            cancelTv.setText(textProvider.getCancelButtonText());
+            multiFunctionTv.setText(textProvider.getConfirmButtonText());
         } else if (status == PcLoginStatus.INVALID) {
             scanAvatarIv.setImageResource(R.drawable.ic_client_login_page_pc);
             sendFileLl.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class SecondaryPcActivity extends BasePcLoginActivity {
             cancelTv.setVisibility(View.GONE);
 
             operationFailTv.setText(textProvider.getInvalidHint());
-            multiFunctionTv.setText(textProvider.getInvalidActionText());
+            multiFunctionTv.setText(textProvider.getRescanButtonText());
         } else if (status == PcLoginStatus.FAILED) {
             sendFileLl.setVisibility(View.GONE);
             scanAvatarIv.setImageResource(R.drawable.ic_client_login_page_pc);
@@ -112,8 +112,8 @@ public class SecondaryPcActivity extends BasePcLoginActivity {
             operationFailTv.setVisibility(View.VISIBLE);
             cancelTv.setVisibility(View.GONE);
 
-            operationFailTv.setText(textProvider.getFailHint(errorCode));
-            multiFunctionTv.setText(textProvider.getFailActionText());
+            operationFailTv.setText(textProvider.getErrorMessage(errorCode));
+            multiFunctionTv.setText(textProvider.getOkButtonText());
         } else if (status == PcLoginStatus.LOGGING) {
             scanAvatarIv.setImageResource(R.drawable.ic_client_login_page_pc_phone);
             sendFileLl.setVisibility(View.VISIBLE);
@@ -122,8 +122,8 @@ public class SecondaryPcActivity extends BasePcLoginActivity {
             cancelTv.setVisibility(View.GONE);
 
             // LOGGING reuses the NORMAL confirm hint; only the action text differs.
-            confirmHintTv.setText(textProvider.getConfirmHint());
-            multiFunctionTv.setText(textProvider.getLoggingActionText());
+            confirmHintTv.setText(textProvider.getConfirmTitle());
+            multiFunctionTv.setText(textProvider.getExtraText());
         }
     }
 }

@@ -1,0 +1,6 @@
+package com.syralia.cca.comp.router;
+
+/** Told when a dialog is shown (true) and dismissed (false). */
+public interface ShowStateCallback {
+    void onShowStateChanged(boolean showing);
+}

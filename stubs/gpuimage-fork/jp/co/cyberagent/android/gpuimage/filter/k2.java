@@ -1,0 +1,41 @@
+// Stand-in for the app's obfuscated fork of GPUImage (jp.co.cyberagent.android:gpuimage), which no registry
+// serves; its filters run OpenGL shaders, which this stand-in does not (see each class).
+package jp.co.cyberagent.android.gpuimage.filter;
+
+import android.graphics.Bitmap;
+
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+
+/** A filter with a second input image; A tells whether that image is drawn flipped vertically. */
+public class k2 extends q2 {
+    public boolean A;
+    protected Bitmap bitmap;
+    protected Rotation rotation = Rotation.NORMAL;
+
+    public k2() {
+        super();
+    }
+
+    public k2(boolean isPreview) {
+        super(isPreview);
+    }
+
+    /** Sets the second input image. */
+    public void V(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    /** Sets the second input image, recycling the previous one when asked. */
+    public void W(Bitmap bitmap, boolean recycle) {
+        if (recycle && this.bitmap != null && this.bitmap != bitmap && !this.bitmap.isRecycled()) {
+            this.bitmap.recycle();
+        }
+        this.bitmap = bitmap;
+    }
+
+    /** Sets how the second image is turned and flipped. */
+    public void X(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+        this.rotation = rotation;
+        A = flipVertical;
+    }
+}

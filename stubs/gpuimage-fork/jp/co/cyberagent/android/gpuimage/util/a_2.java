@@ -1,0 +1,19 @@
+// Stand-in for the app's obfuscated fork of GPUImage (jp.co.cyberagent.android:gpuimage), which no registry
+// serves; its filters run OpenGL shaders, which this stand-in does not (see each class).
+package jp.co.cyberagent.android.gpuimage.util;
+
+/** Pixel-format helpers. */
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static final class c {
+        private c() {
+        }
+
+        /** Bytes per RGBA pixel. */
+        public static int c() {
+            return 4;
+        }
+    }
+}

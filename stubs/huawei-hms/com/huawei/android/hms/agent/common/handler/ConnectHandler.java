@@ -1,0 +1,6 @@
+// Stand-in for the Huawei HMS 2.x push agent and SDK, which no registry serves; they need HMS on the device.
+package com.huawei.android.hms.agent.common.handler;
+
+public interface ConnectHandler {
+    void onConnect(int rst);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the vivo push SDK, which no registry serves; it needs vivo's push service on the device.
+package com.vivo.push.ups;
+
+public interface UPSRegisterCallback {
+    void onResult(TokenResult result);
+}

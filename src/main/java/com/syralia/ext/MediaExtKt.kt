@@ -90,3 +90,9 @@ fun Bitmap.saveTo(path: String, format: Bitmap.CompressFormat): Boolean = saveTo
 
 fun Bitmap.saveToFilePath(path: String, format: Bitmap.CompressFormat, quality: Int): Boolean =
     saveToFile(File(path), format, quality)
+
+/** The number in the text, or 0 when it is not one (speed and volume values). */
+fun String.toFloat(): Float = convertFloat()
+
+/** dp to px, for callers that pass the value as an argument. */
+fun toPx(value: Number): Int = value.toPx()

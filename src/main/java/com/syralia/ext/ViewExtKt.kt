@@ -29,6 +29,7 @@ fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
+@JvmName("setVisibleOf")
 fun setVisible(view: View?, visible: Boolean) {
     view?.setVisible(visible)
 }
@@ -39,6 +40,8 @@ fun View.visible() {
 
 fun View.visible(visible: Boolean) = setVisible(visible)
 
+@set:JvmName("setVisibleState")
+@get:JvmName("isVisibleState")
 var View.visible: Boolean
     get() = visibility == View.VISIBLE
     set(value) = setVisible(value)
@@ -55,6 +58,12 @@ fun View.show() = visible()
 
 fun View.hide() = gone()
 
+@JvmName("showOf")
+fun show(view: View?) {
+    view?.visible()
+}
+
+@JvmName("hideOf")
 fun hide(view: View?) {
     view?.gone()
 }
@@ -75,6 +84,7 @@ fun View.setViewVisible(visible: Boolean) = setVisible(visible)
 
 fun View.setVisibleOrGone(visible: Boolean) = setVisible(visible)
 
+@JvmName("setVisibleOrGoneOf")
 fun setVisibleOrGone(view: View?, visible: Boolean) {
     view?.setVisible(visible)
 }
@@ -128,12 +138,14 @@ fun View.click(block: (View) -> Unit) = onClick(block)
 
 fun View.setClickListener(block: (View) -> Unit) = onClick(block)
 
+@JvmName("setClickListenerOf")
 fun setClickListener(view: View?, block: (View) -> Unit) {
     view?.onClick(block)
 }
 
-fun View.setOnClick(block: (View) -> Unit) = onClick(block)
+fun View.setOnClick(block: ((View) -> Unit)?) = setOnClickOrClear(block)
 
+@JvmName("setOnClickOf")
 fun setOnClick(view: View?, block: (View) -> Unit) {
     view?.onClick(block)
 }
@@ -144,11 +156,11 @@ fun View.setSafeClick(block: (View) -> Unit) = onClick(block)
 
 fun View.setOnSingleClickListener(block: (View) -> Unit) = onClick(block)
 
-fun View.setOnSafeClickListener(listener: View.OnClickListener?) {
+fun View.setOnSafeClickListener(listener: ((View) -> Unit)?) {
     if (listener == null) {
         setOnClickListener(null)
     } else {
-        onClick { listener.onClick(it) }
+        onClick(listener)
     }
 }
 
@@ -175,6 +187,7 @@ fun View.hideKeyboard() {
     imm?.hideSoftInputFromWindow(windowToken, 0)
 }
 
+@JvmName("hideKeyboardOf")
 fun hideKeyboard(view: View?) {
     view?.hideKeyboard()
 }
@@ -215,6 +228,7 @@ fun Window.setLightStatusBar(light: Boolean) {
     WindowInsetsControllerCompat(this, decorView).isAppearanceLightStatusBars = light
 }
 
+@JvmName("setLightStatusBarOf")
 fun setLightStatusBar(window: Window?, light: Boolean) {
     window?.setLightStatusBar(light)
 }

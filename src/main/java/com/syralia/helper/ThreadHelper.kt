@@ -4,22 +4,19 @@ import android.os.Handler
 import android.os.Looper
 
 /**
- * Runs work on the main thread. The runnables made here run their work at once when run on the
- * main thread and post themselves there otherwise, so cancel can still take back the posted ones.
+ * Runs work on the main thread: at once when called there, else posted to the main handler. The
+ * runnable handed back is the one posted, so cancel can still take it back before it runs.
  */
 object ThreadHelper {
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
-    private class MainThreadRunnable(private val task: Runnable) : Runnable {
-        override fun run() {
-            if (Looper.myLooper() == Looper.getMainLooper()) task.run() else mainHandler.post(this)
-        }
+    fun mainThreadRunnable(runnable: Runnable): Runnable {
+        if (Looper.myLooper() == Looper.getMainLooper()) runnable.run() else mainHandler.post(runnable)
+        return runnable
     }
 
-    fun mainThreadRunnable(runnable: Runnable): Runnable = MainThreadRunnable(runnable)
-
-    fun mainThreadBlock(block: () -> Unit): Runnable = MainThreadRunnable(Runnable(block))
+    fun mainThreadBlock(block: () -> Unit): Runnable = mainThreadRunnable(Runnable(block))
 
     fun postOnMainDelayed(delayMillis: Long, block: () -> Unit) {
         mainHandler.postDelayed(block, delayMillis)

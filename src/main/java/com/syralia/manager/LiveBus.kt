@@ -34,4 +34,6 @@ object LiveBus {
                     .post(value)
         }
     }
+
+    fun post(key: String?, value: Any?) = post2(key, value)
 }

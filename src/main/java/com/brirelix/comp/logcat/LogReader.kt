@@ -1,6 +1,7 @@
 package com.brirelix.comp.logcat
 
 import android.util.Log
+import androidx.annotation.VisibleForTesting
 
 /**
  * Reads the device log for the logcat screen: while started, runs the command (a `logcat -d`
@@ -18,13 +19,18 @@ object LogReader {
     @Volatile
     private var reader: Thread? = null
 
+    /** Runs a command line and gives its output (null when it cannot run): the device's logcat. */
+    @VisibleForTesting
+    @Volatile
+    var commandRunner: (String) -> String? = ::run
+
     fun start(command: LogcatCommand, listener: LogListener) {
         stop()
         val commandLine = command.toString()
         reader = Thread({
             try {
                 while (!Thread.currentThread().isInterrupted) {
-                    val output = run(commandLine) ?: break
+                    val output = commandRunner(commandLine) ?: break
                     listener.onLog(output)
                     Thread.sleep(INTERVAL_MS)
                 }
@@ -44,7 +50,7 @@ object LogReader {
 
     /** Empties the device log. */
     fun clear() {
-        Thread { run("logcat -c") }.start()
+        Thread { commandRunner("logcat -c") }.start()
     }
 
     /** The command's output, or null when it cannot be run. */

@@ -1,11 +1,17 @@
 package com.syralia.ffmpeg.util;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
 /** Bitmap helpers for the frame encoders. */
 public final class BitmapUtils {
     private BitmapUtils() {
+    }
+
+    /** The picture file decoded, or null when it cannot be read. */
+    public static Bitmap decodeFile(String path) {
+        return path == null ? null : BitmapFactory.decodeFile(path);
     }
 
     /** A copy of src scaled to exactly width x height; src itself is kept. */

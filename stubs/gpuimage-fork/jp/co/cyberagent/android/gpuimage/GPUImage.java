@@ -5,7 +5,7 @@ package jp.co.cyberagent.android.gpuimage;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import jp.co.cyberagent.android.gpuimage.filter.c0;
+import jp.co.cyberagent.android.gpuimage.g.c0;
 
 /** Applies a filter to an image. With no GL here, the result is the image unchanged. */
 public class GPUImage {

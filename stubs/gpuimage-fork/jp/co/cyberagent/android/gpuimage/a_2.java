@@ -4,7 +4,7 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 
-import jp.co.cyberagent.android.gpuimage.filter.c0;
+import jp.co.cyberagent.android.gpuimage.g.c0;
 
 /** Renderer: draws an image through a filter. Here it only holds both. */
 public class a_2 {

@@ -1071,8 +1071,4 @@ public class DatabaseManager {
         return getInstance().skinRepository;
     }
 
-    public static ProductionRepository getProductionDao() {
-        return getInstance().productionRepository;
-    }
-
 }

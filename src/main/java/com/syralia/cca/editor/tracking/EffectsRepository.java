@@ -294,7 +294,7 @@ public class EffectsRepository implements EmojiSource {
     @NotNull
     @Override
     public List<EmojiData> getEmojis() {
-        return new EmojiPanelDataProvider().getEmojiList();
+        return new EmojiPanelDataProvider().buildEmojiList();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.syralia.media.core.db
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import com.syralia.media.core.appContext
+import com.syralia.utils.AppContextHolder
 import com.syralia.media.core.db.dao.EffectDao
 import com.syralia.media.core.db.dao.FilterDao
 import com.syralia.media.core.db.dao.FrameDao
@@ -62,7 +62,7 @@ class AppDatabase private constructor(context: Context) : SQLiteOpenHelper(conte
         @JvmStatic
         fun getInstance(): AppDatabase =
             database ?: synchronized(this) {
-                database ?: AppDatabase(appContext.applicationContext).also { database = it }
+                database ?: AppDatabase(AppContextHolder.getAppContext().applicationContext).also { database = it }
             }
     }
 }

@@ -10,7 +10,7 @@ internal class AddAudioMixOnVideoFileTask(
     private val sourceAudioFile: File,
     private val cacheAudio: File,
     private val videoDuration: Int,
-    private val onError: (String) -> Unit,
+    private val onError: ((Int) -> Unit)?,
     private val videoVolPer: Int,
     private val audioVolPer: Int,
     private val sourceVideoFile: File,

@@ -12,7 +12,7 @@ internal class AddMetadataInfoTask(
     private val meta: MediaMeta,
     private val sourceFilePath: String,
     private val outputFile: File,
-    private val onError: (String) -> Unit,
+    private val onError: ((Int) -> Unit)?,
     private val onSuccess: (String) -> Unit
 ) : () -> Unit {
 

@@ -4,18 +4,17 @@ import com.syralia.ext.wrapBlockOnMain
 import com.syralia.ffmpeg.FfmpegEditor
 import com.syralia.helper.ExecTimeHelper
 import com.syralia.helper.VideoHelper
-import com.syralia.media.core.AppContextHolder
+import com.syralia.utils.AppContextHolder
 import com.syralia.utils.LogUtil
 import com.syralia.utils.UriUtils
 import java.io.File
-import kotlin.jvm.internal.Ref
 
 internal class ConcatVideosTask(
     private val outputDir: String,
     private val sourceFileData: List<File>,
     private val videoHelper: VideoHelper,
-    private val totalDuration: Ref.LongRef,
-    private val onError: (String) -> Unit,
+    private val totalDuration: Long,
+    private val onError: ((Int) -> Unit)?,
     private val onSuccess: (String) -> Unit
 ) : () -> Unit {
 
@@ -35,8 +34,8 @@ internal class ConcatVideosTask(
         // Falls back when the joined file is at least 2000 longer than the expected total, for
         // example 12500 against 10000. It also falls back when a total was expected but the joined
         // file reports no length.
-        if (concatDuration - totalDuration.element >= 2000 || totalDuration.element > 0 && concatDuration <= 0) {
-            LogUtil.instance.warn("拼接视频兼容处理 concatDuration:$concatDuration totalDuration:${totalDuration.element} diff:${concatDuration - totalDuration.element}")
+        if (concatDuration - totalDuration >= 2000 || totalDuration > 0 && concatDuration <= 0) {
+            LogUtil.instance.warn("拼接视频兼容处理 concatDuration:$concatDuration totalDuration:${totalDuration} diff:${concatDuration - totalDuration}")
             helper.mark("remuxerVideoOnCopy")
             val temps = mutableListOf<File>()
             // Each source is remuxed by copy into a temp file; the first failure stops the task.
@@ -54,7 +53,7 @@ internal class ConcatVideosTask(
             UriUtils.instance.deleteFile(concatFile)
             result = editor.concatFiles(temps.toTypedArray(), concatFile)
             helper.mark("remuxerVideoOnCopy").toString()
-            if (result > 0 && totalDuration.element > 0 && concatDuration <= 0) {
+            if (result > 0 && totalDuration > 0 && concatDuration <= 0) {
                 VideoEditorManager.processError(result, "拼接视频时长异常", onError)
                 return
             }

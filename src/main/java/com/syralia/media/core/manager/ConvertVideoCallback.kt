@@ -4,7 +4,7 @@ import com.syralia.ext.wrapBlockOnMain
 import com.syralia.ffmpeg.VideoEncodeTask
 
 class ConvertVideoCallback(
-    private val onError: (String) -> Unit,
+    private val onError: ((Int) -> Unit)?,
     private val key: String,
     private val onSuccess: (String) -> Unit,
     private val saveFilePath: String

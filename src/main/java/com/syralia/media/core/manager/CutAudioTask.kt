@@ -2,7 +2,7 @@ package com.syralia.media.core.manager
 
 import com.syralia.ext.wrapBlockOnMain
 import com.syralia.ffmpeg.FfmpegEditor
-import com.syralia.media.core.AppContextHolder
+import com.syralia.utils.AppContextHolder
 import com.syralia.utils.UriUtils
 import java.io.File
 
@@ -11,7 +11,7 @@ internal class CutAudioTask(
     private val sourceFile: File,
     private val startTime: Int,
     private val duration: Int,
-    private val onError: (String) -> Unit,
+    private val onError: ((Int) -> Unit)?,
     private val onSuccess: (String) -> Unit
 ) : () -> Unit {
 

@@ -3,7 +3,7 @@ package com.syralia.media.core.manager
 import com.syralia.ext.wrapBlockOnMain
 import com.syralia.ffmpeg.FfmpegEditor
 import com.syralia.helper.ExecTimeHelper
-import com.syralia.media.core.AppContextHolder
+import com.syralia.utils.AppContextHolder
 import com.syralia.utils.UriUtils
 import java.io.File
 
@@ -11,12 +11,12 @@ import java.io.File
  * Runs one cut on the calling thread. Results are posted to the main thread, while the source-file
  * step runs right after posting, without waiting for the callback.
  */
-private class CutVideoAction(
+internal class CutVideoAction(
     private val outputDir: String,
     private val sourceFile: File,
     private val startTime: Int,
     private val endTime: Int,
-    private val onError: ((String) -> Unit)?,
+    private val onError: ((Int) -> Unit)?,
     private val onSuccess: (String) -> Unit,
     private val isDeleteSource: Boolean,
 ) : () -> Unit {
@@ -37,6 +37,6 @@ private class CutVideoAction(
             }
         }
         // Runs on both success and failure. isDeleteSource decides what happens to the source.
-        VideoEditorManager.deleteFile(sourceFile, isDeleteSource)
+        VideoEditorManager.deleteFileIfNeeded(sourceFile, isDeleteSource)
     }
 }

@@ -3,16 +3,16 @@ package com.syralia.media.core.manager
 import com.syralia.ext.wrapBlockOnMain
 import com.syralia.ffmpeg.FfmpegEditor
 import com.syralia.helper.ExecTimeHelper
-import com.syralia.media.core.AppContextHolder
+import com.syralia.utils.AppContextHolder
 import com.syralia.utils.UriUtils
 import java.io.File
 
-private class CutVideoMsAction(
+internal class CutVideoMsAction(
     private val outputDir: String,
     private val sourceFile: File,
     private val startTime: Long,
     private val endTime: Long,
-    private val onError: ((String) -> Unit)?,
+    private val onError: ((Int) -> Unit)?,
     private val onSuccess: (String) -> Unit,
     private val isDeleteSource: Boolean,
 ) : () -> Unit {
@@ -35,6 +35,6 @@ private class CutVideoMsAction(
         }
         // Runs on both success and failure, right after posting the callback. isDeleteSource
         // decides what happens to the source.
-        VideoEditorManager.deleteFile(sourceFile, isDeleteSource)
+        VideoEditorManager.deleteFileIfNeeded(sourceFile, isDeleteSource)
     }
 }

@@ -14,7 +14,7 @@ public final class DataCleaner {
     }
 
     private final void releaseFaceModel() {
-        MediaPaths.INSTANCE.releaseFaceModel();
+        MediaPaths.INSTANCE.clearMediaDirs();
     }
 
     private final void clearSecondaryTable() {
@@ -26,7 +26,7 @@ public final class DataCleaner {
     }
 
     private final void resetEffectParams() {
-        MediaSettings.setFilter(null, null, null);
+        MediaSettings.INSTANCE.setFilter(null, null, null);
     }
 
     /**
@@ -47,15 +47,15 @@ public final class DataCleaner {
      * clearAll also ends here, so anything added runs on both paths.
      */
     public final void releaseAll() {
-        MediaPaths.INSTANCE.releaseAll();
-        com.syralia.manager.CacheManager.INSTANCE.clear();
+        MediaPaths.INSTANCE.resetMediaState();
+        com.syralia.manager.DiskCache.Companion.clearAll();
     }
 
     /**
      * Both levels go back to 50.
      */
     public final void setDefaultProcessing() {
-        MediaSettings.setPrimaryLevel(50);
-        MediaSettings.setSecondaryLevel(50);
+        MediaSettings.INSTANCE.isBeautyBrightnessOn(50);
+        MediaSettings.INSTANCE.isBeautyBuffingOn(50);
     }
 }

@@ -6,11 +6,11 @@ import com.syralia.ffmpeg.FfmpegEditor
 import com.syralia.utils.UriUtils
 import java.io.File
 
-private class DeleteAudioTrackAction(
+internal class DeleteAudioTrackAction(
         private val outputDir: String,
         private val context: Context,
         private val sourceFile: File,
-        private val onError: ((String) -> Unit)?,
+        private val onError: ((Int) -> Unit)?,
         private val onSuccess: (String) -> Unit
 ) : () -> Unit {
     override fun invoke() {

@@ -9,7 +9,7 @@ object DownloadPathGuard {
     fun runOnce(block: () -> Unit) {
         val state = SpUtil.getInt("switchDownloadPathState")
 
-        if (MediaSdk.getVersionCode() <= 1 && state != 1) {
+        if (MediaSdk.versionCode <= 1 && state != 1) {
             block()
             SpUtil.put("switchDownloadPathState", 1)
         }

@@ -5,11 +5,11 @@ import com.syralia.ffmpeg.FfmpegEditor
 import com.syralia.helper.ExecTimeHelper
 import java.io.File
 
-private class ExtractTracksAction(
+internal class ExtractTracksAction(
         private val context: Context,
         private val sourceFile: File,
         private val outputFile: File,
-        private val onError: ((String) -> Unit)?,
+        private val onError: ((Int) -> Unit)?,
         private val onSuccess: (String) -> Unit
 ) : () -> Unit {
     /**

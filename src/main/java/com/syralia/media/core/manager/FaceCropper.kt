@@ -65,7 +65,7 @@ object FaceCropper {
             if (faceCount > 0) {
                 // Face coordinates are in the pixel space of the scaled detection bitmap. The
                 // scaled size is returned so callers can map them onto another resolution.
-                return FaceData(scaledWidth, scaledHeight, listOf(*faces))
+                return FaceData(scaledWidth, scaledHeight, faces.filterNotNull())
             }
         }
 
@@ -205,7 +205,7 @@ object FaceCropper {
             bitmapScaledWidth = bitmap.width * dstHeight / bitmap.height
             bitmapScaledHeight = dstHeight
         }
-        var scaledBitmap = bitmap
+        var scaledBitmap: Bitmap = bitmap
         if (scaledBitmap.width != bitmapScaledWidth || scaledBitmap.height != bitmapScaledHeight) {
             //计算的宽高与原图片宽高不一致，scale缩放
             scaledBitmap = Bitmap.createScaledBitmap(

@@ -28,6 +28,8 @@ internal class FolderCursorManager(
         SORT_ORDER
     ) {
     companion object {
+        const val COUNT_COLUMN = "count"
+
         /**
          * Columns of the result cursor.
          *
@@ -64,7 +66,6 @@ internal class FolderCursorManager(
         private const val SORT_ORDER = MediaStore.MediaColumns.DATE_TAKEN + " DESC"
         const val ALL_BUCKET_ID = "-1"
         private const val ALL_BUCKET_NAME = "ALL"
-        const val COUNT_COLUMN = "count"
 
         private fun pickProjection(): Array<String> {
             // Below Q the provider groups rows and counts them with COUNT(*). On Q and above,

@@ -11,12 +11,12 @@ import java.io.File
 /**
  * 获取视频关键帧
  */
-private class GetVideoFrameAction(
+internal class GetVideoFrameAction(
         private val outputDir: String,
         private val outHeight: Int,
         private val onSuccess: ((Boolean, String, List<String>) -> Unit),
         private val onFrameCount: ((Int) -> Unit)?,
-        private val onError: ((String) -> Unit)?,
+        private val onError: ((Int) -> Unit)?,
         private val endTimeMs: Long,
         private val startTime: Long,
         private val sourceFile: File,

@@ -1,8 +1,8 @@
 package com.syralia.media.core.manager
 
-import com.syralia.ffmpeg.paster.GifPaster
+import com.syralia.ffmpeg.paster.BasePaster2
 
-internal class GifPasterErrorCallback(private val onError: (String) -> Unit) : GifPaster.ErrorListener {
+internal class GifPasterErrorCallback(private val onError: ((Int) -> Unit)?) : BasePaster2.ErrorListener {
     /**
      * The label passed to processError names this GIF sticker step.
      */

@@ -2,8 +2,8 @@ package com.syralia.media.core.manager
 
 import com.syralia.ffmpeg.paster.BasePaster2
 
-private class GifPasterErrorCallback2(
-        private val errorCallback: ((String) -> Unit)?
+internal class GifPasterErrorCallback2(
+        private val errorCallback: ((Int) -> Unit)?
 ) : BasePaster2.ErrorListener {
     /**
      * Forwards the paster's error code with a fixed label. errorCallback may be null.

@@ -13,7 +13,7 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import com.syralia.ext.isValid
-import com.syralia.media.core.AppContextHolder
+import com.syralia.utils.AppContextHolder
 import com.syralia.media.core.MediaConfig2
 import com.syralia.media.core.bean.Album
 import com.syralia.media.core.bean.Media

@@ -2,7 +2,7 @@ package com.syralia.media.core.manager
 
 import android.graphics.Bitmap
 import com.syralia.ext.StringUtils
-import com.syralia.media.core.AppContextHolder
+import com.syralia.utils.AppContextHolder
 import com.syralia.utils.Md5Util
 import com.syralia.utils.UriUtils
 

@@ -1,6 +1,6 @@
 package com.syralia.media.core.manager
 
-private class MergeVideoAudioDone(
+internal class MergeVideoAudioDone(
    private val action: MergeVideoAudioAction
 ) : (String) -> Unit {
     /**

@@ -19,9 +19,9 @@ internal class ReplaceAudioCallback(
     private val audioPath: String,
     private val meta: MediaMeta?,
     private val onSuccess: (String) -> Unit,
-    private val onError: (String) -> Unit
+    private val onError: ((Int) -> Unit)?
 ) : VideoFilterPipeline.FinishListener {
-    override fun onFinish() {
+    override fun onFinish2() {
         // Filters are released before the FFmpeg step, so that work no longer holds them.
         pipeline.releaseFilters()
         val editor = FfmpegEditor(context)

@@ -2,7 +2,7 @@ package com.syralia.media.core.manager
 
 import com.syralia.ffmpeg.paster.BasePaster
 
-internal class StaticPasterErrorCallback(private val onError: (String) -> Unit) : BasePaster.ErrorListener {
+internal class StaticPasterErrorCallback(private val onError: ((Int) -> Unit)?) : BasePaster.ErrorListener {
     /**
      * The label passed to processError names this static sticker step.
      */

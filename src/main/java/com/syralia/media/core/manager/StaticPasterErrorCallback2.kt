@@ -2,8 +2,8 @@ package com.syralia.media.core.manager
 
 import com.syralia.ffmpeg.paster.BasePaster
 
-private class StaticPasterErrorCallback2(
-    private val errorCallback: ((String) -> Unit)?
+internal class StaticPasterErrorCallback2(
+    private val errorCallback: ((Int) -> Unit)?
 ) : BasePaster.ErrorListener {
     /**
      * Forwards the paster's error code with a fixed label. errorCallback may be null.

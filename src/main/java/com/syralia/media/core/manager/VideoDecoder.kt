@@ -99,7 +99,7 @@ class VideoDecoder {
      * These callbacks run off the main thread. Work for listeners is posted to the main thread and
      * kept in pendingTasks so release can cancel anything not yet run.
      */
-    private var decoderCallback: LTVideoDecoder.DecodeCallback? = object : LTVideoDecoder.DecodeCallback {
+    private var decoderCallback: LTVideoDecoder.DecoderCallback? = object : LTVideoDecoder.DecoderCallback {
 
         //只有调用了preview才有预览帧
         override fun onPreviewFrame(bitmap: Bitmap?, pts: Long) {
@@ -116,10 +116,12 @@ class VideoDecoder {
 
         override fun onCpuDecoderSlow(pts: Long) {
             //低速解码设备，cpu
-            MediaSettings.isVideoDecoderConfigOn(1)
+            MediaSettings.INSTANCE.isVideoDecoderConfigOn(1)
         }
 
-        override fun onHighFpsMode() {
+        override fun onStop() {}
+
+        fun onHighFpsMode() {
             highFpsMode = true
             if (onHighFps != null) {
                 val task = wrapBlockOnMain {
@@ -183,13 +185,13 @@ class VideoDecoder {
         if (!VideoEditorManager.checkFileExists(File(this.path?: ""),onFatalError)) return
         if(openedPath == this.path) return
         val helper = VideoHelper(this.path)
-        duration = helper.duration
+        duration = helper.getDuration() ?: 0L
         helper.release()
         highFpsMode = false
         // Duration is read and the helper released before the decoder is created. GPU mode is
         // switched on before onPrepared fires.
         decoder = LTVideoDecoder(this.path,decoderCallback)
-        if (MediaSettings.videoDecoderConfig == 1) {
+        if (MediaSettings.INSTANCE.videoDecoderConfig == 1) {
             decoder?.openGpuDecodeMode()
         }
         onPrepared?.invoke()

@@ -20,7 +20,7 @@ import com.syralia.ffmpeg.paster.PngPaster
 import com.syralia.ffmpeg.paster.SvgaPasterWriter
 import com.syralia.helper.ExecTimeHelper
 import com.syralia.helper.VideoHelper
-import com.syralia.media.core.AppContextHolder
+import com.syralia.utils.AppContextHolder
 import com.syralia.media.core.bean.MediaMeta
 import com.syralia.media.core.bean.SitckerInfo
 import com.syralia.media.core.camera.CameraView
@@ -43,7 +43,7 @@ object VideoEditorManager {
     private const val COVERT_DIR = "Covert/"
     private const val VIDEO_DIR = "video/"
 
-    private val baseDir = MediaPaths.cacheBase + VIDEO_EDITOR_DIR
+    private val baseDir = MediaPaths.getCacheBase() + VIDEO_EDITOR_DIR
 
     private val subDirs = arrayOf(
         FRAMES_DIR, CUTS_DIR, CONCAT_DIR, STICKER_DIR, SVG_DIR,
@@ -76,7 +76,7 @@ object VideoEditorManager {
     ) {
         val src = File(path ?: "")
         if (!checkFileExists(src, onError)) return
-        runOnSubThread(DeleteAudioTrack("$baseDir$VIDEO_DIR", context, src, onError, onSuccess))
+        runOnSubThread(DeleteAudioTrackAction("$baseDir$VIDEO_DIR", context, src, onError, onSuccess))
     }
 
     /**
@@ -92,7 +92,7 @@ object VideoEditorManager {
         if (!checkFileExists(src, onError)) return
         val outPath = "$baseDir${VIDEO_DIR}extractTracks_${System.currentTimeMillis()}.aac"
         UriUtils.Instance.ensureDir("$baseDir$VIDEO_DIR")
-        runOnSubThread(ExtractTracks(context, src, File(outPath), onError, onSuccess))
+        runOnSubThread(ExtractTracksAction(context, src, File(outPath), onError, onSuccess))
     }
 
     /**
@@ -168,7 +168,7 @@ object VideoEditorManager {
             }
         }
 
-        runOnSubThread(GetVideoFrame(dir, frameCount, onSuccess, onResultCount, onError, endTimeMs, normalizedStart, src))
+        runOnSubThread(GetVideoFrameAction(dir, frameCount, onSuccess, onResultCount, onError, endTimeMs, normalizedStart, src))
     }
 
     private fun getFramesDir(path: String?): String {
@@ -189,7 +189,7 @@ object VideoEditorManager {
         return dir.listFiles()?.size == frameCount
     }
 
-    private fun deleteFileIfNeeded(file: File?, deleteSource: Boolean) {
+    internal fun deleteFileIfNeeded(file: File?, deleteSource: Boolean) {
         if (!deleteSource) return
         UriUtils.Instance.deleteFile(file)
     }
@@ -213,7 +213,7 @@ object VideoEditorManager {
 
     fun canTranscode(path: String?): Boolean {
         if (path == null || !File(path).exists()) return false
-        return VideoInfoChecker.instance.isValidVideo(path)
+        return VideoInfoChecker.getInstance().isValidVideo(path)
     }
 
     @Deprecated("")
@@ -230,7 +230,7 @@ object VideoEditorManager {
         UriUtils.Instance.ensureDir(dir)
         val output = File(dir, "${System.currentTimeMillis()}.mp4")
 
-        TaskQueue.instance.enqueue(VideoEffectTask(AppContextHolder.appContext, src.absolutePath, output.absolutePath).apply {
+        TaskQueue.getInstance().enqueue(VideoEffectTask(AppContextHolder.appContext, src.absolutePath, output.absolutePath).apply {
             setCallback(SvgMergeCallback(onError, onSuccess, output))
             setPaster(writer)
             setPasterManager(LTPasterManager(AppContextHolder.appContext))
@@ -313,7 +313,7 @@ object VideoEditorManager {
         UriUtils.Instance.clearDir(ffmpegDir)
 
         // The files-area editor directory is cleared as well as the cache one.
-        UriUtils.Instance.clearDir(MediaPaths.filesBase + VIDEO_EDITOR_DIR)
+        UriUtils.Instance.clearDir(MediaPaths.getFilesBase() + VIDEO_EDITOR_DIR)
     }
 
     fun prepareReplaceAudioCacheFile(
@@ -357,10 +357,10 @@ object VideoEditorManager {
             val tempAudio = File(dir, "tmp.aac")
 
             runOnSubThread(
-                AddAudioMix(
+                AddAudioMixOnVideoFileTask(
                     FfmpegEditor(context),
-                    audioFile, tempAudio, duration, onError,
-                    videoVolume, audioVolume, videoFile, output,
+                    audioFile!!, tempAudio, duration, onError,
+                    videoVolume, audioVolume, videoFile!!, output,
                     meta, onSuccess
                 )
             )
@@ -413,7 +413,7 @@ object VideoEditorManager {
             pipeline.setDecodeTimeRange(decodeStartTimeMS, decodeEndTimeMS)
         }
 
-        pipeline.setCallback(MergeClipsCallback(pipeline, context, dir, output, source, meta, onSuccess, onError))
+        pipeline.setCallback(ReplaceAudioCallback(pipeline, context, dir, output, source!!, meta, onSuccess, onError))
 
         // 配置贴纸叠加
         val pasterManager = buildPasterManager(context, onError, stickers)
@@ -492,7 +492,7 @@ object VideoEditorManager {
         UriUtils.Instance.ensureDir(dir)
         val output = File(dir, "${System.currentTimeMillis()}.mp4")
 
-        runOnSubThread(AddMetadata(context, meta, path, output, onError, onSuccess))
+        runOnSubThread(AddMetadataInfoTask(context, meta, path!!, output, onError, onSuccess))
     }
 
     /**
@@ -541,8 +541,8 @@ object VideoEditorManager {
             // created here.
             outputFile.parentFile?.mkdirs()
 
-            TaskQueue.instance.enqueue(WatermarkTask(context, videoFile?.absolutePath, waterFile?.absolutePath, outputFile.absolutePath).apply {
-                setCallback(AddWaterMask(onError, onSuccess, outputFile))
+            TaskQueue.getInstance().enqueue(WatermarkTask(context, videoFile?.absolutePath, waterFile?.absolutePath, outputFile.absolutePath).apply {
+                setCallback(WaterMaskConvertCallback(onError, onSuccess, outputFile))
             })
         }
     }
@@ -596,12 +596,12 @@ object VideoEditorManager {
             if (!checkFileExists(f, onError)) return
             // One helper is reused by resetting sourcePath. After the loop it points at the last
             // clip.
-            helper.sourcePath = item
-            totalDuration += helper.duration
+            helper.setSourcePath(item)
+            totalDuration += helper.getDuration() ?: 0L
             files.add(f)
         }
 
-        runOnSubThread(ConcatVideos("$baseDir$CONCAT_DIR", files, helper, totalDuration, onError, onSuccess))
+        runOnSubThread(ConcatVideosTask("$baseDir$CONCAT_DIR", files, helper, totalDuration, onError, onSuccess))
     }
 
     fun setVideoSpecialEffert(
@@ -627,10 +627,10 @@ object VideoEditorManager {
         UriUtils.Instance.ensureDir(dir)
         val output = File(dir, "${System.currentTimeMillis()}.mp4")
 
-        TaskQueue.instance.enqueue(VideoEffectTask(AppContextHolder.appContext, src.absolutePath, output.absolutePath).apply {
+        TaskQueue.getInstance().enqueue(VideoEffectTask(AppContextHolder.appContext, src.absolutePath, output.absolutePath).apply {
             // The cut range is applied only when both bounds are given.
             if (cutOffStart != null && cutOffEnd != null) setCutOff(cutOffStart, cutOffEnd)
-            setCallback(SetVideoSpecialEffect(onError, onSuccess, output))
+            setCallback(SvgMergeCallback(onError, onSuccess, output))
 
             val manager = LTPasterManager(AppContextHolder.appContext)
             val staticError = StaticPasterErrorCallback2(onError)
@@ -664,7 +664,7 @@ object VideoEditorManager {
                         setErrorListener(gifError)
                     })
                     0, 1 -> manager.addPngPaster(PngPaster(stickerFile).apply {
-                        layerParam = param
+                        userLayerParam = param
                         setErrorListener(staticError)
                     })
                 }
@@ -768,7 +768,7 @@ object VideoEditorManager {
             1 -> task.setForceSoftware(true)
         }
         task.setCallback(ConvertVideoCallback(onError, key, onSuccess, outPath))
-        TaskQueue.instance.enqueue(task)
+        TaskQueue.getInstance().enqueue(task)
     }
 
     fun speedAudio(
@@ -799,7 +799,7 @@ object VideoEditorManager {
         if (!checkSourceExists(path, onError)) return
 
         val helper = VideoHelper(path)
-        val resolution = CameraView.calculateSize(helper.getWidth(), helper.getHeight(), helper.rotation)
+        val resolution = CameraView.calculateSize(helper.getWidth(), helper.getHeight(), helper.getRotation())
         val targetWidth = resolution.width
         val targetHeight = resolution.height
         // The helper is released once the target size is known; the later checks read from
@@ -836,31 +836,31 @@ object VideoEditorManager {
         if (src == null || !src.exists() || dst == null) return 90001
         if (!canTranscode(src.absolutePath)) return 90002
         val task = VideoConvertTask(src.absolutePath, dst.absolutePath)
-        return TaskQueue.instance.runBlocking(task)
+        return TaskQueue.getInstance().runBlocking(task)
     }
 
     /**
      * Holds keys of sources enqueued with filter set, and is consulted before each filtered
      * conversion.
      */
-    private val convertKeys = mutableListOf<String>()
+    internal val convertKeys = mutableListOf<String>()
 
     fun cutAudio(path: String?, startTime: Int, endTime: Int = 0, onError: ((Int) -> Unit)? = null, onSuccess: (String) -> Unit) {
         val src = File(path ?: "")
         if (!checkFileExists(src, onError)) return
-        runOnSubThread(CutAudio("$baseDir$CUTS_DIR", src, startTime, endTime, onError, onSuccess))
+        runOnSubThread(CutAudioTask("$baseDir$CUTS_DIR", src, startTime, endTime, onError, onSuccess))
     }
 
     fun cutVideo(path: String?, startTime: Int, endTime: Int, cutAudio: Boolean = false, onError: ((Int) -> Unit)? = null, onSuccess: (String) -> Unit) {
         val src = File(path ?: "")
         if (!checkFileExists(src, onError)) return
-        runOnSubThread(CutVideo("$baseDir$CUTS_DIR", src, startTime, endTime, onError, onSuccess, cutAudio))
+        runOnSubThread(CutVideoAction("$baseDir$CUTS_DIR", src, startTime, endTime, onError, onSuccess, cutAudio))
     }
 
     fun cutVideoMS(path: String?, startTime: Long, endTime: Long, cutAudio: Boolean = false, onError: ((Int) -> Unit)? = null, onSuccess: (String) -> Unit) {
         val src = File(path ?: "")
         if (!checkFileExists(src, onError)) return
-        runOnSubThread(CutVideoMs("$baseDir$CUTS_DIR", src, startTime, endTime, onError, onSuccess, cutAudio))
+        runOnSubThread(CutVideoMsAction("$baseDir$CUTS_DIR", src, startTime, endTime, onError, onSuccess, cutAudio))
     }
 
     private fun listFilePaths(dirPath: String): List<String> {
@@ -918,7 +918,7 @@ object VideoEditorManager {
                     setErrorListener(gifError)
                 })
                 0, 1 -> manager.addPngPaster(PngPaster(stickerFile).apply {
-                    layerParam = param
+                    userLayerParam = param
                     setErrorListener(staticError)
                 })
             }

@@ -5,7 +5,7 @@ import com.syralia.ffmpeg.VideoEncodeTask
 import java.io.File
 
 class WaterMaskConvertCallback(
-    private val onError: (String) -> Unit,
+    private val onError: ((Int) -> Unit)?,
     private val onSuccess: (String) -> Unit,
     private val outputFile: File?
 ) : VideoEncodeTask.ConvertCallback {

@@ -232,7 +232,7 @@ public class VideoFilterPipeline {
         decoder.stopDecoder();
         filterGroup.b();
         renderer.c();
-        if (pasterPreviewer != null) pasterPreviewer.release();
+        if (pasterPreviewer != null) pasterPreviewer.a();
     }
 
     /**
@@ -335,7 +335,7 @@ public class VideoFilterPipeline {
         int ret;
         if (pasterPreviewer == null) {
             pasterPreviewer = new LTPasterPreviewer(pasterManager, width, height, rotation);
-            ret = pasterPreviewer.renderPreview();
+            ret = pasterPreviewer.c();
             if (ret < 0) return ret;
             overlayFilter = new c2();
             // The overlay starts as a blank ARGB_8888 bitmap of frame size.
@@ -361,7 +361,7 @@ public class VideoFilterPipeline {
             }
         }
 
-        Bitmap bitmap = pasterPreviewer.getPreviewBitmap(pts);
+        Bitmap bitmap = pasterPreviewer.b(pts);
         overlayFilter.W(bitmap, false);
         return 0;
     }
@@ -408,7 +408,7 @@ public class VideoFilterPipeline {
                 blending = true;
                 Bitmap bitmap = com.syralia.ffmpeg.util.BitmapUtils.decodeFile(image);
                 bitmap = rotateBitmap(bitmap, rotation, true);
-                Bitmap scaled = com.syralia.ffmpeg.util.BitmapUtils.scaleBitmap(bitmap, width, height);
+                Bitmap scaled = com.syralia.ffmpeg.util.BitmapUtils.resize(bitmap, width, height);
                 bitmap.recycle();
                 synchronized (filterLock) {
                     if (currentFilter != null && currentFilter instanceof c2) {
@@ -449,7 +449,7 @@ public class VideoFilterPipeline {
             case 270: degrees = 90; break;
         }
         if (degrees == 0) return bitmap;
-        return com.syralia.ffmpeg.util.BitmapUtils.rotateBitmap(bitmap, degrees, recycle);
+        return com.syralia.ffmpeg.util.BitmapUtils.rotate(bitmap, degrees, recycle);
     }
 
     private void runAudioTask(AudioTask task) {

@@ -26,9 +26,9 @@ class BorderViewEx : View {
         color = Color.parseColor("#3BC3FF")
         style = Paint.Style.STROKE
         isAntiAlias = true
-        strokeWidth = 4.toPx()
+        strokeWidth = 4.toPx().toFloat()
         // The zero offset and the stroke's own colour give an even glow on every side.
-        setShadowLayer(5.toPx(), 0f,0f, color)
+        setShadowLayer(5.toPx().toFloat(), 0f,0f, color)
     }
 
     var showBorder = false

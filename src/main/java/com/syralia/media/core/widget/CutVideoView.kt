@@ -22,7 +22,7 @@ import com.syralia.ext.setClickListener
 import com.syralia.ext.setVisible
 import com.syralia.ext.toDecimalDigits
 import com.syralia.ext.toPx
-import com.syralia.media.core.MediaConfig
+import com.syralia.media.core.MediaConfig2
 import com.syralia.media.core.R
 import com.syralia.media.core.bean.VideoInfo
 import com.syralia.media.core.manager.VideoEditorManager
@@ -103,7 +103,7 @@ class CutVideoView @JvmOverloads constructor(
     }
 
     private fun initThumb() {
-        thumbView.setMinSecond(MediaConfig.timeInterval)
+        thumbView.setMinSecond(MediaConfig2.timeInterval)
         // Moving the left handle only updates the duration text. Moving the right handle seeks
         // back to startTime and plays, so the new end is reached again.
         thumbView.setOnSelectCutTime { _, _, _, left ->
@@ -130,17 +130,17 @@ class CutVideoView @JvmOverloads constructor(
     }
 
     private fun initVideo() {
-        videoPlayer.setCompletionDuration(10)
+        videoPlayer.completionDuration = 10
         videoPlayer.setRenderViewFactory(DKPlayerRenderViewFactory())
-        videoPlayer.setOnError {
+        videoPlayer.onError = {
             onError?.invoke()
         }
-        videoPlayer.setOnCompletion {
+        videoPlayer.onCompletion = {
             pauseVideo()
             onCompletion?.invoke()
         }
 
-        videoPlayer.setOnPrepared {
+        videoPlayer.onPrepared = {
             videoLength = getDuration().toLong()
             thumbView.setVideoLength(getDuration())
             refresh()
@@ -148,17 +148,17 @@ class CutVideoView @JvmOverloads constructor(
             onPrepared?.invoke()
             updatePauseIcon()
         }
-        videoPlayer.setOnProgress {
+        videoPlayer.onProgress = {
             onProgressUpdate()
         }
-        videoPlayer.setOnAddDisplay {
+        videoPlayer.onAddDisplay = {
             val view = (it as DKPlayerRenderView)
             // Each newly added render view gets the current filter. It gets VideoInfo only when
             // path is set.
             view.setFilter(filtert ?: defaultFilter)
-            view.setVideoInfo(VideoInfo(path ?: return@setOnAddDisplay))
+            path?.let { view.setVideoInfo(VideoInfo(it)) }
         }
-        videoPlayer.setOnSize { w, h, vx, vy ->
+        videoPlayer.onSize = { w, h, vx, vy ->
             playerWidth = w
             playerHeight = h
             videoViewX = vx.toFloat()
@@ -277,7 +277,7 @@ class CutVideoView @JvmOverloads constructor(
     }
 
     fun resetPlayer() {
-        videoPlayer.reset()
+        videoPlayer.stop()
     }
 
     fun releasePlayer() {
@@ -359,12 +359,12 @@ class CutVideoView @JvmOverloads constructor(
         // A null Uri only clears the stored source and leaves the player untouched.
         uri?.let {
             pausePlayback()
-            videoPlayer.reset()
+            videoPlayer.stop()
             videoPlayer.setVideoURI(it)
             thumbView.clearThumbs()
             // Looping is turned back on for every new source.
             isLooping = true
-            videoPlayer.isLooping = true
+            videoPlayer.setLooping(true)
             startPlayback()
             getVideoCover()
         }
@@ -372,13 +372,13 @@ class CutVideoView @JvmOverloads constructor(
 
     fun getVideoCover() {
         thumbView.clearData()
-        VideoEditorManager.getVideoFrames(
+        VideoEditorManager.getVideoFrame(
             path,
             55.toPx(),
-            onSnapShotMode = {
+            onResultCount = {
                 thumbView.updateThumb(it)
             },
-            onCoverResult = { _, cover, _ ->
+            onSuccess = { _, cover, _ ->
                 thumbView.addData(cover)
             }
         )

@@ -133,7 +133,7 @@ class EffectVideoView @JvmOverloads constructor(
      */
     fun start() {
         // start() resumes the decoder; decoder.start() is reached only through prepare().
-        decoder.resume()
+        decoder.start()
     }
 
     fun setVolume(left: Float, right: Float) {

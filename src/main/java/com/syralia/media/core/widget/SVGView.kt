@@ -15,7 +15,7 @@ import com.syralia.ext.getBitmapSize
 import com.syralia.ext.isNetUrl
 import com.syralia.ext.runOnSubThread
 import com.syralia.ext.saveToFile
-import com.syralia.media.core.AppContextHolder
+import com.syralia.utils.AppContextHolder
 import com.syralia.media.core.MediaConfig2
 import com.syralia.media.core.callback.SvgaCompletion
 import com.syralia.media.core.manager.MediaPaths

@@ -248,7 +248,7 @@ open class ScaleView @JvmOverloads constructor(
                 .apply {
                     scaleType = ImageView.ScaleType.FIT_CENTER
                     layoutParams = LayoutParams(-1, -1)
-                    setMaskColor(Color.TRANSPARENT)
+                    maskColor = Color.TRANSPARENT
                 }
             addView(scaleImage)
         }
@@ -586,7 +586,7 @@ open class ScaleView @JvmOverloads constructor(
         } else {
             ((w - width) / 2)
         }) + paddingLeft
-        return f + (scaleImage?.imageLeft ?: 0)
+        return f + (scaleImage?.getImageLeft() ?: 0)
     }
 
     fun computeTop(iconHeight: Int): Float {
@@ -596,7 +596,7 @@ open class ScaleView @JvmOverloads constructor(
         } else {
             ((h - height) / 2)
         }) + paddingLeft
-        return f + (scaleImage?.imageTop ?: 0)
+        return f + (scaleImage?.getImageTop() ?: 0)
     }
 
     fun computeBounds(data: Decorator?): Rect {
@@ -721,8 +721,8 @@ open class ScaleView @JvmOverloads constructor(
      * Falls back to the view's own size when there is no image.
      */
     val scaleImageHeight: Int
-        get() = scaleImage?.imageHeight ?: height
+        get() = scaleImage?.getImageHeight() ?: height
 
     val scaleImageWidth: Int
-        get() = scaleImage?.imageWidth ?: width
+        get() = scaleImage?.getImageWidth() ?: width
 }

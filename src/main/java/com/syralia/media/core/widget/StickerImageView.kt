@@ -19,7 +19,7 @@ import me.kareluo.imaging.view.IMGStickerView
 open class StickerImageView : IMGStickerView {
 
     protected var sourceData: Any? = null
-    protected val defaultSize = 100.toPx
+    protected val defaultSize = 100.toPx()
     protected var imageView: SizeImageView? = null
 
     @JvmOverloads

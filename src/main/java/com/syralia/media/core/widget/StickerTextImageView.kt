@@ -25,7 +25,7 @@ class StickerTextImageView @JvmOverloads constructor(
         }
         var width = data.width
         var height = data.height
-        val offset = 0.toPx
+        val offset = 0.toPx()
         val limitWidth = ScreenUtil.getScreenWidth() -
                 IMGStickerView.G * 2 - offset
         if (data.width > limitWidth) {

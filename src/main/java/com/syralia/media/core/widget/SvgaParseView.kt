@@ -24,7 +24,7 @@ class SvgaParseView @JvmOverloads constructor(
 
 
     companion object {
-        private val errorCode: Int = ErrorCodes.offsetCode(1)
+        private val errorCode: Int = ErrorCodes.INSTANCE.offsetCode(1)
     }
 
     private val encoder = SvgaVideoEncoder(context)
@@ -188,7 +188,7 @@ class SvgaParseView @JvmOverloads constructor(
         override fun onFrameReady(bitmap: Bitmap?) {
             // Each frame gets a new file. Only the last frame that saved successfully is kept as
             // the cover path.
-            val outputPath = MediaPaths.newPicturePath()
+            val outputPath = MediaPaths.buildImagePath(type = 1)
             val saved = bitmap?.let {
                 it.safeCopy()
             }?.let {

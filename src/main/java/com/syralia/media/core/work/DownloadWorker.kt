@@ -45,7 +45,7 @@ class DownloadWorker(context: Context, workerParams: WorkerParameters) : Listena
         val useCache = config.getBoolean(PARAM_USE_CACHE, true)
         DownloadManager.download(
             url, filePath, useCache,
-            onError = {
+            onFailure = {
                 future.set(Result.failure())
             },
             onSuccess = {

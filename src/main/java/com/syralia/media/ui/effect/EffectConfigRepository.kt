@@ -26,13 +26,13 @@ object EffectConfigRepository {
     }
 
     private fun clearDirectory(dir: String, onClearSuccess: (() -> Unit)? = null) {
-        LogUtil.e("")
+        LogUtil.error("")
         UriUtils.instance.clear(dir)
         onClearSuccess?.invoke()
     }
 
     fun loadConfig(groupId: String?): EffectConfig? {
-        val fileDir = findConfigFile(MediaPaths.svgDir() + Md5Util.md5(groupId))
+        val fileDir = findConfigFile(MediaPaths.svgDir + Md5Util.md5(groupId))
         return TextFileUtil.instance.readFileTextFromPath(fileDir)?.let {
             Gson().fromJson(it, EffectConfig::class.java)
         }

@@ -99,7 +99,7 @@ object FrameDownloadManager {
                     1 ->
                         EffectConfigRepository.unzipEffect(
                             File(filePath),
-                            MediaPaths.svgDir() + "${Md5Util.md5(url)}/",
+                            MediaPaths.svgDir + "${Md5Util.md5(url)}/",
                             onSuccess = {
                                 path = it
                             }
@@ -108,7 +108,7 @@ object FrameDownloadManager {
 
                     0, 2 -> {
                         val fileDir =
-                            if (item.type == 2) MediaPaths.filterDir() else MediaPaths.frameDir()
+                            if (item.type == 2) MediaPaths.filterDir else MediaPaths.frameDir
                         val dir = fileDir + "${Md5Util.md5(url)}/"
                         UriUtils.instance.unzip(filePath, dir, true)
                         val date = UriUtils.instance.findFile(dir, 1, 1, arrayListOf(".jpg", ".jpeg", ".png", ".gif"))

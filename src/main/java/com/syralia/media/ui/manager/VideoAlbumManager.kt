@@ -19,6 +19,8 @@ import java.io.File
 import okhttp3.Call
 
 object VideoAlbumManager {
+    val instance: VideoAlbumManager get() = this
+
 
     /**
      * This caps the number of downloads running at once.
@@ -194,7 +196,7 @@ object VideoAlbumManager {
     }
 
     private fun cacheDirFor(url: String): String {
-        return MediaPaths.videoAlbumDir() + Md5Util.md5(url) + "/"
+        return MediaPaths.videoAlbumDir + Md5Util.md5(url) + "/"
     }
 
     private fun logStatus() {
@@ -232,19 +234,19 @@ object VideoAlbumManager {
         val call = DownloadManager.download(
             sourceUrl,
             zipPath,
-            simpleSource = true,
+            skipIfExists = true,
             album.name,
-            progress = { progress, _ ->
+            onProgress = { progress, _ ->
                 LiveBus.instance.post("media_ui_download_video_album_progress", album)
                 albumsByKey[cacheKey]?.forEach { album ->
                     album?.progress = progress
                 }
             },
-            fail = {
+            onFailure = {
                 processError(activity, album)
             },
-            success = { file ->
-                EffectConfigRepository.saveFile(
+            onSuccess = { file ->
+                EffectConfigRepository.unzipEffect(
                     file,
                     cacheDirFor(sourceUrl),
                     {

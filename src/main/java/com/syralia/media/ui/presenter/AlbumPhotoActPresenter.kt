@@ -240,7 +240,7 @@ class AlbumPhotoActPresenter : BasePresenter() {
         val total = albums.size
         recycleBitmaps()
 
-        bitmaps.addAll(VideoAlbumPreviewPresenter.createBitmaps(list, total))
+        bitmaps.addAll(VideoAlbumPreviewPresenter.loadPreviews(list, total))
         return bitmaps
     }
 

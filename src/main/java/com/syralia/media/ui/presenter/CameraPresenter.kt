@@ -50,16 +50,16 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
     var cacheReady = false
     var replacedAudioPath: String? = null
     var duration = 0L
-    var outputWidth = MediaSettings.getBeautyBrightness()
+    var outputWidth = MediaSettings.INSTANCE.beautyBrightness
 
-    var outputHeight = MediaSettings.getBeautyBuffing()
+    var outputHeight = MediaSettings.INSTANCE.beautyBuffing
 
     var cameraData: CameraData? = null
 
     val meta = MediaMeta("local", MediaConfig2.instance.outputDir, MediaConfig2.instance.cacheDir)
 
     private val rxPermissions by lazy {
-        RxPermissions(view.getHostActivity())
+        RxPermissions(view.hostActivity)
     }
 
     private fun processInStep(
@@ -69,20 +69,20 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
         onSuccess: (String) -> Unit
     ) {
         val meta = MediaMeta(
-            authorTag = media?.authorTag,
+            tag = media?.authorTag,
             authorId = media?.authorId,
             authorName = media?.authorName
         )
         val addAuthorMeta: (String) -> Unit = { outputFile ->
             VideoEditorManager.addMetadataInfo(
-                view.getHostActivity(),
+                view.hostActivity,
                 outputFile,
-                meta,
+                meta = meta,
                 onError
             ) { metaPath ->
                 val encryptionMeta = MediaMeta(authorId = MediaConfig2.instance.outputDir, authorName = MediaConfig2.instance.cacheDir, encryption = 1)
                 VideoEditorManager.addMetadataInfo(
-                    view.getHostActivity(),
+                    view.hostActivity,
                     metaPath,
                     encryptionMeta,
                     onError,
@@ -98,23 +98,23 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
             MODE_IDLE -> {
                 processSpeed(path, speed, onError) { result ->
                     //如果源视频具有可读性，才处理重新合音的操作
-                    if (VideoEditorManager.isVideoReadable(media?.sourcePath)) {
+                    if (VideoEditorManager.isVideoReadable(media?.getSourcePath())) {
                         VideoEditorManager.replaceAudioOnVideoFile(
-                            activity = view.getHostActivity(),
-                            source = File(result),
-                            audioVideo = File(media?.sourcePath ?: ""),
-                            cacheFilePath = replacedAudioPath,
-                            meta,
-                            notifyProgress = onError,
-                            success = addAuthorMeta
+                            context = view.hostActivity,
+                            videoFile = File(result),
+                            audioFile = File(media?.getSourcePath() ?: ""),
+                            prepareAudioCachePath = replacedAudioPath,
+                            meta = meta,
+                            onError = onError,
+                            onSuccess = addAuthorMeta
                         )
                     } else {
                         VideoEditorManager.deleteAudioTrack(
-                            activity = view.getHostActivity(),
-                            source = result,
-                            meta,
-                            notifyProgress = onError,
-                            success = addAuthorMeta
+                            context = view.hostActivity,
+                            path = result,
+                            meta = meta,
+                            onError = onError,
+                            onSuccess = addAuthorMeta
                         )
                     }
                 }
@@ -139,7 +139,7 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
         when {
             //需要进行变速操作
             speedValue > 0 && speedValue != 1.0f -> {
-                VideoEditorManager.changeSpeed(
+                VideoEditorManager.speed(
                     path,
                     speed,
                     onError,
@@ -164,9 +164,9 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
             processSpeed(path, speed, onError) { videoFile ->
                 val meta = MediaMeta("local", MediaConfig2.instance.outputDir, MediaConfig2.instance.cacheDir)
                 VideoEditorManager.addMetadataInfo(
-                    view.getHostActivity(),
+                    view.hostActivity,
                     videoFile,
-                    meta,
+                    meta = meta,
                     onError,
                     onSuccess
                 )
@@ -174,16 +174,16 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
             return
         }
         val meta = MediaMeta(
-            authorTag = media?.authorTag,
+            tag = media?.authorTag,
             authorId = media?.authorId,
             authorName = media?.authorName
         )
         // With a replacement the order is audio first, then author metadata, then speed last.
         val onAudioSuccess: (String) -> Unit = { outputFile ->
             VideoEditorManager.addMetadataInfo(
-                view.getHostActivity(),
+                view.hostActivity,
                 outputFile,
-                meta,
+                meta = meta,
                 onError
             ) { metaPath ->
                 processSpeed(
@@ -198,25 +198,26 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
         when (media?.takeVideoAudio) {
             true -> {
                 VideoEditorManager.mergeVideoAudio(
-                    view.getHostActivity(),
-                    source = path,
-                    audio = media?.sourcePath,
-                    meta,
-                    onError,
-                    success = onAudioSuccess
+                    view.hostActivity,
+                    videoPath = path,
+                    audioPath = media?.getSourcePath(),
+                    meta = meta,
+                    onError = onError,
+                    onSuccess = onAudioSuccess
                 )
             }
             false -> {
                 VideoEditorManager.replaceAudioOnVideoFile(
-                    view.getHostActivity(),
-                    source = File(path),
-                    audioVideo = File(media?.sourcePath ?: ""),
-                    replacedAudioPath,
-                    meta,
-                    onError,
-                    success = onAudioSuccess
+                    view.hostActivity,
+                    videoFile = File(path),
+                    audioFile = File(media?.getSourcePath() ?: ""),
+                    prepareAudioCachePath = replacedAudioPath,
+                    meta = meta,
+                    onError = onError,
+                    onSuccess = onAudioSuccess
                 )
             }
+            null -> {}
         }
 
     }
@@ -309,7 +310,7 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
     /**是否需要替换视频音频*/
     fun needsAudioReplace(): Boolean {
         // Dual mode (type 2) never replaces audio here.
-        return (media?.sourcePath?.isValid() == true) && cameraData?.type != 2
+        return (media?.getSourcePath()?.isValid() == true) && cameraData?.type != 2
     }
 
     /**
@@ -331,7 +332,7 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
     fun prepareReplaceAudioCacheFile() {
         // processStep 0 means nothing is prepared, 2 means preparation is running and 3 means the
         // cache file is ready. Preparation starts only from a nonzero step other than 2 or 3.
-        if (media == null || media?.sourcePath == null || processStep == 0
+        if (media == null || media?.getSourcePath() == null || processStep == 0
             || (isDualMode() && mode == MODE_ACTIVE)
         ) {
             replacedAudioPath = null
@@ -343,13 +344,13 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
             return
         }
         if (isDualMode()) {
-            if (!VideoEditorManager.isVideoReadable(media?.sourcePath)) {
+            if (!VideoEditorManager.isVideoReadable(media?.getSourcePath())) {
                 processStep = 0
                 return
             }
         }
         processStep = 2
-        VideoEditorManager.prepareReplaceAudioCacheFile(view.getHostActivity(), File(media?.sourcePath ?: ""), onError = {
+        VideoEditorManager.prepareReplaceAudioCacheFile(view.hostActivity, File(media?.getSourcePath() ?: ""), onError = {
             processStep = 0
         }) {
             replacedAudioPath = it
@@ -380,16 +381,16 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
     fun createCameraFrame(): Frame? {
         // Index 0 is the start time, index 1 the end time and index 2 the image path. parseLong
         // throws on a null or non-numeric time.
-        MediaSettings.getFilterInfo().apply {
+        MediaSettings.INSTANCE.getFilterInfo().apply {
             val filterPath = this[2].let { if (File(it ?: "").exists()) it else null }
             val startTime = java.lang.Long.parseLong(this[0])
             val endTime = java.lang.Long.parseLong(this[1])
             // A frame is returned only if both times are positive and the image file exists.
             if (startTime > 0 && endTime > 0 && filterPath != null && filterPath.isValid()) {
                 return Frame(
-                    startTime = startTime,
-                    endTime = endTime,
-                    bitmapPath = filterPath,
+                    classId = startTime,
+                    id = endTime,
+                    path = filterPath,
                     type = 2,
                 )
             }
@@ -502,8 +503,8 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
             checkCutVideoLength(rotatBlock, onSuccessBlock, onError)
         }
         VideoEditorManager.concatVideos(
-            mergerFiles = mergerFiles,
-            notifyProgress = onError
+            paths = mergerFiles,
+            onError = onError
         ) { destFile ->
             when {
                 // Dual-mode clips skip rotation and go through processInStep. Other clips are
@@ -520,10 +521,10 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
                         else -> 0
                     }
                     VideoEditorManager.rotateVideo(
-                        view.getHostActivity(),
-                        sourcePath = destFile,
-                        rotationAngle = rotationAngle,
-                        notifyProgress = onError
+                        view.hostActivity,
+                        path = destFile,
+                        degrees = rotationAngle,
+                        onError = onError
                     ) { rotatePath ->
                         replaceAudioOnVideoFile(
                             rotatePath,

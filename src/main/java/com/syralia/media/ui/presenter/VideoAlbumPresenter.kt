@@ -16,7 +16,7 @@ class VideoAlbumPresenter(private val owner: LifecycleOwner) : BasePresenter() {
         val result = PageResult<MutableList<VideoAlbum>>(owner, null, successCallback = onResult)
         // Keeps pageOffset at the last reported position, so a later load-more continues from
         // there.
-        result.setPositionListener {
+        result.positionListener = {
             pageOffset = it
         }
         // This must run before the cursor is copied below, so a refresh always starts at 0.

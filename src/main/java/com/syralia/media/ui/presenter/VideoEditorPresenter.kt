@@ -81,6 +81,9 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
     var currentIndex = -1
 
     var volume: Int = 100
+
+    /** Whether the edited video is playing. */
+    var playing = false
         get() {
             // In recommend mode, useBgAudioState 2 reads as volume 0. Any other state returns the
             // stored value.
@@ -180,12 +183,12 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
         onError: ((Int) -> Unit)? = null,
         onSuccess: ((String) -> Unit)
     ) {
-        VideoEditorManager.cutVideoMs(
-            executeId = sourceFilePath,
-            startMs = startMs,
-            endMs = endMs,
+        VideoEditorManager.cutVideoMS(
+            path = sourceFilePath,
+            startTime = startMs,
+            endTime = endMs,
             onError = onError,
-            onFinish = onSuccess
+            onSuccess = onSuccess
         )
     }
 
@@ -205,13 +208,11 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
         // merged.
         if (filterConfigData.isNotEmpty()) {
             VideoEditorManager.mergeClipsWithStickers(
-                executeId = editorFrag.hostActivity,
-                inputPath = sourceFilePath,
-                filters = filterConfigData,
+                context = editorFrag.hostActivity,
+                source = sourceFilePath,
+                segments = filterConfigData,
                 meta = mediaMeta,
                 stickers = stickerData,
-                videoWidth = outWidth,
-                videoHeight = outHeight,
                 onError = onError
             ) {
                 ///根据源视频角度计算需要补偿的旋转
@@ -220,9 +221,9 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
                 VideoHelper(sourceFilePath).apply {
                     // This maps rotation 90 to 270, 180 to 180 and 270 to 90. Any other value
                     // means no extra rotation.
-                    calcRotate = when (rotation) {
-                        90 -> 180 + rotation
-                        180 -> rotation
+                    calcRotate = when (getRotation()) {
+                        90 -> 180 + getRotation()
+                        180 -> getRotation()
                         270 -> 90
                         else -> 0
                     }
@@ -279,7 +280,7 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
         // This returns false only when the range starts at 0 and ends exactly at the full
         // duration. Example: duration 10000 with (0, 10000) gives false, and (0, 9999) gives true.
         val h = VideoHelper(sourceFilePath)
-        val duration = h.duration
+        val duration = h.getDuration()
         h.release()
         return mPer2 != duration
     }
@@ -301,13 +302,13 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
             val useBgSound = !(speedFactor == null || speedFactor <= 0 || speedFactor == 1f)
 
             if (useBgSound) {
-                VideoEditorManager.changeAudioSpeed(editorFrag.hostActivity, media?.sourcePath, speedFactor, onError) { speedPath ->
+                VideoEditorManager.speedAudio(editorFrag.hostActivity, media?.getSourcePath(), speedFactor ?: 1f, onError) { speedPath ->
                     ///继续对视频进行混音加持
                     processVideoFile(it, speedPath, videoDuration, onError, onSuccess)
                 }
             }
             else
-                processVideoFile(it, media?.sourcePath, videoDuration, onError, onSuccess)
+                processVideoFile(it, media?.getSourcePath(), videoDuration, onError, onSuccess)
         }
         else if (hsVideo)
             processVideo(it, volume, onError, onSuccess)
@@ -327,7 +328,7 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
         }
     }
 
-    private fun hasValidSource()= media?.sourcePath != null && media?.sourcePath?.let {
+    private fun hasValidSource()= media?.getSourcePath() != null && media?.getSourcePath()?.let {
             StringUtils.isNotEmpty(it)
         } == true
 
@@ -355,15 +356,15 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
     ) {
         ///继续对视频进行混音加持
         VideoEditorManager.addAudioMixOnVideoFile(
-            executeId = editorFrag.hostActivity,
+            context = editorFrag.hostActivity,
             videoFile = File(it ?: ""),
             audioFile = File(speedPath ?: ""),
-            volume = if (isRecommendMode) 0 else volume,
-            startMs = this.currentIndex,
-            endMs = curIndex,
-            mediaMeta=this.mediaMeta ,
+            videoVolume = if (isRecommendMode) 0 else volume,
+            audioVolume = this.currentIndex,
+            duration = curIndex,
+            meta = this.mediaMeta,
             onError = onError,
-            onFinished = onSuccess
+            onSuccess = onSuccess
         )
     }
 
@@ -452,11 +453,9 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
         onError: ((Int) -> Unit)? = null,
         onSuccess: ((String) -> Unit),
     ) {
-        VideoEditorManager.mergeStickers(
+        VideoEditorManager.setVideoSpecialEffert(
             executeId,
             stickerData,
-            videoWidth = videoWidth,
-            videoHeight = videoHeight,
             onError = onError
         ) {
             processAudio(it,speed,videoDuration,onError,onSuccess)
@@ -572,13 +571,13 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
         onFrameCount: (Int) -> Unit,
         onSuccess: ((isTemp: Boolean, filePath: String, frames: List<String>) -> Unit)?,
     ) {
-        VideoEditorManager.getVideoFrames(
+        VideoEditorManager.getVideoFrame(
             executeId,
             size,
             peroidL,
             periodR,
-            onFrameCount = { count -> onFrameCount(count) },
-            onFinish = { isTemp, filePath, frames -> onSuccess?.invoke(isTemp, filePath, frames) })
+            onResultCount = { count -> onFrameCount(count) },
+            onSuccess = { isTemp, filePath, frames -> onSuccess?.invoke(isTemp, filePath, frames) })
     }
 
     private class PermissionResultConsumer(private val action: (() -> Unit)?) : Consumer<Boolean> {

@@ -42,7 +42,7 @@ class RefreshLayout @JvmOverloads constructor(
             setFinishDuration(0)
         }
         setRefreshFooter(footer)
-        setFooterHeight(footerHeight.toDp())
+        setFooterHeight(footerHeight.toDp().toFloat())
         setEnableRefresh(true)
         setEnableAutoLoadMore(false)
         setEnableLoadMore(true)

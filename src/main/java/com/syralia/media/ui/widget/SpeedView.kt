@@ -32,7 +32,7 @@ class SpeedView : CardView {
     var onSelect: ((Float, Float) -> Unit)? = null
         set(value) {
             field = value
-            adapter.setSpeedListener(value)
+            adapter.speedListener = value
         }
 
     @JvmOverloads

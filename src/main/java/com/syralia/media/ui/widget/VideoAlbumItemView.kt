@@ -15,7 +15,7 @@ import com.syralia.ext.StringUtils
 import com.syralia.ext.hide
 import com.syralia.ext.setOnClick
 import com.syralia.ext.setVisible
-import com.syralia.media.core.MediaConfig
+import com.syralia.media.core.MediaConfig2
 import com.syralia.media.core.widget.MarqueeTextView
 import com.syralia.media.core.widget.SVGView
 import com.syralia.media.ui.R
@@ -144,7 +144,7 @@ class VideoAlbumItemView @JvmOverloads constructor(context: Context?, attrs: Att
         item?.let {
             loadingView.setVisible(it.progress < 100)
             cover.setVisible(true)
-            MediaConfig.instance.listener?.loadImage(cover, it.coverUrl)
+            MediaConfig2.instance.listener?.loadImage(cover, it.coverUrl)
             tvUse?.let {
                 // Use is enabled only when the album has at least one image.
                 it.isEnabled = (item.imageCount > 0)
@@ -169,7 +169,7 @@ class VideoAlbumItemView @JvmOverloads constructor(context: Context?, attrs: Att
             return
         }
         ready = true
-        val count = svgView.imageDataCount
+        val count = svgView.getImageDataCount()
         album?.imageCount = count
         tvUse?.let { it.isEnabled = (count > 0) }
         cover.setVisible(false)

@@ -2,9 +2,11 @@
 // serves; its filters run OpenGL shaders, which this stand-in does not (see each class).
 package jp.co.cyberagent.android.gpuimage.filter;
 
-/** Effect filter. */
+import jp.co.cyberagent.android.gpuimage.g.q2;
+
+/** An effect filter of the fork; draws the frame as it is here. */
 public class b2 extends q2 {
-    public b2(boolean isPreview) {
-        super(isPreview);
+    public b2(boolean oes) {
+        super(oes);
     }
 }

@@ -13,7 +13,7 @@ import jp.co.cyberagent.android.gpuimage.d_2;
  * hardware encoder is absent here, so no packet ever reaches A, B or D; starting and stopping a
  * recording still report to the callback (prepare and start on d0, stop and finish on e0).
  */
-public class c1 extends c0 {
+public class c1 extends jp.co.cyberagent.android.gpuimage.g.c0 {
     /** Receives encoded video packets. */
     public d_2 A;
     /** Receives raw audio frames. */

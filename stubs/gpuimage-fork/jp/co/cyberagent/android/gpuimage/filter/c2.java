@@ -2,13 +2,13 @@
 // serves; its filters run OpenGL shaders, which this stand-in does not (see each class).
 package jp.co.cyberagent.android.gpuimage.filter;
 
-/** Overlay (blend) effect filter: draws its image over the frame. */
+/** Overlay (blend) effect filter: its second image over the frame. Draws the frame as it is here. */
 public class c2 extends k2 {
     public c2() {
         super();
     }
 
-    public c2(boolean isPreview) {
-        super(isPreview);
+    public c2(boolean oes) {
+        super(oes);
     }
 }

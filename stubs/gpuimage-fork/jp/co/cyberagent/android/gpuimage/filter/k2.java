@@ -4,20 +4,26 @@ package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.Bitmap;
 
+import jp.co.cyberagent.android.gpuimage.g.q2;
 import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
-/** A filter with a second input image; A tells whether that image is drawn flipped vertically. */
+/**
+ * A filter with a second input image (the fork's two-input filter), kept here as data: the image,
+ * its rotation and flips. A tells whether the second image is drawn flipped vertically. No
+ * texture is made from it.
+ */
 public class k2 extends q2 {
     public boolean A;
     protected Bitmap bitmap;
     protected Rotation rotation = Rotation.NORMAL;
+    protected boolean flipHorizontal;
 
     public k2() {
         super();
     }
 
-    public k2(boolean isPreview) {
-        super(isPreview);
+    public k2(boolean oes) {
+        super(oes);
     }
 
     /** Sets the second input image. */
@@ -36,6 +42,7 @@ public class k2 extends q2 {
     /** Sets how the second image is turned and flipped. */
     public void X(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
         this.rotation = rotation;
+        this.flipHorizontal = flipHorizontal;
         A = flipVertical;
     }
 }

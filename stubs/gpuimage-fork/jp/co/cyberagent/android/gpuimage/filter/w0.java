@@ -2,6 +2,16 @@
 // serves; its filters run OpenGL shaders, which this stand-in does not (see each class).
 package jp.co.cyberagent.android.gpuimage.filter;
 
-/** Colour lookup-table filter: its image (set with V) is the lookup table. */
-public class w0 extends k2 {
+import android.graphics.Bitmap;
+
+import jp.co.cyberagent.android.gpuimage.g.c0;
+
+/** Colour lookup-table filter; its table image is kept, the frame is drawn as it is here. */
+public class w0 extends c0 {
+    protected Bitmap lookupTable;
+
+    /** Sets the lookup-table image. */
+    public void V(Bitmap bitmap) {
+        lookupTable = bitmap;
+    }
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.text.Layout;
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * dp/sp/px conversion and screen metrics. The forms without a context use the system metrics.
@@ -133,6 +135,23 @@ public class DensityUtils {
 
     public static int getScreenY(View view) {
         return getLocationY(view);
+    }
+
+    /** Whether the screen point (x, y) falls on a line of the text view's text. */
+    public static boolean isTouchOnText(TextView textView, int x, int y) {
+        Layout layout = textView.getLayout();
+        if (layout == null || !isTouchInView(textView, x, y)) {
+            return false;
+        }
+        int[] location = new int[2];
+        textView.getLocationOnScreen(location);
+        int localX = x - location[0] - textView.getTotalPaddingLeft() + textView.getScrollX();
+        int localY = y - location[1] - textView.getTotalPaddingTop() + textView.getScrollY();
+        if (localY < 0 || localY > layout.getHeight()) {
+            return false;
+        }
+        int line = layout.getLineForVertical(localY);
+        return localX >= layout.getLineLeft(line) && localX <= layout.getLineRight(line);
     }
 
     /** Whether the screen point (x, y) falls inside the view. */

@@ -22,6 +22,11 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         this.enabled = enabled;
     }
 
+    /** The spacing is on while the list shows its header (the banner); same as setEnabled. */
+    public void setHasHeader(boolean hasHeader) {
+        setEnabled(hasHeader);
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (enabled && parent.getChildAdapterPosition(view) > 0) {

@@ -3,13 +3,14 @@ package com.syralia.cca.comp.database.beanextra;
 /**
  * Extra state of a chat message, kept as JSON in its extra column. translateStatus 2 means a
  * translation was requested and 3 that it arrived; translateResult holds the text.
+ * canTranslate is 1 when the content is local-language only, otherwise 2.
  */
 public class MessageExt {
 
     private int translateStatus;
     private String translateResult;
     private boolean expandStatus;
-    private boolean canTranslate;
+    private int canTranslate;
 
     public int getTranslateStatus() {
         return translateStatus;
@@ -35,11 +36,11 @@ public class MessageExt {
         this.expandStatus = expandStatus;
     }
 
-    public boolean isCanTranslate() {
+    public int getCanTranslate() {
         return canTranslate;
     }
 
-    public void setCanTranslate(boolean canTranslate) {
+    public void setCanTranslate(int canTranslate) {
         this.canTranslate = canTranslate;
     }
 }

@@ -39,4 +39,8 @@ public class RingtoneManager {
     public String getSecretRingtone(Context context, String userId) {
         return PreferenceUtil.getString(context, userId, SECRET_RINGTONE, "");
     }
+
+    public void setSecretRingtone(Context context, String userId, String name) {
+        PreferenceUtil.putString(context, userId, SECRET_RINGTONE, name);
+    }
 }

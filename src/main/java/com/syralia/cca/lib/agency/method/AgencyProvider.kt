@@ -19,6 +19,10 @@ abstract class AgencyProvider: IProvider {
             // The cast throws if the path does not resolve to an AgencyProvider.
             return ARouter.getInstance().build(path).navigation() as AgencyProvider
         }
+
+        /** Same as navigate, for Java callers. */
+        @JvmStatic
+        fun get(path: String): AgencyProvider = navigate(path)
     }
 
     open suspend fun fetchRoomInfo(roomId: String) {
@@ -49,7 +53,7 @@ abstract class AgencyProvider: IProvider {
 
     }
 
-    open fun blockUser(userId: String) {
+    open fun fetchUserInfo(userId: String) {
 
     }
 }

@@ -62,7 +62,7 @@ public class AgencyWorkerRouter {
         ((IAgencyWorker) ARouter.getInstance().build("/Main/agency_worker").navigation()).cancelAllWorkByTag2(clz);
     }
 
-    public static void cancelWorkByNames(String[] workerNames) {
+    public static void cancelWorkByNames(String... workerNames) {
         ((IAgencyWorker) ARouter.getInstance().build("/People/agency_worker").navigation()).cancelWorkByNames(workerNames);
     }
 

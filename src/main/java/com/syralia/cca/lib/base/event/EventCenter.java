@@ -10,10 +10,16 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class EventCenter {
 
-    /** One event: what happened (code) and its payload, if any. */
+    /**
+     * One event: what happened (code) and its payload, if any. Holders read the code also as type
+     * or what, and the payload as payload: the same values under the names they use.
+     */
     public static class EventMessage {
         public final int code;
         public final Object data;
+        public final int type;
+        public final int what;
+        public final Object payload;
 
         public EventMessage(int code) {
             this(code, null);
@@ -22,6 +28,9 @@ public class EventCenter {
         public EventMessage(int code, Object data) {
             this.code = code;
             this.data = data;
+            this.type = code;
+            this.what = code;
+            this.payload = data;
         }
 
         public int getCode() {
@@ -38,9 +47,18 @@ public class EventCenter {
         }
     }
 
-    /** Handed to a holder with an event when the sender wants to learn that it was handled. */
+    /**
+     * Handed to a holder with an event when the sender wants to learn that it was handled: onFinish
+     * when the work ended, then onSuccess or onFailure.
+     */
     public interface FinishCallback {
         void onFinish();
+
+        default void onSuccess() {
+        }
+
+        default void onFailure() {
+        }
     }
 
     /** Registers the application itself, so its own {@code @Subscribe} methods receive events. */
@@ -94,11 +112,19 @@ public class EventCenter {
         post(code);
     }
 
+    public static void postEvent(int code, Object data) {
+        post(code, data);
+    }
+
     public static void postCode(int code) {
         post(code);
     }
 
     public static void postEmptyEvent(int code) {
+        post(code);
+    }
+
+    public static void dispatch(int code) {
         post(code);
     }
 

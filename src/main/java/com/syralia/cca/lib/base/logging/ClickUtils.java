@@ -20,6 +20,10 @@ public class ClickUtils {
         return false;
     }
 
+    public static boolean isFastClick() {
+        return isFastClick(DEFAULT_INTERVAL);
+    }
+
     public static boolean isFastDoubleClick() {
         return isFastClick(DEFAULT_INTERVAL);
     }

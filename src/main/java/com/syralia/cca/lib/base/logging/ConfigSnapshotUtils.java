@@ -14,6 +14,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Notification channels and posting, and a snapshot of the user's notification settings (whether
@@ -42,8 +43,14 @@ public class ConfigSnapshotUtils {
         public Map<String, Integer> channels = new LinkedHashMap<>();
     }
 
+    private static final AtomicInteger REQUEST_CODES = new AtomicInteger();
+
+    /**
+     * A notification on the channel (created when missing); tapping it starts the intent's
+     * activity, through a PendingIntent of its own.
+     */
     public static NotificationCompat.Builder createBuilder(Context context, ChannelInfo channel, int smallIcon,
-                                                          CharSequence title, CharSequence content, PendingIntent intent) {
+                                                          CharSequence title, CharSequence content, Intent intent) {
         createChannel(context, channel);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel.id)
                 .setSmallIcon(smallIcon)
@@ -53,7 +60,8 @@ public class ConfigSnapshotUtils {
                 .setVisibility(channel.lockscreenVisibility)
                 .setWhen(System.currentTimeMillis());
         if (intent != null) {
-            builder.setContentIntent(intent);
+            builder.setContentIntent(PendingIntent.getActivity(context, REQUEST_CODES.incrementAndGet(), intent,
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         }
         return builder;
     }

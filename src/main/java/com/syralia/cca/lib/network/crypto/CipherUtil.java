@@ -43,6 +43,21 @@ public class CipherUtil {
         }
     }
 
+    /** The plain text of encrypt's hex output; null when it is not that. */
+    public static String decrypt(String hex, String key) {
+        try {
+            byte[] data = new byte[hex.length() / 2];
+            for (int i = 0; i < data.length; i++) {
+                data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            }
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+            cipher.init(Cipher.DECRYPT_MODE, keyOf(key));
+            return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | RuntimeException e) {
+            return null;
+        }
+    }
+
     /** Decrypts the file at srcPath into dstPath; false when it could not. */
     public static boolean decrypt(String key, String srcPath, String dstPath) {
         try {

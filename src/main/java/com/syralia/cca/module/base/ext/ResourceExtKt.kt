@@ -8,3 +8,7 @@ import com.syralia.utils.ResourceUtils
 fun Int.getString(): String {
     return ResourceUtils.getString(this)
 }
+
+fun getResString(@androidx.annotation.StringRes id: Int): String = ResourceUtils.getString(id)
+
+fun getStringById(@androidx.annotation.StringRes id: Int): String = ResourceUtils.getString(id)

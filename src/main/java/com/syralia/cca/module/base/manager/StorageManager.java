@@ -206,4 +206,53 @@ public final class StorageManager {
             child.delete();
         }
     }
+
+    /**
+     * The folders under the cache folder: downloads that can be fetched again (skins, participant
+     * lists, emoji, group avatars), their unzipped contents, and the logs the debug screens
+     * collect. Callers name the cache folder itself directory, directory() or getDirectory().
+     */
+    public static final class CacheDirectory {
+
+        public static final File directory = getCacheDir();
+
+        private CacheDirectory() {
+        }
+
+        public static File directory() {
+            return getDirectory();
+        }
+
+        public static File getDirectory() {
+            return getCacheDir();
+        }
+
+        private static File sub(String name) {
+            return ensure(new File(getCacheDir(), name));
+        }
+
+        public static File getSkinDir() {
+            return sub("skin");
+        }
+
+        public static File getUnzipDir() {
+            return sub("unzip");
+        }
+
+        public static File getParticipateListDir() {
+            return sub("participate");
+        }
+
+        public static File getLogDir() {
+            return sub("log");
+        }
+
+        public static File getLogDirectory() {
+            return getLogDir();
+        }
+
+        public static File getLogZipDir() {
+            return sub("logzip");
+        }
+    }
 }

@@ -58,7 +58,7 @@ class WakeUpNotificationAlarmReceiver : BroadcastReceiver() {
             val receiverIntent = Intent(context, WakeUpNotificationAlarmReceiver::class.java)
             // The same request code and intent give the same PendingIntent, so cancel() removes
             // any earlier alarm. Calling this again still leaves just one alarm.
-            val pendingInent = PendingIntent.getBroadcast(context, 0, receiverIntent, 0)
+            val pendingInent = PendingIntent.getBroadcast(context, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE)
             val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             am.cancel(pendingInent)
             // First fires one day after scheduling, then every day, and wakes the device. Elapsed

@@ -106,3 +106,38 @@ fun FragmentActivity.updateAvatars(TAvatar: List<String>? = null) {
     (this as? BaseListInSearch2KtActivity<*>)?.updateAvatars(TAvatar)
     (this as? BaseListInSearchKtActivity<*>)?.updateAvatars(TAvatar)
 }
+
+/**
+ * The pick a selection screen was opened for, handed back to its caller: the user and how to show
+ * them.
+ */
+fun FragmentActivity.startConversation(userId: String?, nickName: String? = null, avatar: String? = null) {
+    finishWithUserResult(userId = userId, name = nickName, avatar = avatar)
+}
+
+fun FragmentActivity.openChat(userId: String?, nickName: String? = null, avatar: String? = null) {
+    startConversation(userId, nickName, avatar)
+}
+
+/** Hands a result page's intent back to this page's caller as it is. */
+fun FragmentActivity.finishWithSelection(extra: Intent?) {
+    finishWithResult(intent = extra)
+}
+
+/** Sends the share (extra) to the chosen users or room: opens the forward screen with them. */
+fun FragmentActivity.finishWithSelection(userIds: ArrayList<String>? = null, roomId: String? = null, extra: Bundle?) {
+    launchWithSelection(userIds, roomId, extra)
+}
+
+/** Sends the share to one user. */
+fun FragmentActivity.finishWithShare(userId: String, shareBundle: Bundle?) {
+    launchWithSelection(arrayListOf(userId), null, shareBundle)
+}
+
+/** Finishes with an OK result carrying only the "finish_page" flag. */
+fun FragmentActivity.finishWithDefaults() {
+    finishWithResult()
+}
+
+/** A result intent carrying the pairs as extras. */
+fun createIntent(vararg extras: Pair<String, Any?>): Intent = Intent().putExtras(bundleOf(*extras))

@@ -41,3 +41,11 @@ inline fun <T, R> T.runSafely(block: T.() -> R): R? {
         null
     }
 }
+
+/**
+ * Intents built from key/value pairs, for result intents.
+ */
+object IntentUtils {
+    @JvmStatic
+    fun intentOf(vararg extras: Pair<String, Any?>): Intent = createIntent(*extras)
+}

@@ -66,7 +66,7 @@ fun SpannableString.indentHeader(start: Int, end: Int, result: Int): SpannableSt
 /**
  * 匹配所有符合规则的
  */
-fun SpannableStringBuilder.match(
+fun SpannableStringBuilder.spanAllMatches(
     regular: String,
     already: ArrayList<Pair<Int, Int>>,
     span: (String) -> ClickableSpan

@@ -1171,7 +1171,7 @@ public class UriTurnRouter {
             return;
         }
 
-        RouteNavigator.openScheduleDetail( Long.parseLong(interestId));
+        RouteNavigator.onScheduleDeleted( Long.parseLong(interestId));
     }
 
     private static void shareCommerceCard(Uri uri) {

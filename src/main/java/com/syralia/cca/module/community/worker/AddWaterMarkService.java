@@ -7,7 +7,7 @@ import android.media.MediaScannerConnection;
 
 import androidx.annotation.Nullable;
 
-import com.syralia.cca.comp.base.utils.FileUtils2;
+import com.syralia.cca.comp.base.util.FileUtils2;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.util.WatermarkFileUtil;

@@ -139,6 +139,13 @@ public class PasswordEditText extends FrameLayout {
     }
 
     /**
+     * Empties the field, as the delete button does.
+     */
+    public void clearText() {
+        mPasswordEditText.setText(null);
+    }
+
+    /**
      * 是否显示明文
      */
     private boolean passwordVisible = false;

@@ -16,7 +16,7 @@ class SplashActivityLifecycleObserver : LifecycleObserver {
         // This runs on the IO dispatcher in GlobalScope, so it is not cancelled when the activity
         // goes away.
         GlobalScope.launch(Dispatchers.IO) {
-            DataCleaner.releaseAll()
+            DataCleaner.INSTANCE.releaseAll()
             StorageManager.CacheDirectory.getDirectory()?.also { cache ->
                 if (cache.isDirectory) {
                     val files = cache.listFiles()

@@ -339,7 +339,7 @@ public class LoginPresenter {
                     // error.
                     if (!wrapper.isEmpty()) {
                         Login login = wrapper.get();
-                        UmengAnalytics.signIn(mobile);
+                        UmengAnalytics.trackProfileSignIn(mobile);
                         onLoginSuccess(mobile, login, 0, null);
                     }
                     loggingIn.set(false);
@@ -387,7 +387,7 @@ public class LoginPresenter {
                 .subscribe(wrapper -> {
                     if (!wrapper.isEmpty()) {
                         Login login = wrapper.get();
-                        UmengAnalytics.signIn(mobile);
+                        UmengAnalytics.trackProfileSignIn(mobile);
                         onLoginSuccess(mobile, login, 2, null);
                     }
                     loggingIn.set(false);

@@ -166,7 +166,7 @@ public class SendCodePresenter extends ListContract.BasePresenter2<LoginApi, Sen
 
         disposable = model.getUserInfo(code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             if (result.isSuccess()) {
-                view.onVerifyCodeSuccess();
+                view.bindPhoneAndNext();
             } else {
                 // Only 31001 reaches the view on failure. Other codes end silently.
                 if (result.getCode() == 31001) {

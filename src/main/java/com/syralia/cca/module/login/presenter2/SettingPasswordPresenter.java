@@ -34,10 +34,10 @@ public class SettingPasswordPresenter extends ListContract.BasePresenter2<LoginA
 
         disposable = model.getCaptchaCode(opcode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
 
-            // 43007 is tested first and sent to onPasswordAlreadySet. Other failures only hide
+            // 43007 is tested first and sent to showOpcodeTimeoutDialog. Other failures only hide
             // loading.
             if (result.getCode() == 43007) {
-                view.onPasswordAlreadySet();
+                view.showOpcodeTimeoutDialog();
             } else if (result.isSuccess()) {
                 view.onPasswordSetSuccess();
             }

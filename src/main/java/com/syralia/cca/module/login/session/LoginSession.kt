@@ -111,11 +111,10 @@ suspend fun login(
             hasCrony = true
             accountExt.notFirst = true
             if (!it.voice.isNullOrEmpty()) {
-                RingtoneManager.getInstance().setRingtone(
+                RingtoneManager.getInstance().setSecretRingtone(
                     BaseApplication.getAppContext(),
                     AppConfigManager.getInstance().currentUserId,
-                    it.voice,
-                    ""
+                    it.voice
                 )
             }
         }
@@ -159,7 +158,7 @@ suspend fun login(
      */
 
     RetrofitManager.initialize(
-        ServerConfig.getApiUrl(),
+        ServerConfig.apiUrl,
         EnvironmentConfig.appStatus != 3,
         RequestHeadInterceptor(),
         ResponseErrorHandler()

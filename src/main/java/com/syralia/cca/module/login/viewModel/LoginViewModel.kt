@@ -14,6 +14,10 @@ import com.syralia.cca.module.base.f.AccountInfo as SyraliaAuthSdkRepository
 import com.syralia.cca.module.base.manager.AppConfigManager
 import com.syralia.cca.module.base.util.NetworkUtils
 import com.syralia.cca.module.login.api2.LoginServices
+import com.syralia.cca.module.login.api2.checkUpModeGuard
+import com.syralia.cca.module.login.api2.loginWithParam
+import com.syralia.cca.module.login.api2.requestAuthUrl
+import com.syralia.cca.module.login.api2.resetUpModeGuard
 import com.syralia.cca.module.login.bean.LoginRequest
 import com.syralia.cca.module.login.bean.response.QueryVCodeResponse
 import com.syralia.cca.module.login.session.DeviceNameResolver

@@ -5,7 +5,7 @@ package com.syralia.cca.module.message.action;
  */
 public interface RoomEventListener {
 
-    void onNameChanged(String name);
+    void sendText(String text);
 
     void onTitleChanged(String title);
 

@@ -33,7 +33,7 @@ import com.syralia.cca.module.message.components.chat.ChatTextView
 import com.syralia.cca.module.message.components.chat.ChatUserInfoView
 import com.syralia.cca.module.message.components.chat.ChatVideoView
 import com.syralia.cca.module.message.components.chat.CommonChatView
-import com.syralia.cca.module.message.utils.MessageUtils
+import com.syralia.cca.comp.database.constants.MsgType
 
 /**
  * A cursor-backed chat list. Each item's view type is its message type, plus 100000 when the
@@ -67,15 +67,15 @@ class ChatAdapter(
     private lateinit var lifecycleOwner: LifecycleOwner
 
     private fun bindMessageView(holder: BaseViewHolder, b: ChatMessageContentVo) {
-        holder.setGone(R.id.avatarIv, MessageUtils.isSystemMessage(b.msgType))
+        holder.setGone(R.id.avatarIv, MsgType.isSystemMsg(b.msgType))
 
         // The name follows the same system-message check, and additionally requires chatType 2.
-        holder.setGone(R.id.nameTv, MessageUtils.isSystemMessage(b.msgType) && chatType == 2)
-        holder.setGone(R.id.statusIv, MessageUtils.isSystemMessage(b.msgType))
+        holder.setGone(R.id.nameTv, MsgType.isSystemMsg(b.msgType) && chatType == 2)
+        holder.setGone(R.id.statusIv, MsgType.isSystemMsg(b.msgType))
 
         val isSelf = b.fromUserId == currentUserId
 
-        if (MessageUtils.isSystemMessage(b.msgType)) {
+        if (MsgType.isSystemMsg(b.msgType)) {
             holder.getView<ImageView>(R.id.avatarIv).loadAvatar(b.avatar)
         }
 
@@ -260,8 +260,8 @@ class ChatAdapter(
         }
     }
 
-    override fun getDiffCallback(): DiffUtil.ItemCallback<Cursor> {
-        return object : DiffUtil.ItemCallback<Cursor>() {
+    override val diffCallback: DiffUtil.ItemCallback<Cursor>?
+        get() = object : DiffUtil.ItemCallback<Cursor>() {
             override fun areContentsTheSame(oldItem: Cursor, newItem: Cursor): Boolean {
                 val oldContent = oldItem.getString(oldItem.getColumnIndex(ChatLoader.userMessageContentColumn))
                 val newContent = newItem.getString(newItem.getColumnIndex(ChatLoader.userMessageContentColumn))
@@ -281,6 +281,5 @@ class ChatAdapter(
                 return oldId == newId
             }
         }
-    }
 
 }

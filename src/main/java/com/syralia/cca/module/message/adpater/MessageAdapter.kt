@@ -86,7 +86,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
         return result
     }
 
-    override fun bindItem(holder: BaseViewHolder, entity: ConversationMessage) = holder.run {
+    override fun bindItem(holder: BaseViewHolder, entity: ConversationMessage) { holder.run {
         setGone(R.id.unreadCountTv, entity.unreadCount > 0 && !entity.dnd)
         setGone(R.id.unreadTipTv, entity.unreadCount > 0 && entity.dnd)
         setText(R.id.unreadCountTv, if (entity.unreadCount > 99) "∙∙∙" else entity.unreadCount.toString())
@@ -140,7 +140,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
         getView<View>(R.id.deleteTv).setOnClickListener { delCallback.invoke(entity) }
         getView<View>(R.id.message_middle).setOnClickListener { itemCallback.invoke(entity) }
         setVisible(R.id.underLineView,!(cursor?.isLast ?: false))
-    }
+    } }
 
     /**
      * 获取消息文字
@@ -293,7 +293,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
         return spannable
     }
 
-    private fun getCurrentUserId(): String = AppPreferences.instance.currentUserId
+    private fun getCurrentUserId(): String = AppPreferences.getInstance().currentUserId
 
     /**
      * 解析单聊消息

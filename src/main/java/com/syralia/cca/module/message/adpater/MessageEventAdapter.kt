@@ -1,5 +1,6 @@
 package com.syralia.cca.module.message.adpater
 
+import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syralia.cca.module.base.util.TimeUtils
@@ -15,7 +16,7 @@ class MessageEventAdapter : BaseQuickAdapter<MessageForEvent, BaseViewHolder>(R.
 
     override fun convert(holder: BaseViewHolder, item: MessageForEvent) {
 
-        loadEventImage(holder.getView(R.id.imageIv), item.image)
+        holder.getView<ImageView>(R.id.imageIv).loadEventImage(item.image)
         holder.setText(R.id.titleTv, item.title)
         holder.setText(R.id.descTv, item.sourceName)
 

@@ -1,6 +1,7 @@
 package com.syralia.cca.module.message.adpater
 
 import android.annotation.SuppressLint
+import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -17,7 +18,7 @@ class MessageInteractionAdapter :
     @SuppressLint("SetTextI18n")
     override fun convert(holder: BaseViewHolder, item: MessageForInteraction) {
 
-        loadAvatar(holder.getView(R.id.avatarIv), item.userAvatar)
+        holder.getView<ImageView>(R.id.avatarIv).loadAvatar(item.userAvatar)
 
         holder.setText(R.id.nameTv, item.userNickname)
 
@@ -30,21 +31,21 @@ class MessageInteractionAdapter :
                 contentTv.text = item.content
             }
             2 -> {
-                DisplayAndTextHelper.instance.setHighlightTextRes(contentTv, R.string.interaction_for_xx_comment, mContext.getString(R.string.interaction_for_zan))
+                with(DisplayAndTextHelper) { contentTv.setHighlightText(R.string.interaction_for_xx_comment, mContext.getString(R.string.interaction_for_zan)) }
             }
             3 -> {
                 // A null content still shows the reply label, because null becomes an empty string
                 // rather than the text "null".
-                DisplayAndTextHelper.instance.setHighlightText(contentTv, mContext.getString(R.string.interaction_for_reply) + (item.content ?: ""), mContext.getString(R.string.interaction_for_reply))
+                with(DisplayAndTextHelper) { contentTv.highlightPart(mContext.getString(R.string.interaction_for_reply) + (item.content ?: ""), mContext.getString(R.string.interaction_for_reply)) }
             }
             4 -> {
-                DisplayAndTextHelper.instance.setHighlightTextRes(contentTv, R.string.interaction_for_xx_business, mContext.getString(R.string.interaction_for_like))
+                with(DisplayAndTextHelper) { contentTv.setHighlightText(R.string.interaction_for_xx_business, mContext.getString(R.string.interaction_for_like)) }
             }
         }
 
         holder.setText(R.id.timestampTv, TimeUtils.formatTimestamp(mContext, item.timestamp, false))
 
-        loadBusinessThumbImage(holder.getView(R.id.imageIv), item.sourceImage)
+        holder.getView<ImageView>(R.id.imageIv).loadBusinessThumbImage(item.sourceImage)
 
         // In this adapter library, setGone(id, true) means VISIBLE. The thumbnail therefore shows
         // only when sourceImage is non-empty.

@@ -1,5 +1,6 @@
 package com.syralia.cca.module.message.adpater
 
+import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syralia.cca.module.base.util.TimeUtils
@@ -14,9 +15,9 @@ class MessageNoticeAdapter : BaseQuickAdapter<MessageForNotice, BaseViewHolder>(
         // Source type 1 always gets the fixed system avatar, and sourceIcon is ignored. Every
         // other type loads sourceIcon.
         if (item.sourceType == 1) {
-            loadSystem(holder.getView(R.id.avatarIv))
+            holder.getView<ImageView>(R.id.avatarIv).loadSystem()
         } else {
-            loadCommerceAvatar(holder.getView(R.id.avatarIv), item.sourceIcon)
+            holder.getView<ImageView>(R.id.avatarIv).loadCommerceAvatar(item.sourceIcon)
         }
 
         holder.setText(R.id.nameTv, item.content)

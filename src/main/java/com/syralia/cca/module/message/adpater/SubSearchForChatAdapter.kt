@@ -2,6 +2,7 @@ package com.syralia.cca.module.message.adpater
 
 import android.database.Cursor
 import android.view.View
+import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syralia.cca.comp.database.bean.SearchKey
 import com.syralia.cca.comp.database.loader.MessageCursorLoaders
@@ -23,13 +24,14 @@ class SubSearchForChatAdapter(private var limit: Int = 0) : CursorKtlAdapter<Sub
 
     override fun getItemLayoutId(i: Int): Int = R.layout.base_item_for_contact_group_commerce
 
-    override fun getMaxCount(): Int = limit
+    override var maxCount: Int
+        get() = limit
+        set(i) {
+            limit = i
+        }
 
-    override fun setMaxCount(i: Int) {
-        limit = i
-    }
-
-    override fun getIdColumnName(): String = primaryKeyColumn
+    override val idColumnName: String
+        get() = primaryKeyColumn
 
     override fun getItemFromCursor(cursor: Cursor): SubSearchForChat {
 
@@ -51,11 +53,11 @@ class SubSearchForChatAdapter(private var limit: Int = 0) : CursorKtlAdapter<Sub
         return SubSearchForChat(id, messageId, msgType, targetId, targetType, targetName, targetAvatar, content, timestamp, count)
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, entity: SubSearchForChat) {
+    override fun bindItem(holder: BaseViewHolder, entity: SubSearchForChat) {
 
         holder.setText(R.id.nameTv, entity.targetName)
 
-        loadAvatar(holder.getView(R.id.avatarIv), entity.targetAvatar)
+        holder.getView<ImageView>(R.id.avatarIv).loadAvatar(entity.targetAvatar)
 
         // The description is made visible first, because the argument means visible.
         holder.setGone(R.id.descTv, true)

@@ -19,13 +19,13 @@ class SubSearchForContactAdapter constructor(private var limit: Int = 0) : Curso
 
     override fun getItemLayoutId(i: Int): Int = R.layout.base_item_for_contact_group_commerce
 
-    override fun getMaxCount(): Int = limit
-
     override val idColumnName: String = PeopleLoader.userIdColumn
 
-    override fun setMaxCount(maxCount: Int) {
-        this.limit = maxCount
-    }
+    override var maxCount: Int
+        get() = limit
+        set(maxCount) {
+            this.limit = maxCount
+        }
 
     override fun getItemFromCursor(cursor: Cursor): SubSearchForContact {
         val userId = cursor.getString(cursor.getColumnIndex(PeopleLoader.userIdColumn))
@@ -46,8 +46,8 @@ class SubSearchForContactAdapter constructor(private var limit: Int = 0) : Curso
      */
     override fun bindItem(holder: BaseViewHolder, itemT: SubSearchForContact) {
         holder.setGone(R.id.checkIv, false)
-        holder.setText(R.id.nameTv, itemT.getFinalName())
-        loadAvatar(holder.getView<ImageView>(R.id.avatarIv), itemT.avatar)
+        holder.setText(R.id.nameTv, itemT.finalName)
+        holder.getView<ImageView>(R.id.avatarIv).loadAvatar(itemT.avatar)
 
         // The description stays hidden unless the mobile or ID branch below matches.
         holder.setGone(R.id.descTv, false)
@@ -84,7 +84,7 @@ class SubSearchForContactAdapter constructor(private var limit: Int = 0) : Curso
         } else {
             // A header shows on the first row, or when sort differs from the previous row. For
             // sorts "A","A","B", headers appear at rows 0 and 2.
-            holder.setGone(R.id.categoryTv, holder.layoutPosition == 0 || itemT.sort != previousItem()?.sort)
+            holder.setGone(R.id.categoryTv, holder.layoutPosition == 0 || itemT.sort != readCurrentItem()?.sort)
             holder.setText(R.id.categoryTv, itemT.sort)
 
         }

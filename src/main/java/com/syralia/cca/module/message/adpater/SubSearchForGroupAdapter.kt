@@ -19,13 +19,13 @@ class SubSearchForGroupAdapter constructor(private var limit: Int = 0) : CursorK
 
     override fun getItemLayoutId(i: Int): Int = R.layout.base_item_for_contact_group_commerce
 
-    override fun getMaxCount(): Int = limit
-
     override val idColumnName: String = GroupLoader.groupIdColumn
 
-    override fun setMaxCount(maxCount: Int) {
-        this.limit = maxCount
-    }
+    override var maxCount: Int
+        get() = limit
+        set(maxCount) {
+            this.limit = maxCount
+        }
 
     /**
      * Each column must be in the cursor's projection. getColumnIndex returns -1 for a missing
@@ -44,7 +44,7 @@ class SubSearchForGroupAdapter constructor(private var limit: Int = 0) : CursorK
         // The plain name is set first, so the row keeps it when nothing matches and a recycled row
         // loses its old highlight.
         holder.setText(R.id.nameTv, itemT.name)
-        loadAvatar(holder.getView<ImageView>(R.id.avatarIv), itemT.avatar)
+        holder.getView<ImageView>(R.id.avatarIv).loadAvatar(itemT.avatar)
         if (searchKey != null) {
             // Only the group name is searched, and the match result is not used.
             RegexSpanUtils.spanFirstMatch(searchKey!!.matchRexKeys, itemT.name) {

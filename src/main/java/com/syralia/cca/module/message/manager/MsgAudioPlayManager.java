@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
-import com.syralia.cca.comp.base.webrtc.WebRtcStatus;
+import com.syralia.cca.comp.base.util.MiniModeState;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
@@ -405,7 +405,7 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
     }
 
     public void playCurrent() {
-        if (WebRtcStatus.isMiniModeWorking) {
+        if (MiniModeState.isMiniMode) {
             ToastUtils.show(R.string.webrtc_mini_mode_working);
             return;
         }

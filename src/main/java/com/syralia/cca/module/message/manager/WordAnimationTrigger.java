@@ -143,9 +143,9 @@ public class WordAnimationTrigger implements LifecycleObserver {
             Logger.warn(String.format("找不到关键词【%s】对应的资源ID，可能是未拉取关键字动画或已触发过动画", keyword));
             return false;
         }
-        // When r() is true the message is still marked wasted, so it is not retried for this
+        // When isAnimating() is true the message is still marked wasted, so it is not retried for this
         // keyword.
-        if (lottieView.r()) {
+        if (lottieView.isAnimating()) {
             Logger.info(String.format("已有消息触发了表情雨，关键词为%s，消息行id为%d的消息直接加入wastedSeq", keyword, messageId));
             AppDatabase.getDbHelper().markWasted(wordAnimId, messageId);
             return false;
@@ -162,7 +162,7 @@ public class WordAnimationTrigger implements LifecycleObserver {
             LottieUtils.loadAnimation(lottieView, pathJson, path);
             // The message is marked wasted in onAnimationStart, so a load that never starts leaves
             // it unmarked here; the view is hidden again on end.
-            lottieView.d(new Animator.AnimatorListener() {
+            lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     if (animationListener != null) {

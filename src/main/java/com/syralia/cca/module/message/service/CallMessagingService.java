@@ -101,11 +101,11 @@ public class CallMessagingService extends IntentService {
 
         // The callback is registered after the send, and it removes itself on the first delivery
         // report.
-        DeliveryNotifier.getInstance().addCallback(new DeliveryCallback(userMessage) {
+        DeliveryNotifier.getInstance().register(new DeliveryCallback(userMessage) {
             @Override
             public void onDelivered(int deliveredType, int deliveredUserCount) {
                 Logger.debug(String.format("收到聊天消息的投递结果: type = %d, deliveredUserCount = %d", deliveredType, deliveredUserCount));
-                DeliveryNotifier.getInstance().removeCallback(this);
+                DeliveryNotifier.getInstance().unregister(this);
 
                 // 如果发送失败
                 if (deliveredUserCount <= 0) {

@@ -50,7 +50,7 @@ public class GroupInviteService extends IntentService {
                                 // a welcome-back toast. Anyone else gets the invite screen with
                                 // member avatars.
                                 if (groupQRCodeInfo.isInRoom()) {
-                                    RouteNavigator.openConversation(null, groupQRCodeInfo.getId(), groupQRCodeInfo.getRoomName(), groupQRCodeInfo.getRoomIcon(),true);
+                                    RouteNavigator.openConversationBasic(null, groupQRCodeInfo.getId(), groupQRCodeInfo.getRoomName(), groupQRCodeInfo.getRoomIcon(),true);
                                     ToastUtils.showToast(R.string.message_welcome_back);
                                 } else {
                                     RouteNavigator.openGroupInviteWithAvatars(groupQRCodeInfo.getId(), groupQRCodeInfo.getRoomName(), groupQRCodeInfo.getRoomIcon(), groupQRCodeInfo.getTotalUser(), groupQRCodeInfo.getInviterName(), groupQRCodeInfo.getInviterId(), false, true, groupQRCodeInfo.getRoomUserAvatars());

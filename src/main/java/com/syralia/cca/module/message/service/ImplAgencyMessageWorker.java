@@ -103,7 +103,7 @@ public class ImplAgencyMessageWorker extends BaseImplWorker {
     }
 
     public void cancelEmojiPackageDownload() {
-        cancelUniqueWork(EmojiPackageDownloadWorker.class, null);
+        cancelUniqueWork2(EmojiPackageDownloadWorker.class, null);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ImplAgencyMessageWorker extends BaseImplWorker {
         // This must build the same unique name as enqueueMessageWork, or the cancel will miss the
         // running download.
         builder.append(isRoom ? "G_" : "").append(md5);
-        cancelUniqueWork(DownloadWorker.class, builder.toString());
+        cancelUniqueWork2(DownloadWorker.class, builder.toString());
     }
 
     @Override

@@ -31,7 +31,7 @@ public class QuickReplyService extends IntentService {
         // Only TYPE 1 sends a reply. Any other type, including a missing TYPE that reads as 0,
         // does nothing.
         if (type == 1) {
-            MessageHelper.sendQuickReply(targetId, content, nickname, avatar);
+            MessageHelper.sendUserTextMessageWithSender(targetId, content, nickname, avatar);
         }
     }
 

@@ -12,7 +12,7 @@ import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.umeng.channel.UmengAnalytics;
 import com.syralia.cca.module.base.manager.CoordinateUtils;
-import com.syralia.cca.module.base.permission.PermissionHelper;
+import com.syralia.cca.module.base.g.PermissionChecker;
 import com.syralia.cca.module.base.util.ConfirmDialogUtils;
 import com.syralia.cca.module.base.view.ToastUtils;
 import com.syralia.cca.module.message.R;
@@ -176,7 +176,7 @@ public class ChatMoreMenuHandler implements ConversationMoreView.MoreActionListe
         UmengAnalytics.trackEvent(activity, isGroup
                 ? "Message_GroupChat_ChatMenu_Camera"
                 : "Message_ChatMenu_Camera");
-        PermissionHelper.checkPermissionThen(activity, () -> {
+        PermissionChecker.checkPermissionThen(activity, () -> {
             RouteNavigator.openMediaCameraDefault(activity, 11);
         });
     }

@@ -23,6 +23,7 @@ import com.syralia.cca.comp.base.bean.MediaBean;
 import com.syralia.cca.comp.base.util.FileUtils2;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.utils.MessageMediaUtils;
 import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.bean.Conversation;
 import com.syralia.cca.comp.database.bean.Emoji;
@@ -101,7 +102,7 @@ public class MessageUtils {
 
 
     public static void copyToMediaStore(File src, String displayName) {
-        File dst = AppFileUtils.getSaveFile(displayName);
+        File dst = AppFileUtils.getOrCreateFileAt(StorageManager.getLocalSaveDir(), displayName);
         // The copy and scan are skipped when the destination already holds content with the same
         // MD5. Both files are hashed in full on every call.
         if (dst.exists() && Md5Utils.getFileMd5(dst).equals(Md5Utils.getFileMd5(src))) {
@@ -170,7 +171,7 @@ public class MessageUtils {
         // The name is "IMG_" or "VID_" plus the current millis plus the extension, for example
         // "IMG_<millis>.jpg".
         String title = (isVideo ? "VID_" : "IMG_") + System.currentTimeMillis() + "." + extension;
-        File dst = AppFileUtils.getGalleryFile(title);
+        File dst = AppFileUtils.getPicturesFile(title);
         FileUtils2.copy(file, dst);
         MediaScannerConnection.scanFile(BaseApplication.getAppContext(), new String[]{dst.toString()}, null, (path, uri) -> Logger.debug("刷新相册完成"));
     }
@@ -242,7 +243,7 @@ public class MessageUtils {
         // An image with no remote url but with a thumbnail is turned into a file in the emoji
         // directory named md5 plus extension. That file becomes the emoji path.
         if (TextUtils.isEmpty(attachment.getUrl()) && !TextUtils.isEmpty(attachment.getThumbnailPath())) {
-            File cache = AppFileUtils.getEmojiFile(attachment.getMd5() + "." + CommonUtil.getExtension(attachment.getContentType()));
+            File cache = AppFileUtils.getOrCreateFileAt(StorageManager.getEmojiDir(), attachment.getMd5() + "." + CommonUtil.getExtension(attachment.getContentType()));
             FileUtils2.copy(new File(cacheRemoteFile(attachment.getThumbnailPath())), cache);
             path = cache.getAbsolutePath();
         }
@@ -520,7 +521,7 @@ public class MessageUtils {
             return userOrGroupMessageId;
         }
         if (isGroup) {
-            GroupMessage msg = MessageHelper.createGroupMessage(id, message);
+            GroupMessage msg = MessageHelper.createGroupAttachmentMessage(id, message);
             if (msg == null) {
                 return userOrGroupMessageId;
             }
@@ -533,7 +534,7 @@ public class MessageUtils {
             AppDatabase.conversationDao().saveGroupMessage(msg);
             userOrGroupMessageId = msg.getId();
         } else {
-            UserMessage msg = MessageHelper.createUserMessage(id, message);
+            UserMessage msg = MessageHelper.createAttachmentUserMessage(id, message);
             if (msg == null) {
                 return userOrGroupMessageId;
             }
@@ -620,7 +621,7 @@ public class MessageUtils {
         try {
             if (message instanceof AudioMessage) {
                 AudioMessage audio = (AudioMessage) message;
-                File secretFile = AppFileUtils.getAudioFile(audio.getSecretKey() + ".mp3");
+                File secretFile = AppFileUtils.getMediaFile(audio.getSecretKey() + ".mp3");
                 if (secretFile.exists()) {
                     secretFile.delete();
                 }
@@ -638,7 +639,7 @@ public class MessageUtils {
         if (isGroup) {
             AppDatabase.groupMessageDao().deleteAll(roomId);
 
-            GroupMessage msg = MessageHelper.createGroupMessage(roomId);
+            GroupMessage msg = MessageHelper.createGroupMessageNow(roomId);
             msg.setType(10053);
             msg.setContent(content);
             msg.setFromRoomName(fromRoomName);
@@ -702,7 +703,7 @@ public class MessageUtils {
 
         // The extension is ".gif" only for an image/gif content type. Every other type, PNG
         // included, is named ".jpg".
-        File target = AppFileUtils.getEmojiFile(md5 + ("image/gif".equalsIgnoreCase(contentType) ? ".gif" : ".jpg"));
+        File target = AppFileUtils.getOrCreateFileAt(StorageManager.getEmojiDir(), md5 + ("image/gif".equalsIgnoreCase(contentType) ? ".gif" : ".jpg"));
         FileUtils2.copy(file, target);
 
         Emoji emoji = new Emoji();
@@ -771,7 +772,7 @@ public class MessageUtils {
             if (isMd5Match(cachedPath, md5)) {
                 message.setImagePath(cachedPath);
             } else {
-                File thumbnail = AppFileUtils.getThumbnailFile(md5 + "." + ImageUtils.getImageExtension(emoji.getImage()));
+                File thumbnail = AppFileUtils.getOrCreateFileAt(StorageManager.getThumbnailDir(), md5 + "." + MessageMediaUtils.guessImageExtension(emoji.getImage()));
                 FileUtils2.write(emoji.getImage(), thumbnail);
                 AppDatabase.imageCacheDao().save(emoji.getImage(), thumbnail.getAbsolutePath(), md5);
                 message.setImagePath(thumbnail.getAbsolutePath());
@@ -786,7 +787,7 @@ public class MessageUtils {
             } else {
                 data = FileUtils2.readBytes(file.getAbsolutePath());
             }
-            File thumbnail = AppFileUtils.getThumbnailFile(Md5Utils.getMd5(data) + ".jpg");
+            File thumbnail = AppFileUtils.getOrCreateFileAt(StorageManager.getThumbnailDir(), Md5Utils.getMd5(data) + ".jpg");
             FileUtils2.write(data, thumbnail);
             AppDatabase.imageCacheDao().save(data, thumbnail.getAbsolutePath(), Md5Utils.getFileMd5(thumbnail));
             message.setImagePath(thumbnail.getAbsolutePath());
@@ -829,7 +830,7 @@ public class MessageUtils {
 
     @SuppressLint("CheckResult")
     public static void sendRejectMembersNotice(String groupId, String names, boolean isOwnerReject) {
-        GroupMessage message = MessageHelper.createGroupMessage(groupId);
+        GroupMessage message = MessageHelper.createGroupMessageNow(groupId);
         message.setType(10052);
         int resId = R.string.message_reject_members_reject;
         if (!isOwnerReject) {
@@ -1087,7 +1088,7 @@ public class MessageUtils {
         if (isGroup) {
             return;
         }
-        UserMessage msg = MessageHelper.buildUserMessage(userId, 10052, ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_reject_notice));
+        UserMessage msg = MessageHelper.createUserMessageFrom(userId, 10052, ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_reject_notice));
         AppDatabase.userMessageDao().insert(msg);
         AppDatabase.conversationDao().saveUserNotice(msg);
         AppDatabase.conversationDao().notifyChanged(BaseApplication.getAppContext());
@@ -1157,7 +1158,7 @@ public class MessageUtils {
         // empty list.
         String text = ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_reject_notice);
         for (String to : counterparts) {
-            UserMessage msg = MessageHelper.buildUserMessage(to, 10052, text);
+            UserMessage msg = MessageHelper.createUserMessageFrom(to, 10052, text);
             AppDatabase.userMessageDao().insert(msg);
             AppDatabase.conversationDao().saveUserNotice(msg);
         }
@@ -1169,7 +1170,7 @@ public class MessageUtils {
      */
     public static void sendRoomLockedNotice(boolean isGroup, String to) {
         if (isGroup) {
-            GroupMessage msg = MessageHelper.createGroupMessage(10052, to, ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_room_locked_notice));
+            GroupMessage msg = MessageHelper.createTypedGroupMessage(10052, to, ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_room_locked_notice));
 
             AppDatabase.groupMessageDao().insert(msg);
             AppDatabase.conversationDao().saveGroupNotice(msg);
@@ -1177,7 +1178,7 @@ public class MessageUtils {
             AppDatabase.groupMessageDao().notifyChanged(BaseApplication.getAppContext());
             AppDatabase.conversationDao().notifyChanged(BaseApplication.getAppContext());
         } else {
-            UserMessage msg = MessageHelper.buildUserMessage(to, 10052, ResourceUtils.getString(BaseApplication.getAppContext(), R.string.base_reject_banned));
+            UserMessage msg = MessageHelper.createUserMessageFrom(to, 10052, ResourceUtils.getString(BaseApplication.getAppContext(), R.string.base_reject_banned));
             AppDatabase.userMessageDao().insert(msg);
             AppDatabase.conversationDao().saveUserNotice(msg);
 
@@ -1190,7 +1191,7 @@ public class MessageUtils {
         if (isGroup) {
             String text = ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_room_locked_notice);
             for (String to : counterparts) {
-                GroupMessage msg = MessageHelper.createGroupMessage(10052, to, text);
+                GroupMessage msg = MessageHelper.createTypedGroupMessage(10052, to, text);
 
                 AppDatabase.groupMessageDao().insert(msg);
                 AppDatabase.conversationDao().saveGroupNotice(msg);
@@ -1201,7 +1202,7 @@ public class MessageUtils {
         } else {
             String text = ResourceUtils.getString(BaseApplication.getAppContext(), R.string.base_reject_banned);
             for (String to : counterparts) {
-                UserMessage msg = MessageHelper.buildUserMessage(to, 10052, text);
+                UserMessage msg = MessageHelper.createUserMessageFrom(to, 10052, text);
                 AppDatabase.userMessageDao().insert(msg);
                 AppDatabase.conversationDao().saveUserNotice(msg);
             }
@@ -1220,7 +1221,7 @@ public class MessageUtils {
         }
 
         if (isGroup) {
-            GroupMessage msg = MessageHelper.createGroupMessage(type, toUserId, content);
+            GroupMessage msg = MessageHelper.createTypedGroupMessage(type, toUserId, content);
             if (timestamp > 1533657600000L) {
                 msg.setTimestamp(timestamp);
             }
@@ -1237,7 +1238,7 @@ public class MessageUtils {
             AppDatabase.conversationDao().saveGroupMessage(msg);
             userOrGroupMessageId = msg.getId();
         } else {
-            UserMessage msg = MessageHelper.createUserMessage(type, toUserId, content);
+            UserMessage msg = MessageHelper.createTypedUserMessage(type, toUserId, content);
             if (timestamp > 1533657600000L) {
                 msg.setTimestamp(timestamp);
             }
@@ -1325,7 +1326,7 @@ public class MessageUtils {
                 Observable.fromIterable(mediaBeans)
                         .map(JsonUtil::toJson)
                         .toList()
-                        .subscribe(mediaBeanStrings::addAll);
+                        .subscribe(list -> mediaBeanStrings.addAll(list));
 
                 builder.putStringArray("mediaBeans", mediaBeanStrings.toArray(new String[0]));
             }
@@ -2004,7 +2005,7 @@ public class MessageUtils {
             case 2:
                 return AppFileUtils.getImageFile(attachment.getMd5() + "." + CommonUtil.getExtension(attachment.getContentType(), "jpg"));
             case 3:
-                return AppFileUtils.getAudioFile(attachment.getMd5() + "." + CommonUtil.getExtension(attachment.getContentType(), "mp3"));
+                return AppFileUtils.getMediaFile(attachment.getMd5() + "." + CommonUtil.getExtension(attachment.getContentType(), "mp3"));
             case 4:
                 return AppFileUtils.getVideoFile(attachment.getMd5() + "." + CommonUtil.getExtension(attachment.getContentType(), "mp4"));
             case 5:
@@ -2013,9 +2014,9 @@ public class MessageUtils {
                 // extension. For example, md5 "abc" with "application/pdf" gives "abc.pdf".
                 String extension = hasMime ? MimeTypeMap.getSingleton().getExtensionFromMimeType(attachment.getContentType()) : MimeTypeMap.getFileExtensionFromUrl(((FileMessage) attachment).getFileName());
 
-                return AppFileUtils.getDocumentFile(attachment.getMd5() + (TextUtils.isEmpty(extension) ? "" : "." + extension));
+                return AppFileUtils.getOrCreateFileAt(StorageManager.getFileDir(), attachment.getMd5() + (TextUtils.isEmpty(extension) ? "" : "." + extension));
             case 8:
-                return AppFileUtils.getStickerFile(attachment.getMd5() + "." + CommonUtil.getExtension(attachment.getContentType(), "jpg"));
+                return AppFileUtils.getOrCreateFileAt(StorageManager.getStickerDir(), attachment.getMd5() + "." + CommonUtil.getExtension(attachment.getContentType(), "jpg"));
         }
         return null;
     }
@@ -2050,7 +2051,7 @@ public class MessageUtils {
 
         File playable = new File(message.getPath());
 
-        File dst = AppFileUtils.getAudioFile(audio.getSecretKey() + ".mp3");
+        File dst = AppFileUtils.getMediaFile(audio.getSecretKey() + ".mp3");
 
         CipherUtil.decrypt(audio.getSecretKey(), playable.getAbsolutePath(), dst.getAbsolutePath());
 

@@ -43,10 +43,10 @@ class SearchRecyclerViewHelper<T>(
     }
 
     private val listHelperLazy: Lazy<ListHelper<T>> = lazy {
-        ListHelper<T>().initViews(recyclerView = viewLazy.value.findViewById<RecyclerView>(R.id.listRv)).initList(
-            adapter = adapter,
+        ListHelper<T>().attach(listRv = viewLazy.value.findViewById<RecyclerView>(R.id.listRv)).bindAdapter(
+            quickAdapter = adapter,
             layoutManager = LinearLayoutManager(fragment.context),
-            listener = {}
+            requestData = {}
         )
     }
 
@@ -83,7 +83,7 @@ class SearchRecyclerViewHelper<T>(
     }
 
     fun hideResults() {
-        listHelper.setData(null)
+        listHelper.cursorAdapter?.swapCursor(null)
         view.visibility = View.GONE
     }
 
@@ -95,7 +95,7 @@ class SearchRecyclerViewHelper<T>(
 
         // With pinyinType -1 the keyword goes in a plain SearchKey under "searchKey", the same key
         // the loader below reads back.
-        searchHelper.bundleProvider = { isFirst, keyword ->
+        searchHelper.setBundleProvider { isFirst, keyword ->
             when(pinyinType) {
                 -1 -> bundleOf("searchKey" to SearchKey(keyword))
                 else -> PyQueryFilter.getInstance().search(pinyinType, isFirst, keyword)
@@ -103,15 +103,15 @@ class SearchRecyclerViewHelper<T>(
         }
 
         listHelper.apply {
-            initLoader(
+            initCursor(
                 loaderId = loaderId,
                 loader = {
                     // fall back to a placeholder key when no search key was passed
                     val key =  it?.getParcelable<SearchKey>("searchKey") ?: SearchKey("@@&&@@&&@@&&@@&&@@")
                     loader(key)
                 },
-                canQuery = { !keyword.isNullOrEmpty() },
-                complete = { cursor: Cursor ->
+                preComplete = { !keyword.isNullOrEmpty() },
+                onCursorLoaded = { cursor: Cursor ->
                     view.visibility = when {
                         cursor.count > 0 -> View.VISIBLE
                         else -> View.GONE

@@ -34,6 +34,8 @@ import com.syralia.cca.module.base.util.AtHtml
 import com.syralia.cca.module.base.util.StringUtils
 import com.syralia.cca.module.base.util.ThreadPoolHolder
 import com.syralia.cca.module.message.api.MessageApiHolder
+import com.syralia.cca.module.message.api.addRoomContactsAsync
+import com.syralia.cca.module.message.api.translateText
 import com.syralia.cca.module.message.manager.MessageFactory
 import com.syralia.cca.module.message.mvp.ui.dialog.GifPreviewDialog
 import com.syralia.cca.module.message.utils.MessageUtils
@@ -141,7 +143,7 @@ class ChatViewModel: BaseConfigViewModel() {
             }
             AgencyMethodRouter.sendMessageBundle(bundle)
             viewModelScope.launch {
-                AgencyProvider.LOCATOR.find("/People/agency_method").fetchRoomInfo(userId)
+                AgencyProvider.navigate("/People/agency_method").fetchRoomInfo(userId)
             }
         }
     }
@@ -151,8 +153,8 @@ class ChatViewModel: BaseConfigViewModel() {
             return
         }
         viewModelScope.launch {
-            AgencyProvider.LOCATOR.find("/People/agency_method").dismissRoom(roomId)
-            AgencyProvider.LOCATOR.find("/People/agency_method").refreshRoomInfo(roomId)
+            AgencyProvider.navigate("/People/agency_method").dismissRoom(roomId)
+            AgencyProvider.navigate("/People/agency_method").queryGroupMembers(roomId)
         }
     }
 
@@ -191,7 +193,7 @@ class ChatViewModel: BaseConfigViewModel() {
     fun saveToAddressList(roomId: String): LiveData<Boolean> {
         val result = MutableLiveData<Boolean>()
         viewModelScope.launch {
-            val response = requestApi<String> { MessageApiHolder.getCoroutineApiService().addRoomContactsAsync(roomId) }
+            val response = requestApi<String>({ MessageApiHolder.getCoroutineApiService().addRoomContactsAsync(roomId) })
             // Only code 0 saves the room and posts true; any other code leaves the LiveData
             // without a value.
             if (response.code == 0) {
@@ -233,14 +235,14 @@ class ChatViewModel: BaseConfigViewModel() {
         val into = if (StringUtils.isNotEmpty(content)) AtHtml.fromHtml(content).toString() else content
         val ext = TranslateExt(seq, isRoom)
         viewModelScope.launch {
-            val response = requestApi<TranslateResponse> {
+            val response = requestApi<TranslateResponse>({
                 MessageApiHolder.getCoroutineApiService().translateText(
                     TranslateRequest.general(
                         srcLang,
                         into, ext
                     )
                 )
-            }
+            })
             if (response.code == 0) {
                 val result = response.data
                 if (result?.result != null && result.result.isNotEmpty()) {
@@ -248,7 +250,7 @@ class ChatViewModel: BaseConfigViewModel() {
                 } else {
                     // A successful response with an empty result posts a status event with 0
                     // instead of storing a result.
-                    ThreadPoolHolder.getInstance().post(TranslateStatusEvent(ext.seq, 0, ext.isRoom))
+                    ThreadPoolHolder.getInstance().execute(TranslateStatusEvent(ext.seq, 0, ext.isRoom))
                 }
             } else {
                 MessageUtils.setTranslateStatus(isRoom, id, 3)

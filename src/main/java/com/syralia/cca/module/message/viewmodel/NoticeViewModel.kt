@@ -14,6 +14,10 @@ import com.syralia.cca.module.base.mvp.ui.component.BaseListViewModel
 import com.syralia.cca.module.base.util.TimeHelper
 import com.syralia.cca.module.base.util.UriTurnRouter
 import com.syralia.cca.module.message.api.MessageApiHolder
+import com.syralia.cca.module.message.api.fetchSystemNotices
+import com.syralia.cca.module.message.api.fetchInteractiveNotices
+import com.syralia.cca.module.message.api.fetchEventNotices
+import com.syralia.cca.module.message.api.markNoticesConsumed
 import com.syralia.cca.module.message.bean.request.NoticeReportRequest
 import com.syralia.cca.module.message.bean.request.NoticeRequest
 import com.syralia.cca.module.message.bean.response.CommonMessageNotice
@@ -113,11 +117,11 @@ class NoticeViewModel : BaseListViewModel() {
     fun queryMessageForNoticeList() {
         viewModelScope.launch {
             val request = AppConfigManager.getInstance().nowUserID.toLong()
-                .let { NoticeRequest(userId = it, time = offset) }
+                .let { NoticeRequest(userId = it, offset = offset) }
 
             val result = requestApi(
                 { MessageApiHolder.getCoroutineApiService().fetchSystemNotices(request) },
-                { mergeNoticeList(it, 99, { an -> an.toEntity() }, MessageForNotice::getTimestamp, ::MessageForNotice) })
+                { mergeNoticeList(it, 99, { an -> an.toEntity() }, MessageForNotice::timestamp, ::MessageForNotice) })
 
             // Any non-zero code falls back to the local store. Passing null resets offset to null
             // and listSize to 0, so the next call starts again from the first page. The result
@@ -125,7 +129,7 @@ class NoticeViewModel : BaseListViewModel() {
             // the failed result through.
             if (result.code != 0) {
                 val local =
-                    mergeNoticeList(null, 99, { an -> an.toEntity() }, MessageForNotice::getTimestamp, ::MessageForNotice)
+                    mergeNoticeList(null, 99, { an -> an.toEntity() }, MessageForNotice::timestamp, ::MessageForNotice)
                 if (local.isNotEmpty()) {
                     noticeResultLive.postValue(RequestResult.success(local))
                     return@launch
@@ -134,7 +138,7 @@ class NoticeViewModel : BaseListViewModel() {
 
             // This must follow the merge, since report sends the listSize and offset the merge
             // just set.
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 report("SYSTEM_NOTICE")
             }
             noticeResultLive.postValue(result)
@@ -147,22 +151,22 @@ class NoticeViewModel : BaseListViewModel() {
     fun queryMessageForInteractionList() {
         viewModelScope.launch {
             val request = AppConfigManager.getInstance().nowUserID.toLong()
-                .let { NoticeRequest(userId = it, time = offset) }
+                .let { NoticeRequest(userId = it, offset = offset) }
 
             val result = requestApi(
                 { MessageApiHolder.getCoroutineApiService().fetchInteractiveNotices(request) },
-                { mergeNoticeList(it, 98, { an -> an.toEntity() }, MessageForInteraction::getTimestamp, ::MessageForInteraction) })
+                { mergeNoticeList(it, 98, { an -> an.toEntity() }, MessageForInteraction::timestamp, ::MessageForInteraction) })
 
             if (result.code != 0) {
                 val local =
-                    mergeNoticeList(null, 98, { an -> an.toEntity() }, MessageForInteraction::getTimestamp, ::MessageForInteraction)
+                    mergeNoticeList(null, 98, { an -> an.toEntity() }, MessageForInteraction::timestamp, ::MessageForInteraction)
                 if (local.isNotEmpty()) {
                     interactionResultLive.postValue(RequestResult.success(local))
                     return@launch
                 }
             }
 
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 report("INTERACTIVE_NOTICE")
             }
             interactionResultLive.postValue(result)
@@ -175,22 +179,22 @@ class NoticeViewModel : BaseListViewModel() {
     fun queryMessageForEventList() {
         viewModelScope.launch {
             val request = AppConfigManager.getInstance().nowUserID.toLong()
-                .let { NoticeRequest(userId = it, time = offset) }
+                .let { NoticeRequest(userId = it, offset = offset) }
 
             val result = requestApi(
                 { MessageApiHolder.getCoroutineApiService().fetchEventNotices(request) },
-                { mergeNoticeList(it, 96, { an -> an.toEntity() }, MessageForEvent::getTimestamp, ::MessageForEvent) })
+                { mergeNoticeList(it, 96, { an -> an.toEntity() }, MessageForEvent::timestamp, ::MessageForEvent) })
 
             if (result.code != 0) {
                 val local =
-                    mergeNoticeList(null, 96, { an -> an.toEntity() }, MessageForEvent::getTimestamp, ::MessageForEvent)
+                    mergeNoticeList(null, 96, { an -> an.toEntity() }, MessageForEvent::timestamp, ::MessageForEvent)
                 if (local.isNotEmpty()) {
                     eventResultLive.postValue(RequestResult.success(local))
                     return@launch
                 }
             }
 
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 report("EVENT_NOTICE")
             }
             eventResultLive.postValue(result)

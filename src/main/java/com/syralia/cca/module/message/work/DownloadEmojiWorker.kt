@@ -18,6 +18,8 @@ import com.syralia.cca.module.base.network.RequestBodyFactory
 import com.syralia.cca.module.base.util.AppFileUtils
 import com.syralia.cca.module.base.util.ImageUtils
 import com.syralia.cca.module.message.api.MessageApiHolder
+import com.syralia.cca.module.message.api.fetchGifCategoryDetail
+import com.syralia.cca.module.message.api.reportGifStatistics
 import com.syralia.cca.module.message.bean.response.EmojiPackage
 import com.syralia.cca.module.message.utils.MessageUtils
 import java.io.File
@@ -134,7 +136,7 @@ class DownloadEmojiWorker(appContext: Context, params: WorkerParameters) : Corou
             // Files over 22 KB (22,528 bytes) are stored compressed; smaller ones are stored byte
             // for byte.
             image = if(target.length() > 22 * 1024) {
-                ImageUtils.compressImage(target)
+                ImageUtils.compressThumbnail(target)
             }else {
                 FileUtils2.readFileBytes(target.absolutePath)
             }

@@ -133,7 +133,7 @@ class EmojiDownloadWorker(appContext: Context, params: WorkerParameters): Listen
             // Files over 22 KB (22528 bytes) are compressed before being stored as the inline
             // image. Smaller files are stored as their raw bytes.
             setImage(
-                if (outFile.length() > (1024f * 22).toLong()) ImageUtils.compressImage(outFile)
+                if (outFile.length() > (1024f * 22).toLong()) ImageUtils.compressThumbnail(outFile)
                 else FileUtils2.getImageBytes(outFile.absolutePath)
             )
             setWidth(size[0])

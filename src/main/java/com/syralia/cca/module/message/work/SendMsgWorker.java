@@ -600,9 +600,9 @@ public class SendMsgWorker extends ListenableWorker {
                 // 10000 ms.
                 Document doc = Jsoup.connect(realUrl)
                         .timeout(10000).get();
-                String title = doc.x2().select("title").text();
+                String title = doc.head().select("title").text();
                 String description = "";
-                ArrayList<Element> docs = doc.x2().select("meta[name=description]");
+                ArrayList<Element> docs = doc.head().select("meta[name=description]");
                 if (docs != null && !docs.isEmpty()) {
                     for (Element elt : docs) {
                         description = elt.attr("content");
@@ -840,7 +840,7 @@ public class SendMsgWorker extends ListenableWorker {
                 } else if (type == 10071) {
                     message.setType(10);
                 }
-                message.setContent(MessageMediaUtils.restoreMedia(AppDatabase.getSession(), type, content));
+                message.setContent(MessageMediaUtils.restoreMedia(AppDatabase.getAccount2(), type, content));
                 MessageHelper.sendGroupMessageWithTimeout(message);
             }
         } else {
@@ -889,7 +889,7 @@ public class SendMsgWorker extends ListenableWorker {
                 } else if (type == 10071) {
                     message.setType(10);
                 }
-                message.setContent(MessageMediaUtils.restoreMedia(AppDatabase.getSession(), type, content));
+                message.setContent(MessageMediaUtils.restoreMedia(AppDatabase.getAccount2(), type, content));
                 MessageHelper.sendUserMessageWithTimeout(message);
             }
         }

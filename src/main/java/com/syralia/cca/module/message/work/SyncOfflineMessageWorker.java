@@ -137,7 +137,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
             AppDatabase.getGroupMessageDao().notifyChanged(getApplicationContext());
 
             if (hasNewRooms) {
-                AgencyWorkerRouter.startGroupSync();
+                AgencyWorkerRouter.startPeopleWork();
             }
         }
     }
@@ -241,7 +241,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
 
         // 针对整个会话做一次通知，而不是每一条消息做一次通知
         Collections.sort(messages, (o1, o2) -> (int) (o1.getTimestamp() - o2.getTimestamp()));
-        UserMessage lastMesage = MessageFinderKt.findLastMessage(messages);
+        UserMessage lastMesage = MessageFinderKt.findLastUserMessage(messages);
         if (lastMesage != null) {
             notifyMessage(lastMesage);
         }
@@ -277,7 +277,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
                 return true;
             }
 
-            long diffTime = TimeFormatUtil.getElapsedSeconds(userMessage.getTimestamp());
+            long diffTime = TimeFormatUtil.secondsSince(userMessage.getTimestamp());
             Logger.info("[离线音视频流程]diffTime = " + diffTime);
             //超过52秒的call信令标记为未接来电
             if (diffTime <= 52) {
@@ -309,7 +309,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
     private GroupMessage findRichTextMessage(List<GroupMessage> messages) {
         for (GroupMessage msg : messages) {
             boolean atMe = msg.isRichTextType() &&
-                    StringUtils.containsMention(msg.getContent(), AppPreferences.getInstance().getUserId());
+                    StringUtils.containsMention(msg.getContent(), AppPreferences.getInstance().getCurrentUserId());
             if (atMe) {
                 return msg;
             }

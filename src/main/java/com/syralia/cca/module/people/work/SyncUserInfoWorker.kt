@@ -22,7 +22,7 @@ import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.base.manager.AppConfigManager
 import com.syralia.cca.module.base.network.RequestBodyFactory
 import com.syralia.cca.module.base.network.RequestException
-import com.syralia.cca.module.base.util.FileUtils2
+import com.syralia.cca.comp.base.util.FileUtils2
 import com.syralia.cca.module.base.util.user_update.ResponseUser
 import com.syralia.cca.module.base.view.LoadingDialog
 import com.syralia.cca.module.base.view.ToastUtils

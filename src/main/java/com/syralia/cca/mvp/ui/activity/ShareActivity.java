@@ -686,13 +686,13 @@ public class ShareActivity extends AppCompatActivity {
 
         Observable.create((ObservableOnSubscribe<List<String>>) emitter -> {
                     Document document = Jsoup.connect(sharedText).get();
-                    String title = document.x2().W1("title").text();
-                    String keywords = document.x2()
-                            .W1("meta[name=keywords]").attr("content");
-                    ArrayList<Element> description = document.x2().W1("meta[name=description]");
+                    String title = document.head().select("title").text();
+                    String keywords = document.head()
+                            .select("meta[name=keywords]").attr("content");
+                    ArrayList<Element> description = document.head().select("meta[name=description]");
                     String desc = "";
                     if (description != null && !description.isEmpty()) {
-                        desc = description.get(0).h("content");
+                        desc = description.get(0).attr("content");
                     }
                     emitter.onNext(new ArrayList<>(Arrays.asList(title, keywords, desc)));
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syralia.cca.R;
-import com.syralia.cca.comp.base.file.FileUtils2;
+import com.syralia.cca.comp.base.util.FileUtils2;
 import com.syralia.cca.module.base.util.TimeFormatUtil;
 
 import java.util.List;

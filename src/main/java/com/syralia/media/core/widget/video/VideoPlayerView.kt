@@ -47,10 +47,10 @@ class VideoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribu
         set(value) {
             field = value
             if (value == null) {
-                videoView.setOnProgress(null)
+                videoView.onProgress = null
             } else {
                 // The early-completion check runs only while an onProgress listener is set.
-                videoView.setOnProgress {
+                videoView.onProgress = {
                     // Reads the current onProgress property, not the value captured when this
                     // setter ran.
                     onProgress?.invoke(it)
@@ -108,19 +108,19 @@ class VideoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         videoView.apply {
             setLooping(false)
-            setOnError {
+            onError = {
                 onError?.invoke()
             }
-            setOnPrepared {
+            onPrepared = {
                 onPrepared?.invoke()
             }
-            setOnCompletion {
+            onCompletion = {
                 onCompletion?.invoke()
             }
-            setOnLoading { isLoading, percent ->
+            onLoading = { isLoading, percent ->
                 onLoading?.invoke(isLoading, percent)
             }
-            setOnAddDisplay {
+            onAddDisplay = {
                 this@VideoPlayerView.renderView = it
                 if (it is DKPlayerRenderView) {
                     it.setOnSize { w, h ->

@@ -37,6 +37,7 @@ import com.syralia.media.ui.R
 import com.syralia.media.ui.ServiceLocator
 import com.syralia.media.ui.bean.VideoAlbum
 import com.syralia.media.ui.presenter.AlbumPhotoActPresenter
+import com.syralia.media.ui.presenter.AlbumPhotoActPresenter.Companion.isValidAlbum
 import com.syralia.media.ui.view.adapter.AlbumFolderAdapter
 import com.syralia.media.ui.view.adapter.AlbumResultAdapter
 import com.syralia.media.ui.view.adapter.AlbumResultDragAndSwipeCallback
@@ -52,23 +53,23 @@ import io.feeeei.circleseekbar.CircleSeekBar
 class AlbumActivity : BaseActivity() {
 
     private var resultAdapter: AlbumResultAdapter
-    private val folderAdapter: AlbumFolderAdapter
+    private lateinit var folderAdapter: AlbumFolderAdapter
 
     init {
         resultAdapter = AlbumResultAdapter().apply {
             setOnItemClickListener { _, _, i ->
                 getItem(i)?.run {
-                    if (!AlbumPhotoActPresenter.isValidAlbum(this)) {
+                    if (!isValidAlbum()) {
                         return@setOnItemClickListener
                     }
 
                     MediaNavigator.startAlbumPreview(
                         this@AlbumActivity,
-                        presenter.numberedSelection,
+                        presenter.getNumberedSelection(),
                         i,
-                        minSelectCount = 1,
+                        operate = 1,
                         maxSelectCount = maxSelect,
-                        requestSelect = REQUEST_SELECT
+                        requestCode = REQUEST_SELECT
                     )
                 }
             }
@@ -76,7 +77,7 @@ class AlbumActivity : BaseActivity() {
                 setDragEnabled(presenter.isAlbumValidAt(i, data))
                 false
             }
-            setClickListener { album ->
+            clickListener = { album ->
                 val newAlbum = album.copy()
                 onAlbumSelected(album)
                 photoFrag?.updateAlbum(newAlbum)
@@ -107,7 +108,7 @@ class AlbumActivity : BaseActivity() {
         folderAdapter = AlbumFolderAdapter().apply {
             // isSelected is cleared before updateTitleIcon so the arrow flips back to the closed
             // state along with the hidden folder list.
-            setFolderClickListener { folder ->
+            folderClickListener = { folder ->
                 navBarView.titleView.isSelected = false
                 RecyclerViewAnimator.hide(dirView)
                 // The fragment filters its grid by the chosen folder's id.
@@ -115,7 +116,7 @@ class AlbumActivity : BaseActivity() {
                 updateTitle(folder)
                 updateTitleIcon()
             }
-            setCountProvider { folderId ->
+            countProvider = { folderId ->
                 presenter.getCountForBucket(folderId)
             }
         }
@@ -216,10 +217,10 @@ class AlbumActivity : BaseActivity() {
                 disableOperate()
                 updateProgress(0)
                 svgParseView.clearState()
-                svgParseView.loadSvga(v.videoPath, presenter.previewBitmaps) {
+                svgParseView.loadSvga(v.videoPath, presenter.getPreviewBitmaps()) {
                     // Encoding starts only once the SVGA has loaded, and it writes to a fresh
                     // output path each time.
-                    svgParseView.encodeVideo(MediaPaths.newOutputVideoPath(), MediaConfig2.sessionId())
+                    svgParseView.encodeVideo(MediaPaths.newVideoPath(), MediaConfig2.sessionId())
 
                     // onVideoSelected is reported only when the album has an id.
                     v.id?.run {
@@ -229,20 +230,20 @@ class AlbumActivity : BaseActivity() {
             }
         }
 
-        videoAlbumCount.text = presenter.countText
+        videoAlbumCount.text = presenter.getCountText()
 
         FolderLoaderManager(this).run {
             // Media type and mime types are set before the callbacks, so the loaded folders match
             // dataType.
             mediaType = dataType
-            updateMimTypes(AlbumPhotoActPresenter.mimTypeFor(dataType))
-            setDataCallback { cursor ->
-                folderAdapter.swap(cursor)
+            updateMimeTypes(AlbumPhotoActPresenter.getMimeTypes(dataType))
+            dataCallback = { cursor ->
+                folderAdapter.swapCursor(cursor)
             }
 
-            setResetCallback {
+            resetCallback = {
                 // On reset the adapter drops its cursor.
-                folderAdapter.swap(null)
+                folderAdapter.swapCursor(null)
             }
         }
     }
@@ -258,13 +259,13 @@ class AlbumActivity : BaseActivity() {
         // The empty listener makes the overlay swallow taps while it is visible, so nothing
         // underneath reacts during an encode.
         interceptView.onClick { }
-        svgParseView.setOnError {
+        svgParseView.onError = {
             enableOperate()
             MediaConfig2.config()?.showMessageRes(R.string.media_ui_failure_retry)
         }
         // The finished video goes to the edit screen under REQUEST_VIDEO, whose OK result is
         // forwarded to the caller in onActivityResult.
-        svgParseView.setOnEncodeVideo { v, extra ->
+        svgParseView.onEncodeVideo = { v, extra ->
             ServiceLocator.editLaunchCallback()?.onEditLaunch(
                 this,
                 v,
@@ -277,7 +278,7 @@ class AlbumActivity : BaseActivity() {
                 enableOperate()
             }
         }
-        svgParseView.setOnEncodeVideoProgress { v ->
+        svgParseView.onEncodeVideoProgress = { v ->
             updateProgress(v)
         }
     }
@@ -348,7 +349,7 @@ class AlbumActivity : BaseActivity() {
         presenter.addPlaceholders(maxSelect)
         resultAdapter.updateMargin(maxSelect)
 
-        resultAdapter.setNewData(presenter.albums)
+        resultAdapter.setNewData(presenter.getAlbums())
         setDragEnabled(true)
     }
 
@@ -444,9 +445,9 @@ class AlbumActivity : BaseActivity() {
 
     override fun shouldRemoveFragmentsState() = true
 
-    fun getAlbums() = presenter.numberedSelection
+    fun getAlbums() = presenter.getNumberedSelection()
 
-    fun getAlbumMap() = presenter.selectedMap
+    fun getAlbumMap() = presenter.getSelectedMap()
 
     /**
      * The tip appears only when asked for and the selection is full; the full flag is returned
@@ -462,7 +463,7 @@ class AlbumActivity : BaseActivity() {
 
     fun getSelectDataType() = dataType
 
-    fun getMimTypes() = AlbumPhotoActPresenter.mimTypeFor(dataType)
+    fun getMimTypes() = AlbumPhotoActPresenter.getMimeTypes(dataType)
 
     private fun refreshAdapters() {
         resultAdapter.notifyDataSetChanged()
@@ -472,7 +473,7 @@ class AlbumActivity : BaseActivity() {
 
     private fun showMaxSelectTip() {
         // The count is the size of the slot list given to resultAdapter.
-        presenter.albums.size.also { count ->
+        presenter.getAlbums().size.also { count ->
             showMaxSelectTip(this@AlbumActivity, count)
         }
     }

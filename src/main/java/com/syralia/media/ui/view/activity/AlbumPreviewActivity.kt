@@ -18,6 +18,7 @@ import com.syralia.media.core.manager.MediaLoaderManager
 import com.syralia.media.ui.R
 import com.syralia.media.ui.TitleState
 import com.syralia.media.ui.presenter.AlbumPhotoActPresenter
+import com.syralia.media.ui.presenter.AlbumPhotoActPresenter.Companion.isSameAlbum
 import com.syralia.media.ui.view.adapter.BaseFragStatePagerAdapter
 import com.syralia.media.ui.view.frag.AlbumPreviewImageFrag
 import com.syralia.media.ui.widget.AlbumViewPager
@@ -77,15 +78,15 @@ open class AlbumPreviewActivity : BaseActivity() {
     private val frameAdapter: BaseFragStatePagerAdapter<Album> by lazy {
         BaseFragStatePagerAdapter<Album>(supportFragmentManager).apply {
             setPageFactory { item, _ ->
-                AlbumPreviewImageFrag.FACTORY.create(item.uri)
+                AlbumPreviewImageFrag.newInstance(item.uri)
             }
         }
     }
 
     private val mediaLoaderManager: MediaLoaderManager by lazy {
-        MediaLoaderManager(lifecycle = this).apply {
-            setMediaType(2)
-            setOnCursorLoaded { cursor ->
+        MediaLoaderManager(activity = this).apply {
+            mediaType = 2
+            onCursorLoaded = { cursor ->
                 loadCursorData(cursor)
             }
         }
@@ -124,8 +125,8 @@ open class AlbumPreviewActivity : BaseActivity() {
         if (operate != 1) {
             mediaLoaderManager.bucketId = bucketId
 
-            mediaLoaderManager.setMediaType(2)
-            mediaLoaderManager.setMimeTypes(mineTypes = MimeType.ofVideoAlbumImageAll())
+            mediaLoaderManager.mediaType = 2
+            mediaLoaderManager.setMimeTypes(mimeTypes = MimeType.ofVideoAlbumImageAll())
         } else {
             val currentData = selectData
             if (currentData != null) {
@@ -137,10 +138,10 @@ open class AlbumPreviewActivity : BaseActivity() {
         }
 
         setClickListener(selectStateContainer) {
-            val album = frameAdapter.items[viewPager.currentItem]
+            val album = frameAdapter.getItems()[viewPager.currentItem]
             val isSelect = ivSelectState.isViewSelected()
             if (isSelect) {
-                if (AlbumPhotoActPresenter.isPlaceholder(album) || AlbumPhotoActPresenter.isDisabled(album)) {
+                if (AlbumPhotoActPresenter.checkMinSize(album) || AlbumPhotoActPresenter.checkMaxFileSize(album)) {
                     return@setClickListener
                 }
 
@@ -208,9 +209,9 @@ open class AlbumPreviewActivity : BaseActivity() {
 
     private fun updateSelectState() {
         // Assumes the adapter has an item at currentItem. It is only called after items are set.
-        val album = frameAdapter.items[viewPager.currentItem]
+        val album = frameAdapter.getItems()[viewPager.currentItem]
         val index = selectData?.indexOfFirst {
-            AlbumPhotoActPresenter.isSameAlbum(album, it)
+            album.isSameAlbum(it)
         } ?: -1
         val isSelect = index >= 0
         // The badge shows the 1-based order of selection. An album at index 2 in selectData shows
@@ -245,7 +246,7 @@ open class AlbumPreviewActivity : BaseActivity() {
         try {
             val list = ArrayList<Album>()
             while (cursor?.moveToNext() == true) {
-                list.add(MediaLoaderManager.map(2, cursor))
+                list.add(MediaLoaderManager.cursorToAlbum(2, cursor))
             }
             frameAdapter.replaceItems(list)
             viewPager.setCurrentItem(position, false)
@@ -261,7 +262,7 @@ open class AlbumPreviewActivity : BaseActivity() {
         // Matched with isSameAlbum rather than equality, so a different instance of the same album
         // is still removed.
         val find = currentSelectData.firstOrNull {
-            AlbumPhotoActPresenter.isSameAlbum(album, it)
+            album.isSameAlbum(it)
         } ?: return
         currentSelectData.remove(find)
     }

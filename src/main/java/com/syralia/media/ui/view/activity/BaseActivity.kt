@@ -37,7 +37,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHost {
      */
     private val progressIntercept: View by lazy {
         View(this).apply {
-            intercept(this)
+            isClickable = true
             onClick {}
         }
     }
@@ -138,11 +138,10 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHost {
         setContentView(getLayoutId())
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         if (isStatusBarTransparent()) {
-            window.setTransparentStatusBar()
-            window.setStatusBarDark(true)
+            setStatusBarTransparent(window, true)
         }
         layoutViews()
-        progressIntercept onClick {}
+        progressIntercept.onClick {}
         // Added last, so it covers every other child. Default FrameLayout params make it
         // full-screen, and it stays hidden until showProgress.
         extraView = MediaConfig2.instance.limit?.let {

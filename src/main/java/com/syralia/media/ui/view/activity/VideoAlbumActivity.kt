@@ -64,7 +64,7 @@ class VideoAlbumActivity : BaseActivity() {
             // load in time.
             onPrepare = {
                 cancelSvgTimeout()
-                adapter.currentItemView?.onSvgaReady(this, it)
+                adapter.getCurrentItemView()?.onSvgaReady(this, it)
                 LogUtil.info("svga 解析成功，播放svga")
             }
             onError = {
@@ -295,7 +295,7 @@ class VideoAlbumActivity : BaseActivity() {
         val videoPath = album?.videoPath ?: ""
         val file = File(videoPath)
         if (file.exists()) {// 文件存在
-            svgView.setVideoPath(album?.videoPath)
+            svgView.videoPath = album?.videoPath
         }
     }
 

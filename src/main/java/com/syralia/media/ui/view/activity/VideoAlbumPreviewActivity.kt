@@ -117,8 +117,8 @@ class VideoAlbumPreviewActivity : BaseActivity() {
         setStatusBarTransparent(window, false)
         setStatusBarColor(Color.TRANSPARENT)
 
-        getNavBarView().setBackResource(R.drawable.media_ui_ic_back)
-        getNavBarView().setTitleVisible(false)
+        navBarView.setBackResource(R.drawable.media_ui_ic_back)
+        navBarView.setTitleVisible(false)
 
         // The progress overlay stays visible until decoding finishes and the preview starts
         // playing.
@@ -132,7 +132,7 @@ class VideoAlbumPreviewActivity : BaseActivity() {
             svgParseView.release()
             finish()
         }
-        getNavBarView().backView.setClickListener(backAction)
+        navBarView.backView.setClickListener(backAction)
         backView.setClickListener(backAction)
 
         // A null or blank custom text falls back to the default finish label.
@@ -147,8 +147,8 @@ class VideoAlbumPreviewActivity : BaseActivity() {
 
             // Encoding starts only once the SVGA is loaded with the replaced bitmaps, and the
             // album is reported as selected right after.
-            svgParseView.loadSvga(source?.videoPath, presenter.getBitmaps()) {
-                svgParseView.encodeVideo(MediaPaths.newEncodePath(), MediaConfig2.instance.sessionId)
+            svgParseView.loadSvga(source?.videoPath, presenter.bitmaps) {
+                svgParseView.encodeVideo(MediaPaths.newVideoPath(), MediaConfig2.instance.sessionId)
 
                 source?.id?.let {
                     ServiceLocator.instance.callback?.onAlbumSelected(it)
@@ -160,11 +160,11 @@ class VideoAlbumPreviewActivity : BaseActivity() {
     }
 
     private fun initSvgView() {
-        svgView.setAutoPlay(false)
-        svgView.setOnError {
+        svgView.autoPlay = false
+        svgView.onError = {
             LogUtil.instance.info("svga 解析异常")
         }
-        svgView.setOnPrepare {
+        svgView.onPrepare = {
             onSvgaDecoded()
         }
         svgView.load(source?.videoPath)
@@ -174,7 +174,7 @@ class VideoAlbumPreviewActivity : BaseActivity() {
         svgView.setClickListener {
             // Index 0 means playing and 1 means paused; a tap toggles between them, and any other
             // value is ignored.
-            when (presenter.getSelectedIndex()) {
+            when (presenter.selectedIndex) {
                 0 -> stopPreview()
                 1 -> resetPreview()
                 else -> {
@@ -200,7 +200,7 @@ class VideoAlbumPreviewActivity : BaseActivity() {
             return
         }
 
-        val videoSize = svgView.getVideoItemData()?.videoSize
+        val videoSize = svgView.videoItemData?.videoSize
         if (videoSize == null) {
             // Without a size the progress overlay stays up and nothing plays.
             MediaConfig2.instance.mediaCallback?.showMessageRes(R.string.media_ui_failure_retry)
@@ -231,11 +231,11 @@ class VideoAlbumPreviewActivity : BaseActivity() {
                 execTimeHelper.mark("replaceEntityImages")
                 // Item data is read again here because it can be gone by the time this posted
                 // block runs.
-                if (svgView.getVideoItemData() == null) {
+                if (svgView.videoItemData == null) {
                     MediaConfig2.instance.mediaCallback?.showMessageRes(R.string.media_ui_failure_retry)
                     return@runOnUiThread
                 }
-                SvgaVideoEncoder.fillCustomImages(presenter.getBitmaps(), svgView.getVideoItemData())
+                SvgaVideoEncoder.fillCustomImages(presenter.bitmaps, svgView.videoItemData)
                 hideProgress()
                 svgView.play()
                 execTimeHelper.mark("replaceEntityImages")
@@ -247,7 +247,7 @@ class VideoAlbumPreviewActivity : BaseActivity() {
     private fun resetPreview() {
         svgView.resumePlayback()
         playStateView.hideView()
-        presenter.setSelectedIndex(0)
+        presenter.selectedIndex = 0
     }
 
     private fun stopPreview(showState: Boolean = true) {
@@ -255,17 +255,17 @@ class VideoAlbumPreviewActivity : BaseActivity() {
         if (showState) {
             playStateView.showView()
         }
-        presenter.setSelectedIndex(1)
+        presenter.selectedIndex = 1
     }
 
     private fun initSvgaParseView() {
         // On failure the controls are re-enabled and the preview is left paused with its icon
         // shown, so the user can retry.
-        svgParseView.setOnError {
+        svgParseView.onError = {
             enableInteraction()
             MediaConfig2.instance.mediaCallback?.showMessageRes(R.string.media_ui_failure_retry)
         }
-        svgParseView.setOnEncodeVideo { path, coverFilePath ->
+        svgParseView.onEncodeVideo = { path, coverFilePath ->
             val intent = Intent()
             intent.putExtra(CALLBACK_FILE_PATH_KEY, path)
             intent.putExtra(CALLBACK_COVER_FILE_PATH_KEY, coverFilePath)
@@ -275,7 +275,7 @@ class VideoAlbumPreviewActivity : BaseActivity() {
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
-        svgParseView.setOnEncodeVideoProgress {
+        svgParseView.onEncodeVideoProgress = {
             updateProgress(it)
         }
     }
@@ -327,7 +327,7 @@ class VideoAlbumPreviewActivity : BaseActivity() {
         super.onResume()
         // Playback resumes only if the user had not paused it, so a paused preview stays paused
         // across pause and resume.
-        if (presenter.getSelectedIndex() != 1) {
+        if (presenter.selectedIndex != 1) {
             svgView.resumePlayback()
         }
     }
@@ -339,10 +339,10 @@ class VideoAlbumPreviewActivity : BaseActivity() {
     private fun scheduleReparse() {
         cancelReparse()
         // If the view has not prepared within 3000 ms, the SVGA is loaded again.
-        getNavBarView().postDelayed(reparseRunnable, 3000)
+        navBarView.postDelayed(reparseRunnable, 3000)
     }
 
     private fun cancelReparse() {
-        getNavBarView().removeCallbacks(reparseRunnable)
+        navBarView.removeCallbacks(reparseRunnable)
     }
 }

@@ -39,7 +39,7 @@ internal class AlbumFolderAdapter : RecyclerViewCursorAdapter<RecyclerView.ViewH
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder?, cursor: Cursor?) {
         if (cursor != null && holder is FolderViewHolder) {
-            val folder = FolderLoaderManager.PARSER.parse(cursor)
+            val folder = FolderLoaderManager.parseFolder(cursor)
 
             // The click handler is attached only if a listener exists at bind time; a listener set
             // later reaches only rows bound afterwards.

@@ -77,7 +77,7 @@ internal class AlbumMediaAdapter : RecyclerViewCursorAdapter<RecyclerView.ViewHo
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder?, cursor: Cursor?) {
         if (cursor != null && holder is MediaViewHolder) {
-            val album = MediaLoaderManager.cursorMapper.toAlbum(spanCount, cursor)
+            val album = MediaLoaderManager.cursorToAlbum(spanCount, cursor)
             val stateContainer = holder.stateContainer
             val tvCount = holder.tvCount
             val ivState = holder.ivState

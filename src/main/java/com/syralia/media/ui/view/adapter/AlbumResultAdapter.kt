@@ -8,11 +8,11 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.syralia.ext.onClick
 import com.syralia.ext.toPx
 import com.syralia.ext.visible
-import com.syralia.media.core.MediaConfig
+import com.syralia.media.core.MediaConfig2
 import com.syralia.media.core.bean.Album
 import com.syralia.media.core.widget.ImageViewEx
 import com.syralia.media.ui.R
-import com.syralia.media.ui.presenter.AlbumPhotoActPresenter
+import com.syralia.media.ui.presenter.AlbumPhotoActPresenter.Companion.isValidAlbum
 import com.syralia.utils.ScreenUtil
 
 class AlbumResultAdapter : BaseItemDraggableAdapter<Album, BaseViewHolder>(R.layout.media_ui_frag_item_album_result, arrayListOf<Album?>()) {
@@ -42,7 +42,7 @@ class AlbumResultAdapter : BaseItemDraggableAdapter<Album, BaseViewHolder>(R.lay
         lp.marginStart = margin
         icon.layoutParams = lp
 
-        icon.setCornerSizes(8)
+        icon.cornerSizes = 8
         icon.setStrokeWidth(strokeWidth)
 
         // State 1 draws a coloured stroke and shows the mark view; any other state keeps the
@@ -53,7 +53,7 @@ class AlbumResultAdapter : BaseItemDraggableAdapter<Album, BaseViewHolder>(R.lay
             icon.setStrokeColorResource(R.color.media_ui_cl_transparency)
         }
         viewHolder.getView<View>(R.id.media_ui_album_mark).visible(item.state == 1)
-        MediaConfig.loader?.also {
+        MediaConfig2.listener?.also {
             it.loadImageCropped(
                 icon.context,
                 iconSize,
@@ -67,7 +67,7 @@ class AlbumResultAdapter : BaseItemDraggableAdapter<Album, BaseViewHolder>(R.lay
         viewHolder.getView<ImageView>(R.id.media_ui_album_close).apply {
             // The close button shows only for valid albums; its click passes the album bound here
             // to clickListener.
-            visible(AlbumPhotoActPresenter.isValidAlbum(item))
+            visible(item.isValidAlbum())
 
             onClick {
                 clickListener?.invoke(item)

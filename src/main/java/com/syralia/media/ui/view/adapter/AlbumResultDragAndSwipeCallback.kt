@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseItemDraggableAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback
 import com.syralia.media.core.bean.Album
-import com.syralia.media.ui.presenter.AlbumPhotoActPresenter
+import com.syralia.media.ui.presenter.AlbumPhotoActPresenter.Companion.isValidAlbum
 
 class AlbumResultDragAndSwipeCallback(val adapter: BaseItemDraggableAdapter<Album, BaseViewHolder>?) :
     ItemDragAndSwipeCallback(adapter) {
@@ -20,7 +20,7 @@ class AlbumResultDragAndSwipeCallback(val adapter: BaseItemDraggableAdapter<Albu
         var size = (adapter?.data?.size ?: 0)
         if (size <= 0) return 0
         for (index in (size - 1) downTo 0) {
-            if (AlbumPhotoActPresenter.isValidAlbum(adapter?.data?.get(index))) {
+            if (adapter?.data?.get(index).isValidAlbum()) {
                 return index
             }
         }

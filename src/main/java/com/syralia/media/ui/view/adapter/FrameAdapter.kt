@@ -42,7 +42,7 @@ class FrameAdapter : BaseQuickAdapter<Frame, BaseViewHolder>(R.layout.media_ui_f
 
     var touchListener : ((Frame, Int) -> Unit)? = null
     fun computeScale(spaceCount : Int, space : Float) : Float {
-        return BaseAdapter.calculate(ScreenUtil.instance.screenWidth(), itemWidth, spaceCount, space)
+        return BaseAdapter.computeOffset(ScreenUtil.instance.screenWidth(), itemWidth, spaceCount, space)
     }
 
     /**

@@ -93,7 +93,7 @@ class VideoAlbumAdapter : BaseAdapter<VideoAlbum>(R.layout.media_ui_frag_item_vi
     override fun convert(viewHolder: BaseViewHolder, item: VideoAlbum?) {
         item?.apply {
             (viewHolder.itemView as VideoAlbumItemView).apply {
-                setOnUse(onUseListener)
+                onUse = onUseListener
                 setData(item)
             }
         }

@@ -19,7 +19,7 @@ import com.syralia.media.ui.R
 /**
  * 基础Dialog
  */
-internal abstract class BaseDialogFrag
+abstract class BaseDialogFrag
 /**
  * The activity is kept so that showInHostActivity and showWithManager can use its
  * supportFragmentManager.

@@ -165,9 +165,9 @@ internal open class BeautyDialogFrag(fragActivity: FragmentActivity)
 
     private fun resetToDefaults() {
         // Defaults must be written first, because the bars then read them back from MediaSettings.
-        DataCleaner.setDefaultProcessing()
-        buffingSeek.setProgress(MediaSettings.getBeautyBuffing().toFloat())
-        brightnessSeek.setProgress(MediaSettings.getBeautyBrightness().toFloat())
+        DataCleaner.INSTANCE.setDefaultProcessing()
+        buffingSeek.setProgress(MediaSettings.INSTANCE.beautyBuffing.toFloat())
+        brightnessSeek.setProgress(MediaSettings.INSTANCE.beautyBrightness.toFloat())
         onBrightnessChanged?.invoke(brightnessSeek.progress)
         onBuffingChanged?.invoke(buffingSeek.progress)
     }

@@ -72,6 +72,14 @@ class CommonDialog(context: Context): Dialog(context, R.style.media_ui_CommonDia
         confirmView.setText(AppResources.getStringResource(textRes))
     }
 
+    fun setMessage(@StringRes textRes: Int) = setContentTextRes(textRes)
+
+    fun setContent(@StringRes textRes: Int) = setContentTextRes(textRes)
+
+    fun setOnConfirmListener(block: () -> Unit) {
+        confirmCallback = block
+    }
+
     fun setContentTextRes(@StringRes textRes: Int) {
         contentView.setText(textRes)
     }

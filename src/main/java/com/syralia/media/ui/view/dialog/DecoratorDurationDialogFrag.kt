@@ -117,7 +117,7 @@ class DecoratorDurationDialogFrag(fragActivity: FragmentActivity) :
                 navBarView.layoutParams = params
             }
         }
-        setOnInitCallback {
+        setOnBackCallback {
             dismissAndRun {
                 backCallback?.invoke()
             }
@@ -126,7 +126,7 @@ class DecoratorDurationDialogFrag(fragActivity: FragmentActivity) :
         navBarView.setBackResource(null)
         val size = 14F
         navBarView.setBackText(R.string.media_ui_cancel, -1, size)
-        navBarView.setOnClickBack {
+        navBarView.onClickBack = {
             dismissAndRun {
                 backCallback?.invoke()
             }

@@ -69,13 +69,13 @@ class EditTextDialog(context: Context): Dialog(context, R.style.media_ui_PhotoEd
 
     private fun initNavBar() {
         navBarView.setBackResource(null)
-        navBarView.setBackText(R.string.media_ui_cancel, textColor =  Color.WHITE, textSize = 14f)
-        navBarView.setOnClickBack {
+        navBarView.setBackText(R.string.media_ui_cancel, color = Color.WHITE, textSizeDP = 14f)
+        navBarView.onClickBack = {
             dismiss()
         }
         navBarView.setMenuVisible(true)
         navBarView.setMenuText(R.string.media_ui_finish, AppResources.getColor(R.color.media_ui_cl_3bc3ff), 14f)
-        navBarView.setOnClickMenu {
+        navBarView.onClickMenu = {
             // The capture is posted so it runs after the keyboard-hide request, on a later pass of
             // the view's message queue.
             hideKeyboard(editTextSnapshot)

@@ -25,24 +25,24 @@ open class EffectDialogFrag(
     protected var effectType = TYPE_EFFECT2
 
     init {
-        setFrameType(1)
+        frameType = 1
         // Reloads the class list each time the dialog is closed, not only when it is first
         // created.
-        setOnCloseListener { getEffectClassData() }
-        setClassIdListener { classId ->
-            ServiceLocator.emojiSource()?.loadPropsByCategory(classId, effectType, Result(lifecycleOwner, succeed = { data ->
+        onCloseListener = { getEffectClassData() }
+        classIdListener = { classId ->
+            ServiceLocator.emojiSource()?.loadPropsByCategory(classId, effectType, Result(lifecycleOwner, onSuccess = { data ->
                 val result =
                     Result<List<Frame>>(this, {
                         // If compact frames fail to load, the class frames are still shown with
                         // their saved states, but nothing new is stored.
                         setClassFrames(classId, data)
-                    }, succeed = { saveAndShowFrames(classId, data, it) })
+                    }, onSuccess = { saveAndShowFrames(classId, data, it) })
                 ServiceLocator.emojiSource()?.loadCachedProps(result)
             }))
         }
         // A null class or frame id is looked up as 0. When a stored effect matches the missing
         // frame, that row is deleted.
-        setOnFrameMissingListener { AppDatabase.instance.effectDao.findByClassAndSource(it.classId ?: 0L, it.id ?: 0L)?.let { AppDatabase.instance.effectDao.delete(it) } }
+        onFrameMissingListener = { AppDatabase.instance.effectDao.findByClassAndSource(it.classId ?: 0L, it.id ?: 0L)?.let { AppDatabase.instance.effectDao.delete(it) } }
 
     }
 
@@ -52,7 +52,7 @@ open class EffectDialogFrag(
         ServiceLocator.emojiSource()?.loadPropCategories(effectType, Result(lifecycleOwner, {
             setLoadingVisible(false)
             setEmptyVisible(true)
-        }, succeed = {
+        }, onSuccess = {
             setLoadingVisible(false)
             setClassData(it, 1)
         }))

@@ -20,7 +20,7 @@ class FilterDialogFrag(
 ) : FrameDialogFrag(fragActivity) {
 
     init {
-        setFrameType(2)
+        frameType = 2
         // Shared by show and close: shows the spinner, then reloads all frames and hides it on
         // either outcome.
         val refreshBlock: () -> Unit = {
@@ -35,20 +35,20 @@ class FilterDialogFrag(
             ServiceLocator.locator.emojiSource()?.loadFilterCategories(result)
         }
         // Closing reloads the list so the next opening reflects any filter changes.
-        setOnCloseListener {
+        onCloseListener = {
             refreshBlock()
         }
-        setOnShowBlock(refreshBlock)
+        onShow = refreshBlock
         // Frames for a selected class go through the overridden setClassFrames, so saved filters
         // are applied.
-        setClassIdListener { classId ->
+        classIdListener = { classId ->
             val result = Result<List<Frame>>(owner, onSuccess = { frames ->
                 setClassFrames(classId, frames)
             })
             ServiceLocator.locator.emojiSource()?.loadFiltersByCategory(classId, result)
         }
         // drop the stored filter record of a frame that is no longer available
-        setOnFrameMissingListener { frame ->
+        onFrameMissingListener = { frame ->
             val filter = AppDatabase.getInstance().filterDao()
                 .findByClassAndSourceId(frame.classId ?: 0L, frame.id ?: 0L)
             if (filter != null) {

@@ -205,28 +205,28 @@ open class FrameDialogFrag(fragActivity: FragmentActivity) : BaseBottomDialogFra
 
     private val frameAdapter by lazy {
         BaseFragStateAdapter<Frame>(fragActivity).apply {
-            pageFactory = { data, _ ->
+            setPageFactory { data, _ ->
                 val id = data.id.toString()
-                FrameFrag.FACTORY.create(id, mode).apply {
-                    setOnInitListener(classIdListener)
+                FrameFrag.newInstance(id, mode).apply {
+                    onInitListener = classIdListener
                     // The page fragment is cached under the same string key that
                     // refreshFragmentById looks up. setClassData copies each class id into
                     // classId, so refreshFragment(frame.classId) reaches this page.
                     fragments[id] = this
-                    setItemType(frameType)
-                    setOnItemClick { f, index ->
+                    itemType = frameType
+                    onItemClick = { f, index ->
                         handleFrameClick(f, frameView.currentItem, index)
                     }
                     // Page and index are recorded before the download starts so that the success
                     // event can reselect the same item.
-                    setOnItemAction { f, index ->
+                    onItemAction = { f, index ->
                         selectedFrame = f
                         selectedPage = frameView.currentItem
                         selectedItemIndex = index
                         FrameDownloadManager.download(fragActivity, f)
                     }
-                    setOnPreSelect(onFrameDownloadListener)
-                    setOnPostSelect(onFrameDeleteListener)
+                    onPreSelect = onFrameDownloadListener
+                    onPostSelect = onFrameDeleteListener
                 }
             }
         }
@@ -324,7 +324,7 @@ open class FrameDialogFrag(fragActivity: FragmentActivity) : BaseBottomDialogFra
             setSelectTextSize(12)
             setFixed(false)
         }
-        frameAdapter.setNewData(data)
+        frameAdapter.setNewData(data.toMutableList())
         classView.setViewPager2(frameView)
         showDataView(data.isEmpty())
         // Setting currentItem is deferred until after the adapter and the indicator are attached.

@@ -19,7 +19,7 @@ class PhotoFrameDialogFrag(fragActivity: FragmentActivity, owner: LifecycleOwner
 
     override fun onCreatedActivity(savedInstanceState: Bundle?) {
         super.onCreatedActivity(savedInstanceState)
-        titleRes = R.string.media_ui_photo_editor_photo_frame
+        setTitleRes(R.string.media_ui_photo_editor_photo_frame)
     }
 
     override fun setClassFrames(classId: String, frames: List<Frame>?) {
@@ -40,24 +40,24 @@ class PhotoFrameDialogFrag(fragActivity: FragmentActivity, owner: LifecycleOwner
             val result = Result<List<Frame>>(
                     owner,
                     onPrepareSuccess = {
-                        loadingVisible = false
-                        isEmptyVisible = true
+                        setLoadingVisible(false)
+                        setEmptyVisible(true)
                     },
                     onSuccess = {
                         setClassData(it, 0)
-                        loadingVisible = false
+                        setLoadingVisible(false)
                     })
 
-            loadingVisible = true
+            setLoadingVisible(true)
             ServiceLocator.instance?.getFrames(result)
         }
 
 
-        setOnCloseListener(refreshBlock)
+        onCloseListener = refreshBlock
         setOnReadyCallback(refreshBlock)
 
 
-        setClassIdListener {
+        classIdListener = { classId ->
             // Frames for the chosen class are shown when the second request prepares, and stored
             // when it succeeds.
             val result = Result<List<Frame>>(
@@ -67,10 +67,10 @@ class PhotoFrameDialogFrag(fragActivity: FragmentActivity, owner: LifecycleOwner
                         val result = Result<List<Frame>>(
                                 this,
                                 onPrepareSuccess = {
-                                    setClassFrames(it, data)
+                                    setClassFrames(classId, data)
                                 },
                                 onSuccess = { compactData ->
-                                    persistFrames(it, data, compactData)
+                                    persistFrames(classId, data, compactData)
                                 }
                         )
 
@@ -80,12 +80,12 @@ class PhotoFrameDialogFrag(fragActivity: FragmentActivity, owner: LifecycleOwner
 
             )
 
-            ServiceLocator.instance?.getFrames(it, result)
+            ServiceLocator.instance?.getFrames(classId, result)
 
         }
 
 
-        setOnFrameMissingListener {
+        onFrameMissingListener = {
             // A missing class or id is looked up as 0.
             AppDatabase.instance.frameDao.findByClassAndSource(it.classId ?: 0, it.id
                     ?: 0)?.let(AppDatabase.instance.frameDao::delete)

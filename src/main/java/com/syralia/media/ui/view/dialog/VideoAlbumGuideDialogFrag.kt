@@ -8,7 +8,7 @@ import com.syralia.ext.onClick
 import com.syralia.media.ui.R
 import com.syralia.utils.SpUtil
 
-class VideoAlbumGuideDialogFrag(fragActivity: FragmentActivity) : BaseDialogFrag(fragActivity) {
+class VideoAlbumGuideDialogFrag(fragActivity: FragmentActivity) : BaseBottomDialogFrag(fragActivity) {
 
     override fun getLayoutRes() = R.layout.media_ui_view_video_album_guide
 

@@ -18,7 +18,7 @@ import com.syralia.ext.toPx
 import com.syralia.ext.wrapBlockOnMain
 import com.syralia.media.core.db.AppDatabase
 import com.syralia.media.core.widget.RecyclerViewEx
-import com.syralia.media.core.widget.VideoThumbAdapter
+import com.syralia.media.ui.view.adapter.ThumbAdapter
 import com.syralia.media.ui.R
 import com.syralia.media.ui.ServiceLocator
 import com.syralia.media.ui.bean.Frame
@@ -66,7 +66,7 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
 
     private val lineView by lazy { findView<View>(R.id.media_ui_frame_line) }
 
-    private val thumbAdapter by lazy { VideoThumbAdapter(context) }
+    private val thumbAdapter by lazy { ThumbAdapter() }
 
 
     // 每次应用效果后的快照，用于撤销
@@ -88,17 +88,17 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
 
     init {
         updateEffectType(2)
-        setMode(1)
-        setOnFrameDownloadListener { frame ,_ ->
+        mode = 1
+        onFrameDownloadListener = { frame ,_ ->
             if (!isProgressAtEnd()) {
                 selectFrame(frame)
             }
         }
-        setOnFrameDeleteListener { _, _ ->
+        onFrameDeleteListener = { _, _ ->
             applyEffect(true)
             backListener?.invoke()
         }
-        setOnFrameMissingListener {
+        onFrameMissingListener = {
         }
     }
 
@@ -140,7 +140,7 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
         navBarView.setTitle(R.string.media_ui_edit, -1)
         navBarView.setBackResource(null)
         navBarView.setBackText(R.string.media_ui_cancel, -1, 14f)
-        navBarView.setOnClickBack {
+        navBarView.onClickBack = {
             dismissWithCallback()
         }
         navBarView.setMenuVisible(true)
@@ -149,7 +149,7 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
             ResourceUtils.AppResources.getColor(R.color.media_ui_cl_3bc3ff),
             14f
         )
-        navBarView.setOnClickMenu {
+        navBarView.onClickMenu = {
             dismissWithCallback {
                 // 将数据消费回去。
                 effectList.forEach {
@@ -159,7 +159,7 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
                         it.stopProgress += startTime
                     }
                 }
-                colorDataListener?.invoke(effectList, colorView.getEffectColorData())
+                colorDataListener?.invoke(effectList, colorView.effectColorData)
                 ServiceLocator.albumPreviewListener()?.onEffectsSaved()
             }
         }
@@ -169,7 +169,7 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
 
     private fun initVideoThumb() {
         videoThumb.adapter = thumbAdapter
-        videoThumb.layoutManager = LinearLayoutManager(getHostActivity(), RecyclerView.HORIZONTAL, false)
+        videoThumb.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false)
 
     }
 
@@ -245,7 +245,7 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
     }
 
     fun setEffectSvgData(frames: MutableMap<Int, String>, entity: SVGAVideoEntity?) {
-        colorView.getCurrentEffect()?.let {
+        colorView.currentEffect?.let {
             it.svgWidth = entity?.videoSize?.width?.toInt() ?: 0
             it.svgHeight = entity?.videoSize?.height?.toInt() ?: 0
             it.svgFps = entity?.FPS ?: 0
@@ -278,7 +278,7 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
         data: List<List<VideoEffect>>,
         colorData: LinkedHashMap<String, Int>
     ) {
-        colorView.getEffectColorData().apply {
+        colorView.effectColorData.apply {
             clear()
             putAll(colorData)
         }
@@ -300,7 +300,7 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
     fun bindThumbWidth(itemWidth: Int) {
         videoThumb.doOnPreDraw {
             // Runs once the width is known, e.g. width 1080 and itemWidth 9 pass 120.
-            thumbAdapter.setItemWidth(it.width / itemWidth)
+            thumbAdapter.itemWidth = it.width / itemWidth
             thumbAdapter.notifyDataSetChanged()
         }
     }
@@ -382,7 +382,7 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
             1 -> {
                 // tempEffectList stays null, so the color bar is loaded empty.
                 effectList.clear()
-                colorView.getEffectColorData().run {
+                colorView.effectColorData.run {
                     clear()
                 }
             }
@@ -396,7 +396,7 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
                         tempEffectList = effectList[effectList.size - 1]
                     }
                 } else {
-                    colorView.getEffectColorData().clear()
+                    colorView.effectColorData.clear()
                 }
             }
             3 -> {
@@ -417,7 +417,7 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
     }
 
     private fun pruneColorData() {
-        val colorMap = colorView.getEffectColorData()
+        val colorMap = colorView.effectColorData
         if (colorMap.isEmpty()) {
             return
         }
@@ -472,7 +472,7 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
         }
         // Cleared before the callbacks, so a re-entrant call returns early.
         isDirty = false
-        val frame = colorView.getCurrentEffect()?.data
+        val frame = colorView.currentEffect?.data
         // While isDirty, the color view must hold a current effect with data, or this throws.
         frameSelectListener?.invoke(false, frame!!, changed)
         val data = colorView.stopEffect()

@@ -115,7 +115,7 @@ class AlbumPhotoFrag : BaseFrag() {
     }
 
     override fun initView(savedState: Bundle?) {
-        processNavBarForStatusBar(getNavBar())
+        processNavBarForStatusBar(navBar)
         setupRecyclerView()
         loaderManager = MediaLoaderManager(this).also {
             it.mode = 2
@@ -129,7 +129,7 @@ class AlbumPhotoFrag : BaseFrag() {
         // The activity's media mode and MIME filter replace the defaults set above; mode 2 and the
         // all-media filter apply only when the host is not an AlbumActivity.
         loaderManager?.mode = getAlbumActivity()?.getMediaMode() ?: 2
-        loaderManager?.filterSet = getAlbumActivity()?.getMimeTypes() ?: MimeType.ofVideoAlbumImageAll()
+        loaderManager?.filterSet = getAlbumActivity()?.mimeTypes ?: MimeType.ofVideoAlbumImageAll()
     }
 
     fun setKeyword(keyword: String?) {

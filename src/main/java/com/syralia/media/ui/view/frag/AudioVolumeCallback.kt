@@ -9,11 +9,11 @@ internal class AudioVolumeCallback(private val dialog: AudioEditorDialogFrag,
         // Volume is set and synced only when the dialog reports a change. The index and background
         // view update on every call.
         if (dialog.isVolumeChanged()) {
-            frag.presenter.setVolume(volume)
+            frag.presenter.volume = volume
             frag.syncVolumeFrom()
         }
 
-        frag.presenter.setCurrentIndex(volume)
+        frag.presenter.currentIndex = volume
         frag.getBgAudioViewFrom().setVolume(volume)
     }
 }

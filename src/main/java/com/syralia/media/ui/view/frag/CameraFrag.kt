@@ -112,7 +112,7 @@ open class CameraFrag : BaseFrag() {
     private val layoutDialogFrag: LayoutDialogFrag by lazy {
         LayoutDialogFrag(activity, this).apply {
             setOnTypeSelectListener { type ->
-                presenter.setProgress(type)
+                presenter.progress = type
                 cameraView.setInStepLayout(type)
             }
         }
@@ -133,14 +133,14 @@ open class CameraFrag : BaseFrag() {
     override fun onCreatedActivity(savedInstanceState: Bundle?) {
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         navBar.gone()
-        presenter.setCameraData(cameraData)
+        presenter.cameraData = cameraData
         initCamera()
         initTool()
         initMenu()
         initVideoDecoder()
 
         titleView.click {
-            MediaNavigator.startMediaActivity(activity, REQUEST_SELECT_MEDIA, presenter.getMedia())
+            MediaNavigator.startMediaActivity(activity, REQUEST_SELECT_MEDIA, presenter.media)
         }
 
         closeIcon.click {
@@ -231,14 +231,14 @@ open class CameraFrag : BaseFrag() {
                     cameraView.setVideoFrameWidth(helper.getWidth())
                     cameraView.setVideoFrameHeight(helper.getHeight())
                     val widerThanHigh = helper.isWide()
-                    presenter.setDuration(helper.getDuration())
+                    presenter.duration = helper.getDuration()
                     helper.release()
                     // The return value is ignored. A clip that fails the check shows the exit
                     // dialog while the setup below still runs.
                     checkInstepDuration()
-                    presenter.setProgress(if (widerThanHigh) 1 else 0)
+                    presenter.progress = if (widerThanHigh) 1 else 0
                     videoDecoder?.open(musicPath)
-                    cameraView.setInStepLayout(presenter.getProgress())
+                    cameraView.setInStepLayout(presenter.progress)
                     val authorMeta = VideoEditorManager.getMediaMeta(musicPath)
                     // The metadata author name is used only when isValidName accepts it; otherwise
                     // the name from cameraData is used.
@@ -251,7 +251,7 @@ open class CameraFrag : BaseFrag() {
                     musicName = String.format(ResourceUtils.getStringResource(R.string.media_ui_camera_in_step), inStepAuthor)
                     musicText.text = musicName
                     setMenuStyle(2)
-                    recordProgress.setMaxProgress(presenter.computeStepLength())
+                    recordProgress.maxProgress = presenter.computeStepLength()
                     recordProgress.setSegments(presenter.computeSpeedList())
                 } else {
                     layoutText.gone()
@@ -274,18 +274,18 @@ open class CameraFrag : BaseFrag() {
                     authorName = authorName,
                     takeVideoAudio = true
                 )
-                presenter.setMedia(media)
-                applySelectedMedia(presenter.getMedia())
+                presenter.media = media
+                applySelectedMedia(presenter.media)
                 // Tracks are extracted only from a readable file, and only when no decoder is in
                 // use or the mode is photo. The callback points the media at the extracted track
                 // and turns off takeVideoAudio. In edit mode the music labels set above are kept.
-                if (musicOk && (!presenter.needsVideoDecoder() || presenter.getMode() == MODE_PHOTO)) {
+                if (musicOk && (!presenter.needsVideoDecoder() || presenter.mode == MODE_PHOTO)) {
                     VideoEditorManager.extractTracks(activity, musicPath) { extractTrack ->
-                        presenter.getMedia()?.path = extractTrack
-                        presenter.getMedia()?.takeVideoAudio = false
+                        presenter.media?.path = extractTrack
+                        presenter.media?.takeVideoAudio = false
                         val dt = cameraData?.type
                         if (dt == null || dt != MODE_EDIT) {
-                            applySelectedMedia(presenter.getMedia())
+                            applySelectedMedia(presenter.media)
                         }
                     }
                 }
@@ -354,8 +354,8 @@ open class CameraFrag : BaseFrag() {
         // The presenter's output height holds the buffing level and its output width the
         // brightness level (see showBeautyDialog), so each setting is saved from the matching
         // field before the camera is released below.
-        MediaSettings.setBuffingValue(presenter.getOutputHeight())
-        MediaSettings.setBrightnessValue(presenter.getOutputWidth())
+        MediaSettings.INSTANCE.isBeautyBuffingOn(presenter.outputHeight)
+        MediaSettings.INSTANCE.isBeautyBrightnessOn(presenter.outputWidth)
         presenter.cancelCountDown()
         setCountDown(0)
         when (cameraView.getCameraMode()) {
@@ -371,9 +371,9 @@ open class CameraFrag : BaseFrag() {
         super.onResume()
         // The camera was released in onPause, so the beauty levels and filter are applied again.
         cameraView.onResume()
-        cameraView.setBrightnessValue(presenter.getOutputWidth())
-        cameraView.setBuffingValue(presenter.getOutputHeight())
-        cameraView.setFilterPath(presenter.getPreviewFrame()?.path)
+        cameraView.setBrightnessValue(presenter.outputWidth)
+        cameraView.setBuffingValue(presenter.outputHeight)
+        cameraView.setFilterPath(presenter.previewFrame?.path)
         updateBeautyIcon()
         updateSvgEffect()
         if (cameraView.getCameraMode() == CameraMode.TAKE_PHOTO) {
@@ -391,7 +391,7 @@ open class CameraFrag : BaseFrag() {
     fun takePhoto() {
         cameraView.takePhoto { data ->
             val path = data?.photoFilePath ?: ""
-            presenter.setOutputFile(File(path))
+            presenter.outputFile = File(path)
             switchCaptureMode(MODE_PHOTO)
             mediaCallback?.invoke(data)
         }
@@ -479,21 +479,21 @@ open class CameraFrag : BaseFrag() {
         lightText.click {
             // The flash cycles AUTO, OPEN, CLOSE, AUTO. The icon shows the new state, which is
             // also pushed to the camera.
-            val resId = when (presenter.getFlashState()) {
+            val resId = when (presenter.flashState) {
                 FlashState.AUTO -> {
-                    presenter.setFlashState(FlashState.OPEN)
+                    presenter.flashState = FlashState.OPEN
                     R.drawable.media_ui_camera_ic_light
                 }
                 FlashState.OPEN -> {
-                    presenter.setFlashState(FlashState.CLOSE)
+                    presenter.flashState = FlashState.CLOSE
                     R.drawable.media_ui_camera_ic_light_off
                 }
                 FlashState.CLOSE -> {
-                    presenter.setFlashState(FlashState.AUTO)
+                    presenter.flashState = FlashState.AUTO
                     R.drawable.media_ui_camera_ic_light_auto
                 }
             }
-            cameraView.setFlashState(presenter.getFlashState())
+            cameraView.setFlashState(presenter.flashState)
             lightText.drawableRes(topResId = resId)
         }
         countDownText.click {
@@ -521,13 +521,13 @@ open class CameraFrag : BaseFrag() {
             // the offsets relative to the window.
             val yOffset = location[1] + (-(speedPopupWindow.getHeight() + 10.toPx()))
             val window = (activity as Activity).window
-            speedPopupWindow.showAtLocation(window.decorView, 0, speedPopupWindow.getPadding(), yOffset)
+            speedPopupWindow.showAtLocation(window.decorView, 0, speedPopupWindow.padding, yOffset)
         }
         layoutText.click {
             updateLayoutDialog()
         }
         toggleLayoutText.click {
-            val progress = presenter.getProgress()
+            val progress = presenter.progress
             // Layout states pair up by orientation: 0 and 2 swap, 1 and 3 swap, and any other
             // value becomes 1. The start state comes from the clip's shape (1 if wide, else 0), so
             // toggling never crosses between the two pairs.
@@ -537,7 +537,7 @@ open class CameraFrag : BaseFrag() {
                 2 -> 0
                 else -> 1
             }
-            presenter.setProgress(nextState)
+            presenter.progress = nextState
             cameraView.setInStepLayout(nextState)
         }
         ratioText.click {
@@ -588,7 +588,7 @@ open class CameraFrag : BaseFrag() {
         }
         cameraView.setOnTouchListener(CameraTouchListener(cameraView, false))
         menuView.setOnTouchListener(CameraTouchListener(cameraView))
-        menuView.setOnSelectItemListener { selected ->
+        menuView.onSelectItemListener = { selected ->
             videoPlayerView?.pause()
             // Item id 1 selects video. Any other id selects photo and closes the speed popup.
             if (selected.id == 1) {
@@ -615,30 +615,30 @@ open class CameraFrag : BaseFrag() {
         // Only created in decoder mode. Non-fatal decode errors are ignored, while a fatal error
         // offers only an exit.
         videoDecoder = VideoDecoder().apply {
-            setOnDecodeError { }
-            setOnFatalError {
+            onDecodeError = { }
+            onFatalError = {
                 showExitDialog(ResourceUtils.getStringResource(R.string.media_ui_failure_no_exist))
             }
             // Each decoded frame is passed to the camera view, and its timestamp is kept in
             // currentTime.
-            setOnFrame { bitmap, ts ->
+            onFrame = { bitmap, ts ->
                 currentTime = ts
                 cameraView.setVideoFrame(bitmap, ts)
             }
-            setOnFrameEnd {
+            onFrameEnd = {
                 stopLoading()
             }
-            setOnByteFrame { buffer, size ->
+            onByteFrame = { buffer, size ->
                 cameraView.setAudioData(buffer, size)
             }
-            setOnDecodeFinished {
+            onDecodeFinished = {
                 recordProgress.fillProgress()
                 finishRecordSession()
                 processEditVideo()
             }
             // Speed is hidden permanently in this mode, because setSpeedVisible also checks
             // isHighFpsMode.
-            setOnHighFps {
+            onHighFps = {
                 setSpeedVisible(false)
             }
         }
@@ -652,20 +652,20 @@ open class CameraFrag : BaseFrag() {
         val dialog = EffectDialogFrag(activity, this)
         // The start frame takes precedence over the effect filter frame as the dialog's initial
         // selection.
-        if (presenter.getStartFrame() != null) {
-            frame = presenter.getStartFrame()
+        if (presenter.startFrame != null) {
+            frame = presenter.startFrame
         } else if (presenter.getEffectFilterFrame() != null) {
             frame = presenter.getEffectFilterFrame()
         }
-        dialog.setInitialFrame(frame)
-        dialog.setOnFrameSelectedListener { selected, type, position ->
+        dialog.initialFrame = frame
+        dialog.onFrameSelectedListener = { selected, type, position ->
             val config = EffectConfigRepository.getConfig(selected?.srcUrl)
             // "Filter" drops the animated start frame and applies a filter type. "FacePng" changes
             // nothing. Any other type, including no config, clears the filter and plays the frame
             // as an SVG overlay.
             when (config?.fileType) {
                 "Filter" -> {
-                    presenter.setStartFrame(null)
+                    presenter.startFrame = null
                     updateSvgEffect()
                     presenter.setEffectFilterFrame(selected)
                     selected?.effectType = config?.fileType
@@ -676,7 +676,7 @@ open class CameraFrag : BaseFrag() {
                 else -> {
                     cameraView.setEffectFilterType(null)
                     presenter.setEffectFilterFrame(null)
-                    presenter.setStartFrame(selected)
+                    presenter.startFrame = selected
                     updateSvgEffect()
                 }
             }
@@ -697,14 +697,14 @@ open class CameraFrag : BaseFrag() {
         filterDialog = null
 
         filterDialog = FilterDialogFrag(activity, this).apply {
-            setInitialFrame(presenter.getPreviewFrame())
-            setOnFrameSelectedListener { frame, _, _ ->
-                presenter.setPreviewFrame(frame)
+            initialFrame = presenter.previewFrame
+            onFrameSelectedListener = { frame, _, _ ->
+                presenter.previewFrame = frame
                 cameraView.setFilterPath(frame?.path)
                 // The filter path is persisted only for a selected frame; otherwise the ids are
                 // saved with a null path.
                 val path = if (frame != null && frame.selected) frame.path else null
-                MediaSettings.setFilter(frame?.classId, frame?.id, path)
+                MediaSettings.INSTANCE.setFilter(frame?.classId, frame?.id, path)
             }
             showInHostActivity()
         }
@@ -716,16 +716,16 @@ open class CameraFrag : BaseFrag() {
             beautyDialog = BeautyDialogFrag(activity).apply {
                 // Buffing is stored in the presenter's output height and brightness in its output
                 // width; onPause and onResume read them back the same way.
-                setBuffingLevel(presenter.getOutputHeight())
-                setBrightnessLevel(presenter.getOutputWidth())
+                setBuffingLevel(presenter.outputHeight)
+                setBrightnessLevel(presenter.outputWidth)
                 setOnBuffingChanged { value ->
                     cameraView.setBuffingValue(value)
-                    presenter.setOutputHeight(value)
+                    presenter.outputHeight = value
                     updateBeautyIcon()
                 }
                 setOnBrightnessChanged { value ->
                     cameraView.setBrightnessValue(value)
-                    presenter.setOutputWidth(value)
+                    presenter.outputWidth = value
                     updateBeautyIcon()
                 }
             }
@@ -739,7 +739,7 @@ open class CameraFrag : BaseFrag() {
 
     private fun updateBeautyIcon() {
         // The icon shows beauty as active when either level is above zero.
-        val active = presenter.getOutputWidth() > 0 || presenter.getOutputHeight() > 0
+        val active = presenter.outputWidth > 0 || presenter.outputHeight > 0
         val resId = if (active) R.drawable.media_ui_camera_ic_beauty else R.drawable.media_ui_camera_ic_beauty_off
         beautyText.drawableRes(topResId = resId)
     }
@@ -818,7 +818,7 @@ open class CameraFrag : BaseFrag() {
     }
 
     private fun updateLayoutDialog() {
-        layoutDialogFrag.setLayoutType(presenter.getProgress())
+        layoutDialogFrag.layoutType = presenter.progress
         if (layoutDialogFrag.isDialogShowing()) {
             layoutDialogFrag.dismiss()
         }
@@ -892,17 +892,17 @@ open class CameraFrag : BaseFrag() {
     }
 
     fun processEditVideo() {
-        presenter.setCacheReady(true)
+        presenter.cacheReady = true
         startLoading(false)
         videoPlayerView?.pause()
         // Nothing is handed on while step 2 is set or a recording is still running. The 500 ms
         // delay gives the recorder time to settle before its data is checked. Empty data reports
         // an error and clears the cache-ready flag; otherwise completeCallback fires.
-        if (presenter.getProcessStep() != 2 && cameraView.isNotRecording()) {
+        if (presenter.processStep != 2 && cameraView.isNotRecording()) {
             val onError: (Int) -> Unit = {
                 errorCallback?.invoke()
                 stopLoading()
-                presenter.setCacheReady(false)
+                presenter.cacheReady = false
             }
             rootView.postDelayed({
                 if (cameraView.getRecordData().isEmpty()) {
@@ -967,9 +967,9 @@ open class CameraFrag : BaseFrag() {
             return
         }
         videoPlayerView?.reset()
-        val music = presenter.getMedia()
+        val music = presenter.media
         if (music != null) {
-            videoPlayerView?.setVideoURI(music.source)
+            videoPlayerView?.setVideoURI(music.getSource())
             videoPlayerView?.start()
         }
     }
@@ -1011,34 +1011,34 @@ open class CameraFrag : BaseFrag() {
     }
 
     private fun applySelectedMedia(media: Media?) {
-        presenter.setMedia(media)
+        presenter.media = media
         // Step 1 marks a usable music source. Without one the step goes back to 0 and the labels
         // show the choose-music prompt.
-        if (media != null && File(media.sourcePath ?: "").exists()) {
-            presenter.setProcessStep(1)
+        if (media != null && File(media.getSourcePath() ?: "").exists()) {
+            presenter.processStep = 1
             musicLabelText.setText(R.string.media_ui_media_in_use)
             musicText.text = media.title
             initVideoPlayer()
             return
         }
-        presenter.setProcessStep(0)
+        presenter.processStep = 0
         musicLabelText.text = null
         musicText.setText(R.string.media_ui_camera_choose_music)
         videoPlayerView?.reset()
     }
 
     private fun updateSvgEffect() {
-        val startFrame = presenter.getStartFrame()
+        val startFrame = presenter.startFrame
         // With no start frame the overlay stops, its frame listener is cleared and the bitmap on
         // the camera is removed.
         if (startFrame == null) {
             svgView.stopPlayback()
-            svgView.setOnFrame(null)
+            svgView.onFrame = null
             cameraView.setBitmap(null)
             return
         }
-        svgView.load(presenter.getStartFrame()?.path)
-        svgView.setOnFrame { _, bitmap ->
+        svgView.load(presenter.startFrame?.path)
+        svgView.onFrame = { _, bitmap ->
             cameraView.setBitmap(bitmap)
         }
     }

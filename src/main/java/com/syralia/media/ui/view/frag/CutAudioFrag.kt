@@ -52,12 +52,12 @@ class CutAudioFrag : BaseFrag() {
     protected var needsTopMargin = true
 
     private fun initPlayer() {
-        videoPlayer.setCompletionDuration(0)
+        videoPlayer.completionDuration = 0
         videoPlayer.setLooping(false)
-        videoPlayer.setOnError {
+        videoPlayer.onError = {
             MediaConfig2.instance.messageHandler()?.showMessageRes(R.string.media_ui_media_play_fail)
         }
-        videoPlayer.setOnProgress {
+        videoPlayer.onProgress = {
             // Progress is only mirrored once the player knows its duration.
             if (videoPlayer.duration != 0L) {
                 seekBar.progress = it.toInt()
@@ -106,20 +106,20 @@ class CutAudioFrag : BaseFrag() {
 
         if (needsTopMargin) {
             // 标题栏下移到状态栏之下
-            val contentLayout = getNavBar()
+            val contentLayout = navBar
             val layoutParams = contentLayout.layoutParams as FrameLayout.LayoutParams
             layoutParams.topMargin = StatusBarUtils.instance.getStatusBarHeight()
             contentLayout.layoutParams = layoutParams
         }
 
 
-        getNavBar().apply {
+        navBar.apply {
             setWhiteBack()
             setLineVisible(false)
             setTitle(R.string.media_ui_camera_choose_music, Color.WHITE)
             setMenuResource(R.drawable.media_ui_cut_audio_ic_right)
             setMenuVisible(true)
-            setOnClickMenu { menuView ->
+            onClickMenu = { menuView ->
                 startLoading(false)
                 videoPlayer.pausePlayer()
                 // Disabled so the cut cannot be started twice. Both callbacks enable it again.
@@ -172,16 +172,16 @@ class CutAudioFrag : BaseFrag() {
                 }
             }
             val helper = VideoHelper()
-            helper.sourceUri = source
+            helper.sourceUri = getSource()
             // The duration is read once through a temporary VideoHelper, which is released
             // straight away. Both bars use it as their max, so all bar progress values are
             // milliseconds.
-            this@CutAudioFrag.duration = helper.duration
+            this@CutAudioFrag.duration = helper.getDuration()
             helper.release()
             endView.text = TimeUtil.instance.formatMmSs(this@CutAudioFrag.duration)
             seekBar.max = this@CutAudioFrag.duration.toInt()
             seekBarPosition.max = this@CutAudioFrag.duration.toInt()
-            videoPlayer.setVideoURI(source)
+            videoPlayer.setVideoURI(getSource())
             videoPlayer.startPlayer()
         }
     }

@@ -62,12 +62,12 @@ class FrameFrag : BaseFrag() {
 
                 // Select by long press; scrolling is locked until the touch ends
                 1 -> {
-                    setLongClickListener { item, position ->
-                        this@FrameFrag.recyclerView.setEnableScroll(false)
+                    longClickListener = { item, position ->
+                        this@FrameFrag.recyclerView.enableScroll = false
                         onPreSelect?.invoke(item, position)
                     }
-                    setTouchListener { item, position ->
-                        this@FrameFrag.recyclerView.setEnableScroll(true)
+                    touchListener = { item, position ->
+                        this@FrameFrag.recyclerView.enableScroll = true
                         onPostSelect?.invoke(item, position)
                     }
                 }
@@ -98,7 +98,7 @@ class FrameFrag : BaseFrag() {
     override fun initView(view: Bundle?) {
         setNavBarVisible(false)
         // itemType is read only here, so it must be set before initView runs.
-        adapter.setMaxCount(itemType)
+        adapter.maxCount = itemType
         // Tapping the empty view retries the same load that initView starts.
         onClick(emptyView) {
             onInitListener?.invoke(id)
@@ -110,7 +110,7 @@ class FrameFrag : BaseFrag() {
         }
         // Passes the callback's current value, so onItemAction must be assigned before the view is
         // created; later assignments do not reach the adapter.
-        adapter.setClickListener(onItemAction)
+        adapter.clickListener = onItemAction
         onInitListener?.invoke(id)
     }
 

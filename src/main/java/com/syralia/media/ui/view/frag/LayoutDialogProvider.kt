@@ -16,7 +16,7 @@ internal class LayoutDialogProvider(
 
                 // The presenter and the camera view get the same menu id, so both stay on the
                 // selected layout step.
-                frag.presenter.setProgress(menu.id)
+                frag.presenter.progress = menu.id
                 frag.peekCameraView().setInStepLayout(menu.id)
             }
 

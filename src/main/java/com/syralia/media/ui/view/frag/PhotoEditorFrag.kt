@@ -403,7 +403,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
                         callback(photoEditor.Z())
                     } else {
                         snapshotFrame.captureBitmap(Bitmap.Config.RGB_565) { bitmap ->
-                            callback(bitmap?.cut(frameView.size))
+                            callback(bitmap?.cut(frameView.getSize()))
                         }
                     }
                     // stopLoading runs right after the capture is requested, so an asynchronous

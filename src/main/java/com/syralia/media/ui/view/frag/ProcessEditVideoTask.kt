@@ -25,7 +25,7 @@ internal class ProcessEditVideoTask(
                 // Loading stops and the cache is marked not ready only after the result is
                 // delivered.
                 frag.stopLoading()
-                frag.presenter.setCacheReady(false)
+                frag.presenter.cacheReady = false
             }
         })
     }

@@ -370,7 +370,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         finishView.onClick {
             onShow?.invoke()
         }
-        presenter.setCameraUseBgAudio(cameraUseBgAudio)
+        presenter.cameraUseBgAudio = cameraUseBgAudio
         videoPath = initialPath
         // Posted so the title has been laid out. The dialogs use this y position.
         titleView.post {
@@ -383,9 +383,9 @@ abstract class VideoEditorFrag : BaseFrag() {
         initColorList()
         // 初始化功能工具栏列表
         initToolbar()
-        svgView.setSnapshotType(1)
+        svgView.snapshotType = 1
         bgAudioView.setLoop(true)
-        bgAudioView.setOnPrepared {
+        bgAudioView.onPrepared = {
             // A speed of null leaves the player speed unchanged, and a speed of 0 or less falls
             // back to 1.
             speed?.apply {
@@ -542,7 +542,7 @@ abstract class VideoEditorFrag : BaseFrag() {
     private fun initCutVideoView() {
         setCutVideoHints()
         cutVideoView.setPauseImageResource(R.drawable.media_ui_video_editor_ic_play)
-        cutVideoView.setOnPrepared {
+        cutVideoView.onPrepared = {
             // 视频准备完成
             syncVolume()
             // The video container is shown 400 ms after preparation.
@@ -550,19 +550,19 @@ abstract class VideoEditorFrag : BaseFrag() {
                 cutVideoView.videoContainer.visible()
             }, 400L)
         }
-        cutVideoView.setOnProgress {
-            durationDialog?.setProgress(it)
-            effectDialog?.setProgress(it)
+        cutVideoView.onProgress = {
+            durationDialog?.progress = it
+            effectDialog?.progress = it
             updateProgress2(it.toLong())
         }
-        cutVideoView.setOnCompletion {
+        cutVideoView.onCompletion = {
             // Background audio is restarted with the video only when the video loops. During an
             // effect preview, looping is turned off.
             if (cutVideoView.isLooping()) {
                 playBgAudio()
             }
         }
-        cutVideoView.setOnClickVideo {
+        cutVideoView.onClickVideo = {
             setPlayingState(!cutVideoView.isPlaying())
         }
     }
@@ -571,21 +571,21 @@ abstract class VideoEditorFrag : BaseFrag() {
      *  初始化装饰容器
      */
     private fun initStickerView() {
-        decorator = cutVideoView.decoratorContainer
-        pauseIconView = cutVideoView.pauseIconView
-        decorator.setOnShow { sticker ->
+        decorator = cutVideoView.getDecoratorContainer()
+        pauseIconView = cutVideoView.getPauseIconView()
+        decorator.onShow = { sticker ->
             selectedSticker = sticker
 
             sticker.post {
                 positionDecorator(sticker)
             }
         }
-        decorator.setOnMoveCenter { sticker ->
+        decorator.onMoveCenter = { sticker ->
             sticker.post {
                 positionDecorator(sticker)
             }
         }
-        decorator.setOnDismiss {
+        decorator.onDismiss = {
             durationView.gone()
         }
 
@@ -729,7 +729,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         if (svgView.isAnimating()) {
             svgView.stop()
         }
-        svgView.setOnFrame(null)
+        svgView.onFrame = null
         cutVideoView.setBitmap(null)
     }
 
@@ -748,30 +748,30 @@ abstract class VideoEditorFrag : BaseFrag() {
         // the new dialog opens.
         dismissDialog(durationDialog)
         durationDialog = null
-        updateProgress(cutVideoView.startTime)
+        updateProgress(cutVideoView.getStartTime())
         resetPlaybackState()
         durationDialog = DecoratorDurationDialogFrag(hostActivity()).apply {
-            setStartTime(cutVideoView.startTime)
-            setEndTime(cutVideoView.endTime)
-            setTitleOffsetY(this@VideoEditorFrag.titleOffsetY)
-            setDuration(selectedSticker?.tag as? DecorationDuration)
+            startTime = cutVideoView.getStartTime()
+            endTime = cutVideoView.getEndTime()
+            titleOffsetY = this@VideoEditorFrag.titleOffsetY
+            duration = selectedSticker?.tag as? DecorationDuration
             setOnDurationChanged { duration ->
                 selectedSticker?.tag = duration
             }
             setOnSeek { progress, _ ->
                 updateProgress(progress)
             }
-            setOnPlayStateChanged {
+            onPlayStateChanged = {
                 setPlayingState(it)
             }
-            setOnDismiss {
+            onDismiss = {
                 decorator.clearSelection()
                 animateZoom()
                 processVideoResume()
                 durationDialog = null
             }
-            setOnShow {
-                fitVideoDecorationDuration(cutVideoView.toolContainerHeight)
+            onShow = {
+                fitVideoDecorationDuration(cutVideoView.getToolContainerHeight())
             }
             showDialog()
         }
@@ -782,7 +782,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         cutVideoView.seekTo(progress, false)
         bgAudioView.seekTo(progress, false)
         updateProgress2(progress)
-        presenter.setPlaying(false)
+        presenter.playing = false
     }
 
     /**
@@ -809,8 +809,8 @@ abstract class VideoEditorFrag : BaseFrag() {
             }
             // 正在设置时间的贴图使用对话框中的时间段
             val duration: DecorationDuration? =
-                if (view === selectedSticker && durationDialog?.isShowing() == true && durationDialog?.getDuration() != null) {
-                    durationDialog?.getDuration()!!
+                if (view === selectedSticker && durationDialog?.isShowing() == true && durationDialog?.duration != null) {
+                    durationDialog?.duration!!
                 } else {
                     view.tag as? DecorationDuration
                 }
@@ -844,9 +844,9 @@ abstract class VideoEditorFrag : BaseFrag() {
             if (effectDialog?.isDragging() == true) {
                 return
             }
-            effectDialog?.getEffects()?.iterator()
+            effectDialog?.effects?.iterator()
         } else {
-            presenter.getEffects()?.iterator()
+            presenter.effects?.iterator()
         }
         // With no filter or animation running, the stored hash is cleared. The effect covering
         // progress is then applied again instead of matching the stale hash.
@@ -983,8 +983,8 @@ abstract class VideoEditorFrag : BaseFrag() {
         needsRecut = false
         resetPlaybackState()
         showLoading()
-        presenter.cutVideo(videoPath, cutVideoView.startTime,
-            cutVideoView.endTime, {
+        presenter.cutVideo(videoPath, cutVideoView.getStartTime(),
+            cutVideoView.getEndTime(), {
                 // 裁剪失败
                 needsRecut = true
                 MediaConfig2.callback?.showMessageRes(R.string.media_ui_failure_retry)
@@ -1028,11 +1028,11 @@ abstract class VideoEditorFrag : BaseFrag() {
         if (!first) {
             effectDialog?.setSnapshot(svgView.snapshotDiskData, svgView.videoItemData)
         }
-        if (presenter.getEffectFrame() == null) {
+        if (presenter.effectFrame == null) {
             resetFilter()
             return
         }
-        val frame = presenter.getEffectFrame()
+        val frame = presenter.effectFrame
         processAutoSvg(frame?.path)
     }
 
@@ -1066,7 +1066,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         }
         if (!loaded) {
             svgView.load(path)
-            svgView.setOnPrepare { source ->
+            svgView.onPrepare = { source ->
                 if (source == path) {
                     svgView.videoItemData?.also {
                         presenter.getSvgaCache()[source] = it
@@ -1076,7 +1076,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         }
 
         // Frames are pushed only while playing. A paused frame is set by applyEffect instead.
-        svgView.setOnFrame { _, bitmap ->
+        svgView.onFrame = { _, bitmap ->
             if (cutVideoView.isPlaying()) {
                 // 处于播放状态
                 cutVideoView.setBitmap(bitmap)
@@ -1126,7 +1126,7 @@ abstract class VideoEditorFrag : BaseFrag() {
     private fun resetPlaybackState() {
         bgAudioView.pause()
         cutVideoView.pause()
-        presenter.setPlaying(false)
+        presenter.playing = false
         updateProgress2(cutVideoView.currentPosition())
     }
 
@@ -1145,8 +1145,8 @@ abstract class VideoEditorFrag : BaseFrag() {
                 processEffect(destPath, list, onError)
                 return
             }
-            presenter.cutVideo(destPath, cutVideoView.startTime,
-                cutVideoView.endTime, onError) {
+            presenter.cutVideo(destPath, cutVideoView.getStartTime(),
+                cutVideoView.getEndTime(), onError) {
                 processEffect(it, list, onError)
             }
         }
@@ -1160,13 +1160,13 @@ abstract class VideoEditorFrag : BaseFrag() {
         val startTime: Int?
         val endTime: Int?
         if (isConfirmSelected()) {
-            startTime = cutVideoView.startTime.toInt()
-            endTime = cutVideoView.endTime.toInt()
+            startTime = cutVideoView.getStartTime().toInt()
+            endTime = cutVideoView.getEndTime().toInt()
         } else {
             startTime = null
             endTime = null
         }
-        presenter.addStickers(path, list, startTime, endTime, cutVideoView.getVideoRotation(), speed, onError) { effectPath ->
+        presenter.addStickers(path, list, startTime, endTime, cutVideoView.videoRotation, speed, onError) { effectPath ->
             onEditSuccess(effectPath)
         }
     }
@@ -1239,7 +1239,7 @@ abstract class VideoEditorFrag : BaseFrag() {
                             compressFormat = Bitmap.CompressFormat.JPEG
                             0
                         } else 1
-                        tempPath = MediaPaths.getFlipPath(tempPath, isPng)
+                        tempPath = MediaPaths.buildImagePath(tempPath, isPng, "flip_")
                         // An existing flip file at that path is reused and not written again.
                         if (!File(tempPath).exists() && flipped != null) {
                             flipped.saveTo(tempPath, compressFormat)
@@ -1253,7 +1253,7 @@ abstract class VideoEditorFrag : BaseFrag() {
                 // cutVideoView.endTime.
                 val startSeconds = ((duration?.realStartTime ?: 0L) / 1000f).toString()
                     .toDecimalDigits(1).toFloat()
-                val endSeconds = ((duration?.realEndTime ?: cutVideoView.endTime) / 1000f).toString()
+                val endSeconds = ((duration?.realEndTime ?: cutVideoView.getEndTime()) / 1000f).toString()
                     .toDecimalDigits(1).toFloat()
                 val sticker = SitckerInfo(
                     sticketType,
@@ -1300,7 +1300,7 @@ abstract class VideoEditorFrag : BaseFrag() {
      */
     private fun processVideoResume(isRestartBgAudio: Boolean = true) {
         cutVideoView.play(isRestartBgAudio)
-        presenter.setPlaying(true)
+        presenter.playing = true
         if (isRestartBgAudio) {
             playBgAudio()
         } else {
@@ -1424,12 +1424,12 @@ abstract class VideoEditorFrag : BaseFrag() {
         } else {
             confirmView.visible()
             toolbarContainer.invisible()
-            fitVideoDecorationDuration(cutVideoView.toolContainerHeight, isAnimate, videoHeight)
+            fitVideoDecorationDuration(cutVideoView.getToolContainerHeight(), isAnimate, videoHeight)
             cutVideoView.setCutMode(true)
             // Entering cut mode stores the current intervals, so the cancel button can restore
             // them.
-            startInterval.set(cutVideoView.startInterval)
-            endInterval.set(cutVideoView.endInterval)
+            startInterval.set(cutVideoView.getStartInterval())
+            endInterval.set(cutVideoView.getEndInterval())
         }
     }
 
@@ -1542,7 +1542,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         loading?.showLoading(false)
         WorkHelper.enqueueWork(
             DownloadWorker::class.java,
-            DownloadWorker.buildArgs(url, MediaPaths.getDownloadPath(url)),
+            DownloadWorker.buildArgs(url, MediaPaths.newDownloadVideoPath(url)),
             this,
             {
                 onError?.invoke(90005)
@@ -1571,7 +1571,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         }
         cutVideoView.pause()
         bgAudioView.pause()
-        presenter.setPlaying(false)
+        presenter.playing = false
         showLoading(false)
         // Keeps onResume from restarting playback while the edit is running.
         isEditing = true
@@ -1580,8 +1580,8 @@ abstract class VideoEditorFrag : BaseFrag() {
             handleEffectList(videoPath, onEditError)
         } else {
             if (isConfirmSelected()) {
-                cutVideoView.startTime
-                cutVideoView.endTime
+                cutVideoView.getStartTime()
+                cutVideoView.getEndTime()
             }
             presenter.processEdit(
                 videoPath, list, buildStickerInfoList(),
@@ -1660,7 +1660,7 @@ abstract class VideoEditorFrag : BaseFrag() {
                     // 添加背景音频
                     MediaNavigator.startMediaActivity(hostActivity(), requestCode, presenter.getBgAudio())
                 }
-                setOnShow {
+                onShow = {
                     audioEditorDialog?.setBgAudio(presenter.getBgAudio())
                 }
             }
@@ -1678,21 +1678,21 @@ abstract class VideoEditorFrag : BaseFrag() {
         effectDialog = null
         resetPlaybackState()
         effectDialog = VideoEditorEffectDialogFrag(hostActivity(), this@VideoEditorFrag).apply {
-            setTitleOffsetY(this@VideoEditorFrag.titleOffsetY)
-            setStartTime(cutVideoView.startTime)
-            setEndTime(cutVideoView.endTime)
+            titleOffsetY = this@VideoEditorFrag.titleOffsetY
+            startTime = cutVideoView.getStartTime()
+            endTime = cutVideoView.getEndTime()
             setOnSeek { progress, _ ->
                 updateProgress(progress)
             }
-            setOnDismiss {
+            onDismiss = {
                 decorator.clearSelection()
                 animateZoom()
                 processVideoResume()
                 effectDialog = null
                 cutVideoView.setLooping(true)
             }
-            setOnShow {
-                fitVideoDecorationDuration(cutVideoView.toolContainerHeight)
+            onShow = {
+                fitVideoDecorationDuration(cutVideoView.getToolContainerHeight())
             }
             setOnPreviewEnd {
                 cutVideoView.setLooping(true)
@@ -1719,9 +1719,9 @@ abstract class VideoEditorFrag : BaseFrag() {
                 val effectImgFilter = presenter.createFilterById("0")
                 cutVideoView.setFilter(null)
                 if (first) {
-                    presenter.setEffectFrame(frame)
+                    presenter.effectFrame = frame
                 } else {
-                    presenter.setEffectFrame(null)
+                    presenter.effectFrame = null
                 }
                 applyFrame(first, effectImgFilter)
                 setPlayingState(first)
@@ -1729,7 +1729,7 @@ abstract class VideoEditorFrag : BaseFrag() {
             setOnPlayClick {
                 setPlayingState(!cutVideoView.isPlaying())
             }
-            setOnSave { effects, colors ->
+            onSave = { effects, colors ->
                 presenter.saveEffects(effects, colors)
             }
             showDialog()

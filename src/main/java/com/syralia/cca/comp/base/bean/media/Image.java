@@ -16,6 +16,13 @@ public class Image implements Parcelable {
     public Image() {
     }
 
+    public Image(int width, int height, String thumbnail, String url) {
+        this.width = width;
+        this.height = height;
+        this.thumbnail = thumbnail;
+        this.url = url;
+    }
+
     public String getUrl() {
         return url;
     }

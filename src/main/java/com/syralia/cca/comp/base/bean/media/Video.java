@@ -18,6 +18,15 @@ public class Video implements Parcelable {
     public Video() {
     }
 
+    public Video(String image, String url, int width, int height, long size, int duration) {
+        this.image = image;
+        this.url = url;
+        this.width = width;
+        this.height = height;
+        this.size = size;
+        this.duration = duration;
+    }
+
     public String getUrl() {
         return url;
     }

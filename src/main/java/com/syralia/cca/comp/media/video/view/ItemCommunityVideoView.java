@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.syralia.cca.comp.base.bean.media.Video;
 import com.syralia.cca.comp.base.bean.media.VideoExt;
-import com.syralia.cca.comp.base.video.VideoPlayerView;
+import com.syralia.media.core.widget.video.VideoPlayerView;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.module.base.manager.ImageLoader;

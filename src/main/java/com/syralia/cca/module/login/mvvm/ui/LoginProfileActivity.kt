@@ -15,7 +15,6 @@ import com.syralia.cca.comp.remote.manager.PushServiceManager
 import com.syralia.cca.comp.remote.service.MessagePushService
 import com.syralia.cca.comp.ringtone.util.VibrationHelper
 import com.syralia.cca.comp.router.navigation.RouteNavigator
-import com.syralia.cca.global.account.session.logout.LogoutHandler
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter
 import com.syralia.cca.lib.base.logging.ServiceUtil
 import com.syralia.cca.module.base.BaseApplication
@@ -27,6 +26,7 @@ import com.syralia.cca.module.base.text.filter.CamLengthFilter
 import com.syralia.cca.module.base.util.DisplayAndTextHelper
 import com.syralia.cca.module.base.util.KeyboardHeightHelper
 import com.syralia.cca.module.base.view.BottomMenuDialog
+import com.syralia.cca.module.base.view.LoadingDialog
 import com.syralia.cca.module.login.R
 import com.syralia.cca.module.login.databinding.LoginActivityLoginProfileBinding
 import com.syralia.cca.module.login.mvvm.viewmodel.LoginProfileModel
@@ -72,7 +72,7 @@ class LoginProfileActivity : BaseMvvmActivity<LoginActivityLoginProfileBinding, 
         avatarPath = intent.getStringExtra("avatar")
 
         binding.apply {
-            toolbar.setOnBackClickListener { showExitConfirmDialog() }
+            toolbar.setLeftClickListener { showExitConfirmDialog() }
             // Runs before the nickname is filled in. The setText below fires the TextWatcher,
             // which checks submit availability again.
             checkSubmitAvailable()
@@ -85,7 +85,7 @@ class LoginProfileActivity : BaseMvvmActivity<LoginActivityLoginProfileBinding, 
                 uploadTips.visibility = View.GONE
                 // An avatar passed in is drawn with 6 dp rounded corners, and the upload tip is
                 // hidden.
-                ImageLoader.loadRoundImage(this@LoginProfileActivity, ivAddAvatar, this, 0, DisplayAndTextHelper.dp2px(6))
+                ImageLoader.loadRoundImage(this@LoginProfileActivity, ivAddAvatar, this, 0, DisplayAndTextHelper.dpToPx(6))
             } ?: let {
                 ivAddAvatar.setImageResource(R.drawable.icon_cca_avatar_add)
             }
@@ -276,17 +276,17 @@ class LoginProfileActivity : BaseMvvmActivity<LoginActivityLoginProfileBinding, 
                 .hideList()
                 .setDeleteButton(R.string.base_sure) {
                     showLoading()
-                    accountManager.logout(object : ActionListener {
+                    accountManager.exit(object : ActionListener {
                         override fun onComplete() {
-                            LogoutHandler.onLogoutComplete()
+                            LoadingDialog.dismissLoading()
                         }
 
                         // Stops push first. If MessagePushService is then not running, the session
                         // is also cleared locally.
                         override fun onStart() {
-                            PushServiceManager.getInstance().stop()
+                            PushServiceManager.getInstance().shutdownService()
                             if (!ServiceUtil.isServiceRunning(BaseApplication.getAppContext(), MessagePushService::class.java.name)) {
-                                accountManager.logoutLocally()
+                                accountManager.onPushServiceStopped()
                             }
                         }
                     })
@@ -351,7 +351,7 @@ class LoginProfileActivity : BaseMvvmActivity<LoginActivityLoginProfileBinding, 
 
             checkSubmitAvailable()
 
-            ImageLoader.loadRoundImage(this, binding.ivAddAvatar, avatarPath, R.drawable.default_avatar, DisplayAndTextHelper.dp2px(6))
+            ImageLoader.loadRoundImage(this, binding.ivAddAvatar, avatarPath, R.drawable.default_avatar, DisplayAndTextHelper.dpToPx(6))
 
         } else if (requestCode == REQUEST_CROP) {
             //剪裁返回
@@ -370,7 +370,7 @@ class LoginProfileActivity : BaseMvvmActivity<LoginActivityLoginProfileBinding, 
      * clearPeopleWork is dropped.
      */
     fun completeProfile() {
-        RouteNavigator.navigateToMain(0)
+        RouteNavigator.openMainTab(0)
         AgencyWorkerRouter.clearPeopleWork()
         finish()
     }

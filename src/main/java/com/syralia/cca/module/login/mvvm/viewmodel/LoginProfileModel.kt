@@ -11,7 +11,7 @@ import com.syralia.cca.module.base.bean.PreUploadUrl
 import com.syralia.cca.module.base.mvvm.viewmodel.AbstractViewModel
 import com.syralia.cca.module.base.util.StringUtils
 import com.syralia.cca.module.base.view.ToastUtils
-import com.syralia.cca.module.login.LoginState
+import com.syralia.cca.module.login.BR
 import com.syralia.cca.module.login.R
 import com.syralia.cca.module.login.api.PersonalModel
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -98,7 +98,7 @@ class LoginProfileModel : AbstractViewModel() {
     }
 
     private fun finishLoading() {
-        hideLoadingDialog()
+        resetView()
     }
 
     /**
@@ -139,11 +139,11 @@ class LoginProfileModel : AbstractViewModel() {
                     Logger.error(it.message)
                 })
 
-        setDisposable(disposable);
+        this.disposable = disposable
     }
 
     override fun getLayoutId(): Int {
-        return LoginState.LOADING
+        return BR.layout
     }
 
     fun checkNickName() {
@@ -168,7 +168,7 @@ class LoginProfileModel : AbstractViewModel() {
                     Logger.error(it.message)
                 })
 
-        setDisposable(disposable);
+        this.disposable = disposable
     }
 
 }

@@ -2,7 +2,7 @@ package com.syralia.cca.module.login.phone.check;
 
 import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.module.base.mvp.model.BaseModelHolder;
-import com.syralia.cca.module.login.data.remote.LoginRepository;
+import com.syralia.cca.module.login.api.LoginApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -13,7 +13,7 @@ public final class PhoneNumberChecker extends BaseModelHolder<ListContract.View<
      * shared consumers that do nothing.
      */
     public final void checkPhoneNumber() {
-        LoginRepository repository = new LoginRepository();
+        LoginApi repository = new LoginApi();
         repository.getTicket("+8610000000000")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -24,7 +24,7 @@ public class SyraliaLoginActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void onCreate2(Bundle savedInstanceState) {
         boolean hasValidToken = SessionManager.hasValidToken();
         String token = getIntent().getStringExtra("SDK_EXTRA_CLIENT_ID");
         String nickName = getIntent().getStringExtra("SDK_EXTRA_LANGUAGE");

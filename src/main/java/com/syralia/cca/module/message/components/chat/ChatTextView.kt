@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import com.syralia.cca.comp.router.Router
+import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.util.AtHtml
 import com.syralia.cca.module.base.util.TextCopyUtil
 import com.syralia.cca.module.base.util.createClickableSpan
@@ -23,7 +23,7 @@ class ChatTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =  0
 ) : CommonChatView(context, attrs, defStyleAttr) {
 
-    override var onDismiss: (() -> Unit)?
+    override var onDismiss: (() -> Unit)? = null
 
     init {
         inflate(context, R.layout.message_chat_text_view, this)
@@ -45,7 +45,7 @@ class ChatTextView @JvmOverloads constructor(
 
         BottomMenuDialog(context)
             .setTitleText(title)
-            .setItemsFromTexts(*list)
+            .setItemsFromTexts(list)
             .setOnItemSelect(object : BottomMenuDialog.TextSelectListener {
                 override fun onSelect(string: String?) {
                     // The picked item is matched by its localized label. Any other label does
@@ -87,7 +87,7 @@ class ChatTextView @JvmOverloads constructor(
         val ranges = ArrayList<Pair<Int, Int>>()
 
         // White links on the sender's own messages.
-        val linkColor = if (isSelfMessage) R.color.white else R.color.color_01bfbf
+        val linkColor = if (isSelfMessage()) R.color.white else R.color.color_01bfbf
 
         val urlRegex = "(https?://)?(\\w+(:\\w+)?@)?(([0-9]{1,3}(\\.[0-9]{1,3}){3})|(([a-zA-Z0-9\\-]+\\.)+([a-zA-Z]+)))(:[0-9]{1,5})?([/\\?][^\\s]*)*"
 
@@ -96,7 +96,7 @@ class ChatTextView @JvmOverloads constructor(
         // them changes which spans are recorded first.
         spannableString.spanAllMatches(urlRegex, ranges) { link ->
             createClickableSpan(true, linkColor, View.OnClickListener {
-                Router.RouteNavigator.openWebUrl(link)
+                RouteNavigator.openWebUrl(link)
             })
         }
 
@@ -116,7 +116,7 @@ class ChatTextView @JvmOverloads constructor(
         val _textView = findViewById<SelectableTextView>(R.id.textTv)
         _textView.text = spannableString
         // New text starts with no touch or selection state.
-        _textView.isTouched = false
+        _textView.setTouched(false)
         _textView.reset()
     }
 

@@ -39,7 +39,7 @@ abstract class CommonChatView @JvmOverloads constructor(context: Context, attrs:
          * 判断消息是否已超过撤回时间
          */
         private fun CommonChatView.isRecallExpired(): Boolean {
-            return MessageHelper.isRecallExpired(entity.timestamp)
+            return MessageHelper.isRecallable(entity.timestamp)
         }
 
         /**

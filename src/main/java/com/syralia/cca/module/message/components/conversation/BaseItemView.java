@@ -450,7 +450,7 @@ public abstract class BaseItemView extends FrameLayout {
     }
 
     protected boolean isExpired() {
-        return MessageHelper.isTakeBackExpired(timestamp);
+        return MessageHelper.isRecallable(timestamp);
     }
 
     protected void takeBackMessage() {
@@ -461,7 +461,7 @@ public abstract class BaseItemView extends FrameLayout {
                         v -> {
                             // Expiry is checked again on confirm because time can pass while the
                             // dialog is open.
-                            if (MessageHelper.isTakeBackExpired(timestamp)) {
+                            if (MessageHelper.isRecallable(timestamp)) {
                                 ToastUtils.show(R.string.can_not_take_back);
                                 return;
                             }

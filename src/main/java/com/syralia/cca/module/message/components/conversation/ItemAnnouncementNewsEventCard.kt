@@ -48,7 +48,7 @@ class ItemAnnouncementNewsEventCard @JvmOverloads constructor(
         // Type 10074 shows a highlighted label built from nickname. Every other type takes the
         // plain-label branch, where only the announcement, news and event types are accepted.
         if (messageType == 10074) {
-            DisplayAndTextHelper.setHighlightTexts(findViewById(R.id.typeTv), R.string.message_card_commerce_share, nickname, "")
+            with(DisplayAndTextHelper) { findViewById<TextView>(R.id.typeTv).setHighlightTexts(R.string.message_card_commerce_share, nickname, "") }
         } else {
             findViewById<TextView>(R.id.typeTv).setText(
                     when (messageType) {
@@ -91,7 +91,7 @@ class ItemAnnouncementNewsEventCard @JvmOverloads constructor(
                 if (commerce != null) {
                     RouteNavigator.openSubChamberOfCommerce(cardMessage.id.toLong())
                 } else {
-                    actionListener.onCardClick(cardMessage.id, cardMessage.name)
+                    actionListener.onNoticeUpdated(cardMessage.id, cardMessage.name)
                 }
             }
         } else {

@@ -45,17 +45,17 @@ class ItemBusinessCard @JvmOverloads constructor(
             when (messageType) {
                 10071 -> {
 
-                    DisplayAndTextHelper.setHighlightTexts(findViewById(R.id.typeTv),
+                    with(DisplayAndTextHelper) { findViewById<TextView>(R.id.typeTv).setHighlightTexts(
                             R.string.message_card_business_chat,
                             context.getString(if (extra.type == 1) R.string.post_sale_in else R.string.post_sale_out) + "：" + user.name,
                             ""
-                    )
+                    ) }
                 }
                 10072 -> {
-                    DisplayAndTextHelper.setHighlightText(findViewById(R.id.typeTv),
+                    with(DisplayAndTextHelper) { findViewById<TextView>(R.id.typeTv).setHighlightText(
                             R.string.message_card_business_send,
                             user.name
-                    )
+                    ) }
                 }
             }
         }

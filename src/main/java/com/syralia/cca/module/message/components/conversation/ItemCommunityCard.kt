@@ -72,7 +72,7 @@ class ItemCommunityCard @JvmOverloads constructor(
                 "",
                 R.color.base_blue_00a7ff
             )
-            topicData.listener = object : View.OnClickListener {
+            topicData.setListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     if (System.currentTimeMillis() - lastClickTime < clickInterval) {
                         return
@@ -81,7 +81,7 @@ class ItemCommunityCard @JvmOverloads constructor(
                     UmengAnalytics.trackEvent(context, "Message_DynamicCard_Topic")
                     RouteNavigator.openTopicDetail(it.id)
                 }
-            }
+            })
             builder.append(topicData.spannedText())
             builder.append(" ")
         }
@@ -94,7 +94,7 @@ class ItemCommunityCard @JvmOverloads constructor(
             "",
             R.color.base_text_999999
         )
-        data.listener = object : View.OnClickListener {
+        data.setListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (System.currentTimeMillis() - lastClickTime < clickInterval) {
                     return
@@ -103,7 +103,7 @@ class ItemCommunityCard @JvmOverloads constructor(
                 UmengAnalytics.trackEvent(context, "Message_DynamicCard_View")
                 RouteNavigator.fetchArticleDetail(article.id)
             }
-        }
+        })
         builder.append(data.spannedText())
         val titleTv = findViewById<TextView>(R.id.titleTv)
         // Checked after trimming, so text made only of spaces counts as empty.

@@ -225,8 +225,8 @@ public class ItemLinkView extends BaseItemView {
                             cImageBlur.setVisibility(VISIBLE);
                             RequestOptions options = new RequestOptions().transform(
                                     new CenterCrop(),
-                                    new jp.wasabeef.glide.transformations.b(),
-                                    new jp.wasabeef.glide.transformations.d_2(Color.parseColor("#55000000")));
+                                    new jp.wasabeef.glide.transformations.BlurTransformation(),
+                                    new jp.wasabeef.glide.transformations.ColorFilterTransformation(Color.parseColor("#55000000")));
                             Glide.with(this)
                                     .load(fileUrl)
                                     .apply(options)

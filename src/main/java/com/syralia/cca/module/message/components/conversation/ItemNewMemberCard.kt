@@ -30,7 +30,7 @@ class ItemNewMemberCard @JvmOverloads constructor(
         // If the sender is not in the database, avatar, name and text fields keep their previous
         // values. The click listeners below are still set.
         AppDatabase.getInstance().getUser(senderId)?.also {
-            loadAvatar(findViewById<ImageView>(R.id.avatarIv), it.avatar)
+            findViewById<ImageView>(R.id.avatarIv).loadAvatar(it.avatar)
             findViewById<TextView>(R.id.nameTv).text = it.name
             findViewById<TextView>(R.id.vocationTv).also { tv ->
                 tv.text = it.professionInfo?.name

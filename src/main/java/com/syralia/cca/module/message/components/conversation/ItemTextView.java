@@ -232,7 +232,7 @@ public class ItemTextView extends BaseItemView {
         });
 
         textContent.setMovementMethod(LinkMovementMethod.getInstance());
-        textContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        textContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, sessionType);
         if (failIcon != null) {
             failIcon.setOnClickListener((v) -> resendMessage(() -> failIcon.setVisibility(GONE)));
         }
@@ -310,7 +310,7 @@ public class ItemTextView extends BaseItemView {
         });
         if (messageExt != null) {
             translateTextView.setText(messageExt.getTranslateResult());
-            translateTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+            translateTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sessionType);
         }
 
         translateButton.setText(status == 2 ?

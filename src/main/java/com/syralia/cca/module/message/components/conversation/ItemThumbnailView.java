@@ -225,7 +225,7 @@ public class ItemThumbnailView extends BaseItemView {
             }
             pictureView.setLayoutParams(params);
             initRequestOptions(size[0], size[1]);
-            pictureView.setOnClickListener(view -> RouteNavigator.openPreview(messageId, isRoom, isRoom ? conversationId : targetId));
+            pictureView.setOnClickListener(view -> RouteNavigator.openPreviewChatMedia(messageId, isRoom, isRoom ? conversationId : targetId));
             pictureView.setOnLongClickListener(view -> {
                 showMenu(menuItems.toArray(new String[0]));
                 return true;

@@ -113,7 +113,7 @@ public class ItemVideoView extends BaseItemView {
 
     @Override
     protected void bindData() {
-        scrollOffset = 1;
+        itemState = 1;
         menuItems = new ArrayList<>();
         if (canShowMenu()) {
             menuItems.add(Menu.Forward.menu());
@@ -174,7 +174,7 @@ public class ItemVideoView extends BaseItemView {
                 // Preview is blocked only for own outgoing videos in status 0 or 102, the same
                 // states that show sending or pause.
                 if (isFromMe || (status != 0 && status != 102)) {
-                    RouteNavigator.openPreview(messageId, isRoom, isRoom ? conversationId : targetId);
+                    RouteNavigator.openPreviewChatMedia(messageId, isRoom, isRoom ? conversationId : targetId);
                 } else {
                     ToastUtils.show(R.string.sending);
                 }

@@ -185,7 +185,7 @@ public abstract class BaseEmojiGridView extends FrameLayout {
         }
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             try {
-                List<Emoji> emojiList = AppDatabase.getInstance().findEmojis(key, source);
+                List<Emoji> emojiList = AppDatabase.getEmojiStore().loadEmojisByKeyAndType(key, source);
                 if (emojiList == null || emojiList.isEmpty()) {
                     // No matching rows: nothing is downloaded and no event is posted.
                     return;

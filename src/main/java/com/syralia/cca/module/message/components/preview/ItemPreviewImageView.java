@@ -50,7 +50,7 @@ import com.syralia.cca.lib.message.bean.message.ImageMessage;
 import com.syralia.cca.module.base.manager.StorageManager;
 import com.syralia.cca.module.base.util.ServerClock;
 import com.syralia.cca.module.base.util.SwipeCloseHelper;
-import com.syralia.cca.module.base.util.FileUtils2;
+import com.syralia.cca.comp.base.util.FileUtils2;
 import com.syralia.cca.module.base.util.ImageSaver;
 import com.syralia.cca.module.base.view.BottomMenuDialog;
 import com.syralia.cca.module.base.view.PhotoView;

@@ -210,7 +210,7 @@ public class ItemPreviewVideoView extends FrameLayout {
         setOnClickListener(this::onVideoViewClicked);
 
         // 刷新播放状态, 可能需要进行视频播放
-        if (refreshVideoState() && messageId == PreviewChatMediaPageActivity.currentMessageId) {
+        if (refreshVideoState() && messageId == PreviewChatMediaPageActivity.currentMediaId) {
             playVideo(videoMessage.getPath());
         }
     }
@@ -365,19 +365,19 @@ public class ItemPreviewVideoView extends FrameLayout {
         long playId = messageId;
 
         // 只播放当前视频
-        if (playId != PreviewChatMediaPageActivity.currentMessageId) {
+        if (playId != PreviewChatMediaPageActivity.currentMediaId) {
             return;
         }
 
-        long position = PreviewChatMediaPageActivity.savedPosition;
-        boolean isPause = PreviewChatMediaPageActivity.savedPaused;
-        long savedId = PreviewChatMediaPageActivity.savedMessageId;
+        long position = PreviewChatMediaPageActivity.lastPosition;
+        boolean isPause = PreviewChatMediaPageActivity.debugFlag;
+        long savedId = PreviewChatMediaPageActivity.pendingId;
 
         // 此视频特殊, 需要恢复其播放
         if (position > -1 && playId == savedId) {
             Logger.log(logPrefix + "\u6062\u590d\u89c6\u9891\uff1aposition: " + position + ",isPause: " + isPause);
-            PreviewChatMediaPageActivity.savedPosition = -1;
-            PreviewChatMediaPageActivity.savedMessageId = -1;
+            PreviewChatMediaPageActivity.lastPosition = -1;
+            PreviewChatMediaPageActivity.pendingId = -1;
         }
         
         videoView.setVisibility(VISIBLE);
@@ -420,7 +420,7 @@ public class ItemPreviewVideoView extends FrameLayout {
         // 自动加载视频
         boolean auto = NetworkUtils.isWifiConnected() || AppPreferences.getInstance().isAutoplayConversationVideoIn4g() || !TextUtils.isEmpty(videoMessage.getPath());
         auto = !auto;
-        if (isManual && auto && messageId == PreviewChatMediaPageActivity.currentMessageId) {
+        if (isManual && auto && messageId == PreviewChatMediaPageActivity.currentMediaId) {
             showNetworkDialog(videoMessage);
         }
 
@@ -576,7 +576,7 @@ public class ItemPreviewVideoView extends FrameLayout {
             updateProgress(-1);
             bigPlayIv.setVisibility(VISIBLE);
 
-            if (messageId == PreviewChatMediaPageActivity.currentMessageId) {
+            if (messageId == PreviewChatMediaPageActivity.currentMediaId) {
                 playVideo(videoMessage.getPath());
             }
 
@@ -598,7 +598,7 @@ public class ItemPreviewVideoView extends FrameLayout {
             // 刷新消息
             getAttachmentMessage();
 
-            if (messageId == PreviewChatMediaPageActivity.currentMessageId &&
+            if (messageId == PreviewChatMediaPageActivity.currentMediaId &&
                     103 != messageStatus) {
                 ToastUtils.show(R.string.base_download_failed);
             }
@@ -670,11 +670,11 @@ public class ItemPreviewVideoView extends FrameLayout {
                 // Saves position and paused state to the activity statics so playVideo can resume
                 // this message later.
                 if (videoView != null && (videoView.isPlaying() || videoView.isPaused())) {
-                    PreviewChatMediaPageActivity.savedPosition = videoView.getCurrentPosition();
-                    PreviewChatMediaPageActivity.savedPaused = !videoView.isPlaying();
-                    PreviewChatMediaPageActivity.savedMessageId = messageId;
+                    PreviewChatMediaPageActivity.lastPosition = videoView.getCurrentPosition();
+                    PreviewChatMediaPageActivity.debugFlag = !videoView.isPlaying();
+                    PreviewChatMediaPageActivity.pendingId = messageId;
 
-                    Logger.log(logPrefix + "\u4fdd\u5b58\u5f53\u524d\u89c6\u9891\u64ad\u653e\u7684\u4f4d\u7f6e\uff1a"+PreviewChatMediaPageActivity.savedPosition);
+                    Logger.log(logPrefix + "\u4fdd\u5b58\u5f53\u524d\u89c6\u9891\u64ad\u653e\u7684\u4f4d\u7f6e\uff1a"+PreviewChatMediaPageActivity.lastPosition);
                 }
             }
 

@@ -77,8 +77,8 @@ public class TipGroupLayout extends LinearLayout {
      * still hide while offline.
      */
     public void refreshTipVisibility() {
-        mNetWorkErrorLayout.setVisibility(!VisitorModeManager.INSTANCE.isVisitor() && (ConnectionState.isOffline() || ConnectionState.isConnectFailed()) ? VISIBLE : GONE);
-        if (ConnectionState.isOffline() || ConnectionState.isConnectFailed()) {
+        mNetWorkErrorLayout.setVisibility(!VisitorModeManager.INSTANCE.isVisitor() && (ConnectionState.isStateOne() || ConnectionState.isStateThree()) ? VISIBLE : GONE);
+        if (ConnectionState.isStateOne() || ConnectionState.isStateThree()) {
             hideSubTips();
             return;
         }

@@ -26,7 +26,7 @@ public class ConversationModel extends ListContract.Model {
         String jBody = JsonUtil.toJson(
                 requestBody
         );
-        return MessageApiHolder.getApiService().deleteConversation(RequestBodyFactory.json(jBody));
+        return MessageApiHolder.getApiService().deleteConversation(RequestBodyFactory.jsonBody(jBody));
     }
 
     public Observable<QueryResult<String>> fetchRecentMessages(String roomId, int offset) {
@@ -34,7 +34,7 @@ public class ConversationModel extends ListContract.Model {
         String jBody = JsonUtil.toJson(
                 requestBody
         );
-        return MessageApiHolder.getApiService().setConversationTop(RequestBodyFactory.json(jBody));
+        return MessageApiHolder.getApiService().setConversationTop(RequestBodyFactory.jsonBody(jBody));
     }
 
     public Observable<QueryResult<FetchWordsAnimResponse>> fetchWordsAnimations(long ver) {
@@ -55,6 +55,6 @@ public class ConversationModel extends ListContract.Model {
         String jBody = JsonUtil.toJson(
                 body
         );
-        return MessageApiHolder.getApiService().removeConversationTop(RequestBodyFactory.json(jBody));
+        return MessageApiHolder.getApiService().removeConversationTop(RequestBodyFactory.jsonBody(jBody));
     }
 }

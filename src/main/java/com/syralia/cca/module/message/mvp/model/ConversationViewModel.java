@@ -9,8 +9,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.google.gson.JsonObject;
-import com.syralia.cca.comp.base.utils.FileUtils2;
-import com.syralia.cca.comp.base.utils.UriUtil;
+import com.syralia.cca.comp.base.util.FileUtils2;
+import com.syralia.cca.comp.base.util.UriUtil;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.comp.database.bean.User;
@@ -36,6 +36,7 @@ import com.syralia.cca.module.base.network.QueryTransformers;
 import com.syralia.cca.module.base.util.AtHtml;
 import com.syralia.cca.module.base.util.StringUtils;
 import com.syralia.cca.module.base.util.ThreadPoolHolder;
+import com.syralia.cca.module.base.manager.StorageManager;
 import com.syralia.cca.module.base.util.AppFileUtils;
 import com.syralia.cca.module.base.view.ToastUtils;
 import com.syralia.cca.module.message.R;
@@ -78,11 +79,11 @@ public class ConversationViewModel extends ViewModel {
     public void updateNotifyTarget(final boolean isUser, final String roomId, final String userId) {
         // 用户目标
         if (isUser && !TextUtils.isEmpty(userId)) {
-            AgencyWorkerRouter.updateNotifyTargets(null, Collections.singletonList(userId));
+            AgencyWorkerRouter.updateWorkLists(null, Collections.singletonList(userId));
         }
         // 群目标
         else if (!TextUtils.isEmpty(roomId)) {
-            AgencyWorkerRouter.updateNotifyTargets(Collections.singletonList(roomId), null);
+            AgencyWorkerRouter.updateWorkLists(Collections.singletonList(roomId), null);
         }
     }
 
@@ -107,7 +108,7 @@ public class ConversationViewModel extends ViewModel {
                         // The cache name is the content hash plus the url's extension, e.g. hash
                         // "ab12" and "x.png" give "ab12.png". The same image fetched from two urls
                         // ends up in one cache file.
-                        File cacheFile = AppFileUtils.getImageCacheFile(
+                        File cacheFile = AppFileUtils.getOrCreateFileAt(StorageManager.getImageCacheDir(), 
                                 md5 + "." + FileUtils2.getExtension(url, null));
                         // Copy only when the cache file is absent or its hash differs, so repeat
                         // sends reuse the existing copy.
@@ -164,7 +165,7 @@ public class ConversationViewModel extends ViewModel {
         if (TextUtils.isEmpty(uid)) {
             return;
         }
-        AgencyProvider.LOCATOR.getService("/People/agency_method").openPeople(uid, false);
+        AgencyProvider.Companion.navigate("/People/agency_method").queryGroupMembers(uid, false);
     }
 
     public int queryMessageCount(boolean group, String targetId, String keyword) {
@@ -177,7 +178,7 @@ public class ConversationViewModel extends ViewModel {
         // logs nor retries.
         disposables.add(MessageApiHolder.getApiService().fetchArticleDetail(targetId)
                 .delay(1, TimeUnit.SECONDS)
-                .compose(QueryTransformers.toOptional())
+                .compose(QueryTransformers.transformWithLoading())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(optional -> {
@@ -369,8 +370,8 @@ public class ConversationViewModel extends ViewModel {
         TranslateRequest request = TranslateRequest.general(targetId, text, translateExt);
         String content = JsonUtil.toJson(request);
 
-        disposables.add(MessageApiHolder.getApiService().translateText(RequestBodyFactory.json(content))
-                .compose(QueryTransformers.toOptional())
+        disposables.add(MessageApiHolder.getApiService().translateText(RequestBodyFactory.jsonBody(content))
+                .compose(QueryTransformers.transformWithLoading())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> {

@@ -13,6 +13,8 @@ import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.base.manager.LocaleManager
 import com.syralia.cca.module.base.mvp.ui.component.BaseListViewModel
 import com.syralia.cca.module.message.api.MessageApiHolder
+import com.syralia.cca.module.message.api.fetchGifCategories
+import com.syralia.cca.module.message.api.fetchGifCategoryDetail
 import com.syralia.cca.module.message.bean.request.FetchEmojiPackage
 import com.syralia.cca.module.message.bean.response.EmojiPackage
 import com.syralia.cca.module.message.mvp.ui.dialog.EmojiDownloadDialog
@@ -51,9 +53,9 @@ class EmojiViewModel : BaseListViewModel() {
                     // fails to parse stops the whole load.
                     val emojiExt = JsonUtil.fromJson(String(emoji.extra), EmojiExt::class.java)
                     val category = EmojiPackage.Category(
-                        catalogIcon = emojiExt.catalogIcon,
-                        catalogId = emojiExt.catalogId,
-                        catalogName = emojiExt.catalogName
+                        icon = emojiExt.catalogIcon,
+                        id = emojiExt.catalogId,
+                        name = emojiExt.catalogName
                     )
                     // Rows are grouped by Category as a map key, so rows share one entry only when
                     // Category equality treats their decoded fields as equal.
@@ -62,7 +64,7 @@ class EmojiViewModel : BaseListViewModel() {
                         EmojiPackage.Resource(
                             url = emoji.url,
                             md5 = emoji.md5,
-                            sort = emoji.sort
+                            sequence = emoji.sort
                         )
                     )
                 }
@@ -82,12 +84,12 @@ class EmojiViewModel : BaseListViewModel() {
 
     fun query() {
         viewModelScope.launch {
-            val result = requestApi(request = {
+            val result = requestApi({
                 val request = FetchEmojiPackage(offset = this@EmojiViewModel.offset)
                 MessageApiHolder.getCoroutineApiService().fetchGifCategories(request)
-            }, converter = {
+            }, {
                 offset = it?.offset
-                it?.categories
+                it?.categories ?: emptyList()
             })
 
             mutableCategories.postValue(result)
@@ -96,7 +98,7 @@ class EmojiViewModel : BaseListViewModel() {
 
     fun queryDetail(categoryId: Long) {
         viewModelScope.launch {
-            val result = requestApi(request = {
+            val result = requestApi({
                 MessageApiHolder.getCoroutineApiService().fetchGifCategoryDetail(categoryId)
             })
 
@@ -111,7 +113,7 @@ class EmojiViewModel : BaseListViewModel() {
                     EmojiPackage.Resource(
                         url = it.url,
                         md5 = it.md5,
-                        sort = it.sort,
+                        sequence = it.sort,
                         id = it.emojiId
                     )
                 }

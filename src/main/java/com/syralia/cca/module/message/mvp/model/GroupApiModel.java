@@ -60,15 +60,15 @@ public class GroupApiModel extends ListContract.Model {
     public Observable<QueryResult<RemarkFriend>> getRemarkFriend(String uid) {
         // The argument goes straight into the JSON body, so callers pass serialized JSON text, as
         // with the other json(...) wrappers here.
-        return MessageApiHolder.getApiService().remarkFriend(RequestBodyFactory.json(uid));
+        return MessageApiHolder.getApiService().remarkFriend(RequestBodyFactory.jsonBody(uid));
     }
 
     public Observable<QueryResult<String>> updateGroupRemark(String groupId) {
-        return MessageApiHolder.getApiService().updateRoomInfo(RequestBodyFactory.json(groupId));
+        return MessageApiHolder.getApiService().updateRoomInfo(RequestBodyFactory.jsonBody(groupId));
     }
 
     public Observable<QueryResult<String>> updateNickname(String name) {
-        return MessageApiHolder.getApiService().updateRoomNickname(RequestBodyFactory.json(name));
+        return MessageApiHolder.getApiService().updateRoomNickname(RequestBodyFactory.jsonBody(name));
     }
 
     /**
@@ -100,7 +100,7 @@ public class GroupApiModel extends ListContract.Model {
     }
 
     public Observable<QueryResult<ResponseAddFriend>> addFriend(String content) {
-        return MessageApiHolder.getApiService().handshakeFriend(RequestBodyFactory.json(content));
+        return MessageApiHolder.getApiService().handshakeFriend(RequestBodyFactory.jsonBody(content));
     }
 
     /**
@@ -108,17 +108,17 @@ public class GroupApiModel extends ListContract.Model {
      * QueryResult.
      */
     public Observable<Optional<ResponseAddMembers>> addMembers(String member) {
-        return MessageApiHolder.getApiService().addRoomMembers(RequestBodyFactory.json(member))
-                .compose(QueryTransformers.toOptional());
+        return MessageApiHolder.getApiService().addRoomMembers(RequestBodyFactory.jsonBody(member))
+                .compose(QueryTransformers.transformWithLoading());
     }
 
     public Observable<QueryResult<Boolean>> isFriend(String member) {
-        return MessageApiHolder.getApiService().applyJoinRoom(RequestBodyFactory.json(member));
+        return MessageApiHolder.getApiService().applyJoinRoom(RequestBodyFactory.jsonBody(member));
     }
 
     public Observable<Optional<ResponseCreateRoom>> createRoom(String content) {
-        return MessageApiHolder.getApiService().createRoom(RequestBodyFactory.json(content))
-                .compose(QueryTransformers.toOptional());
+        return MessageApiHolder.getApiService().createRoom(RequestBodyFactory.jsonBody(content))
+                .compose(QueryTransformers.transformWithLoading());
     }
 
     public Observable<QueryResult<String>> getGroupQRCode(String roomId) {
@@ -126,19 +126,19 @@ public class GroupApiModel extends ListContract.Model {
     }
 
     public Observable<QueryResult<PreUploadUrl>> getUploadUrlForAvatar(String content) {
-        return MessageApiHolder.getApiService().preUploadEmoji(RequestBodyFactory.json(content));
+        return MessageApiHolder.getApiService().preUploadEmoji(RequestBodyFactory.jsonBody(content));
     }
 
     public Observable<QueryResult<PreUploadUrl>> getUploadUrlForFile(String content) {
-        return MessageApiHolder.getApiService().preUploadFile(RequestBodyFactory.json(content));
+        return MessageApiHolder.getApiService().preUploadFile(RequestBodyFactory.jsonBody(content));
     }
 
     public Observable<QueryResult<PreUploadUrl>> getUploadUrlForVideo(String content) {
-        return MessageApiHolder.getApiService().preUploadVideo(RequestBodyFactory.json(content));
+        return MessageApiHolder.getApiService().preUploadVideo(RequestBodyFactory.jsonBody(content));
     }
 
     public Observable<QueryResult<GroupQRCodeInfo>> getGroupQRCodeInfo(String code) {
-        return MessageApiHolder.getApiService().resolveRoomQrCode(RequestBodyFactory.json(code));
+        return MessageApiHolder.getApiService().resolveRoomQrCode(RequestBodyFactory.jsonBody(code));
     }
 
     public Observable<QueryResult<String>> getUserInfo(String userId) {
@@ -146,7 +146,7 @@ public class GroupApiModel extends ListContract.Model {
     }
 
     public Observable<QueryResult<List<PreUploadUrl>>> getUploadUrlsByType(int type, String data) {
-        return MessageApiHolder.getApiService().preUploadImages(type, RequestBodyFactory.json(data));
+        return MessageApiHolder.getApiService().preUploadImages(type, RequestBodyFactory.jsonBody(data));
     }
 
     /**
@@ -155,13 +155,13 @@ public class GroupApiModel extends ListContract.Model {
      */
     public Observable<QueryResult<PreUploadUrl>> getUploadUrlByType(String name, int type) {
         if (5 == type) {
-            return MessageApiHolder.getApiService().preUploadVideo(RequestBodyFactory.json(name));
+            return MessageApiHolder.getApiService().preUploadVideo(RequestBodyFactory.jsonBody(name));
         } else if (3 == type) {
-            return MessageApiHolder.getApiService().preUploadEmoji(RequestBodyFactory.json(name));
+            return MessageApiHolder.getApiService().preUploadEmoji(RequestBodyFactory.jsonBody(name));
         } else if (8 == type) {
-            return MessageApiHolder.getApiService().preUploadFile(RequestBodyFactory.json(name));
+            return MessageApiHolder.getApiService().preUploadFile(RequestBodyFactory.jsonBody(name));
         } else if (4 == type) {
-            return MessageApiHolder.getApiService().preUploadAudio(RequestBodyFactory.json(name));
+            return MessageApiHolder.getApiService().preUploadAudio(RequestBodyFactory.jsonBody(name));
         }
         return null;
 
@@ -174,9 +174,9 @@ public class GroupApiModel extends ListContract.Model {
             int type, int count) {
 
         if (2 == type) {
-            return MessageApiHolder.getApiService().preUploadImages(count, RequestBodyFactory.json(name));
+            return MessageApiHolder.getApiService().preUploadImages(count, RequestBodyFactory.jsonBody(name));
         } else if (4 == type) {
-            return MessageApiHolder.getApiService().preUploadVideos(count, RequestBodyFactory.json(name));
+            return MessageApiHolder.getApiService().preUploadVideos(count, RequestBodyFactory.jsonBody(name));
         }
         return null;
     }
@@ -209,7 +209,7 @@ public class GroupApiModel extends ListContract.Model {
     }
 
     public Observable<QueryResult<Integer>> getRoomMemberCount(String roomId) {
-        return MessageApiHolder.getApiService().removeRoomMembers(RequestBodyFactory.json(roomId));
+        return MessageApiHolder.getApiService().removeRoomMembers(RequestBodyFactory.jsonBody(roomId));
     }
 
     public Observable<QueryResult<String>> kickMember(String userId) {
@@ -218,21 +218,21 @@ public class GroupApiModel extends ListContract.Model {
 
     public Observable<Optional<ResponseEmojis>> getEmojis(long version) {
         return MessageApiHolder.getApiService().fetchEmojis(version)
-                .compose(QueryTransformers.toOptional());
+                .compose(QueryTransformers.transformWithLoading());
     }
 
     public Observable<Optional<ResponseGifs>> getGifs(long version) {
         return MessageApiHolder.getApiService().fetchGifs(version)
-                .compose(QueryTransformers.toOptional());
+                .compose(QueryTransformers.transformWithLoading());
     }
 
     public Observable<Optional<String>> getInviteCode(String targetId, String amulet) {
         return MessageApiHolder.getApiService().transferRoom(targetId, amulet)
-                .compose(QueryTransformers.toOptional());
+                .compose(QueryTransformers.transformWithLoading());
     }
 
     public Observable<QueryResult<TranslateResponse>> translateText(String content) {
-        return MessageApiHolder.getApiService().translateText(RequestBodyFactory.json(content));
+        return MessageApiHolder.getApiService().translateText(RequestBodyFactory.jsonBody(content));
     }
 
 }

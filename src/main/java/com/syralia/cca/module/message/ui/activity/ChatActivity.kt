@@ -137,7 +137,7 @@ class ChatActivity : SensorActivity<ListContract.BasePresenter2<*, *>>(), Databa
         val targetId = if (isRoom) roomId else userId
         // Every pause marks the conversation read, using 2 for rooms and 1 for users.
         MessageUtils.markConversationReadById(targetId, if (isRoom) 2 else 1)
-        stopSensor()
+        handleUncovered()
     }
 
     override fun onResume() {

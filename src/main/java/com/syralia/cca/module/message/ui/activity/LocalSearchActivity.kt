@@ -12,36 +12,28 @@ import com.syralia.cca.module.message.ui.fragment.LocalSearchFragment
 class LocalSearchActivity: BaseListInSearch2KtActivity<Any>() {
 
     /**
-     * Lazy, so every getFragment() call returns the same instance.
+     * Lazy, so every read returns the same instance.
      */
-    private val fragment by lazy { LocalSearchFragment() }
+    override val fragment: LocalSearchFragment by lazy { LocalSearchFragment() }
 
-    override fun isSearchMode(): Boolean = false
+    override val searchMode: Boolean = false
 
     override fun loadData() {
     }
 
-    override fun getAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder>? {
-        return null
-    }
-
-    override fun getFragment(): LocalSearchFragment {
-        return fragment
-    }
+    override val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
 
     /**
      * Typing goes to search. A submit goes to refreshSearch, whose query may be null.
      */
     override fun performSearch(keyword: String) {
-        getFragment().search(keyword)
+        fragment.search(keyword)
     }
 
-    override fun getSearchHint(): Int {
-        return R.string.no_input_for_search_message_hint
-    }
+    override val searchHint: Int = R.string.no_input_for_search_message_hint
 
     override fun onSearchSubmit(query: String?) {
-        getFragment().refreshSearch(query)
+        fragment.refreshSearch(query)
     }
 
 }

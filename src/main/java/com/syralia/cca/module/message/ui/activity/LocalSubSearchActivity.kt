@@ -38,8 +38,8 @@ class LocalSubSearchActivity : BaseListInSearch2KtActivity<Any>() {
                 listId = 2211
                 searchTitle = getString(R.string.friend)
                 SubSearchForContactAdapter().also {
-                    it.setItemClickListener { entity, _, _ ->
-                        RouteNavigator.openConversation(entity.userId, null, null, null, false)
+                    it.itemClickListener = { entity, _, _ ->
+                        RouteNavigator.openConversationBasic(entity.userId, null, null, null, false)
                     }
                 }
             }
@@ -48,8 +48,8 @@ class LocalSubSearchActivity : BaseListInSearch2KtActivity<Any>() {
                 listId = 2212
                 searchTitle = getString(R.string.contact_roomlist)
                 SubSearchForGroupAdapter().also {
-                    it.setItemClickListener { entity, _, _ ->
-                        RouteNavigator.openConversation(null, entity.groupId, null, null, true)
+                    it.itemClickListener = { entity, _, _ ->
+                        RouteNavigator.openConversationBasic(null, entity.groupId, null, null, true)
                     }
                 }
             }
@@ -60,11 +60,11 @@ class LocalSubSearchActivity : BaseListInSearch2KtActivity<Any>() {
                 listId = 2213
                 searchTitle = getString(R.string.message_conversation_list)
                 SubSearchForChatAdapter().also {
-                    it.setItemClickListener { entity, _, _ ->
+                    it.itemClickListener = { entity, _, _ ->
                         if (entity.groupCount > 1) {
                             startActivity(
                                     Intent(this, LocalSubSpecialSearchActivity::class.java)
-                                            .putExtra("inputContent", inputContent)
+                                            .putExtra("inputContent", keyword)
                                             .putExtra("targetId", entity.targetId)
                                             .putExtra("targetType", entity.targetType)
                             )
@@ -90,13 +90,13 @@ class LocalSubSearchActivity : BaseListInSearch2KtActivity<Any>() {
     override fun loadData() = let { _ ->
 
         val inputContent = intent.getStringExtra("inputContent")
-        // The local inputContent read from the intent hides the inherited property; showEmpty and
+        // The local inputContent read from the intent hides the inherited property; preComplete and
         // the chat click handler read the property instead.
         setSearchText(inputContent)
 
         listHelper.setNoResultView(EmptyViewUtil.createNoPeopleView(this))
 
-        searchHelper.setFilter { isFirst, keywords ->
+        realSearchHelper.setBundleProvider { isFirst, keywords ->
             if (subType == 3) {
                 bundleOf("searchKey" to SearchKey(keywords))
             } else {
@@ -106,28 +106,28 @@ class LocalSubSearchActivity : BaseListInSearch2KtActivity<Any>() {
 
         // Without a bundle or a "searchKey" entry, a fixed placeholder key is used so the queries
         // still get non-null keys.
-        listHelper.initLoader(listId, { bundle ->
+        listHelper.initCursor(listId, { bundle ->
             val searchKey = bundle?.getParcelable<SearchKey>("searchKey") ?: SearchKey("@@&&@@&&@@&&@@&&@@")
 
             when (subType) {
                 // These casts hold because the adapter was built in the matching subType branch.
                 1 -> {
-                    (this@LocalSubSearchActivity.adapter as SubSearchForContactAdapter).setSearchKey(searchKey)
+                    (this@LocalSubSearchActivity.adapter as SubSearchForContactAdapter).searchKey = searchKey
                     ContactQueries.searchContacts(this, searchKey.sqlRexKeys)
                 }
                 2 -> {
-                    (this@LocalSubSearchActivity.adapter as SubSearchForGroupAdapter).setSearchKey(searchKey)
+                    (this@LocalSubSearchActivity.adapter as SubSearchForGroupAdapter).searchKey = searchKey
                     GroupListQueries.createGroupSearchLoader(this, searchKey.sqlRexKeys)
                 }
                 3 -> {
-                    (this@LocalSubSearchActivity.adapter as SubSearchForChatAdapter).setSearchKey(searchKey)
+                    (this@LocalSubSearchActivity.adapter as SubSearchForChatAdapter).searchKey = searchKey
                     MessageCursorLoaders.searchAllMessages(this, searchKey.sqlRexKeys)
                 }
                 else -> {
                     throw IllegalStateException("invalid subType: $subType")
                 }
             }
-        }, showEmpty = { !this@LocalSubSearchActivity.inputContent.isNullOrEmpty() })
+        }, preComplete = { !this@LocalSubSearchActivity.keyword.isNullOrEmpty() })
 
         // Runs the first search; with no "inputContent" extra nothing is searched, since null is
         // ignored.
@@ -138,6 +138,6 @@ class LocalSubSearchActivity : BaseListInSearch2KtActivity<Any>() {
         if (content == null) {
             return
         }
-        searchHelper.search(content)
+        realSearchHelper.search(content)
     }
 }

@@ -26,7 +26,7 @@ class LocalSubSpecialSearchActivity : BaseListInSearch2KtActivity<Any>() {
         SubSearchForChatAdapter().apply {
             // targetType 1 sends targetId as the first argument and 2 as the second; any other
             // value leaves both null.
-            setItemClickListener { entity, _, _ ->
+            itemClickListener = { entity, _, _ ->
                 RouteNavigator.openConversationWithTable(
                     if (targetType == 1) targetId else null,
                     if (targetType == 2) targetId else null,
@@ -40,7 +40,7 @@ class LocalSubSpecialSearchActivity : BaseListInSearch2KtActivity<Any>() {
     }
 
     override fun loadData() {
-        toolbar.setTitle(R.string.search_hint_chat_all)
+        toolbar.setTitleRes(R.string.search_hint_chat_all)
         targetName = intent.getStringExtra("targetName") ?: ""
         val keyword = intent.getStringExtra("inputContent")
         // A missing targetId ends setup here, so the loader is never initialised and no search
@@ -51,27 +51,27 @@ class LocalSubSpecialSearchActivity : BaseListInSearch2KtActivity<Any>() {
         setSearchText(keyword)
         listHelper.setNoResultView(EmptyViewUtil.createNoPeopleView(this))
         // 按输入的关键字生成 Loader 参数
-        searchHelper.setLoaderArgsCreator { _, keywords ->
+        realSearchHelper.setBundleProvider { _, keywords ->
             bundleOf("searchKey" to SearchKey(keywords))
         }
         // Without loader args a fixed placeholder key is used, so the loader still receives a
         // non-null SearchKey.
-        listHelper.initLoader(2214, { args ->
+        listHelper.initCursor(2214, { args ->
             val searchKey = args?.getParcelable<SearchKey>("searchKey")
                 ?: SearchKey("@@&&@@&&@@&&@@&&@@")
 
             // The adapter gets the same key the query uses, so the rows it highlights match the
             // search.
-            adapter.setSearchKey(searchKey)
+            adapter.searchKey = searchKey
             MessageCursorLoaders.searchMessagesByTarget(
                 this,
                 searchKey.sqlRexKeys,
                 this.targetId,
                 targetType
             )
-        }, shouldDisplay = {
-            !searchKeyword.isNullOrEmpty()
-        }, updateView = {})
+        }, preComplete = {
+            !this.keyword.isNullOrEmpty()
+        })
 
         // Runs the keyword passed in the intent once, right after setup; a null keyword is skipped
         // by onSearchSubmit.
@@ -80,7 +80,7 @@ class LocalSubSpecialSearchActivity : BaseListInSearch2KtActivity<Any>() {
 
     override fun onSearchSubmit(keyword: String?) {
         keyword ?: return
-        searchHelper.search(keyword)
+        realSearchHelper.search(keyword)
     }
 
     override val adapter: SubSearchForChatAdapter by adapterLazy

@@ -18,29 +18,29 @@ class MessageForEventActivity : BaseListWithSearchKtActivity<MessageForEvent>() 
     override val adapter: MessageEventAdapter by adapterLazy
 
     override fun initData() {
-        toolbar.setTitle(R.string.message_event).setBackVisible(true)
+        toolbar.setTitleRes(R.string.message_event).setLeftImageVisible(true)
         setSearchVisible(false)
         listHelper.setNoResultView(EmptyViewUtil.createNoDataView(this))
-        listHelper.setFailedView(EmptyViewUtil.createFailedView(this) {
-            reload()
+        listHelper.setFailView(EmptyViewUtil.createFailedView(this) {
+            queryData()
         })
 
         // The row is marked read locally before the notice opens, so it updates at once; a null id
         // passes null to openNotice.
-        listHelper.setOnItemClickListener({ entity, pos ->
+        listHelper.setAdapterListener({ entity, pos ->
             adapter.getItem(pos)?.unread = false
             adapter.notifyItemChanged(pos)
             viewModel.openNotice(entity.id?.toLong(), 96, entity.actionUrl)
         })
         viewModel.eventResult.observe(this, Observer {
             // Only code 0 fills the list; any other code shows the failed view, whose retry calls
-            // reload().
+            // queryData().
             if (it.code == 0) {
-                listHelper.setListData(it.data, refreshing, viewModel.hasMore)
+                listHelper.success(it.data, refreshing, viewModel.hasMore)
             }
 
             if (it.code != 0) {
-                listHelper.showError()
+                listHelper.fail()
             }
         })
         // 通知事件清楚
@@ -59,7 +59,6 @@ class MessageForEventActivity : BaseListWithSearchKtActivity<MessageForEvent>() 
      */
     private var refreshing = true
 
-    override fun isScrollEnabled(): Boolean {
-        return true
-    }
+    override val isScrollEnabled: Boolean
+        get() = true
 }

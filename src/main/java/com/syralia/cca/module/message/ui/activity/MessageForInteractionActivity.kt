@@ -14,57 +14,48 @@ import com.syralia.cca.module.message.viewmodel.NoticeViewModel
 class MessageForInteractionActivity :
     BaseListWithSearchKtActivity<MessageForInteraction>() {
 
-    private val adapter: MessageInteractionAdapter by lazy {
+    override val adapter: MessageInteractionAdapter by lazy {
         MessageInteractionAdapter()
     }
 
-    override fun getAdapter(): MessageInteractionAdapter {
-        return adapter
-    }
-
-    private val noticeViewModel: NoticeViewModel by viewModels()
-
-    override fun getViewModel(): NoticeViewModel {
-        return noticeViewModel
-    }
+    override val viewModel: NoticeViewModel by viewModels()
 
     /**
      * Starts true so a result arriving before any queryData call is handled as a refresh.
      */
     private var refreshing: Boolean = true
 
-    override fun isScrollEnabled(): Boolean {
-        return true
-    }
+    override val isScrollEnabled: Boolean
+        get() = true
 
     override fun initData() {
 
-        toolbar.setTitle(R.string.message_interaction)
-            .setBackEnabled(true)
+        toolbar.setTitleRes(R.string.message_interaction)
+            .setLeftImageVisible(true)
 
         setSearchVisible(false)
-        listHelper.setEmptyView(EmptyViewUtil.createNoDataView(this))
-        listHelper.setErrorView(EmptyViewUtil.createFailedView(this) { queryData() })
+        listHelper.setNoResultView(EmptyViewUtil.createNoDataView(this))
+        listHelper.setFailView(EmptyViewUtil.createFailedView(this) { queryData() })
 
         // 98 is the notice type of interaction messages
-        listHelper.setOnItemClickListener({ entity: MessageForInteraction, position: Int ->
+        listHelper.setAdapterListener({ entity: MessageForInteraction, position: Int ->
             adapter.getItem(position)?.unread = false
             // Marks the row read locally and redraws only that row, without reloading the list.
             adapter.notifyItemChanged(position)
-            getViewModel().openNotice(entity.id?.toLong(), 98, entity.actionUrl)
+            viewModel.openNotice(entity.id?.toLong(), 98, entity.actionUrl)
         })
 
-        getViewModel().interactionResult.observe(this, Observer { result ->
+        viewModel.interactionResult.observe(this, Observer { result ->
             if (result.code == 0) {
-                listHelper.success(result.data, refreshing, getViewModel().hasMore)
+                listHelper.success(result.data, refreshing, viewModel.hasMore)
             }
             // Any nonzero code goes to listHelper.failure, and its data is not used.
             if (result.code != 0) {
-                listHelper.failure()
+                listHelper.fail()
             }
         })
         // Called once while the screen is set up, for type 98 only.
-        getViewModel().deleteNotices(98)
+        viewModel.deleteNotices(98)
     }
 
     override fun queryData(isRefresh: Boolean) {
@@ -72,7 +63,7 @@ class MessageForInteractionActivity :
         // listHelper.success to mark whether it came from a refresh.
         refreshing = isRefresh
 
-        getViewModel().queryMessageForInteractionList()
+        viewModel.queryMessageForInteractionList()
     }
 
 }

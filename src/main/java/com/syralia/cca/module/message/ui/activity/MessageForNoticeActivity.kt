@@ -11,64 +11,55 @@ import com.syralia.cca.module.message.viewmodel.NoticeViewModel
 
 class MessageForNoticeActivity : BaseListWithSearchKtActivity<MessageForNotice>() {
 
-    private val adapter: MessageNoticeAdapter by lazy {
+    override val adapter: MessageNoticeAdapter by lazy {
         MessageNoticeAdapter()
     }
 
-    override fun getAdapter(): MessageNoticeAdapter {
-        return adapter
-    }
-
-    private val noticeViewModel: NoticeViewModel by viewModels()
-
-    override fun getViewModel(): NoticeViewModel {
-        return noticeViewModel
-    }
+    override val viewModel: NoticeViewModel by viewModels()
 
     /**
      * Defaults to true so the first result is handled as a refresh.
      */
     private var refreshing: Boolean = true
 
-    override fun isScrollEnabled(): Boolean {
-        return true
-    }
+    override val isScrollEnabled: Boolean
+        get() = true
 
     override fun initData() {
-        toolbar.setTitle(R.string.message_notice)
-            .setBackEnabled(true)
+        toolbar.setTitleRes(R.string.message_notice)
+            .setLeftImageVisible(true)
 
         setSearchVisible(false)
-        listHelper.setEmptyView(EmptyViewUtil.createNoDataView(this))
-        listHelper.setErrorView(EmptyViewUtil.createFailedView(this) { queryData() })
+        listHelper.setNoResultView(EmptyViewUtil.createNoDataView(this))
+        listHelper.setFailView(EmptyViewUtil.createFailedView(this) { queryData() })
 
         // 99 is the notice type of notice messages
-        listHelper.setOnItemClickListener({ entity: MessageForNotice, position: Int ->
+        listHelper.setAdapterListener({ entity: MessageForNotice, position: Int ->
             adapter.getItem(position)?.unread = false
             // Clears the unread flag on the shown item and redraws that row before openNotice is
             // called.
             adapter.notifyItemChanged(position)
-            getViewModel().openNotice(entity.id?.toLong(), 99, entity.actionUrl)
+            viewModel.openNotice(entity.id?.toLong(), 99, entity.actionUrl)
         })
 
-        getViewModel().noticeResult.observe(this, Observer { result ->
+        viewModel.noticeResult.observe(this, Observer { result ->
             if (result.code == 0) {
-                listHelper.success(result.data, refreshing, getViewModel().hasMore)
+                listHelper.success(result.data, refreshing, viewModel.hasMore)
             }
             // A nonzero code is treated as failure, and its data is not shown.
             if (result.code != 0) {
-                listHelper.failure()
+                listHelper.fail()
             }
         })
         // Clears unread for type 99 once, as the screen is initialised.
-        getViewModel().deleteNotices(99)
+        viewModel.deleteNotices(99)
     }
 
     override fun queryData(isRefresh: Boolean) {
         // Stored for the observer, which hands it to listHelper.success when the page arrives.
         refreshing = isRefresh
 
-        getViewModel().queryMessageForNoticeList()
+        viewModel.queryMessageForNoticeList()
     }
 
 }

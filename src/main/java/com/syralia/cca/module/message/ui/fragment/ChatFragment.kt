@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
 class ChatFragment : BaseListKtFragment<MessageForConversationVo>() {
     private val headFragment by lazy { ChatHeaderFragment() }
 
-    override fun initData() {
+    override fun loadData() {
         listHelper.setFixedHeadFragment(childFragmentManager, headFragment)
 
-        listHelper.initLoader(1, {
+        listHelper.initCursor(1, {
             ConversationListQueries.createConversationListLoader(requireContext())
         })
     }
@@ -28,15 +28,15 @@ class ChatFragment : BaseListKtFragment<MessageForConversationVo>() {
 
         MessageAdapter({ conversation ->
 
-            ConfirmDialogUtils.showConfirmDialog(requireContext(),
-                R.string.dialog_delete_conversation_tip,
-                confirmText = R.string.base_delete, confirmTextColor = R.color.color_f86162) {
+            ConfirmDialogUtils.showCustomDialog(requireContext(),
+                titleRes = R.string.dialog_delete_conversation_tip,
+                confirmRes = R.string.base_delete, confirmColor = R.color.color_f86162) {
                 RouteNavigator.deleteConversation(conversation.id, conversation.targetId, conversation.targetType)
             }
 
         }, { conversation ->
             lifecycleScope.launch {
-                AgencyProvider.locate("/People/agency_method")
+                AgencyProvider.navigate("/People/agency_method")
                     .sendRoomMessage(conversation.targetId, conversation.targetType, conversation.top.not())
             }
 
@@ -54,11 +54,11 @@ class ChatFragment : BaseListKtFragment<MessageForConversationVo>() {
             }
 
             if (conversation.beMentionedId != 0L)
-                RouteNavigator.openConversationFull(conversation.targetId,
+                RouteNavigator.openConversation(conversation.targetId,
                     conversation.targetId, conversation.name, conversation.avatar,
                     conversation.targetType == 2, conversation.beMentionedId, null, false, false)
             else
-                RouteNavigator.openConversation(conversation.targetId, conversation.targetId, conversation.name, conversation.avatar,
+                RouteNavigator.openConversationBasic(conversation.targetId, conversation.targetId, conversation.name, conversation.avatar,
                     conversation.targetType == 2)
         })
     }
@@ -79,7 +79,7 @@ class ChatFragment : BaseListKtFragment<MessageForConversationVo>() {
     }
 
     override fun queryData(refresh: Boolean, query: String?) {
-        listHelper.load(this)
+        listHelper.reloadCursor(this)
     }
 
 }

@@ -37,8 +37,8 @@ class ChatHeaderFragment : Fragment(R.layout.message_header_for_home) {
         binding.toolbar.apply {
             setLeftCustomView(
                 context.createSearchLeftView(
-                    onCreateView = { loadingView = it },
-                    onSearch = { startActivity(Intent(this@ChatHeaderFragment.context, LocalSearchActivity::class.java)) }
+                    loadingCallback = { loadingView = it },
+                    listener = { startActivity(Intent(this@ChatHeaderFragment.context, LocalSearchActivity::class.java)) }
                 )
             )
                 .setLeftClickListener(EmptyClickListener)
@@ -105,7 +105,7 @@ class ChatHeaderFragment : Fragment(R.layout.message_header_for_home) {
             Logger.log("status-connect fail")
             loadingView.visibility = View.INVISIBLE
         }
-        binding.tipGroupLayout.refresh()
+        binding.tipGroupLayout.refreshTipVisibility()
     }
 
     private object SearchClickListener : View.OnClickListener {

@@ -259,7 +259,7 @@ class ChatWindowFragment(val isRoom: Boolean, var roomId: String?, val userId: S
             (listRv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
 
-        wordAnimationTrigger = WordAnimationTrigger.of()
+        wordAnimationTrigger = WordAnimationTrigger.create()
         wordAnimationTrigger.bind(this, lifecycle)
         wordAnimationTrigger.setAnimationListener(object : WordAnimationTrigger.EmptyAnimatorListener() {
             override fun onAnimationStart(animation: Animator) {

@@ -46,16 +46,16 @@ class LocalSearchFragment : Fragment(R.layout.message_fragment_search) {
     private val contactAdapter: SubSearchForContactAdapter by lazy {
         SubSearchForContactAdapter(pageSize)
             .apply {
-                setOnItemClick { v, p, _ ->
-                    RouteNavigator.openConversation(v.userId, null, null, null, false)
+                itemClickListener = { v, p, _ ->
+                    RouteNavigator.openConversationBasic(v.userId, null, null, null, false)
                 }
             }
     }
 
     private val groupAdapter: SubSearchForGroupAdapter by lazy {
         SubSearchForGroupAdapter(pageSize).apply {
-            setOnItemClick { v, p, _ ->
-                RouteNavigator.openConversation(null, v.groupId, null, null, true)
+            itemClickListener = { v, p, _ ->
+                RouteNavigator.openConversationBasic(null, v.groupId, null, null, true)
             }
         }
     }
@@ -64,7 +64,7 @@ class LocalSearchFragment : Fragment(R.layout.message_fragment_search) {
         SubSearchForChatAdapter(pageSize).apply {
             // For targetType 1, targetId is passed as a user id, and for 2 as a group id with the
             // group flag set. v.id is the message to locate.
-            setOnItemClick { v, p, _ ->
+            itemClickListener = { v, p, _ ->
                 if (v.groupCount > 1) {
                     // It means more than one message matched the keyword,
                     // so we should open LocalSubSpecialSearchActivity to see more the results details (single type).
@@ -149,13 +149,13 @@ class LocalSearchFragment : Fragment(R.layout.message_fragment_search) {
             1,
             2211,
             { searchKey ->
-                contactAdapter.setSearchKey(searchKey)
+                contactAdapter.searchKey = searchKey
                 // The fourth parameter keeps its default value
                 ContactQueries.searchContacts(
                     requireContext(),
                     searchKey.sqlRexKeys,
                     pageSize + 1,
-                    onlyFriends = true
+                    filterByType = true
                 )
             },
             {
@@ -179,7 +179,7 @@ class LocalSearchFragment : Fragment(R.layout.message_fragment_search) {
             3,
             2212,
             { searchKey ->
-                groupAdapter.setSearchKey(searchKey)
+                groupAdapter.searchKey = searchKey
                 GroupListQueries.createGroupSearchLoader(
                     requireContext(),
                     searchKey.sqlRexKeys,
@@ -203,7 +203,7 @@ class LocalSearchFragment : Fragment(R.layout.message_fragment_search) {
             -1,
             2213,
             { searchKey ->
-                messageAdapter.setSearchKey(searchKey)
+                messageAdapter.searchKey = searchKey
                 MessageCursorLoaders.searchAllMessages(
                     requireContext(),
                     searchKey.sqlRexKeys,
@@ -249,7 +249,7 @@ class LocalSearchFragment : Fragment(R.layout.message_fragment_search) {
         )
 
         helpers.forEach { it ->
-            it.setKeyword(keyword)
+            it.keyword = keyword
         }
 
         requireView().findViewById<FrameLayout>(R.id.noInputWrap).isVisible =
@@ -284,7 +284,7 @@ class LocalSearchFragment : Fragment(R.layout.message_fragment_search) {
         initSearchHelpers()
 
         noResultLiveData.observe(viewLifecycleOwner, object : Observer<Boolean> {
-            override fun onChanged(t: Boolean?) {
+            override fun onChanged(t: Boolean) {
                 // The no-result view shows only when contacts, groups and messages all report no
                 // result. Each flag keeps its last value until its own helper reports again.
                 val showNoResultView =

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.syralia.cca.module.base.mvp.ui.activity.BaseListWithSearch2KtActivity
-import com.syralia.cca.module.base.util.ResourceUtils
+import com.syralia.utils.ResourceUtils
 import com.syralia.cca.module.base.util.finishWithSelection
 import com.syralia.cca.module.base.view.ToastUtils
 import com.syralia.cca.module.people.R

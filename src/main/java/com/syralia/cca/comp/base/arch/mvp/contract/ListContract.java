@@ -57,6 +57,11 @@ public interface ListContract {
             this.view = view;
         }
 
+        /** For presenters that set their model themselves. */
+        public BasePresenter2(V view) {
+            this(null, view);
+        }
+
         public V getView() {
             return view;
         }

@@ -57,7 +57,7 @@ class CameraPlusFrag : CameraFrag() {
 
         setLaunchMode(1)
         setMenuStyle(presentPlus.mapMode(style))
-        y0().postDelayed({
+        requireView().postDelayed({
             // Style 2 preselects menu item 1; every other style preselects item 0.
             selectMenuItem(if (2 == style) 1 else 0)
         }, 500)
@@ -71,17 +71,17 @@ class CameraPlusFrag : CameraFrag() {
             ToastUtils.show(R.string.camera_record_video_sort)
         }
         setMediaCallback {
-            if (ActivityWhitelist.allowsProfileCamera()) UmengAnalytics.trackEvent(r0(), "Avatar_Upload_TakePhoto")
-            UmengAnalytics.trackEvent(r0(), "Camera_photo")
+            if (ActivityWhitelist.allowsProfileCamera()) UmengAnalytics.trackEvent(requireActivity(), "Avatar_Upload_TakePhoto")
+            UmengAnalytics.trackEvent(requireActivity(), "Camera_photo")
             when (operate) {
                 PHOTO_TYPE -> {
                     // The crop result returns with request code CROP_TYPE and is reopened in the
                     // photo editor by onActivityResult.
-                    Router.openCropPhotoWithData(r0(), CROP_TYPE, presenter.outputFile?.absolutePath, it)
+                    Router.openCropPhotoWithData(requireActivity(), CROP_TYPE, presenter.outputFile?.absolutePath, it)
                 }
                 EDIT_TYPE -> {
                     // EDIT_TYPE as request code is handled the same way as CROP_TYPE on return.
-                    Router.openCropPhotoNoGap(r0(), EDIT_TYPE, presenter.outputFile?.absolutePath, it)
+                    Router.openCropPhotoNoGap(requireActivity(), EDIT_TYPE, presenter.outputFile?.absolutePath, it)
                 }
                 else -> {
                     Router.openPhotoEditorCore(
@@ -89,7 +89,7 @@ class CameraPlusFrag : CameraFrag() {
                         it?.photoFilePath,
                         null,
                         null,
-                        r0(),
+                        requireActivity(),
                         PHOTO_TYPE,
                         true,
                         saveState,
@@ -103,7 +103,7 @@ class CameraPlusFrag : CameraFrag() {
         }
 
         setResultCallback { filePath, isFlash, message ->
-            UmengAnalytics.trackEvent(r0(), "Camera_video")
+            UmengAnalytics.trackEvent(requireActivity(), "Camera_video")
             val target = VideoEditor(
                 canEdit = true,
                 videoCache = presenter.startFrame?.path,
@@ -113,7 +113,7 @@ class CameraPlusFrag : CameraFrag() {
                 speed = speed
             )
             Router.openVideoEditor(
-                r0(),
+                requireActivity(),
                 VIDEO_TYPE,
                 null,
                 operate,
@@ -138,8 +138,8 @@ class CameraPlusFrag : CameraFrag() {
             // The editor's result code and data are passed straight to the host activity, which
             // then closes.
             VIDEO_TYPE, PHOTO_TYPE -> {
-                r0().setResult(resultCode, data)
-                r0().finish()
+                requireActivity().setResult(resultCode, data)
+                requireActivity().finish()
             }
 
             CROP_TYPE, EDIT_TYPE -> {
@@ -151,7 +151,7 @@ class CameraPlusFrag : CameraFrag() {
                     result,
                     null,
                     null,
-                    r0(),
+                    requireActivity(),
                     PHOTO_TYPE,
                     true,
                     saveState,

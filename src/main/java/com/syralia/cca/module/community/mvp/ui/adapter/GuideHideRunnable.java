@@ -26,7 +26,7 @@ class GuideHideRunnable implements Runnable {
 
         if (null != listener.runnable.guideView) {
             listener.runnable.guideView.setVisibility(View.VISIBLE);
-            listener.runnable.guideView.v();
+            listener.runnable.guideView.playAnimation();
         }
     }
 }

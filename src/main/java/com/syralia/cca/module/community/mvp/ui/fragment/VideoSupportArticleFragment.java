@@ -1,7 +1,7 @@
 package com.syralia.cca.module.community.mvp.ui.fragment;
 
 import com.syralia.cca.comp.base.bean.media.Video;
-import com.syralia.cca.comp.base.utils.FileUtils2;
+import com.syralia.cca.comp.base.util.FileUtils2;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.media.video.view.ItemCommunityVideoView;
 import com.syralia.cca.comp.media.video.view.ItemVideoView;

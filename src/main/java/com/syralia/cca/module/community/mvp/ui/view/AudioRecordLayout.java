@@ -51,7 +51,7 @@ public class AudioRecordLayout extends FrameLayout {
         timeText = findViewById(R.id.tv_record_time);
 
         animationView.setAnimation("voice_playing.json");
-        animationView.t(true);
+        animationView.loop(true);
     }
 
     //  停止并释放共享的播放器
@@ -82,7 +82,7 @@ public class AudioRecordLayout extends FrameLayout {
             playing = false;
             mediaPlayer.pause();
             recordIcon.setImageResource(R.drawable.icon_match_card_pause);
-            animationView.u();
+            animationView.pauseAnimation();
         }
     }
 
@@ -96,7 +96,7 @@ public class AudioRecordLayout extends FrameLayout {
             return;
         }
         recordIcon.setImageResource(R.drawable.icon_match_card_start);
-        animationView.v();
+        animationView.playAnimation();
         playing = true;
         if (!prepared) {
             try {
@@ -112,7 +112,7 @@ public class AudioRecordLayout extends FrameLayout {
                     playing = false;
                     prepared = false;
                     recordIcon.setImageResource(R.drawable.icon_match_card_pause);
-                    animationView.u();
+                    animationView.pauseAnimation();
                     EventCenter.post(140004);
                     releasePlayer();
                 });
@@ -130,7 +130,7 @@ public class AudioRecordLayout extends FrameLayout {
 
     public void showPauseState() {
         recordIcon.setImageResource(R.drawable.icon_match_card_pause);
-        animationView.u();
+        animationView.pauseAnimation();
     }
 
     public void setData(String audioUrl, int duration) {

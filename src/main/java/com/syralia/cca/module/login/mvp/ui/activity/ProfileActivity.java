@@ -257,7 +257,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> {
     }
 
     public void resetCarousel() {
-        carAdapter.reset();
+        carAdapter.showInvalidNameHint();
     }
 
     public void goToNextPage() {

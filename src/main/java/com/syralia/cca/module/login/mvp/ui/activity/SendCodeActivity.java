@@ -136,7 +136,7 @@ public class SendCodeActivity extends BaseActivity<SendCodePresenter> implements
             if (firstGet) {
                 // The first request carries no ticket. Later sends (behavior check passed, or
                 // resend after the countdown) pass mTicket.
-                presenter.requestOpcode(phone);
+                presenter.fetchVerifyBehavior(phone);
             } else {
                 presenter.sendPasswordResetCode(phone, mTicket);
             }
@@ -148,9 +148,9 @@ public class SendCodeActivity extends BaseActivity<SendCodePresenter> implements
 
     private void showExitDialog() {
         new BottomMenuDialog(this)
-                .setTitle(R.string.mine_setting_tip_exit)
-                .showCancel()
-                .addItem(R.string.base_sure, view -> {
+                .setTitleText(R.string.mine_setting_tip_exit)
+                .hideList()
+                .setDeleteButton(R.string.base_sure, view -> {
                     showLoading();
                     mLogoutRunner.exit(new SendCodeActivityListener(this));
                 })
@@ -160,10 +160,10 @@ public class SendCodeActivity extends BaseActivity<SendCodePresenter> implements
     private void showUnableToGetCodeDialog() {
         String title = ResourceUtils.getString(R.string.str_unable_to_get_code_title);
         new CommonDialog(this)
-                .hideTitle()
-                .setMessage(title)
-                .setSingleButton(R.string.base_good)
-                .disableCancel()
+                .hideTitleBar()
+                .setContentText(title)
+                .setPositiveButtonRes(R.string.base_good)
+                .setBackCancelable(false)
                 .show();
     }
 
@@ -179,10 +179,10 @@ public class SendCodeActivity extends BaseActivity<SendCodePresenter> implements
         // 8-char suffix, title is 20 chars and the span is [12, 20).
         style.setSpan(absoluteSizeSpan, title.length() - getCodeBySelfText.length(), title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         new CommonDialog(this)
-                .hideTitle()
-                .setMessage(style)
-                .setPositiveButton(R.string.send_mms, view -> RouteNavigator.openSendMmsTip(mCountryCode, mPhoneNumber, mTicket, 2))
-                .setNegativeButton(R.string.base_cancel)
+                .hideTitleBar()
+                .setContentText(style)
+                .setPositiveButtonResAndListener(R.string.send_mms, view -> RouteNavigator.openSendMmsTip(mCountryCode, mPhoneNumber, mTicket, 2))
+                .setNegativeButtonRes(R.string.base_cancel)
                 .show();
     }
 
@@ -391,9 +391,9 @@ public class SendCodeActivity extends BaseActivity<SendCodePresenter> implements
     public void onSendCodeError(int code) {
         if (code == 31003) {
             new CommonDialog(this)
-                    .hideTitle()
-                    .setMessageRes(R.string.can_not_get_code)
-                    .setSingleButton(R.string.base_good)
+                    .hideTitleBar()
+                    .setContentRes(R.string.can_not_get_code)
+                    .setPositiveButtonRes(R.string.base_good)
                     .show();
         }
     }
@@ -487,7 +487,7 @@ public class SendCodeActivity extends BaseActivity<SendCodePresenter> implements
     public void navigateToSettingPassword(String opcode) {
         mPasswordOpcode = opcode;
         // Passes the number as typed, not the stripped mPhoneNumber.
-        SettingPasswordActivity.start(this, mOpenType, mCountryCode, mMobileEditText2.getMobile(), mPasswordOpcode, mTurnMeet);
+        SettingPasswordActivity.startWithOpcodeAndTurnMeet(this, mOpenType, mCountryCode, mMobileEditText2.getMobile(), mPasswordOpcode, mTurnMeet);
         finish();
     }
 
@@ -518,7 +518,7 @@ public class SendCodeActivity extends BaseActivity<SendCodePresenter> implements
         account.setExt(JsonUtil.toJson(accountExt));
         AppDatabase.getSession().updateAccount(account);
         mVerifyCode = mSecurityCodeView.getEditContent();
-        SettingPasswordActivity.start(this, mOpenType, mCountryCode, mMobileEditText2.getMobile(), accountExt.passwordOpcode, mTurnMeet);
+        SettingPasswordActivity.startWithOpcodeAndTurnMeet(this, mOpenType, mCountryCode, mMobileEditText2.getMobile(), accountExt.passwordOpcode, mTurnMeet);
     }
 
     public void onVerifyCodeError(int code) {

@@ -12,12 +12,10 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import io.reactivex.observers.DisposableObserver;
 
 import com.google.gson.JsonObject;
 import com.syralia.cca.comp.base.util.DensityUtils;
@@ -131,7 +129,7 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
     }
 
     /**
-     * Writes to the bound views, so it must run after binding. initView calls it before the text
+     * Writes to the bound views, so it must run after binding. onCreate2 calls it before the text
      * watchers are attached.
      */
     private void readIntentExtras() {
@@ -145,8 +143,8 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
         opcode = intent.getStringExtra(KEY_MOBILE_OPCODE);
         ticket = intent.getStringExtra("ticket");
         turnMeet = intent.getBooleanExtra("turnMeet", false);
-        mPasswordEditTextOne.b();
-        mPasswordEditTextTwo.b();
+        mPasswordEditTextOne.hideLabel();
+        mPasswordEditTextTwo.hideLabel();
         if (openType == 1) {
             mSettingPasswordTitle.setText(R.string.login_setting_pwd);
             mSettingPasswordHint.setText(R.string.login_add_pwd_be_phone);
@@ -259,7 +257,7 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onCreate2(Bundle savedInstanceState) {
         // The check is strictly greater than M, so the white status bar with dark icons applies
         // only from API 24 up.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
@@ -475,32 +473,16 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
     }
 
     /**
-     * Logout confirmation. The loading shown on confirm is hidden on the first emission or on an
-     * error.
+     * Logout confirmation. The loading shown on confirm is hidden when the logout completes
+     * (SettingPasswordActivityListener).
      */
     private void showExitDialog() {
         new BottomMenuDialog(this)
-                .A(R.string.mine_setting_tip_exit)
-                .v()
-                .G(R.string.base_sure, v -> {
+                .setTitleText(R.string.mine_setting_tip_exit)
+                .hideList()
+                .setDeleteButton(R.string.base_sure, v -> {
                     showLoading2();
-                    DisposableObserver<Object> observer = new DisposableObserver<Object>() {
-                        @Override
-                        public void onNext(@NonNull Object o) {
-                            hideLoading2();
-                        }
-
-                        @Override
-                        public void onError(@NonNull Throwable e) {
-                            hideLoading2();
-                        }
-
-                        @Override
-                        public void onComplete() {
-
-                        }
-                    };
-                    logoutManager.exit(observer);
+                    logoutManager.exit(new SettingPasswordActivityListener(SettingPasswordActivity.this));
                 }).show();
     }
 
@@ -508,14 +490,14 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
     public void showOpcodeTimeoutDialog() {
         // Pressing the button closes this screen, so the user has to restart the flow.
         new CommonDialog(this)
-                .o(R.string.mine_opcode_time_out)
-                .K(R.string.mine_good_text, new View.OnClickListener() {
+                .setContentRes(R.string.mine_opcode_time_out)
+                .setPositiveButtonResAndListener(R.string.mine_good_text, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
                     }
                 })
-                .n(false)
+                .setBackCancelable(false)
                 .show();
     }
 

@@ -1,10 +1,10 @@
 package com.syralia.cca.module.login.mvp.ui.activity;
 
 import com.syralia.cca.comp.remote.manager.PushServiceManager;
-import com.syralia.cca.common.ui.widget.dialog.ProgressDialogHelper;
 import com.syralia.cca.lib.base.logging.ServiceUtil;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.listener.ActionListener;
+import com.syralia.cca.module.base.view.LoadingDialog;
 
 /**
  * Stops the push service first. The logout here runs only if the service is no longer running when
@@ -21,14 +21,14 @@ class SettingPasswordActivityListener implements ActionListener {
     @Override
     public void onComplete() {
         // Closes the shared progress dialog and does nothing else.
-        ProgressDialogHelper.dismiss();
+        LoadingDialog.dismissLoading();
     }
 
     @Override
     public void onStart() {
         PushServiceManager.getInstance().shutdownService();
         if (!ServiceUtil.isServiceRunning(BaseApplication.getAppContext(), com.syralia.cca.comp.remote.service.MessagePushService.class.getName())) {
-            activity.logoutRunner.logout();
+            activity.logoutManager.onPushServiceStopped();
         }
 
     }

@@ -162,7 +162,7 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
     private void submitVerifyCode() {
         try {
             String body = buildCodeLoginBody(mobileCode + mobile, verifyCode);
-            showProgress();
+            showLoading2();
             AppPreferences.getInstance().setMobileCountryCode(mobileCode);
             loginPresenter.loginByVerifyCode(mobileCode + mobile, body);
         } catch (Exception e) {
@@ -177,7 +177,7 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
         try {
             String pwd = CipherUtil.encrypt(password, "PASSWORD_KEY_16B");
             String body = buildPasswordLoginBody(mobileCode + mobile, pwd);
-            showProgress();
+            showLoading2();
             loginPresenter.loginByPassword(mobileCode + mobile, body);
         } catch (Exception e) {
             e.printStackTrace();
@@ -198,7 +198,7 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
      * 请求登录
      */
     private void requestLogin() {
-        showProgress();
+        showLoading2();
         codeErrorCount = 0;
         if (verifyCodeManager != null)
             verifyCodeManager.reset();
@@ -254,9 +254,9 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
             menuStationArr[2] = 2;
         }
         BottomMenuDialog dialog = new BottomMenuDialog(this);
-        dialog.setTitle(title)
-                .setItems(menuArr)
-                .setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        dialog.setTitleText(title)
+                .setItemsFromTexts(menuArr)
+                .setOnItemClick(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         int i = menuStationArr[position];
@@ -293,11 +293,11 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
         int fontSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
 
         spannableString.setSpan(new AbsoluteSizeSpan(fontSize), tip.length() - highlight.length(), tip.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        new CommonDialog(this).hideTitle()
-                .setMessageText(spannableString)
-                .setPositiveButton(R.string.login_bt_pwdlogin, view -> {
+        new CommonDialog(this).hideTitleBar()
+                .setContentText(spannableString)
+                .setPositiveButtonResAndListener(R.string.login_bt_pwdlogin, view -> {
                     showPasswordInput();
-                }).setCancelButton(R.string.base_cancel)
+                }).setNegativeButtonRes(R.string.base_cancel)
                 .show();
     }
 
@@ -316,12 +316,12 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
         spannableString.setSpan(new AbsoluteSizeSpan(fontSize), tip.length() - highlight.length(), tip.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         UmengAnalytics.trackEvent(BaseApplication.getAppContext(), "Popup_CouldNotGetVerificationCode");
-        new CommonDialog(this).hideTitle()
-                .setMessageText(spannableString)
-                .setPositiveButton(R.string.login_bt_pwdlogin, view -> {
+        new CommonDialog(this).hideTitleBar()
+                .setContentText(spannableString)
+                .setPositiveButtonResAndListener(R.string.login_bt_pwdlogin, view -> {
                     UmengAnalytics.trackEvent(BaseApplication.getAppContext(), "CouldNotGetVerificationCode_PasswordLogin");
                     showPasswordInput();
-                }).setNegativeButton(R.string.str_send_msm, view -> {
+                }).setNegativeButtonResAndListener(R.string.str_send_msm, view -> {
             UmengAnalytics.trackEvent(BaseApplication.getAppContext(), "CouldNotGetVerificationCode_SendMessages");
             RouteNavigator.openSendMmsTip(mobileCode, mobile, behaviorTicket, 1);
         })
@@ -545,7 +545,7 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
      */
     @Override
     public void onLoginError(int rtn, int code) {
-        hideProgress();
+        hideLoading2();
         if (code == 31001) {
             onVerifyCodeError();
         }
@@ -562,8 +562,8 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
     }
 
     @Override
-    public void onSendCodeSuccess() {
-        hideProgress();
+    public void onCodeSuccess() {
+        hideLoading2();
         onCodeSent();
         showError(R.string.login_send_code_success);
         mSecurityCodeView.postDelayed(() -> mSecurityCodeView.showSoftInput(), 100L);
@@ -571,7 +571,7 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
 
     @Override
     public void hideLoading() {
-        hideProgress();
+        hideLoading2();
     }
 
     public void navigateToHome(@Nullable String userId, @Nullable String token, int type, boolean inviteSuccess) {
@@ -593,7 +593,7 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
 
     @Override
     public void onLoginNotify(int rtn, boolean needinvite, String uid, String token, int mobileType) {
-        hideProgress();
+        hideLoading2();
         boolean isUserExists = LoginUserCheck.isIncomplete(needinvite, mobileType, uid, token);
         if (rtn == 0 || rtn == 2) {
             if (isUserExists) {
@@ -665,7 +665,7 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
             return;
         }
 
-        showProgress();
+        showLoading2();
         AppPreferences.getInstance().setMobileCountryCode(mobileCode);
         submitPasswordLogin();
     }
@@ -938,29 +938,29 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
 
     @Override
     public void onErrorCode(int code) {
-        hideProgress();
+        hideLoading2();
         if (code == 31003 && loginMode == 1) {
             new CommonDialog(this)
-                    .setMessageRes(R.string.can_not_get_code_can_you_login_by_pwd)
-                    .setPositiveButton(R.string.login_bt_pwdlogin, view -> {
+                    .setContentRes(R.string.can_not_get_code_can_you_login_by_pwd)
+                    .setPositiveButtonResAndListener(R.string.login_bt_pwdlogin, view -> {
                         showPasswordInput();
                     })
-                    .setCancelButton(R.string.base_cancel)
+                    .setNegativeButtonRes(R.string.base_cancel)
                     .show();
         }
 
         if (code == 31003 && loginMode == 2) {
             new CommonDialog(this)
-                    .hideTitle()
-                    .setMessageRes(R.string.can_not_get_code)
-                    .setConfirmButton(R.string.base_good)
+                    .hideTitleBar()
+                    .setContentRes(R.string.can_not_get_code)
+                    .setPositiveButtonRes(R.string.base_good)
                     .show();
         }
     }
 
     @Override
     public void showLoading() {
-        showProgress();
+        showLoading2();
     }
 
     @Override

@@ -148,9 +148,9 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
 
     private void loginByVerifyCode() {
         try {
-            // Built before showLoadingDialog for the same reason as in loginByPassword.
+            // Built before showLoading2 for the same reason as in loginByPassword.
             String json = buildVerifyCodeJson(account.getMobile(), verifyCode);
-            showLoadingDialog();
+            showLoading2();
             loginPresenter.loginByVerifyCode(account.getMobile(), json);
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,7 +179,7 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
             // The JSON is built before the loading dialog appears, so a failure while encrypting
             // or building leaves no spinner behind. The exception is only printed.
             String json = buildPasswordJson(account.getMobile(), CipherUtil.encrypt(password, "YOUR_ENCRYPTION_KEY"));
-            showLoadingDialog();
+            showLoading2();
             loginPresenter.loginByPassword(account.getMobile(), json);
         } catch (Exception e) {
             e.printStackTrace();
@@ -269,7 +269,7 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
     }
 
     private void requestLoginCode() {
-        showLoadingDialog();
+        showLoading2();
         // A freshly requested code starts with a clean error count and an unlocked limiter, so a
         // lock from an earlier code does not carry over.
         codeErrorCount = 0;
@@ -279,7 +279,7 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
 
     @Override
     public void onCodeSuccess() {
-        hideLoadingDialog();
+        hideLoading2();
         showCodeLoginView();
         showError(R.string.login_send_code_success);
         // The first code plays the entry animation, which starts the countdown when it ends. Later
@@ -429,17 +429,17 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
 
     @Override
     public void showLoading() {
-        showLoadingDialog();
+        showLoading2();
     }
 
     @Override
     public void hideLoading() {
-        hideLoadingDialog();
+        hideLoading2();
     }
 
     @Override
     public void onErrorCode(int code) {
-        hideLoadingDialog();
+        hideLoading2();
         // This dialog is shown only while code login is active (loginType 0). In password mode the
         // code is ignored here.
         if (code == 31003 && loginType == 0) {
@@ -453,7 +453,7 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
 
     @Override
     public void onLoginError(int errCode, int code) {
-        hideLoadingDialog();
+        hideLoading2();
         // Only 31001 counts as a wrong code. The entered digits are cleared after any login error.
         if (code == 31001) {
             onCodeInputError();
@@ -463,7 +463,7 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
 
     @Override
     public void onLoginNotify(int operation, boolean isHW, String token, String sign, int remindPhoneNumberNonExist) {
-        hideLoadingDialog();
+        hideLoading2();
         boolean loginIncomplete = LoginUserCheck.isIncomplete(isHW, remindPhoneNumberNonExist, token, sign);
         // Only operations 0 and 2 lead anywhere. An incomplete login goes to the profile flow, an
         // already logged-in session fetches the auth URL and then closes, and everything else goes

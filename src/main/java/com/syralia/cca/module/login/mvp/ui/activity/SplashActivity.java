@@ -132,7 +132,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (!SessionManager.hasValidToken()) {
                     SignInActivity.start(this, 1);
                 } else {
-                    UriTurnRouter.handleUri(getIntent().getData());
+                    UriTurnRouter.dispatchUri(getIntent().getData());
                 }
 
             }
@@ -144,7 +144,7 @@ public class SplashActivity extends AppCompatActivity {
         // A launch on top of an existing task that is not from another page only passes on its
         // data URI, which may be null, and closes.
         if (!isTaskRoot() && !isFromOther) {
-            UriTurnRouter.handleUri(getIntent().getData());
+            UriTurnRouter.dispatchUri(getIntent().getData());
             finish();
             return;
         }
@@ -361,7 +361,7 @@ public class SplashActivity extends AppCompatActivity {
                             // A /call deep link is handled as a call first and still opens main
                             // with the same URI.
                             if ("/call".equals(deepLinkUri.getPath())) {
-                                UriTurnRouter.handleCallUri(deepLinkUri);
+                                UriTurnRouter.handleCall(deepLinkUri);
                             }
                             RouteNavigator.openMainWithUri(0, deepLinkUri);
                         } else if (getIntent().getExtras() != null) {
@@ -375,14 +375,14 @@ public class SplashActivity extends AppCompatActivity {
                         } else {
                             RouteNavigator.openMainWithCard(0, 0);
                         }
-                        AppFileUtils.onLaunchFinished();
+                        AppFileUtils.refreshAccountDirs();
                         resetTranslateStatus();
                         AgencyWorkerRouter.stopMainWork();
                         finishDelayed();
-                    } else if (AppPreferences.getInstance().isPendingSignIn()) {
+                    } else if (AppPreferences.getInstance().isFirstOpen()) {
                         // The pending sign-in flag is cleared before sign-in opens, so it applies
                         // to one launch only.
-                        AppPreferences.getInstance().setPendingSignIn(false);
+                        AppPreferences.getInstance().setFirstOpen(false);
                         SignInActivity.start(this, 1);
                         RouteNavigator.openMain();
                         finishDelayed();

@@ -78,7 +78,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean isEnabled() {
         return true;
     }
 
@@ -88,7 +88,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onCreate2(Bundle savedInstanceState) {
         registerSensor();
         title = getIntent().getStringExtra("name");
         userId = getIntent().getStringExtra("userId");
@@ -220,8 +220,8 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
     }
 
     @Override
-    public void onNameChanged(String name) {
-        toolbarView.setTitle(name);
+    public void sendText(String text) {
+        inputFragment.sendText(text);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
 
     @Override
     public void onTitleChanged(String userId) {
-        inputFragment.onTextInserted(userId);
+        inputFragment.onEmojiPreview(userId);
     }
 
     public void updateInputHint(boolean showHint) {

@@ -55,25 +55,25 @@ class EmojiPackDetailActivity : BaseListWithSearchKtActivity<EmojiPackage.Resour
                 }
                 .setRightImage1Tint(false);
         setSearchVisible(false)
-        listHelper.setLoadFailedView(EmptyViewUtil.createFailedView(this) {
+        listHelper.setFailView(EmptyViewUtil.createFailedView(this) {
             queryData()
         })
-        listHelper.setDivider(R.color.base_gray_f5f5f5, DisplayAndTextHelper.dpToPx(8))
+        listHelper.setListRvParams(itemDecorationHeightdp = DisplayAndTextHelper.dpToPx(8), itemDecorationColorRes = R.color.base_gray_f5f5f5)
         viewModel.resourcesLiveData.observe(this, Observer {
             // Both outcomes dismiss the loading dialog that queryData shows for the remote query.
             LoadingDialog.dismissLoading()
             if (it.code == 0) {
                 // Keeps the fetched resources on the category so that later downloads have them.
-                category.resources = it.data
+                category.resources = it.data?.toMutableList()
                 listHelper.success(it.data, true)
             }
             if (it.code != 0) {
-                listHelper.failure(true)
+                listHelper.fail(true)
             }
         })
     }
 
-    override fun useEventBus(): Boolean = true
+    override fun isEnabled(): Boolean = true
 
     override fun queryData(isLoadMore: Boolean) {
         // A downloaded package is read from local storage without a loading dialog. Otherwise it
@@ -89,7 +89,7 @@ class EmojiPackDetailActivity : BaseListWithSearchKtActivity<EmojiPackage.Resour
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateEmojiPackage(event: EventCenter.EventMessage) {
         // Only events of type 2110 are handled. All others are ignored.
-        if (2110 != event.type) {
+        if (2110 != event.code) {
             return
         }
         downloadDialog.dismiss()

@@ -24,7 +24,7 @@ class EmojiPackForMeActivity : BaseListWithSearchKtActivity<EmojiPackage.Categor
         listHelper.setNoResultView(EmptyViewUtil.createNoDataView(this))
         // The first listener opens the detail screen under the key it reads. The second removes
         // the package only when the clicked view is tagged "delete".
-        listHelper.setOnItemClickListener({ category, _ ->
+        listHelper.setAdapterListener({ category, _ ->
             startActivity(Intent(this, EmojiPackDetailActivity::class.java).putExtra("emojiPackage", category))
         }, { category, _, view ->
             if ("delete" == view.getTag(R.id.message_emoji_pack_status)) {
@@ -39,7 +39,7 @@ class EmojiPackForMeActivity : BaseListWithSearchKtActivity<EmojiPackage.Categor
         })
     }
 
-    override fun useEventBus(): Boolean = true
+    override fun isEnabled(): Boolean = true
 
     override fun queryData(isLoadMore: Boolean) {
         // Only local categories are listed, so isLoadMore has no effect.
@@ -49,7 +49,7 @@ class EmojiPackForMeActivity : BaseListWithSearchKtActivity<EmojiPackage.Categor
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateEmojiPackage(event: EventCenter.EventMessage) {
-        if (2110 != event.type) {
+        if (2110 != event.code) {
             return
         }
         // Any 2110 event reloads the whole local list, so removals and downloads made elsewhere

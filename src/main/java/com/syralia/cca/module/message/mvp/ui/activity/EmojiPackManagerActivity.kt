@@ -25,12 +25,12 @@ class EmojiPackManagerActivity : BaseListWithSearchKtActivity<EmojiPackage.Categ
     private val downloadDialog by lazy { EmojiDownloadDialog(this)}
 
     override fun initData() {
-        toolbar.setTitle(R.string.manager_emoji_package)
-                .setRightText(R.string.mine_app_name)
-                .setRightClickListener { startActivity(Intent(this@EmojiPackManagerActivity, EmojiPackForMeActivity::class.java)) }
+        toolbar.setTitleRes(R.string.manager_emoji_package)
+                .setRightTextRes(R.string.mine_app_name)
+                .setRightTextClickListener { startActivity(Intent(this@EmojiPackManagerActivity, EmojiPackForMeActivity::class.java)) }
         setSearchVisible(false)
         listHelper.setNoResultView(EmptyViewUtil.createNoDataView(this))
-        listHelper.setFailedView(EmptyViewUtil.createFailedView(this) { queryData() })
+        listHelper.setFailView(EmptyViewUtil.createFailedView(this) { queryData() })
 
         listHelper.setAdapterListener( { category: EmojiPackage.Category, _: Int ->
             val intent = Intent(this, EmojiPackDetailActivity::class.java)
@@ -70,9 +70,8 @@ class EmojiPackManagerActivity : BaseListWithSearchKtActivity<EmojiPackage.Categ
         viewModel.query()
     }
 
-    override fun isScrollEnabled(): Boolean {
-        return searchEnabled
-    }
+    override val isScrollEnabled: Boolean
+        get() = searchEnabled
 
 
     override fun isEnabled(): Boolean {

@@ -56,8 +56,8 @@ public class GroupAnnoucementEditActivity extends BaseActivity<GroupAnnouncement
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        toolbar = new Toolbar2.Builder()
+    public void onCreate2(Bundle savedInstanceState) {
+        resumeTask = new Toolbar2.Builder()
                 .setTitleRes(R.string.base_cancel)
                 .setSearchIcon(R.string.group_announcement)
                 .setRightTextRes(R.string.mine_complete)
@@ -137,11 +137,11 @@ public class GroupAnnoucementEditActivity extends BaseActivity<GroupAnnouncement
     }
 
     private void setSaveEnabled(boolean enabled) {
-        toolbar.setRightEnabledColor(enabled, R.color.white);
+        resumeTask.setRightEnabledColor(enabled, R.color.white);
         if (enabled) {
-            toolbar.getRightText().setAlpha(1f);
+            resumeTask.getRightTextView().setAlpha(1f);
         } else {
-            toolbar.getRightText().setAlpha(0.5f);
+            resumeTask.getRightTextView().setAlpha(0.5f);
         }
     }
 

@@ -71,7 +71,7 @@ public class GroupInviteActivity extends BaseActivity<GroupInvitePresenter> {
         }
         // Avatar names are resolved through the agency method, and each result is loaded into the
         // single room avatar view.
-        AgencyProvider.LOCATOR.build("/People/agency_method")
+        AgencyProvider.Companion.navigate("/People/agency_method")
                 .fetchNames(avatars, avatar -> {
                     ImageLoader.load(GroupInviteActivity.this, avatar, R.drawable.base_bg_cor4_e6e6e6, roomAvatarIv);
                     return null;
@@ -115,7 +115,7 @@ public class GroupInviteActivity extends BaseActivity<GroupInvitePresenter> {
         acceptInviteBt.setVisibility(View.GONE);
         errInviteTv.setVisibility(View.VISIBLE);
         errInviteTv.setText(fromQr ? R.string.message_group_invite_already2 : R.string.message_group_invite_already);
-        RouteNavigator.startConversation(null, roomId, getIntent().getStringExtra("name"), getIntent().getStringExtra("avatar"), true);
+        RouteNavigator.openConversationBasic(null, roomId, getIntent().getStringExtra("name"), getIntent().getStringExtra("avatar"), true);
     }
 
     @Override

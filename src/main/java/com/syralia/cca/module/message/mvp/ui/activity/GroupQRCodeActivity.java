@@ -152,7 +152,7 @@ public class GroupQRCodeActivity extends BaseActivity<GroupQRCodePresenter> {
      */
     public void refreshQRCode() {
         if (group != null) {
-            presenter.getGroupQRCode(group.getGroupId());
+            presenter.loadQRCode(group.getGroupId());
         }
     }
 }

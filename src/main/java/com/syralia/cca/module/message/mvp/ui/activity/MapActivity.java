@@ -255,7 +255,7 @@ public class MapActivity extends BaseActivity implements MapCallback {
             return;
         }
         if (View.VISIBLE == loadingView.getVisibility()) {
-            loadingView.stop();
+            loadingView.cancelAnimation();
             loadingView.setVisibility(View.GONE);
         }
         // A failed call without items ends paging.
@@ -410,12 +410,12 @@ public class MapActivity extends BaseActivity implements MapCallback {
             mode = MODE_NEARBY;
         }
         if (MODE_PICK_LOCATION == mode) {
-            resumeTask = new Toolbar2.Builder().setLeftIcon(R.drawable.ic_button_close_white,
+            resumeTask = new Toolbar2.Builder().setBackIcons(R.drawable.ic_button_close_white,
                     R.drawable.ic_button_close_black)
-                    .setTitle(R.string.message_title_my_location)
-                    .setRightText(R.string.base_ok)
-                    .setOnRightClickListener(view -> { onNavigateOrSend(); })
-                    .build(this)
+                    .setTitleRes(R.string.message_title_my_location)
+                    .setRightTextRes(R.string.base_ok)
+                    .setRightClickListener(view -> { onNavigateOrSend(); })
+                    .buildForActivity(this)
                     ;
             toolbarView.setVisibility(View.VISIBLE);
             replaceView.setVisibility(View.VISIBLE);
@@ -423,13 +423,13 @@ public class MapActivity extends BaseActivity implements MapCallback {
             mapSearchView.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
             // search
-            resumeTask.setSearchHint(R.string.search_nearby_hint);
-            mapAnimator = resumeTask.createSearchAnimator(this, replaceView);
+            resumeTask.focusSearchWithHint(R.string.search_nearby_hint);
+            mapAnimator = resumeTask.createCollapseAnimator(this, replaceView);
         } else if (MODE_PEER == mode) {
-            resumeTask = new Toolbar2.Builder().setLeftIcon(R.drawable.contact_ic_close, R.drawable.contact_ic_close)
-                    .setBackgroundColor(android.R.color.transparent)
-                    .setStatusBarDrawable(R.drawable.shape_gradient_statusbar)
-                    .build(this)
+            resumeTask = new Toolbar2.Builder().setBackIcons(R.drawable.contact_ic_close, R.drawable.contact_ic_close)
+                    .setTransparent()
+                    .setNoticeIcon(R.drawable.shape_gradient_statusbar)
+                    .buildForActivity(this)
             ;
             mapShotFl.setVisibility(View.VISIBLE);
             peerItemView.setVisibility(View.VISIBLE);
@@ -451,10 +451,10 @@ public class MapActivity extends BaseActivity implements MapCallback {
             // From here mapSearchView points at the view inside the toolbar, which clickSearch
             // uses as the shared element.
             mapSearchView = view.findViewById(R.id.map_search_view);
-            resumeTask = new Toolbar2.Builder().setLeftIcon(R.drawable.contact_ic_close, R.drawable.contact_ic_close)
-                    .setBackgroundColor(android.R.color.transparent)
-                    .setStatusBarDrawable(R.drawable.shape_gradient_statusbar).setCustomView(view)
-                    .build(this);
+            resumeTask = new Toolbar2.Builder().setBackIcons(R.drawable.contact_ic_close, R.drawable.contact_ic_close)
+                    .setTransparent()
+                    .setNoticeIcon(R.drawable.shape_gradient_statusbar).setCustomView(view)
+                    .buildForActivity(this);
             view.setOnClickListener(view1 -> {
                 clickSearch();
             });
@@ -562,7 +562,7 @@ public class MapActivity extends BaseActivity implements MapCallback {
 
         FileOutputStream output;
         try {
-            String imagePath = AppFileUtils.createImagePath();
+            String imagePath = AppFileUtils.createTempJpgPath();
             output = new FileOutputStream(imagePath);
             // JPEG quality 20 keeps the file small; when compress returns false nothing is sent
             // back and the activity stays open.
@@ -634,7 +634,7 @@ public class MapActivity extends BaseActivity implements MapCallback {
     protected void onResume() {
         super.onResume();
         if(MODE_PICK_LOCATION == mode)
-            resumeTask.restoreSearchView(this,replaceView);
+            resumeTask.showBar(this,replaceView);
     }
 
     public void onLocationResult(boolean aMap, double lat, double lng, String city) {

@@ -354,7 +354,7 @@ public class MessageMediaActivity extends BaseActivity {
             forwardMessageIds = new ArrayList<>(adapter.getSelectedIds());
             adapter.setEditMode(false);
             isSelectMode = false;
-            resumeTask.setRightText(R.string.select);
+            resumeTask.setRightTextRes(R.string.select);
             hideBottomBar();
         });
 
@@ -376,7 +376,7 @@ public class MessageMediaActivity extends BaseActivity {
             runOnUiThread(() -> {
                 adapter.setEditMode(false);
                 isSelectMode = false;
-                resumeTask.setRightText(R.string.select);
+                resumeTask.setRightTextRes(R.string.select);
                 this.hideBottomBar();
             });
 
@@ -447,13 +447,13 @@ public class MessageMediaActivity extends BaseActivity {
     private void showDeleteDialog() {
 
         new BottomMenuDialog(this)
-                .addItem(R.string.base_delete, v -> {
+                .setDeleteButton(R.string.base_delete, v -> {
 
                     deleteSelected();
 
                     adapter.setEditMode(false);
                     isSelectMode = false;
-                    resumeTask.setRightText(R.string.select);
+                    resumeTask.setRightTextRes(R.string.select);
                     this.hideBottomBar();
                 })
                 .show();
@@ -483,14 +483,14 @@ public class MessageMediaActivity extends BaseActivity {
         if (isSelectMode) {
             adapter.setEditMode(false);
             isSelectMode = false;
-            resumeTask.setRightText(R.string.select);
+            resumeTask.setRightTextRes(R.string.select);
             this.hideBottomBar();
             adapter.getSelectedIds().clear();
             adapter.getSelectedItems().clear();
         } else {
             adapter.setEditMode(true);
             isSelectMode = true;
-            resumeTask.setRightText(R.string.base_cancel);
+            resumeTask.setRightTextRes(R.string.base_cancel);
             showBottomBar();
         }
     }
@@ -575,8 +575,8 @@ public class MessageMediaActivity extends BaseActivity {
         });
 
         // The download is started and tracked only when no cached file matches the MD5.
-        if (!fileDownloader.isCached(mediaAubum.getMD5())) {
-            fileDownloader.start(mediaAubum.getContentType());
+        if (!fileDownloader.verifyCache(mediaAubum.getMD5())) {
+            fileDownloader.startDownload(mediaAubum.getContentType());
             downloadTasks.add(fileDownloader);
         }
 

@@ -211,7 +211,7 @@ public class PreviewChatMediaPageActivity extends BaseActivity implements MediaP
         // 设置多重手势辅助器的监听器
         gestureHelper.setSwipeListener(new SwipeCloseHelper.SwipeListener() {
             @Override
-            public boolean canDragDown() {
+            public boolean capturePrivateBack() {
                 // Items of type 65518 use the video layout and never allow dragging down. Images
                 // allow it only when their view exists and reports zoomed.
                 PreviewItem item = (PreviewItem) adapter.getData().get(currentPosition);
@@ -225,7 +225,7 @@ public class PreviewChatMediaPageActivity extends BaseActivity implements MediaP
             }
 
             @Override
-            public boolean canDragRight() {
+            public boolean isSwipeEnabled() {
                 // During a list drag this always returns true, whatever the item type. Otherwise
                 // videos return false and images follow their zoom state.
                 PreviewItem item = (PreviewItem) adapter.getData().get(currentPosition);
@@ -243,7 +243,7 @@ public class PreviewChatMediaPageActivity extends BaseActivity implements MediaP
             }
 
             @Override
-            public boolean canDragLeft() {
+            public boolean isSwipeAllowed() {
                 // Only image items (type 65501) whose view reports a long image allow dragging
                 // left. A view that is not laid out gives false.
                 PreviewItem item = (PreviewItem) adapter.getData().get(currentPosition);
@@ -257,7 +257,7 @@ public class PreviewChatMediaPageActivity extends BaseActivity implements MediaP
             }
 
             @Override
-            public boolean canSwipeUp() {
+            public boolean canSwipeDownward() {
                 // Swiping up is limited to image items whose view reports isAtCenter.
                 PreviewItem item = (PreviewItem) adapter.getData().get(currentPosition);
                 if (item.getItemType() == 65501) {
@@ -274,7 +274,7 @@ public class PreviewChatMediaPageActivity extends BaseActivity implements MediaP
             }
 
             @Override
-            public void onSwipeStateChanged(boolean isSwiping) {
+            public void onSwipeFinish(boolean isSwiping) {
 
             }
 
@@ -282,7 +282,7 @@ public class PreviewChatMediaPageActivity extends BaseActivity implements MediaP
             // coordinates, so the controller rect must be in screen coordinates too. The
             // inequalities are strict, so a touch exactly on an edge counts as outside.
             @Override
-            public boolean isTouchOnController(MotionEvent event) {
+            public boolean shouldCancelLongPress(MotionEvent event) {
                 // 如果是视频项目且控制条可见，检查是否触摸在控制条上
                 PreviewItem item = (PreviewItem) adapter.getData().get(currentPosition);
                 if (item.getItemType() == 65518) {
@@ -304,12 +304,12 @@ public class PreviewChatMediaPageActivity extends BaseActivity implements MediaP
             }
 
             @Override
-            public void showControllers() {
+            public void onSwipeReset() {
                 setCurrentControllerVisible(true);
             }
 
             @Override
-            public void hideControllers() {
+            public void onSwipeStart() {
                 setCurrentControllerVisible(false);
             }
         });

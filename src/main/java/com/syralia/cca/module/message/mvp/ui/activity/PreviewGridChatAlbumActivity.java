@@ -84,7 +84,7 @@ public class PreviewGridChatAlbumActivity extends BaseActivity  {
     @Override
     public void onCreate2(Bundle savedInstanceState) {
         Toolbar2.Builder builder = new Toolbar2.Builder();
-        mToolbar2 = builder
+        resumeTask = builder
                 .useBackIcons()
                 .buildForActivity(this);
 

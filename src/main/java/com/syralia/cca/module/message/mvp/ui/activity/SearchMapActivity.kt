@@ -44,8 +44,8 @@ class SearchMapActivity : BaseListInSearchKtActivity<MapItem>() {
     override fun initData() {
         addBackgroundBar(R.color.base_transparent_half)
         listHelper.setNoResultView(EmptyViewUtil.createNoDataView(this))
-        listHelper.setFailedView(EmptyViewUtil.createFailedView(this) { onSearchSubmit(keyword) })
-        realSearchHelper.initSearchFields(arrayOf("name"), arrayOf("name"), true) {
+        listHelper.setFailView(EmptyViewUtil.createFailedView(this) { onSearchSubmit(keyword) })
+        realSearchHelper.configureFields(arrayOf("name"), arrayOf("name"), true) {
                 t: MapItem, _: String -> t.name
         }
 
@@ -56,10 +56,10 @@ class SearchMapActivity : BaseListInSearchKtActivity<MapItem>() {
         // Without "maplist" the local search keeps no source data.
         val poiItemList :ArrayList<MapItem>? = intent.getParcelableArrayListExtra("maplist")
         if (poiItemList != null) {
-            realSearchHelper.setSourceData(poiItemList)
+            realSearchHelper.setItems(poiItemList)
         }
 
-        listHelper.setItemClickListener( {
+        listHelper.setAdapterListener( {
             mapItem: MapItem, _: Int ->
             if (CoordinateUtils.isValidLocation(mapItem.lat, mapItem.lng)) {
                 val intent = Intent()
@@ -71,7 +71,7 @@ class SearchMapActivity : BaseListInSearchKtActivity<MapItem>() {
 
     }
 
-    override fun onSearchTextChanged(keyword: String?) {
+    override fun onSearchTextChanged(keyword: String) {
         if (searching) {
             return
         }
@@ -95,17 +95,14 @@ class SearchMapActivity : BaseListInSearchKtActivity<MapItem>() {
         }
     }
 
-    override fun getSearchHint(): Int {
-        return searchHintResId
-    }
+    override val searchHintRes: Int
+        get() = searchHintResId
 
-    override fun isMultiSelectable(): Boolean {
-        // Multi-select stays on unless the caller passes "isGoogleMap" as true.
-        return !intent.getBooleanExtra("isGoogleMap", false)
-    }
+    // Multi-select stays on unless the caller passes "isGoogleMap" as true.
+    override val isMultiSelectable: Boolean
+        get() = !intent.getBooleanExtra("isGoogleMap", false)
 
-    override fun isLocalSearchEnabled(): Boolean {
-       return searchable
-    }
+    override val isLocalSearchEnabled: Boolean
+        get() = searchable
 
 }

@@ -73,7 +73,7 @@ public class ConversationAdapter extends CursorAdapter<BaseViewHolder> {
             fontSize = ext.fontSize;
         }
 
-        selfUserId = AppPreferences.getInstance().getUserId();
+        selfUserId = AppPreferences.getInstance().getCurrentUserId();
         this.isGroupChat = isGroupChat;
         this.targetUserId = targetUserId;
         this.conversationId = conversationId;
@@ -408,7 +408,7 @@ public class ConversationAdapter extends CursorAdapter<BaseViewHolder> {
      * This clears the message cache for the user stored in preferences, not for one conversation.
      */
     public void clearMessageCache() {
-        AppDatabase.getMessageDao().clearCache(AppPreferences.getInstance().getUserId());
+        AppDatabase.getMessageDao().clearCache(AppPreferences.getInstance().getCurrentUserId());
     }
 
     public void setTargetUserId(String targetUserId) {

@@ -240,7 +240,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void convertItem(BaseViewHolder holder, Cursor cursor) {
+    public void bindView(BaseViewHolder holder, Cursor cursor) {
         if (holder.getItemViewType() > 0) {
             return;
         }

@@ -226,7 +226,7 @@ public class ConversationInputFragment extends Fragment implements ConversationI
     }
 
     @Override
-    public void onMenuToggled(boolean show) {
+    public void setPressTalkVisible(boolean show) {
         toggleInputMode(show);
     }
 
@@ -303,12 +303,12 @@ public class ConversationInputFragment extends Fragment implements ConversationI
     }
 
     @Override
-    public void onTextInserted(String text) {
+    public void onEmojiPreview(String text) {
         inputLl.insertText(text);
     }
 
     @Override
-    public void onDeleteClicked() {
+    public void onDeleteModeChanged() {
         inputLl.deleteLastChar();
     }
 
@@ -317,7 +317,7 @@ public class ConversationInputFragment extends Fragment implements ConversationI
     }
 
     @Override
-    public void onSendClicked() {
+    public void onRefresh() {
         inputLl.triggerSend();
     }
 
@@ -410,7 +410,7 @@ public class ConversationInputFragment extends Fragment implements ConversationI
      * Opens the album for a single picture.
      */
     @Override
-    public void onPictureClicked() {
+    public void onOptionAdd() {
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("onlyPicture", true);

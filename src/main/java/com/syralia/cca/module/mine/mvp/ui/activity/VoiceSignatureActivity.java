@@ -176,8 +176,8 @@ public class VoiceSignatureActivity extends BaseActivity {
                     String durationText = duration / 1000 + "''";
                     recordTimeTv.setText(durationText); // 显示具体时间
 
-                    timeLAnimView.u(); // 播放暂停
-                    timeRAnimView.u(); // 播放暂停
+                    timeLAnimView.pauseAnimation(); // 播放暂停
+                    timeRAnimView.pauseAnimation(); // 播放暂停
                 }
             } catch (IllegalStateException e) {
                 Logger.error("停止播放语音介绍失败：" + e.getMessage());
@@ -206,8 +206,8 @@ public class VoiceSignatureActivity extends BaseActivity {
             this.playIb.setTag(R.id.mine_play_flag, "start");
             this.playIb.setImageResource(R.drawable.ic_voice_stop);
 
-            timeLAnimView.D(); // 播放动画
-            timeRAnimView.D(); // 播放动画
+            timeLAnimView.resumeAnimation(); // 播放动画
+            timeRAnimView.resumeAnimation(); // 播放动画
         }
         try {
             this.mediaPlayer = new MediaPlayer();
@@ -363,8 +363,8 @@ public class VoiceSignatureActivity extends BaseActivity {
 
                 showDuration(this.duration);
 
-                timeLAnimView.u(); // 播放暂停
-                timeRAnimView.u(); // 播放暂停
+                timeLAnimView.pauseAnimation(); // 播放暂停
+                timeRAnimView.pauseAnimation(); // 播放暂停
 
                 break;
             }
@@ -384,8 +384,8 @@ public class VoiceSignatureActivity extends BaseActivity {
 
                 showDuration(this.duration);
 
-                timeLAnimView.u(); // 播放暂停
-                timeRAnimView.u(); // 播放暂停
+                timeLAnimView.pauseAnimation(); // 播放暂停
+                timeRAnimView.pauseAnimation(); // 播放暂停
 
                 break;
             }
@@ -405,8 +405,8 @@ public class VoiceSignatureActivity extends BaseActivity {
 
                 showDuration(this.duration);
 
-                timeLAnimView.D(); // 播放动画
-                timeRAnimView.D(); // 播放动画
+                timeLAnimView.resumeAnimation(); // 播放动画
+                timeRAnimView.resumeAnimation(); // 播放动画
 
                 break;
             }
@@ -443,8 +443,8 @@ public class VoiceSignatureActivity extends BaseActivity {
 
                 showDuration(this.duration);
 
-                timeLAnimView.u();
-                timeRAnimView.u();
+                timeLAnimView.pauseAnimation();
+                timeRAnimView.pauseAnimation();
 
                 break;
             }
@@ -480,8 +480,8 @@ public class VoiceSignatureActivity extends BaseActivity {
 
                 showDuration(this.duration);
 
-                timeLAnimView.D();
-                timeRAnimView.D();
+                timeLAnimView.resumeAnimation();
+                timeRAnimView.resumeAnimation();
 
                 break;
             }
@@ -518,8 +518,8 @@ public class VoiceSignatureActivity extends BaseActivity {
 
                 showDuration(this.duration);
 
-                timeLAnimView.u();
-                timeRAnimView.u();
+                timeLAnimView.pauseAnimation();
+                timeRAnimView.pauseAnimation();
 
                 break;
             }

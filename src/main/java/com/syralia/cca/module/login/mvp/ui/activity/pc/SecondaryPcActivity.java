@@ -73,7 +73,7 @@ public class SecondaryPcActivity extends BasePcLoginActivity {
     @OnClick({R2.id.send_file_ll, 4733})
     public void onSendFileClick(View view) {
         // Opens a conversation with a fixed id, titled with the transfer assistant string.
-        RouteNavigator.openConversation("99999", "", getString(R.string.transfer_assistant), "", false);
+        RouteNavigator.openConversationBasic("99999", "", getString(R.string.transfer_assistant), "", false);
     }
 
     @Override

@@ -56,7 +56,7 @@ public abstract class PostArticleSupportActivity extends ShakeActivity {
 
         // Clears the image delegate a previous skin may have set, before the bundled asset plays.
         mImageButton.setImageAssetDelegate(null);
-        mImageButton.i();
+        mImageButton.cancelAnimation();
         LottieUtils.playFromAssets(mImageButton, "post_article.json", "post_anim", true);
     }
 

@@ -1,0 +1,93 @@
+package com.brirelix.comp.logcat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The logcat viewer as the debug screen opens it: the chosen level and the typed filter make the
+ * logcat command, and its output is what the screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LogcatActivityTest {
+
+    private final List<String> commands = new CopyOnWriteArrayList<>();
+
+    @After
+    public void stopReading() {
+        LogReader.INSTANCE.stop();
+    }
+
+    @Test
+    public void levelAndFilterNarrowTheLogShown() {
+        LogReader.INSTANCE.setCommandRunner(command -> {
+            commands.add(command);
+            return "output of " + command;
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogcatActivity.class);
+        ActivityController<LogcatActivity> controller = Robolectric.buildActivity(LogcatActivity.class, intent).setup();
+        LogcatActivity activity = controller.get();
+
+        Spinner level = activity.findViewById(R.id.level);
+        level.getOnItemSelectedListener().onItemSelected(level, level, 3, 3);
+        ((EditText) activity.findViewById(R.id.search)).setText("  CCA ");
+
+        TextView content = activity.findViewById(R.id.content);
+        String expected = awaitContent(content, "-e CCA+");
+        assertTrue(expected, expected.startsWith("output of logcat -d -v time *:W"));
+        assertTrue(expected, expected.endsWith(" -e CCA+"));
+    }
+
+    @Test
+    public void commandLeavesOutFiltersThatAreNotSet() {
+        LogcatCommand command = new LogcatCommand("*:E");
+        command.setPid(null);
+        assertEquals("logcat -d -v time *:E", command.toString());
+
+        command.setPid(42);
+        command.setTag("");
+        assertEquals("logcat -d -v time *:E --pid=42", command.toString());
+        assertNull(command.withLevel("*:I").getTag());
+    }
+
+    /** Lets the reader thread run and the main looper deliver, until the screen shows the output. */
+    private static String awaitContent(TextView content, String suffix) {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String text = content.getText().toString();
+            if (text.endsWith(suffix)) {
+                return text;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("screen shows: " + text);
+            }
+        }
+    }
+}

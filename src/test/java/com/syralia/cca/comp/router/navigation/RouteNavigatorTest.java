@@ -1,0 +1,90 @@
+package com.syralia.cca.comp.router.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.syralia.cca.comp.router.service.IActivity;
+import com.syralia.cca.comp.router.service.IService;
+import com.syralia.cca.lib.agency.TestRoutes;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Navigation as every module calls it: RouteNavigator's helpers open the screen at the route path
+ * with the extras the screen reads, start module services through their IService provider, and
+ * name activity classes through IActivity providers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RouteNavigatorTest {
+
+    static final List<Intent> started = new ArrayList<>();
+
+    /** Stands in for the web module's browser screen. */
+    public static class BrowserScreen extends Activity {
+    }
+
+    /** Stands in for the main screen, named through /Main/MainActivityClass. */
+    public static class MainScreenClass implements IActivity {
+        @Override
+        public Class<?> getActivityClass() {
+            return BrowserScreen.class;
+        }
+
+        @Override
+        public void init(Context context) {
+        }
+    }
+
+    /** Stands in for the message module's provider of its notification-config sync service. */
+    public static class SyncService implements IService {
+        @Override
+        public void start(Intent intent) {
+            started.add(intent);
+        }
+
+        @Override
+        public void init(Context context) {
+        }
+    }
+
+    @Before
+    public void registerRoutes() {
+        started.clear();
+        TestRoutes.activity(RouteNavigator.webBrowserActivity, BrowserScreen.class);
+        TestRoutes.provide(RouteNavigator.mainMainActivityClass, MainScreenClass.class);
+        TestRoutes.provide(RouteNavigator.messageSyncNotificationConfigService, SyncService.class);
+    }
+
+    @Test
+    public void openWebUrlOpensTheBrowserOnTheUrl() {
+        RouteNavigator.openWebUrl("http://127.0.0.1:8080/help");
+
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BrowserScreen.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8080/help", intent.getStringExtra("URL"));
+    }
+
+    @Test
+    public void servicesAndClassesComeFromTheirProviders() {
+        RouteNavigator.syncNotificationConfig(true);
+        assertEquals(1, started.size());
+        assertTrue(started.get(0).getBooleanExtra("TYPE", false));
+
+        assertEquals(BrowserScreen.class, RouteNavigator.getMainActivityClass());
+    }
+}

@@ -1,0 +1,90 @@
+package com.syralia.cca.module.base.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import com.syralia.cca.module.base.BaseApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+/**
+ * BASE-01: the deep-link router turns a cca:// link (from the splash screen, the main screen or a
+ * notification) into the screen it names, with the link's parameters.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class UriTurnRouterTest {
+
+    /** Stands in for the web module's screen at its route. */
+    public static class BrowserScreen extends Activity {
+    }
+
+    /** Stands in for the biz module's schedule detail screen at its route. */
+    public static class ScheduleScreen extends Activity {
+    }
+
+    private Application app;
+
+    @Before
+    public void routes() {
+        app = RuntimeEnvironment.getApplication();
+        ARouter.init(app);
+        Map<String, RouteMeta> routes = ReflectionHelpers.getStaticField(
+                ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.alibaba.android.arouter.core.Warehouse"),
+                "routes");
+        routes.put("/Web/BrowserActivity", RouteMeta.build(RouteType.ACTIVITY, BrowserScreen.class,
+                "/Web/BrowserActivity", "Web", -1, Integer.MIN_VALUE));
+        routes.put("/Biz/ScheduleDetailActivity", RouteMeta.build(RouteType.ACTIVITY, ScheduleScreen.class,
+                "/Biz/ScheduleDetailActivity", "Biz", -1, Integer.MIN_VALUE));
+        // Links are handled at most once a second; each test starts fresh.
+        ReflectionHelpers.setStaticField(UriTurnRouter.class, "lastHandledMillis", 0L);
+    }
+
+    private Intent dispatch(String link) {
+        UriTurnRouter.dispatchUri(Uri.parse(link));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void browserLinkOpensTheInAppBrowserAtTheDecodedUrl() {
+        Intent started = dispatch("cca://turn/browser?url=" + Uri.encode("https://example.test/page?a=1"));
+
+        assertEquals(BrowserScreen.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://example.test/page?a=1", started.getStringExtra("URL"));
+    }
+
+    @Test
+    public void scheduleLinkOpensTheScheduleDetailOfItsId() {
+        Intent started = dispatch("cca://turn/scheduleDetail?scheduleId=42");
+
+        assertEquals(ScheduleScreen.class.getName(), started.getComponent().getClassName());
+        assertEquals(42L, started.getLongExtra("ID", 0));
+    }
+
+    @Test
+    public void linksOfAnotherSchemeOrARepeatWithinASecondOpenNothing() {
+        assertNull(dispatch("https://turn/browser?url=x"));
+
+        dispatch("cca://turn/browser?url=" + Uri.encode("https://example.test/a"));
+        assertNull(dispatch("cca://turn/browser?url=" + Uri.encode("https://example.test/b")));
+    }
+}

@@ -1,0 +1,130 @@
+package com.syralia.cca.module.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.syralia.backend.BackendStandIn;
+import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.bean.Account;
+import com.syralia.cca.comp.database.bean.User;
+import com.syralia.cca.lib.base.logging.PreferenceUtil;
+import com.syralia.cca.module.base.manager.AppPreferences;
+
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The login tests' rig: the back-end stand-in on loopback with the app pointed at it through its
+ * DYNAMIC_HOST setting (RequestHeadInterceptor sends every call there), and Rx io work run in
+ * place so a test can idle the main looper to let a request's result land; WorkManager in its
+ * test form.
+ */
+public class BackendRule extends ExternalResource {
+
+    @Override
+    protected void before() throws Throwable {
+        String url = BackendStandIn.start(0);
+        PreferenceUtil.putString(app(), "DYNAMIC_HOST", url);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        WorkManagerTestInitHelper.initializeTestWorkManager(app());
+    }
+
+    @Override
+    protected void after() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        BackendStandIn.stop();
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * A user the back-end knows, signed in on this device as a finished sign-in leaves it: the
+     * back-end's token in the account row of the user's database, and the user's row (complete
+     * when nickName is given). Returns the user id.
+     */
+    public static String signedIn(String phone, String nickName) {
+        String token = BackendStandIn.signIn(phone);
+        String userId = String.valueOf(BackendStandIn.userOf(token));
+        AppPreferences.getInstance().setNowUserId(userId);
+        AppDatabase.getInstance().closeDatabase();
+        AppDatabase.getInstance().initUserDatabase(app(), userId + "_syralia.db");
+        Account account = new Account();
+        account.setUserId(userId);
+        account.setToken(token);
+        account.setMobile(phone);
+        account.setExt("{\"language\":\"en-US\",\"fontSize\":16,\"type\":0}");
+        AppDatabase.getReadSession().insertAccount(account);
+        User user = new User();
+        user.setUserId(userId);
+        if (nickName != null) {
+            user.setNickName(nickName);
+            user.setUserName(nickName);
+            user.setAvatar("avatar.jpg");
+            user.setGender(1);
+        }
+        AppDatabase.getUserRepo().insertUser(user);
+        return userId;
+    }
+
+    /** Runs what is due on the main looper (results posted back from requests). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Idles the main looper until done says so (work that finishes on other threads, such as
+     * coroutine calls), for at most 10 seconds.
+     */
+    public static void idleUntil(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        idle();
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Types text into the first edit field inside view (a code box, a phone field). */
+    public static void type(View view, String text) {
+        firstEditText(view).setText(text);
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = firstEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,61 @@
+package com.syralia.cca.module.login.mvp.ui.activity;
+
+import static com.syralia.cca.module.login.BackendRule.app;
+import static com.syralia.cca.module.login.BackendRule.idle;
+import static com.syralia.cca.module.login.BackendRule.nextStarted;
+import static com.syralia.cca.module.login.BackendRule.signedIn;
+import static com.syralia.cca.module.login.BackendRule.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.syralia.backend.BackendStandIn;
+import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.bean.Account;
+import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.login.BackendRule;
+import com.syralia.cca.module.login.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** LOGIN-08: signing back in to the account stored on the device, with a code the back-end sends. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SingOutActivityTest {
+
+    private static final String PHONE = "+12015550123";
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void codeSignsTheStoredAccountBackIn() {
+        signedIn(PHONE, "Dara");
+        String oldToken = AppDatabase.getReadSession().getCurrentAccount().getToken();
+        SingOutActivity activity = Robolectric.buildActivity(SingOutActivity.class,
+                new Intent(app(), SingOutActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.login_sing_out_code_layout).getVisibility());
+
+        activity.findViewById(R.id.login_sing_out_get_code).performClick();
+        idle();
+        String code = BackendStandIn.codeFor(PHONE);
+        assertNotNull(code);
+
+        type(activity.findViewById(R.id.login_sing_out_input_code), code);
+        idle();
+
+        Account account = AppDatabase.getReadSession().getCurrentAccount();
+        assertNotEquals(oldToken, account.getToken());
+        assertNotEquals(0, BackendStandIn.userOf(account.getToken()));
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("MainActivity"));
+    }
+}

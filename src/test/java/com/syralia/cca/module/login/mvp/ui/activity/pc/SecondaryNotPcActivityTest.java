@@ -1,0 +1,65 @@
+package com.syralia.cca.module.login.mvp.ui.activity.pc;
+
+import static com.syralia.cca.module.login.BackendRule.idle;
+import static com.syralia.cca.module.login.BackendRule.nextStarted;
+import static com.syralia.cca.module.login.BackendRule.signedIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.login.BackendRule;
+import com.syralia.cca.module.login.R;
+import com.syralia.cca.module.login.mvp.ui.activity.pc.text.ManagerBondTexts;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** LOGIN-12: confirming a scanned desktop operation outside chat (here a manager bond, type 2). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SecondaryNotPcActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private SecondaryNotPcActivity open(boolean isNormal) {
+        signedIn("+12015550123", "Dara");
+        RouteNavigator.openSecondaryNotPc(2, null, "Office desk", "qr-bond-1", isNormal);
+        Intent intent = nextStarted();
+        assertEquals(SecondaryNotPcActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SecondaryNotPcActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void confirmingTheBondAuthorisesItAndCloses() {
+        SecondaryNotPcActivity activity = open(true);
+        assertEquals("Office desk", ((TextView) activity.findViewById(R.id.scan_name_tv)).getText().toString());
+        TextView action = activity.findViewById(R.id.multi_function_tv);
+        assertEquals(new ManagerBondTexts().getConfirmButtonText(), action.getText().toString());
+
+        action.performClick();
+        idle();
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefusedScanOpensOnTheBondLimitMessage() {
+        SecondaryNotPcActivity activity = open(false);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.operation_fail_tv).getVisibility());
+        assertEquals(new ManagerBondTexts().getErrorMessage(42104),
+                ((TextView) activity.findViewById(R.id.operation_fail_tv)).getText().toString());
+        activity.findViewById(R.id.multi_function_tv).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

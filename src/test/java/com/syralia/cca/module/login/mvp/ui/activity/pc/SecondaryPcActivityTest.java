@@ -1,0 +1,73 @@
+package com.syralia.cca.module.login.mvp.ui.activity.pc;
+
+import static com.syralia.cca.module.login.BackendRule.idle;
+import static com.syralia.cca.module.login.BackendRule.nextStarted;
+import static com.syralia.cca.module.login.BackendRule.signedIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.login.BackendRule;
+import com.syralia.cca.module.login.R;
+import com.syralia.cca.module.login.mvp.ui.activity.pc.text.PcCamchatTexts;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** LOGIN-11: confirming a desktop login scanned from the chat screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SecondaryPcActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private SecondaryPcActivity open(boolean isLogging) {
+        signedIn("+12015550123", "Dara");
+        RouteNavigator.openSecondaryPc(isLogging, "qr-desktop-1");
+        Intent intent = nextStarted();
+        assertEquals(SecondaryPcActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SecondaryPcActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void confirmingAuthorisesTheDesktopAndOpensMain() {
+        SecondaryPcActivity activity = open(false);
+        TextView action = activity.findViewById(R.id.multi_function_tv);
+        assertEquals(new PcCamchatTexts().getConfirmButtonText(), action.getText().toString());
+
+        action.performClick();
+        idle();
+
+        assertTrue(nextStarted().getBooleanExtra("isFromPcLogin", false));
+    }
+
+    @Test
+    public void cancellingClosesTheScreen() {
+        SecondaryPcActivity activity = open(false);
+
+        activity.findViewById(R.id.cancel_tv).performClick();
+        idle();
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void whileLoggedInTheScreenOffersTheDesktopLogout() {
+        SecondaryPcActivity activity = open(true);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.send_file_ll).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.cancel_tv).getVisibility());
+        assertEquals(new PcCamchatTexts().getExtraText(),
+                ((TextView) activity.findViewById(R.id.multi_function_tv)).getText().toString());
+    }
+}

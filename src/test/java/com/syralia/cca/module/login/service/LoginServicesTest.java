@@ -1,0 +1,94 @@
+package com.syralia.cca.module.login.service;
+
+import static com.syralia.cca.module.login.BackendRule.app;
+import static com.syralia.cca.module.login.BackendRule.idle;
+import static com.syralia.cca.module.login.BackendRule.nextStarted;
+import static com.syralia.cca.module.login.BackendRule.signedIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.lib.base.logging.PreferenceUtil;
+import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.base.util.UserPreferences;
+import com.syralia.cca.module.login.BackendRule;
+import com.syralia.cca.module.login.mvp.ui.activity.pc.SecondaryPcActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** LOGIN-14, LOGIN-15, LOGIN-16: the login part's routed services, started through RouteNavigator. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class LoginServicesTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    /** LOGIN-15 */
+    @Test
+    public void scannedDesktopLoginOpensTheChatConfirmation() {
+        signedIn("+12015550123", "Dara");
+
+        RouteNavigator.sendPcLogin("qr-desktop-1");
+        Intent intent = shadowOf(app()).getNextStartedService();
+        assertEquals(PcLoginService.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildService(PcLoginService.class, intent).create().get().onHandleIntent(intent);
+        idle();
+
+        Intent next = nextStarted();
+        assertEquals(SecondaryPcActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("qr-desktop-1", next.getStringExtra("qrcode"));
+        assertFalse(next.getBooleanExtra("isLogging", true));
+    }
+
+    /** LOGIN-16 */
+    @Test
+    public void pushTokenIsReportedOnce() {
+        signedIn("+12015550123", "Dara");
+        PreferenceUtil.putString(app(), "gcm", "fcm-token-1");
+
+        RouteNavigator.reportPushToken();
+        Intent intent = shadowOf(app()).getNextStartedService();
+        assertEquals(ReportPushTokenService.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildService(ReportPushTokenService.class, intent).create().get().onHandleIntent(intent);
+        idle();
+
+        assertTrue(UserPreferences.getBoolean(app(), "IS_REPORTED_PUSH_TOKEN"));
+    }
+
+    /** LOGIN-14: without location permission the SIM card's country is kept. */
+    @Test
+    public void countryCodeComesFromTheSimWithoutLocation() {
+        TelephonyManager telephony = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(telephony).setSimCountryIso("kh");
+
+        RouteNavigator.fetchCountryCode();
+        Intent work = new Intent();
+        Robolectric.buildService(GetCountryCodeService.class, work).create().get().onHandleWork(work);
+
+        assertEquals("KH", PreferenceUtil.getString(app(), "COUNTRY_CODE"));
+    }
+
+    @Test
+    public void countryCodeFallsBackToTheAccountNumber() {
+        signedIn("+85512345678", "Dara");
+        com.syralia.cca.module.base.manager.AppPreferences.getInstance().setMobilePhone("+85512345678");
+
+        Intent work = new Intent();
+        Robolectric.buildService(GetCountryCodeService.class, work).create().get().onHandleWork(work);
+
+        assertEquals("KH", PreferenceUtil.getString(app(), "COUNTRY_CODE"));
+    }
+}

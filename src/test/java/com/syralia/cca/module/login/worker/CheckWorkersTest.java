@@ -1,0 +1,63 @@
+package com.syralia.cca.module.login.worker;
+
+import static com.syralia.cca.module.login.BackendRule.app;
+import static com.syralia.cca.module.login.BackendRule.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.syralia.cca.lib.base.logging.PreferenceUtil;
+import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.base.manager.AppPreferences;
+import com.syralia.cca.module.base.util.UserActionStore;
+import com.syralia.cca.module.login.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** LOGIN-17 and LOGIN-18: the two workers the splash enqueues at start-up. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CheckWorkersTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    /** LOGIN-18 */
+    @Test
+    public void deviceIdWorkerStoresTheIdTheBackendGives() {
+        assertEquals("0", AppPreferences.getInstance().getDeviceId());
+
+        CheckDeviceIdWorker.enqueue();
+        idle();
+
+        String deviceId = AppPreferences.getInstance().getDeviceId();
+        assertFalse(deviceId.isEmpty());
+        assertFalse("0".equals(deviceId));
+    }
+
+    @Test
+    public void deviceIdWorkerAsksNothingWhenAnIdIsStored() {
+        PreferenceUtil.putString(app(), "cca_device_id", "dev-1");
+
+        CheckDeviceIdWorker.enqueue();
+        idle();
+
+        assertEquals("dev-1", AppPreferences.getInstance().getDeviceId());
+    }
+
+    /** LOGIN-17 */
+    @Test
+    public void actionWorkerStoresTheUserAction() {
+        assertNull(UserActionStore.getUserAction());
+
+        CheckActionWorker.enqueue();
+        idle();
+
+        assertNotNull(UserActionStore.getUserAction());
+    }
+}

@@ -12,7 +12,7 @@ import com.syralia.media.ui.widget.emoji.EmojiData
  * frames, filters, effect props, emojis and background music. Results arrive through [Result].
  */
 interface EmojiSource {
-    fun loadVideoAlbums(pageResult: PageResult<List<VideoAlbum>>)
+    fun loadVideoAlbums(pageResult: PageResult<MutableList<VideoAlbum>>)
 
     /** Filter classes. */
     fun loadFilterCategories(result: Result<List<Frame>>)

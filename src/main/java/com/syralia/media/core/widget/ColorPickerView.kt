@@ -28,6 +28,9 @@ class ColorPickerView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var listener: ColorPickerChangeListener? = null
     private var moved = false
 
+    /** The selected color (0 when there are no colors). */
+    val color: Int get() = colors.getOrElse(selected) { 0 }
+
     fun setColorsList(list: List<Int>) {
         colors.clear()
         colors.addAll(list)

@@ -52,10 +52,12 @@ class StickerView @JvmOverloads constructor(
 
         override fun onStickerContentChanged(stickerView: IMGStickerView, info: c?) {
             onStickerListener?.onStickerContentChanged(stickerView, info)
+            onStickerListener?.onEdit(stickerView, info)
         }
 
         override fun onStickerTouchUp(stickerView: IMGStickerView, event: MotionEvent) {
             onStickerListener?.onStickerTouchUp(stickerView, event)
+            onStickerListener?.onDragEnd(stickerView, event)
             // Move the sticker back to the center when it has been dragged (almost) out of bounds
             if (stickerView.y + stickerView.height - IMGStickerView.G <= 0
                 || stickerView.y + IMGStickerView.G >= height ||
@@ -72,6 +74,7 @@ class StickerView @JvmOverloads constructor(
 
         override fun onStickerTouchDown(stickerView: IMGStickerView, event: MotionEvent) {
             onStickerListener?.onStickerTouchDown(stickerView, event)
+            onStickerListener?.onTouchDown(stickerView, event)
             val lp = stickerView.layoutParams
             // Removing and re-adding with the same layout params moves the touched sticker to the
             // last child index, so it draws above the other stickers.
@@ -81,6 +84,7 @@ class StickerView @JvmOverloads constructor(
 
         override fun onStickerMove(stickerView: IMGStickerView, event: MotionEvent) {
             onStickerListener?.onStickerMove(stickerView, event)
+            onStickerListener?.onDragging(stickerView, event)
         }
 
         override fun onStickerDataChanged(stickerView: IMGStickerView, imgStickerData: IMGStickerData) {
@@ -89,6 +93,7 @@ class StickerView @JvmOverloads constructor(
 
         override fun onStickerEdit(stickerView: IMGStickerView?) {
             onStickerListener?.onStickerEdit(stickerView)
+            onStickerListener?.onEdit(stickerView, null)
         }
 
         override fun onStickerSelected(stickerView: IMGStickerView?) {
@@ -97,6 +102,8 @@ class StickerView @JvmOverloads constructor(
 
         override fun onStickerError(type: Int) {
             onStickerListener?.onStickerError(type)
+            // Error 1 is the sticker limit (see addImageSticker).
+            if (type == 1) onStickerListener?.onExceedMax(maxStickerCount)
         }
     }
 

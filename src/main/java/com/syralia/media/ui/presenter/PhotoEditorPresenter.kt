@@ -41,7 +41,7 @@ class PhotoEditorPresenter(private val view: PhotoEditorFrag) : BasePresenter() 
     }
 
     fun refreshColors() {
-        val colors = model.textColors
+        val colors = model.getTextColors()
         view.setColorItems(colors)
         view.setPenColor2(findSelectedColor(colors).color)
     }

@@ -29,6 +29,6 @@ class VideoAlbumPresenter(private val owner: LifecycleOwner) : BasePresenter() {
         result.refreshLayout = layout
         val source: EmojiSource? = ServiceLocator.instance.getEmojiSource()
         // With no source available, nothing loads and onResult never fires.
-        source?.register(result)
+        source?.loadVideoAlbums(result)
     }
 }

@@ -80,10 +80,10 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
 
     var currentIndex = -1
 
-    var volume: Int = 100
-
     /** Whether the edited video is playing. */
     var playing = false
+
+    var volume: Int = 100
         get() {
             // In recommend mode, useBgAudioState 2 reads as volume 0. Any other state returns the
             // stored value.

@@ -153,7 +153,7 @@ class VideoAlbumItemView @JvmOverloads constructor(context: Context?, attrs: Att
             playStateView.setVisible(false)
             // A source already on disk counts as fully downloaded, which hides the loading and
             // progress views.
-            if (VideoAlbumManager.instance.isDownloaded(item.sourceUrl)) {
+            if (VideoAlbumManager.instance.isCached(item.sourceUrl)) {
                 item.progress = 100
             }
             downloadProgress.progress = item.progress
@@ -223,7 +223,7 @@ class VideoAlbumItemView @JvmOverloads constructor(context: Context?, attrs: Att
         downloading = true
         // Progress and result events are matched by identity, so this must be the same instance
         // that was passed to setData.
-        VideoAlbumManager.instance.startDownload(owner, item)
+        VideoAlbumManager.instance.addAlbum(owner, item)
     }
 
     fun attachSvgView(svgView: SVGView) {

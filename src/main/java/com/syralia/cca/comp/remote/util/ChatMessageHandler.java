@@ -238,7 +238,7 @@ public class ChatMessageHandler extends NotifierBase {
 
         // Media is extracted into the message store, and the content is replaced with the result.
         String content = MessageMediaUtils.extractMedia(BaseApplication.getAppContext(),
-                AppDatabase.getMessageStore(),
+                AppDatabase.getAccount2(),
                 message.getType(),
                 message.getContent());
         message.setContent(content);

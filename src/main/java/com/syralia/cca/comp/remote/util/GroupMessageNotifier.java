@@ -161,7 +161,7 @@ public class GroupMessageNotifier extends NotifierBase {
         }
         // Content is replaced by the extracted media before saving, so the stored row and the
         // notification use it.
-        message.setContent(MessageMediaUtils.extractMedia(BaseApplication.getAppContext(), AppDatabase.getReadSession(), message.getType(), message.getContent()));
+        message.setContent(MessageMediaUtils.extractMedia(BaseApplication.getAppContext(), AppDatabase.getAccount2(), message.getType(), message.getContent()));
         message.setStatus(3);
         // Checked before saveMessage so the comparison sees the stored state from before this
         // message is written.

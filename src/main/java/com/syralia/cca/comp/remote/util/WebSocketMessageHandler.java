@@ -63,7 +63,7 @@ public class WebSocketMessageHandler {
                 try {
                     WebSocketProtos.ChatMessageNoticeMessage chatMessageNoticeMessage = WebSocketProtos.ChatMessageNoticeMessage.parseFrom(caches.getData());
                     if (chatMessageNoticeMessage.getType() == WebSocketProtos.ChatMessageNoticeMessage.Type.TAKE_BACK) {
-                        Notice notice = EnvelopeHelper.fromWebSocketMessage(caches).getNotice();
+                        Notice notice = EnvelopeHelper.toEnvelope(caches).getNotice();
                         OperateResultNotice operateResult = new OperateResultNotice<>();
                         // An acknowledged TAKE_BACK is reported to the callback with type 1 and
                         // the cached notice's own data.

@@ -2331,6 +2331,13 @@ public class RouteNavigator {
     public static void onEventChanged(long ccId, long state) {
     }
 
+    /**
+     * The interest-circle link (cca://…?interest_id=) opens a screen no module serves any more, so
+     * like onEventChanged it does nothing.
+     */
+    public static void onScheduleDeleted(long interestId) {
+    }
+
     //--------------------------- gift ---------------------------------
     public static final String giftGiftsListActivity = "/Gift/GiftsListActivity";
 

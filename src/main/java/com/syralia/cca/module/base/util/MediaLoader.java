@@ -109,7 +109,7 @@ public class MediaLoader {
                     item.height = preview.getHeight();
                     mediaRetriever.release();
                     preview.recycle();
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | java.io.IOException e) {
                     e.printStackTrace();
                 }
             }

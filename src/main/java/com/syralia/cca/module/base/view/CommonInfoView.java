@@ -98,7 +98,7 @@ public class CommonInfoView extends FrameLayout {
                 ToastUtils.show(R.string.webrtc_mini_mode_working);
                 return;
             }
-            RouteNavigator.openUrl(data.getUrl());
+            RouteNavigator.openWebUrl(data.getUrl());
         });
         return view;
     }

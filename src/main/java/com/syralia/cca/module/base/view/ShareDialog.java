@@ -169,7 +169,7 @@ public class ShareDialog extends BottomSheetDialog {
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onBlockUser(articleExtra.getUserId());
+                    actionListener.onBlockUser(Long.parseLong(articleExtra.getUserId()));
                 }
                 dismiss();
             }

@@ -58,7 +58,7 @@ class VideoAlbumActivity : BaseActivity() {
 
     private val svgView by lazy {
         SVGView(this).apply {
-            isAutoPlay = false
+            autoPlay = false
             layoutParams = ViewGroup.LayoutParams(-1, -1)
             // Cancelling the timeout here stops the video fallback from replacing an svga that did
             // load in time.
@@ -108,7 +108,7 @@ class VideoAlbumActivity : BaseActivity() {
 
     private fun initRecyclerView() {
         refreshView.apply {
-            setRefreshEnabled(true)
+            setEnableRefresh(true)
             // A pending timeout is cancelled so it cannot play the video of an album from before
             // the refresh.
             onRefresh = {
@@ -170,7 +170,7 @@ class VideoAlbumActivity : BaseActivity() {
                 }
             })
         }
-        refreshView.triggerRefresh()
+        refreshView.autoRefresh()
     }
 
     private fun cancelSvgTimeout() {
@@ -192,7 +192,7 @@ class VideoAlbumActivity : BaseActivity() {
         needsRefresh = true
         adapter.releaseSvga(adapter.currentPosition)
         svgView.release()
-        MediaNavigator.startAlbumActivity(this, album.imageCount, album = album, requestCode = albumRequestCode, extras = intent?.extras)
+        MediaNavigator.startAlbumActivity(this, album.imageCount, tag = album, requestCode = albumRequestCode, bundle = intent?.extras)
     }
 
     override fun getLayoutId() = R.layout.media_ui_activity_video_album
@@ -218,7 +218,7 @@ class VideoAlbumActivity : BaseActivity() {
         setStatusBarColor(Color.TRANSPARENT)
         navBarView.apply {
             setBackResource(R.drawable.media_ui_ic_back)
-            setShadowVisible(false)
+            setLineVisible(false)
         }
 
         initRecyclerView()
@@ -226,7 +226,7 @@ class VideoAlbumActivity : BaseActivity() {
         // Posted so the guide is checked after the first layout; it shows at most once because it
         // is marked as shown right away.
         recyclerView.post {
-            if (VideoAlbumGuideDialogFrag.shouldShowGuide()) {
+            if (VideoAlbumGuideDialogFrag.canShowGuide) {
                 val guideLayout = findViewById<View>(R.id.media_ui_video_album_guide_content)
                 guideLayout.showView()
                 VideoAlbumGuideDialogFrag.markGuideShown()
@@ -248,7 +248,7 @@ class VideoAlbumActivity : BaseActivity() {
                 .observe(this, Observer {
                     val currentAlbum = adapter.getAlbum(selectedPosition)
                     val sourceUrl = it.sourceUrl
-                    if (sourceUrl != null && sourceUrl == currentAlbum?.sourceUrl && !svgView.isAnimating) {
+                    if (sourceUrl != null && sourceUrl == currentAlbum?.sourceUrl && !svgView.isAnimating()) {
                         LogUtil.info("svga 下载从activity开启任务")
                         scheduleSvgTimeout()
                     }
@@ -258,7 +258,7 @@ class VideoAlbumActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         navBarView.removeCallbacks(scrollRunnable)
-        VideoAlbumManager.instance.clearAll()
+        VideoAlbumManager.instance.clearPending()
         svgView.release()
         cancelSvgTimeout()
     }
@@ -268,7 +268,7 @@ class VideoAlbumActivity : BaseActivity() {
         adapter.pauseCurrent()
         // With no current adapter position, the shared svgView is paused directly.
         if (adapter.currentPosition == -1) {
-            svgView.pause()
+            svgView.pausePlayback()
         }
     }
 
@@ -283,7 +283,7 @@ class VideoAlbumActivity : BaseActivity() {
             else -> {
                 adapter.resumeCurrent()
                 if (adapter.currentPosition == -1) {
-                    svgView.start()
+                    svgView.resumePlayback()
                 }
             }
         }
@@ -295,7 +295,7 @@ class VideoAlbumActivity : BaseActivity() {
         val videoPath = album?.videoPath ?: ""
         val file = File(videoPath)
         if (file.exists()) {// 文件存在
-            svgView.videoPath = album?.videoPath
+            svgView.load(album?.videoPath)
         }
     }
 

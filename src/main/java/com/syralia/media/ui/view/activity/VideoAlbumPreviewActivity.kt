@@ -13,6 +13,7 @@ import com.syralia.ext.hideView
 import com.syralia.ext.runOnSubThread
 import com.syralia.ext.setClickListener
 import com.syralia.ext.setStatusBarTransparent
+import com.syralia.ext.setVisible
 import com.syralia.ext.showView
 import com.syralia.ffmpeg.SvgaVideoEncoder
 import com.syralia.helper.ExecTimeHelper
@@ -118,7 +119,7 @@ class VideoAlbumPreviewActivity : BaseActivity() {
         setStatusBarColor(Color.TRANSPARENT)
 
         navBarView.setBackResource(R.drawable.media_ui_ic_back)
-        navBarView.setTitleVisible(false)
+        navBarView.titleView.setVisible(false)
 
         // The progress overlay stays visible until decoding finishes and the preview starts
         // playing.

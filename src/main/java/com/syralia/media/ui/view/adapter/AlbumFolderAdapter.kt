@@ -64,7 +64,7 @@ internal class AlbumFolderAdapter : RecyclerViewCursorAdapter<RecyclerView.ViewH
                 folder.coverPath ?: R.drawable.media_ui_ic_album_default_video
             )
             // A missing provider or a null count counts as 0, which hides the badge.
-            val selectCount = countProvider?.invoke(folder.id) ?: 0
+            val selectCount = countProvider?.invoke(folder.id ?: "") ?: 0
             tvSelectCount.visible = selectCount > 0
             tvSelectCount.text = selectCount.toString()
             // "-1" is the folder that holds all media

@@ -83,7 +83,7 @@ open class LayoutDialogFrag(fragActivity: FragmentActivity) : BaseBottomDialogFr
             dismiss()
         }
         // swallow clicks on the content area
-        findView(R.id.media_ui_content).setOnClick { }
+        findView<View>(R.id.media_ui_content).setOnClick { }
         setupRecyclerView()
         loadLayoutMenus()
     }

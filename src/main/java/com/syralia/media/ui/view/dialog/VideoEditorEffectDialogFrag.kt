@@ -87,7 +87,7 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
     }
 
     init {
-        updateEffectType(2)
+        effectType = 2
         mode = 1
         onFrameDownloadListener = { frame ,_ ->
             if (!isProgressAtEnd()) {
@@ -134,7 +134,7 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
                 }
             }
         }
-        setOnBackAction {
+        setOnBackCallback {
             dismissWithCallback()
         }
         navBarView.setTitle(R.string.media_ui_edit, -1)
@@ -263,7 +263,7 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
         effectList.forEach { effects ->
             effects.forEach { effect ->
                 val data = effect.data ?: return@forEach
-                if (colorView.hexOfColor(data) == entry.key) {
+                if (colorView.keyOf(data) == entry.key) {
                     return true
                 }
             }
@@ -319,14 +319,14 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
     }
 
     fun seekTo(position: Int) {
-        if (isAttached() && isViewReady()) {
+        if (isAdded && contentView != null) {
             currentPosition = position
             // The position is absolute. Anything before startTime clamps to 0, e.g. startTime 3000
             // gives 0 for position 2500 and 1200 for position 4200.
             val diff = position - startTime
             val currentProgress = if (diff < 0) 0L else diff
             positionView.progress = currentProgress.toInt()
-            colorView.progress = positionView.progress
+            colorView.progress = positionView.progress.toLong()
 
             // Reaching the end while an effect is being recorded finishes that effect
             // automatically.
@@ -448,7 +448,7 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
         }
         // 补全效果类型
         if (frame.effectType == null) {
-            val config = EffectConfigRepository.EffectConfigManager.getConfig(frame.srcUrl)
+            val config = EffectConfigRepository.loadConfig(frame.srcUrl)
             frame.effectType = config?.fileType
             when(config?.fileType) {
                 "FacePng" -> {}

@@ -40,7 +40,7 @@ class AlbumPhotoFrag : BaseFrag() {
                 selectAlbum(it)
             }
             it.unselectListener = {
-                getAlbumActivity()?.removeSelectedAlbum(it)
+                getAlbumActivity()?.onAlbumSelected(it)
                 updateAlbum(it)
             }
         }
@@ -74,38 +74,38 @@ class AlbumPhotoFrag : BaseFrag() {
 
     private fun restoreSelection() {
         // Outside an AlbumActivity this is always false, so multi-select mode is cleared.
-        adapter.multiSelect = getAlbumActivity()?.isReachMaxSelect() ?: false
+        adapter.multiSelect = getAlbumActivity()?.isSelectionFull() ?: false
         refreshSelection()
     }
 
     private fun selectAlbum(album: Album) {
-        if (AlbumPhotoActPresenter.isFilteredOut(album) || AlbumPhotoActPresenter.isOutOfLimit(album)) {
+        if (AlbumPhotoActPresenter.checkMinSize(album) || AlbumPhotoActPresenter.checkMaxFileSize(album)) {
             return
         }
         // When the limit check reports the cap is reached, the grid switches to multi-select mode
         // and the album is not added.
-        if (getAlbumActivity()?.checkSelectLimit(true) == true) {
+        if (getAlbumActivity()?.isSelectionFull(true) == true) {
             adapter.multiSelect = true
             return
         }
-        getAlbumActivity()?.addSelectedAlbum(album)
-        if (getAlbumActivity()?.isReachMaxSelect() == true) {
+        getAlbumActivity()?.scrollToAlbum(album)
+        if (getAlbumActivity()?.isSelectionFull() == true) {
             adapter.multiSelect = true
         }
         album.state = 1
-        adapter.selectedAlbums = getAlbumActivity()?.getSelectedAlbumMap()
+        adapter.selectedAlbums = getAlbumActivity()?.getAlbumMap()
         ServiceLocator.getAlbumPresenter()?.notifySelectionChanged()
     }
 
     private fun openPreview(album: Album, position: Int) {
         // Once the maximum is reached, only albums already selected may open the preview.
-        if (getAlbumActivity()?.isReachMaxSelect() == true && !adapter.isSelected(album)) {
+        if (getAlbumActivity()?.isSelectionFull() == true && !adapter.isSelected(album)) {
             // 当前处于多选模式，并且当前Cover没有处于选中状态，
             return
         }
         MediaNavigator.startAlbumPreview(
             hostActivity,
-            getAlbumActivity()?.getSelectedAlbumList(),
+            getAlbumActivity()?.getAlbums(),
             position,
             keyword,
             0,
@@ -118,7 +118,7 @@ class AlbumPhotoFrag : BaseFrag() {
         processNavBarForStatusBar(navBar)
         setupRecyclerView()
         loaderManager = MediaLoaderManager(this).also {
-            it.mode = 2
+            it.mediaType = 2
             it.onCursorLoaded = { cursor ->
                 adapter.swapCursor(cursor)
             }
@@ -128,13 +128,13 @@ class AlbumPhotoFrag : BaseFrag() {
         }
         // The activity's media mode and MIME filter replace the defaults set above; mode 2 and the
         // all-media filter apply only when the host is not an AlbumActivity.
-        loaderManager?.mode = getAlbumActivity()?.getMediaMode() ?: 2
-        loaderManager?.filterSet = getAlbumActivity()?.mimeTypes ?: MimeType.ofVideoAlbumImageAll()
+        loaderManager?.mediaType = getAlbumActivity()?.getSelectDataType() ?: 2
+        loaderManager?.setMimeTypes(getAlbumActivity()?.getMimTypes() ?: MimeType.ofVideoAlbumImageAll())
     }
 
     fun setKeyword(keyword: String?) {
         this.keyword = keyword
-        loaderManager?.keyword = keyword
+        loaderManager?.bucketId = keyword
         loaderManager?.reload()
     }
 
@@ -144,7 +144,7 @@ class AlbumPhotoFrag : BaseFrag() {
     }
 
     fun refreshSelection() {
-        adapter.selectedAlbums = getAlbumActivity()?.getSelectedAlbumMap()
+        adapter.selectedAlbums = getAlbumActivity()?.getAlbumMap()
     }
 
     override fun getLayoutId(): Int {

@@ -249,12 +249,12 @@ class AlbumPreviewImageFrag : BaseFrag() {
         clearViewCache()
     }
 
-    override val layoutId: Int get() = R.layout.media_ui_frag_album_preview_image
+    override fun getLayoutId(): Int = R.layout.media_ui_frag_album_preview_image
 
     /**
      * FLOATING means BaseFrag adds no top margin for the bar.
      */
-    override val titleState: TitleState get() = TitleState.FLOATING
+    override fun getTitleState(): TitleState = TitleState.FLOATING
 
     companion object {
         private const val PARAM_SOURCE = "param_source"

@@ -47,7 +47,7 @@ abstract class BaseFrag : Fragment() {
     fun setNavBarVisible(visible: Boolean) {
         setVisible(navBar, visible)
 
-        if (titleState == TitleState.LINEAR) {
+        if (getTitleState() == TitleState.LINEAR) {
             contentView?.let {
                 val params = it.layoutParams as FrameLayout.LayoutParams
                 params.topMargin = 0
@@ -71,7 +71,7 @@ abstract class BaseFrag : Fragment() {
     }
 
     protected fun dismissDialog(frag: BaseDialogFrag?) {
-        if (frag != null && frag.isDialogShowing) {
+        if (frag != null && frag.isDialogShowing()) {
             frag.dismiss()
         }
     }
@@ -117,13 +117,13 @@ abstract class BaseFrag : Fragment() {
             // With no parent at inflation, the root's XML layout params are dropped. addView then
             // gives it FrameLayout defaults, which is why the casts to FrameLayout.LayoutParams
             // hold.
-            contentView = inflater.inflate(layoutId, null, false)
+            contentView = inflater.inflate(getLayoutId(), null, false)
 
             rootView.addView(contentView)
             // Added after the content so the bar is drawn on top of it.
             rootView.addView(navBar)
 
-            if (titleState == TitleState.LINEAR) {
+            if (getTitleState() == TitleState.LINEAR) {
                 // The bar's height is unknown until measured. This runs once, just before the
                 // first draw, to push the content below the bar.
                 OneShotPreDrawListener.add(navBar) {
@@ -140,10 +140,9 @@ abstract class BaseFrag : Fragment() {
         return rootView
     }
 
-    protected open val titleState: TitleState
-        get() = TitleState.LINEAR
+    open fun getTitleState(): TitleState = TitleState.LINEAR
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     private var viewCache: HashMap<Int, View?>? = null
 

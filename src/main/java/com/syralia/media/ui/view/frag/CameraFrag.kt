@@ -125,8 +125,7 @@ open class CameraFrag : BaseFrag() {
     val speed: Float
         get() = speedPopupWindow.getSelectedMenu()?.value?.toFloat() ?: 1f
 
-    override val titleState: TitleState
-        get() = TitleState.FLOATING
+    override fun getTitleState(): TitleState = TitleState.FLOATING
 
     override fun getLayoutId(): Int = R.layout.media_ui_frag_camera
 

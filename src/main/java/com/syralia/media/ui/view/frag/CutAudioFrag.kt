@@ -67,7 +67,7 @@ class CutAudioFrag : BaseFrag() {
             if (it >= this.duration) {
                 val position = seekBarPosition.progress.toLong()
                 seekBar.progress = position.toInt()
-                videoPlayer.seekToTime(position)
+                videoPlayer.seekTo(position)
             }
 
         }
@@ -95,7 +95,7 @@ class CutAudioFrag : BaseFrag() {
                     position = seekBarPosition.max - MIN_CUT_MS
                     seekBarPosition.progress = position
                 }
-                videoPlayer.seekToProgress(position)
+                videoPlayer.seekTo(position.toLong())
                 seekBar.progress = position
             }
         })
@@ -121,20 +121,20 @@ class CutAudioFrag : BaseFrag() {
             setMenuVisible(true)
             onClickMenu = { menuView ->
                 startLoading(false)
-                videoPlayer.pausePlayer()
+                videoPlayer.pause()
                 // Disabled so the cut cannot be started twice. Both callbacks enable it again.
                 menuView.isEnabled = false
                 media?.apply {
                     // The clip runs from the chosen start to the end of the track, in
                     // milliseconds.
-                    startTime = seekBarPosition.progress
+                    startTime = seekBarPosition.progress.toLong()
                 }
                 media?.apply {
-                    endTime = seekBarPosition.max
+                    endTime = seekBarPosition.max.toLong()
                 }
                 presenter.cutAudio(media, {
                     MediaConfig2.instance.messageHandler()?.showMessageRes(R.string.media_ui_failure_retry)
-                    videoPlayer.resumePlayer()
+                    videoPlayer.resume()
                     stopLoading()
                     menuView.isEnabled = true
                 },
@@ -172,7 +172,7 @@ class CutAudioFrag : BaseFrag() {
                 }
             }
             val helper = VideoHelper()
-            helper.sourceUri = getSource()
+            helper.setSourceUri(getSource())
             // The duration is read once through a temporary VideoHelper, which is released
             // straight away. Both bars use it as their max, so all bar progress values are
             // milliseconds.
@@ -182,13 +182,13 @@ class CutAudioFrag : BaseFrag() {
             seekBar.max = this@CutAudioFrag.duration.toInt()
             seekBarPosition.max = this@CutAudioFrag.duration.toInt()
             videoPlayer.setVideoURI(getSource())
-            videoPlayer.startPlayer()
+            videoPlayer.start()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        videoPlayer.releasePlayer()
+        videoPlayer.release()
     }
 
     override fun getLayoutId(): Int {
@@ -201,13 +201,13 @@ class CutAudioFrag : BaseFrag() {
 
     override fun onPause() {
         super.onPause()
-        videoPlayer.pausePlayer()
+        videoPlayer.pause()
         iconView.pausePlayback()
     }
 
     override fun onResume() {
         super.onResume()
-        videoPlayer.resumePlayer()
+        videoPlayer.resume()
         iconView.resumePlayback()
     }
 

@@ -54,7 +54,7 @@ class FrameFrag : BaseFrag() {
                             if (item.state != 3) {
                                 return
                             }
-                            toggleSelected(item)
+                            toggleSelection(item)
                             onItemClick?.invoke(item, position)
                         }
                     })
@@ -83,7 +83,7 @@ class FrameFrag : BaseFrag() {
     var onPreSelect: ((item: Frame, position: Int) -> Unit)? = null
     var onPostSelect: ((item: Frame, position: Int) -> Unit)? = null
 
-    private val itemSpacing: Float = toPx(10)
+    private val itemSpacing: Float = toPx(10).toFloat()
 
     private val divider: DividerDecoration = DividerDecoration().apply {
         dividerHeight = itemSpacing
@@ -100,7 +100,7 @@ class FrameFrag : BaseFrag() {
         // itemType is read only here, so it must be set before initView runs.
         adapter.maxCount = itemType
         // Tapping the empty view retries the same load that initView starts.
-        onClick(emptyView) {
+        emptyView.onClick {
             onInitListener?.invoke(id)
         }
         recyclerView.apply {

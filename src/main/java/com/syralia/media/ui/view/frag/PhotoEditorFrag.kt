@@ -495,6 +495,14 @@ abstract class PhotoEditorFrag : BaseFrag() {
         photoEditor.mode = IMGMode.NONE
     }
 
+    /** Deselects every toolbar menu, leaves the current mode and hides the color bar. */
+    fun resetMenuState() {
+        toolbarAdapter.data.forEach { it.selected = false }
+        toolbarAdapter.notifyDataSetChanged()
+        resetMode()
+        showColorView(false)
+    }
+
     fun setPhotoBitmap(bitmap: Bitmap?) {
         photoEditor.setImageBitmap(bitmap)
     }

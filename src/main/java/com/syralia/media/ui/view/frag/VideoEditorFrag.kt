@@ -704,7 +704,7 @@ abstract class VideoEditorFrag : BaseFrag() {
             onToolbarItemClick(position)
         }
         // 设置Menu Data
-        presenter.loadMenus(getToolbarMenus())
+        presenter.setSelectedIndexes(getToolbarMenus())
     }
 
     /**

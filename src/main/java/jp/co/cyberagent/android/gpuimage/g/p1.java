@@ -16,6 +16,7 @@ public class p1 extends q2 {
     private int timeLocation = -1;
     private int mode = MODE_PREVIEW;
     private long startMs = -1;
+    private long pausedAtMs = -1;
 
     public p1() {
         this(false);
@@ -35,6 +36,23 @@ public class p1 extends q2 {
         startMs = -1;
     }
 
+    /** The preview clock continues from where N() stopped it. */
+    @Override
+    public void O() {
+        if (pausedAtMs >= 0 && startMs >= 0) {
+            startMs += SystemClock.uptimeMillis() - pausedAtMs;
+        }
+        pausedAtMs = -1;
+    }
+
+    /** Stops the preview clock, so the Time uniform holds while the video is paused. */
+    @Override
+    public void N() {
+        if (pausedAtMs < 0) {
+            pausedAtMs = SystemClock.uptimeMillis();
+        }
+    }
+
     @Override
     public void t() {
         super.t();
@@ -46,7 +64,7 @@ public class p1 extends q2 {
         if (mode == MODE_EXPORT) {
             return presentationTimeMs / 1000f;
         }
-        long now = SystemClock.uptimeMillis();
+        long now = pausedAtMs >= 0 ? pausedAtMs : SystemClock.uptimeMillis();
         if (startMs < 0) {
             startMs = now;
         }

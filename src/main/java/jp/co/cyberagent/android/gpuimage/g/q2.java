@@ -35,6 +35,14 @@ public class q2 extends c0 {
         }
     }
 
+    /** Resumes a filter that animates over time after N(); a still filter has nothing to resume. */
+    public void O() {
+    }
+
+    /** Pauses a filter that animates over time (its clock stops); a still filter has nothing to pause. */
+    public void N() {
+    }
+
     /** Vertex shader for either input kind; both pass the texture coordinate through. */
     public static String M(boolean oes) {
         return NO_FILTER_VERTEX_SHADER;

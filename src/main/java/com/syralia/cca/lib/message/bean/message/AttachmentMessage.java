@@ -1,10 +1,13 @@
 package com.syralia.cca.lib.message.bean.message;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A chat message whose content is a file: id, MIME type, size in bytes, md5 and the uploaded url,
  * plus the local path. A file under MAX_TRANSPORT_SIZE may travel inside the message itself.
  */
-public class AttachmentMessage {
+public class AttachmentMessage implements Parcelable {
     /**
      * Largest file (bytes) sent inside a socket message instead of being uploaded.
      */
@@ -79,5 +82,34 @@ public class AttachmentMessage {
 
     public boolean isLessThanMaxTransportLimit() {
         return size < MAX_TRANSPORT_SIZE;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Writes the common fields; subclasses that travel in a Parcel add theirs after these.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeString(this.contentType);
+        dest.writeInt(this.size);
+        dest.writeString(this.md5);
+        dest.writeString(this.url);
+        dest.writeString(this.path);
+        dest.writeInt(this.sortIndex);
+    }
+
+    protected AttachmentMessage(Parcel in) {
+        this.id = in.readString();
+        this.contentType = in.readString();
+        this.size = in.readInt();
+        this.md5 = in.readString();
+        this.url = in.readString();
+        this.path = in.readString();
+        this.sortIndex = in.readInt();
     }
 }

@@ -1,5 +1,7 @@
 package com.syralia.cca.lib.message.bean.message;
 
+import android.os.Parcel;
+
 import com.syralia.cca.lib.message.bean.AudioRecognitionResult;
 import com.syralia.cca.lib.message.bean.ForwardSource;
 
@@ -86,4 +88,47 @@ public class AudioMessage extends AttachmentMessage {
     public boolean isAvail() {
         return (getUrl() != null && !getUrl().isEmpty()) || isContainAudio();
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(this.duration);
+        dest.writeString(this.secretKey);
+        dest.writeByteArray(this.audio);
+        dest.writeString(this.audioPath);
+        dest.writeString(this.lang);
+        dest.writeString(this.source != null ? this.source.getUserId() : null);
+        dest.writeString(this.source != null ? this.source.getNickname() : null);
+    }
+
+    /**
+     * The forwarding source travels as its two fields; the recognition result does not travel.
+     */
+    protected AudioMessage(Parcel in) {
+        super(in);
+        this.duration = in.readInt();
+        this.secretKey = in.readString();
+        this.audio = in.createByteArray();
+        this.audioPath = in.readString();
+        this.lang = in.readString();
+        String sourceUserId = in.readString();
+        String sourceNickname = in.readString();
+        if (sourceUserId != null || sourceNickname != null) {
+            this.source = new ForwardSource();
+            this.source.setUserId(sourceUserId);
+            this.source.setNickname(sourceNickname);
+        }
+    }
+
+    public static final Creator<AudioMessage> CREATOR = new Creator<AudioMessage>() {
+        @Override
+        public AudioMessage createFromParcel(Parcel source) {
+            return new AudioMessage(source);
+        }
+
+        @Override
+        public AudioMessage[] newArray(int size) {
+            return new AudioMessage[size];
+        }
+    };
 }

@@ -1,11 +1,13 @@
 package com.syralia.cca.lib.message.bean.message;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * A shared card: type 1 a user (extra: UserExtra JSON), 2 a group (totalUser members), 3 a chamber
  * of commerce.
  */
-public class CardMessage {
+public class CardMessage implements Parcelable {
     private int type;
     private String id;
     private String name;
@@ -64,4 +66,39 @@ public class CardMessage {
         this.totalUser = totalUser;
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.type);
+        dest.writeString(this.id);
+        dest.writeString(this.name);
+        dest.writeString(this.avatar);
+        dest.writeByteArray(this.extra);
+        dest.writeInt(this.totalUser);
+    }
+
+    protected CardMessage(Parcel in) {
+        this.type = in.readInt();
+        this.id = in.readString();
+        this.name = in.readString();
+        this.avatar = in.readString();
+        this.extra = in.createByteArray();
+        this.totalUser = in.readInt();
+    }
+
+    public static final Creator<CardMessage> CREATOR = new Creator<CardMessage>() {
+        @Override
+        public CardMessage createFromParcel(Parcel source) {
+            return new CardMessage(source);
+        }
+
+        @Override
+        public CardMessage[] newArray(int size) {
+            return new CardMessage[size];
+        }
+    };
 }

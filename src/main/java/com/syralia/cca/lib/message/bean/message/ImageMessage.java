@@ -1,5 +1,7 @@
 package com.syralia.cca.lib.message.bean.message;
 
+import android.os.Parcel;
+
 /**
  * A picture: its size in pixels, the original's url and local path, and an inline thumbnail.
  */
@@ -71,4 +73,38 @@ public class ImageMessage extends AttachmentMessage {
         this.fileName = fileName;
     }
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(this.width);
+        dest.writeInt(this.height);
+        dest.writeString(this.original);
+        dest.writeString(this.originalPath);
+        dest.writeByteArray(this.thumbnail);
+        dest.writeString(this.thumbnailPath);
+        dest.writeString(this.fileName);
+    }
+
+    protected ImageMessage(Parcel in) {
+        super(in);
+        this.width = in.readInt();
+        this.height = in.readInt();
+        this.original = in.readString();
+        this.originalPath = in.readString();
+        this.thumbnail = in.createByteArray();
+        this.thumbnailPath = in.readString();
+        this.fileName = in.readString();
+    }
+
+    public static final Creator<ImageMessage> CREATOR = new Creator<ImageMessage>() {
+        @Override
+        public ImageMessage createFromParcel(Parcel source) {
+            return new ImageMessage(source);
+        }
+
+        @Override
+        public ImageMessage[] newArray(int size) {
+            return new ImageMessage[size];
+        }
+    };
 }

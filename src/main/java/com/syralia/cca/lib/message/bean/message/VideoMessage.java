@@ -1,5 +1,7 @@
 package com.syralia.cca.lib.message.bean.message;
 
+import android.os.Parcel;
+
 /**
  * A video: duration in seconds, size in pixels and an inline thumbnail.
  */
@@ -53,4 +55,34 @@ public class VideoMessage extends AttachmentMessage {
         this.thumbnailPath = thumbnailPath;
     }
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(this.duration);
+        dest.writeInt(this.width);
+        dest.writeInt(this.height);
+        dest.writeByteArray(this.thumbnail);
+        dest.writeString(this.thumbnailPath);
+    }
+
+    protected VideoMessage(Parcel in) {
+        super(in);
+        this.duration = in.readInt();
+        this.width = in.readInt();
+        this.height = in.readInt();
+        this.thumbnail = in.createByteArray();
+        this.thumbnailPath = in.readString();
+    }
+
+    public static final Creator<VideoMessage> CREATOR = new Creator<VideoMessage>() {
+        @Override
+        public VideoMessage createFromParcel(Parcel source) {
+            return new VideoMessage(source);
+        }
+
+        @Override
+        public VideoMessage[] newArray(int size) {
+            return new VideoMessage[size];
+        }
+    };
 }

@@ -28,6 +28,23 @@ public class WowTopicExtra {
         this.contents = contents;
     }
 
+    /**
+     * The topic's text in the given language ("en-US", or just "en"), or null when it has none.
+     */
+    public String topicTitle(String lang) {
+        if (contents == null || lang == null) {
+            return null;
+        }
+        String language = lang.split("[-_]")[0];
+        for (Contents c : contents) {
+            if (c.getLang() != null && (c.getLang().equalsIgnoreCase(lang)
+                    || c.getLang().split("[-_]")[0].equalsIgnoreCase(language))) {
+                return c.getContent();
+            }
+        }
+        return null;
+    }
+
     public static class Contents {
         private String lang;
         private String content;

@@ -1,0 +1,130 @@
+package com.syralia.cca.host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.syralia.backend.BackendStandIn;
+import com.syralia.cca.lib.base.logging.PreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The README's start command (not a test; surefire runs it only when named):
+ * the app starts under Robolectric from its manifest, the back-end stand-in runs on loopback and
+ * the app's own DYNAMIC_HOST setting points it there, the launcher activity routes as on a device,
+ * then the screen that -Dscreen names (an ARouter path or an activity class) is opened. The window
+ * is saved as target/screen.png and the texts on screen are printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+  @Test
+  public void start() throws Exception {
+    String url = BackendStandIn.start(Integer.getInteger("backend.port", 0));
+    PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "DYNAMIC_HOST", url);
+    System.out.println("back-end stand-in: " + url);
+
+    Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    Activity top = follow(launcher);
+
+    String screen = System.getProperty("screen", "");
+    if (!screen.isEmpty()) {
+      Intent intent;
+      if (screen.startsWith("/")) {
+        ARouter.getInstance().build(screen).navigation(top);
+        intent = Shadows.shadowOf(top).getNextStartedActivity();
+      } else {
+        intent = new Intent(top, Class.forName(screen));
+      }
+      if (intent != null) {
+        top = follow(intent);
+      }
+    }
+    report(top);
+    BackendStandIn.stop();
+  }
+
+  /** Starts the activity of the intent and then each activity it starts in turn, up to the last. */
+  private static Activity follow(Intent intent) throws Exception {
+    Activity activity = null;
+    for (int hops = 0; intent != null && hops < 8; hops++) {
+      System.out.println("starting " + intent.getComponent().getClassName());
+      @SuppressWarnings("unchecked")
+      Class<? extends Activity> type =
+          (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+      ActivityController<? extends Activity> controller =
+          Robolectric.buildActivity(type, intent).setup();
+      activity = controller.get();
+      ShadowLooper.idleMainLooper(Integer.getInteger("wait.ms", 3000),
+          java.util.concurrent.TimeUnit.MILLISECONDS);
+      intent = Shadows.shadowOf(activity).getNextStartedActivity();
+      if (intent == null) {
+        intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      }
+      if (intent != null && intent.getComponent() == null) {
+        intent = null;
+      }
+    }
+    return activity;
+  }
+
+  private static void report(Activity activity) throws Exception {
+    View root = activity.getWindow().getDecorView();
+    int width = 1080;
+    int height = 1920;
+    root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, width, height);
+    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    File out = new File(System.getProperty("screen.png", "target/screen.png"));
+    try (FileOutputStream stream = new FileOutputStream(out)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+    }
+    System.out.println("screen: " + activity.getClass().getName() + " -> " + out.getAbsolutePath());
+    List<String> texts = new ArrayList<>();
+    collectTexts(root, texts);
+    for (String text : texts) {
+      System.out.println("  text: " + text);
+    }
+  }
+
+  private static void collectTexts(View view, List<String> texts) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView) {
+      CharSequence text = ((TextView) view).getText();
+      if (text != null && text.length() > 0) {
+        texts.add(text.toString());
+      }
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        collectTexts(group.getChildAt(i), texts);
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the app's fork of kareluo Imaging (photo editing: doodle, mosaic, clip, stickers), which no
+// registry serves; the fork's short member names are kept as the app calls them.
+package me.kareluo.imaging.core.sticker;
+
+/** A sticker. */
+public interface a_2 extends e_2 {
+}

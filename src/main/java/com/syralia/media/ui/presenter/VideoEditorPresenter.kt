@@ -451,11 +451,15 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
         videoDuration: Int,
         speed: Float?,
         onError: ((Int) -> Unit)? = null,
+        cutOffStart: Int? = null,
+        cutOffEnd: Int? = null,
         onSuccess: ((String) -> Unit),
     ) {
         VideoEditorManager.setVideoSpecialEffert(
             executeId,
             stickerData,
+            cutOffStart = cutOffStart,
+            cutOffEnd = cutOffEnd,
             onError = onError
         ) {
             processAudio(it,speed,videoDuration,onError,onSuccess)

@@ -65,12 +65,12 @@ public abstract class KeepForegroundService extends Service {
         appStateReceiver = new AppStateReceiver() {
             @Override
             protected void onAppForeground() {
-                showForegroundNotification();
+                stopForeground(true);
             }
 
             @Override
             protected void onAppBackground() {
-                stopForeground(true);
+                showForegroundNotification();
             }
         };
 

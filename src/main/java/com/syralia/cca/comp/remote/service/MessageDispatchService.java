@@ -89,11 +89,11 @@ public class MessageDispatchService extends KeepForegroundService {
         public void run() {
             // Background priority lets dispatch work yield to the UI thread.
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            ChatMessageHandler.getInstance().handle(envelope);
+            ChatMessageHandler.getInstance().onEnvelopeReceived(envelope);
 
             GroupMessageNotifier.getInstance().onEnvelopeReceived(envelope);
 
-            FriendNoticeHandler.getInstance().handle(envelope);
+            FriendNoticeHandler.getInstance().onEnvelopeReceived(envelope);
         }
     }
 

@@ -324,7 +324,7 @@ public class MessageHelper {
             if (StringUtils.containsAt(textMessage.getContent())) {
                 textMessage.setToUserId(StringUtils.parseAtUserIds(textMessage.getContent()));
             }
-            textMessage.setSearchContent(AtHtml.a(textMessage.getContent()).toString());
+            textMessage.setSearchContent(AtHtml.fromHtml(textMessage.getContent()).toString());
         }
         saveAndSendGroupMessage(textMessage, name, avatar);
         return textMessage;

@@ -77,7 +77,7 @@ public abstract class NotifierBase {
 
     public void playNotification(boolean ringtone, boolean vibrate) {
         // Mini mode or a pending agency message suppresses both sound and vibration.
-        if (MiniModeState.enabled) {
+        if (MiniModeState.isMiniMode) {
             return;
         }
         if (AgencyMethodRouter.hasPendingMessage()) {

@@ -129,9 +129,9 @@ public class WebSocketMessageHandler {
     }
 
     private static boolean isTakeBackExpired(WebSocketProtos.ChatMessageNoticeMessage chatMessageNotice) {
-        // True when the timestamp lies outside 5 minutes by isWithinDuration. For example, a
+        // True when the timestamp is more than 5 minutes old. For example, a
         // take-back stamped six minutes ago returns true.
-        return !TimeFormatUtil.isWithinDuration(chatMessageNotice.getTimestamp(), 5, TimeUnit.MINUTES);
+        return TimeFormatUtil.isOlderThan(chatMessageNotice.getTimestamp(), 5, TimeUnit.MINUTES);
     }
 
 

@@ -19,23 +19,24 @@ import java.util.Random
 class WakeUpNotificationAlarmReceiver : BroadcastReceiver() {
 
     /**
-     * Strings are read when the receiver is built. titles and contents must keep the same size and
-     * order, because one index picks the pair.
+     * Strings are read when the first alarm arrives (not when the receiver is built, which the
+     * Robolectric host does before the application exists). titles and contents must keep the
+     * same size and order, because one index picks the pair.
      */
-    private val titles = listOf(
+    private val titles by lazy { listOf(
             ResourceUtils.getString(R.string.wake_up_notification_title_1),
             ResourceUtils.getString(R.string.wake_up_notification_title_2),
             ResourceUtils.getString(R.string.wake_up_notification_title_3),
             ResourceUtils.getString(R.string.wake_up_notification_title_4),
             ResourceUtils.getString(R.string.wake_up_notification_title_5)
-    )
-    private val contents = listOf(
+    ) }
+    private val contents by lazy { listOf(
             ResourceUtils.getString(R.string.wake_up_notification_content_1),
             ResourceUtils.getString(R.string.wake_up_notification_content_2),
             ResourceUtils.getString(R.string.wake_up_notification_content_3),
             ResourceUtils.getString(R.string.wake_up_notification_content_4),
             ResourceUtils.getString(R.string.wake_up_notification_content_5)
-    )
+    ) }
 
     override fun onReceive(context: Context, intent: Intent) {
         // The notification is skipped only when isStateZero() is true and the app is in the

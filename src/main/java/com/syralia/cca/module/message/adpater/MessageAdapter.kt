@@ -160,7 +160,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
             builder.append(fromName).append(": ")
         }
         var preLength = builder.length
-        var callMessage: CallMessage ? = null
+        var callMessage: CallMessage<*>? = null
         when(msgType) {
             1 -> {
                 val time = Regex(pattern = "^ *\\n[.\\n]*")

@@ -37,7 +37,7 @@ class CommerceMemberManagerAdapter : BaseQuickAdapter<ResponseCommerceMember, Ba
      * Text widths below are measured at 16sp.
      */
     init {
-        paint.textSize = DisplayAndTextHelper.instance.spToPx(16).toFloat()
+        paint.textSize = DisplayAndTextHelper.spToPx(16).toFloat()
     }
 
     override fun convert(helper: BaseViewHolder, item: ResponseCommerceMember) {
@@ -49,7 +49,7 @@ class CommerceMemberManagerAdapter : BaseQuickAdapter<ResponseCommerceMember, Ba
 
         // Available name width is the screen width minus dp_134 minus the width of "(memberName)".
         // Example: screen 1080px, dimen 402px, suffix 150px gives a 528px cap.
-        val caculateWidth = DisplayAndTextHelper.instance.getScreenWidth() - ResourceUtils.getDimension(
+        val caculateWidth = DisplayAndTextHelper.getScreenWidth() - ResourceUtils.getDimension(
             nameLl.context,
             R.dimen.dp_134
         ) - nickNameWidth

@@ -35,7 +35,7 @@ class CommerceMembersAdapter(
     private val textPaint = TextPaint()
 
     init {
-        textPaint.textSize = DisplayAndTextHelper.instance.spToPx(16).toFloat()
+        textPaint.textSize = DisplayAndTextHelper.spToPx(16).toFloat()
     }
 
     /**
@@ -49,7 +49,7 @@ class CommerceMembersAdapter(
         val memberNameLength = textPaint.measureText("(${item.memberName})")
         val reservedWidth = ResourceUtils.getDimen(nameWrap.context, R.dimen.dp_155)
         val maxNickNameWidth =
-            DisplayAndTextHelper.instance.getScreenWidth() - reservedWidth - memberNameLength
+            DisplayAndTextHelper.getScreenWidth() - reservedWidth - memberNameLength
         if (nickNameLength > maxNickNameWidth) {
             val nameTv = helper.getView<View>(R.id.nameTv)
             val nameParams = nameTv.layoutParams

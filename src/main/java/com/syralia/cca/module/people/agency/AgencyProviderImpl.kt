@@ -12,7 +12,13 @@ import com.syralia.cca.module.base.manager.StorageManager
 import com.syralia.cca.module.base.util.AppFileUtils
 import com.syralia.cca.module.base.util.TimeHelper
 import com.syralia.cca.module.people.bean.request.PeopleRequest
-import com.syralia.cca.module.people.network.getPeopleApiService
+import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.findCommerceMemberInfo
+import com.syralia.cca.module.people.network.getRoomInfo
+import com.syralia.cca.module.people.network.getRoomMembers
+import com.syralia.cca.module.people.network.getUserCard
+import com.syralia.cca.module.people.network.deleteTopConversation
+import com.syralia.cca.module.people.network.setTopConversation
 import com.syralia.cca.module.people.util.GroupAvatarHelper
 import com.syralia.cca.module.people.util.PreferenceHelper
 import kotlinx.coroutines.GlobalScope
@@ -23,7 +29,7 @@ import kotlinx.coroutines.withContext
 @Route(path = "/People/agency_method")
 class AgencyProviderImpl : AgencyProvider() {
 
-    override fun generateGroupAvatar(urls: Collection<String>?, onResult: (String) -> Unit) {
+    override fun fetchNames(urls: Collection<String>?, onResult: (String) -> Unit) {
         GlobalScope.launch(Dispatchers.IO) {
             // The file name is the current time in milliseconds, so two calls in the same
             // millisecond get the same name.
@@ -31,7 +37,7 @@ class AgencyProviderImpl : AgencyProvider() {
                 StorageManager.CacheDirectory.getDirectory(),
                 System.currentTimeMillis().toString()
             )
-            val path = GroupAvatarHelper.instance.createGroupAvatar(urls, file)
+            val path = GroupAvatarHelper.createGroupAvatar(urls, file)
 
             withContext(Dispatchers.Main) {
                 // 在主线程回调生成的头像路径
@@ -40,14 +46,14 @@ class AgencyProviderImpl : AgencyProvider() {
         }
     }
 
-    override fun queryGroupInfo(roomId: String) {
+    override fun dismissRoom(roomId: String) {
 
         // Both group info and members share the same checked flag, which only queryGroupMembers
         // sets.
-        if (roomId.startsWith("temp") || PreferenceHelper.instance.isRoomChecked(roomId)) return
+        if (roomId.startsWith("temp") || PreferenceHelper.isRoomChecked(roomId)) return
 
         GlobalScope.launch {
-            val response = requestApi { getPeopleApiService().getRoomInfo (roomId) }
+            val response = requestApi { peopleApiService.getRoomInfo (roomId) }
             if (response.code == 0) {
                 val result = response.data
                 result?.let {
@@ -63,12 +69,12 @@ class AgencyProviderImpl : AgencyProvider() {
 
         // Rooms whose id starts with "temp" are never fetched. isForce bypasses only the checked
         // flag, not this prefix.
-        if (roomId.startsWith("temp") || (!isForce && PreferenceHelper.instance.isRoomChecked(roomId))) return
+        if (roomId.startsWith("temp") || (!isForce && PreferenceHelper.isRoomChecked(roomId))) return
         GlobalScope.launch {
 
 
             val response = requestApi {
-                getPeopleApiService().getRoomMembers(roomId)
+                peopleApiService.getRoomMembers(roomId)
             }
 
             if (response.code == 0) {
@@ -92,24 +98,24 @@ class AgencyProviderImpl : AgencyProvider() {
                 // The room is marked checked only after a successful sync. A failed request leaves
                 // it unmarked, so a later call tries again. Once marked, queryGroupInfo also stops
                 // fetching this room.
-                PreferenceHelper.instance.markRoomChecked(roomId)
+                PreferenceHelper.markRoomChecked(roomId)
                 // Event 30 is posted only on a forced refresh.
                 if (isForce) EventCenter.post(30)
 
                 // Any work named by this roomId is cancelled only after the members are stored.
                 AgencyWorkerRouter.cancelWorkByNames(
-                    arrayOf(roomId)
+                    *arrayOf(roomId)
                 )
             }
 
         }
     }
 
-    override fun queryNewMemberInfo(userId: String) {
+    override fun fetchUserInfo(userId: String) {
         // 查询该用户的最新信息
         GlobalScope.launch {
             val response = requestApi {
-                getPeopleApiService().findCommerceMemberInfo (userId)
+                peopleApiService.findCommerceMemberInfo (userId)
             }
             if (response.code == 0) {
                 val data = response.data?.toEntity()
@@ -125,9 +131,9 @@ class AgencyProviderImpl : AgencyProvider() {
      * This runs in the caller's coroutine, unlike the other queries, which launch on GlobalScope
      * and return at once.
      */
-    override suspend fun queryUserCardInfo(userId: String) {
+    override suspend fun fetchRoomInfo(userId: String) {
         val response = requestApi {
-            getPeopleApiService().getUserCard(userId)
+            peopleApiService.getUserCard(userId)
         }
         if (response.code == 0) {
             val data = response.data
@@ -138,7 +144,7 @@ class AgencyProviderImpl : AgencyProvider() {
         }
     }
 
-    override suspend fun setConversationTop(roomId: String, roomType: Int, isTop: Boolean) {
+    override suspend fun sendRoomMessage(roomId: String, roomType: Int, isTop: Boolean) {
 
         val topConversation = PeopleRequest.TopConversation(
             roomId, roomType
@@ -146,11 +152,11 @@ class AgencyProviderImpl : AgencyProvider() {
 
         val result = requestApi {
             if (isTop) {
-                getPeopleApiService().setTopConversation (
+                peopleApiService.setTopConversation (
                     topConversation
                 )
             } else {
-                getPeopleApiService().deleteTopConversation (
+                peopleApiService.deleteTopConversation (
                     topConversation
                 )
             }

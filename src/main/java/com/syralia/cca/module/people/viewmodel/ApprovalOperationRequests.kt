@@ -5,6 +5,7 @@ import com.syralia.cca.lib.agency.work.AgencyWorkerRouter
 import com.syralia.cca.module.base.BaseApplication
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.updateUserApprovalStatus
 
 internal suspend fun PeopleViewModel.requestApprovalOperation(passOrReject: Boolean, operateId: String) {
     loadingCallback?.invoke(true)

@@ -5,6 +5,8 @@ import com.syralia.cca.module.people.bean.PeopleApprovalInfo
 import com.syralia.cca.module.people.bean.PeopleCard
 import com.syralia.cca.module.people.bean.request.PeopleRequest
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.getApprovalUserDetail
+import com.syralia.cca.module.people.network.requestUserApproval
 
 internal suspend fun PeopleViewModel.requestApprovalUserInfo(operateId: String) {
     requestApi({ peopleApiService.getApprovalUserDetail(operateId) }) {

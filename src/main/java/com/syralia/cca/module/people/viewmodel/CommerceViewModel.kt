@@ -14,6 +14,14 @@ import com.syralia.cca.module.people.bean.request.PeopleRequest
 import com.syralia.cca.module.people.bean.response.ResponseCommerce
 import com.syralia.cca.module.people.bean.response.ResponseCommerceMember
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.assignCommerceRoles
+import com.syralia.cca.module.people.network.findAllCommerces
+import com.syralia.cca.module.people.network.getCommerceManagerIds
+import com.syralia.cca.module.people.network.pageCommerceManagers
+import com.syralia.cca.module.people.network.removeCommerceMember
+import com.syralia.cca.module.people.network.removeCommerceRoles
+import com.syralia.cca.module.people.network.searchCommerceMembers
+import com.syralia.cca.module.people.network.updateCommerceMember
 import com.syralia.cca.module.people.util.RoomMemberHelper
 import kotlinx.coroutines.launch
 
@@ -87,7 +95,7 @@ class CommerceViewModel : PeopleViewModel() {
                     ToastUtils.show(
                         ResourceUtils.getString(
                             R.string.fail_add_because_banned,
-                            RoomMemberHelper.instance.joinNicknames(ArrayList(it.map { it.toString() }))
+                            RoomMemberHelper.joinNicknames(ArrayList(it.map { it.toString() }))
                         )
                     )
                 }
@@ -217,7 +225,7 @@ class CommerceViewModel : PeopleViewModel() {
                         }
                     }
                     // Only the filtered members are cached, before the page is posted.
-                    RoomMemberHelper.instance.saveCommerceMembers(members)
+                    RoomMemberHelper.saveCommerceMembers(members)
                     members.toMutableList()
                 }
             })

@@ -15,6 +15,7 @@ import com.syralia.cca.module.people.bean.LocalPhone
 import com.syralia.cca.module.people.bean.ValidPhoneResponse
 import com.syralia.cca.module.people.bean.request.PeopleRequest
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.checkUserRegister
 import com.syralia.cca.module.people.util.ContactsHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay

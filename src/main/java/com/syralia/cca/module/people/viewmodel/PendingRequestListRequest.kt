@@ -5,6 +5,7 @@ import com.syralia.cca.module.base.mvp.ui.component.BaseListViewModel
 import com.syralia.cca.module.people.bean.request.PeopleRequest
 import com.syralia.cca.module.people.bean.response.ApprovalUser
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.pageRelationRequests
 
 /**
  * Requests a page from the offset saved under key, which the handler updates after each response.

@@ -6,6 +6,7 @@ import com.syralia.cca.module.base.manager.AppConfigManager
 import com.syralia.cca.module.people.bean.request.PeopleRequest
 import com.syralia.cca.module.people.bean.response.ResponseCommerceContact
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.searchCommerceContactsPage
 import com.syralia.cca.module.people.util.RoomMemberHelper
 
 internal suspend fun PeopleViewModel.queryCommerceContactList(isNew: Boolean, filterUserId: String, keyword: String) {

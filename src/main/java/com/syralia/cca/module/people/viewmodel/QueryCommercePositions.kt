@@ -5,6 +5,7 @@ import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.people.R
 import com.syralia.cca.module.people.bean.PeopleType
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.getCommercePositions
 
 internal suspend fun PeopleViewModel.queryCommercePositions(onResult: (list: Collection<PeopleType>) -> Unit, ccId: Long, hasAll: Boolean) {
     loadingCallback?.invoke(true)

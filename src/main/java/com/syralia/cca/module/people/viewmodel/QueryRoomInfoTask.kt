@@ -50,7 +50,7 @@ suspend fun GroupViewModel.queryRoomInfoTask(roomId: String) {
         val members = roomMembersResult.data
         AppDatabase.userRepository.insertOrReplaceUsers(members?.map { it.toUser() })
         // 更新群成员列表
-        RoomMemberHelper.instance.replaceMembers(roomId, members?.map { it.userId.toString() })
+        RoomMemberHelper.replaceMembers(roomId, members?.map { it.userId.toString() })
         // 取消该群聊相关的后台任务
         AgencyWorkerRouter.cancelWorkByNames(arrayOf(roomId))
     }

@@ -4,6 +4,7 @@ import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.quitRoom
 import com.syralia.cca.module.people.util.PreferenceHelper
 
 /**
@@ -16,9 +17,9 @@ suspend fun GroupViewModel.quitRoomTask(roomId: String) {
     if (response.code == 0) {
         val deleted = response.data
         // 清理聊天偏好设置选项
-        PreferenceHelper.instance.clearRoomChecked(roomId)
+        PreferenceHelper.clearRoomChecked(roomId)
         // 清理聊天公告
-        PreferenceHelper.instance.clearRoomNotice(roomId)
+        PreferenceHelper.clearRoomNotice(roomId)
         // 更新消息会话
         RouteNavigator.deleteConversation(0L, roomId, 2)
         // 更新群聊

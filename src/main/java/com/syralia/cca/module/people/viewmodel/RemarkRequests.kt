@@ -3,6 +3,7 @@ package com.syralia.cca.module.people.viewmodel
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.people.bean.request.PeopleRequest
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.updateFriendInfo
 
 internal suspend fun PeopleViewModel.requestRemarkChange(userId: String, remark: String) {
     // Non-numeric userId throws NumberFormatException before any request.

@@ -1,6 +1,7 @@
 package com.syralia.cca.module.people.viewmodel
 
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.deleteUserApprovalRequest
 
 /**
  * Returns the server's string reply; removePending checks the result code.

@@ -17,6 +17,9 @@ import com.syralia.cca.module.base.mvp.ui.component.BaseListViewModel
 import com.syralia.cca.module.people.bean.request.RequestReport
 import com.syralia.cca.module.people.bean.response.ResponseReportType
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.commitReport
+import com.syralia.cca.module.people.network.getReportReasonTypes
+import com.syralia.cca.module.people.network.getReportReasonTypesPrimary
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit

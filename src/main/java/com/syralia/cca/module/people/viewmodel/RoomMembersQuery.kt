@@ -1,6 +1,7 @@
 package com.syralia.cca.module.people.viewmodel
 
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.getRoomMembers
 
 internal class RoomMembersQuery(private val roomId: String) {
     /**

@@ -3,6 +3,9 @@ package com.syralia.cca.module.people.viewmodel
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.people.bean.request.PeopleRequest
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.blockUser
+import com.syralia.cca.module.people.network.deleteTopConversation
+import com.syralia.cca.module.people.network.unblockUser
 
 /**
  * 切换好友屏蔽状体

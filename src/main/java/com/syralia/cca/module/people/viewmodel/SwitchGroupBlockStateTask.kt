@@ -2,6 +2,7 @@ package com.syralia.cca.module.people.viewmodel
 
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.updateRoomBlocklist
 
 /**
  * 切换群聊拉黑状态任务

@@ -3,6 +3,8 @@ package com.syralia.cca.module.people.viewmodel
 import com.syralia.cca.module.base.bean.QueryResult
 import com.syralia.cca.module.people.bean.request.PeopleRequest.TopConversation
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.deleteTopConversation
+import com.syralia.cca.module.people.network.setTopConversation
 
 internal class SwitchGroupTopStateResultBlock(
     private val block: SwitchGroupTopStateBlock,

@@ -2,6 +2,8 @@ package com.syralia.cca.module.people.viewmodel
 
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.cancelUserDnd
+import com.syralia.cca.module.people.network.setUserDnd
 
 /**
  * 切换好友消息免打扰状态

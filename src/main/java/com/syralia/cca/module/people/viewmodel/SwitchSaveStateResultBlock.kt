@@ -2,6 +2,8 @@ package com.syralia.cca.module.people.viewmodel
 
 import com.syralia.cca.module.base.bean.QueryResult
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.addRoomContacts
+import com.syralia.cca.module.people.network.removeRoomContacts
 
 /**
  * 保存到通讯录

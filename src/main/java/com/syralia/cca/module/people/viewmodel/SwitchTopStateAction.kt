@@ -3,6 +3,8 @@ package com.syralia.cca.module.people.viewmodel
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.people.bean.request.PeopleRequest
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.deleteTopConversation
+import com.syralia.cca.module.people.network.setTopConversation
 
 /**
  * 切换好友置顶状态切换

@@ -45,7 +45,7 @@ internal class GroupAvatarGeneratorWorker(
             }
             return
         }
-        val avatarPath = GroupAvatarHelper.instance.createGroupAvatar(avatarPaths, file)
+        val avatarPath = GroupAvatarHelper.createGroupAvatar(avatarPaths, file)
         // A null result leaves the current group and room avatars unchanged.
         if (avatarPath != null){
             AppDatabase.groupRepository().updateGroupAvatar(roomId, avatarPath)

@@ -6,7 +6,8 @@ import androidx.work.WorkerParameters
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.people.bean.response.ResponseCommerce
-import com.syralia.cca.module.people.network.getPeopleApiService
+import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.queryMyCommerceList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -29,7 +30,7 @@ class SyncCommerceWorker(
     }
 
     private suspend fun check(){
-        val response = requestApi({ getPeopleApiService().queryMyCommerceList() }, { it?.list }, false)
+        val response = requestApi({ peopleApiService.queryMyCommerceList() }, { it?.list }, false)
         // On any non-zero code the local list stays as it was.
         if (response.code == 0) {
             saveCommerces(response.data)

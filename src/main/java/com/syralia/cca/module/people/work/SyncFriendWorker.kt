@@ -10,7 +10,8 @@ import com.syralia.cca.lib.base.event.EventCenter
 import com.syralia.cca.lib.base.logging.Logger
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.people.bean.response.PeopleSyncList
-import com.syralia.cca.module.people.network.getPeopleApiService
+import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.syncUserRelations
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -72,7 +73,7 @@ class SyncFriendWorker(private val appContext: Context, params: WorkerParameters
         val version = account?.contactVersion ?: "0"
         Logger.info("同步好友列表数据, 版本：$version")
         requestApi(
-            { getPeopleApiService().syncUserRelations(version) },
+            { peopleApiService.syncUserRelations(version) },
             { list -> list?.let { syncFriends(it) } },
             false
         )

@@ -12,7 +12,8 @@ import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.base.manager.AppConfigManager
 import com.syralia.cca.module.base.util.StringUtils
 import com.syralia.cca.module.base.util.user_update.ResponseUser
-import com.syralia.cca.module.people.network.getPeopleApiService
+import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.getCurrentUser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -47,7 +48,7 @@ class SyncMyInfoWorker(appContext: Context, params: WorkerParameters) :
 
     private suspend fun fetchMyInfo() {
         val result = requestApi(
-            { getPeopleApiService().getCurrentUser() },
+            { peopleApiService.getCurrentUser() },
             false
         )
 

@@ -14,7 +14,8 @@ import com.syralia.cca.lib.base.logging.Logger
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.base.manager.AppConfigManager
 import com.syralia.cca.module.people.bean.response.RoomSyncList
-import com.syralia.cca.module.people.network.getPeopleApiService
+import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.syncRooms
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -36,7 +37,7 @@ class SyncRoomWorker(private val appContext: Context, params: WorkerParameters) 
         }?.toLong() ?: 0L
         Logger.d("同步群组列表数据, 版本：$version")
         requestApi({
-            getPeopleApiService().syncRooms(version)
+            peopleApiService.syncRooms(version)
         }, {
             it?.let { roomList ->
                 saveRoomList(roomList)

@@ -27,7 +27,10 @@ import com.syralia.cca.module.base.util.user_update.ResponseUser
 import com.syralia.cca.module.base.view.LoadingDialog
 import com.syralia.cca.module.base.view.ToastUtils
 import com.syralia.cca.module.people.R
-import com.syralia.cca.module.people.network.getPeopleApiService
+import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.getCurrentUser
+import com.syralia.cca.module.people.network.getUser
+import com.syralia.cca.module.people.network.updateUserInfo
 import com.syralia.cca.module.people.util.PreferenceHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -99,7 +102,7 @@ class SyncUserInfoWorker(appContext: Context, workerParams: WorkerParameters) :
 
     private suspend fun queryUserInfo(isMe: Boolean, userId: String, condition: List<String>) {
         val result = requestApi({
-            if (isMe) getPeopleApiService().getCurrentUser() else getPeopleApiService().getUser(userId)
+            if (isMe) peopleApiService.getCurrentUser() else peopleApiService.getUser(userId)
         }, false)
 
         if (result.code == 0) {
@@ -219,7 +222,7 @@ class SyncUserInfoWorker(appContext: Context, workerParams: WorkerParameters) :
         val param = JSONUtil.toJson(newRequestUdo)
 
         val result = requestApi({
-            getPeopleApiService().updateUserInfo(RequestBodyFactory.jsonBody(param))
+            peopleApiService.updateUserInfo(RequestBodyFactory.jsonBody(param))
         }, false)
 
         if (result.code == 0) {

@@ -8,6 +8,8 @@ import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.base.manager.AppConfigManager
 import com.syralia.cca.module.people.bean.response.RequestDndForRoom
 import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.findBlockedOrDndRelations
+import com.syralia.cca.module.people.network.updateRoomDndSettings
 import com.syralia.cca.module.people.util.PreferenceHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

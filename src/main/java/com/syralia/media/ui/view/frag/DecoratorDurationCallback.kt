@@ -11,10 +11,10 @@ internal class DecoratorDurationCallback(private val dialog: DecoratorDurationDi
         frag.seekPreview(dialog.containerHeight)
 
         // thumbnail size is left at its default
-        frag.presenter.loadDecoratorThumbs(frag.videoPath,
-                frag.getCutVideoViewFrom().startTime,
-                frag.getCutVideoViewFrom().endTime,
-                onThumbWidth = {
+        frag.presenter.getDecoratorVideoThumb(frag.videoPath,
+                frag.getCutVideoViewFrom().getStartTime(),
+                frag.getCutVideoViewFrom().getEndTime(),
+                onFrameCount = {
             dialog.setThumbWidth(it)
         }) { _, path, _ ->
             dialog.setVideoPath(path)

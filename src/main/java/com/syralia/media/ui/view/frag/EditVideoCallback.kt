@@ -1,7 +1,7 @@
 package com.syralia.media.ui.view.frag
 
 internal class EditVideoCallback(private val frag: VideoEditorFrag,
-                                 private val onError: (String) -> Unit,
+                                 private val onError: (Int) -> Unit,
                                  private val videoDuration: Int) : Function1<String, Unit> {
 
     override fun invoke(effectPath: String) {
@@ -11,10 +11,10 @@ internal class EditVideoCallback(private val frag: VideoEditorFrag,
             // output.
             frag.isConfirmSelectedFrom() -> {
                 frag.presenter.extractVideoFrames(effectPath,
-                        frag.getCutVideoViewFrom().startTime,
-                        frag.getCutVideoViewFrom().endTime,
+                        frag.getCutVideoViewFrom().getStartTime(),
+                        frag.getCutVideoViewFrom().getEndTime(),
                         onError) { cutPath ->
-                    frag.presenter.applySpeedEffect(cutPath, frag.getSpeedFrom(), videoDuration,
+                    frag.presenter.processAudio(cutPath, frag.getSpeedFrom(), videoDuration,
                             onError) {
                         // Both branches finish in onEditSuccessFrom; any step's failure goes to
                         // onError.
@@ -23,7 +23,7 @@ internal class EditVideoCallback(private val frag: VideoEditorFrag,
                 }
             }
             else -> {
-                frag.presenter.applySpeedEffect(effectPath, frag.getSpeedFrom(), videoDuration, onError) {
+                frag.presenter.processAudio(effectPath, frag.getSpeedFrom(), videoDuration, onError) {
                     frag.onEditSuccessFrom(it)
                 }
             }

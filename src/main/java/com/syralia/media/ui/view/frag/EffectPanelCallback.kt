@@ -16,9 +16,9 @@ internal class EffectPanelCallback(private val dialog: VideoEditorEffectDialogFr
         }
         // Thumbnails are requested at 36 converted to px. The trailing callback uses only the
         // path.
-        frag.presenter.loadDecoratorThumbs(frag.videoPath,
-                frag.getCutVideoViewFrom().startTime,
-                frag.getCutVideoViewFrom().endTime,
+        frag.presenter.getDecoratorVideoThumb(frag.videoPath,
+                frag.getCutVideoViewFrom().getStartTime(),
+                frag.getCutVideoViewFrom().getEndTime(),
                 36.toPx(), {
             dialog.bindThumbWidth(it)
         }) { _, path, _ ->

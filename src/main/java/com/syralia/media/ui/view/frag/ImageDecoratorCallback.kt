@@ -29,7 +29,7 @@ internal class ImageDecoratorCallback(private val path: String,
             // Only the sticker view update is posted to the main thread; the copy above runs on
             // the calling thread.
             wrapBlockOnMain {
-                frag.getStickerViewFrom().addImageSticker(stickerData.source, stickerData = stickerData)
+                frag.getStickerViewFrom().addImageSticker(stickerData.source, data = stickerData)
             }
         }
         // stopLoading runs even when source is null, so the loading state ends whether or not a

@@ -38,6 +38,7 @@ import com.syralia.helper.WorkHelper
 import com.syralia.media.core.MediaConfig2
 import com.syralia.media.core.bean.IMGStickerData
 import com.syralia.media.core.bean.Media
+import com.syralia.media.core.bean.MediaMeta
 import com.syralia.media.core.bean.SitckerInfo
 import com.syralia.media.core.bean.VideoEditor
 import com.syralia.media.core.manager.MediaPaths
@@ -139,12 +140,12 @@ abstract class VideoEditorFrag : BaseFrag() {
     /**
      * Presenter
      */
-    protected val presenter by lazy { VideoEditorPresenter(this) }
+    internal val presenter by lazy { VideoEditorPresenter(this) }
 
     /**
      * 进度回调
      */
-    protected var onProgress: ((progress: Int) -> Unit)? = null
+    internal var onProgress: ((progress: Int) -> Unit)? = null
 
     /**
      * 完成回调
@@ -185,7 +186,7 @@ abstract class VideoEditorFrag : BaseFrag() {
     /**
      * 手势管理
      */
-    private val gestureDetector by lazy { GestureDetector(hostActivity(), GestureListener()) }
+    private val gestureDetector by lazy { GestureDetector(hostActivity, GestureListener()) }
 
     private class GestureListener : GestureDetector.SimpleOnGestureListener()
 
@@ -358,8 +359,8 @@ abstract class VideoEditorFrag : BaseFrag() {
     abstract fun onEmojiLongClick(emojiData: EmojiData)
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun onCreatedActivity(bundle: Bundle?) {
-        titleBarView().invisible()
+    override fun initView(savedInstanceState: Bundle?) {
+        navBar.invisible()
 
         // 获取传递过来的参数
         loadArguments()
@@ -370,7 +371,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         finishView.onClick {
             onShow?.invoke()
         }
-        presenter.cameraUseBgAudio = cameraUseBgAudio
+        presenter.isRecommendMode = cameraUseBgAudio
         videoPath = initialPath
         // Posted so the title has been laid out. The dialogs use this y position.
         titleView.post {
@@ -384,7 +385,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         // 初始化功能工具栏列表
         initToolbar()
         svgView.snapshotType = 1
-        bgAudioView.setLoop(true)
+        bgAudioView.setLooping(true)
         bgAudioView.onPrepared = {
             // A speed of null leaves the player speed unchanged, and a speed of 0 or less falls
             // back to 1.
@@ -399,7 +400,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         }
 
         backView.onClick {
-            hostActivity().finish()
+            hostActivity.finish()
         }
         // 确定裁剪范围
         confirmView.onClick {
@@ -423,13 +424,13 @@ abstract class VideoEditorFrag : BaseFrag() {
         durationView.onClick {
             it.gone()
             // 设置装饰持续时间
-            decorator.clearSelection()
+            decorator.dismissAll()
             showDecorationDurationDialog()
         }
     }
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun onViewReady() {
+        super.onViewReady()
         loadVideo(videoPath)
     }
 
@@ -446,7 +447,7 @@ abstract class VideoEditorFrag : BaseFrag() {
                 useBgAudioState = 2
             }
             applyMedia(media)
-            audioEditorDialog?.setBgAudio(presenter.getBgAudio())
+            audioEditorDialog?.setBgAudio(presenter.media)
         }
     }
 
@@ -463,7 +464,7 @@ abstract class VideoEditorFrag : BaseFrag() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        cutVideoView.destroy()
+        cutVideoView.releasePlayer()
     }
 
     override fun onPause() {
@@ -505,9 +506,9 @@ abstract class VideoEditorFrag : BaseFrag() {
     private fun loadAudioMeta(path: String) {
         val meta = VideoEditorManager.getMediaMeta(path)
         if (meta != null) {
-            presenter.getOriginMedia().tag = meta.tag
-            presenter.getOriginMedia().authorId = meta.authorId
-            presenter.getOriginMedia().authorName = meta.authorName
+            presenter.mediaMeta.tag = meta.tag
+            presenter.mediaMeta.authorId = meta.authorId
+            presenter.mediaMeta.authorName = meta.authorName
             // For recordings made with background audio, the video itself becomes the background
             // track (state 1). The title is derived from the tag when none was passed.
             if (cameraUseBgAudio) {
@@ -519,11 +520,11 @@ abstract class VideoEditorFrag : BaseFrag() {
                         else -> ""
                     }
                 }
-                presenter.setBgAudio(
+                presenter.media = (
                     Media(
                         title = title,
-                        source = path,
-                        tag = meta.tag,
+                        path = path,
+                        authorTag = meta.tag,
                         authorId = meta.authorId,
                         authorName = meta.authorName,
                         useBgAudioState = 1
@@ -532,7 +533,7 @@ abstract class VideoEditorFrag : BaseFrag() {
             }
         } else {
             // Without metadata the origin media is cleared.
-            presenter.setOriginMedia(null)
+            presenter.mediaMeta = MediaMeta()
         }
     }
 
@@ -547,18 +548,18 @@ abstract class VideoEditorFrag : BaseFrag() {
             syncVolume()
             // The video container is shown 400 ms after preparation.
             cutVideoView.postDelayed({
-                cutVideoView.videoContainer.visible()
+                cutVideoView.getVideoContainer().visible()
             }, 400L)
         }
         cutVideoView.onProgress = {
-            durationDialog?.progress = it
-            effectDialog?.progress = it
+            durationDialog?.syncProgress(it)
+            effectDialog?.seekTo(it)
             updateProgress2(it.toLong())
         }
         cutVideoView.onCompletion = {
             // Background audio is restarted with the video only when the video loops. During an
             // effect preview, looping is turned off.
-            if (cutVideoView.isLooping()) {
+            if (cutVideoView.isLooping) {
                 playBgAudio()
             }
         }
@@ -595,7 +596,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         decorator.setTitleStrRes(R.string.media_ui_video_editor_set_duration,
             R.drawable.media_ui_video_editor_ic_duration, R.drawable.media_ui_shape_video_editor_set_duration)
 
-        decorator.setOnStickerListener(object : OnStickerListener {
+        decorator.onStickerListener = (object : OnStickerListener {
             override fun onDragEnd(sticker: IMGStickerView?, event: MotionEvent?) {
                 toolbarContainer.visible()
             }
@@ -630,7 +631,7 @@ abstract class VideoEditorFrag : BaseFrag() {
                     val endOffset = sticker.contentY + offset
                     when (sticker.x_2) {
                         1, 2 -> {
-                            decorator.addSticker(data.source, sticker.x_2, startOffset, endOffset, data)
+                            decorator.addImageSticker(data.source, sticker.x_2, startOffset, endOffset, data)
                         }
                         3 -> {
                             decorator.addTextSticker(data.source, startOffset, endOffset, data)
@@ -650,12 +651,12 @@ abstract class VideoEditorFrag : BaseFrag() {
             }
 
             override fun onSetDuration(sticker: IMGStickerView?) {
-                decorator.clearSelection()
+                decorator.dismissAll()
                 showDecorationDurationDialog()
             }
 
             override fun onClick(sticker: IMGStickerView?) {
-                decorator.clearSelection()
+                decorator.dismissAll()
                 setPlayingState(!cutVideoView.isPlaying())
             }
 
@@ -713,13 +714,14 @@ abstract class VideoEditorFrag : BaseFrag() {
      * @param position 当前选中
      */
     private fun onToolbarItemClick(position: Int) {
+        ToolbarItemListener(this).onItemClick(toolbarAdapter, toolbarRecycler, position)
     }
 
     /**
      * 是否有特效或滤镜
      */
     private fun hasActiveFilter(): Boolean {
-        return svgView.isAnimating() || cutVideoView.filter != null
+        return svgView.isAnimating() || cutVideoView.getFilter() != null
     }
 
     /**
@@ -727,7 +729,7 @@ abstract class VideoEditorFrag : BaseFrag() {
      */
     private fun resetFilter() {
         if (svgView.isAnimating()) {
-            svgView.stop()
+            svgView.stopPlayback()
         }
         svgView.onFrame = null
         cutVideoView.setBitmap(null)
@@ -750,29 +752,26 @@ abstract class VideoEditorFrag : BaseFrag() {
         durationDialog = null
         updateProgress(cutVideoView.getStartTime())
         resetPlaybackState()
-        durationDialog = DecoratorDurationDialogFrag(hostActivity()).apply {
-            startTime = cutVideoView.getStartTime()
-            endTime = cutVideoView.getEndTime()
-            titleOffsetY = this@VideoEditorFrag.titleOffsetY
-            duration = selectedSticker?.tag as? DecorationDuration
-            setOnDurationChanged { duration ->
+        durationDialog = DecoratorDurationDialogFrag(hostActivity).apply {
+            startOffset = cutVideoView.getStartTime()
+            endOffset = cutVideoView.getEndTime()
+            originalDuration = selectedSticker?.tag as? DecorationDuration
+            durationCallback = { duration ->
                 selectedSticker?.tag = duration
             }
-            setOnSeek { progress, _ ->
+            progressCallback = { progress, _ ->
                 updateProgress(progress)
             }
-            onPlayStateChanged = {
+            playStateCallback = {
                 setPlayingState(it)
             }
             onDismiss = {
-                decorator.clearSelection()
+                decorator.dismissAll()
                 animateZoom()
                 processVideoResume()
                 durationDialog = null
             }
-            onShow = {
-                fitVideoDecorationDuration(cutVideoView.getToolContainerHeight())
-            }
+            onShow = DecoratorDurationCallback(this, this@VideoEditorFrag)
             showDialog()
         }
     }
@@ -825,7 +824,7 @@ abstract class VideoEditorFrag : BaseFrag() {
             view.t(isVisible)
             // A sticker that goes out of its range while selected is dismissed, so its selection
             // frame does not stay on screen.
-            if (!isVisible && decorator.isStickerShowing(view)) {
+            if (!isVisible && decorator.isSelectedSticker(view)) {
                 decorator.dismissSticker(view as a_2)
             }
         }
@@ -841,12 +840,12 @@ abstract class VideoEditorFrag : BaseFrag() {
         // presenter's saved list.
         val effects: Iterator<VideoEffect>? = if (effectDialog?.isShowing() == true) {
             // While the effects dialog is being dragged, effects are not touched at all.
-            if (effectDialog?.isDragging() == true) {
+            if (effectDialog?.isDirty == true) {
                 return
             }
-            effectDialog?.effects?.iterator()
+            effectDialog?.currentEffects?.iterator()
         } else {
-            presenter.effects?.iterator()
+            presenter.lastEffectLayer?.iterator()
         }
         // With no filter or animation running, the stored hash is cleared. The effect covering
         // progress is then applied again instead of matching the stale hash.
@@ -880,7 +879,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         when (currentEffect.data?.effectType) {
             "Filter" -> {
                 resetFilter()
-                cutVideoView.setFilter(presenter.createFilter(true, currentEffect.data))
+                cutVideoView.setFilter(presenter.getFilterIfNeeded(true, currentEffect.data))
                 return
             }
             "FacePng" -> return
@@ -914,13 +913,13 @@ abstract class VideoEditorFrag : BaseFrag() {
         resetFilterState()
         val data = effect.data
         val path = data?.path
-        val svgaVideoEntity = presenter.getSvgaCache()[path]
+        val svgaVideoEntity = presenter.svgaEntities[path]
         // Positions the animation at the frame matching progress within the effect. The current
         // frame becomes the still image while paused.
         svgView.setVideoItem(svgaVideoEntity, path)
         // 移动到指定位置
-        svgView.stepToPercentage(presenter.computeFrameProgress(svgaVideoEntity, progress, effect.startProgress))
-        cutVideoView.setBitmap(svgView.currentFrame())
+        svgView.seekTo(presenter.calcFrameProgress(svgaVideoEntity, progress, effect.startProgress))
+        cutVideoView.setBitmap(svgView.drawToBitmap())
     }
 
     /**
@@ -932,8 +931,8 @@ abstract class VideoEditorFrag : BaseFrag() {
         // Centers the duration label over the sticker. A 200-wide sticker with an 80-wide label
         // gives an offset of 60.
         val offsetX = (decorator.width - durationView.width) / 2
-        val scaleX = cutVideoView.videoContainer.left
-        val scaleY = cutVideoView.videoContainer.top
+        val scaleX = cutVideoView.getVideoContainer().left
+        val scaleY = cutVideoView.getVideoContainer().top
         durationView.x = scaleX + decorator.x + offsetX
         durationView.y = scaleY + decorator.contentRotateY
     }
@@ -955,7 +954,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         startOffset: Float = Float.MAX_VALUE,
         endOffset: Float = Float.MAX_VALUE
     ) {
-        val file = VideoEditorPresenter.saveBitmap("$text$color", bitmap, cacheDir)
+        val file = VideoEditorPresenter.saveBitmapToFile("$text$color", bitmap, cacheDir)
         val data = IMGStickerData()
         data.text = text
         // A null color is stored as -1.
@@ -982,18 +981,18 @@ abstract class VideoEditorFrag : BaseFrag() {
         // retries.
         needsRecut = false
         resetPlaybackState()
-        showLoading()
-        presenter.cutVideo(videoPath, cutVideoView.getStartTime(),
+        startLoading()
+        presenter.extractVideoFrames(videoPath, cutVideoView.getStartTime(),
             cutVideoView.getEndTime(), {
                 // 裁剪失败
                 needsRecut = true
                 MediaConfig2.callback?.showMessageRes(R.string.media_ui_failure_retry)
-                hideLoading()
+                stopLoading()
             }) {
             // 裁剪成功
             exitCutMode()
             setVideoSource2(it)
-            hideLoading()
+            stopLoading()
         }
     }
 
@@ -1007,9 +1006,9 @@ abstract class VideoEditorFrag : BaseFrag() {
             enterCutMode()
             return
         }
-        val dialog = CommonDialog(hostActivity())
+        val dialog = CommonDialog(hostActivity)
         dialog.setContent(R.string.media_ui_video_editor_cut_duration_tip)
-        dialog.setOnConfirm {
+        dialog.setOnConfirmListener {
             // 清除所有装饰
             decorator.removeAllStickers()
             // 清除特效
@@ -1026,7 +1025,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         // For a selection that is not the first, the current snapshot is handed to the effects
         // dialog.
         if (!first) {
-            effectDialog?.setSnapshot(svgView.snapshotDiskData, svgView.videoItemData)
+            effectDialog?.setEffectSvgData(svgView.snapshotDiskData, svgView.videoItemData)
         }
         if (presenter.effectFrame == null) {
             resetFilter()
@@ -1041,7 +1040,7 @@ abstract class VideoEditorFrag : BaseFrag() {
      */
     private fun applyVolume() {
         // A value of -1 means no background volume was set, and the player keeps its own.
-        presenter.getBgVolume().takeIf { it != -1 }?.also {
+        presenter.currentIndex.takeIf { it != -1 }?.also {
             bgAudioView.setVolume(it)
         }
     }
@@ -1056,11 +1055,11 @@ abstract class VideoEditorFrag : BaseFrag() {
         var loaded = false
         // A cached SVGA item is reused and restarted from frame 0. Otherwise it is loaded and
         // cached once prepared, keyed by path.
-        if (presenter.getSvgaCache().containsKey(path)) {
-            val video = presenter.getSvgaCache()[path]
+        if (presenter.svgaEntities.containsKey(path)) {
+            val video = presenter.svgaEntities[path]
             if (video != null) {
                 svgView.setVideoItem(video, path, false)
-                svgView.stepToPercentage(0.0, true)
+                svgView.seekTo(0.0, true)
                 loaded = true
             }
         }
@@ -1069,7 +1068,7 @@ abstract class VideoEditorFrag : BaseFrag() {
             svgView.onPrepare = { source ->
                 if (source == path) {
                     svgView.videoItemData?.also {
-                        presenter.getSvgaCache()[source] = it
+                        presenter.svgaEntities[source] = it
                     }
                 }
             }
@@ -1109,12 +1108,12 @@ abstract class VideoEditorFrag : BaseFrag() {
 
     private fun playBgAudio() {
         bgAudioView.stop()
-        val item = presenter.getBgAudio()
+        val item = presenter.media
         if (item != null) {
             // Media in state 1 is created by loadAudioMeta with the video itself as source. It is
             // started without setting a URI; other media are loaded first.
             if (item.useBgAudioState != 1) {
-                bgAudioView.setVideoURI(item.source)
+                bgAudioView.setVideoURI(item.getSource())
             }
             bgAudioView.start()
         }
@@ -1125,9 +1124,9 @@ abstract class VideoEditorFrag : BaseFrag() {
      */
     private fun resetPlaybackState() {
         bgAudioView.pause()
-        cutVideoView.pause()
+        cutVideoView.pausePlayback()
         presenter.playing = false
-        updateProgress2(cutVideoView.currentPosition())
+        updateProgress2(cutVideoView.getCurrentPosition())
     }
 
     /**
@@ -1145,7 +1144,7 @@ abstract class VideoEditorFrag : BaseFrag() {
                 processEffect(destPath, list, onError)
                 return
             }
-            presenter.cutVideo(destPath, cutVideoView.getStartTime(),
+            presenter.extractVideoFrames(destPath, cutVideoView.getStartTime(),
                 cutVideoView.getEndTime(), onError) {
                 processEffect(it, list, onError)
             }
@@ -1166,7 +1165,8 @@ abstract class VideoEditorFrag : BaseFrag() {
             startTime = null
             endTime = null
         }
-        presenter.addStickers(path, list, startTime, endTime, cutVideoView.videoRotation, speed, onError) { effectPath ->
+        presenter.setVideoSpecialEffert(path, list.toMutableList(), videoDuration = cutVideoView.getDuration() / 1000, speed = speed,
+            onError = onError, cutOffStart = startTime, cutOffEnd = endTime) { effectPath ->
             onEditSuccess(effectPath)
         }
     }
@@ -1175,9 +1175,9 @@ abstract class VideoEditorFrag : BaseFrag() {
      * 将装饰视图转换为贴纸信息集合
      */
     private fun buildStickerInfoList(): List<SitckerInfo> {
-        showLoading(false)
-        val scaleX = cutVideoView.videoContainer.left
-        val scaleY = cutVideoView.videoContainer.top
+        startLoading(false)
+        val scaleX = cutVideoView.getVideoContainer().left
+        val scaleY = cutVideoView.getVideoContainer().top
         val infos = mutableListOf<SitckerInfo>()
         val vd = decorator
         for (i in 0 until vd.childCount) {
@@ -1216,7 +1216,7 @@ abstract class VideoEditorFrag : BaseFrag() {
                 } else {
                     0
                 }
-                LogUtil.d("scaleImageWidth:$scaleBitmapWidth scaleImageHeight:$scaleImageHeight")
+                LogUtil.debug("scaleImageWidth:$scaleBitmapWidth scaleImageHeight:$scaleImageHeight")
                 // Type code passed on: 2 for GIF, 1 for JPEG, 0 otherwise.
                 val sticketType = when {
                     data?.format?.isGifFormat() == true -> 2
@@ -1231,7 +1231,7 @@ abstract class VideoEditorFrag : BaseFrag() {
                     if (format != null && !format.isGifFormat()) {
                         // 水平翻转
                         val bitmap = ResourceUtils.decodeBitmap(data.source.toString())
-                        val flipped = BitmapUtil.flip(bitmap, true, false)
+                        val flipped = BitmapUtil.flipBitmap(bitmap, true, false)
                         var compressFormat = Bitmap.CompressFormat.PNG
                         // isPng is 0 for JPEG and 1 otherwise; it selects the flip path, and the
                         // compress format follows it.
@@ -1282,15 +1282,15 @@ abstract class VideoEditorFrag : BaseFrag() {
     }
 
     private fun applyMedia(media: Media?) {
-        presenter.updateAudio(media)
-        presenter.setBgAudio(media)
+        presenter.applyMediaAuthor(media)
+        presenter.media = media
         bgAudioView.stop()
         syncVolume()
         processVideoResume()
     }
 
     private fun syncVolume() {
-        cutVideoView.setVolume(presenter.getVideoVolume())
+        cutVideoView.setVolume(presenter.volume)
     }
 
     /**
@@ -1299,7 +1299,7 @@ abstract class VideoEditorFrag : BaseFrag() {
      * @param isRestartBgAudio 是否重新播放背景音频
      */
     private fun processVideoResume(isRestartBgAudio: Boolean = true) {
-        cutVideoView.play(isRestartBgAudio)
+        cutVideoView.refresh(isRestartBgAudio)
         presenter.playing = true
         if (isRestartBgAudio) {
             playBgAudio()
@@ -1337,7 +1337,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         colorRecycler.adapter = colorAdapter
         colorAdapter.run {
             setOnItemClickListener { _, _, position ->
-                getItem(position)?.also { colorAdapter.select(it) }
+                getItem(position)?.also { colorAdapter.selectItem(it) }
             }
         }
     }
@@ -1387,7 +1387,7 @@ abstract class VideoEditorFrag : BaseFrag() {
      * 设置特效帧
      */
     fun setFrame(frame: Frame?) {
-        presenter.setDefaultFrame(frame)
+        presenter.effectFrame = frame
     }
 
     /**
@@ -1405,7 +1405,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         if (hasChanges()) {
             showExitDialog()
         } else {
-            hostActivity().finish()
+            hostActivity.finish()
         }
     }
 
@@ -1416,16 +1416,16 @@ abstract class VideoEditorFrag : BaseFrag() {
      * @param videoHeight 视频显示高度
      */
     protected fun toggleDurationView(isAnimate: Boolean = true, videoHeight: Int = 0) {
-        if (cutVideoView.isCutMode()) {
+        if (cutVideoView.isToolVisible()) {
             toolbarContainer.visible()
-            cutVideoView.setCutMode(false)
+            cutVideoView.setToolVisible(false)
             animateZoom()
             confirmView.invisible()
         } else {
             confirmView.visible()
             toolbarContainer.invisible()
             fitVideoDecorationDuration(cutVideoView.getToolContainerHeight(), isAnimate, videoHeight)
-            cutVideoView.setCutMode(true)
+            cutVideoView.setToolVisible(true)
             // Entering cut mode stores the current intervals, so the cancel button can restore
             // them.
             startInterval.set(cutVideoView.getStartInterval())
@@ -1441,7 +1441,7 @@ abstract class VideoEditorFrag : BaseFrag() {
      * @param videoHeight 视频显示高度
      */
     private fun fitVideoDecorationDuration(height: Int, isAnimate: Boolean = true, videoHeight: Int = 0) {
-        decorator.clearSelection()
+        decorator.dismissAll()
         // A non-zero videoHeight (from loadVideo before layout settles) overrides the player's
         // current height.
         val playerHeight = if (videoHeight != 0) videoHeight else cutVideoView.playerHeight
@@ -1450,16 +1450,16 @@ abstract class VideoEditorFrag : BaseFrag() {
         // example, root 1600, title 100, player 1000 and panel 300 give a space of 500 and an
         // offset of 100.
         if (space >= height) {
-            cutVideoView.setContainerGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL, (space - height) / 2)
+            cutVideoView.setContainerLayout(Gravity.TOP or Gravity.CENTER_HORIZONTAL, (space - height) / 2)
             return
         }
         val overflow = abs(space - height)
-        val videoContainer = cutVideoView.videoContainer
+        val videoContainer = cutVideoView.getVideoContainer()
         val width = videoContainer.width
         val containerHeight = videoContainer.height
         videoContainer.pivotX = width / 2f
         videoContainer.pivotY = 0f
-        cutVideoView.setContainerGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0)
+        cutVideoView.setContainerLayout(Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0)
         // Otherwise the container is shrunk by the overflow from a top-center pivot, so its top
         // edge stays put. A panel of 700 against a space of 500 overflows by 200, and a 1000-high
         // container scales to 0.8.
@@ -1489,11 +1489,11 @@ abstract class VideoEditorFrag : BaseFrag() {
             var duration = 0L
             var width = 0
             var height = 0
-            val info = VideoEditorManager.probe(path)
+            val info = VideoEditorManager.getVideoInfo(path)
             if (info != null) {
                 // Only the probe's duration is divided by 1000; the retriever's duration is used
                 // as is.
-                duration = info.duration / 1000
+                duration = info.durationUs / 1000
                 width = info.width
                 height = info.height
             } else {
@@ -1538,7 +1538,7 @@ abstract class VideoEditorFrag : BaseFrag() {
      * 下载网络视频
      */
     protected open fun downloadNetSource(url: String?) {
-        val loading = hostActivity() as? LoadingHost
+        val loading = hostActivity as? LoadingHost
         loading?.showLoading(false)
         WorkHelper.enqueueWork(
             DownloadWorker::class.java,
@@ -1566,16 +1566,16 @@ abstract class VideoEditorFrag : BaseFrag() {
         val onEditError: (Int) -> Unit = {
             isEditing = false
             onDismiss?.invoke()
-            hideLoading()
+            stopLoading()
             processVideoResume()
         }
-        cutVideoView.pause()
+        cutVideoView.pausePlayback()
         bgAudioView.pause()
         presenter.playing = false
-        showLoading(false)
+        startLoading(false)
         // Keeps onResume from restarting playback while the edit is running.
         isEditing = true
-        val list = presenter.getEditItems()
+        val list = presenter.filterConfigs
         if (list.isEmpty()) {
             handleEffectList(videoPath, onEditError)
         } else {
@@ -1583,8 +1583,8 @@ abstract class VideoEditorFrag : BaseFrag() {
                 cutVideoView.getStartTime()
                 cutVideoView.getEndTime()
             }
-            presenter.processEdit(
-                videoPath, list, buildStickerInfoList(),
+            presenter.processEffectFilter(
+                videoPath, list, buildStickerInfoList().toMutableList(),
                 onError = onEditError,
                 onSuccess = { path -> handleEffectList(path, onEditError) }
             )
@@ -1595,8 +1595,8 @@ abstract class VideoEditorFrag : BaseFrag() {
      * 恢复视频原始大小
      */
     private fun animateZoom() {
-        cutVideoView.setContainerGravity(Gravity.CENTER, 0)
-        val videoContainer = cutVideoView.videoContainer
+        cutVideoView.setContainerLayout(Gravity.CENTER, 0)
+        val videoContainer = cutVideoView.getVideoContainer()
         val measuredWidth = videoContainer.width
         val animatorSet = AnimatorSet()
         videoContainer.pivotX = (measuredWidth / 2.toFloat())
@@ -1623,33 +1623,33 @@ abstract class VideoEditorFrag : BaseFrag() {
     private fun showEditTextDialog(stickerData: IMGStickerData? = null,
                                    callback: ((text: String, color: Int?, gravity: Int,
                                                bitmap: Bitmap?) -> Unit)? = null) {
-        val dialog = EditTextDialog(hostActivity())
-        dialog.setDefaultText(stickerData?.text)
-        dialog.setDefaultColor(stickerData?.color)
-        dialog.setDefaultGravity(stickerData?.gravity)
-        dialog.setOnTextConfirm(callback)
+        val dialog = EditTextDialog(hostActivity)
+        dialog.initialText = stickerData?.text
+        dialog.selectedColor = stickerData?.color
+        dialog.gravity = stickerData?.gravity
+        dialog.doneCallback = callback
         dialog.show()
     }
 
     /**
      * 显示音频调节弹窗
      */
-    private fun showAudioEditorDialog() {
+    internal fun showAudioEditorDialog() {
         // The audio dialog is created once and reused. It is only shown when it is not already
         // showing.
         if (audioEditorDialog == null) {
-            audioEditorDialog = AudioEditorDialogFrag(hostActivity()).apply {
-                setVideoVolume(presenter.getVideoVolume())
-                setBgVolume(presenter.getBgVolume())
-                setAudioState(presenter.getAudioState())
+            audioEditorDialog = AudioEditorDialogFrag(hostActivity).apply {
+                setVideoVolume(presenter.volume)
+                setBgVolume(presenter.currentIndex)
+                setAudioState(presenter.media?.useBgAudioState)
                 setOnBgVolumeChanged {
                     // 设置背景音量
-                    presenter.setBgVolume(it)
+                    presenter.currentIndex = it
                     applyVolume()
                 }
                 setOnVideoVolumeChanged {
                     // 设置音量
-                    presenter.setVideoVolume(it)
+                    presenter.volume = it
                     syncVolume()
                 }
                 setOnDeleteAudio {
@@ -1658,10 +1658,10 @@ abstract class VideoEditorFrag : BaseFrag() {
                 }
                 setOnAddAudio {
                     // 添加背景音频
-                    MediaNavigator.startMediaActivity(hostActivity(), requestCode, presenter.getBgAudio())
+                    MediaNavigator.startMediaActivity(hostActivity, requestCode, presenter.media)
                 }
                 onShow = {
-                    audioEditorDialog?.setBgAudio(presenter.getBgAudio())
+                    audioEditorDialog?.setBgAudio(presenter.media)
                 }
             }
         }
@@ -1677,46 +1677,41 @@ abstract class VideoEditorFrag : BaseFrag() {
         dismissDialog(effectDialog)
         effectDialog = null
         resetPlaybackState()
-        effectDialog = VideoEditorEffectDialogFrag(hostActivity(), this@VideoEditorFrag).apply {
-            titleOffsetY = this@VideoEditorFrag.titleOffsetY
+        effectDialog = VideoEditorEffectDialogFrag(hostActivity, this@VideoEditorFrag).apply {
             startTime = cutVideoView.getStartTime()
             endTime = cutVideoView.getEndTime()
-            setOnSeek { progress, _ ->
-                updateProgress(progress)
-            }
+            positionChangeListener = EffectPositionCallback(this, this@VideoEditorFrag)
             onDismiss = {
-                decorator.clearSelection()
+                decorator.dismissAll()
                 animateZoom()
                 processVideoResume()
                 effectDialog = null
-                cutVideoView.setLooping(true)
+                cutVideoView.isLooping = true
             }
-            onShow = {
-                fitVideoDecorationDuration(cutVideoView.getToolContainerHeight())
+            onShow = EffectPanelCallback(this, this@VideoEditorFrag)
+            backListener = {
+                cutVideoView.isLooping = true
             }
-            setOnPreviewEnd {
-                cutVideoView.setLooping(true)
-            }
-            setOnEffectSelected { first, frame, _ ->
+            frameSelectListener = onEffectSelected@{ first, frame, _ ->
                 if (first) {
                     MediaUi.getListener()?.onEffectSelected()
                     // The first selection turns looping off for the preview. Preview end and
                     // dismiss turn it back on.
-                    cutVideoView.setLooping(false)
+                    cutVideoView.isLooping = false
                 }
                 when (frame.effectType) {
                     "Filter" -> {
                         resetFilter()
-                        cutVideoView.setFilter(presenter.createFilter(first, frame))
+                        cutVideoView.setFilter(presenter.getFilterIfNeeded(first, frame))
                         setPlayingState(first)
-                        return@setOnEffectSelected
+                        return@onEffectSelected
                     }
                     "FacePng" -> {
                         setPlayingState(first)
-                        return@setOnEffectSelected
+                        return@onEffectSelected
                     }
                 }
-                val effectImgFilter = presenter.createFilterById("0")
+                val effectImgFilter = presenter.getOrCreateFilter("0")
                 cutVideoView.setFilter(null)
                 if (first) {
                     presenter.effectFrame = frame
@@ -1726,11 +1721,11 @@ abstract class VideoEditorFrag : BaseFrag() {
                 applyFrame(first, effectImgFilter)
                 setPlayingState(first)
             }
-            setOnPlayClick {
+            finishListener = {
                 setPlayingState(!cutVideoView.isPlaying())
             }
-            onSave = { effects, colors ->
-                presenter.saveEffects(effects, colors)
+            colorDataListener = { effects, colors ->
+                presenter.setEffectData(effects.map { it.toMutableList() }.toMutableList(), colors)
             }
             showDialog()
         }
@@ -1742,24 +1737,22 @@ abstract class VideoEditorFrag : BaseFrag() {
     private fun showEmojiDialog() {
         dismissDialog(emojiDialog)
         emojiDialog = null
-        emojiDialog = EmojiDialogFrag(hostActivity()).apply {
-            setShowTabs(false)
+        emojiDialog = EmojiDialogFrag(hostActivity).apply {
             this@VideoEditorFrag.emojiTabIndex?.also {
-                setSelectedTab(it)
+                currentPosition = it
             }
-            setCurrentTab(getDefaultTab())
-            setEmojis(MediaUi.getEmojiProvider()?.getEmojis())
-            setOnEmojiClick { data ->
+            emojiList = MediaUi.getEmojiProvider()?.getEmojis()?.toMutableList()
+            onEmojiSelected = { data ->
                 if (data.id == -3L) {
                     addEmojiTextImageDecorator(data.content, Float.MAX_VALUE, Float.MAX_VALUE)
                 } else {
                     addImageDecorator(data)
                 }
             }
-            setOnAddClick {
+            onAddEmoji = {
                 onEmojiAddClick()
             }
-            setOnEmojiLongClick {
+            onDeleteEmoji = {
                 onEmojiLongClick(it)
             }
             showDialog()
@@ -1771,7 +1764,7 @@ abstract class VideoEditorFrag : BaseFrag() {
      */
     protected fun refreshEmojis(index: Int) {
         MediaUi.getEmojiProvider()?.getEmojis()?.also {
-            emojiDialog?.updateEmojis(it, index)
+            emojiDialog?.updateData(it.toMutableList(), index)
         }
     }
 
@@ -1786,7 +1779,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         // Image source priority: resource id, then icon path, then icon URL.
         val applied = data?.iconResId?.let {
             val bitmap = ResourceUtils.decodeResource(it)
-            val targetPath = VideoEditorPresenter.saveBitmap(it.toString(), bitmap).absolutePath
+            val targetPath = VideoEditorPresenter.saveBitmapToFile(it.toString(), bitmap).absolutePath
             applyStickerFile(targetPath, sticker)
         } ?: data?.iconPath?.let {
             applyStickerFile(it, sticker)
@@ -1796,11 +1789,11 @@ abstract class VideoEditorFrag : BaseFrag() {
             if (url != null) {
                 if (url.isNetUrl()) {
                     // 先下载网络图片
-                    showLoading()
+                    startLoading()
                     MediaConfig2.listener?.downloadFile(url) { file ->
-                        hideLoading()
+                        stopLoading()
                         applyStickerFile(file.absolutePath, sticker)
-                        decorator.addSticker(sticker.source, data = sticker)
+                        decorator.addImageSticker(sticker.source, data = sticker)
                     }
                     // A network icon is added after its download finishes, so the synchronous add
                     // below must not run.
@@ -1809,7 +1802,7 @@ abstract class VideoEditorFrag : BaseFrag() {
                 applyStickerFile(url, sticker)
             }
         }
-        decorator.addSticker(sticker.source, data = sticker)
+        decorator.addImageSticker(sticker.source, data = sticker)
     }
 
     /**
@@ -1819,28 +1812,64 @@ abstract class VideoEditorFrag : BaseFrag() {
      */
     private fun onEditSuccess(destPath: String) {
         isEditing = false
-        hideLoading()
-        val videoInsetPath = MediaPaths.createVideoPath()
+        stopLoading()
+        val videoInsetPath = MediaPaths.newVideoPath()
         // The result is copied to a fresh output path before the presenter is released and the
         // caller is notified.
         UriUtils.copyFile(destPath, videoInsetPath, true)
-        presenter.release()
+        presenter.dispose2()
         onFinish?.invoke(videoInsetPath)
         MediaUi.getListener()?.onEditFinished()
     }
 
     private fun showExitDialog() {
-        val dialog = CommonDialog(hostActivity())
+        val dialog = CommonDialog(hostActivity)
         dialog.show()
         dialog.setContent(R.string.media_ui_photo_editor_del_edit_text_hint)
         dialog.setCancelButton(R.string.media_ui_photo_editor_text_cancel,
                 R.color.media_ui_cl_3bc3ff)
         dialog.setConfirmButton(R.string.media_ui_photo_editor_text_confirm,
                 R.color.media_ui_cl_ff3b30)
-        dialog.setOnConfirm {
-            hostActivity().finish()
+        dialog.setOnConfirmListener {
+            hostActivity.finish()
         }
     }
+
+    internal fun isConfirmSelectedFrom() = isConfirmSelected()
+
+    internal fun getCutVideoViewFrom() = cutVideoView
+
+    internal fun getSpeedFrom() = speed
+
+    internal fun onEditSuccessFrom(path: String) = onEditSuccess(path)
+
+    internal fun seekPreview(panelHeight: Int) = fitVideoDecorationDuration(panelHeight)
+
+    internal fun seekToFrom(position: Long) = updateProgress(position)
+
+    internal fun syncVolumeFrom() = syncVolume()
+
+    internal fun getBgAudioViewFrom() = bgAudioView
+
+    internal fun getToolbarAdapterFrom() = toolbarAdapter
+
+    internal fun getColorContainerFrom() = colorContainer
+
+    internal fun showEmojiDialogFrom() = showEmojiDialog()
+
+    internal fun showEffectsFragDialog() = showEffectsDialog()
+
+    internal fun showTextEditor(callback: ((text: String, color: Int?, gravity: Int, bitmap: Bitmap?) -> Unit)?) =
+        showEditTextDialog(callback = callback)
+
+    internal fun addTextDecorator(text: String, color: Int?, gravity: Int, bitmap: Bitmap?) =
+        addTextBitmapDecorator(text, color, gravity, bitmap)
+
+    internal fun processCutDurationFrom() = processCutVideoDuration()
+
+    internal fun fillStickerDataFrom(path: String, sticker: IMGStickerData) = applyStickerFile(path, sticker)
+
+    internal fun getStickerViewFrom() = decorator
 
     protected fun addEmojiTextImageDecorator(
         text: String?,
@@ -1855,12 +1884,12 @@ abstract class VideoEditorFrag : BaseFrag() {
             setTextColor(Color.WHITE)
 
             textView.snapshot {
-                val file = VideoEditorPresenter.saveBitmap(text, it, cacheDir)
+                val file = VideoEditorPresenter.saveBitmapToFile(text, it, cacheDir)
                 val sticker = IMGStickerData()
                 sticker.source = file.absolutePath
                 sticker.width = it?.width ?: 0
                 sticker.height = it?.height ?: 0
-                decorator.addImageSticker(file, startOffset, endOffset, sticker)
+                decorator.addImageSticker(file, 2, startOffset, endOffset, sticker)
             }
         }
     }

@@ -141,7 +141,7 @@ class CommerceMembersActivity : BaseListWithSearch2KtActivity<Any>() {
             })
 
         }
-        popup = PopupHelper.instance.showContentPopup(popUpLayout, toolbar)
+        popup = PopupHelper.showContentPopup(popUpLayout, toolbar)
 
     }
 }

@@ -50,7 +50,7 @@ class LocalPhoneActivity : BaseListWithSearchKtActivity<LocalPhone>() {
                     .setContentText(localPhone.number)
                     .setNegativeButtonRes(R.string.base_no)
                     .setPositiveButtonResAndListener(R.string.base_yes) {
-                        ContactsHelper.instance.dialPhone(this, localPhone.number)
+                        ContactsHelper.dialPhone(this, localPhone.number)
                     }
                     .show()
             }
@@ -67,13 +67,13 @@ class LocalPhoneActivity : BaseListWithSearchKtActivity<LocalPhone>() {
             if (it.code == 0) {
                 // A success is assumed to carry data; `first` is passed as the sole SMS recipient.
                 val data = it.data!!
-                ContactsHelper.instance.sendSms(this, data.second, mutableListOf(data.first))
+                ContactsHelper.sendSms(this, data.second, mutableListOf(data.first))
             }
         }
 
         viewModel.getLoadResult().observe(this) {
             // 请求列表成功
-            val localPhoneList = ContactsHelper.instance.getLocalPhones()
+            val localPhoneList = ContactsHelper.getLocalPhones()
             // One key per phone, in list order, so keys line up by index; a null sortKey goes
             // under "#".
             contacts = localPhoneList.map { it.sortKey ?: "#" }.toMutableList()

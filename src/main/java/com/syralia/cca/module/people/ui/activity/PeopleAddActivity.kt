@@ -89,7 +89,7 @@ class PeopleAddActivity: BaseListWithSearchKtActivity<PeopleAddListItem>() {
                 }
                 1 -> {
                     // Falls back to the default residence page when no action has been loaded
-                    RouteNavigator.openWebUrl(responseAction?.ccJoinApply ?: (ServerConfig.instance.webUrl + "/residence"))
+                    RouteNavigator.openWebUrl(responseAction?.ccJoinApply ?: (ServerConfig.webUrl + "/residence"))
                 }
                 2 -> {
                     val intent = Intent(this@PeopleAddActivity, AllCommerceActivity::class.java)

@@ -48,7 +48,7 @@ class SearchLocalPhoneActivity :
                     .setContentText(bean.number)
                     .setNegativeButtonRes(R.string.base_no)
                     .setPositiveButtonResAndListener(R.string.base_yes) {
-                        ContactsHelper.instance.dialPhone(this, bean.number)
+                        ContactsHelper.dialPhone(this, bean.number)
                     }
                     .show()
             }
@@ -65,7 +65,7 @@ class SearchLocalPhoneActivity :
             // data.second the text.
             if (it.code == 0) {
                 val data = it.data!!
-                ContactsHelper.instance.sendSms( this, data.second, mutableListOf<String>(data.first))
+                ContactsHelper.sendSms( this, data.second, mutableListOf<String>(data.first))
             }
         }
 
@@ -101,7 +101,7 @@ class SearchLocalPhoneActivity :
             return
         }
         // Reloaded on every submit so the search uses the current localPhones.
-        searchHelper.sourceList = ContactsHelper.instance.localPhones
+        searchHelper.sourceList = ContactsHelper.localPhones
         searchHelper.search(key)
     }
 

@@ -49,7 +49,7 @@ class GroupMemberGridFragment: BaseListKtFragment<RoomMember>() {
      * Column count is the screen width divided by the 65dp cell, truncated; e.g. 1080px / 195px
      * gives 5 columns.
      */
-    private val lineCount: Int by lazy { DisplayAndTextHelper.instance.screenWidth / ResourceUtils.getDimenPixelSize(context, R.dimen.dp_65).toInt() }
+    private val lineCount: Int by lazy { DisplayAndTextHelper.screenWidth / ResourceUtils.getDimenPixelSize(context, R.dimen.dp_65).toInt() }
 
     private var memberCount: Int = 0
 

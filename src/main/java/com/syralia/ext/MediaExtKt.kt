@@ -67,13 +67,6 @@ fun Bitmap.safeCopy(): Bitmap? = try {
     null
 }
 
-/** The top-left part of the bitmap of the given size (clamped to the bitmap). */
-fun Bitmap.cut(size: android.util.Size): Bitmap {
-    val w = size.width.coerceIn(1, width)
-    val h = size.height.coerceIn(1, height)
-    return if (w == width && h == height) this else Bitmap.createBitmap(this, 0, 0, w, h)
-}
-
 /** Writes the bitmap to file (creating parent folders); false when writing failed. */
 fun Bitmap.saveToFile(file: File, format: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG, quality: Int = 100): Boolean =
     try {

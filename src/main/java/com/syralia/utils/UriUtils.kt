@@ -113,7 +113,12 @@ class UriUtils private constructor() {
 
     fun toFilePath(uri: Uri?): String? = getPath(uri)
 
-    fun pathToUri(path: String?): Uri? = if (path.isNullOrEmpty()) null else Uri.fromFile(File(path))
+    /** A file path as a file Uri; a URL or content/file Uri string is parsed as it is. */
+    fun pathToUri(path: String?): Uri? = when {
+        path.isNullOrEmpty() -> null
+        path.contains("://") -> Uri.parse(path)
+        else -> Uri.fromFile(File(path))
+    }
 
     /** The camera's folder (DCIM/Camera), where GalleryUtil looks for the newest photo. */
     fun defaultImageDirPath(): String =

@@ -18,23 +18,23 @@ class EditorEventTracker : AlbumPreviewListener {
      * what gets recorded, so renaming one records a different event.
      */
     override fun onCameraSticker() {
-        trackEvent(BaseApplication.appContext, "Camera_Sticker")
+        trackEvent(BaseApplication.getAppContext(), "Camera_Sticker")
     }
 
     override fun onCameraEffects() {
-        trackEvent(BaseApplication.appContext, "Camera_Effects")
+        trackEvent(BaseApplication.getAppContext(), "Camera_Effects")
     }
 
     override fun onCameraBeauty() {
-        trackEvent(BaseApplication.appContext, "Camera_Beauty")
+        trackEvent(BaseApplication.getAppContext(), "Camera_Beauty")
     }
 
     override fun onCameraFilters() {
-        trackEvent(BaseApplication.appContext, "Camera_Filters")
+        trackEvent(BaseApplication.getAppContext(), "Camera_Filters")
     }
 
     override fun onCameraAudio() {
-        trackEvent(BaseApplication.appContext, "Camera_Audio")
+        trackEvent(BaseApplication.getAppContext(), "Camera_Audio")
     }
 
     /**
@@ -43,24 +43,24 @@ class EditorEventTracker : AlbumPreviewListener {
      */
     override fun onItemStatistics(categoryId: Long, itemId: Long) {
         if (categoryId > 0 && itemId > 0) {
-            MediaStatisticsWork.record(itemId)
+            MediaStatisticsWork.enqueueWork(MediaStatisticsWork.TYPE_1, itemId)
         }
     }
 
     override fun onAlbumPreview() {
-        trackEvent(BaseApplication.appContext, "PhotoAlbum_Preview")
+        trackEvent(BaseApplication.getAppContext(), "PhotoAlbum_Preview")
     }
 
     override fun onAlbumSelectPhotos() {
-        trackEvent(BaseApplication.appContext, "PhotoAlbum_SelectPhotos")
+        trackEvent(BaseApplication.getAppContext(), "PhotoAlbum_SelectPhotos")
     }
 
     override fun onPhotoAlbumNext() {
-        trackEvent(BaseApplication.appContext, "PhotoAlbum_Next")
+        trackEvent(BaseApplication.getAppContext(), "PhotoAlbum_Next")
     }
 
     override fun onPhotoAlbumBack() {
-        trackEvent(BaseApplication.appContext, "PhotoAlbum_Back")
+        trackEvent(BaseApplication.getAppContext(), "PhotoAlbum_Back")
     }
 
     /**
@@ -68,100 +68,100 @@ class EditorEventTracker : AlbumPreviewListener {
      * the recorded event.
      */
     override fun onPhotoAlbumThree() {
-        trackEvent(BaseApplication.appContext, "PhotoAlbum3")
+        trackEvent(BaseApplication.getAppContext(), "PhotoAlbum3")
     }
 
     override fun onPhotoEditing() {
-        trackEvent(BaseApplication.appContext, "PhotoEditing")
+        trackEvent(BaseApplication.getAppContext(), "PhotoEditing")
     }
 
     override fun onPhotoFilters() {
-        trackEvent(BaseApplication.appContext, "PhotoEditing_Filters")
+        trackEvent(BaseApplication.getAppContext(), "PhotoEditing_Filters")
     }
 
     override fun onPhotoBeauty() {
-        trackEvent(BaseApplication.appContext, "PhotoEditing_Beauty")
+        trackEvent(BaseApplication.getAppContext(), "PhotoEditing_Beauty")
     }
 
     override fun onPhotoCrop() {
-        trackEvent(BaseApplication.appContext, "PhotoEditing_Crop")
+        trackEvent(BaseApplication.getAppContext(), "PhotoEditing_Crop")
     }
 
     override fun onPhotoText() {
-        trackEvent(BaseApplication.appContext, "PhotoEditing_Text")
+        trackEvent(BaseApplication.getAppContext(), "PhotoEditing_Text")
     }
 
     override fun onPhotoFrame() {
-        trackEvent(BaseApplication.appContext, "PhotoEditing_PhotoFrame")
+        trackEvent(BaseApplication.getAppContext(), "PhotoEditing_PhotoFrame")
     }
 
     override fun onPhotoMosaic() {
-        trackEvent(BaseApplication.appContext, "PhotoEditing_Mosaic")
+        trackEvent(BaseApplication.getAppContext(), "PhotoEditing_Mosaic")
     }
 
     override fun onPhotoDoodle() {
-        trackEvent(BaseApplication.appContext, "PhotoEditing_Doodle")
+        trackEvent(BaseApplication.getAppContext(), "PhotoEditing_Doodle")
     }
 
     override fun onPhotoStickers() {
-        trackEvent(BaseApplication.appContext, "PhotoEditing_Stickers")
+        trackEvent(BaseApplication.getAppContext(), "PhotoEditing_Stickers")
     }
 
     override fun onPhotoEditingPreview() {
-        trackEvent(BaseApplication.appContext, "PhotoEditing_Preview")
+        trackEvent(BaseApplication.getAppContext(), "PhotoEditing_Preview")
     }
 
     override fun onPhotoDone() {
-        trackEvent(BaseApplication.appContext, "PhotoEditing_Done")
+        trackEvent(BaseApplication.getAppContext(), "PhotoEditing_Done")
     }
 
     override fun onVideoEditing() {
-        trackEvent(BaseApplication.appContext, "VideoEditing")
+        trackEvent(BaseApplication.getAppContext(), "VideoEditing")
     }
 
     override fun onVideoText() {
-        trackEvent(BaseApplication.appContext, "VideoEditing_Text")
+        trackEvent(BaseApplication.getAppContext(), "VideoEditing_Text")
     }
 
     override fun onVideoAudio() {
-        trackEvent(BaseApplication.appContext, "VideoEditing_Audio")
+        trackEvent(BaseApplication.getAppContext(), "VideoEditing_Audio")
     }
 
     override fun onVideoEffects() {
-        trackEvent(BaseApplication.appContext, "VideoEditing_Effects")
+        trackEvent(BaseApplication.getAppContext(), "VideoEditing_Effects")
     }
 
     override fun onVideoStickers() {
-        trackEvent(BaseApplication.appContext, "VideoEditing_Stickers")
+        trackEvent(BaseApplication.getAppContext(), "VideoEditing_Stickers")
     }
 
     override fun onVideoTrim() {
-        trackEvent(BaseApplication.appContext, "VideoEditing_Trim")
+        trackEvent(BaseApplication.getAppContext(), "VideoEditing_Trim")
     }
 
     override fun onVideoSelectVideo() {
-        trackEvent(BaseApplication.appContext, "VideoEditing_SelectVideo")
+        trackEvent(BaseApplication.getAppContext(), "VideoEditing_SelectVideo")
     }
 
     override fun onVideoUseEffects() {
-        trackEvent(BaseApplication.appContext, "VideoEditing_UseEffects")
+        trackEvent(BaseApplication.getAppContext(), "VideoEditing_UseEffects")
     }
 
     override fun onVideoSelectEffects() {
-        trackEvent(BaseApplication.appContext, "VideoEditing_SelectEffects")
+        trackEvent(BaseApplication.getAppContext(), "VideoEditing_SelectEffects")
     }
 
 
     override fun onVideoDone() {
-        trackEvent(BaseApplication.appContext, "VideoEditing_Done")
+        trackEvent(BaseApplication.getAppContext(), "VideoEditing_Done")
     }
 
     override fun onVideoPreview() {
-        trackEvent(BaseApplication.appContext, "VideoEditing_Preview")
+        trackEvent(BaseApplication.getAppContext(), "VideoEditing_Preview")
     }
 
     override fun onSegmentDelete() {
-        trackEvent(BaseApplication.appContext, "Video_SegmentDelete")
+        trackEvent(BaseApplication.getAppContext(), "Video_SegmentDelete")
     }
 
     /**
@@ -172,7 +172,7 @@ class EditorEventTracker : AlbumPreviewListener {
     }
 
     override fun onPhotoSelectPhoto() {
-        trackEvent(BaseApplication.appContext, "PhotoEditing_SelectPhoto")
+        trackEvent(BaseApplication.getAppContext(), "PhotoEditing_SelectPhoto")
     }
 
     /**
@@ -180,7 +180,7 @@ class EditorEventTracker : AlbumPreviewListener {
      * code becomes its own event, with a lowercase "effects" unlike "Camera_Effects".
      */
     override fun onCameraEffectPlace(code: Int) {
-        trackEvent(BaseApplication.appContext, "Camera_effects_place$code")
+        trackEvent(BaseApplication.getAppContext(), "Camera_effects_place$code")
     }
 
     /**

@@ -15,6 +15,8 @@ class Menu(
     var value: String? = null,
     var tag: Any? = null
 ) {
+    @get:JvmName("isSelectedState")
+    @set:JvmName("setSelectedState")
     var isSelected: Boolean
         get() = selected
         set(value) {

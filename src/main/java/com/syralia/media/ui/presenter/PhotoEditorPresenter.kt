@@ -16,6 +16,11 @@ class PhotoEditorPresenter(private val view: PhotoEditorFrag) : BasePresenter() 
 
     var radiusIndex: Int = 0
 
+    /** Beauty levels (0..100) the editor applies with the selected filter. */
+    var whitenLevel: Int = 0
+
+    var smoothLevel: Int = 0
+
     private val model = PhotoEditorModel()
 
     companion object {

@@ -66,6 +66,12 @@ class HorizontalMenuView @JvmOverloads constructor(context: Context, attrs: Attr
         adapter?.notifyDataSetChanged()
     }
 
+    /** Centres the menu with the given id (0 camera, 1 video); an id not shown is ignored. */
+    fun selectItem(id: Int) {
+        val index = menus.indexOfFirst { it.id == id }
+        if (index >= 0) selectedPosition = index
+    }
+
     /**
      * type 1 shows only camera (id 0), 2 only video (id 1), anything else both. idsId and titlesId
      * are paired by index.

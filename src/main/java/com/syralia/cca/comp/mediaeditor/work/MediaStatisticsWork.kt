@@ -51,7 +51,7 @@ class MediaStatisticsWork(appContext: Context, workerParams: WorkerParameters)
             val workRequest = OneTimeWorkRequest.Builder(MediaStatisticsWork::class.java)
                     .setInputData(workData)
                     .build()
-            WorkManager.getInstance(BaseApplication.appContext).enqueue(workRequest)
+            WorkManager.getInstance(BaseApplication.getAppContext()).enqueue(workRequest)
         }
     }
 

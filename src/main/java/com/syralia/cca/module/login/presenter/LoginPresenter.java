@@ -233,7 +233,7 @@ public class LoginPresenter {
                 AppDatabase.getReadSession().updateAccount(account);
             }
         }
-        new com.syralia.cca.comp.remote.util.RemotePreferences(BaseApplication.getAppContext()).putString("CONFIG_DATABASE_ID", login.getUserId());
+        new com.syralia.cca.comp.remote.util.AppPreferences(BaseApplication.getAppContext()).putString("CONFIG_DATABASE_ID", login.getUserId());
 
         String deviceId = AppPreferences.getInstance().getDeviceId();
         // The network client is rebuilt with the new token only after the account is stored.

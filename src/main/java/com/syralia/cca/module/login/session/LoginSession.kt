@@ -7,7 +7,7 @@ import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.bean.Account
 import com.syralia.cca.comp.database.bean.User
 import com.syralia.cca.comp.database.beanextra.AccountExt
-import com.syralia.cca.comp.remote.util.PreferenceStore
+import com.syralia.cca.comp.remote.util.AppPreferences as PreferenceStore
 import com.syralia.cca.comp.ringtone.manager.RingtoneManager
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter

@@ -13,9 +13,9 @@ public final class MineApiHolder {
 
     public static final MineApiHolder INSTANCE = new MineApiHolder();
 
-    private static final MineApi mineApi = RetrofitManager.INSTANCE.createService(MineApi.class);
+    public static final MineApi mineApi = RetrofitManager.INSTANCE.createService(MineApi.class);
 
-    private static final EnterpriseApi enterpriseApi = RetrofitManager.INSTANCE.createService(EnterpriseApi.class);
+    public static final EnterpriseApi enterpriseApi = RetrofitManager.INSTANCE.createService(EnterpriseApi.class);
 
     private MineApiHolder() {
     }
@@ -30,7 +30,7 @@ public final class MineApiHolder {
     }
 
     @NotNull
-    public final EnterpriseApi getEnterpriseApi() {
+    public static EnterpriseApi getEnterpriseApi() {
         return enterpriseApi;
     }
 

@@ -45,7 +45,7 @@ class AllCommerceAdapter : BaseQuickAdapter<ResponseCommerce, BaseViewHolder>(R.
         // replaced with a highlighted span of the first keyword match.
         keyword?.let {
             helper.setGone(R.id.categoryTv, false)
-            it.spanFirstMatch(item.name) { sp ->
+            spanFirstMatch(it, item.name) { sp ->
                 helper.setText(R.id.nameTv, sp)
             }
         }

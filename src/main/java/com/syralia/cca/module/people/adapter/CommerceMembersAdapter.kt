@@ -71,7 +71,7 @@ class CommerceMembersAdapter(
                 .not()
         )
         helper.setText(R.id.enterpriseWrap, "${item.enterprisePositionName} | ${item.enterpriseName}")
-        helper.setText(R.id.seniorityAgeTv, item.age)
+        helper.setText(R.id.seniorityAgeTv, item.getAge())
         helper.setText(R.id.businessCountTv, "${item.businessCount}")
         helper.setText(R.id.enterpriseCountTv, "${item.enterpriseCount}")
         helper.setGone(R.id.briefTv, item.introduction.isNullOrEmpty().not())

@@ -19,7 +19,7 @@ class GroupMembersAdapter(private val isGrid: Boolean = false, private val withS
     /**
      * Fails fast if the cursor has no USER_ID column.
      */
-    override fun getCursorKeyFunction(): (Cursor) -> String = { cursor ->
+    override val cursorKeyFunction: (Cursor) -> String get() = { cursor ->
         cursor.getString(cursor.getColumnIndexOrThrow("USER_ID"))
     }
 
@@ -27,7 +27,7 @@ class GroupMembersAdapter(private val isGrid: Boolean = false, private val withS
      * Without a selector every item maps to a null key, so the base class gets no user IDs to
      * track.
      */
-    override fun getKeySelector(): (RoomMember) -> String? {
+    override val keySelector: (RoomMember) -> String? get() {
         return { entity ->
             if (withSelector)
                 entity.userId

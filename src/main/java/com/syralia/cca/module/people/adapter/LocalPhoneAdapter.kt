@@ -66,7 +66,7 @@ class LocalPhoneAdapter(private val searchMode: Boolean = false) : BaseQuickAdap
         holder
                 .setText(R.id.nameTv, item.name)
                 .setGone(R.id.descTv, true)
-                .setText(R.id.descTv, item.displayName)
+                .setText(R.id.descTv, item.getDisplayName())
 
         if (searchMode) {
             holder

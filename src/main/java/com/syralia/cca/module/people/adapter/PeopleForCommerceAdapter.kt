@@ -68,7 +68,7 @@ class PeopleForCommerceAdapter(private val hasMemberCount: Boolean = false, priv
                 if (isShareCommerce) return
                 // A header shows when sort differs from the previous row. Sorts A, A, B get
                 // headers at rows 0 and 2.
-                val showCategory = if (holder.layoutPosition == 0) true else item.sort != getPreviousItem()?.sort
+                val showCategory = if (holder.layoutPosition == 0) true else item.sort != readCurrentItem()?.sort
                 holder.setGone(R.id.categoryTv, showCategory)
                         .setText(R.id.categoryTv, item.sort)
             }

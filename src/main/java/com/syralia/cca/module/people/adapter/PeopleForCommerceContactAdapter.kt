@@ -1,6 +1,7 @@
 package com.syralia.cca.module.people.adapter
 
 import android.view.View
+import android.widget.ImageView
 import androidx.lifecycle.MutableLiveData
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -25,7 +26,7 @@ class PeopleForCommerceContactAdapter(private val hasSelector: Boolean = true, p
 
     override fun convert(helper: BaseViewHolder, item: ResponseCommerceContact) {
         helper.setText(R.id.nameTv, "${item.nickName}(${item.memberName})")
-        loadAvatar(helper.getView(R.id.avatarIv), item.avatar)
+        helper.getView<ImageView>(R.id.avatarIv).loadAvatar(item.avatar)
 
         helper.setGone(R.id.descTv, true)
         helper.setText(R.id.descTv, item.ccName)

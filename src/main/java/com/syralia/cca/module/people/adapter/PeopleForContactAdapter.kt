@@ -18,7 +18,7 @@ import com.syralia.cca.module.people.bean.PeopleForContact
  */
 class PeopleForContactAdapter(
     private val hasSelector: Boolean = false,
-    private val maxCount: Int = -1, // 最大选择数量
+    private val maxSelectCount: Int = -1, // 最大选择数量
     private val disableUserIds: MutableList<String>? = ArrayList()
 ) : CursorKtlAdapter<PeopleForContact, BaseViewHolder>() {
 
@@ -32,19 +32,19 @@ class PeopleForContactAdapter(
         return R.layout.base_item_for_contact_group_commerce
     }
 
-    override fun getIdColumnName(): String {
-        return ContactQueries.PeopleLoaderColumns.userIdColumn
+    override val idColumnName: String get() {
+        return ContactQueries.userIdColumn
     }
 
     override fun getItemFromCursor(cursor: Cursor): PeopleForContact {
-        val id = cursor.getString(cursor.getColumnIndex(ContactQueries.PeopleLoaderColumns.userIdColumn))
-        val nickName = cursor.getString(cursor.getColumnIndex(ContactQueries.PeopleLoaderColumns.nickNameColumn))
-        val realName = cursor.getString(cursor.getColumnIndex(ContactQueries.PeopleLoaderColumns.realNameColumn))
-        val userName = cursor.getString(cursor.getColumnIndex(ContactQueries.PeopleLoaderColumns.userNameColumn))
-        val avatar = cursor.getString(cursor.getColumnIndex(ContactQueries.PeopleLoaderColumns.avatarColumn))
-        val sort = cursor.getString(cursor.getColumnIndex(ContactQueries.PeopleLoaderColumns.sortKeyColumn))
-        val mobile = cursor.getString(cursor.getColumnIndex(ContactQueries.PeopleLoaderColumns.mobileColumn))
-        val type = cursor.getInt(cursor.getColumnIndex(ContactQueries.PeopleLoaderColumns.typeColumn))
+        val id = cursor.getString(cursor.getColumnIndex(ContactQueries.userIdColumn))
+        val nickName = cursor.getString(cursor.getColumnIndex(ContactQueries.nickNameColumn))
+        val realName = cursor.getString(cursor.getColumnIndex(ContactQueries.realNameColumn))
+        val userName = cursor.getString(cursor.getColumnIndex(ContactQueries.userNameColumn))
+        val avatar = cursor.getString(cursor.getColumnIndex(ContactQueries.avatarColumn))
+        val sort = cursor.getString(cursor.getColumnIndex(ContactQueries.sortKeyColumn))
+        val mobile = cursor.getString(cursor.getColumnIndex(ContactQueries.mobileColumn))
+        val type = cursor.getInt(cursor.getColumnIndex(ContactQueries.typeColumn))
         return PeopleForContact(id, nickName, realName, userName, avatar, sort, mobile, type)
     }
 
@@ -55,7 +55,7 @@ class PeopleForContactAdapter(
         holder.getView<View>(R.id.checkIv).isSelected = selectedKeys.contains(entity.userId) || disableUserIds?.contains(entity.userId) == true
 
         holder.setText(R.id.nameTv, entity.finalName)
-        loadAvatar(holder.getView<ImageView>(R.id.avatarIv), entity.avatar)
+        holder.getView<ImageView>(R.id.avatarIv).loadAvatar(entity.avatar)
         // Hidden by default because views are recycled; only the mobile and ID matches show it.
         holder.setGone(R.id.descTv, false)
 
@@ -94,7 +94,7 @@ class PeopleForContactAdapter(
             })
 
         } else {
-            val first = getPreviousItem()
+            val first = readCurrentItem()
             // The header shows on the first row and wherever the sort key differs from the
             // previous item's.
             holder.setGone(R.id.categoryTv, (holder.layoutPosition == 0) || (entity.sort != first?.sort))
@@ -106,24 +106,24 @@ class PeopleForContactAdapter(
         return BaseViewHolder(v)
     }
 
-    override fun getMaxSelectionCheck(): (Int) -> Boolean {
+    override val maxSelectionCheck: (Int) -> Boolean get() {
         return {
             // 超过最大选择数量时提示
-            (1 until it).contains(maxCount).apply {
+            (1 until it).contains(maxSelectCount).apply {
                 if (this) {
-                    ToastUtils.show(context.getString(R.string.base_err_member_overlay, maxCount))
+                    ToastUtils.show(context.getString(R.string.base_err_member_overlay, maxSelectCount))
                 }
             }
         }
     }
 
-    override fun getCursorKeyFunction(): (row: Cursor) -> String? {
+    override val cursorKeyFunction: (row: Cursor) -> String? get() {
         return { cursor ->
-            cursor.getString(cursor.getColumnIndexOrThrow(ContactQueries.PeopleLoaderColumns.userIdColumn))
+            cursor.getString(cursor.getColumnIndexOrThrow(ContactQueries.userIdColumn))
         }
     }
 
-    override fun getKeySelector(): (PeopleForContact) -> String? {
+    override val keySelector: (PeopleForContact) -> String? get() {
         // Returns null when there is no selector or the user is disabled.
         return { entity ->
             if (hasSelector) {

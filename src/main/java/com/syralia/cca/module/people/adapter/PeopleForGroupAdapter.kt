@@ -26,15 +26,15 @@ class PeopleForGroupAdapter : CursorKtlAdapter<PeopleForGroup, BaseViewHolder>()
         return R.layout.base_item_for_contact_group_commerce
     }
 
-    override fun getIdColumnName(): String {
-        return GroupListQueries.GroupLoaderColumns.groupIdColumn
+    override val idColumnName: String get() {
+        return GroupListQueries.groupIdColumn
     }
 
     override fun getItemFromCursor(cursor: Cursor): PeopleForGroup {
-        val id = cursor.getString(cursor.getColumnIndex(GroupListQueries.GroupLoaderColumns.groupIdColumn))
-        val groupName = cursor.getString(cursor.getColumnIndex(GroupListQueries.GroupLoaderColumns.groupNameColumn))
-        val avatar = cursor.getString(cursor.getColumnIndex(GroupListQueries.GroupLoaderColumns.iconColumn))
-        val sort = cursor.getString(cursor.getColumnIndex(GroupListQueries.GroupLoaderColumns.sortKeyColumn))
+        val id = cursor.getString(cursor.getColumnIndex(GroupListQueries.groupIdColumn))
+        val groupName = cursor.getString(cursor.getColumnIndex(GroupListQueries.groupNameColumn))
+        val avatar = cursor.getString(cursor.getColumnIndex(GroupListQueries.groupIconColumn))
+        val sort = cursor.getString(cursor.getColumnIndex(GroupListQueries.sortKeyColumn))
 
         return PeopleForGroup(id, groupName, avatar, sort)
     }
@@ -42,7 +42,7 @@ class PeopleForGroupAdapter : CursorKtlAdapter<PeopleForGroup, BaseViewHolder>()
     override fun bindItem(holder: BaseViewHolder, entity: PeopleForGroup) {
         // The plain name is set first, so rows without a match still show it.
         holder.setText(R.id.nameTv, entity.name)
-        loadAvatar(holder.getView<ImageView>(R.id.avatarIv), entity.avatar)
+        holder.getView<ImageView>(R.id.avatarIv).loadAvatar(entity.avatar)
 
         if (searchKey != null) {
 
@@ -52,7 +52,7 @@ class PeopleForGroupAdapter : CursorKtlAdapter<PeopleForGroup, BaseViewHolder>()
             }
 
         } else {
-            val first = getPreviousItem()
+            val first = readCurrentItem()
             // The header shows on the first row and wherever the sort key differs from the
             // previous item's.
             holder.setGone(R.id.categoryTv, (holder.layoutPosition == 0) || (entity.sort != first?.sort))

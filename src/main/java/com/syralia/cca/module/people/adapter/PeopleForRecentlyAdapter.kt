@@ -26,7 +26,7 @@ class PeopleForRecentlyAdapter : CursorKtlAdapter<PeopleForRecently, BaseViewHol
 
 
     // Only entries with target type 1 can be selected; others yield no key
-    override fun isSelect(): (PeopleForRecently) -> String? {
+    override val keySelector: (PeopleForRecently) -> String? get() {
         return keySelector@{ item -> if (item.targetType == 1) item.targetId else null }
     }
 
@@ -34,29 +34,29 @@ class PeopleForRecentlyAdapter : CursorKtlAdapter<PeopleForRecently, BaseViewHol
      * Reads the same TargetId column that isSelect returns as the key, so keys taken from the
      * cursor match those taken from items.
      */
-    override fun fromCursor(): (Cursor) -> String? {
+    override val cursorKeyFunction: (Cursor) -> String? get() {
         return cursorKey@{ cursor ->
-            cursor.getString(cursor.getColumnIndex(ConversationLoader.TargetId))
+            cursor.getString(cursor.getColumnIndex(ConversationLoader.messageIdColumn))
         }
     }
 
     override fun getItemFromCursor(cursor: Cursor): PeopleForRecently {
         val id = cursor.getLong(cursor.getColumnIndex(ConversationLoader.idColumn))
-        val targetId = cursor.getString(cursor.getColumnIndex(ConversationLoader.TargetId))
+        val targetId = cursor.getString(cursor.getColumnIndex(ConversationLoader.messageIdColumn))
         val targetType = cursor.getInt(cursor.getColumnIndex(ConversationLoader.messageTypeColumn))
-        val name = cursor.getString(cursor.getColumnIndex(ConversationLoader.Name))
+        val name = cursor.getString(cursor.getColumnIndex(ConversationLoader.nameColumn))
         val avatar  = cursor.getString(cursor.getColumnIndex(ConversationLoader.iconColumn))
 
         return PeopleForRecently(id, targetId, targetType, name, avatar)
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, entity: PeopleForRecently) {
+    override fun bindItem(holder: BaseViewHolder, entity: PeopleForRecently) {
         // The check icon is shown only for target type 1, matching isSelect. Its state comes from
         // selectedKeys, looked up by targetId.
         holder.setVisible(R.id.checkIv, entity.targetType == 1)
         (holder.getView<View>(R.id.checkIv)).isSelected = selectedKeys.contains(entity.targetId)
         holder.setText(R.id.nameTv, entity.name)
-        loadAvatar(holder.getView<ImageView>(R.id.avatarIv), entity.avatar)
+        holder.getView<ImageView>(R.id.avatarIv).loadAvatar(entity.avatar)
         // The plain name is set first. It is replaced by the highlighted version only when
         // spanFirstMatch invokes the callback.
         searchKey?.let {

@@ -23,7 +23,7 @@ class PeopleForRemoteSearchAdapter(private val hasSelector: Boolean, private val
         // disableUserIds.
         val userId = "${item.userId}"
         helper.setText(R.id.nameTv, item.nickName)
-        loadAvatar(helper.getView<ImageView>(R.id.avatarIv), item.avatar)
+        helper.getView<ImageView>(R.id.avatarIv).loadAvatar(item.avatar)
         helper.setGone(R.id.checkIv, hasSelector)
         (helper.getView<View>(R.id.checkIv)).isSelected = selectedUserIds.contains(userId) || (disableUserIds?.contains(userId) == true)
         // Hidden by default because holders are reused. It is shown again below only on a match.

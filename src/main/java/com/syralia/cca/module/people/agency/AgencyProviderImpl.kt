@@ -41,7 +41,7 @@ class AgencyProviderImpl : AgencyProvider() {
 
             withContext(Dispatchers.Main) {
                 // 在主线程回调生成的头像路径
-                onResult(path)
+                onResult(path.orEmpty())
             }
         }
     }
@@ -53,7 +53,7 @@ class AgencyProviderImpl : AgencyProvider() {
         if (roomId.startsWith("temp") || PreferenceHelper.isRoomChecked(roomId)) return
 
         GlobalScope.launch {
-            val response = requestApi { peopleApiService.getRoomInfo (roomId) }
+            val response = requestApi({ peopleApiService.getRoomInfo (roomId) })
             if (response.code == 0) {
                 val result = response.data
                 result?.let {
@@ -73,9 +73,9 @@ class AgencyProviderImpl : AgencyProvider() {
         GlobalScope.launch {
 
 
-            val response = requestApi {
+            val response = requestApi({
                 peopleApiService.getRoomMembers(roomId)
-            }
+            })
 
             if (response.code == 0) {
                 val result = response.data
@@ -114,9 +114,9 @@ class AgencyProviderImpl : AgencyProvider() {
     override fun fetchUserInfo(userId: String) {
         // 查询该用户的最新信息
         GlobalScope.launch {
-            val response = requestApi {
+            val response = requestApi({
                 peopleApiService.findCommerceMemberInfo (userId)
-            }
+            })
             if (response.code == 0) {
                 val data = response.data?.toEntity()
                 data?.let {
@@ -132,9 +132,9 @@ class AgencyProviderImpl : AgencyProvider() {
      * and return at once.
      */
     override suspend fun fetchRoomInfo(userId: String) {
-        val response = requestApi {
+        val response = requestApi({
             peopleApiService.getUserCard(userId)
-        }
+        })
         if (response.code == 0) {
             val data = response.data
             if (data != null) {
@@ -150,7 +150,7 @@ class AgencyProviderImpl : AgencyProvider() {
             roomId, roomType
         )
 
-        val result = requestApi {
+        val result = requestApi({
             if (isTop) {
                 peopleApiService.setTopConversation (
                     topConversation
@@ -160,7 +160,7 @@ class AgencyProviderImpl : AgencyProvider() {
                     topConversation
                 )
             }
-        }
+        })
 
         if (result.code == 0) {
             val data = result.data

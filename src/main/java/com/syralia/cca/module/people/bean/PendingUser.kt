@@ -42,7 +42,7 @@ data class PendingUser(
         approvalUser.nickname,
         approvalUser.avatar,
         approvalUser.ccName,
-        status = approvalUser.statusI,
+        status = approvalUser.getStatusI(),
         type = approvalUser.type,
         actionUrl = approvalUser.actionUrl
     )

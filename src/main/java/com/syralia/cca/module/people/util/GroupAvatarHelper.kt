@@ -13,7 +13,7 @@ import com.syralia.cca.module.base.BaseApplication
 import com.syralia.cca.module.base.manager.StorageManager
 import com.syralia.cca.module.base.network.FileDownloader
 import com.syralia.cca.module.base.util.AppFileUtils
-import com.syralia.cca.module.base.util.ImageUtils
+import com.syralia.cca.module.base.util.ImageSaver
 import com.syralia.cca.module.people.R
 import java.io.File
 
@@ -62,7 +62,7 @@ object GroupAvatarHelper {
         if (defaultFile.exists()) {
             return defaultFile
         }
-        val defaultAvatar = ResourceUtils.getDrawable(BaseApplication.getAppContext(), R.drawable.default_avatar)
+        val defaultAvatar = ResourceUtils.getDrawable(BaseApplication.getAppContext(), R.drawable.default_avatar)!!
         val width = defaultAvatar.intrinsicWidth
         val height = defaultAvatar.intrinsicHeight
         defaultAvatar.setBounds(0, 0, width, height)
@@ -73,7 +73,7 @@ object GroupAvatarHelper {
         canvas.drawColor(Color.parseColor("#DDE6E9"))
         defaultAvatar.draw(canvas)
         val size = avatarSize.toInt()
-        ImageUtils.saveBitmap(Bitmap.createScaledBitmap(bitmap, size, size, true), defaultFile)
+        ImageSaver.saveBitmap(Bitmap.createScaledBitmap(bitmap, size, size, true), defaultFile)
         return defaultFile
     }
 
@@ -163,7 +163,7 @@ object GroupAvatarHelper {
             bitmap.recycle()
         }
         // Only multi-member grids reach this point, so dstFile's path is returned.
-        ImageUtils.saveBitmap(result, dstFile.absoluteFile)
+        ImageSaver.saveBitmap(result, dstFile.absoluteFile)
         return dstFile.path
     }
 

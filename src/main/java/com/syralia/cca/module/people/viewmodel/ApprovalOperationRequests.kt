@@ -22,6 +22,6 @@ internal suspend fun PeopleViewModel.requestApprovalOperation(passOrReject: Bool
         AgencyWorkerRouter.clearPeopleWork()
     }
     // Posted whatever the code, before loading is turned off.
-    operateResult.postValue(response)
+    _operateResult.postValue(response)
     loadingCallback?.invoke(false)
 }

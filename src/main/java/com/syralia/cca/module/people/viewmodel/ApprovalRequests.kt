@@ -12,8 +12,8 @@ internal suspend fun PeopleViewModel.requestApprovalUserInfo(operateId: String) 
     requestApi({ peopleApiService.getApprovalUserDetail(operateId) }) {
         // A null result posts nothing, so both observers keep earlier values.
         it?.let {
-            peopleCard.postValue(PeopleCard(it))
-            approvalInfo.postValue(PeopleApprovalInfo(it))
+            _peopleCard.postValue(PeopleCard(it))
+            _approvalInfo.postValue(PeopleApprovalInfo(it))
         }
     }
 }

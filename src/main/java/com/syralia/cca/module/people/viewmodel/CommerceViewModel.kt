@@ -27,17 +27,17 @@ import kotlinx.coroutines.launch
 
 class CommerceViewModel : PeopleViewModel() {
 
-    private var commerceListData = MutableLiveData<RequestResult<List<ResponseCommerce>>>()
-    val commerceListLive = commerceListData as LiveData<RequestResult<List<ResponseCommerce>>>
+    private var commerceListData = MutableLiveData<RequestResult<List<ResponseCommerce>?>>()
+    val commerceListLive = commerceListData as LiveData<RequestResult<List<ResponseCommerce>?>>
 
-    private var memberListData = MutableLiveData<RequestResult<List<ResponseCommerceMember>>>()
-    val memberListLive = memberListData as LiveData<RequestResult<List<ResponseCommerceMember>>>
+    private var memberListData = MutableLiveData<RequestResult<MutableList<ResponseCommerceMember>?>>()
+    val memberListLive = memberListData as LiveData<RequestResult<MutableList<ResponseCommerceMember>?>>
 
     private var memberSavedData = MutableLiveData<Boolean>()
     val memberSavedLive = memberSavedData as LiveData<Boolean>
 
-    private var managerListData = MutableLiveData<RequestResult<List<ResponseCommerceMember>>>()
-    val managerListLive = managerListData as LiveData<RequestResult<List<ResponseCommerceMember>>>
+    private var managerListData = MutableLiveData<RequestResult<MutableList<ResponseCommerceMember>>>()
+    val managerListLive = managerListData as LiveData<RequestResult<MutableList<ResponseCommerceMember>>>
 
     private var managerIdsData = MutableLiveData<RequestResult<ArrayList<String>>>()
     val managerIdsLive: LiveData<RequestResult<ArrayList<String>>> = managerIdsData
@@ -60,7 +60,7 @@ class CommerceViewModel : PeopleViewModel() {
             // Every id must parse as a decimal Long.
             val operate = PeopleRequest.MangersOperate(
                 RoleType.type(roleType), ccId,
-                userIds.map { it.toLong() }
+                userIds.map { it.toLong() }.toMutableList()
             )
             val rt = requestApi({
                 peopleApiService.removeCommerceRoles(operate)
@@ -85,7 +85,7 @@ class CommerceViewModel : PeopleViewModel() {
         viewModelScope.launch {
             loadingCallback?.invoke(true)
             val operate = PeopleRequest.MangersOperate(
-                RoleType.type(roleType), ccId, userIds.map { it.toLong() })
+                RoleType.type(roleType), ccId, userIds.map { it.toLong() }.toMutableList())
             val rt = requestApi({
                 peopleApiService.assignCommerceRoles(operate)
             }, {
@@ -245,10 +245,10 @@ class CommerceViewModel : PeopleViewModel() {
             loadingCallback?.invoke(true)
             val request = PeopleRequest.RemoveCommerceMember(
                 ccId,
-                userIds.map { it.toLong() })
-            val rt = requestApi {
+                userIds.map { it.toLong() }.toMutableList())
+            val rt = requestApi({
                 peopleApiService.removeCommerceMember(request)
-            }
+            })
             if (rt.code == 0) {
                 loadingCallback?.invoke(false)
                 liveData.postValue(true)
@@ -270,9 +270,9 @@ class CommerceViewModel : PeopleViewModel() {
         viewModelScope.launch {
             loadingCallback?.invoke(true)
             val request = PeopleRequest.UpdateCommerceMember(ccId, userId, joinTime, positionId, introduction)
-            val rt = requestApi {
+            val rt = requestApi({
                 peopleApiService.updateCommerceMember(request)
-            }
+            })
             if (rt.code == 0) {
                 // Only success is signalled; a failed save leaves memberSavedLive unchanged.
                 memberSavedData.postValue(true)

@@ -8,5 +8,5 @@ class ConfigViewModel: BaseConfigViewModel() {
     /**
      * A null result from getAll counts as no data.
      */
-    fun hasData(): Boolean = AppDatabase.getInstance().getAll()?.isNotEmpty() ?: false
+    fun hasData(): Boolean = AppDatabase.getCommerceDatabase().loadAll()?.isNotEmpty() ?: false
 }

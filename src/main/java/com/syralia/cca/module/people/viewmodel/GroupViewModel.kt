@@ -61,6 +61,17 @@ class GroupViewModel : PeopleViewModel() {
     private var switchResult = MutableLiveData<Boolean>()
     val switchResultData : LiveData<Boolean> = switchResult
 
+    // The room tasks and blocks of this package post their results through these.
+    internal fun readMemberCount() = memberCount
+    internal fun readModifyResult() = modifyResult
+    internal fun readOperationResult() = operationResult
+    internal fun readInviteResult() = inviteResult
+    internal fun readCreateRoomResult() = createRoomResult
+    internal fun readChangeNameResult() = changeNameResult
+    internal fun readQueryRoomResult() = queryRoomResult
+    internal fun readQuitRoomResult() = quitRoomResult
+    internal fun readSwitchResult() = switchResult
+
     /**
      * first: all, second: abbreviate
      */
@@ -139,7 +150,7 @@ class GroupViewModel : PeopleViewModel() {
             }
 
             val request = PeopleRequest.RemoveMember(roomId, memberIds)
-            val response = requestApi(request = { removeMembersRequest(request) })
+            val response = requestApi({ removeRoomMembersRequest(request) })
 
             // Local rows change and removed ids are published only on code 0. On any other code,
             // loading is still hidden and nothing is posted.
@@ -162,13 +173,13 @@ class GroupViewModel : PeopleViewModel() {
 
     fun switchGroupNoDisturbMode(roomId: String) {
         viewModelScope.launch {
-            switchGroupNoDisturbModeTask(roomId)
+            SwitchGroupNoDisturbModeBlock(this@GroupViewModel, roomId)()
         }
     }
 
     fun switchGroupTopState(roomId: String, newState: Boolean) {
         viewModelScope.launch {
-            switchGroupTopStateTask(roomId, newState)
+            SwitchGroupTopStateBlock(this@GroupViewModel, roomId, newState)()
         }
     }
 
@@ -176,14 +187,14 @@ class GroupViewModel : PeopleViewModel() {
 
         viewModelScope.launch {
             // The task takes the flag before the room id.
-            switchSaveStateTask(on, roomId)
+            SwitchSaveStateBlock(this@GroupViewModel, on, roomId)()
         }
     }
 
     fun transferOwner(roomId: String, ownerId: String?, latestLogs: String?) {
 
         viewModelScope.launch {
-            transferOwnerTask(roomId, ownerId, latestLogs)
+            TransferOwnerBlock(this@GroupViewModel, roomId, ownerId, latestLogs.orEmpty())()
         }
     }
 
@@ -196,7 +207,8 @@ class GroupViewModel : PeopleViewModel() {
         blocked: Boolean? = null,
         dnd: Boolean? = null,
         visible: Boolean? = null,
-        saved: Boolean? = null
+        saved: Boolean? = null,
+        nickname: String? = null
     ) {
 
         getRoomGroup(roomId)?.apply {
@@ -210,6 +222,11 @@ class GroupViewModel : PeopleViewModel() {
                 // The saved flag lives in the settings table under type 2, the same key
                 // isRoomSettingOn reads.
                 AppDatabase.settingDao().updateSetting(roomId, 2, it)
+            }
+
+            nickname?.let {
+                // 我在本群的昵称
+                AppDatabase.groupMemberDao().updateGroupCard(it, roomId, AppPreferences.getInstance().currentUserId)
             }
 
             owner?.let {
@@ -236,14 +253,14 @@ class GroupViewModel : PeopleViewModel() {
     fun changeRoomName(roomId: String, roomName: String?) {
 
         viewModelScope.launch {
-            changeRoomNameTask(roomId, roomName)
+            ChangeRoomNameBlock(this@GroupViewModel, roomId, roomName.orEmpty())()
         }
     }
 
     fun changeRoomNick(roomId: String, nickName: String?) {
 
         viewModelScope.launch {
-            changeRoomNickTask(roomId, nickName)
+            ChangeRoomNickBlock(this@GroupViewModel, roomId, nickName.orEmpty())()
         }
     }
 
@@ -341,7 +358,7 @@ class GroupViewModel : PeopleViewModel() {
             val request = PeopleRequest.AddMember(roomId.toLong(), userIds.map { it.toLong() })
             // Code checking is off, so non-zero codes reach the branch below instead of being
             // handled inside requestApi.
-            val response = requestApi(request = { inviteMembersRequest(request) }, isCheckCode = false)
+            val response = requestApi({ InviteMembersCall(request)() }, false)
 
             if(response.code == 0) {
 

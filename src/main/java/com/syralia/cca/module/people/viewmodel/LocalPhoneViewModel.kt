@@ -52,7 +52,7 @@ class LocalPhoneViewModel : BaseListViewModel() {
     }
 
     private suspend fun validatePhones(friends: String) {
-        val requestResult: RequestResult<List<ValidPhoneResponse>> = requestApi({
+        val requestResult: RequestResult<List<ValidPhoneResponse>?> = requestApi({
             peopleApiService.checkUserRegister(PeopleRequest.Import(friends))
         }, { content ->
             if (content == null) null else {
@@ -63,7 +63,7 @@ class LocalPhoneViewModel : BaseListViewModel() {
         //校验电话号码成功
         if (requestResult.code == 0) {
             val validPhoneResponses = requestResult.data
-            val localPhones = ContactsHelper.getLocalPhones()
+            val localPhones = ContactsHelper.localPhones
             localPhones.forEach { localPhone ->
                 validPhoneResponses?.firstOrNull {
                     localPhone.number == "+${it.number}"
@@ -76,7 +76,7 @@ class LocalPhoneViewModel : BaseListViewModel() {
                         localPhone.sortKey = it.sortKey
                     }
                     AppDatabase.friendRepo().findFriend(it.userId.toString())?.let {
-                        localPhone.friend = true
+                        localPhone.isFriend = true
                     }
                 }
             }

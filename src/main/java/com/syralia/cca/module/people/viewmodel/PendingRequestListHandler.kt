@@ -21,7 +21,7 @@ internal class PendingRequestListHandler(
         } else {
             // A response without a list yields null, not an empty list.
             data?.list?.let {
-                block(it)
+                block?.invoke(it)
             }?: return null
         }
     }

@@ -2,7 +2,7 @@ package com.syralia.cca.module.people.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.work.Data
 import com.syralia.cca.comp.base.util.ResourceUtil
@@ -41,7 +41,7 @@ open class PeopleViewModel : BaseListViewModel() {
     /**
      * 显示的按钮类型
      */
-    private var peopleTypes: List<PeopleType>? = null
+    internal var peopleTypes: List<PeopleType>? = null
 
     /**
      * 有待办事项的时候，展示的UI
@@ -53,14 +53,14 @@ open class PeopleViewModel : BaseListViewModel() {
      * method posts null because nothing is pending.
      */
     val hasPendingUser: LiveData<Boolean> =
-        Transformations.map(_pendingUser) { input -> input != null }
+        _pendingUser.map { input -> input != null }
 
     /**
      * 待审批列表<ApprovalUser>
      */
-    private var _pendingUsers: MutableLiveData<RequestResult<List<PendingUser>>> =
+    private var _pendingUsers: MutableLiveData<RequestResult<List<PendingUser>?>> =
         MutableLiveData()
-    val pendingUsers: LiveData<RequestResult<List<PendingUser>>> = _pendingUsers
+    val pendingUsers: LiveData<RequestResult<List<PendingUser>?>> = _pendingUsers
 
     /**
      * 待审批列表的数量
@@ -71,7 +71,7 @@ open class PeopleViewModel : BaseListViewModel() {
     /**
      * 操作请求回调（忽略，删除，置顶.etc）
      */
-    private var _operateResult: MutableLiveData<RequestResult<String>> = MutableLiveData()
+    internal var _operateResult: MutableLiveData<RequestResult<String>> = MutableLiveData()
     val operateResult: LiveData<RequestResult<String>> = _operateResult
 
 
@@ -85,14 +85,14 @@ open class PeopleViewModel : BaseListViewModel() {
     /**
      *  审批通知的rsp
      */
-    private var _approvalInfo = MutableLiveData<PeopleApprovalInfo>()
+    internal var _approvalInfo = MutableLiveData<PeopleApprovalInfo>()
     val approvalInfo: LiveData<PeopleApprovalInfo> = _approvalInfo
 
 
     /**
      * 用户详情
      */
-    private var _peopleCard = MutableLiveData<PeopleCard>()
+    internal var _peopleCard = MutableLiveData<PeopleCard>()
     val peopleCard: LiveData<PeopleCard> = _peopleCard
 
 
@@ -102,24 +102,24 @@ open class PeopleViewModel : BaseListViewModel() {
 
 
     // 联系人
-    private var _commerceContacts = MutableLiveData<RequestResult<List<ResponseCommerceContact>>>()
-    val commerceContacts: LiveData<RequestResult<List<ResponseCommerceContact>>> = _commerceContacts
+    internal var _commerceContacts = MutableLiveData<RequestResult<List<ResponseCommerceContact>?>>()
+    val commerceContacts: LiveData<RequestResult<List<ResponseCommerceContact>?>> = _commerceContacts
 
 
     // 联系人(搜索用)
-    private var _users = MutableLiveData<RequestResult<List<ResponseUser>>>()
-    val users: LiveData<RequestResult<List<ResponseUser>>> = _users
+    internal var _users = MutableLiveData<RequestResult<List<ResponseUser>?>>()
+    val users: LiveData<RequestResult<List<ResponseUser>?>> = _users
 
     // 屏蔽列表
-    private var _blockUsers = MutableLiveData<RequestResult<List<BlockUser>>>()
-    val blockUsers: LiveData<RequestResult<List<BlockUser>>> = _blockUsers
+    private var _blockUsers = MutableLiveData<RequestResult<List<BlockUser>?>>()
+    val blockUsers: LiveData<RequestResult<List<BlockUser>?>> = _blockUsers
 
     // 修改备注名
     private var _remarkNameResult = MutableLiveData<RequestResult<String>>();
     val remarkNameResult: LiveData<RequestResult<String>> = _remarkNameResult
 
     // 修改电话号
-    private var _remarkMobileResult = MutableLiveData<RequestResult<String>>();
+    internal var _remarkMobileResult = MutableLiveData<RequestResult<String>>();
     val remarkMobileResult: LiveData<RequestResult<String>> = _remarkMobileResult
 
     // 删除联系人
@@ -131,12 +131,20 @@ open class PeopleViewModel : BaseListViewModel() {
     private var _clearChatResult = MutableLiveData<RequestResult<Boolean>>();
     val clearChatResult: LiveData<RequestResult<Boolean>> = _clearChatResult
 
+    // 屏蔽、免打扰、置顶的结果（SwitchBlockStateAction 等发出）
+    val blockStateResult = MutableLiveData<RequestResult<String>>()
+    val noDisturbResult = MutableLiveData<RequestResult<String>>()
+    val topStateResult = MutableLiveData<RequestResult<Boolean>>()
+
+    // 删除的待审批所在位置
+    val positionLiveData = MutableLiveData<Int>()
+
     /**
      * 免打扰
      */
     fun switchNoDisturbMode(userId: String, open: Boolean) {
         viewModelScope.launch {
-            switchNoDisturbModeRequest(this@PeopleViewModel, open, userId)
+            SwitchNoDisturbModeAction(this@PeopleViewModel, open, userId)()
         }
     }
 
@@ -145,7 +153,7 @@ open class PeopleViewModel : BaseListViewModel() {
      */
     fun switchTopState(userId: String, open: Boolean) {
         viewModelScope.launch {
-            switchTopStateRequest(this@PeopleViewModel, userId, open)
+            SwitchTopStateAction(this@PeopleViewModel, userId, open)()
         }
     }
 
@@ -212,7 +220,7 @@ open class PeopleViewModel : BaseListViewModel() {
                 PeopleRequest.Approval(reason, userId.toLong(), myId.toLong(), "BUSINESS_OPPORTUNITY", businessId)
             }
             val result = requestApi(
-                { approvalRequestResult(request) },
+                { requestApprovalResult(request) },
                 false
             )
             // The loading indicator is hidden before the result is posted.
@@ -227,7 +235,7 @@ open class PeopleViewModel : BaseListViewModel() {
      */
     fun changeRemarkMobile(userId: String, mobile: String?) {
         viewModelScope.launch {
-            changeRemarkMobileRequest(this@PeopleViewModel, userId, mobile)
+            requestRemarkChange(userId, mobile.orEmpty())
         }
     }
 
@@ -271,7 +279,7 @@ open class PeopleViewModel : BaseListViewModel() {
      */
     fun operatorApproval(operateId: String, ignore: Boolean) {
         viewModelScope.launch {
-            operatorApprovalRequest(this@PeopleViewModel, ignore, operateId)
+            requestApprovalOperation(ignore, operateId)
         }
     }
 
@@ -281,7 +289,7 @@ open class PeopleViewModel : BaseListViewModel() {
      */
     fun queryApprovalUserInfo(operateId: String) {
         viewModelScope.launch {
-            queryApprovalUserInfoRequest(this@PeopleViewModel, operateId)
+            requestApprovalUserInfo(operateId)
         }
     }
 
@@ -292,7 +300,7 @@ open class PeopleViewModel : BaseListViewModel() {
     fun queryBlockList() {
         viewModelScope.launch {
             loadingCallback?.invoke(true)
-            val result = requestApi({ queryBlockListResult() }, queryBlockListError)
+            val result = requestApi({ queryBlockListFetch() }, QueryBlockListMapper)
             _blockUsers.postValue(result)
             loadingCallback?.invoke(false)
         }
@@ -303,7 +311,7 @@ open class PeopleViewModel : BaseListViewModel() {
      */
     fun queryCommerceContactList(keyword: String? = null, reset: Boolean = true, commerceId: String?) {
         viewModelScope.launch {
-            queryCommerceContactListRequest(this@PeopleViewModel, reset, commerceId, keyword)
+            queryCommerceContactList(reset, commerceId, keyword)
         }
     }
 
@@ -316,14 +324,14 @@ open class PeopleViewModel : BaseListViewModel() {
         onResult: (List<PeopleType>) -> Unit
     ) {
         viewModelScope.launch {
-            queryCommercePositionsRequest(this@PeopleViewModel, onResult, commerceId, init)
+            queryCommercePositions(onResult, commerceId, init)
         }
     }
 
     fun queryLocalCommercePositions(onResult: (List<PeopleType>?) -> Unit) {
         // If the database returns null, onResult gets null rather than an empty list. The callback
         // runs before this method returns.
-        val list = DatabaseHelper.getCommerceDatabase().all?.map { PeopleType(it.id, it.name) }
+        val list = DatabaseHelper.getCommerceDatabase().loadAll()?.map { PeopleType(it.id, it.name) }
         onResult.invoke(list)
 
     }
@@ -341,8 +349,8 @@ open class PeopleViewModel : BaseListViewModel() {
             }
             loadingCallback?.invoke(true)
             val result = requestApi(
-                { pendingRequestListCall(this@PeopleViewModel, className) },
-                { pendingRequestListCallback(this@PeopleViewModel, className, pendingRequestListHandler) }
+                { pendingRequestListRequest(className) },
+                PendingRequestListHandler(this@PeopleViewModel, className, PendingUserMapper)
             )
             // The offset is read after the request, which is expected to store the next offset
             // under the same key. A null or empty offset marks the result as the last page.
@@ -450,7 +458,7 @@ open class PeopleViewModel : BaseListViewModel() {
      */
     fun removePending(id: String?, type: Int) {
         viewModelScope.launch {
-            removePendingRequest(this@PeopleViewModel, id, type)
+            removePendingRequest(id, type)
         }
     }
 
@@ -459,7 +467,7 @@ open class PeopleViewModel : BaseListViewModel() {
      */
     fun searchUser(keyword: String?, isFirst: Boolean = true) {
         viewModelScope.launch {
-            searchUserRequest(this@PeopleViewModel, isFirst, keyword)
+            searchUser(isFirst, keyword)
         }
     }
 
@@ -469,7 +477,7 @@ open class PeopleViewModel : BaseListViewModel() {
      */
     fun switchBlockState(userId: String, add: Boolean) {
         viewModelScope.launch {
-            switchBlockStateRequest(this@PeopleViewModel, add, userId)
+            SwitchBlockStateAction(this@PeopleViewModel, add, userId)()
         }
     }
 }

@@ -9,7 +9,7 @@ import com.syralia.cca.module.people.network.peopleApiService
 import com.syralia.cca.module.people.network.searchCommerceContactsPage
 import com.syralia.cca.module.people.util.RoomMemberHelper
 
-internal suspend fun PeopleViewModel.queryCommerceContactList(isNew: Boolean, filterUserId: String, keyword: String) {
+internal suspend fun PeopleViewModel.queryCommerceContactList(isNew: Boolean, filterUserId: String?, keyword: String?) {
     val myId = AppConfigManager.getInstance().nowUserID.toLong()
     // Paging offset for this list is stored under a key derived from the response type
     val key = ResponseCommerceContact::class.java.name + ResponseCommerceContact::class.java.name
@@ -46,5 +46,5 @@ internal suspend fun PeopleViewModel.queryCommerceContactList(isNew: Boolean, fi
 
     loadingCallback?.invoke(false)
 
-    resultLiveData.postValue(result)
+    _commerceContacts.postValue(result)
 }

@@ -7,13 +7,13 @@ import com.syralia.cca.module.people.bean.PeopleType
 import com.syralia.cca.module.people.network.peopleApiService
 import com.syralia.cca.module.people.network.getCommercePositions
 
-internal suspend fun PeopleViewModel.queryCommercePositions(onResult: (list: Collection<PeopleType>) -> Unit, ccId: Long, hasAll: Boolean) {
+internal suspend fun PeopleViewModel.queryCommercePositions(onResult: (list: List<PeopleType>) -> Unit, ccId: Long, hasAll: Boolean) {
     loadingCallback?.invoke(true)
 
     // A non-empty cache is reused as is, keeping the hasAll choice of the call that filled it.
-    cachedCommercePositions?.takeIf { it.isNotEmpty() }?.let(onResult) ?: run {
+    peopleTypes?.takeIf { it.isNotEmpty() }?.let(onResult) ?: run {
         // Only code 0 responses are used; otherwise nothing is cached and onResult is not called.
-        requestApi { peopleApiService.getCommercePositions(ccId) }.takeIf { it.code == 0 }?.let { result ->
+        requestApi({ peopleApiService.getCommercePositions(ccId) }).takeIf { it.code == 0 }?.let { result ->
             val list = result.data ?: emptyList()
             listOf<PeopleType>().run {
                 // The "all" entry, id 0, goes first.
@@ -21,7 +21,7 @@ internal suspend fun PeopleViewModel.queryCommercePositions(onResult: (list: Col
                     plus(list).toMutableList()
                 } else plus(list).toMutableList()
             }.let {
-                cachedCommercePositions = it
+                peopleTypes = it
                 onResult.invoke(it)
             }
         }

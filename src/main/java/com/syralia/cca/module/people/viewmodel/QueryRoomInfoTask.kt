@@ -15,17 +15,17 @@ suspend fun GroupViewModel.queryRoomInfoTask(roomId: String) {
     // Set only when the request succeeds and returns data. Code 0 with no data posts nothing and
     // stops before the member query.
     var isSuccess = false
-    val roomInfoResult = requestApi({ queryRoomInfoRequest(roomId) }, false)
+    val roomInfoResult = requestApi({ RoomInfoQuery(roomId)() }, false)
     if (roomInfoResult.code == 0) {
         val roomInfo = roomInfoResult.data
         if (roomInfo != null) {
             // 更新群聊信息
-            AppDatabase.instance.insertOrReplaceUser(roomInfo.toEntity())
+            AppDatabase.groupStore().saveGroup(roomInfo.toEntity())
             // 更新群主id
-            AppDatabase.daoSession.updateOwner(roomId, roomInfo.ownerUserId)
-            AppDatabase.instance.saveCurrentUser(BaseApplication.appContext)
+            AppDatabase.relationRepository().updateOwner(roomId, roomInfo.ownerUserId)
+            AppDatabase.groupStore().notifyGroupListChanged(BaseApplication.getAppContext())
             // 通知查询成功
-            readMemberCount.postValue(0)
+            readMemberCount().postValue(0)
             isSuccess = true
         }
     }
@@ -38,20 +38,20 @@ suspend fun GroupViewModel.queryRoomInfoTask(roomId: String) {
             ToastUtils.show(RequestException.getMessageRes(roomInfoResult.code))
         }
         // 返回错误码
-        readMemberCount.postValue(roomInfoResult.code)
+        readMemberCount().postValue(roomInfoResult.code)
     }
 
     if (!isSuccess) return
 
-    val roomMembersResult = requestApi { queryRoomMembersRequest(roomId) }
+    val roomMembersResult = requestApi({ RoomMembersQuery(roomId)() })
     // A failed member query keeps the room info already saved and posts nothing.
     if (roomMembersResult.code == 0) {
         // 更新用户信息
         val members = roomMembersResult.data
-        AppDatabase.userRepository.insertOrReplaceUsers(members?.map { it.toUser() })
+        AppDatabase.userRepository().insertOrReplaceUsers(members?.map { it.toUser() })
         // 更新群成员列表
         RoomMemberHelper.replaceMembers(roomId, members?.map { it.userId.toString() })
         // 取消该群聊相关的后台任务
-        AgencyWorkerRouter.cancelWorkByNames(arrayOf(roomId))
+        AgencyWorkerRouter.cancelWorkByNames(*arrayOf(roomId))
     }
 }

@@ -11,7 +11,7 @@ import com.syralia.cca.module.people.util.PreferenceHelper
  * 退出群聊任务
  */
 suspend fun GroupViewModel.quitRoomTask(roomId: String) {
-    val response = requestApi { peopleApiService.quitRoom(roomId) }
+    val response = requestApi({ peopleApiService.quitRoom(roomId) })
     // Local cleanup runs only after the server confirms the quit. On any other code, local data
     // stays and readSwitchResult gets nothing.
     if (response.code == 0) {
@@ -23,8 +23,8 @@ suspend fun GroupViewModel.quitRoomTask(roomId: String) {
         // 更新消息会话
         RouteNavigator.deleteConversation(0L, roomId, 2)
         // 更新群聊
-        AppDatabase.instance.deleteRoom(roomId)
-        AppDatabase.daoSession.deleteRoom(roomId)
-        readSwitchResult.postValue(true)
+        AppDatabase.groupDao().delete(roomId)
+        AppDatabase.conversationDao().delete(roomId, 2)
+        readSwitchResult().postValue(true)
     }
 }

@@ -9,13 +9,13 @@ internal suspend fun PeopleViewModel.requestRemarkChange(userId: String, remark:
     // Non-numeric userId throws NumberFormatException before any request.
     val uId = userId.toLong()
     val response = requestApi({
-        peopleApiService.updateFriendInfo(PeopleRequest.UpdateFriendInfo(uId, remLang = remark))
+        peopleApiService.updateFriendInfo(PeopleRequest.UpdateFriendInfo(uId, remarkMobile = remark))
     }) {
         remark
     }
     // Local remark changes only on code 0; result posts regardless.
     if (response.code == 0) {
-        updateFriendRemark(userId, remark = remark)
+        updateUser(userId, mobile = remark)
     }
-    remarkResult.postValue(response)
+    _remarkMobileResult.postValue(response)
 }

@@ -93,7 +93,7 @@ class ReportViewModel : BaseListViewModel() {
                     val imagePreUploadUrls = JsonUtil.parseList<ImagePreUploadUrl>(str, ImagePreUploadUrl::class.java)
                     val urls: MutableList<String> = mutableListOf()
                     // URLs keep the order of the parsed worker output.
-                    imagePreUploadUrls.forEach { urls.add(it.url) }
+                    imagePreUploadUrls.forEach { urls.add(it.getUrl) }
 
                     // submitReport runs with its default isFirst, so the submit step gets its own
                     // single retry, separate from the upload retry.

@@ -1,10 +1,12 @@
 package com.syralia.cca.module.people.viewmodel
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.base.util.user_update.ResponseUser
 
-fun PeopleViewModel.searchUser(isNew: Boolean, keyword: String) {
-    launch {
+fun PeopleViewModel.searchUser(isNew: Boolean, keyword: String?) {
+    viewModelScope.launch {
         val key = ResponseUser::class.java.name + ResponseUser::class.java.name
         if (isNew) {
             // Clearing the offset starts paging over instead of continuing the previous search.
@@ -20,6 +22,6 @@ fun PeopleViewModel.searchUser(isNew: Boolean, keyword: String) {
                 result.noMore = true
             }
         loadingCallback?.invoke(false)
-        userListLiveData.postValue(result)
+        _users.postValue(result)
     }
 }

@@ -20,7 +20,7 @@ internal class SearchUserListHandler(
         } else {
             // Without a list, null is returned.
             data?.list?.let{
-                block(it)
+                block?.invoke(it)
             }?: return null
         }
     }

@@ -17,7 +17,7 @@ internal class SwitchGroupNoDisturbModeBlock(
      */
     override suspend operator fun invoke() {
 
-        val response = requestApi(SwitchGroupNoDisturbModeResultBlock(this))
+        val response = requestApi({ switchGroupNoDisturbModeRequest(roomId) })
 
         viewModel.readModifyResult().postValue(response)
 

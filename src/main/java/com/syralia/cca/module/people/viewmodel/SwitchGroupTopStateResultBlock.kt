@@ -9,9 +9,9 @@ import com.syralia.cca.module.people.network.setTopConversation
 internal class SwitchGroupTopStateResultBlock(
     private val block: SwitchGroupTopStateBlock,
     private val request: TopConversation
-) : suspend () -> QueryResult<Any> {
+) : suspend () -> QueryResult<String> {
 
-    override suspend operator fun invoke(): QueryResult<Any> {
+    override suspend operator fun invoke(): QueryResult<String> {
 
         // A true enable pins through setTopConversation and a false one unpins through
         // deleteTopConversation; the server result is returned unchanged.

@@ -14,7 +14,7 @@ internal class SwitchNoDisturbModeAction(
 
     suspend operator fun invoke() {
         // Unlike the other switch actions, no second lambda is passed to requestApi here.
-        val result = requestApi { if (enable) peopleApiService.setUserDnd(userId) else peopleApiService.cancelUserDnd(userId) }
+        val result = requestApi({ if (enable) peopleApiService.setUserDnd(userId) else peopleApiService.cancelUserDnd(userId) })
         // postValue may be called off the main thread.
         model.noDisturbResult.postValue(result)
     }

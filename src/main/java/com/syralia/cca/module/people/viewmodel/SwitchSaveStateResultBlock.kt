@@ -9,9 +9,9 @@ import com.syralia.cca.module.people.network.removeRoomContacts
  * 保存到通讯录
  */
 
-internal class SwitchSaveStateResultBlock(private val block: SwitchSaveStateBlock) : suspend () -> QueryResult<Any> {
+internal class SwitchSaveStateResultBlock(private val block: SwitchSaveStateBlock) : suspend () -> QueryResult<Boolean> {
 
-    override suspend operator fun invoke(): QueryResult<Any> {
+    override suspend operator fun invoke(): QueryResult<Boolean> {
         // A true enable adds the room to contacts and a false one removes it; roomId is sent as
         // given either way.
         return if (block.enable) {

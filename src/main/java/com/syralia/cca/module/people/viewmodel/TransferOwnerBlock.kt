@@ -27,9 +27,9 @@ internal class TransferOwnerBlock(
 
         // The local owner changes only on code 0, but the response is posted whatever the code.
         if (response.code == 0) {
-            AppDatabase.getInstance().updateRoomOwner(roomId, userId)
+            AppDatabase.groupDao().updateOwner(BaseApplication.getAppContext(), roomId, userId)
 
-            AppDatabase.getInstance().openUserDatabase(BaseApplication.appContext)
+            AppDatabase.groupStore().notifyGroupListChanged(BaseApplication.getAppContext())
 
         }
 

@@ -49,7 +49,7 @@ class SyncRoomWorker(private val appContext: Context, params: WorkerParameters) 
     private fun saveRoomList(roomList: RoomSyncList) {
 
         val account: Account = AppDatabase.getInstance().getAccount()
-        account.groupVersion = roomList.version
+        account.groupVersion = roomList.version.toString()
         AppDatabase.getInstance().updateAccount(account)
         val currentUserId = AppConfigManager.getInstance().getCurrentUserId()
         roomList.roomResp.let { serviceList ->
@@ -92,7 +92,7 @@ class SyncRoomWorker(private val appContext: Context, params: WorkerParameters) 
             AppDatabase.groupDao().insertAll(groupList)
             AppDatabase.groupDao().reset(appContext)
             AppDatabase.memberDao().reset(appContext)
-            AgencyWorkerRouter.cancelWorkByNames(currentRoomIds.toTypedArray())
+            AgencyWorkerRouter.cancelWorkByNames(*currentRoomIds.toTypedArray())
             EventCenter.post(13)
         }
     }

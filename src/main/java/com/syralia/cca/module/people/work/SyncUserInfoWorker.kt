@@ -62,15 +62,15 @@ class SyncUserInfoWorker(appContext: Context, workerParams: WorkerParameters) :
         DatabaseManager.getUserDao().insertOrReplaceUser(dbUser)
 
         DatabaseManager.getMemberDao().updateMemberProfile(
-            BaseApplication.appContext,
+            BaseApplication.getAppContext(),
             dbUser.userId,
             needSortKey,
             dbUser.avatar
         )
         // Runs after the member profile update, so that groups and conversations are rebuilt from
         // the new name and avatar.
-        DatabaseManager.getGroupDao().refresh(BaseApplication.appContext)
-        DatabaseManager.getConversationDao().refresh(BaseApplication.appContext)
+        DatabaseManager.getGroupDao().refresh(BaseApplication.getAppContext())
+        DatabaseManager.getConversationDao().refresh(BaseApplication.getAppContext())
         EventCenter.postStickyEvent(51, user)
 
         PreferenceHelper.saveDndList(false, listOf(dbUser.userId))

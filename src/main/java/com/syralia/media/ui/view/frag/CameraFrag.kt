@@ -65,11 +65,11 @@ open class CameraFrag : BaseFrag() {
 
     var autoStart = false
     var launchMode = 0
-    protected var pathCallback: ((String) -> Unit)? = null
-    protected var completeCallback: (() -> Unit)? = null
+    internal var pathCallback: ((String) -> Unit)? = null
+    internal var completeCallback: (() -> Unit)? = null
     protected var errorCallback: (() -> Unit)? = null
     protected var mediaCallback: ((MediaData?) -> Unit)? = null
-    protected var resultCallback: ((String, Boolean, String) -> Unit)? = null
+    internal var resultCallback: ((String, Boolean, String) -> Unit)? = null
 
     private var beautyDialog: BeautyDialogFrag? = null
     private var filterDialog: FilterDialogFrag? = null
@@ -106,18 +106,9 @@ open class CameraFrag : BaseFrag() {
     private val ratioText: TextView by lazy { findView(R.id.media_ui_tv_ratio) as TextView }
 
     private val cameraData: CameraData? by lazy { arguments?.getParcelable<CameraData>(ARG_CAMERA_DATA) }
-    private val speedPopupWindow: SpeedPopup by lazy {
-        SpeedPopup(activity)
-    }
-    private val layoutDialogFrag: LayoutDialogFrag by lazy {
-        LayoutDialogFrag(activity, this).apply {
-            setOnTypeSelectListener { type ->
-                presenter.progress = type
-                cameraView.setInStepLayout(type)
-            }
-        }
-    }
-    protected val presenter: CameraPresenter by lazy { CameraPresenter(this) }
+    private val speedPopupWindow: SpeedPopup by lazy(SpeedPopupProvider(this))
+    private val layoutDialogFrag: LayoutDialogFrag by lazy(LayoutDialogProvider(this))
+    internal val presenter: CameraPresenter by lazy { CameraPresenter(this) }
 
     /**
      * Falls back to normal speed (1) when no speed is selected in the popup.
@@ -129,8 +120,8 @@ open class CameraFrag : BaseFrag() {
 
     override fun getLayoutId(): Int = R.layout.media_ui_frag_camera
 
-    override fun onCreatedActivity(savedInstanceState: Bundle?) {
-        activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    override fun initView(savedInstanceState: Bundle?) {
+        hostActivity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         navBar.gone()
         presenter.cameraData = cameraData
         initCamera()
@@ -139,11 +130,11 @@ open class CameraFrag : BaseFrag() {
         initVideoDecoder()
 
         titleView.click {
-            MediaNavigator.startMediaActivity(activity, REQUEST_SELECT_MEDIA, presenter.media)
+            MediaNavigator.startMediaActivity(hostActivity, REQUEST_SELECT_MEDIA, presenter.media)
         }
 
         closeIcon.click {
-            activity.finish()
+            hostActivity.finish()
         }
 
         scaleBar.setOnSeekBarChangeListener { progress, fromUser ->
@@ -163,7 +154,7 @@ open class CameraFrag : BaseFrag() {
         // Only ends the session when there is no decoder. In decoder mode, setOnDecodeFinished
         // runs the same steps once the source clip has played out.
         recordProgress.onComplete = {
-            if (!presenter.needsVideoDecoder()) {
+            if (!presenter.isDualMode()) {
                 finishRecordSession()
                 processEditVideo()
             }
@@ -177,7 +168,7 @@ open class CameraFrag : BaseFrag() {
                 val musicOk = if (musicExists) VideoEditorManager.isVideoReadable(musicPath) else false
                 val dataType = cameraData?.type
                 // In edit mode only a missing file stops setup, through a dialog that finishes the
-                // activity. Readability is not required here, but it still gates track extraction
+                // hostActivity. Readability is not required here, but it still gates track extraction
                 // below.
                 if (dataType != null && dataType == MODE_EDIT) {
                     if (!musicExists) {
@@ -267,7 +258,7 @@ open class CameraFrag : BaseFrag() {
 
                 val media = Media(
                     title = musicName,
-                    sourcePath = musicPath,
+                    path = musicPath,
                     authorTag = tag,
                     authorId = authorId,
                     authorName = authorName,
@@ -278,8 +269,8 @@ open class CameraFrag : BaseFrag() {
                 // Tracks are extracted only from a readable file, and only when no decoder is in
                 // use or the mode is photo. The callback points the media at the extracted track
                 // and turns off takeVideoAudio. In edit mode the music labels set above are kept.
-                if (musicOk && (!presenter.needsVideoDecoder() || presenter.mode == MODE_PHOTO)) {
-                    VideoEditorManager.extractTracks(activity, musicPath) { extractTrack ->
+                if (musicOk && (!presenter.isDualMode() || presenter.mode == MODE_PHOTO)) {
+                    VideoEditorManager.extractTracks(hostActivity, musicPath) { extractTrack ->
                         presenter.media?.path = extractTrack
                         presenter.media?.takeVideoAudio = false
                         val dt = cameraData?.type
@@ -312,12 +303,12 @@ open class CameraFrag : BaseFrag() {
             }
             applySelectedMedia(media)
         } else if (requestCode == REQUEST_FINISH) {
-            activity.finish()
+            hostActivity.finish()
         }
     }
 
     override fun onDestroy() {
-        ActivityHelper.clear(activity)
+        ActivityHelper.clear(hostActivity)
         super.onDestroy()
     }
 
@@ -326,14 +317,14 @@ open class CameraFrag : BaseFrag() {
      * reference is dropped, because it is reused.
      */
     override fun onDestroyView() {
-        if (presenter.needsVideoDecoder()) {
+        if (presenter.isDualMode()) {
             videoDecoder?.release()
         }
         super.onDestroyView()
         cameraView.destroy()
         presenter.dispose2()
         svgView.release()
-        videoPlayerView?.reset()
+        videoPlayerView?.stop()
         dismissDialog(filterDialog)
         dismissDialog(beautyDialog)
         dismissDialog(effectDialog)
@@ -382,8 +373,8 @@ open class CameraFrag : BaseFrag() {
 
     override fun onStop() {
         super.onStop()
-        if (presenter.needsVideoDecoder()) {
-            videoDecoder?.stop()
+        if (presenter.isDualMode()) {
+            videoDecoder?.hangup()
         }
     }
 
@@ -408,7 +399,7 @@ open class CameraFrag : BaseFrag() {
                 height = height * scaledWidth / width
                 width = scaledWidth
             }
-            val divisor = if (presenter.needsVideoDecoder()) 2 else 1
+            val divisor = if (presenter.isDualMode()) 2 else 1
             svgView.setSize(width / divisor, height / divisor)
         }
         cameraView.setOnCameraErrorLister(object : ErrorListener {
@@ -455,12 +446,12 @@ open class CameraFrag : BaseFrag() {
             toggleLayoutText.layoutParams = params
         }
         cameraView.setOnFitVideoSize { w, h ->
-            if (presenter.needsVideoDecoder()) {
+            if (presenter.isDualMode()) {
                 videoDecoder?.setOutputSize(w, h)
             }
         }
         cameraView.setOnMuxerRecordFinish {
-            if (presenter.isPendingEdit()) {
+            if (presenter.cacheReady) {
                 processEditVideo()
             }
         }
@@ -519,7 +510,7 @@ open class CameraFrag : BaseFrag() {
             // at 1500 px, a popup 200 px high and 10 dp = 30 px gives y = 1270. Gravity 0 makes
             // the offsets relative to the window.
             val yOffset = location[1] + (-(speedPopupWindow.getHeight() + 10.toPx()))
-            val window = (activity as Activity).window
+            val window = (hostActivity as Activity).window
             speedPopupWindow.showAtLocation(window.decorView, 0, speedPopupWindow.padding, yOffset)
         }
         layoutText.click {
@@ -559,24 +550,20 @@ open class CameraFrag : BaseFrag() {
             // finishes this screen. In video launch mode the screen returns RESULT_OK with
             // "operate" set to MODE_VIDEO.
             if (launchMode != MODE_VIDEO) {
-                MediaNavigator.startVideoAlbumActivity(activity, REQUEST_FINISH, arguments)
+                MediaNavigator.startVideoAlbumActivity(hostActivity, REQUEST_FINISH, arguments)
             } else {
-                activity.setResult(Activity.RESULT_OK, Intent().putExtra("operate", MODE_VIDEO))
-                activity.finish()
+                hostActivity.setResult(Activity.RESULT_OK, Intent().putExtra("operate", MODE_VIDEO))
+                hostActivity.finish()
             }
             ServiceLocator.analysis?.onBack()
         }
-        recordButton.click {
-            // A click takes a photo only in TAKE_PHOTO mode.
-            if (cameraView.getCameraMode() == CameraMode.TAKE_PHOTO) {
-                takePhoto()
-            }
-        }
+        // Photo mode: (count down and) take a photo; video mode: start or end a segment.
+        recordButton.click(MenuItemClick(this))
         cancelIcon.click {
             // Cancelling a recording rewinds the decoder to the start of the clip.
             val nextMode = when (cameraView.getCameraMode()) {
                 CameraMode.RECORD_VIDEO -> {
-                    if (presenter.needsVideoDecoder()) {
+                    if (presenter.isDualMode()) {
                         videoDecoder?.seek(0L)
                     }
                     MODE_VIDEO
@@ -608,7 +595,7 @@ open class CameraFrag : BaseFrag() {
     }
 
     private fun initVideoDecoder() {
-        if (!presenter.needsVideoDecoder()) {
+        if (!presenter.isDualMode()) {
             return
         }
         // Only created in decoder mode. Non-fatal decode errors are ignored, while a fatal error
@@ -648,17 +635,17 @@ open class CameraFrag : BaseFrag() {
         var frame: Frame? = null
         effectDialog = null
 
-        val dialog = EffectDialogFrag(activity, this)
+        val dialog = EffectDialogFrag(hostActivity, this)
         // The start frame takes precedence over the effect filter frame as the dialog's initial
         // selection.
         if (presenter.startFrame != null) {
             frame = presenter.startFrame
-        } else if (presenter.getEffectFilterFrame() != null) {
-            frame = presenter.getEffectFilterFrame()
+        } else if (presenter.endFrame != null) {
+            frame = presenter.endFrame
         }
         dialog.initialFrame = frame
         dialog.onFrameSelectedListener = { selected, type, position ->
-            val config = EffectConfigRepository.getConfig(selected?.srcUrl)
+            val config = EffectConfigRepository.loadConfig(selected?.srcUrl)
             // "Filter" drops the animated start frame and applies a filter type. "FacePng" changes
             // nothing. Any other type, including no config, clears the filter and plays the frame
             // as an SVG overlay.
@@ -666,7 +653,7 @@ open class CameraFrag : BaseFrag() {
                 "Filter" -> {
                     presenter.startFrame = null
                     updateSvgEffect()
-                    presenter.setEffectFilterFrame(selected)
+                    presenter.endFrame = selected
                     selected?.effectType = config?.fileType
                     selected?.effectFilterType = config?.fileInfo?.type
                     cameraView.setEffectFilterType(config?.fileInfo?.type)
@@ -674,7 +661,7 @@ open class CameraFrag : BaseFrag() {
                 "FacePng" -> {}
                 else -> {
                     cameraView.setEffectFilterType(null)
-                    presenter.setEffectFilterFrame(null)
+                    presenter.endFrame = null
                     presenter.startFrame = selected
                     updateSvgEffect()
                 }
@@ -695,7 +682,7 @@ open class CameraFrag : BaseFrag() {
         dismissDialog(filterDialog)
         filterDialog = null
 
-        filterDialog = FilterDialogFrag(activity, this).apply {
+        filterDialog = FilterDialogFrag(hostActivity, this).apply {
             initialFrame = presenter.previewFrame
             onFrameSelectedListener = { frame, _, _ ->
                 presenter.previewFrame = frame
@@ -712,7 +699,7 @@ open class CameraFrag : BaseFrag() {
     private fun showBeautyDialog() {
         // The dialog is built once and reused, and shown only when it is not already on screen.
         if (beautyDialog == null) {
-            beautyDialog = BeautyDialogFrag(activity).apply {
+            beautyDialog = BeautyDialogFrag(hostActivity).apply {
                 // Buffing is stored in the presenter's output height and brightness in its output
                 // width; onPause and onResume read them back the same way.
                 setBuffingLevel(presenter.outputHeight)
@@ -754,10 +741,10 @@ open class CameraFrag : BaseFrag() {
 
     private fun setFilterVisible(visible: Boolean) = filterText.setVisibleOrGone(isItemVisible(visible, 0))
 
-    private fun setTitleVisible(visible: Boolean) = titleView.setVisibleOrGone(isItemVisible(visible, 2))
+    internal fun setTitleVisible(visible: Boolean) = titleView.setVisibleOrGone(isItemVisible(visible, 2))
 
     private fun setSpeedVisible(visible: Boolean) {
-        speedText.setVisibleOrGone(if (videoDecoder?.isHighFpsMode() == true) false else visible)
+        speedText.setVisibleOrGone(if (videoDecoder?.highFpsMode == true) false else visible)
     }
 
     private fun showRecordInitUi(clearProgress: Boolean = true) {
@@ -771,7 +758,7 @@ open class CameraFrag : BaseFrag() {
         recordProgress.reset()
         updateToolVisibility(true)
         recordButton.endRecord()
-        toggleLayoutText.setVisibleOrGone(presenter.needsVideoDecoder())
+        toggleLayoutText.setVisibleOrGone(presenter.isDualMode())
         setTitleVisible(true)
         cameraView.setEnableSplitScreenTouch(true)
     }
@@ -789,15 +776,15 @@ open class CameraFrag : BaseFrag() {
 
     private fun showExitDialog(message: String): CommonDialog {
         // The dialog can't be cancelled or dismissed by an outside touch, so confirming, which
-        // finishes the activity, is the only way out.
-        return CommonDialog(activity).apply {
+        // finishes the hostActivity, is the only way out.
+        return CommonDialog(hostActivity).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
             setConfirmButton(R.string.media_ui_confirm, R.color.media_ui_cl_3bc3ff)
-            setMessage(message)
-            showCancel(false)
+            setContentText(message)
+            setCancelVisible(false)
             setOnConfirmListener {
-                activity.finish()
+                hostActivity.finish()
             }
             show()
         }
@@ -806,13 +793,13 @@ open class CameraFrag : BaseFrag() {
     private fun updateToolVisibility(visible: Boolean) {
         // Ratio switching is offered only without a decoder and layout only with one. The flash is
         // hidden on the front camera, and the countdown is always hidden while tools are toggled.
-        ratioText.setVisibleOrGone(visible && !presenter.needsVideoDecoder())
+        ratioText.setVisibleOrGone(visible && !presenter.isDualMode())
         switchText.setVisibleOrInvisible(visible)
         beautyText.setVisibleOrInvisible(visible)
         setFilterVisible(visible)
         lightText.setVisibleOrGone(if (cameraView.isFrontCamera()) false else visible)
         setSpeedVisible(visible)
-        layoutText.setVisibleOrGone(visible && presenter.needsVideoDecoder())
+        layoutText.setVisibleOrGone(visible && presenter.isDualMode())
         countDownText.gone()
     }
 
@@ -832,7 +819,7 @@ open class CameraFrag : BaseFrag() {
         showPreviewUi()
         // The photo entry is never shown in decoder mode; otherwise isPhotoEntryEnabled decides,
         // and it is false by default.
-        if (presenter.needsVideoDecoder()) {
+        if (presenter.isDualMode()) {
             setPhotoVisible(false)
         } else {
             setPhotoVisible(isPhotoEntryEnabled())
@@ -848,7 +835,7 @@ open class CameraFrag : BaseFrag() {
         // All tools are hidden first and then a subset is shown again, so speed and layout stay
         // hidden in preview while the countdown is shown.
         updateToolVisibility(false)
-        ratioText.setVisibleOrGone(!presenter.needsVideoDecoder())
+        ratioText.setVisibleOrGone(!presenter.isDualMode())
         switchText.setVisibleOrInvisible(true)
         beautyText.setVisibleOrInvisible(true)
         setFilterVisible(true)
@@ -861,6 +848,25 @@ open class CameraFrag : BaseFrag() {
     protected open fun isPhotoEntryEnabled(): Boolean = false
 
     protected open fun getHiddenItems(): List<Int>? = null
+
+    internal fun peekCameraView() = cameraView
+
+    internal fun peekMenuView() = menuView
+
+    internal fun peekRecordProgress() = recordProgress
+
+    internal fun peekSpeedPopup() = speedPopupWindow
+
+    internal fun peekVideoDecoder() = videoDecoder
+
+    internal fun peekVideoPlayer() = videoPlayerView
+
+    internal fun peekRecordButton() = recordButton
+
+    internal fun peekToggleLayoutText() = toggleLayoutText
+
+    /** Recording UI: tools hidden, progress shown, no result buttons yet. */
+    internal fun prepareRecordUi() = showRecordResultUi(false)
 
     fun selectMenuItem(id: Int) {
         // Deferred with post, so the menu can be selected before it has been laid out.
@@ -883,7 +889,7 @@ open class CameraFrag : BaseFrag() {
 
     fun setMenuStyle(style: Int = 0) {
         // Decoder mode always forces style 2.
-        if (presenter.needsVideoDecoder()) {
+        if (presenter.isDualMode()) {
             menuView.setStyle(2)
             return
         }
@@ -928,7 +934,7 @@ open class CameraFrag : BaseFrag() {
      */
     private fun pauseRecord(stopRecord: Boolean = true) {
         recordProgress.stopThread()
-        if (presenter.needsVideoDecoder()) {
+        if (presenter.isDualMode()) {
             videoDecoder?.pause()
         }
         if (stopRecord) {
@@ -937,8 +943,8 @@ open class CameraFrag : BaseFrag() {
         recordButton.endRecord()
     }
 
-    private fun finishRecordSession() {
-        if (!presenter.needsVideoDecoder()) {
+    internal fun finishRecordSession() {
+        if (!presenter.isDualMode()) {
             videoPlayerView?.pause()
         }
         pauseRecord()
@@ -961,11 +967,11 @@ open class CameraFrag : BaseFrag() {
         }
     }
 
-    private fun playMusicPreview() {
-        if (presenter.needsVideoDecoder()) {
+    internal fun playMusicPreview() {
+        if (presenter.isDualMode()) {
             return
         }
-        videoPlayerView?.reset()
+        videoPlayerView?.stop()
         val music = presenter.media
         if (music != null) {
             videoPlayerView?.setVideoURI(music.getSource())
@@ -973,14 +979,14 @@ open class CameraFrag : BaseFrag() {
         }
     }
 
-    private fun startVideoPreview() {
-        if (cameraView.getCameraMode() == CameraMode.RECORD_VIDEO && !presenter.needsVideoDecoder()) {
-            videoPlayerView?.play()
+    internal fun startVideoPreview() {
+        if (cameraView.getCameraMode() == CameraMode.RECORD_VIDEO && !presenter.isDualMode()) {
+            videoPlayerView?.start()
         }
     }
 
     private fun initVideoPlayer() {
-        if (presenter.needsVideoDecoder()) {
+        if (presenter.isDualMode()) {
             return
         }
         if (videoPlayerView != null) {
@@ -988,14 +994,14 @@ open class CameraFrag : BaseFrag() {
         }
         // The player is added as a 1x1 px view at index 0, behind the other views, and is created
         // at most once.
-        videoPlayerView = VideoPlayerView(activity)
+        videoPlayerView = VideoPlayerView(hostActivity)
         videoPlayerView?.setLooping(false)
         videoPlayerView?.layoutParams = ViewGroup.LayoutParams(1.toPx(), 1.toPx())
         rootView.removeView(rootView)
         rootView.addView(videoPlayerView, 0)
     }
 
-    private fun switchCaptureMode(targetMode: Int) {
+    internal fun switchCaptureMode(targetMode: Int) {
         // Values other than MODE_PHOTO and MODE_VIDEO are ignored.
         when (targetMode) {
             MODE_PHOTO -> {
@@ -1023,7 +1029,7 @@ open class CameraFrag : BaseFrag() {
         presenter.processStep = 0
         musicLabelText.text = null
         musicText.setText(R.string.media_ui_camera_choose_music)
-        videoPlayerView?.reset()
+        videoPlayerView?.stop()
     }
 
     private fun updateSvgEffect() {

@@ -25,7 +25,7 @@ internal class DeleteClickListener(
                 frag.peekRecordProgress().reset()
                 frag.peekCameraView().restoreCameraState()
 
-                var playing = frag.presenter.isPlaying()
+                var playing = frag.presenter.isDualMode()
                 // A playing source seeks through the decoder behind a loading indicator. Otherwise
                 // the player seeks to the progress value.
                 if (playing) {

@@ -11,7 +11,7 @@ internal class LayoutDialogProvider(
     override fun invoke(): LayoutDialogFrag {
         val layoutDialogFrag = LayoutDialogFrag(frag.hostActivity)
 
-        layoutDialogFrag.setOnMenuSelectListener(object : (Menu) -> Unit {
+        layoutDialogFrag.onMenuSelectListener = (object : (Menu) -> Unit {
             override fun invoke(menu: Menu) {
 
                 // The presenter and the camera view get the same menu id, so both stay on the

@@ -51,26 +51,26 @@ internal class MenuItemClick(
                 val progress = frag.peekRecordProgress()
                 // When the progress bar is full, no new segment starts, and the path callback gets
                 // "isComplete" instead.
-                if (progress.isMaxReached()) {
+                if (progress.isFinished()) {
                     frag.pathCallback?.invoke("isComplete")
                     return@requestRecordAudioPermission
                 }
 
                 frag.peekCameraView().setBrightnessValue(frag.presenter.outputWidth)
-                frag.presenter.prepareReplaceAudioCache()
+                frag.presenter.prepareReplaceAudioCacheFile()
 
                 frag.peekMenuView().lockView()
                 frag.prepareRecordUi()
 
                 // The record button and split-screen touch are turned off before waiting for the
                 // camera to stop.
-                frag.peekRecordButton().disable()
+                frag.peekRecordButton().beginRecord()
                 frag.peekCameraView().setEnableSplitScreenTouch(false)
                 // The preview choice waits for the stop. A playing source resumes the decoder, no
                 // segments plays music, and otherwise the video preview starts.
                 frag.peekCameraView().doAfterStopped {
 
-                    var playing = frag.presenter.isPlaying()
+                    var playing = frag.presenter.isDualMode()
                     if (playing) {
 
                         frag.peekToggleLayoutText().setViewVisible(false)
@@ -87,7 +87,7 @@ internal class MenuItemClick(
                         }
                     }
 
-                    frag.peekRecordProgress().updateProgress()
+                    frag.peekRecordProgress().start()
                 }
             }
         }

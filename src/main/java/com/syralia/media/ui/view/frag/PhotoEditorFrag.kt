@@ -12,7 +12,6 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syralia.ext.captureBitmap
-import com.syralia.ext.cut
 import com.syralia.ext.gone
 import com.syralia.ext.hide
 import com.syralia.ext.onClick
@@ -43,6 +42,7 @@ import com.syralia.media.ui.view.dialog.FilterDialogFrag
 import com.syralia.media.ui.view.dialog.PhotoFrameDialogFrag
 import com.syralia.media.ui.widget.emoji.EmojiData
 import com.syralia.utils.ResourceUtils
+import com.syralia.utils.BitmapUtil
 import com.syralia.utils.UriUtils
 import j.a.a.b
 import j.a.a.c
@@ -376,7 +376,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
             intCallback?.invoke(menu.id)
         }
         // defaultMenuIds is null unless a subclass overrides it.
-        presenter.showFrameList(defaultMenuIds)
+        presenter.showFrameList(defaultMenuIds?.toMutableList())
 
         // 颜色栏只拦截点击
         colorContainerView.onClick {
@@ -403,7 +403,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
                         callback(photoEditor.Z())
                     } else {
                         snapshotFrame.captureBitmap(Bitmap.Config.RGB_565) { bitmap ->
-                            callback(bitmap?.cut(frameView.getSize()))
+                            callback(BitmapUtil.cropToRect(bitmap, frameView.getSize()))
                         }
                     }
                     // stopLoading runs right after the capture is requested, so an asynchronous
@@ -419,7 +419,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
         return R.layout.media_ui_frag_photo_editor
     }
 
-    override fun onCreatedActivity(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         navBar.apply {
             setTitle(R.string.media_ui_edit, -1)
             setBackResource(R.drawable.media_ui_ic_back)
@@ -458,7 +458,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
                 processLoadImageErrorDialog()
             }
         }
-        presenter.loadImage(path, result)
+        presenter.processImage(path, result)
     }
 
     private fun processLoadImageErrorDialog() {
@@ -473,7 +473,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
             setMessage(R.string.media_ui_photo_editor_edit_fail)
-            setOnPositiveListener {
+            setOnConfirmListener {
                 hostActivity.finish()
             }
             show()
@@ -569,7 +569,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
         presenter.currentFrame = frame
     }
 
-    protected fun addStickerImage(source: Any, x: Int = 2, offsetX: Float = Float.MAX_VALUE, offsetY: Float = Float.MAX_VALUE, data: IMGStickerData? = null) {
+    protected fun addStickerImage(source: Any?, x: Int = 2, offsetX: Float = Float.MAX_VALUE, offsetY: Float = Float.MAX_VALUE, data: IMGStickerData? = null) {
         photoEditor.m(source, x, offsetX, offsetY, data)
     }
 
@@ -612,18 +612,18 @@ abstract class PhotoEditorFrag : BaseFrag() {
         // presenter only on that first creation.
         if (beautyDialog == null) {
             beautyDialog = BeautyDialogFrag(hostActivity).apply {
-                whitenLevel = presenter.whitenLevel
-                smoothLevel = presenter.smoothLevel
+                setBrightnessLevel(presenter.whitenLevel)
+                setBuffingLevel(presenter.smoothLevel)
                 // Every level change reapplies both levels together with the selected filter path.
-                whitenCallback = {
+                setOnBrightnessChanged {
                     presenter.whitenLevel = it
                     photoEditor.i0(presenter.smoothLevel, presenter.whitenLevel, presenter.selectedFrame?.path)
                 }
-                smoothCallback = {
+                setOnBuffingChanged {
                     presenter.smoothLevel = it
                     photoEditor.i0(presenter.smoothLevel, presenter.whitenLevel, presenter.selectedFrame?.path)
                 }
-                dismissCallback = {
+                onDismiss = {
                     requestLayoutSticker()
                 }
             }
@@ -640,11 +640,11 @@ abstract class PhotoEditorFrag : BaseFrag() {
         dismissDialog(photoFrameDialog)
         photoFrameDialog = null
         PhotoFrameDialogFrag(hostActivity, this).apply {
-            defaultFrame = presenter.currentFrame
-            frameCallback = { frame, _, _ ->
+            initialFrame = presenter.currentFrame
+            onFrameSelectedListener = { frame, _, _ ->
                 setPhotoFrame(frame)
             }
-            dismissCallback = {
+            onDismiss = {
                 requestLayoutSticker()
             }
             showDialog()
@@ -657,17 +657,15 @@ abstract class PhotoEditorFrag : BaseFrag() {
         dismissDialog(emojiDialog)
         emojiDialog = null
         EmojiDialogFrag(hostActivity).apply {
-            showFrameTab = false
             // A null emojiIndex leaves the dialog's default selection.
             emojiIndex?.let {
-                selectedIndex = it
+                currentPosition = it
             }
-            panelHeight = defaultHeight
-            emojiList = MediaUi.instance.stickerSource?.fetchEmojiSource()
+            emojiList = MediaUi.instance.stickerSource?.fetchEmojiSource()?.toMutableList()
 
             // Emoji with id -3 are rendered from their text content into an image. All others are
             // added as sticker sources.
-            emojiCallback = {
+            onEmojiSelected = {
                 // id 为 -3 时按文字表情处理
                 if (it.id == -3L) {
                     addEmojiTextImageDecorator(it.content)
@@ -675,13 +673,13 @@ abstract class PhotoEditorFrag : BaseFrag() {
                     addStickerImage(EmojiData.toStickerSource(it))
                 }
             }
-            textCallback = {
+            onAddEmoji = {
                 onAddCustomText()
             }
-            emojiSelectedCallback = {
-                onEmojiSelected(it)
+            onDeleteEmoji = {
+                this@PhotoEditorFrag.onEmojiSelected(it)
             }
-            dismissCallback = {
+            onDismiss = {
                 requestLayoutSticker()
             }
             showDialog()
@@ -700,7 +698,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
         // Nothing happens when no sticker source is configured or the emoji dialog has not been
         // opened.
         MediaUi.instance.stickerSource?.fetchEmojiSource()?.let {
-            emojiDialog?.setEmojiData(it, index)
+            emojiDialog?.updateData(it.toMutableList(), index)
         }
     }
 
@@ -713,12 +711,12 @@ abstract class PhotoEditorFrag : BaseFrag() {
         dismissDialog(filterDialog)
         filterDialog = null
         FilterDialogFrag(hostActivity, this).apply {
-            defaultFrame = presenter.selectedFrame
-            frameCallback = { frame, _, _ ->
+            initialFrame = presenter.selectedFrame
+            onFrameSelectedListener = { frame, _, _ ->
                 presenter.selectedFrame = frame
                 photoEditor.i0(presenter.smoothLevel, presenter.whitenLevel, presenter.selectedFrame?.path)
             }
-            dismissCallback = {
+            onDismiss = {
                 requestLayoutSticker()
             }
             showDialog()
@@ -730,9 +728,9 @@ abstract class PhotoEditorFrag : BaseFrag() {
         CommonDialog(hostActivity).apply {
             show()
             setMessage(R.string.media_ui_photo_editor_del_edit_text_hint)
-            setNegativeButton(R.string.media_ui_photo_editor_text_cancel, R.color.media_ui_cl_3bc3ff)
-            setPositiveButton(R.string.media_ui_photo_editor_text_confirm, R.color.media_ui_cl_ff3b30)
-            setOnPositiveListener {
+            setCancelButton(R.string.media_ui_photo_editor_text_cancel, R.color.media_ui_cl_3bc3ff)
+            setConfirmButton(R.string.media_ui_photo_editor_text_confirm, R.color.media_ui_cl_ff3b30)
+            setOnConfirmListener {
                 hostActivity.finish()
             }
         }
@@ -741,10 +739,10 @@ abstract class PhotoEditorFrag : BaseFrag() {
     private fun showEditTextDialog(item: me.kareluo.imaging.core.c? = null, callback: (String, Int, Int, Bitmap?) -> Unit) {
         val dialog = EditTextDialog(hostActivity)
         // With no item, the dialog starts with null content, color and gravity.
-        dialog.content = item?.c()
-        dialog.textColor = item?.a()
-        dialog.textGravity = item?.b()
-        dialog.confirmCallback = callback
+        dialog.initialText = item?.c()
+        dialog.selectedColor = item?.a()
+        dialog.gravity = item?.b()
+        dialog.doneCallback = { text, color, gravity, bitmap -> callback(text, color ?: 0, gravity, bitmap) }
         dialog.show()
     }
 

@@ -10,19 +10,19 @@ internal class SpeedPopupProvider(
     override fun invoke(): SpeedPopup {
 
         var popup = SpeedPopup(frag.hostActivity)
-        popup.setSelectListener(object : (Float, Float) -> Unit {
+        popup.selectListener = (object : (Float, Float) -> Unit {
 
             override fun invoke(speed: Float, ratio: Float) {
 
                 // The maximum length is recomputed from the speed before refresh, so the bar
                 // redraws with it.
-                frag.peekRecordProgress().setMaxProgress(frag.presenter.computeStepLength(speed))
+                frag.peekRecordProgress().maxProgress = frag.presenter.computeStepLength(speed)
 
-                frag.peekRecordProgress().refresh()
-                frag.peekRecordProgress().setSpeedList(frag.presenter.computeSpeedList(speed))
+                frag.peekRecordProgress().invalidate()
+                frag.peekRecordProgress().setSegments(frag.presenter.computeSpeedList(speed))
                 // Decoder speed follows the ratio, not the speed, and changes only while playing.
-                if (frag.presenter.isPlaying()) {
-                    frag.peekVideoDecoder()?.setSpeed(ratio)
+                if (frag.presenter.isDualMode()) {
+                    frag.peekVideoDecoder()?.speed = ratio
                 }
             }
         })

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.base.BaseTestApp;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -30,7 +30,7 @@ import java.util.Map;
  * notification) into the screen it names, with the link's parameters.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = BaseTestApp.class)
 public class UriTurnRouterTest {
 
     /** Stands in for the web module's screen at its route. */

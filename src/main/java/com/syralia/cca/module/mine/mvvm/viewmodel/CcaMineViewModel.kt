@@ -21,7 +21,7 @@ class CcaMineViewModel : AbstractViewModel() {
 
     fun loadCcas(offset: String?) {
         // Pages hold 20 items, and a null offset asks for the first page as "0".
-        MineApiHolder.MINE_API.getCcaList(20, offset ?: "0")
+        MineApiHolder.mineApi.findCommerces(20, offset ?: "0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

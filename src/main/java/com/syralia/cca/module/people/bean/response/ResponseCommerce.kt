@@ -97,7 +97,7 @@ data class ResponseCommerce(
      * Recomputed from name on every access rather than cached.
      */
     val sort: String
-        get() = CharacterParserUtil.getInstance().getSortKey(name)
+        get() = CharacterParserUtil.getInstance().getFirstLetter(name)
 
     /**
      * Orders by the name-derived sort key alone. Two commerces with the same key compare as 0 even

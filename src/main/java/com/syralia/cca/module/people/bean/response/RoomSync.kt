@@ -36,6 +36,6 @@ data class RoomSync(
         if (this@RoomSync.type == 2) {
             icon = this@RoomSync.icon
         }
-        visible = true
+        setVisible(true)
     }
 }

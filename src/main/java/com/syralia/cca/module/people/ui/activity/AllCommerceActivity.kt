@@ -61,12 +61,12 @@ class AllCommerceActivity : BaseListWithSearch2KtActivity<ResponseCommerce>() {
         }?.filter { professionId == 0L || professionId == it.professionId?.toLong() }
         // Taken from the filtered list, so it matches the rows shown.
         val list = list1?.map { it.sort }?.toMutableList()
-        setSelectedIds(list)
+        selectedIds = list
         listHelper.success(list1, true)
     }
 
-    override fun initData() {
-        toolbar.setTitle(R.string.chamber_of_commerce)
+    override fun loadData() {
+        toolbar.setTitleRes(R.string.chamber_of_commerce)
         val commonFilterView = CommonFilterView(this)
         commonFilterView.currentIsAllItem = {
             it == getString(R.string.all)
@@ -77,7 +77,7 @@ class AllCommerceActivity : BaseListWithSearch2KtActivity<ResponseCommerce>() {
                 R.string.check_vocation to true,
                 R.string.check_city to true,
             )
-        ) { parent, position, view ->
+        ) { position, view ->
             when (position) {
                 0 -> {
                     // Clears every filter at once, so a later pick starts from the full list.
@@ -87,9 +87,9 @@ class AllCommerceActivity : BaseListWithSearch2KtActivity<ResponseCommerce>() {
                     city = null
                     applyFilters()
                 }
-                1 -> viewModel.queryPeopleTypes { list ->
+                1 -> viewModel.loadProfessionTypes { list ->
                     val current = list?.map { it.id }?.indexOf(professionId) ?: 0
-                    parent.showDialog(position, current, view,
+                    showDialog(position, current, view,
                         list, { peopleType ->
                             peopleType.name
                         }) {
@@ -99,7 +99,7 @@ class AllCommerceActivity : BaseListWithSearch2KtActivity<ResponseCommerce>() {
                         }
                     }
                 }
-                2 -> parent.showCityDialog(this@AllCommerceActivity, position, view) { c, r, ci ->
+                2 -> showCityDialog(this@AllCommerceActivity, position, view) { c, r, ci ->
                     country = c
                     region = r
                     city = ci
@@ -108,9 +108,9 @@ class AllCommerceActivity : BaseListWithSearch2KtActivity<ResponseCommerce>() {
                 else -> {}
             }
         }
-        listHelper.setHeaderView(commonFilterView)
-        listHelper.setEmptyView(EmptyViewUtil.createNoPeopleView(this))
-        listHelper.setOnItemClickListener({ commerce, position ->
+        listHelper.setFixedHeadView(commonFilterView)
+        listHelper.setNoResultView(EmptyViewUtil.createNoPeopleView(this))
+        listHelper.setAdapterListener({ commerce, position ->
             if (VisitorModeManager.isVisitor()) {
                 // Visitors are sent to sign-in before any commerce page opens.
                 RouteNavigator.openSignIn(1)

@@ -23,14 +23,14 @@ class ApprovalForAddContactActivity : BaseActivity<ListContract.BasePresenter2<*
 
     override fun getLayoutId() = R.layout.people_activity_approval_for_add_contact
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreate2(savedInstanceState: Bundle?) {
         // Without an "ID" extra nothing is shown, observed or loaded.
         val id = intent.getStringExtra("ID") ?: return
         supportFragmentManager.beginTransaction()
             .replace(R.id.detailFl, PeopleCardFragment())
             .commitAllowingStateLoss()
 
-        viewModel.getApprovalInfo().observe(this) {
+        viewModel.approvalInfo.observe(this) {
             // Kept so the conversation can be opened after a successful accept; null when no info
             // arrives.
             userId = it?.userId
@@ -71,7 +71,7 @@ class ApprovalForAddContactActivity : BaseActivity<ListContract.BasePresenter2<*
 
         // Code 0 locks the button in the same passed state that status 1 shows when the page
         // loads.
-        viewModel.getHandleResult().observe(this) {
+        viewModel.operateResult.observe(this) {
             if (it.code == 0) {
                 acceptBt.isEnabled = false
                 acceptBt.setText(R.string.approval_pass)
@@ -92,10 +92,10 @@ class ApprovalForAddContactActivity : BaseActivity<ListContract.BasePresenter2<*
                 ConfirmDialogUtils.showCustomDialog(
                     this,
                     R.string.operator_failed_and_retry,
-                    confirmBtrd = R.string.approval_accept,
+                    confirmRes = R.string.approval_accept,
                     onConfirm = {
                         acceptBt.isEnabled = false
-                        viewModel.handleApproval(id, true)
+                        viewModel.operatorApproval(id, true)
                     }
                 )
             }
@@ -105,17 +105,17 @@ class ApprovalForAddContactActivity : BaseActivity<ListContract.BasePresenter2<*
         // enables it again.
         acceptBt.setOnClickListener {
             it.isEnabled = false
-            viewModel.handleApproval(id, true)
+            viewModel.operatorApproval(id, true)
         }
 
-        viewModel.setLoadingListener {
+        viewModel.loadingCallback = {
             if (it) showPageLoad()
             else hidePageLoad()
         }
 
         // Observers and the loading listener are registered above, so the first result updates the
         // page.
-        viewModel.loadApproval(id)
+        viewModel.queryApprovalUserInfo(id)
     }
 
     override fun getPageName(): String {

@@ -23,7 +23,7 @@ class ApprovalListActivity : BaseListWithSearch2KtActivity<PendingUser>() {
 
     override val adapter: ApprovalListAdapter by lazy { ApprovalListAdapter() }
 
-    override val isSwipeBackEnabled: Boolean = true
+    override fun isEnabled(): Boolean = true
 
     /**
      * Set on each row click and read when an approval result event arrives.
@@ -31,12 +31,12 @@ class ApprovalListActivity : BaseListWithSearch2KtActivity<PendingUser>() {
     private var clickedPosition = -1
 
     override fun loadData() {
-        toolbar.setTitle(R.string.title_approval).setShowBack(true)
+        toolbar.setTitleRes(R.string.title_approval).setLeftImageVisible(true)
         setSearchVisible(false)
         listHelper.setNoResultView(EmptyViewUtil.createNoDataView(this))
-        listHelper.setErrorView(EmptyViewUtil.createNetworkFailView(this))
+        listHelper.setFailView(EmptyViewUtil.createNetworkFailView(this))
 
-        viewModel.listResult.observe(this, Observer {
+        viewModel.pendingUsers.observe(this, Observer {
             if (it.code == 0) it.data.apply {
                 listHelper.success(this, false, it.noMore)
             }
@@ -44,7 +44,7 @@ class ApprovalListActivity : BaseListWithSearch2KtActivity<PendingUser>() {
             if (it.code != 0) listHelper.fail()
         })
 
-        listHelper.setItemClickListener { item, position ->
+        listHelper.setAdapterListener({ item, position ->
             clickedPosition = position
             // type 1: contact request, handled in-app; others open their action url
             if (item.type == 1) {
@@ -53,19 +53,19 @@ class ApprovalListActivity : BaseListWithSearch2KtActivity<PendingUser>() {
             } else {
                 RouteNavigator.openWebUrl((item as PendingUser).actionUrl)
             }
-        }
+        })
 
-        viewModel.removedId.observe(this, Observer {
+        viewModel.positionLiveData.observe(this, Observer {
             adapter.remove(it)
         })
 
-        viewModel.loadInitial()
+        viewModel.clearApprovals()
     }
 
-    override fun isFilterable(): Boolean = true
+    override val isFilterable: Boolean get() = true
 
     override fun queryData(isLoadMore: Boolean) {
-        viewModel.queryList(isLoadMore)
+        viewModel.queryPendingRequestList(isLoadMore)
     }
 
     /**

@@ -47,7 +47,7 @@ class ApprovalRequestActivity : BaseActivity<ListContract.BasePresenter2<*, *>>(
                 .replace(R.id.detailFl, PeopleCardFragment())
                 .commitAllowingStateLoss()
 
-        viewModel.addResult.observe(this, Observer {
+        viewModel.approvalResult.observe(this, Observer {
             if (it.code == 0) {
                 ToastUtils.showToast(R.string.message_add_success)
                 finish()
@@ -57,7 +57,7 @@ class ApprovalRequestActivity : BaseActivity<ListContract.BasePresenter2<*, *>>(
             if (it.code != 0) if (42059 == it.code) {
                 // already a contact: go to the contact instead
                 ToastUtils.showToast(R.string.base_err_friend_already)
-                RouteNavigator.openContact(userId)
+                RouteNavigator.openRoomConversation(userId)
                 finish()
             } else if (2000000 == it.code) {
                 ToastUtils.showToast(R.string.block_user_for_you)
@@ -65,10 +65,10 @@ class ApprovalRequestActivity : BaseActivity<ListContract.BasePresenter2<*, *>>(
                 // The retry reuses the text from the last submit. "reason" is always set before
                 // any submit, so it is initialised here.
                 ConfirmDialogUtils.showCustomDialog(this,
-                        contentTextRes = R.string.submit_fail_tip,
-                        okTextRes = R.string.submit_again,
-                        onOkCallback = {
-                            viewModel.submitApproval(userId, reason, businessVo?.id)
+                        contentRes = R.string.submit_fail_tip,
+                        confirmRes = R.string.submit_again,
+                        onConfirm = {
+                            viewModel.approval(userId, reason, businessVo?.id)
                         })
             }
         })
@@ -80,7 +80,7 @@ class ApprovalRequestActivity : BaseActivity<ListContract.BasePresenter2<*, *>>(
                 return@setOnClickListener
             }
             reason = contentEt.text.toString()
-            viewModel.submitApproval(userId, reason, businessVo?.id)
+            viewModel.approval(userId, reason, businessVo?.id)
         }
 
         contentEt.filters = arrayOf(InputFilter.LengthFilter(50))
@@ -106,7 +106,7 @@ class ApprovalRequestActivity : BaseActivity<ListContract.BasePresenter2<*, *>>(
                 .commitAllowingStateLoss()
         }
 
-        viewModel.loadUserInfo(userId)
+        viewModel.observeUserCard(userId)
 
         viewModel.loadingCallback = {
             if (it) {

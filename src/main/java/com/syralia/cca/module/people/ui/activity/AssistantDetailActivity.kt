@@ -27,10 +27,10 @@ class AssistantDetailActivity : BaseActivity<ListContract.BasePresenter2<*, *>>(
     override fun onCreate2(savedInstanceState: Bundle?) {
         // When no user matches, the avatar and name keep their layout defaults, but the clear
         // button below is still wired.
-        val user: User? = viewModel.getUser(userId)
+        val user: User? = viewModel.findUser(userId)
         user?.let { user ->
             findViewById<ImageView>(R.id.avatarIv).run {
-                loadAvatar(this, user.avatar)
+                this.loadAvatar(user.avatar)
             }
             findViewById<TextView>(R.id.nameTv).run {
                 text = user.nickName
@@ -41,13 +41,13 @@ class AssistantDetailActivity : BaseActivity<ListContract.BasePresenter2<*, *>>(
                 BottomMenuDialog(this@AssistantDetailActivity)
                         .setTitleText(R.string.contact_will_delete_offical_msg)
                         .hideList()
-                        .setDeleteButton(R.string.contact_clear_msg_content) { viewModel.clearMessages(userId) }.show()
+                        .setDeleteButton(R.string.contact_clear_msg_content) { viewModel.clearChatRecord(userId) }.show()
             }
         }
 
         // Reads the user again at tap time instead of reusing the user above, so the preview gets
         // whatever avatar is stored then, or null if no user is found.
-        findViewById<ImageView>(R.id.avatarIv).setOnClickListener { RouteNavigator.openPreview(viewModel.getUser(userId)?.avatar, 999, true) }
+        findViewById<ImageView>(R.id.avatarIv).setOnClickListener { RouteNavigator.openPreview(viewModel.findUser(userId)?.avatar, 999, true) }
     }
 
     override fun getPageName(): String = javaClass.simpleName

@@ -23,33 +23,33 @@ class BlockListActivity : BaseListWithSearch2KtActivity<BlockUser>() {
     override val adapter: BlockListAdapter by lazy { BlockListAdapter() }
 
     override fun loadData() {
-        toolbar.setTitle(R.string.contact_blacklist)
+        toolbar.setTitleRes(R.string.contact_blacklist)
         setSearchVisible(false)
 
-        getListHelper().setNoResultView(EmptyViewUtil.createNoDataView(this))
-        getListHelper().setFailedView(EmptyViewUtil.createFailedView(this, { queryData() }))
-        getListHelper().setAdapterListener(
+        listHelper.setNoResultView(EmptyViewUtil.createNoDataView(this))
+        listHelper.setFailView(EmptyViewUtil.createFailedView(this, { queryData() }))
+        listHelper.setAdapterListener(
                 { user, _ -> RouteNavigator.openOthersDetail(user.userId) },
-                { user, _, _ -> viewModel.setBlocked(user.userId, false) })
+                { user, _, _ -> viewModel.switchBlockState(user.userId, false) })
 
-        viewModel.getBlockList().observe(this, Observer {
+        viewModel.blockUsers.observe(this, Observer {
             if (it.code == 0) {
                 val data = it.data
-                getListHelper().setData(data)
+                listHelper.success(data)
             }
             // Any nonzero code shows the failed view, whose retry calls queryData again.
             if (it.code != 0) {
-                getListHelper().showLoadFailed()
+                listHelper.fail()
             }
         })
 
         // The data is the userId whose block state changed; the matching row disappears only after
         // a zero code, not when the unblock is tapped.
-        viewModel.getBlockResult().observe(this, Observer {
+        viewModel.blockStateResult.observe(this, Observer {
             if (it.code == 0) {
                 val data = it.data
                 viewModel.updateUser(data!!, false)
-                getListHelper().removeItem { item -> data == item.userId }
+                listHelper.removeItem { item -> data == item.userId }
             }
         })
     }
@@ -58,7 +58,7 @@ class BlockListActivity : BaseListWithSearch2KtActivity<BlockUser>() {
      * The refresh flag is ignored, so the whole list is always reloaded.
      */
     override fun queryData(refresh: Boolean) {
-        viewModel.loadBlockList()
+        viewModel.queryBlockList()
     }
 
 }

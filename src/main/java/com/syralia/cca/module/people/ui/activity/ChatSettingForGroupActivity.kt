@@ -68,7 +68,7 @@ class ChatSettingForGroupActivity : BaseActivity<ListContract.BasePresenter2<*, 
         return true
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreate2(savedInstanceState: Bundle?) {
         supportFragmentManager.beginTransaction().replace(R.id.memberListRv, subFragment).commitAllowingStateLoss()
         subRegister = registerForActivityResult(StartActivityForResult()) {
             if (it.resultCode == RESULT_OK) {
@@ -81,7 +81,7 @@ class ChatSettingForGroupActivity : BaseActivity<ListContract.BasePresenter2<*, 
                 val data = it.data ?: return@registerForActivityResult
                 data.parseUserSelection { userId, _, _, userNickName, _ ->
                     BottomMenuDialog(this@ChatSettingForGroupActivity)
-                        .setTitleString(getString(R.string.message_transf_master, userNickName))
+                        .setTitleText(getString(R.string.message_transf_master, userNickName))
                         .setDeleteButton(R.string.base_sure, View.OnClickListener {
                             viewModel.transferOwner(roomId, userId, userNickName)
                         }).show()
@@ -154,7 +154,7 @@ class ChatSettingForGroupActivity : BaseActivity<ListContract.BasePresenter2<*, 
                     // The nickname is re-read from the view model rather than taken from the
                     // returned CONTENT. Only the group name (FROM 1) uses the returned text
                     // directly.
-                    findViewById<SettingItemView>(R.id.nickNameSiv).setContentText(viewModel.getNickName(roomId))
+                    findViewById<SettingItemView>(R.id.nickNameSiv).setContentText(viewModel.getMemberDisplayName(roomId))
                 }
             }
         }
@@ -166,10 +166,10 @@ class ChatSettingForGroupActivity : BaseActivity<ListContract.BasePresenter2<*, 
                     .setTitleText(R.string.message_mask_room)
                     .hideList()
                     .setDeleteButton(R.string.base_sure, View.OnClickListener {
-                        viewModel.switchBlockState(roomId)
+                        viewModel.switchGroupBlockState(roomId)
                     }).show()
             } else {
-                viewModel.switchBlockState(roomId)
+                viewModel.switchGroupBlockState(roomId)
             }
         }
 
@@ -178,17 +178,17 @@ class ChatSettingForGroupActivity : BaseActivity<ListContract.BasePresenter2<*, 
         // only when the server returned code 0.
         viewModel.operationResultData.observe(this) {
             if (it.code == 0) {
-                viewModel.modifyGroup(roomId, isBlock = findViewById<SettingItemView>(R.id.blockSiv).isSwitchChecked())
+                viewModel.updateRoom(roomId, blocked = findViewById<SettingItemView>(R.id.blockSiv).isSwitchChecked())
             }
         }
 
         findViewById<SettingItemView>(R.id.dndSiv).setCheckedListener {
-            viewModel.switchNoDisturbMode(roomId)
+            viewModel.switchGroupNoDisturbMode(roomId)
         }
 
         viewModel.modifyResultData.observe(this) {
             if (it.code == 0) {
-                viewModel.modifyGroup(roomId, isDnd = findViewById<SettingItemView>(R.id.dndSiv).isSwitchChecked())
+                viewModel.updateRoom(roomId, dnd = findViewById<SettingItemView>(R.id.dndSiv).isSwitchChecked())
             }
         }
 
@@ -198,17 +198,17 @@ class ChatSettingForGroupActivity : BaseActivity<ListContract.BasePresenter2<*, 
 
         viewModel.inviteResultData.observe(this) {
             if (it.code == 0) {
-                viewModel.modifyGroup(roomId, isShow = findViewById<SettingItemView>(R.id.saveSiv).isSwitchChecked())
+                viewModel.updateRoom(roomId, visible = findViewById<SettingItemView>(R.id.saveSiv).isSwitchChecked())
             }
         }
 
         findViewById<SettingItemView>(R.id.topSiv).setCheckedListener {
-            viewModel.switchTopState(roomId, it)
+            viewModel.switchGroupTopState(roomId, it)
         }
 
         viewModel.createRoomResultData.observe(this) {
             if (it.code == 0) {
-                viewModel.modifyGroup(roomId, isTopped = findViewById<SettingItemView>(R.id.topSiv).isSwitchChecked())
+                viewModel.updateRoom(roomId, saved = findViewById<SettingItemView>(R.id.topSiv).isSwitchChecked())
             }
         }
 
@@ -217,7 +217,7 @@ class ChatSettingForGroupActivity : BaseActivity<ListContract.BasePresenter2<*, 
     private fun initClickListeners() {
         findViewById<TextView>(R.id.lookMoreTv).setOnClickListener {
             startActivity(Intent(this@ChatSettingForGroupActivity, MoreGroupMemberActivity::class.java)
-                    .putExtra("roomId", roomId).putExtra("isCommerce", subFragment.isCommerce))
+                    .putExtra("roomId", roomId).putExtra("isCommerce", subFragment.commerce))
         }
 
         findViewById<SettingItemView>(R.id.nameSiv).setOnClickListener {
@@ -314,12 +314,12 @@ class ChatSettingForGroupActivity : BaseActivity<ListContract.BasePresenter2<*, 
 
         findViewById<SettingItemView>(R.id.dndSiv).setChecked(group.isDnd)
 
-        findViewById<SettingItemView>(R.id.saveSiv).setChecked(group.isVisible)
+        findViewById<SettingItemView>(R.id.saveSiv).setChecked(group.isVisible())
 
         // The top state comes from room settings, not from the group record.
         findViewById<SettingItemView>(R.id.topSiv).setChecked(viewModel.isRoomSettingOn(roomId))
 
-        findViewById<SettingItemView>(R.id.nickNameSiv).setContentText(viewModel.getNickName(roomId))
+        findViewById<SettingItemView>(R.id.nickNameSiv).setContentText(viewModel.getMemberDisplayName(roomId))
 
         findViewById<ToolbarView>(R.id.toolbar).setTitle(getString(R.string.message_manage_groups) + "(" + group.totalUser + ")")
 
@@ -331,10 +331,10 @@ class ChatSettingForGroupActivity : BaseActivity<ListContract.BasePresenter2<*, 
 
         findViewById<SettingItemView>(R.id.nameSiv).setArrowVisible(isOwner)
 
-        subFragment.isCommerce = group.type == 2
+        subFragment.commerce = group.type == 2
 
         // Must stay after the owner-based visibility lines above, since type 2 hides entries
-        // regardless of ownership. subFragment.isCommerce is set from the same test.
+        // regardless of ownership. subFragment.commerce is set from the same test.
         if (group.type == 2) {
             findViewById<SettingItemView>(R.id.nameSiv).setVisibility(View.GONE)
             findViewById<SettingItemView>(R.id.announcementSiv).setVisibility(View.GONE)

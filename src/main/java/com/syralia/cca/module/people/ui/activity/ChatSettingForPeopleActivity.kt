@@ -42,11 +42,11 @@ class ChatSettingForPeopleActivity : BaseActivity<ListContract.BasePresenter2<*,
 
     private fun bindUserState() {
         // If no user is found, the switches keep their layout defaults.
-        val user = viewModel.getUser(userId)
+        val user = viewModel.findUser(userId)
         if (user != null) {
             blockSiv.setChecked(user.isBlocked)
             dndSiv.setChecked(user.dnd)
-            topSiv.setChecked(viewModel.isTop(user.userId))
+            topSiv.setChecked(viewModel.isTopUser(user.userId))
         }
     }
 
@@ -55,7 +55,7 @@ class ChatSettingForPeopleActivity : BaseActivity<ListContract.BasePresenter2<*,
         clearBt.setOnClickListener {
             BottomMenuDialog(this)
                     .setTitleText(R.string.message_manage_clear_content)
-                    .setDeleteButton(R.string.message_manage_clear_sure) { viewModel.clearMessages(userId) }
+                    .setDeleteButton(R.string.message_manage_clear_sure) { viewModel.clearChatRecord(userId) }
                     .show()
         }
 
@@ -67,21 +67,21 @@ class ChatSettingForPeopleActivity : BaseActivity<ListContract.BasePresenter2<*,
         // 搜索
         searchSiv.setOnClickListener {
             // The name is null when no local user is found.
-            RouteNavigator.openLocalSubSpecialSearch(1, userId, viewModel.getUser(userId)?.name)
+            RouteNavigator.openLocalSubSpecialSearch(1, userId, viewModel.findUser(userId)?.name)
         }
     }
 
     private fun setupSwitches() {
         dndSiv.setCheckedListener(object : SettingItemView.CheckedListener {
             override fun onChecked(checked: Boolean) {
-                viewModel.updateDnd(userId, checked)
+                viewModel.switchNoDisturbMode(userId, checked)
             }
         })
-        viewModel.getDndResult().observe(this, Observer {
+        viewModel.noDisturbResult.observe(this, Observer {
             if (it.code == 0) {
                 // Saves the switch's state at the moment the result arrives, not the value that
                 // was sent. Non-zero codes leave local settings unchanged.
-                viewModel.updateUserSettings(userId, dnd = dndSiv.isSwitchChecked())
+                viewModel.updateUser(userId, notDisturb = dndSiv.isSwitchChecked())
             }
         })
 
@@ -95,32 +95,32 @@ class ChatSettingForPeopleActivity : BaseActivity<ListContract.BasePresenter2<*,
                             .hideList()
                             .setDeleteButton(R.string.base_sure, object : View.OnClickListener {
                                 override fun onClick(v: View?) {
-                                    viewModel.updateBlocked(userId, true)
+                                    viewModel.switchBlockState(userId, true)
                                 }
                             })
                             .show()
                 } else {
-                    viewModel.updateBlocked(userId, checked)
+                    viewModel.switchBlockState(userId, checked)
                 }
             }
         })
-        viewModel.getBlockResult().observe(this, Observer {
+        viewModel.blockStateResult.observe(this, Observer {
             if (it.code == 0) {
                 // Like dnd, only a zero code stores the current switch state locally.
-                viewModel.updateUserSettings(userId, isBlocked = blockSiv.isSwitchChecked())
+                viewModel.updateUser(userId, blocked = blockSiv.isSwitchChecked())
             }
         })
 
         topSiv.setCheckedListener(object : SettingItemView.CheckedListener {
             override fun onChecked(checked: Boolean) {
-                viewModel.updateTop(userId, checked)
+                viewModel.switchTopState(userId, checked)
             }
         })
-        viewModel.getTopResult().observe(this, Observer {
+        viewModel.topStateResult.observe(this, Observer {
             if (it.code == 0) {
                 // The top switch follows the returned data, and a null data value counts as false.
                 topSiv.setChecked(it.data ?: false)
-                viewModel.updateUserSettings(userId, isTop = it.data)
+                viewModel.updateUser(userId, top = it.data)
             }
         })
     }

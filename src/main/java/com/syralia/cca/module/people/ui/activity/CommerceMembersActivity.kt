@@ -54,16 +54,14 @@ class CommerceMembersActivity : BaseListWithSearch2KtActivity<Any>() {
         instance as CommerceMemberFragment
     }
 
-    private var adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
+    override val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
 
     private lateinit var popup: PopupWindow
 
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled(): Boolean = true
 
-    override fun getSearchHint(): Int {
-        return R.string.search_commerce_user_hint
-    }
+    override val searchHint: Int
+        get() = R.string.search_commerce_user_hint
 
     override fun onSearchTransition(compat: ActivityOptionsCompat?) {
         startActivity(Intent(this, SearchCommerceMemberActivity::class.java)
@@ -71,18 +69,17 @@ class CommerceMembersActivity : BaseListWithSearch2KtActivity<Any>() {
             .putExtra("ccId", ccId))
     }
 
-    override fun getViewModel(): CommerceViewModel {
-        return commerceViewModel
-    }
+    override val viewModel: CommerceViewModel
+        get() = commerceViewModel
 
     override fun loadData() {
         val name = intent.getStringExtra("NAME")
         // Managers get a fixed title and a button to the management screen; others see the "NAME"
         // extra as the title, which may be null.
         if (isManager) {
-            toolbar.setTitle(R.string.member_manager)
-                    .setRightButton(UiUtil.createRightButton(this@CommerceMembersActivity, R.string.manager))
-                    .setRightClickListener {
+            toolbar.setTitleRes(R.string.member_manager)
+                    .setRightCustomView(UiUtil.createRightButton(this@CommerceMembersActivity, R.string.manager))
+                    .setRightTextClickListener {
                         // Passes the fragment's current type and job selections so the management
                         // screen opens with the same choices.
                         startActivity(Intent(this@CommerceMembersActivity, CommerceMembersManagerActivity::class.java)
@@ -103,10 +100,6 @@ class CommerceMembersActivity : BaseListWithSearch2KtActivity<Any>() {
 
     override val isListPageEnabled: Boolean
         get() = false
-
-    override fun getAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder>? {
-        return adapter
-    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventCenter.EventMessage) {
@@ -131,7 +124,7 @@ class CommerceMembersActivity : BaseListWithSearch2KtActivity<Any>() {
         popUpLayout.findViewById<View>(R.id.addTv).setOnClickListener {
             // LiveData delivers its current value to a new observer, so a value that is already
             // loaded opens the page at once.
-            baseConfigViewModel.actions.observe(this@CommerceMembersActivity, Observer<ResponseAction> {
+            baseConfigViewModel.actions.observe(this@CommerceMembersActivity, Observer<ResponseAction?> {
                 // The URL is a format template that takes ccId as its one argument. A null or
                 // empty URL does nothing and leaves the popup open.
                 it?.ccMemberAdd?.takeIf { url -> url.isNotEmpty() }?.let { url ->

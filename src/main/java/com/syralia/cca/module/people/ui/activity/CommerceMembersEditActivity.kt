@@ -69,7 +69,7 @@ class CommerceMembersEditActivity : BaseActivity<BasePresenter<*, *>>() {
         }
 
         findViewById<ToolbarView>(R.id.toolbar)
-            .setRightCustomView(createRightButton(this, R.string.mine_label_save))
+            .setRightCustomView(createRightButton(R.string.mine_label_save))
             .setRightTextClickListener {
                 ConfirmDialogUtils.showCustomDialog(this, R.string.sure_edit) {
                     getViewModel().saveCommerceMemberInfo(
@@ -97,7 +97,7 @@ class CommerceMembersEditActivity : BaseActivity<BasePresenter<*, *>>() {
         findViewById<TextView>(R.id.descTv).text =
             member.enterprisePositionName + " | " + member.enterpriseName
 
-        findViewById<TextView>(R.id.commerceCountTv).text = member.age
+        findViewById<TextView>(R.id.commerceCountTv).text = member.getAge()
         findViewById<TextView>(R.id.businessCountTv).text =
             getString(R.string.business_count, member.businessCount)
         findViewById<TextView>(R.id.trendsCountTv).text =

@@ -29,7 +29,7 @@ class CommerceMembersManagerActivity
     : BaseListWithSearch2KtActivity<ResponseCommerceMember>() {
     private lateinit var deleteView: TextView
 
-    override val isEnabled: Boolean = true
+    override fun isEnabled(): Boolean = true
 
     override val isFilterable: Boolean = true
 
@@ -39,16 +39,15 @@ class CommerceMembersManagerActivity
 
     override val viewModel: CommerceViewModel by viewModels()
 
-    override fun isPullToRefresh(): Boolean {
-        return true
-    }
+    override val isPullToRefresh: Boolean
+        get() = true
 
-    override fun initData() {
+    override fun loadData() {
         setSearchVisible(false)
-        toolbar.setTitle(R.string.member_manager).setBackVisible(true).setRightButton(createRightButton(this, R.string.message_finish)).setRightClickListener {
+        toolbar.setTitleRes(R.string.member_manager).setLeftImageVisible(true).setRightCustomView(createRightButton(R.string.message_finish)).setRightTextClickListener {
             // modified is set only after the edit screen returns RESULT_OK, so the caller gets a
             // result only then; otherwise the screen just closes.
-            if (modified) finishWithResult(context = this) else finish()
+            if (modified) finishWithResult() else finish()
         }
         // Must run before the selectedCount observer is added, because deleteButtonState writes to
         // deleteView, which this call assigns, and the observer can fire at once with a held
@@ -63,14 +62,14 @@ class CommerceMembersManagerActivity
                 EventCenter.post(105)
             }
         }
-        listHelper.setOnItemClickListener { member, _, _ ->
+        listHelper.setAdapterListener({ member, _ ->
             editRegister.launch(Intent(this, CommerceMembersEditActivity::class.java).putExtra("member", member))
-        }
+        })
         viewModel.memberListLive.observe(this, { result ->
             when (result.code) {
                 // Code 0 means success. Any other code ends the load as a failure.
                 0 -> {
-                    listHelper.success(result.data, noMore = result.noMore)
+                    listHelper.success(result.data, isLoadEnd = result.noMore)
                 }
                 else -> {
                     listHelper.fail()
@@ -90,18 +89,18 @@ class CommerceMembersManagerActivity
         deleteView.setOnClickListener {
             ConfirmDialogUtils.showCustomDialog(
                     this,
-                    customTitle = { titleTv -> DisplayAndTextHelper.setFormattedText(titleTv, R.string.delete_commerce_member, getString(R.string.delete_count, adapter.selectedIds.size)) },
-                    content = R.string.delete_commerce_member_tip,
+                    setTitle = { titleTv -> with(DisplayAndTextHelper) { titleTv.setHighlightText(R.string.delete_commerce_member, getString(R.string.delete_count, adapter.selectedIds.size)) } },
+                    contentRes = R.string.delete_commerce_member_tip,
                     contentColor = R.color.color_f86162,
-                    negativeColor = R.color.color_f86162,
+                    confirmColor = R.color.color_f86162,
             ) {
                 ConfirmDialogUtils.showCustomDialog(
                         this,
-                        title = R.string.delete_commerce_member2,
+                        titleRes = R.string.delete_commerce_member2,
                         titleColor = R.color.color_f26339,
-                        positiveText = R.string.delete_commerce_member_cancel,
-                        negativeText = R.string.delete_commerce_member_confirm,
-                        negativeColor = R.color.color_f86162
+                        cancelRes = R.string.delete_commerce_member_cancel,
+                        confirmRes = R.string.delete_commerce_member_confirm,
+                        confirmColor = R.color.color_f86162
                 ) {
                     // This runs only after both confirmation dialogs, and it deletes the current
                     // selectedIds for this ccId.
@@ -110,9 +109,9 @@ class CommerceMembersManagerActivity
                         // dismissed, not until the delete result arrives.
                         ConfirmDialogUtils.showCustomDialog(
                                 this,
-                                title = R.string.delete_commerce_member_success,
+                                titleRes = R.string.delete_commerce_member_success,
                                 titleColor = R.color.color_f86162,
-                                requestDismiss = true,
+                                hideCancel = true,
                                 onDismiss = {
                                     adapter.selectedIds = ArrayList()
                                     deleteButtonState(false)
@@ -131,7 +130,7 @@ class CommerceMembersManagerActivity
     // 事件码 105：重新加载成员列表
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventMessage) {
-        if (105 == event.eventCode) queryData(true)
+        if (105 == event.code) queryData(true)
     }
 
     override fun queryData(reload: Boolean) {

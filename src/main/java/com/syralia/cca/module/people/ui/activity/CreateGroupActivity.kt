@@ -35,13 +35,13 @@ class CreateGroupActivity : BaseListWithSearch2KtActivity<Any>() {
     override val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
 
     // Carries the current selection over to the tab that becomes visible
-    override val pageSelectedListener: (Int) -> Unit = { index: Int ->
+    override val pageChangeListener: ((position: Int) -> Unit)? = { index: Int ->
         if (index == 0) {
             // Only two pages exist, so each branch copies the other page's keys. Any further index
             // is ignored.
-            fragments[0].replaceAdapterData(fragments[1].adapterSearchKeys)
+            fragments[0].replaceAdapterData(fragments[1].adapterSearchKeys?.toMutableList())
         } else if (index == 1) {
-            fragments[1].replaceAdapterData(fragments[0].adapterSearchKeys)
+            fragments[1].replaceAdapterData(fragments[0].adapterSearchKeys?.toMutableList())
         }
     }
 
@@ -51,12 +51,12 @@ class CreateGroupActivity : BaseListWithSearch2KtActivity<Any>() {
             val intent = Intent(this, SelectGroupActivity::class.java)
             startActivity(intent)
         }
-        viewPagerHelper.addHeaderView(view)
+        viewPagerHelper.setFixedContent(view)
     }
 
-    override fun initData() {
+    override fun loadData() {
         // The button starts disabled. Every branch reads its selection from page 0 only.
-        toolbar.setTitle(R.string.message_toroom).setRightView(createRightButton(this, R.string.create)).setOnRightClickListener {
+        toolbar.setTitleRes(R.string.message_toroom).setRightCustomView(createRightButton(R.string.create)).setRightTextClickListener {
             val userIds = fragments[0].adapterSearchKeys
             // A null key list counts as zero, so the click then does nothing.
             val size = userIds?.size ?: 0
@@ -66,20 +66,20 @@ class CreateGroupActivity : BaseListWithSearch2KtActivity<Any>() {
             } else if (size > 1) {
                 // Between 2 and 40 members, for example 5, a temporary room is requested. The
                 // result arrives through newGroupIdData.
-                viewModel.createTempRoom(fragments[0].adapterSearchKeys)
+                viewModel.createTempRoom(fragments[0].adapterSearchKeys?.toMutableList())
             } else if (size == 1) {
                 val userId = fragments[0].adapterSearchKeys
                 RouteNavigator.openRoomConversation(userId?.get(0))
             }
         }.setRightEnabled(false)
         addSelectGroupView()
-        loadData()
+        queryData()
         // searchRegister is lateinit, so onSearchTransition throws if it runs before this
         // assignment.
         searchRegister = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.let {
-                    parseUserSelection(it) { _, userList, _, _, _ ->
+                    it.parseUserSelection { _, userList, _, _, _ ->
                         val list = userList?.size ?: 0
                         // A null or empty result leaves the avatars and the toast untouched.
                         if (list > 0) {
@@ -120,7 +120,7 @@ class CreateGroupActivity : BaseListWithSearch2KtActivity<Any>() {
         )
     }
 
-    override val tabViews: Array<FragmentTypeTab> by lazy {
-        generateFragmentTypeTabs(this, *tabTitles)
+    override val extraViews: Array<FragmentTypeTab> by lazy {
+        generateFragmentTypeTabs(*tabTitles)
     }
 }

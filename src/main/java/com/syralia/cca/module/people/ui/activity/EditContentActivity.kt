@@ -11,6 +11,8 @@ import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
+import com.syralia.cca.module.base.bean.onFail
+import com.syralia.cca.module.base.bean.onSuccess
 import com.syralia.cca.module.base.filter.EmojiInputFilter
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity
 import com.syralia.cca.module.base.network.RequestException
@@ -74,22 +76,22 @@ class EditContentActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() {
         // Reading titleRes throws for an unknown fromType, so a bad extra fails here before any
         // view is set up.
         toolbar.setTitleRes(titleRes.first)
-                .setRightCustomView(createRightButton(this, if (fromType == FROM_COMMERCE_INFO) R.string.mine_label_save else R.string.message_finish))
+                .setRightCustomView(createRightButton(if (fromType == FROM_COMMERCE_INFO) R.string.mine_label_save else R.string.message_finish))
                 .setRightTextClickListener {
                     when (fromType) {
                         FROM_BASIC_INFO_GROUP_NAME -> {
                             // Group names are trimmed at both ends, nicknames only at the end. The
                             // remark mobile and the brief are sent as typed.
-                            groupViewModel.updateRoomName(roomId = roomId, name = inputEt.text.trim().toString())
+                            groupViewModel.changeRoomName(roomId = roomId, roomName = inputEt.text.trim().toString())
                         }
                         FROM_BASIC_INFO_GROUP_NICKNAME -> {
-                            groupViewModel.updateGroupNickname(roomId = roomId, nickname = inputEt.text.trimEnd().toString())
+                            groupViewModel.changeRoomNick(roomId = roomId, nickName = inputEt.text.trimEnd().toString())
                         }
                         FROM_MEMBER_INFO -> {
-                            groupViewModel.updateRemarkMobile(userId = userId, remarkMobile = input2Et.text.toString())
+                            groupViewModel.changeRemarkMobile(userId = userId, mobile = input2Et.text.toString())
                         }
                         FROM_COMMERCE_INFO -> {
-                            commerceViewModel.saveCommerceMemberInfo(ccId = ccId, memberId = memberId, memberBrief = input3Et.text.toString())
+                            commerceViewModel.saveCommerceMemberInfo(ccId = ccId, userId = memberId, introduction = input3Et.text.toString())
                         }
                     }
                 }
@@ -173,27 +175,27 @@ class EditContentActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() {
         // All three group results end the screen the same way. The success content is saved
         // locally and returned to the caller.
         groupViewModel.queryRoomResultData.observe(this, Observer {
-            handleRequestResult(it, success = { content ->
+            it.onSuccess { content ->
                 submitContent(content)
-            }, error = { code ->
+            }.onFail { code ->
                 showRequestError(code)
-            })
+            }
         })
 
         groupViewModel.quitRoomResultData.observe(this, Observer {
-            handleRequestResult(it, success = { content ->
+            it.onSuccess { content ->
                 submitContent(content)
-            }, error = { code ->
+            }.onFail { code ->
                 showRequestError(code)
-            })
+            }
         })
 
-        groupViewModel.switchResultData.observe(this, Observer {
-            handleRequestResult(it, success = { content ->
+        groupViewModel.remarkMobileResult.observe(this, Observer {
+            it.onSuccess { content ->
                 submitContent(content)
-            }, error = { code ->
+            }.onFail { code ->
                 showRequestError(code)
-            })
+            }
         })
 
         commerceViewModel.memberSavedLive.observe(this, Observer {
@@ -205,9 +207,9 @@ class EditContentActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() {
 
     private fun submitContent(content: String) {
         when (fromType) {
-            FROM_BASIC_INFO_GROUP_NAME -> groupViewModel.updateLocalRoom(roomId = roomId, name = content)
-            FROM_BASIC_INFO_GROUP_NICKNAME -> groupViewModel.updateLocalRoom(roomId = roomId, nickname = content)
-            FROM_MEMBER_INFO -> groupViewModel.updateLocalFriend(userId = userId, remarkMobile = content)
+            FROM_BASIC_INFO_GROUP_NAME -> groupViewModel.updateRoom(roomId = roomId, roomName = content)
+            FROM_BASIC_INFO_GROUP_NICKNAME -> groupViewModel.updateRoom(roomId = roomId, nickname = content)
+            FROM_MEMBER_INFO -> groupViewModel.updateUser(userId = userId, mobile = content)
         }
         // The caller gets back both fromType and the new content, so one result handler can tell
         // which field changed.

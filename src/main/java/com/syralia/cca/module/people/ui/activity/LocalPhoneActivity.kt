@@ -23,7 +23,7 @@ import com.syralia.cca.module.people.viewmodel.LocalPhoneViewModel
 
 class LocalPhoneActivity : BaseListWithSearchKtActivity<LocalPhone>() {
 
-    override val showSearch: Boolean = true
+    override val isRefreshEnabled: Boolean = true
 
     override val viewModel: LocalPhoneViewModel by viewModels()
     private lateinit var permissionRegister: ActivityResultLauncher<String>
@@ -56,13 +56,13 @@ class LocalPhoneActivity : BaseListWithSearchKtActivity<LocalPhone>() {
             }
         }, { localPhone, _, _ ->
             if(localPhone.userId.isNullOrEmpty()) {
-                viewModel.requestInvite(localPhone.number)
+                viewModel.queryInviteSms(localPhone.number)
             } else if(!localPhone.isFriend && !localPhone.blocked) {
                 RouteNavigator.openOthersDetail(localPhone.userId)
             }
         })
 
-        viewModel.getInviteResult().observe(this) {
+        viewModel.inviteResult.observe(this) {
             // 分享
             if (it.code == 0) {
                 // A success is assumed to carry data; `first` is passed as the sole SMS recipient.
@@ -71,12 +71,12 @@ class LocalPhoneActivity : BaseListWithSearchKtActivity<LocalPhone>() {
             }
         }
 
-        viewModel.getLoadResult().observe(this) {
+        viewModel.empty.observe(this) {
             // 请求列表成功
-            val localPhoneList = ContactsHelper.getLocalPhones()
+            val localPhoneList = ContactsHelper.localPhones
             // One key per phone, in list order, so keys line up by index; a null sortKey goes
             // under "#".
-            contacts = localPhoneList.map { it.sortKey ?: "#" }.toMutableList()
+            selectedIds = localPhoneList.map { it.sortKey ?: "#" }.toMutableList()
             listHelper.success(localPhoneList)
         }
 
@@ -89,7 +89,7 @@ class LocalPhoneActivity : BaseListWithSearchKtActivity<LocalPhone>() {
                 // and phones are loaded.
                 listHelper.setNoInputWrap(null, false)
                 setSearchVisible(true)
-                viewModel.loadLocalPhones()
+                viewModel.queryAndValidLocalPhone()
             }
         }
 
@@ -103,11 +103,11 @@ class LocalPhoneActivity : BaseListWithSearchKtActivity<LocalPhone>() {
             goView.findViewById<View>(R.id.goBt).setOnClickListener {
                 permissionRegister.launch(Manifest.permission.READ_CONTACTS)
             }
-            listHelper.setEmptyView(goView)
+            listHelper.setNoInputWrap(goView)
 
         } else {
             setSearchVisible(true)
-            viewModel.loadLocalPhones()
+            viewModel.queryAndValidLocalPhone()
         }
     }
 

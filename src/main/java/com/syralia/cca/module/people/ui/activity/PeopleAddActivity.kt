@@ -75,14 +75,14 @@ class PeopleAddActivity: BaseListWithSearchKtActivity<PeopleAddListItem>() {
     private var responseAction: ResponseAction? = null
 
     override fun initData() {
-        toolbar.setTitle(R.string.title_add).setShowBack(true)
+        toolbar.setTitleRes(R.string.title_add).setLeftImageVisible(true)
         // This screen is a fixed menu, so search is turned off.
-        isEnableSearch = false
+        setSearchVisible(false)
         listHelper.success(items, true)
 
         // Positions index into `items`. There is no else branch, so a position outside 0 to 6 does
         // nothing.
-        listHelper.setItemListener({ _, position ->
+        listHelper.setAdapterListener({ _, position ->
             when (position) {
                 0 -> {
                     RouteNavigator.openMyQrCode()
@@ -98,15 +98,15 @@ class PeopleAddActivity: BaseListWithSearchKtActivity<PeopleAddListItem>() {
                 3 -> {
                     // Inviting members needs a commerce. Without one, a dialog offers to browse
                     // all commerces instead.
-                    if (viewModel.hasCommerce()) {
+                    if (viewModel.hasData()) {
                         val intent = Intent(this@PeopleAddActivity, MyCommerceActivity::class.java)
                         startActivity(intent)
                     } else {
                         ConfirmDialogUtils.showCustomDialog(
                             this@PeopleAddActivity,
                             R.string.you_have_no_cca,
-                            cancelStringId = R.string.base_back,
-                            confirmStringId = R.string.go_get_in
+                            cancelRes = R.string.base_back,
+                            confirmRes = R.string.go_get_in
                         ) {
                             RouteNavigator.openAllCommerce()
                         }
@@ -134,7 +134,7 @@ class PeopleAddActivity: BaseListWithSearchKtActivity<PeopleAddListItem>() {
     override fun queryData(refresh: Boolean) {
         // Each emission replaces `responseAction`, so the create-commerce row always uses the most
         // recently delivered value.
-        viewModel.responseActionLiveData().observe(this){
+        viewModel.actions.observe(this){
             responseAction = it
         }
     }

@@ -46,7 +46,7 @@ class PeopleForLocalSearchActivity : BaseListInSearch2KtActivity<User>() {
 
     override val searchHint: Int = R.string.search_people_hint
 
-    override val isViewPagerMode: Boolean = true
+    override val viewPagerMode: Boolean = true
 
     private val initialPosition by lazy {
         intent.getIntExtra("POSITION", 0)
@@ -84,6 +84,6 @@ class PeopleForLocalSearchActivity : BaseListInSearch2KtActivity<User>() {
     }
 
     override val extraViews: Array<FragmentTypeTab> by lazy {
-        generateFragmentTypeTabs(this, *tabNameIds)
+        generateFragmentTypeTabs(*tabNameIds)
     }
 }

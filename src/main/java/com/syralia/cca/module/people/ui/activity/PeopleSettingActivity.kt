@@ -41,7 +41,7 @@ class PeopleSettingActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() 
 
     override fun onCreate2(savedInstanceState: Bundle?) {
         // Prefills only when the user is found. Otherwise the item keeps its layout text.
-        viewModel.getUserById(userId)?.let {
+        viewModel.findUser(userId)?.let {
             findViewById<SettingItemView>(R.id.remarkMobileSiv).setContentText(it.mobile)
         }
 
@@ -56,7 +56,7 @@ class PeopleSettingActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() 
 
         noLookBusinessTaSiv.setCheckedListener {
         }
-        viewModel.resultLiveData.observe(this) {
+        viewModel.blockStateResult.observe(this) {
             if (it?.code == 0) {
 
             }
@@ -64,7 +64,7 @@ class PeopleSettingActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() 
 
         invisibleTaMomentSiv.setCheckedListener {
         }
-        viewModel.resultLiveData.observe(this) {
+        viewModel.blockStateResult.observe(this) {
             if (it?.code == 0) {
 
             }
@@ -72,7 +72,7 @@ class PeopleSettingActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() 
 
         noLookTaMomentSiv.setCheckedListener {
         }
-        viewModel.resultLiveData.observe(this) {
+        viewModel.blockStateResult.observe(this) {
             if (it?.code == 0) {
 
             }
@@ -94,19 +94,19 @@ class PeopleSettingActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() 
                         .setTitleText(R.string.cca_add_blocklist_tip)
                         .hideList()
                         .setDeleteButton(R.string.base_sure) {
-                            viewModel.setBlockUser(userId, true)
+                            viewModel.switchBlockState(userId, true)
                         }.show()
                 } else {
-                    viewModel.setBlockUser(userId, checked)
+                    viewModel.switchBlockState(userId, checked)
                 }
             }
         })
 
         // Persists the block switch's current checked state locally whenever any result with code
         // 0 arrives on resultLiveData.
-        viewModel.resultLiveData.observe(this) {
+        viewModel.blockStateResult.observe(this) {
             if (it?.code == 0) {
-                viewModel.updateBlockSetting(userId, findViewById<SettingItemView>(R.id.blockSiv).isSwitchChecked)
+                viewModel.updateUser(userId, findViewById<SettingItemView>(R.id.blockSiv).isSwitchChecked)
             }
         }
 
@@ -130,7 +130,7 @@ class PeopleSettingActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() 
             }
         }
 
-        viewModel.getUserById(userId)?.let {
+        viewModel.findUser(userId)?.let {
             blockSiv.setChecked(it.isBlocked)
         }
     }

@@ -113,7 +113,7 @@ class ReportActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() {
             val medias = data.getParcelableArrayListExtra<MediaBean>("medias") ?: return
             // Media are appended in the same order as the URIs handed to submitFragment.
             selectedMedia.addAll(medias)
-            submitFragment.addPictures(medias.map { it.uriStr })
+            submitFragment.addPictures(medias.map { it.uriStr }.toMutableList())
         }
 
     }
@@ -158,7 +158,7 @@ class ReportActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() {
 
     fun showSecondLevel(firstTypeId: Int, subList: List<ResponseReportType>) {
         this.firstTypeId = firstTypeId
-        secondaryFragment.setSubList(subList)
+        secondaryFragment.setSubList(subList.toMutableList())
         // Back from the second level returns to page 0 and clears both type ids.
         currentPage = 0
         viewpager.setCurrentItem(1, false)

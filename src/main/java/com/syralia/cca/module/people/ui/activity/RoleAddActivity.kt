@@ -15,7 +15,7 @@ import com.syralia.cca.module.base.util.ConfirmDialogUtils
 import com.syralia.cca.module.base.util.DisplayAndTextHelper
 import com.syralia.cca.module.base.util.createIntent
 import com.syralia.cca.module.base.util.createRightButton
-import com.syralia.cca.module.base.util.finishIfFlagged
+import com.syralia.cca.module.base.util.finishWithResult
 import com.syralia.cca.module.base.util.generateFragmentTypeTabs
 import com.syralia.cca.module.base.util.parseUserSelection
 import com.syralia.cca.module.base.view.FragmentTypeTab
@@ -30,7 +30,7 @@ import com.syralia.cca.module.people.viewmodel.CommerceViewModel
  */
 class RoleAddActivity : BaseListWithSearch2KtActivity<Any>() {
 
-    private val viewModel by viewModels<CommerceViewModel>()
+    override val viewModel by viewModels<CommerceViewModel>()
 
     /**
      * Defaults to 0 when the extra is missing.
@@ -49,7 +49,7 @@ class RoleAddActivity : BaseListWithSearch2KtActivity<Any>() {
         intent.getIntExtra("roleType", 1)
     }
 
-    private val fragments by lazy {
+    override val fragments: Array<BaseListKtFragment<*>> by lazy {
         // Fragments are instantiated through FragmentFactory with their arguments attached
         val contactArgs = bundleOf(
             "withSel" to true,
@@ -86,7 +86,7 @@ class RoleAddActivity : BaseListWithSearch2KtActivity<Any>() {
     )
 
     private val tabViews by lazy {
-        generateFragmentTypeTabs(this, *tabTitles)
+        generateFragmentTypeTabs(*tabTitles)
     }
 
     /**
@@ -95,46 +95,38 @@ class RoleAddActivity : BaseListWithSearch2KtActivity<Any>() {
      */
     private val pageSelectedListener: (Int) -> Unit = {
         if (it == 0) {
-            fragments[0].replaceAdapterData(fragments[1].getAdapterSearchKeys())
+            fragments[0].replaceAdapterData(fragments[1].adapterSearchKeys?.toMutableList())
         } else if (it == 1) {
-            fragments[1].replaceAdapterData(fragments[0].getAdapterSearchKeys())
+            fragments[1].replaceAdapterData(fragments[0].adapterSearchKeys?.toMutableList())
         }
     }
 
     private lateinit var searchRegister: ActivityResultLauncher<Intent>
-    private var adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
+    override val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
 
-    override fun isAvatarEnabled(): Boolean = true
+    override val isAvatarEnabled: Boolean = true
 
-    override fun initData() {
+    override fun loadData() {
         toolbar.setTitleRes(if (roleType == 1) R.string.add_main_manager else R.string.add_sub_manager)
-            .setRightView(createRightButton(this, R.string.message_finish))
-            .setRightClickListener {
+            .setRightCustomView(createRightButton(R.string.message_finish))
+            .setRightTextClickListener {
                 // The finish button and the search screen both read the selection from the contact
                 // tab.
-                val userIds = fragments[0].getAdapterSearchKeys()
+                val userIds = fragments[0].adapterSearchKeys
                 userIds?.also { list ->
                     if (list.isEmpty()) {
-                        return@setRightClickListener
+                        return@setRightTextClickListener
                     }
                     // With roleType 1 the dialog shows the main-manager tip, and with 2 the
                     // sub-manager tip. Any other value leaves the dialog content unset.
-                    ConfirmDialogUtils.showCustomDialog(this, dialogContent = {
+                    ConfirmDialogUtils.showCustomDialog(this, setTitle = {
                         if (roleType == 1) {
-                            DisplayAndTextHelper.setHighlightText(
-                                it,
-                                R.string.dialog_add_main_manager_tip,
-                                getString(R.string.number_unit_highlight_wei, list.size)
-                            )
+                            with(DisplayAndTextHelper) { it.setHighlightText(R.string.dialog_add_main_manager_tip, getString(R.string.number_unit_highlight_wei, list.size)) }
                         } else if (roleType == 2) {
-                            DisplayAndTextHelper.setHighlightText(
-                                it,
-                                R.string.dialog_add_sub_manager_tip,
-                                getString(R.string.number_unit_highlight_wei, list.size)
-                            )
+                            with(DisplayAndTextHelper) { it.setHighlightText(R.string.dialog_add_sub_manager_tip, getString(R.string.number_unit_highlight_wei, list.size)) }
                         }
-                    }, okButtonClick = {
-                        viewModel.addManager(roleType, ccId, list)
+                    }, onConfirm = {
+                        viewModel.addManager(roleType, ccId, list.toMutableList())
                     })
                 }
             }
@@ -146,7 +138,7 @@ class RoleAddActivity : BaseListWithSearch2KtActivity<Any>() {
         // then the lateinit property would throw on access.
         searchRegister = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             result.takeIf { it.resultCode == Activity.RESULT_OK }?.data?.let { data ->
-                parseUserSelection(data) { _, list, _, _, _ ->
+                data.parseUserSelection { _, list, _, _, _ ->
                     if (list != null && list.size > 0) {
                         ToastUtils.show(getString(R.string.add_manager_tip, getString(R.string.number_unit_highlight_ge, list.size)))
                         updateAvatars(list)
@@ -157,7 +149,7 @@ class RoleAddActivity : BaseListWithSearch2KtActivity<Any>() {
 
         // Each result is passed back under "roleType" when the screen finishes.
         viewModel.addManagerLive.observe(this, {
-            finishIfFlagged(bundle = createIntent("roleType" to it))
+            finishWithResult(intent = createIntent("roleType" to it))
         })
     }
 
@@ -168,26 +160,20 @@ class RoleAddActivity : BaseListWithSearch2KtActivity<Any>() {
 
         // The current selection and the disabled ids are forwarded so the search screen starts
         // from the same state.
-        val userIds = fragments[0].getAdapterSearchKeys()
+        val userIds = fragments[0].adapterSearchKeys
         searchRegister.launch(
             tempIntent.putStringArrayListExtra("userIds", userIds?.toCollection(ArrayList()))
                 .putStringArrayListExtra("disableUserIds", disableUserIds)
         )
     }
 
-    override fun getAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder>? = adapter
+    override val extraViews: Array<FragmentTypeTab> get() = tabViews
 
-    override fun getFragments(): Array<BaseListKtFragment<*>> = fragments
-
-    override fun getExtraViews(): Array<FragmentTypeTab> = tabViews
-
-    override fun getPageChangeListener(): ((Int) -> Unit) = pageSelectedListener
-
-    override fun getViewModel(): CommerceViewModel = viewModel
+    override val pageChangeListener: ((Int) -> Unit)? get() = pageSelectedListener
 
     override fun queryData(refresh: Boolean) {}
 
-    override fun isViewPagerEnabled(): Boolean = true
+    override val isViewPagerEnabled: Boolean = true
 
-    override fun getSearchHint(): Int = R.string.search_manager_hint
+    override val searchHint: Int = R.string.search_manager_hint
 }

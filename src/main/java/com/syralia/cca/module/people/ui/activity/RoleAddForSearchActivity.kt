@@ -83,11 +83,11 @@ class RoleAddForSearchActivity : BaseListInSearch2KtActivity<Any>() {
     private val tabTitleResIds = intArrayOf(R.string.people_friend, R.string.tab_commerce_member, R.string.tab_platform_user)
 
     override val tabViews: Array<FragmentTypeTab> by lazy {
-        generateFragmentTypeTabs(this, *tabTitleResIds)
+        generateFragmentTypeTabs(*tabTitleResIds)
     }
 
     override fun loadData() {
-        mToolbar.setRightView(createRightButton(this, com.syralia.cca.module.people.R.string.message_finish)).setRightClickListener {
+        mToolbar.setRightCustomView(createRightButton(com.syralia.cca.module.people.R.string.message_finish)).setRightTextClickListener {
             // The result is built only from page 0's selection, so picks made on another page
             // count only once they are carried back to page 0.
             this.finishWithUserResult(listAdapter = fragments[0].adapterSearchKeys)

@@ -49,9 +49,9 @@ class RoleManagerActivity : BaseListWithSearch2KtActivity<Any>() {
     private var manageWrap: ShadowBackgroundView? = null
     private var manageTv: TextView? = null
 
-    override val refreshEnabled = true
+    override val isRefreshable = true
 
-    override var searchEnabled = false
+    private var searchEnabled = false
 
     /**
      * Order must match roleTitles and the index mapping in updateBtn and deleteManagerLive: index
@@ -70,13 +70,12 @@ class RoleManagerActivity : BaseListWithSearch2KtActivity<Any>() {
             ))
     }
 
-    override val tabViews: Array<FragmentTypeTab>by lazy {
-        generateFragmentTypeTabs(this, *roleTitles)
+    override val extraViews: Array<FragmentTypeTab>by lazy {
+        generateFragmentTypeTabs(*roleTitles)
     }
 
-    override fun getPageChangeListener(): (Int) -> Unit {
-        return pageSelectedListener
-    }
+    override val pageChangeListener: ((Int) -> Unit)?
+        get() = pageSelectedListener
 
     private val pageSelectedListener: (Int) -> Unit = {
         roleType = if (it == 0) 1 else 2
@@ -108,7 +107,7 @@ class RoleManagerActivity : BaseListWithSearch2KtActivity<Any>() {
         }
 
         toolbar.setShadowVisible(true)
-        isSearchVisible(false)
+        setSearchVisible(false)
 
         val footerView = EmptyViewUtil.inflateLayout(this, R.layout.people_footer_for_role_manage)
         manageWrap = footerView.findViewById<ShadowBackgroundView>(R.id.manageWrap)
@@ -146,7 +145,7 @@ class RoleManagerActivity : BaseListWithSearch2KtActivity<Any>() {
         viewModel.queryAllCommerceManagerIds(ccId)
     }
 
-    override fun loadListData(isRefresh: Boolean) {
+    override fun queryData(isRefresh: Boolean) {
         // Nothing to load here.
     }
 
@@ -154,8 +153,8 @@ class RoleManagerActivity : BaseListWithSearch2KtActivity<Any>() {
         // This local shadows the userIds field. Here it holds the current tab's adapter keys. The
         // field holds every manager id and is only passed on as disableUserIds.
         val userIds = when (roleType) {
-            1 -> fragments[0].getAdapterSearchKeys()
-            2 -> fragments[1].getAdapterSearchKeys()
+            1 -> fragments[0].adapterSearchKeys
+            2 -> fragments[1].adapterSearchKeys
             else -> emptyList()
         }
 
@@ -192,20 +191,14 @@ class RoleManagerActivity : BaseListWithSearch2KtActivity<Any>() {
         manageTv?.setOnClickListener {
             if (isManageMode) {
                 if (userIds.isNullOrEmpty()) return@setOnClickListener
-                ConfirmDialogUtils.showConfirmDialog(this, content = {
+                ConfirmDialogUtils.showCustomDialog(this, setTitle = {
                     if (roleType == 1) {
-                        DisplayAndTextHelper.setHighlightText(
-                            it, R.string.dialog_del_main_manager_tip,
-                            getString(R.string.number_unit_highlight_wei, userIds.size)
-                        )
+                        with(DisplayAndTextHelper) { it.setHighlightText(R.string.dialog_del_main_manager_tip, getString(R.string.number_unit_highlight_wei, userIds.size)) }
                     } else if (roleType == 2) {
-                        DisplayAndTextHelper.setHighlightText(
-                            it, R.string.dialog_del_sub_manager_tip,
-                            getString(R.string.number_unit_highlight_wei, userIds.size)
-                        )
+                        with(DisplayAndTextHelper) { it.setHighlightText(R.string.dialog_del_sub_manager_tip, getString(R.string.number_unit_highlight_wei, userIds.size)) }
                     }
                 }, confirmColor = R.color.color_f86162) {
-                    viewModel.deleteManager(roleType, ccId, userIds)
+                    viewModel.deleteManager(roleType, ccId, userIds.toMutableList())
                 }
             } else {
                 activityLauncher?.launch(

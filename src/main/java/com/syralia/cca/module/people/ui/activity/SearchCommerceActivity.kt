@@ -13,7 +13,7 @@ import com.syralia.cca.module.people.viewmodel.CommerceViewModel
 class SearchCommerceActivity : BaseListInSearch2KtActivity<ResponseCommerce>() {
 
     override val adapter by lazy { AllCommerceAdapter() }
-    override val listViewModel: CommerceViewModel by viewModels<CommerceViewModel>()
+    override val viewModel: CommerceViewModel by viewModels<CommerceViewModel>()
 
     override val searchHint: Int = R.string.search_commerce_input_hint
     /**
@@ -25,40 +25,40 @@ class SearchCommerceActivity : BaseListInSearch2KtActivity<ResponseCommerce>() {
     override fun loadData() {
         // Only "name" is searched. The lambda must return a value for every declared field, and
         // any other field yields null.
-        listSearchHelper.initSearchFields(arrayOf("name"), arrayOf("name")) { item, fieldName ->
+        realSearchHelper.configureFields(arrayOf("name"), arrayOf("name")) { item, fieldName ->
             when (fieldName) {
                 "name" -> item.name
                 else -> null
             }
         }
-        with(listSearchHelper) {
-            setItems(allCommerceList)
+        with(realSearchHelper) {
+            setItems(allCommerceList.orEmpty())
         }
         with(listHelper) {
             setNoResultView(EmptyViewUtil.createNoPeopleView(this@SearchCommerceActivity))
-            setSearchEmptyView(EmptyViewUtil.createSearchEmptyTextView(
+            setNoInputWrap(EmptyViewUtil.createSearchEmptyTextView(
                 this@SearchCommerceActivity,
                 R.string.search_commerce_tip
             ))
-            setNetworkFailView(EmptyViewUtil.createNetworkFailView(this@SearchCommerceActivity))
+            setFailView(EmptyViewUtil.createNetworkFailView(this@SearchCommerceActivity))
             // Commerces inside CC open their sub-chamber page by id. All others open their url as
             // a web page.
-            setOnItemClickListener { commerce, _ ->
+            setAdapterListener({ commerce, _ ->
                 if (commerce.isInCC) RouteNavigator.openSubChamberOfCommerce(commerce.id)
                     else RouteNavigator.openWebUrl(commerce.url)
-            }
+            })
         }
     }
 
     override fun onSearchKeySelected(key: SearchKey?) {
         // Passes null to the adapter when no key is selected.
-        adapter.setKeyword(key?.matchRexKeys)
+        adapter.keyword = key?.matchRexKeys
     }
 
     override fun onSearchSubmit(key: String?) {
         // A null or empty key returns before searching, so the current list is left as it is.
         if (key.isNullOrEmpty()) return
-        listSearchHelper.search(key)
+        realSearchHelper.search(key)
     }
 
 }

@@ -68,8 +68,8 @@ class SearchCommerceMemberActivity : BaseListInSearch2KtActivity<Any>() {
         if (isManager) {
             // 显示管理成员的入口
             with(toolbar) {
-                setRightView(createRightButton(this@SearchCommerceMemberActivity, R.string.manager))
-                    .setRightClickListener {
+                setRightCustomView(this@SearchCommerceMemberActivity.createRightButton(R.string.manager))
+                    .setRightTextClickListener {
                         // The manager screen gets the fragment's current keyword and the ccId.
                         startActivity(
                             Intent(
@@ -84,12 +84,12 @@ class SearchCommerceMemberActivity : BaseListInSearch2KtActivity<Any>() {
             }
         } else if (hasSelector) {
             with(toolbar) {
-                setRightView(createRightButton(this@SearchCommerceMemberActivity, R.string.message_finish))
-                    .setRightClickListener {
+                setRightCustomView(this@SearchCommerceMemberActivity.createRightButton(R.string.message_finish))
+                    .setRightTextClickListener {
                         // Returns the fragment's adapter search keys to the caller as the user id
                         // result.
                         this@SearchCommerceMemberActivity.finishWithUserResult(
-                            userIds = fragment.getAdapterSearchKeys()
+                            userIds = fragment.adapterSearchKeys
                         )
                     }
                     .setRightEnabled(false)

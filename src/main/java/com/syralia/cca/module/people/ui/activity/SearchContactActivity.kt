@@ -37,17 +37,15 @@ class SearchContactActivity : BaseListInSearch2KtActivity<Any>() {
      */
     private val maxCount by lazy { intent.getIntExtra("count", -1) }
 
-    private var adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
+    override val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
 
-    override fun getAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder>? = adapter
+    override val viewPagerMode: Boolean get() = searchable
 
-    override fun isViewPagerMode(): Boolean = searchable
+    override val avatarEnabled: Boolean get() = tabEnabled
 
-    override fun isAvatarEnabled(): Boolean = tabEnabled
+    override val searchHint: Int get() = R.string.search_commerce_contact_hint
 
-    override fun getSearchHint(): Int = R.string.search_commerce_contact_hint
-
-    override fun getFragments(): Array<BaseListKtFragment<*>> = pageFragments
+    override val fragments: Array<BaseListKtFragment<*>> get() = pageFragments
     /**
      * Lazy, so both fragments are built once. The same instances serve paging, syncing, searching
      * and the finish result.
@@ -91,23 +89,23 @@ class SearchContactActivity : BaseListInSearch2KtActivity<Any>() {
         )
     }
 
-    override fun getExtraViews(): Array<FragmentTypeTab> = tabViews
+    override val extraViews: Array<FragmentTypeTab> get() = tabViews
     private val tabViews: Array<FragmentTypeTab> by lazy { generateFragmentTypeTabs(*tabTitleIds) }
 
     override fun loadData() {
         if (withSelect) {
-            toolbar.setRightView(createRightButton(R.string.message_finish)).setOnClickListener {
+            toolbar.setRightCustomView(createRightButton(R.string.message_finish)).setRightTextClickListener {
                 // The result is read only from page 0's adapter keys.
-                finishWithUserResult(users = pageFragments[0].getAdapterSearchKeys())
+                finishWithUserResult(userIds = pageFragments[0].adapterSearchKeys)
             }
             initAvatarHelper(alreadyUserIds)
         }
         // Page 0 is shown by default, so only a later page needs selecting.
         if (tabPosition > 0)
-            viewPagerHelper.setCurrentItem(tabPosition)
+            viewPagerHelper.selectPage(tabPosition)
     }
 
-    override fun getPageChangeListener(): (Int) -> Unit = pageSelectedListener
+    override val pageChangeListener: ((Int) -> Unit)? get() = pageSelectedListener
 
     /**
      * The newly shown page takes the search keys of the other page. Page 0 then runs a real
@@ -120,8 +118,8 @@ class SearchContactActivity : BaseListInSearch2KtActivity<Any>() {
         } else {
             0
         }
-        val searchKeys = pageFragments[index].getAdapterSearchKeys()
-        pageFragments[page].replaceAdapterData(searchKeys)
+        val searchKeys = pageFragments[index].adapterSearchKeys
+        pageFragments[page].replaceAdapterData(searchKeys?.toMutableList())
 
         if (page == 0) {
             pageFragments[page].scheduleRealSearch()

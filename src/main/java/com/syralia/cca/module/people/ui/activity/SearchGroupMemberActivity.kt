@@ -52,8 +52,8 @@ class SearchGroupMemberActivity :
         // The finish button exists only in select mode and starts hidden. Finishing returns the
         // fragment's adapterSearchKeys as the user ids.
         if (fromType == 1) {
-            toolbar.setRightView(createRightButton(R.string.message_finish))
-                .setRightClickListener {
+            toolbar.setRightCustomView(createRightButton(R.string.message_finish))
+                .setRightTextClickListener {
                     finishWithUserResult(userIds = getFragment().adapterSearchKeys)
                 }
                 .isRightVisible = false

@@ -21,17 +21,15 @@ class SearchLocalPhoneActivity :
     private val phoneAdapter by lazy {
         LocalPhoneAdapter(true)
     }
-    override fun getAdapter(): LocalPhoneAdapter {
-        return phoneAdapter
-    }
+    override val adapter: LocalPhoneAdapter
+        get() = phoneAdapter
 
     private val phoneViewModel by viewModels<LocalPhoneViewModel>()
-    override fun getViewModel(): LocalPhoneViewModel {
-        return phoneViewModel
-    }
+    override val viewModel: LocalPhoneViewModel
+        get() = phoneViewModel
 
     override fun loadData() {
-        listHelper.setEmptyHint(EmptyViewUtil.createSearchEmptyTextView(this, R.string.search_local_mobile_hint))
+        listHelper.setNoInputWrap(EmptyViewUtil.createSearchEmptyTextView(this, R.string.search_local_mobile_hint))
         listHelper.setNoResultView(EmptyViewUtil.createNoPeopleView(this))
         // A row with a user id opens either the own profile or another user's profile. A row
         // without one asks before dialling the number.
@@ -54,13 +52,13 @@ class SearchLocalPhoneActivity :
             }
         }, { bean, _, _ ->
             if (bean.userId.isNullOrEmpty()) {
-                getViewModel().inviteByNumber(bean.number)
+                viewModel.queryInviteSms(bean.number)
             } else if (!bean.isFriend && !bean.blocked) {
                 RouteNavigator.openOthersDetail(bean.userId)
             }
         })
 
-        getViewModel().smsResult.observe(this) {
+        viewModel.inviteResult.observe(this) {
             // The data is non-null whenever code is 0. data.first becomes the only recipient and
             // data.second the text.
             if (it.code == 0) {
@@ -71,7 +69,7 @@ class SearchLocalPhoneActivity :
 
         // Each field name must also be handled by the lambda. Any other name maps to null and
         // never matches.
-        searchHelper.setSearchFields(arrayOf(
+        realSearchHelper.configureFields(arrayOf(
             "contactName",
             "mobile",
             "nickName",
@@ -92,7 +90,7 @@ class SearchLocalPhoneActivity :
     }
 
     override fun onSearchKeySelected(key: SearchKey?) {
-        getAdapter().searchKey = key
+        adapter.searchKey = key
     }
 
     override fun onSearchSubmit(key: String?) {
@@ -101,11 +99,10 @@ class SearchLocalPhoneActivity :
             return
         }
         // Reloaded on every submit so the search uses the current localPhones.
-        searchHelper.sourceList = ContactsHelper.localPhones
-        searchHelper.search(key)
+        realSearchHelper.setItems(ContactsHelper.localPhones)
+        realSearchHelper.search(key)
     }
 
-    override fun getSearchHint(): Int {
-        return R.string.search_local_mobile_hint
-    }
+    override val searchHint: Int
+        get() = R.string.search_local_mobile_hint
 }

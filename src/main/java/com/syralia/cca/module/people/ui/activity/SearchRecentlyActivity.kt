@@ -34,10 +34,10 @@ class SearchRecentlyActivity : BaseListInSearch2KtActivity<Any>() {
     }
 
     override fun loadData() {
-        toolbar.setRightView(createRightButton(R.string.message_finish)).setOnRightClickListener {
+        toolbar.setRightCustomView(createRightButton(R.string.message_finish)).setRightTextClickListener {
             // The result is whatever keys the fragment's adapter holds when the button is tapped,
             // not the initial alreadyUserIds.
-            finishWithUserResult(userIds = fragment.getAdapterSearchKeys())
+            finishWithUserResult(userIds = fragment.adapterSearchKeys)
         }
         initAvatarHelper(alreadyUserIds)
 

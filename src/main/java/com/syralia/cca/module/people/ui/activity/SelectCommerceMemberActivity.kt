@@ -42,12 +42,12 @@ class SelectCommerceMemberActivity : BaseListWithSearch2KtActivity<ResponseComme
         f as CommerceMemberFragment
     }
 
-    override fun initData() {
-        toolbar.setTitleRes(R.string.select_pay_members).setRightView(createRightButton(R.string.select))
-                .setOnRightClickListener {
+    override fun loadData() {
+        toolbar.setTitleRes(R.string.select_pay_members).setRightCustomView(createRightButton(R.string.select))
+                .setRightTextClickListener {
                     // With no adapter keys, the count shown falls back to 0.
-                    ToastUtils.show(getString(R.string.add_pay_member_tip, getString(R.string.number_unit_highlight_ge, fragment.getAdapterSearchKeys()?.size?:0)))
-                    finishWithUserResult(userIds = fragment.getAdapterSearchKeys())
+                    ToastUtils.show(getString(R.string.add_pay_member_tip, getString(R.string.number_unit_highlight_ge, fragment.adapterSearchKeys?.size?:0)))
+                    finishWithUserResult(userIds = fragment.adapterSearchKeys)
                 }
                 .setRightEnabled(false)
         initAvatarHelper(alreadyUserIds)
@@ -57,19 +57,18 @@ class SelectCommerceMemberActivity : BaseListWithSearch2KtActivity<ResponseComme
             // A cancelled search, or one returning no data, leaves the current selection
             // untouched.
             it.takeIf { result -> result.resultCode == Activity.RESULT_OK }?.data?.let { data ->
-                parseUserSelection(data) { _, userIds, _, _, _ ->
-                    updateAvatarHelper(userIds)
+                data.parseUserSelection { _, userIds, _, _, _ ->
+                    updateAvatars(userIds)
                     // The avatar strip and the fragment get the same ids so both show the
                     // selection made on the search screen.
-                    fragment.updateSelectedUsers(userIds)
+                    fragment.updateAdapterData(userIds)
                 }
             }
         }
     }
 
-    override fun isAvatarEnabled(): Boolean {
-        return true
-    }
+    override val isAvatarEnabled: Boolean
+        get() = true
 
     override fun queryData(clean: Boolean) {
     }
@@ -80,14 +79,12 @@ class SelectCommerceMemberActivity : BaseListWithSearch2KtActivity<ResponseComme
         searchRegister.launch(Intent(this, SearchCommerceMemberActivity::class.java)
                 .putExtra("ccId", ccId)
                 .putExtra("withSel", true)
-                .putStringArrayListExtra("userIds", fragment.getAdapterSearchKeys()?.toCollection(ArrayList())))
+                .putStringArrayListExtra("userIds", fragment.adapterSearchKeys?.toCollection(ArrayList())))
     }
 
-    override fun getAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder>? {
-        return null
-    }
+    override val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>?
+        get() = null
 
-    override fun isListPageEnabled(): Boolean {
-        return false
-    }
+    override val isListPageEnabled: Boolean
+        get() = false
 }

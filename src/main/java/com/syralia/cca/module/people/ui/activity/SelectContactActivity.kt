@@ -37,8 +37,6 @@ class SelectContactActivity : BaseListWithSearch2KtActivity<Any>() {
     private val groupViewModel: GroupViewModel by viewModels()
     private lateinit var searchRegister: ActivityResultLauncher<Intent>
 
-    private var adapter : RecyclerView.Adapter<out RecyclerView.ViewHolder>?= null
-
     private val tabTitleIds = intArrayOf(
         R.string.people_friend, R.string.people_member
     )
@@ -83,32 +81,30 @@ class SelectContactActivity : BaseListWithSearch2KtActivity<Any>() {
                     .apply { setClassLoader(it.javaClass.classLoader) }
             })
     }
-    private val tabViews : Array<FragmentTypeTab> by lazy { generateFragmentTypeTabs(this, *tabTitleIds) }
+    private val tabViews : Array<FragmentTypeTab> by lazy { generateFragmentTypeTabs(*tabTitleIds) }
 
-    override fun getViewModel(): GroupViewModel {
-        return groupViewModel
-    }
+    override val viewModel: GroupViewModel
+        get() = groupViewModel
 
-    override fun isAvatarEnabled(): Boolean {
-        return avatarEnabled
-    }
+    override val isAvatarEnabled: Boolean
+        get() = avatarEnabled
 
-    override fun initData() {
+    override fun loadData() {
         // 0 means the extra was not given, so the default text is used
         toolbar.setTitleRes(if (title == 0) R.string.contact_select_contact else title)
         if (withSelect) {
-            toolbar.setRightView(createRightButton(this, if (rightButton == 0) R.string.message_finish else rightButton))
-                .setRightClickListener {
+            toolbar.setRightCustomView(createRightButton(if (rightButton == 0) R.string.message_finish else rightButton))
+                .setRightTextClickListener {
                     // Selection is read from the first tab only. A null key list makes the button
                     // do nothing.
-                    fragments[0].getAdapterSearchKeys()?.apply {
+                    fragments[0].adapterSearchKeys?.apply {
                         // Without share extras, the selection is either turned into an invite or
                         // returned as users. With share extras, it is returned together with them.
                         if (shareBundle.isEmpty) {
                             if (addMember) {
                                 // Throws if "addMember" is set without "filterRoomId". The result
                                 // arrives through the invite observer below, not here.
-                                groupViewModel.inviteMembers(filterRoomId!!, this)
+                                groupViewModel.inviteMembers(filterRoomId!!, this.toMutableList())
                             } else {
                                 this@SelectContactActivity.finishWithUserResult(userIds = this)
                             }
@@ -119,7 +115,7 @@ class SelectContactActivity : BaseListWithSearch2KtActivity<Any>() {
 
                     }
                 }
-                .setLocked(isToolbarLocked)
+                .setRightEnabled(isToolbarLocked)
             initAvatarHelper(alreadyUserIds)
         }
         if (hasRoom) {
@@ -135,7 +131,7 @@ class SelectContactActivity : BaseListWithSearch2KtActivity<Any>() {
                 // avatars, and null or empty leaves the current picks unchanged.
                 it.data?.parseUserSelection { _, userIds, _, _, _ ->
                     if (!withSelect) {
-                        this@SelectContactActivity.finishWithResult(bundle = it.data)
+                        this@SelectContactActivity.finishWithResult(intent = it.data)
                     } else if (userIds != null && userIds.size > 0) {
                         ToastUtils.showToast(getString(R.string.contact_select_more, userIds.size))
                         updateAvatars(userIds)
@@ -146,7 +142,7 @@ class SelectContactActivity : BaseListWithSearch2KtActivity<Any>() {
 
         // An empty message means the invite succeeded and the screen finishes. A non-empty one is
         // shown, and the chosen avatars are cleared. Null is ignored.
-        groupViewModel.getInviteErrorData().observe(this, Observer {
+        groupViewModel.inviteErrorData.observe(this, Observer {
             if (it != null && it.isEmpty()) {
                 finishWithUserResult()
             } else if (it != null && it.isNotEmpty()) {
@@ -165,7 +161,7 @@ class SelectContactActivity : BaseListWithSearch2KtActivity<Any>() {
                 )
             }
         }
-        viewPagerHelper.addView(view)
+        viewPagerHelper.setFixedContent(view)
     }
 
     /**
@@ -174,16 +170,14 @@ class SelectContactActivity : BaseListWithSearch2KtActivity<Any>() {
      */
     override fun onSearchTransition(compat: ActivityOptionsCompat?) {
      searchRegister.launch(Intent(this@SelectContactActivity, SearchContactActivity::class.java)
-        .putStringArrayListExtra("userIds", fragments[0].getAdapterSearchKeys() as ArrayList<String>?)
+        .putStringArrayListExtra("userIds", fragments[0].adapterSearchKeys as ArrayList<String>?)
         .putExtra("withSel", withSelect)
         .putExtra("filterRoomId", filterRoomId)
         .putExtra("filterUserId", filterUserId)
         .putExtra("count", maxCount))
     }
 
-    override fun getAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder>? {
-        return adapter
-    }
+    override val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
 
     override fun queryData(header: Boolean) {
 
@@ -203,9 +197,8 @@ class SelectContactActivity : BaseListWithSearch2KtActivity<Any>() {
      */
     override val fragments: Array<BaseListKtFragment<out Any>> by lazy { arrayOf(peopleContactFragment, peopleCommerceMemberFragment) }
 
-    override fun getExtraViews(): Array<FragmentTypeTab> {
-        return tabViews
-    }
+    override val extraViews: Array<FragmentTypeTab>
+        get() = tabViews
 
     override val isToolbarLocked: Boolean
         get() = canSelectNull

@@ -61,8 +61,8 @@ class SelectGroupMemberActivity : BaseListWithSearch2KtActivity<Any>() {
         toolbar.setTitleRes(R.string.message_manage_member_selector)
         if (fromType == 1) {
             // 完成按钮移除所选成员，初始不可用
-            toolbar.setRightText(ResourceUtils.getString(this, R.string.message_finish)).setOnRightClickListener {
-                viewModel.removeMembers(roomId, fragment.getAdapterSearchKeys()!!)
+            toolbar.setRightText(ResourceUtils.getString(this, R.string.message_finish)).setRightTextClickListener {
+                viewModel.removeMembers(roomId, fragment.adapterSearchKeys!!)
             }.setRightEnabled(false)
         }
         initList()
@@ -75,7 +75,7 @@ class SelectGroupMemberActivity : BaseListWithSearch2KtActivity<Any>() {
                     // FROM 1 replaces the selection with the search page's userIds, then the
                     // avatars follow the adapter.
                     fragment.updateAdapterData(it.data?.getStringArrayListExtra("userIds"))
-                    updateAvatars(fragment.getAdapterSearchKeys())
+                    updateAvatars(fragment.adapterSearchKeys)
                 }
             }
         }
@@ -102,7 +102,7 @@ class SelectGroupMemberActivity : BaseListWithSearch2KtActivity<Any>() {
             .putExtra("roomId", roomId)
             .putExtra("FROM", fromType)
             .putExtra("withSel", fromType == 2)
-            .putStringArrayListExtra("userIds", fragment.getAdapterSearchKeys() as ArrayList<String>?))
+            .putStringArrayListExtra("userIds", fragment.adapterSearchKeys as ArrayList<String>?))
 
     }
 

@@ -65,19 +65,19 @@ class SelectRecentlyActivity :
 
     private lateinit var searchRegister: ActivityResultLauncher<Intent>
 
-    override val showSearch: Boolean = true
-    private var adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
+    override val isAvatarEnabled: Boolean = true
+    override val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
 
     override fun loadData() {
-        toolbar.setTitle(R.string.contact_select_contact)
-            .setRightView(createRightButton(this@SelectRecentlyActivity, R.string.base_send))
-            .setRightClickListener {
+        toolbar.setTitleRes(R.string.contact_select_contact)
+            .setRightCustomView(this@SelectRecentlyActivity.createRightButton(R.string.base_send))
+            .setRightTextClickListener {
                 // Sends the fragment's current selected IDs, or null when the adapter reports
                 // none.
-                launchWithSelection(getFragment().getAdapterSearchKeys() as ArrayList<String>?, shareBundle = shareBundle)
+                launchWithSelection(fragment.adapterSearchKeys as ArrayList<String>?, additionalData = shareBundle)
             }
 
-        loadFirstPage()
+        queryData()
 
         // searchRegister is lateinit, so onSearchTransition throws
         // UninitializedPropertyAccessException if it runs before loadData.
@@ -91,11 +91,11 @@ class SelectRecentlyActivity :
                         // into the message.
                         val tips = String.format(resources.getString(R.string.contact_select_more), users.size)
                         ToastUtils.show(this, tips, Toast.LENGTH_SHORT)
-                        getFragment().replaceAdapterData(users)
-                        updateAvatars(getFragment().getAdapterSearchKeys())
+                        fragment.replaceAdapterData(users)
+                        updateAvatars(fragment.adapterSearchKeys)
                     } else if (groups != null) {
                         // Groups are used only when the search returned no users.
-                        launchWithSelection(groupId = groups, shareBundle = shareBundle)
+                        launchWithSelection(roomId = groups, additionalData = shareBundle)
                     }
 
                 }
@@ -108,26 +108,21 @@ class SelectRecentlyActivity :
         // The search screen gets the current selection, the same user filter and the friend-only
         // flag as this screen.
         searchRegister.launch(Intent(this, SearchRecentlyActivity::class.java)
-            .putStringArrayListExtra("userIds", getFragment().getAdapterSearchKeys() as ArrayList<String>?)
+            .putStringArrayListExtra("userIds", fragment.adapterSearchKeys as ArrayList<String>?)
             .putExtra("filterUserId", filterUserId)
             .putExtra("onlyFriend", onlyFriend)
         )
     }
 
-    override fun getAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder>? {
-        return adapter
-    }
-
     /**
      * Paging follows hasMore, which starts as false.
      */
-    override fun isListPageEnabled(): Boolean = hasMore
+    override val isListPageEnabled: Boolean get() = hasMore
 
     override fun queryData(loadMore: Boolean) {
 
     }
 
-    override fun getFragment(): PeopleForRecentlyFragment {
-        return fragmentLazy
-    }
+    override val fragment: PeopleForRecentlyFragment
+        get() = fragmentLazy
 }

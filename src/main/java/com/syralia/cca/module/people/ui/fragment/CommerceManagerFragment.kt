@@ -32,14 +32,13 @@ class CommerceManagerFragment : BaseListKtFragment<ResponseCommerceMember>() {
 
     private val commerceViewModel: CommerceViewModel by viewModels()
 
-    override val isLoadable: Boolean = true
+    override val isLoadMoreEnabled: Boolean = true
 
     /**
      * The hosting activity reads these IDs to see the current selection.
      */
-    override fun getAdapterSearchKeys(): MutableList<String>? {
-        return managersAdapter.selectedIds
-    }
+    override val adapterSearchKeys: MutableList<String>?
+        get() = managersAdapter.selectedIds
 
     override fun loadData() {
         listHelper.setFailView(EmptyViewUtil.createNetworkFailView(context))
@@ -54,13 +53,13 @@ class CommerceManagerFragment : BaseListKtFragment<ResponseCommerceMember>() {
         // A code of 0 means success, and noMore stops further paging. Any other code shows the
         // network failure view.
         commerceViewModel.managerListLive.observe(this, Observer {
-            if (it.code == 0) listHelper.success(it.data, noMore = it.noMore)
+            if (it.code == 0) listHelper.success(it.data, isLoadEnd = it.noMore)
             if (it.code != 0) listHelper.fail()
         })
 
         // selection changes refresh the hosting activity's bottom button
         managersAdapter.selectedCount.observe(this, Observer {
-            (activity as? RoleManagerActivity)?.updateBottomButton()
+            (activity as? RoleManagerActivity)?.updateBtn()
         })
 
     }
@@ -72,13 +71,13 @@ class CommerceManagerFragment : BaseListKtFragment<ResponseCommerceMember>() {
 
     override fun replaceAdapterData(selectedIds: MutableList<String>?) {
         // A null list clears the selection.
-        managersAdapter.setSelectedIds(selectedIds ?: ArrayList())
+        managersAdapter.selectedIds = selectedIds ?: ArrayList()
         managersAdapter.notifyDataSetChanged()
     }
 
-    override fun getAdapter(): CommerceMangersAdapter = managersAdapter
+    override val adapter: CommerceMangersAdapter get() = managersAdapter
 
-    override fun getViewModel(): CommerceViewModel = commerceViewModel
+    override val viewModel: CommerceViewModel get() = commerceViewModel
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -31,11 +31,11 @@ class CommerceMemberFragment : BaseListKtFragment<ResponseCommerceMember>() {
     var selectedTypeId = 0L
     var selectedJobId = 0L
 
-    override val paged: Boolean
+    override val isLoadMoreEnabled: Boolean
         get() = true
 
     override val adapter: CommerceMembersAdapter by lazy {
-        CommerceMembersAdapter(isSearchMode, hasSelector, disableUserIds)
+        CommerceMembersAdapter(searchMode, hasSelector, disableUserIds)
     }
 
     /**
@@ -44,9 +44,9 @@ class CommerceMemberFragment : BaseListKtFragment<ResponseCommerceMember>() {
      */
     override val viewModel: CommerceViewModel by activityViewModels()
 
-    override fun getAdapterSearchKeys(): List<String>? = adapter.selectedUserIds
+    override val adapterSearchKeys: List<String>? get() = adapter.selectedUserIds
 
-    override fun initData() {
+    override fun loadData() {
         if (hasTypeTab) {
 
             val header = CommonFilterView(requireContext()).apply {
@@ -61,7 +61,7 @@ class CommerceMemberFragment : BaseListKtFragment<ResponseCommerceMember>() {
                         R.string.check_vocation to true,
                         R.string.check_job to true
                     )
-                ) { parent, position, view ->
+                ) { position, view ->
                     when (position) {
                         0 -> {
                             // Choosing the all tab clears both filters, and it only queries again
@@ -75,9 +75,8 @@ class CommerceMemberFragment : BaseListKtFragment<ResponseCommerceMember>() {
 
                         1 -> {
                             // 获取行业数据
-                            viewModel.loadVocationTypes() { types ->
+                            viewModel.loadProfessionTypes { types ->
                                 showDialog(
-                                    parent,
                                     position,
                                     types?.map { it.id }?.indexOf(selectedTypeId) ?: 0,
                                     view, types,
@@ -96,9 +95,8 @@ class CommerceMemberFragment : BaseListKtFragment<ResponseCommerceMember>() {
 
                         2 -> {
                             // 获取岗位数据
-                            viewModel.loadJobTypes(ccId) { jobs ->
+                            viewModel.queryCommercePositions(ccId) { jobs ->
                                 showDialog(
-                                    parent,
                                     position,
                                     jobs?.map { it.id }?.indexOf(selectedJobId) ?: 0,
                                     view,
@@ -122,14 +120,14 @@ class CommerceMemberFragment : BaseListKtFragment<ResponseCommerceMember>() {
             listHelper.setFixedHeadView(header)
         }
 
-        if (isSearchMode) {
-            listHelper.setNoInputView(EmptyViewUtil.createEmptyView(context, R.drawable.img_sousou, R.string.search_commerce_user_tip))
+        if (searchMode) {
+            listHelper.setNoInputWrap(EmptyViewUtil.createEmptyView(context, R.drawable.img_sousou, R.string.search_commerce_user_tip))
             listHelper.setNoResultView(EmptyViewUtil.createNoPeopleView(context))
         } else {
             listHelper.setNoResultView(EmptyViewUtil.createNoDataView(context))
         }
 
-        listHelper.setItemClickListener { member, _ ->
+        listHelper.setAdapterListener({ member, _ ->
             val userId = member.userId.toString()
             // userId is compared as a string because the current user id is a string; your own row
             // opens your own detail page.
@@ -138,7 +136,7 @@ class CommerceMemberFragment : BaseListKtFragment<ResponseCommerceMember>() {
             } else {
                 RouteNavigator.openOthersDetail(member.userId.toString())
             }
-        }
+        })
 
 
         // Each change in the selection count sends the full selected id list to the activity's
@@ -152,7 +150,7 @@ class CommerceMemberFragment : BaseListKtFragment<ResponseCommerceMember>() {
         viewModel.memberListLive.observe(this, Observer {
             if (it.code == 0) {
                 val data = it.data
-                listHelper.success(data, noMore = it.noMore)
+                listHelper.success(data, isLoadEnd = it.noMore)
             }
             if (it.code != 0) {
                 it.code
@@ -163,7 +161,7 @@ class CommerceMemberFragment : BaseListKtFragment<ResponseCommerceMember>() {
 
         // This applies the ids passed in the arguments as the starting selection; by default the
         // list is empty, so nothing is selected.
-        replaceSelectedUsers(alreadyUserIds)
+        replaceAdapterData(alreadyUserIds)
     }
 
     /**
@@ -185,17 +183,17 @@ class CommerceMemberFragment : BaseListKtFragment<ResponseCommerceMember>() {
     }
 
     override fun onKeywordChanged(keyword: String?) {
-        adapter.setSearchKeyword(keyword)
+        adapter.searchKeyword = keyword
     }
 
-    override fun replaceSelectedUsers(list: List<String>?) {
-        adapter.replaceSelectedUsers(list ?: arrayListOf())
+    override fun replaceAdapterData(list: MutableList<String>?) {
+        adapter.selectedUserIds = list ?: arrayListOf()
         adapter.notifyDataSetChanged()
     }
 
-    override fun updateSelectedUsers(list: List<String>?) {
-        // A null list clears the selection, the same as in replaceSelectedUsers.
-        adapter.replaceSelectedUsers(list ?: arrayListOf())
+    override fun updateAdapterData(list: MutableList<String>?) {
+        // A null list clears the selection, the same as in replaceAdapterData.
+        adapter.selectedUserIds = list ?: arrayListOf()
         adapter.notifyDataSetChanged()
     }
 

@@ -49,7 +49,7 @@ class GroupMemberGridFragment: BaseListKtFragment<RoomMember>() {
      * Column count is the screen width divided by the 65dp cell, truncated; e.g. 1080px / 195px
      * gives 5 columns.
      */
-    private val lineCount: Int by lazy { DisplayAndTextHelper.screenWidth / ResourceUtils.getDimenPixelSize(context, R.dimen.dp_65).toInt() }
+    private val lineCount: Int by lazy { DisplayAndTextHelper.getScreenWidth() / ResourceUtils.getDimenPixelSize(context, R.dimen.dp_65).toInt() }
 
     private var memberCount: Int = 0
 
@@ -95,7 +95,7 @@ class GroupMemberGridFragment: BaseListKtFragment<RoomMember>() {
         // A passed isCommerce argument overrides commerce; without it the current value is kept.
         isCommerceArg?.let { commerce = it }
 
-        adapter.setItemClickListener { entity: RoomMember, _: View, _: Int ->
+        adapter.itemClickListener = { entity: RoomMember, _: View, _: Int ->
             AppConfigManager.getInstance().run {
                 if (currentUserId == entity.userId) {
                     RouteNavigator.openMyDetail()

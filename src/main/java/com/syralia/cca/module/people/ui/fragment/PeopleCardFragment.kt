@@ -28,7 +28,7 @@ class PeopleCardFragment : Fragment(R.layout.people_header_for_card) {
 
         // Tied to the view lifecycle, so updates stop once the view is destroyed; the card value
         // may be null.
-        viewModel.getPeopleCard().observe(viewLifecycleOwner) {
+        viewModel.peopleCard.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.nameTv).text = it?.name
             requireView().findViewById<ImageView>(R.id.avatarIv).loadAvatar(it?.avatar)
             requireView().findViewById<TextView>(R.id.areaTv).text = it?.area

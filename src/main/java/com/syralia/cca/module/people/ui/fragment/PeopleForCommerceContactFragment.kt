@@ -33,15 +33,14 @@ class PeopleForCommerceContactFragment
 
     private val alreadyUserIds: List<String>? by newExtraDelegate("userIds")
 
-    override fun getAdapterSearchKeys(): List<String>? {
-        return adapter.selectedUserIds
-    }
+    override val adapterSearchKeys: List<String>?
+        get() = adapter.selectedUserIds
 
     override fun loadData() {
         // In search mode a prompt shows before any input and a no-people view on empty results;
         // otherwise a plain no-data view.
-        if (isSearchMode) {
-            listHelper.setNoInputView(
+        if (searchMode) {
+            listHelper.setNoInputWrap(
                 EmptyViewUtil.createEmptyView(
                     context,
                     R.drawable.img_sousou, R.string.search_commerce_contact_tip
@@ -53,10 +52,10 @@ class PeopleForCommerceContactFragment
         }
 
         listHelper.setFailView(EmptyViewUtil.createNetworkFailView(context))
-        viewModel.getCommerceContactResult().observe(viewLifecycleOwner) { result ->
+        viewModel.commerceContacts.observe(viewLifecycleOwner) { result ->
             if (result.code == 0) {
                 val data = result.data
-                listHelper.success(data, noMore = result.noMore)
+                listHelper.success(data, isLoadEnd = result.noMore)
             }
 
             if (result.code != 0) {
@@ -81,11 +80,11 @@ class PeopleForCommerceContactFragment
             }
         }
         // Preselect the users handed in by the caller
-        replaceAdapterData(alreadyUserIds)
+        replaceAdapterData(alreadyUserIds?.toMutableList())
     }
 
     override fun queryData(refresh: Boolean, keyword: String?) {
-        viewModel.queryCommerceContacts(keyword, refresh, filterUser)
+        viewModel.queryCommerceContactList(keyword, refresh, filterUser)
     }
 
 
@@ -100,17 +99,17 @@ class PeopleForCommerceContactFragment
         adapter.keyword = keyword
     }
 
-    override fun replaceAdapterData(list: List<String>?) {
+    override fun replaceAdapterData(list: MutableList<String>?) {
         // A null list clears the selection.
         adapter.selectedUserIds = list ?: arrayListOf()
         adapter.notifyDataSetChanged()
     }
 
-    override fun updateAdapterData(list: List<String>?) {
+    override fun updateAdapterData(list: MutableList<String>?) {
         adapter.selectedUserIds = list ?: arrayListOf()
         adapter.notifyDataSetChanged()
     }
 
     // Evaluated once, so load-more stays off for a fragment in search mode.
-    override val enableLoadMore: Boolean by lazy { !isSearchMode }
+    override val isLoadMoreEnabled: Boolean by lazy { !searchMode }
 }

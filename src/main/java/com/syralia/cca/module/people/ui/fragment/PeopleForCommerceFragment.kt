@@ -44,7 +44,7 @@ class PeopleForCommerceFragment : BaseListKtFragment<PeopleForCommerce>() {
      * false in search mode and in share mode.
      */
     private val enableSidebar : Boolean by lazy {
-        !isSearchMode && !isShareCommerce
+        !searchMode && !isShareCommerce
     }
 
     private fun buildCardBundle(commerce: PeopleForCommerce): Bundle {
@@ -59,19 +59,19 @@ class PeopleForCommerceFragment : BaseListKtFragment<PeopleForCommerce>() {
                 "cardName" to commerce.name)
     }
 
-    override fun initData() {
+    override fun loadData() {
 
-        if (isSearchMode) {
-            getListHelper().setNoInputView(EmptyViewUtil.createEmptyView(context, R.drawable.img_sousou, R.string.search_commerce_tip))
-            getListHelper().setNoResultView(EmptyViewUtil.createNoPeopleView(context))
-            mRealSearchHelper.setQueryFilter { isFirst, keywords ->
+        if (searchMode) {
+            listHelper.setNoInputWrap(EmptyViewUtil.createEmptyView(context, R.drawable.img_sousou, R.string.search_commerce_tip))
+            listHelper.setNoResultView(EmptyViewUtil.createNoPeopleView(context))
+            realSearchHelper.setBundleProvider { isFirst, keywords ->
                 PyQueryFilter.getInstance().search(8, isFirst, keywords)
             }
         } else {
-            getListHelper().setNoResultView(EmptyViewUtil.createNoDataView(context))
+            listHelper.setNoResultView(EmptyViewUtil.createNoDataView(context))
         }
 
-        adapter.setItemClickListener { pfc, _, _ ->
+        adapter.itemClickListener = { pfc, _, _ ->
             if (isShareCommerce) {
                 // 分享商会
                 RouteNavigator.openSubChamberOfCommerce(pfc.id)
@@ -85,13 +85,13 @@ class PeopleForCommerceFragment : BaseListKtFragment<PeopleForCommerce>() {
             }
         }
 
-        adapter.setChildClickListener { pfc: PeopleForCommerce, view: View, _: Int ->
+        adapter.childClickListener = { pfc: PeopleForCommerce, view: View, _: Int ->
             when (view.id) {
                 R.id.operator -> {
                     val shareDialog = ShareDialog(requireActivity(), R.style.Base_Shard_Dialog)
                     // The card bundle is built when sharing happens, from the row captured at
                     // click time.
-                    shareDialog.setShareCallback {
+                    shareDialog.setFriendListener {
                         RouteNavigator.openSelectRecently(Bundle.EMPTY, buildCardBundle(pfc))
                     }
                     shareDialog.setShare(Share())
@@ -100,26 +100,26 @@ class PeopleForCommerceFragment : BaseListKtFragment<PeopleForCommerce>() {
             }
         }
 
-        getListHelper().initLoader(21008, { bundle: Bundle? ->
-            if (isSearchMode) {
+        listHelper.initCursor(21008, { bundle: Bundle? ->
+            if (searchMode) {
                 val searchKey = bundle?.getParcelable<SearchKey>("searchKey")
                         ?: SearchKey("@@&&@@&&@@&&@@&&@@")
-                return@initLoader CommerceCursorLoaders.searchCommerces(requireContext(), searchKey.sqlRexKeys)
+                return@initCursor CommerceCursorLoaders.searchCommerces(requireContext(), searchKey.sqlRexKeys)
             } else {
-                return@initLoader CommerceCursorLoaders.loadAllCommerces(requireContext())
+                return@initCursor CommerceCursorLoaders.loadAllCommerces(requireContext())
             }
         }, { cursor: Cursor ->
-            resultList = ArrayList()
+            keywords = ArrayList()
             while (cursor.moveToNext()) {
-                val sortKey = cursor.getString(cursor.getColumnIndex(CommerceCursorLoaders.getCommerceSortKeyColumn()))
-                resultList!!.add(sortKey)
+                val sortKey = cursor.getString(cursor.getColumnIndex(CommerceCursorLoaders.commerceSortKeyColumn))
+                keywords!!.add(sortKey)
             }
         }) {
             // In search mode an empty keyword overrides the page status after loading, whatever
             // the cursor returned.
-            if (isSearchMode) {
+            if (searchMode) {
                 if (keyword.isNullOrEmpty()) {
-                    getListHelper().changePageStatus(0)
+                    listHelper.changePageStatus(0)
                 }
             }
         }
@@ -128,11 +128,11 @@ class PeopleForCommerceFragment : BaseListKtFragment<PeopleForCommerce>() {
 
     override fun queryData(isFirst: Boolean, keywords: String?) {
         // No direct query is made here. Data arrives through the loader set up in initData.
-        getListHelper().bindFragment(this)
+        listHelper.reloadCursor(this)
     }
 
     override fun onSearchKeyChanged(key: SearchKey?) {
-        adapter.setSearchKey(key)
+        adapter.searchKey = key
     }
 
     override fun onResume() {
@@ -145,7 +145,6 @@ class PeopleForCommerceFragment : BaseListKtFragment<PeopleForCommerce>() {
      * The empty view is shown only when enableSidebar is true, so search and share screens never
      * show it.
      */
-    override fun isEmptyViewEnabled(): Boolean {
-        return enableSidebar
-    }
+    override val isEmptyViewEnabled: Boolean
+        get() = enableSidebar
 }

@@ -42,13 +42,13 @@ class PeopleForContactFragment : BaseListKtFragment<PeopleForContact>() {
      * Lazy, so the fragment arguments are read on first use rather than at construction.
      */
     override val adapter: PeopleForContactAdapter
-            by lazy { PeopleForContactAdapter(hasSelector, maxCount, disableUserIds) }
+            by lazy { PeopleForContactAdapter(hasSelector, maxCount, disableUserIds?.toMutableList()) }
 
     /**
      * Lazy, so it is read once; the sidebar is shown only outside search mode.
      */
-    override val enableSidebar: Boolean
-            by lazy { !isSearchMode }
+    override val isEmptyViewEnabled: Boolean
+            by lazy { !searchMode }
 
     /**
      * Kept across filter clicks, so a vocation choice and a commerce choice combine in one query
@@ -56,17 +56,17 @@ class PeopleForContactFragment : BaseListKtFragment<PeopleForContact>() {
      */
     private var queryArgs: Bundle = bundleOf()
 
-    override fun initData() {
+    override fun loadData() {
         if (hasTypeTab) {
 
             val view = CommonFilterView(requireContext()).apply {
-                setCurrentIsAllItem { it == getString(R.string.all) }
+                currentIsAllItem = { it == getString(R.string.all) }
                 setClickListener(
                     this@PeopleForContactFragment,
                     mutableListOf(
                         R.string.check_all to false,
                         R.string.check_vocation to true)
-                ) { parent, position, textView ->
+                ) { position, textView ->
                     when (position) {
                         0 -> {
                             // Both ids go back to 0, the same value the loader uses when the
@@ -75,21 +75,21 @@ class PeopleForContactFragment : BaseListKtFragment<PeopleForContact>() {
                             queryArgs.putLong("commerceId", 0)
                             listHelper.reloadCursor(this@PeopleForContactFragment, queryArgs)
                         }
-                        1 -> viewModel.getVocationTypes { List ->
+                        1 -> viewModel.loadProfessionTypes { List ->
                             val index = List?.let { it.map { type -> type.id }
                             }?.indexOf(queryArgs.getLong("vocationId")) ?: 0
-                            showDialog(parent, position, index, textView, List, { it.name }, { item ->
+                            showDialog(position, index, textView, List, { it.name }, { item ->
                                 if (item != null) {
                                     queryArgs.putLong("vocationId", item.id)
                                     listHelper.reloadCursor(this@PeopleForContactFragment, queryArgs)
                                 }
                             })
                         }
-                        2 -> viewModel.getCommerceTypes { List ->
+                        2 -> viewModel.queryLocalCommercePositions { List ->
                             val index = List?.let {
                                 it.map { type -> type.id }
                             }?.indexOf(queryArgs.getLong("commerceId")) ?: 0
-                            showDialog(parent, position, index, textView, List, { it.name }, { item ->
+                            showDialog(position, index, textView, List, { it.name }, { item ->
                                 if (item != null) {
                                     queryArgs.putLong("commerceId", item.id)
                                     listHelper.reloadCursor(this@PeopleForContactFragment, queryArgs)
@@ -105,11 +105,11 @@ class PeopleForContactFragment : BaseListKtFragment<PeopleForContact>() {
         }
 
         //当处于搜索模式的时候
-        if (isSearchMode) {
-            listHelper.setNoInputView(EmptyViewUtil.createEmptyView(context, R.drawable.img_sousou, R.string.search_people_tip))
+        if (searchMode) {
+            listHelper.setNoInputWrap(EmptyViewUtil.createEmptyView(context, R.drawable.img_sousou, R.string.search_people_tip))
             listHelper.setNoResultView(EmptyViewUtil.createNoPeopleView(context))
 
-            realSearchHelper.setQueryProvider { isFirst, keywords ->
+            realSearchHelper.setBundleProvider { isFirst, keywords ->
                 PyQueryFilter.getInstance().search(1, isFirst, keywords)
             }
 
@@ -118,11 +118,11 @@ class PeopleForContactFragment : BaseListKtFragment<PeopleForContact>() {
         }
 
 
-        adapter.setItemClickListener { entity: PeopleForContact, view: View, position: Int ->
+        adapter.itemClickListener = { entity: PeopleForContact, view: View, position: Int ->
             if (hasSelector) {
                 // In selector mode a click only refreshes the avatar strip from the current
                 // selection and never navigates.
-                updateAvatars(requireActivity(), adapter.selectedKeys)
+                requireActivity().updateAvatars(adapter.selectedKeys)
             } else if (requireActivity() is SearchContactActivity) {
                 requireActivity().startConversation(entity.userId,
                         nickName = entity.nickName, avatar = entity.avatar)
@@ -144,20 +144,20 @@ class PeopleForContactFragment : BaseListKtFragment<PeopleForContact>() {
                 { bundle ->
                     val userId = filterUser
                     val roomId = filterGroup
-                    if (isSearchMode) {
+                    if (searchMode) {
                         // Falls back to a key that is not expected to match anything
                         val searchKey = bundle?.getParcelable<SearchKey>("searchKey") ?: SearchKey("@@&&@@&&@@&&@@&&@@")
                         // userId is checked first, so when both filterUserId and filterRoomId are
                         // given, the room filter is ignored.
                         when {
-                            userId != null -> ContactQueries.queryContactsExcludingUser(requireContext(), userId, searchKey.sqlRexKeys,onlyUser)
+                            userId != null -> ContactQueries.queryContactsExcludingUser(requireContext(), userId, searchKey.sqlRexKeys, onlyUser)
                             roomId != null -> ContactQueries.queryNonGroupMembers(requireContext(), roomId, searchKey.sqlRexKeys,onlyUser)
-                            else -> ContactQueries.searchContacts(requireContext(), searchKey.sqlRexKeys, onlyUser = onlyUser)
+                            else -> ContactQueries.searchContacts(requireContext(), searchKey.sqlRexKeys, filterByType = onlyUser)
                         }
                     } else {
                         when {
-                            userId != null ->ContactQueries.queryContactsForUser(requireContext(), userId, onlyUser = onlyUser)
-                            roomId != null -> ContactQueries.queryGroupMembers(requireContext(), roomId, onlyUser = onlyUser)
+                            userId != null ->ContactQueries.queryContactsExcludingUser(requireContext(), userId, filterByType = onlyUser)
+                            roomId != null -> ContactQueries.queryNonGroupMembers(requireContext(), roomId, filterByType = onlyUser)
                             else -> {
                                // A missing key or a null bundle both give 0 here, matching the
                                // reset done by the first filter tab.
@@ -173,24 +173,24 @@ class PeopleForContactFragment : BaseListKtFragment<PeopleForContact>() {
             }
         }
         ) { state ->
-            if (isSearchMode) {
+            if (searchMode) {
                 // In search mode an empty keyword shows page status 0 whatever state the load
                 // reported.
                 if (keyword.isNullOrEmpty()) {
-                    listHelper.showPageStatus(0)
+                    listHelper.changePageStatus(0)
                 }
             }
         }
 
         // Runs after initCursor, so the preselected ids are set once the list setup is in place.
-        initSelectedKeys(alreadyUserIds)
+        replaceAdapterData(alreadyUserIds?.toMutableList())
     }
 
 
     override fun queryData(isFirst: Boolean, keyword: String?) {
         // isFirst and keyword are not used; the loader builds its query from the bundle it
         // receives.
-        listHelper.loadCursor(this)
+        listHelper.reloadCursor(this)
     }
 
     override fun onSearchKeyChanged(key: SearchKey?) {

@@ -38,10 +38,10 @@ class PeopleForGroupFragment : BaseListKtFragment<PeopleForGroup>() {
         PeopleForGroupAdapter()
     }
 
-    override fun initData() {
+    override fun loadData() {
         listHelper.apply {
-            if (isSearchMode) {
-                setNoInputView(EmptyViewUtil.createEmptyView(context, R.drawable.img_sousou, R.string.search_group_tip))
+            if (searchMode) {
+                setNoInputWrap(EmptyViewUtil.createEmptyView(context, R.drawable.img_sousou, R.string.search_group_tip))
                 setNoResultView(EmptyViewUtil.createNoPeopleView(context))
                 realSearchHelper.setBundleProvider { isFirst: Boolean, keywords: String -> PyQueryFilter.getInstance().search(3, isFirst, keywords) }
             } else {
@@ -49,23 +49,23 @@ class PeopleForGroupFragment : BaseListKtFragment<PeopleForGroup>() {
             }
         }
 
-        adapter.setItemClickListener { entity: PeopleForGroup, _: View, _: Int ->
+        adapter.itemClickListener = { entity: PeopleForGroup, _: View, _: Int ->
             shareBundle?.takeIf { !it.isEmpty }?.run {
-                if (isSearchMode) {
-                    requireActivity().finishWithUserResult(groupId = entity.groupId)
+                if (searchMode) {
+                    requireActivity().finishWithUserResult(roomId = entity.groupId)
                 } else {
-                    requireActivity().launchWithSelection(groupId = entity.groupId, bundle = shareBundle)
+                    requireActivity().launchWithSelection(roomId = entity.groupId, additionalData = shareBundle)
                 }
             } ?: let {
                 RouteNavigator.openConversationRoom(entity.groupId)
             }
         }
 
-        listHelper.initLoader(
+        listHelper.initCursor(
             21008,
             { bundle ->
                 val sqLiteCursorLoader: Loader<Cursor>
-                if (isSearchMode) {
+                if (searchMode) {
                     val searchKey =
                         bundle?.getParcelable<Parcelable>("searchKey") as SearchKey?
                             ?: SearchKey("@@&&@@&&@@&&@@&&@@")
@@ -86,8 +86,8 @@ class PeopleForGroupFragment : BaseListKtFragment<PeopleForGroup>() {
             }) {
             // A search with a null or empty keyword sets the page status to 0 instead of keeping
             // the loaded rows.
-            if (isSearchMode && (keyword == null || keyword!!.isEmpty())) {
-                listHelper.setPageStatus(0)
+            if (searchMode && (keyword == null || keyword!!.isEmpty())) {
+                listHelper.changePageStatus(0)
             }
         }
     }
@@ -97,19 +97,19 @@ class PeopleForGroupFragment : BaseListKtFragment<PeopleForGroup>() {
      * Both parameters are ignored, because the loader reads the search terms from its bundle.
      */
     override fun queryData(first: Boolean, keyword: String?) {
-        listHelper.load(this)
+        listHelper.reloadCursor(this)
     }
 
     /**
      * Evaluated once, so the sidebar stays as decided when first read. It is never shown in search
      * mode.
      */
-    override val enableSidebar: Boolean by lazy {
-        !isSearchMode
+    override val isEmptyViewEnabled: Boolean by lazy {
+        !searchMode
     }
 
     override fun onSearchKeyChanged(searchKeys: SearchKey?) {
-        adapter.setSearchKey(searchKeys)
+        adapter.searchKey = searchKeys
     }
 
     override fun onDestroyView() {

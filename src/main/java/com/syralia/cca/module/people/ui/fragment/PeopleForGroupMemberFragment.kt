@@ -35,12 +35,12 @@ class PeopleForGroupMemberFragment : BaseListKtFragment<RoomMember>() {
         GroupMembersAdapter(withSelector = withSelector)
     }
 
-    override fun initData() {
+    override fun loadData() {
         listHelper.apply {
-            if (isSearchMode) {
+            if (searchMode) {
                 // the isCommerce argument is read here but its value is not used
                 isCommerce
-                setNoInputView(
+                setNoInputWrap(
                     EmptyViewUtil.createEmptyView(
                         context,
                         R.drawable.img_sousou,
@@ -57,39 +57,39 @@ class PeopleForGroupMemberFragment : BaseListKtFragment<RoomMember>() {
             }
         }
 
-        adapter.setItemClickListener{ entity: RoomMember, _: View, _: Int ->
-            if (isSearchMode && !noMaster) {
+        adapter.itemClickListener = { entity: RoomMember, _: View, _: Int ->
+            if (searchMode && !noMaster) {
                 RouteNavigator.openOthersDetail(entity.userId)
             } else {
                 if (withSelector) {
-                    updateAvatars(requireActivity(), adapterSearchKeys)
+                    requireActivity().updateAvatars(adapterSearchKeys)
                 } else {
-                    activity?.finishWithUserResult(entity.userId, displayName = entity.displayName, avatar = entity.avatar)
+                    activity?.finishWithUserResult(entity.userId, name = entity.displayName, avatar = entity.avatar)
                 }
             }
         }
-        listHelper.initLoader(21006, { bundle ->
-            if (isSearchMode) {
+        listHelper.initCursor(21006, { bundle ->
+            if (searchMode) {
                 // Used when the bundle has no "searchKey", so that a search loader is still
                 // created.
                 val searchKey = bundle?.getParcelable<SearchKey>("searchKey") ?: SearchKey("@@&&@@&&@@&&@@&&@@")
                 // noMaster is passed to both loaders, so search and the full list apply the same
                 // filter.
-                return@initLoader GroupMemberListQueries.createGroupMemberSearchLoader(requireContext(), roomId, searchKey.sqlRexKeys, noMaster)
+                return@initCursor GroupMemberListQueries.createGroupMemberSearchLoader(requireContext(), roomId, searchKey.sqlRexKeys, noMaster)
             }
-            return@initLoader GroupMemberListQueries.createGroupMemberLoader(requireContext(), roomId, noMaster)
+            return@initCursor GroupMemberListQueries.createGroupMemberLoader(requireContext(), roomId, noMaster)
         })
         // This runs after the loader is registered. alreadyUserIds is null when "userIds" was not
         // passed.
-        replaceAdapterData(alreadyUserIds)
+        replaceAdapterData(alreadyUserIds?.filterNotNull()?.toMutableList())
     }
 
     override fun queryData(first: Boolean, keyword: String?) {
-        listHelper.load(this)
+        listHelper.reloadCursor(this)
     }
 
     override fun onSearchKeyChanged(searchKeys: SearchKey?) {
-        adapter.setSearchKey(searchKeys)
+        adapter.searchKey = searchKeys
     }
 
     override fun onDestroyView() {

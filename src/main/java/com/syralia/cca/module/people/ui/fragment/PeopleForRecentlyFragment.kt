@@ -22,9 +22,9 @@ import com.syralia.cca.module.people.ui.activity.SelectContactActivity
  * three have no default.
  */
 class PeopleForRecentlyFragment : BaseListKtFragment<PeopleForRecently>() {
-    private val filterUserId: String by FragmentArgsUtils.newExtraDelegate("filterUserId")
-    private val alreadyUserIds: List<String> by FragmentArgsUtils.newExtraDelegate("userIds")
-    private val shareBundle: Bundle by FragmentArgsUtils.newExtraDelegate("share")
+    private val filterUserId: String? by FragmentArgsUtils.newExtraDelegate("filterUserId")
+    private val alreadyUserIds: List<String>? by FragmentArgsUtils.newExtraDelegate("userIds")
+    private val shareBundle: Bundle? by FragmentArgsUtils.newExtraDelegate("share")
     private val onlyFriend: Boolean by FragmentArgsUtils.newExtraDelegateWithDefault("onlyFriend", false)
 
     override val adapter: PeopleForRecentlyAdapter by lazy {
@@ -55,10 +55,10 @@ class PeopleForRecentlyFragment : BaseListKtFragment<PeopleForRecently>() {
     }
 
     override fun loadData() {
-        if (isSearchMode) {
-            listHelper.setNoInputView(EmptyViewUtil.createEmptyView(context, R.drawable.img_sousou, R.string.search_recently_tip))
+        if (searchMode) {
+            listHelper.setNoInputWrap(EmptyViewUtil.createEmptyView(context, R.drawable.img_sousou, R.string.search_recently_tip))
             listHelper.setNoResultView(EmptyViewUtil.createNoPeopleView(context))
-            realSearchHelper.setSearchProvider { isFirst, keywords ->
+            realSearchHelper.setBundleProvider { isFirst, keywords ->
                 PinyinSearchHelper.getInstance().search(4, isFirst, keywords)
             }
         } else {
@@ -70,11 +70,11 @@ class PeopleForRecentlyFragment : BaseListKtFragment<PeopleForRecently>() {
         // targetType 1 sends the updated selection to the activity's avatars. targetType 2
         // finishes the activity with that target: a plain user result when searching, a share
         // result otherwise.
-        adapter.setItemClickListener { entity, _, _ ->
+        adapter.itemClickListener = { entity, _, _ ->
             if (entity.targetType == 1) {
                 requireActivity().updateAvatars(adapter.selectedKeys)
             } else if (entity.targetType == 2) {
-                if (isSearchMode) {
+                if (searchMode) {
                     requireActivity().finishWithUserResult(userId = entity.targetId)
                 } else {
                     requireActivity().finishWithShare(userId = entity.targetId, shareBundle = shareBundle)
@@ -84,11 +84,11 @@ class PeopleForRecentlyFragment : BaseListKtFragment<PeopleForRecently>() {
 
         // Loader id 21002 keys this loader in its LoaderManager, so another loader there with the
         // same id would be reused instead.
-        listHelper.initLoader(
+        listHelper.initCursor(
                 21002,
                 { args ->
 
-                    if (isSearchMode) {
+                    if (searchMode) {
                         // With no "searchKey" in the loader args, a fixed placeholder key is used
                         // so that a search loader is still created.
                         val searchKey = args?.getParcelable<SearchKey>("searchKey")
@@ -98,17 +98,17 @@ class PeopleForRecentlyFragment : BaseListKtFragment<PeopleForRecently>() {
                         ConversationListQueries.createAvailableConversationLoader(requireContext(), filterUserId, onlyFriend)
                     }
                 }) { cursor ->
-            if (isSearchMode) {
+            if (searchMode) {
                 // An empty keyword resets the page state to 0 whatever rows the cursor returned.
                 if (keyword.isNullOrEmpty()) {
-                    listHelper.setPageState(0)
+                    listHelper.changePageStatus(0)
                 }
             }
 
         }
 
         // Preselected ids are applied after the listeners and loader are set up.
-        replaceAdapterData(alreadyUserIds)
+        replaceAdapterData(alreadyUserIds?.toMutableList())
     }
 
     override fun queryData(refresh: Boolean, searchKey: String?) {

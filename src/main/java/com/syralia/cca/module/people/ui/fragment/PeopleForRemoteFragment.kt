@@ -15,32 +15,32 @@ import com.syralia.cca.module.people.viewmodel.PeopleViewModel
 class PeopleForRemoteFragment : BaseListKtFragment<ResponseUser>() {
     private val hasSelector: Boolean by FragmentArgsUtils.newExtraDelegateWithDefault("withSel", false)
     private val alreadyUserIds: ArrayList<String> by FragmentArgsUtils.newExtraDelegateWithDefault("userIds", ArrayList())
-    private val disableUserIds: List<String> by FragmentArgsUtils.newExtraDelegate("disableUserIds")
+    private val disableUserIds: List<String>? by FragmentArgsUtils.newExtraDelegate("disableUserIds")
 
     override val adapter: PeopleForRemoteSearchAdapter by lazy {
         PeopleForRemoteSearchAdapter(hasSelector, disableUserIds)
     }
 
-    private val viewModel: PeopleViewModel by viewModels()
+    override val viewModel: PeopleViewModel by viewModels()
 
-    override fun getRealViewModel(): PeopleViewModel = viewModel
+    fun getRealViewModel(): PeopleViewModel = viewModel
 
     /**
      * This fragment is always in search mode with paging enabled.
      */
-    override val isSearchMode = true
+    override val searchMode = true
 
-    override val enableLoadMore = true
+    override val isLoadMoreEnabled = true
 
 
     override fun loadData() {
-        listHelper.setNoInputView(EmptyViewUtil.createSearchEmptyView(context, R.string.search_people_remote_tip))
+        listHelper.setNoInputWrap(EmptyViewUtil.createSearchEmptyView(context, R.string.search_people_remote_tip))
 
         listHelper.setNoResultView(EmptyViewUtil.createNoPeopleView(context))
 
-        listHelper.setNetworkFailView(EmptyViewUtil.createNetworkFailView(context))
+        listHelper.setFailView(EmptyViewUtil.createNetworkFailView(context))
 
-        listHelper.setUserClickHandler({ user ,_ ->
+        listHelper.setAdapterListener({ user ,_ ->
             val userId = user.userId.toString()
             if (userId == AppPreferences.getInstance().currentUserId) {
                 RouteNavigator.openMyDetail()
@@ -51,14 +51,14 @@ class PeopleForRemoteFragment : BaseListKtFragment<ResponseUser>() {
 
         // Every change in the selected count pushes the full selected id list to the activity.
         adapter.selectedCount.observe(this, {
-            requireActivity().updateAvatars(adapter.getSelectedUserIds())
+            requireActivity().updateAvatars(adapter.selectedUserIds)
         })
 
-        viewModel.searchResult.observe(this, {
+        viewModel.users.observe(this, {
             // A code of 0 delivers data and the noMore flag for paging. Any other code marks the
             // load as failed.
             if (it.code == 0) {
-                listHelper.success(it.data, noMore = it.noMore)
+                listHelper.success(it.data, isLoadEnd = it.noMore)
             }
             if (it.code != 0){
                 listHelper.fail()
@@ -68,39 +68,38 @@ class PeopleForRemoteFragment : BaseListKtFragment<ResponseUser>() {
         replaceAdapterData(alreadyUserIds)
     }
 
-    override fun getCurrentSearchKeys(): MutableList<String>? {
-        return adapter.getSelectedUserIds()
-    }
+    override val adapterSearchKeys: MutableList<String>?
+        get() = adapter.selectedUserIds
 
     override fun queryData(refresh: Boolean, searchKey: String?) {
-        viewModel.searchUsers(searchKey, refresh)
+        viewModel.searchUser(searchKey, refresh)
     }
 
     /**
      * The removal only lasts if getSelectedUserIds returns the adapter's own list, and the same
      * list is then returned.
      */
-    override fun getSearchKeysForUserRemove(userId: String): MutableList<String> {
-        adapter.getSelectedUserIds().remove(userId)
+    override fun getAdapterSearchKeysForUser(userId: String): MutableList<String> {
+        adapter.selectedUserIds.remove(userId)
         adapter.notifyDataSetChanged()
-        return adapter.getSelectedUserIds()
+        return adapter.selectedUserIds
     }
 
     override fun onKeywordChanged(keyword: String?) {
         // Shows loading as soon as the keyword changes, before any result arrives.
         listHelper.setLoading(true)
-        adapter.setSearchKeyword(keyword)
+        adapter.searchKeyword = keyword
     }
 
 
     override fun replaceAdapterData(data: MutableList<String>?) {
         // A null list becomes an empty one, which clears the selection.
-        adapter.setSelectedUserIds(data ?: ArrayList())
+        adapter.selectedUserIds = data ?: ArrayList()
         adapter.notifyDataSetChanged()
     }
 
     override fun updateAdapterData(data: MutableList<String>?) {
-        adapter.setSelectedUserIds(data ?: ArrayList())
+        adapter.selectedUserIds = data ?: ArrayList()
         adapter.notifyDataSetChanged()
     }
 

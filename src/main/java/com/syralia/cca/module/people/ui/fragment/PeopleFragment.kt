@@ -73,11 +73,11 @@ class PeopleFragment : Fragment(R.layout.people_fragment) {
                         fragment.arguments = bundleOf("showCount" to true).also { it.classLoader = fragment.javaClass.classLoader }
                     }
                 ),
-                requireContext().generateFragmentTypeTabs(*tabTitleIds)
+                arrayOf<View>(*requireContext().generateFragmentTypeTabs(*tabTitleIds))
             ){ currentPage = it }
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so it
         // never touches a stale binding.
-        viewModelLazy.value.getApprovalRedDot().observe(viewLifecycleOwner, Observer { binding.toolbar.setRightRedDot2Visible(it) })
+        viewModelLazy.value.hasPendingUser.observe(viewLifecycleOwner, Observer { binding.toolbar.setRightRedDot2Visible(it) })
     }
 
     override fun onDestroyView() {

@@ -83,7 +83,7 @@ class PeopleHeaderFragment : Fragment(R.layout.people_header_for_people), Databa
 
         recentlyBinding = binding.peopleListLL
 
-        viewModel.pendingUser().observe(viewLifecycleOwner, object : Observer<PendingUser> {
+        viewModel.pendingUser.observe(viewLifecycleOwner, object : Observer<PendingUser?> {
             override fun onChanged(user: PendingUser?) {
                 // A null user hides the whole pending block and returns before any field is read.
                 binding.pendingWrap.isVisible = user != null
@@ -93,7 +93,7 @@ class PeopleHeaderFragment : Fragment(R.layout.people_header_for_people), Databa
                 val countLabel = requireContext().getString(R.string.pending_request_count, user.pendingCount)
                 @android.annotation.SuppressLint("StringFormatInvalid")
                 val countHighLight = requireContext().getString(R.string.pending_request_count_highlight, user.pendingCount)
-                DisplayAndTextHelper.setHighlightText(binding.countTv, countLabel, countHighLight)
+                with(DisplayAndTextHelper) { binding.countTv.highlightPart(countLabel, countHighLight) }
                 binding.nameTv.text = user.nickname
                 binding.avatarIv.loadAvatar(user.avatar)
                 // Type 1 is a friend request; any other type appends the target name in brackets,
@@ -106,7 +106,7 @@ class PeopleHeaderFragment : Fragment(R.layout.people_header_for_people), Databa
                 binding.handleBt.setOnClickListener {
                     // The request is accepted first, then type 1 opens the approval screen and
                     // other types open the action URL.
-                    viewModel.acceptPendingRequest(user.id)
+                    viewModel.removeApproval(user.id)
                     if (user.type == 1) {
                         startActivity(
                             Intent(context, ApprovalForAddContactActivity::class.java).putExtra("ID", (user.id)) // 传递好友的id
@@ -119,7 +119,7 @@ class PeopleHeaderFragment : Fragment(R.layout.people_header_for_people), Databa
             }
         })
 
-        viewModel.recentlyUsers().observe(viewLifecycleOwner, object : Observer<List<PeopleForRecently>> {
+        viewModel.recentlyPeople.observe(viewLifecycleOwner, object : Observer<List<PeopleForRecently>> {
             override fun onChanged(list: List<PeopleForRecently>) {
                 binding.recentlyTv.isVisible = list.isNotEmpty()
                 recentlyBinding.wrap.isVisible = list.isNotEmpty()
@@ -155,10 +155,10 @@ class PeopleHeaderFragment : Fragment(R.layout.people_header_for_people), Databa
      */
     override fun onDataChanged(uri: Uri?) {
         if (uri == DatabaseProviders.NoticeProvider.NOTICE_URI) {
-            viewModel.refreshNotices()
+            viewModel.queryPendingRequestOne()
 
         } else if (uri == DatabaseProviders.MessageListProvider.MESSAGE_LIST_URI) {
-            viewModel.refreshMessageList()
+            viewModel.queryRecentlyList()
         }
     }
 

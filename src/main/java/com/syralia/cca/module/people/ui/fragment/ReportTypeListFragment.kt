@@ -25,28 +25,28 @@ class ReportTypeListFragment(private val firstPage: Boolean = false, private val
     override val adapter: ReportTypeListAdapter by lazy { ReportTypeListAdapter() }
 
 
-    override fun initData() {
+    override fun loadData() {
         // Only the first page loads from the view model. Second-level pages get their items
         // through setSubList.
         if (firstPage) {
-            listHelper.getAdapter()?.addHeaderView(EmptyViewUtil.inflateLayout(context, R.layout.people_header_report))
-            listHelper.setFailedView(EmptyViewUtil.createFailedView(context,
+            listHelper.adapter?.addHeaderView(EmptyViewUtil.inflateLayout(context, R.layout.people_header_report))
+            listHelper.setFailView(EmptyViewUtil.createFailedView(context,
                 View.OnClickListener {
                     queryData()
                 }))
-            viewModel.getReportList().observe(viewLifecycleOwner, Observer {
+            viewModel.reportList.observe(viewLifecycleOwner, Observer {
                 // A non-zero code shows the failed view, whose click retries through queryData.
                 if (it.code != 0) {
-                    listHelper.loadFailed()
+                    listHelper.fail()
                 }
                 if (it.code == 0) {
-                    listHelper.loadSuccess(it.data)
+                    listHelper.success(it.data)
                 }
             })
         }
         // Types with a non-empty sub list open a second level. The rest are selected, passing
         // which page they came from.
-        listHelper.setOnItemClickListener({ item, _ ->
+        listHelper.setAdapterListener({ item, _ ->
             if (item.sub?.isNotEmpty() == true) {
                 (activity as ReportActivity).showSecondLevel(item.type, item.sub!!)
             } else {
@@ -65,6 +65,6 @@ class ReportTypeListFragment(private val firstPage: Boolean = false, private val
     }
 
     fun setSubList(subList: MutableList<ResponseReportType>) {
-        listHelper.loadSuccess(subList, true)
+        listHelper.success(subList, true)
     }
 }

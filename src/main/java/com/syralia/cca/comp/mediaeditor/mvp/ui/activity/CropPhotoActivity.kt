@@ -15,8 +15,7 @@ import com.bumptech.glide.Glide
 import com.syralia.cca.activity.features.ActivityWhitelist
 import com.syralia.cca.comp.base.util.DensityUtils
 import com.syralia.cca.comp.mediaeditor.mvp.presenter.CropPhotoPresent
-import com.syralia.cca.lib.umeng.event.EventTracker
-import com.syralia.cca.mvp.contract.MvpContract
+import com.syralia.cca.lib.umeng.channel.UmengAnalytics
 import com.syralia.cca.module.base.BaseApplication
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity
 import com.syralia.ext.isNetUrl
@@ -30,7 +29,7 @@ import java.io.File
 
 @Suppress("DEPRECATION")
 @Route(path = "/PhotoEditor/CropPhotoActivity")
-class CropPhotoActivity : BaseActivity<CropPhotoPresent>(), MvpContract.PresenterContract<CropPhotoPresent> {
+class CropPhotoActivity : BaseActivity<CropPhotoPresent>() {
 
     companion object {
         const val PARAM_MEDIA_DATA: String = "param_media_data"
@@ -92,13 +91,13 @@ class CropPhotoActivity : BaseActivity<CropPhotoPresent>(), MvpContract.Presente
 
     private var cropBitmap: Bitmap? = null
 
-    override fun isImmersive(): Boolean = true
+    override fun isImmersiveMode(): Boolean = true
 
     override fun getLayoutId(): Int {
         return R.layout.media_editor_activity_crop_photo
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreate2(savedInstanceState: Bundle?) {
         presenter = CropPhotoPresent(this)
 
         // The presenter exists before the listeners that call saveBitmap, and the crop view is
@@ -114,18 +113,18 @@ class CropPhotoActivity : BaseActivity<CropPhotoPresent>(), MvpContract.Presente
             // The camera event is tracked only when the profile-crop check fails, so at most one
             // event fires per tap.
             if(ActivityWhitelist.allowsProfileCrop()) {
-                EventTracker.trackEvent(BaseApplication.getContext(), "Avatar_SelectPhoto_Cancel")
+                UmengAnalytics.trackEvent(BaseApplication.getContext(), "Avatar_SelectPhoto_Cancel")
             } else if(ActivityWhitelist.allowsProfileCameraCrop()) {
-                EventTracker.trackEvent(BaseApplication.getContext(), "Avatar_TakePhoto_Cancel")
+                UmengAnalytics.trackEvent(BaseApplication.getContext(), "Avatar_TakePhoto_Cancel")
             }
             finish()
         }
 
         confirmView.setOnClickListener {
             if(ActivityWhitelist.allowsProfileCrop()) {
-                EventTracker.trackEvent(BaseApplication.getContext(), "Avatar_SelectPhoto_Done")
+                UmengAnalytics.trackEvent(BaseApplication.getContext(), "Avatar_SelectPhoto_Done")
             } else if(ActivityWhitelist.allowsProfileCameraCrop()) {
-                EventTracker.trackEvent(BaseApplication.getContext(), "Avatar_TakePhoto_Done")
+                UmengAnalytics.trackEvent(BaseApplication.getContext(), "Avatar_TakePhoto_Done")
             }
             val bitmap = cropView.generateCropBitmapFromView(Color.BLACK)
             val path = presenter.saveBitmap(bitmap, isSaveDCIM)

@@ -35,7 +35,7 @@ abstract class FragManagerActivity<P : ListContract.BasePresenter2<ListContract.
         return this::class.java.simpleName ?: "FragManagerActivity"
     }
 
-    override fun initView(bundle: Bundle?) {
+    override fun onCreate2(bundle: Bundle?) {
         fragment = createFragment()
         fragment?.let {
             // Tagged with the fragment's simple class name. commitAllowingStateLoss avoids a throw
@@ -44,8 +44,13 @@ abstract class FragManagerActivity<P : ListContract.BasePresenter2<ListContract.
         }
     }
 
-    override fun closeLoading() {
+    fun closeLoading() {
         super.dismissLoading()
+    }
+
+    /** Both the base screen and LoadingHost have hideLoading(): it closes the base screen's loading. */
+    override fun hideLoading() {
+        dismissLoading()
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -64,15 +69,15 @@ abstract class FragManagerActivity<P : ListContract.BasePresenter2<ListContract.
      */
     abstract fun createFragment():Fragment?
 
-    override fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
         if (loading) {
             showLoading()
         } else if (!loading) {
-            hideLoading()
+            dismissLoading()
         }
     }
 
-    override fun isImmersiveStatusBar(): Boolean {
+    override fun isImmersiveMode(): Boolean {
         return true
     }
 

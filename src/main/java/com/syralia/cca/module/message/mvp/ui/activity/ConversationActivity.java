@@ -121,7 +121,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
 
         chatViewModel.notifyTargets(isRoom, userId, roomId);
 
-        chatViewModel.setOnLoadCallback(loading -> {
+        chatViewModel.setLoadingCallback(loading -> {
             if (loading) {
                 showLoading();
             } else {
@@ -164,7 +164,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
 
     @Override
     public void onNoticeUpdated(String roomId, String cca) {
-        chatViewModel.getActionLiveData().observe(this, dyamicConfig -> {
+        chatViewModel.getActions().observe(this, dyamicConfig -> {
             if (TextUtils.isEmpty(dyamicConfig.getJoinCCApplyDetail())
                     || TextUtils.isEmpty(dyamicConfig.getJoinCCApply())) {
                 return;

@@ -614,10 +614,10 @@ public class MessageMediaActivity extends BaseActivity {
 
                     // The original image is preferred. The thumbnail path is used only when the
                     // message has no original.
-                    if (MessageUtils.isFileValid(imageMessage.getOriginalPath(), imageMessage.getSize())) {
+                    if (MessageUtils.isFileSizeMatch(imageMessage.getOriginalPath(), imageMessage.getSize())) {
                         onMediaSaved(picVideoSize, new File(imageMessage.getOriginalPath()));
                         savingMessageIds.remove(mediaAubum.getId());
-                    } else if (TextUtils.isEmpty(imageMessage.getOriginal()) && MessageUtils.isFileValid(imageMessage.getPath(), imageMessage.getSize())) {
+                    } else if (TextUtils.isEmpty(imageMessage.getOriginal()) && MessageUtils.isFileSizeMatch(imageMessage.getPath(), imageMessage.getSize())) {
                         onMediaSaved(picVideoSize, new File(imageMessage.getPath()));
                         savingMessageIds.remove(mediaAubum.getId());
                     } else {// 下载部分
@@ -631,7 +631,7 @@ public class MessageMediaActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(videoMessage.getPath())) {
                         final File videoFile = new File(videoMessage.getPath());
                         //md5匹配则不需要再进行下载，不匹配再进行下载保存
-                        if (MessageUtils.checkFileMd5(videoFile, videoMessage.getMd5())) {
+                        if (MessageUtils.isFileMd5Match(videoFile, videoMessage.getMd5())) {
                             onMediaSaved(picVideoSize, new File(videoMessage.getPath()));
                             savingMessageIds.remove(mediaAubum.getId());
                         } else {
@@ -763,7 +763,7 @@ public class MessageMediaActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.d(className, "移除适配器中被撤回的数据项失败: ", throwable);
+                        Log.d(TAG, "移除适配器中被撤回的数据项失败: ", throwable);
                     }
                 });
     }

@@ -121,15 +121,15 @@ public class AtMemberPopup extends PopupMenu {
             if (item.isAtAll()) {
                 ImageLoader.loadImage(context, "", R.drawable.message_ic_at, helper.getView(R.id.avatar_iv));
                 String mentionAll = ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_mention_all);
-                helper.setText(R.id.name_tv, UIUtil.highlightText((item.getGroupNickname() + mentionAll), mentionAll, ResourceUtils.getColor(BaseApplication.getAppContext(), R.color.base_text_999999), DensityUtils.sp2px(BaseApplication.getAppContext(), 12f)));
+                helper.setText(R.id.name_tv, UIUtil.createColorSpanFirstMatch((item.getGroupNickname() + mentionAll), mentionAll, ResourceUtils.getColor(BaseApplication.getAppContext(), R.color.base_text_999999), DensityUtils.sp2px(BaseApplication.getAppContext(), 12f)));
             } else {
                 ImageLoader.loadImage(context, item.getGroupAvatar(), R.drawable.default_avatar, helper.getView(R.id.avatar_iv));
                 if (!TextUtils.isEmpty(item.getGroupRemark())) {
                     String groupNickName = "（" + item.getGroupNickname() + "）";
-                    helper.setText(R.id.name_tv, UIUtil.highlightText((item.getGroupRemark() + groupNickName), groupNickName, ResourceUtils.getColor(BaseApplication.getAppContext(), R.color.base_text_999999), DensityUtils.sp2px(BaseApplication.getAppContext(), 12f)));
+                    helper.setText(R.id.name_tv, UIUtil.createColorSpanFirstMatch((item.getGroupRemark() + groupNickName), groupNickName, ResourceUtils.getColor(BaseApplication.getAppContext(), R.color.base_text_999999), DensityUtils.sp2px(BaseApplication.getAppContext(), 12f)));
                 } else if (!TextUtils.isEmpty(item.getGroupCard())) {
                     String groupNickName = "（" + item.getGroupNickname() + "）";
-                    helper.setText(R.id.name_tv, UIUtil.highlightText((item.getGroupCard() + groupNickName), groupNickName, ResourceUtils.getColor(BaseApplication.getAppContext(), R.color.base_text_999999), DensityUtils.sp2px(BaseApplication.getAppContext(), 12f)));
+                    helper.setText(R.id.name_tv, UIUtil.createColorSpanFirstMatch((item.getGroupCard() + groupNickName), groupNickName, ResourceUtils.getColor(BaseApplication.getAppContext(), R.color.base_text_999999), DensityUtils.sp2px(BaseApplication.getAppContext(), 12f)));
                 } else {
                     helper.setText(R.id.name_tv, item.getGroupNickname());
                 }

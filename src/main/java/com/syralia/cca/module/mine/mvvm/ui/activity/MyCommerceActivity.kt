@@ -22,7 +22,7 @@ class MyCommerceActivity : BaseFeedActivity<MyCcaAdapter, Cca, MyCcaViewModel>()
         return MyCcaAdapter(this)
     }
 
-    override fun onItemClick3(position: Int, data: Cca) {
+    override fun onItemClicked(position: Int, data: Cca) {
         // Throws if the item has no id.
         RouteNavigator.openSubChamberOfCommerce(data.id!!)
     }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syralia.utils.ResourceUtils
-import com.syralia.cca.module.base.ext.getString
+import com.syralia.cca.module.base.ext.getResString as getString
 import com.syralia.cca.module.base.util.TimeUtils
 import com.syralia.cca.module.mine.R
 import com.syralia.cca.module.mine.bean.EnterCcaApplication

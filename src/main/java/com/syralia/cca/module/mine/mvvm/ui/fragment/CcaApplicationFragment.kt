@@ -18,7 +18,7 @@ class CcaApplicationFragment: BaseFeedFragment<CcaApplicationAdapter, CcaApplica
 
     override fun getEmptyText(): String? {
         // qualified so the module's helper is called rather than Fragment.getString
-        return com.syralia.cca.module.base.ext.getString(R.string.no_appropriate_result)
+        return com.syralia.cca.module.base.ext.getResString(R.string.no_appropriate_result)
     }
 
     override fun createAdapter(): CcaApplicationAdapter {
@@ -28,7 +28,7 @@ class CcaApplicationFragment: BaseFeedFragment<CcaApplicationAdapter, CcaApplica
     /**
      * Tapping a row opens that item's actionUrl through the router; the position is not used.
      */
-    override fun onItemClick4(position: Int, data: CcaApplication) {
+    override fun onItemClicked(position: Int, data: CcaApplication) {
         RouteNavigator.openWebUrl(data.actionUrl)
     }
     /**

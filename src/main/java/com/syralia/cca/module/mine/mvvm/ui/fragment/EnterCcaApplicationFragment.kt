@@ -18,7 +18,7 @@ class EnterCcaApplicationFragment :
 
     override fun getEmptyText(): String? {
         // package-qualified so the top-level helper is used instead of Fragment.getString
-        return com.syralia.cca.module.base.ext.getString(R.string.no_appropriate_result)
+        return com.syralia.cca.module.base.ext.getResString(R.string.no_appropriate_result)
     }
 
 

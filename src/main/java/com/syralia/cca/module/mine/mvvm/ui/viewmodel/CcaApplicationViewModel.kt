@@ -21,6 +21,6 @@ class CcaApplicationViewModel : BaseFeedViewModel<CcaApplication>() {
                 addProperty("offset", offset)
             }
         }
-        return MineApiHolder.mineApi.getCcaApplications(RequestBodyFactory.getRequestBody(jsonObj.toString()))
+        return MineApiHolder.mineApi.listCcaJoinApplications(RequestBodyFactory.jsonBody(jsonObj.toString()))
     }
 }

@@ -20,6 +20,6 @@ class EnterCcaApplicationViewModel: BaseFeedViewModel<EnterCcaApplication>() {
                 addProperty("offset", it)
             }
         }
-        return MineApiHolder.mineApi.getEnterCcaApplications(RequestBodyFactory.getRequestBody(jsonObj.toString()))
+        return MineApiHolder.mineApi.listMemberApplications(RequestBodyFactory.jsonBody(jsonObj.toString()))
     }
 }

@@ -11,7 +11,7 @@ class MyCcaViewModel : BaseFeedViewModel<Cca>() {
     override fun queryFeed(offset: String?, callParam: Any?): Observable<QueryResult<ResponseFeed<Cca>>>? {
         // Limit and offset are passed as call arguments, and a null offset becomes "0", the first
         // page.
-        return MineApiHolder.mineApi.getMyCcaList(20, offset?:"0")
+        return MineApiHolder.mineApi.findCommerces(20, offset?:"0")
     }
 
 

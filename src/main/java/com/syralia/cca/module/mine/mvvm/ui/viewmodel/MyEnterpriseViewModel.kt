@@ -46,7 +46,7 @@ class MyEnterpriseViewModel : AbstractViewModel() {
 
         setViewLoading(false)
 
-        MineApiHolder.enterpriseApi.deleteEnterprise(RequestBodyFactory.getRequestBody(jsonObject.toString()))
+        MineApiHolder.enterpriseApi.deleteEnterprise(RequestBodyFactory.jsonBody(jsonObject.toString()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -58,7 +58,7 @@ class MyEnterpriseViewModel : AbstractViewModel() {
                         idResult.postValue(DataResult(ResultType.SUCCESS, idList, 0))
                         EnterpriseRepository.deleteData(idList)
                     } else {
-                        idResult.postValue(DataResult(ResultType.FAILED, null, code = result.code))
+                        idResult.postValue(DataResult(ResultType.FAILED, null, errorCode = result.code))
                     }
                 },
                 { throwable ->
@@ -83,7 +83,7 @@ class MyEnterpriseViewModel : AbstractViewModel() {
         // A null offset becomes "0", which also makes the first-page check below match.
         val queryOffset = offset ?: "0"
 
-        MineApiHolder.mineApi.getMyEnterprises(limit = -1, offset = queryOffset)
+        MineApiHolder.mineApi.findEnterprises(-1, queryOffset)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -91,7 +91,7 @@ class MyEnterpriseViewModel : AbstractViewModel() {
                     resetView()
                     if (queryResult.isSuccessNoHint) {
                         val data = excludeExisting(queryResult.data.list?.toList())
-                        enterpriseResult.postValue(DataResult(resultType = ResultType.SUCCESS, data = data, code = 0))
+                        enterpriseResult.postValue(DataResult(type = ResultType.SUCCESS, result = data, errorCode = 0))
                         // the first page replaces the locally stored enterprises
                         if (queryOffset == "0") {
                             // The repository gets the server's full list, not the name-filtered
@@ -103,12 +103,12 @@ class MyEnterpriseViewModel : AbstractViewModel() {
                         // value.
                         queryResult.data.offset?.let { offsetLiveData.postValue(it) }
                     } else {
-                        enterpriseResult.postValue(DataResult(resultType = ResultType.FAILED, data = null, code = queryResult.code))
+                        enterpriseResult.postValue(DataResult(type = ResultType.FAILED, result = null, errorCode = queryResult.code))
                     }
                 },
                 { throwable ->
                     resetView()
-                    enterpriseResult.postValue(DataResult(resultType = ResultType.THROWABLE, data = null))
+                    enterpriseResult.postValue(DataResult(type = ResultType.THROWABLE, result = null))
                 }
             )
 

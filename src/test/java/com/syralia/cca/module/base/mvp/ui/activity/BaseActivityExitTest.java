@@ -20,11 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.base.BaseTestApp;
 
 /** BASE-07: the local "action_exit" broadcast (sent on logout) finishes every open BaseActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = BaseTestApp.class)
 public class BaseActivityExitTest {
 
     /** A screen of the app: every screen extends BaseActivity. */

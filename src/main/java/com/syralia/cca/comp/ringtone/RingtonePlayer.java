@@ -24,8 +24,39 @@ public class RingtonePlayer {
     private final Context context;
     private static final String TAG = "c";
 
+    private static RingtonePlayer instance;
+
     public RingtonePlayer(@NonNull Context context) {
         this.context = context;
+    }
+
+    /** One player for the app, on the application context. */
+    public static synchronized RingtonePlayer getInstance(@NonNull Context context) {
+        if (instance == null) {
+            instance = new RingtonePlayer(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** Makes the player ready for a new tone: whatever still plays is stopped. */
+    public void init() {
+        stop();
+    }
+
+    /** Plays the raw resource rawId, times passes. */
+    public void play(int rawId, int times) {
+        playUri(Uri.parse("android.resource://" + context.getPackageName() + "/" + rawId), times);
+    }
+
+    public void pause() {
+        if (isPlaying()) {
+            mediaPlayer.pause();
+        }
+    }
+
+    /** Stops and releases the current player. */
+    public void release(boolean reset) {
+        stop();
     }
 
     /**

@@ -109,7 +109,7 @@ public class EffectsRepository implements EmojiSource {
         param.addProperty("limit", pageSize);
 
         MediaEditorRepository.getApi().getVideoAlbums(RequestBodyFactory.jsonBody(param.toString()))
-                .compose(QueryTransformers.transformSilent())
+                .compose(QueryTransformers.transformSilent(false))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
@@ -135,7 +135,7 @@ public class EffectsRepository implements EmojiSource {
     @SuppressLint("CheckResult")
     public void loadFilterCategories(@NotNull Result<List<Frame>> result) {
         MediaEditorRepository.getApi().getFilterCategories()
-                .compose(QueryTransformers.transformSilent())
+                .compose(QueryTransformers.transformSilent(false))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ContactResponse -> {
@@ -154,7 +154,7 @@ public class EffectsRepository implements EmojiSource {
     public void searchFrames(@Nullable String name, @NotNull Result<List<Frame>> result) {
 
         MediaEditorRepository.getApi().getFramesByCategory(name)
-                .compose(QueryTransformers.transformSilent())
+                .compose(QueryTransformers.transformSilent(false))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
@@ -176,7 +176,7 @@ public class EffectsRepository implements EmojiSource {
     @SuppressLint("CheckResult")
     public void loadPropCategories(int categoryType, @NotNull Result<List<Frame>> result) {
         MediaEditorRepository.getApi().getPropCategories()
-                .compose(QueryTransformers.transformSilent())
+                .compose(QueryTransformers.transformSilent(false))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ContactResponse -> {
@@ -197,7 +197,7 @@ public class EffectsRepository implements EmojiSource {
     public void loadFrames(@NotNull Result<List<Frame>> result) {
 
         MediaEditorRepository.getApi().getFrameCategories()
-                .compose(QueryTransformers.transformSilent())
+                .compose(QueryTransformers.transformSilent(false))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ContactResponse -> {
@@ -219,7 +219,7 @@ public class EffectsRepository implements EmojiSource {
         if (categoryId == null) {
             return;
         }
-        MediaEditorRepository.getApi().reportDownload(1, StringExtKt.toSafeLong(categoryId))
+        MediaEditorRepository.getApi().reportDownload(1, parseLongOrZero(categoryId))
                 .subscribeOn(Schedulers.from(WorkerExecutor.apiRequestExecutor))
                 .subscribe();
     }
@@ -229,7 +229,7 @@ public class EffectsRepository implements EmojiSource {
     public void loadPropsByCategory(@Nullable String categoryId, int propsType, @NotNull Result<List<Frame>> result) {
 
         MediaEditorRepository.getApi().getPropsByCategory(categoryId, propsType)
-                .compose(QueryTransformers.transformSilent())
+                .compose(QueryTransformers.transformSilent(false))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ContactResponse -> {
@@ -253,7 +253,7 @@ public class EffectsRepository implements EmojiSource {
         // thread before any request is made.
         long cid = categoryId == null ? 0L : Long.parseLong(categoryId);
         MediaEditorRepository.getApi().getFiltersByCategory(cid)
-                .compose(QueryTransformers.transformSilent())
+                .compose(QueryTransformers.transformSilent(false))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ContactResponse -> {
@@ -302,7 +302,7 @@ public class EffectsRepository implements EmojiSource {
     public void loadMusicCategories(@NotNull Result<List<Category>> result) {
         // A limit of Integer.MAX_VALUE asks for every category in one response.
         MediaEditorRepository.getApi().getMusicCategories(Integer.MAX_VALUE, "")
-                .compose(QueryTransformers.transformSilent())
+                .compose(QueryTransformers.transformSilent(false))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
@@ -324,7 +324,7 @@ public class EffectsRepository implements EmojiSource {
         param.addProperty("offset", offset);
 
         MediaEditorRepository.getApi().getMusicList(RequestBodyFactory.jsonBody(param.toString()))
-                .compose(QueryTransformers.transformSilent())
+                .compose(QueryTransformers.transformSilent(false))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {

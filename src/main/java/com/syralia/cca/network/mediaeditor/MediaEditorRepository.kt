@@ -7,14 +7,14 @@ import io.reactivex.Observable
 /** The media editor's API service and its usage reports (MediaStatisticsWork). */
 object MediaEditorRepository {
 
-    private val api: MediaEditorApi by lazy { ServiceFactory.createService(MediaEditorApi::class.java) }
+    private val service: MediaEditorApi by lazy { ServiceFactory.createService(MediaEditorApi::class.java) }
 
     @JvmStatic
-    fun getApi(): MediaEditorApi = api
+    fun getApi(): MediaEditorApi = service
 
-    fun reportPropUsage(id: String?): Observable<QueryCode> = api.reportPropUsage(id)
+    fun reportPropUsage(id: String?): Observable<QueryCode> = service.reportPropUsage(id)
 
-    fun reportPropInteraction(id: String?): Observable<QueryCode> = api.reportPropInteraction(id)
+    fun reportPropInteraction(id: String?): Observable<QueryCode> = service.reportPropInteraction(id)
 
-    fun reportFrameUsage(id: String?): Observable<QueryCode> = api.reportFrameUsage(id)
+    fun reportFrameUsage(id: String?): Observable<QueryCode> = service.reportFrameUsage(id)
 }

@@ -47,6 +47,10 @@ data class AlbumFolder(var id: String? = "0", var name: String? = null, var cove
 
     fun isAll(): Boolean = id == ALBUM_ID_ALL
 
+    /** The folder's name; the "all media" folder shows the localised "all". */
+    fun getDisplayName(context: android.content.Context): String? =
+        if (isAll()) context.getString(com.syralia.media.ui.R.string.media_ui_all) else name
+
     override fun describeContents(): Int {
         return 0
     }

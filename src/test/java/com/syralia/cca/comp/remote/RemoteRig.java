@@ -11,10 +11,12 @@ import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.bean.User;
+import com.syralia.cca.comp.remote.bean.Envelope;
 import com.syralia.cca.comp.remote.manager.PushServiceManager;
 import com.syralia.cca.comp.remote.service.MessagePushService;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
+import com.syralia.cca.lib.message.bean.notice.WebSocketAvailabilityNotice;
 import com.syralia.cca.lib.message.bean.protobuf.WebSocketProtos;
 import com.syralia.cca.module.base.manager.AppPreferences;
 
@@ -58,6 +60,7 @@ public class RemoteRig extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         String url = BackendStandIn.start(0);
         PreferenceUtil.putString(app(), "DYNAMIC_HOST", url);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
@@ -129,6 +132,31 @@ public class RemoteRig extends ExternalResource {
         pushService = Robolectric.buildService(MessagePushService.class).create();
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), MessagePushService.class), pushService.get().onBind(new Intent()));
+    }
+
+    /**
+     * The app's way to the socket after sign-in: fetch the chat server address and set up
+     * MessagePushService; returns once the service reports the socket connected.
+     */
+    public void connect() {
+        hostPushService();
+        PushServiceManager.getInstance().requestServerAddress();
+        idleUntil(this::connected);
+        if (!connected()) {
+            throw new AssertionError("socket not connected");
+        }
+    }
+
+    /** The main process heard "connected" (availability notice 50, type 0). */
+    public boolean connected() {
+        for (Object o : mainProcessEnvelopes) {
+            Envelope e = (Envelope) o;
+            if (e.isNotice() && e.getNotice().getType() == 50
+                    && ((WebSocketAvailabilityNotice) e.getNotice().getData()).getType() == 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public MessagePushService pushService() {

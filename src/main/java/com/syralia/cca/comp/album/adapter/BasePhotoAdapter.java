@@ -171,7 +171,7 @@ public abstract class BasePhotoAdapter extends CursorKtlAdapter<MediaBean, BaseV
 
     @SuppressLint("CheckResult")
     @Override
-    public void bindViewHolder(@NotNull BaseViewHolder holder, MediaBean item) {
+    public void bindItem(@NotNull BaseViewHolder holder, MediaBean item) {
         final boolean isVideo = item.mimeType.startsWith("video");
         bindPhotoItem(holder, item, isVideo);
 

@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.syralia.cca.comp.album.R;
 import com.syralia.cca.comp.album.R2;
 import com.syralia.media.ui.bean.AlbumFolder;
-import com.syralia.cca.comp.album.helper.AlbumSelectionChecker;
+import com.syralia.cca.comp.album.util.AlbumSelectionChecker;
 import com.syralia.cca.comp.base.bean.MediaBean;
 import com.syralia.cca.module.base.g.PermissionChecker;
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity;

@@ -24,7 +24,7 @@ import com.syralia.cca.comp.album.adapter.PreviewAlbumItemAdapter;
 import com.syralia.cca.comp.album.adapter.PreviewThumbItemAdapter;
 import com.syralia.cca.comp.album.bean.MimeType;
 import com.syralia.cca.comp.album.util.AlbumSelectionChecker;
-import com.syralia.cca.comp.album.util.UriPathUtil;
+import com.syralia.utils.UriUtils;
 import com.syralia.cca.comp.album.view.MediaPreview;
 import com.syralia.cca.comp.base.bean.MediaBean;
 import com.syralia.cca.comp.base.util.UriUtil;
@@ -277,7 +277,7 @@ public class AlbumPreviewActivity extends BaseActivity implements ViewPager.OnPa
         }
 
         // The edited file's path is recorded once, however often it is edited.
-        String path = UriPathUtil.getPath(this, uri);
+        String path = UriUtils.getInstance().getPath(uri);
         if (!editData.contains(path)) {
             editData.add(path);
         }

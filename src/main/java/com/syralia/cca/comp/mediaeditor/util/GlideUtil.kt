@@ -18,7 +18,7 @@ object GlideUtil {
             block.invoke(null) // todo 应该显示占位图
             return
         }
-        val glide = Glide.with(BaseApplication.appContext)
+        val glide = Glide.with(BaseApplication.getAppContext())
                 .asBitmap().load(url)
         if (circle) glide.circleCrop()
 

@@ -155,6 +155,13 @@ public class RouteNavigator {
     }
 
     /**
+     * The chat background setting (mine CurrencyActivity): like onChatBackgroundChanged, no module
+     * serves its screen any more, so it does nothing.
+     */
+    public static void onSettingsResult(int resultCode, Intent data) {
+    }
+
+    /**
      * isJump is sent under the key showKeyboard. users may be null, which leaves userIds absent
      * for the receiver.
      */
@@ -1822,6 +1829,11 @@ public class RouteNavigator {
                 .navigation();
 
     }
+
+    /** Adding an enterprise is editing a new one. */
+    public static void openAddEnterprise() {
+        openEditEnterprise();
+    }
     //--------------------------- topic ---------------------------------
     public static final String topicSyraliaTopicActivity = "/Topic/SyraliaTopicActivity";
 
@@ -1832,6 +1844,10 @@ public class RouteNavigator {
     public static void openSyraliaTopic() {
         getRouter().build(topicSyraliaTopicActivity)
                 .navigation();
+    }
+
+    public static void openTopic() {
+        openSyraliaTopic();
     }
 
     public static void openMyFollowedTopic() {
@@ -1904,6 +1920,16 @@ public class RouteNavigator {
     /**
      * TYPE carries showWhat and ERROR_CODE carries the error code.
      */
+    /** Signed in on another device: the token-invalid dialog with the device's name as notes. */
+    public static void showOtherDeviceLogin(int showWhat, String deviceName, String from, int errorCode) {
+        openTokenInvalidDialogFull(showWhat, deviceName, from, errorCode);
+    }
+
+    /** Signed out by the server (account locked or token expired). */
+    public static void showOfflineDialog(int showWhat, String from, int errorCode) {
+        openTokenInvalidDialog(showWhat, from, errorCode);
+    }
+
     public static void openTokenInvalidDialogFull(int showWhat, String notes, String from, int errorCode) {
         getRouter().build(loginTokenInvalidDialogActivity)
                 .withInt("TYPE", showWhat)
@@ -2067,6 +2093,12 @@ public class RouteNavigator {
      * The extra keys, not the parameter names, form the contract with the call screen. model goes
      * to TITLE, version to CONTENT, role to FROM_WHERE, content to VERSION and offer to REMARK.
      */
+    /** An incoming call (offer from the WebSocket or a push): opens the call screen to answer it. */
+    public static void startIncomingCall(int type, String nickname, String avatar, String userId, Offer offer,
+                                         String token, String deviceVersion, int deviceType, long timestamp) {
+        openWebRtcCallWithTime(type, nickname, avatar, userId, offer, token, deviceVersion, deviceType, timestamp);
+    }
+
     public static void openWebRtcCallWithTime(int type, String model, String version,
                                               String role, Offer offer, String token, String content, int platform,
                                               long alivetime) {
@@ -2239,6 +2271,10 @@ public class RouteNavigator {
                 .navigation();
     }
 
+    public static void openScheduleDetailOnDate(long id, long clickDate) {
+        openScheduleDetailAt(id, clickDate);
+    }
+
     public static void openScheduleParticipants(long id) {
         ARouter.getInstance().build(bizScheduleParticipantsActivity)
                 .withLong("ID", id)
@@ -2320,6 +2356,10 @@ public class RouteNavigator {
     public static void openSearchFeed() {
         ARouter.getInstance().build(bizSearchFeedActivity)
                 .navigation();
+    }
+
+    public static void openCommercePayNotice(long ccId) {
+        commercePayNoticeActivity(ccId);
     }
 
     public static void commercePayNoticeActivity(long ccId) {

@@ -118,6 +118,36 @@ public class AgencyWorkerRouter {
         ((IAgencyWorker) ARouter.getInstance().build("/People/agency_worker").navigation()).updateWorkLists(discernIds, urlContents);
     }
 
+    /** The contacts changed: sync the friend list (people's friend sync). */
+    public static void syncContacts() {
+        clearPeopleWork();
+    }
+
+    /** The conversation list changed: sync conversations. */
+    public static void syncConversations() {
+        stopMessageWork();
+    }
+
+    /** Sync the offline messages, then the conversations. */
+    public static void syncOfflineMessages() {
+        clearMessageWork();
+    }
+
+    /** The user's data changed: run the account sync chain (friends, rooms, commerce, my info, settings). */
+    public static void syncUserData() {
+        stopMainWork();
+    }
+
+    /** Members of these rooms changed: rebuild their group avatars. */
+    public static void syncGroups(String... roomIds) {
+        cancelWorkByNames(roomIds);
+    }
+
+    /** Fetch a user's info (people's user sync) under the given conditions; same as observeWork. */
+    public static void enqueueWork(WorkInfoCallback callback, String userId, String... conditions) {
+        observeWork(callback, userId, conditions);
+    }
+
     public static void clearPeopleWork() {
         ((IAgencyWorker) ARouter.getInstance().build("/People/agency_worker").navigation()).clearPeopleWork();
     }

@@ -232,6 +232,10 @@ public class MobileEditText2 extends FrameLayout {
         mMobileCode.setText(code);
     }
 
+    public void setHintText(String hint) {
+        mMobileEdit.setHint(hint);
+    }
+
     public void setTextWatcher(TextWatcher watcher) {
         this.externalWatcher = watcher;
     }

@@ -29,6 +29,7 @@ import com.syralia.cca.module.base.util.StringUtils;
 import com.syralia.cca.module.message.utils.MessageUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 import lombok.SneakyThrows;
 
@@ -98,7 +99,7 @@ public class MessageFactory {
 
                     mmr.release();
                     frame.recycle();
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     Logger.error(e.getMessage());
                 }
             }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.syralia.cca.module.mine.R;
 import com.syralia.cca.module.mine.components.CodeEditText;
-import com.syralia.cca.module.mine.components.MobileEditText2;
+import com.syralia.cca.module.login.components.MobileEditText2;
 
 /**
  * Binds mine_activity_bind_phone. The CodeEditText, Button and MobileEditText2 fields are non-null

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.syralia.cca.module.mine.R;
 import com.syralia.cca.module.mine.components.CodeEditText;
-import com.syralia.cca.module.mine.components.MobileEditText2;
+import com.syralia.cca.module.login.components.MobileEditText2;
 
 /**
  * View binding for mine_activity_change_phone. The title, code field, next button, phone field and

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.syralia.cca.module.mine.R;
 import com.syralia.cca.module.mine.components.CodeEditText;
-import com.syralia.cca.module.mine.components.PasswordEditText;
+import com.syralia.cca.module.login.components.PasswordEditText;
 
 /**
  * Binding for mine_activity_setting_password. All four view fields are non-null because only bind

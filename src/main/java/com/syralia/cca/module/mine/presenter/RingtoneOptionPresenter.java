@@ -109,7 +109,7 @@ public class RingtoneOptionPresenter extends ListContract.BasePresenter2<MineDat
                 .subscribe(new Consumer<List<SimpleAdapter.Item>>() {
                     @Override
                     public void accept(List<SimpleAdapter.Item> items) throws Exception {
-                        view.showOptions(items);
+                        view.showData(items);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -102,7 +102,7 @@ class DownloadParticipateListWorker(appContext: Context, workerParams: WorkerPar
     }
 
 
-    private class ParticipateListDownloadListener(private val url: String, private val outName: String?) : FileDownloader.DownloadListener2 {
+    private class ParticipateListDownloadListener(private val url: String, private val outName: String) : FileDownloader.DownloadListener2 {
         override fun onStart() {
             ListenerNotifier.notifyStart(this)
         }

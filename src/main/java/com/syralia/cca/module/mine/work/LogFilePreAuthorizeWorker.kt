@@ -29,7 +29,7 @@ class LogFilePreAuthorizeWorker(appContext: Context, workerParams: WorkerParamet
              */
             override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Result>): Any? {
                 return ApiProvider.getApiService()
-                        .preAuthorizeUpload(PreAuthorizedUploadRequest(2, "application/zip"), 1)
+                        .getFileUploadUrls(PreAuthorizedUploadRequest(2, "application/zip"), 1)
                         .subscribeOn(Schedulers.io())
                         .subscribe(
                                 Consumer<QueryResult<List<PreUploadUrl>>> { result ->

@@ -2,15 +2,12 @@ package com.syralia.cca.comp.remote.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.bean.Envelope;
-import com.syralia.cca.comp.remote.manager.PushServiceManager;
 import com.syralia.cca.comp.remote.util.MessageHelper;
 import com.syralia.cca.lib.message.bean.notice.MessageNotice;
-import com.syralia.cca.lib.message.bean.notice.WebSocketAvailabilityNotice;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
 import com.syralia.cca.lib.message.bean.protobuf.WebSocketProtos;
 import com.syralia.cca.comp.remote.RemoteTestApp;
@@ -41,11 +38,7 @@ public class MessagePushServiceTest {
     public void sendsAChatMessageOverTheSocketAndReportsItsDelivery() throws Exception {
         String me = RemoteRig.signedIn("+85510000001", "Dara");
         String peer = RemoteRig.contact("+85510000002", "Sok");
-        rig.hostPushService();
-
-        PushServiceManager.getInstance().requestServerAddress();
-        rig.idleUntil(() -> connectedNoticeArrived());
-        assertTrue("socket connected", connectedNoticeArrived());
+        rig.connect();
 
         BlockingQueue<WebSocketProtos.WebSocketMessage> atPeer = new LinkedBlockingQueue<>();
         rig.peerSocket("+85510000002", atPeer);
@@ -66,17 +59,6 @@ public class MessagePushServiceTest {
         assertNotNull("delivery notice reached the main process", delivered);
         assertEquals(3, delivered.getType());
         assertEquals(peer, delivered.getToUserId());
-    }
-
-    private boolean connectedNoticeArrived() {
-        for (Object o : rig.mainProcessEnvelopes) {
-            Envelope e = (Envelope) o;
-            if (e.isNotice() && e.getNotice().getType() == 50
-                    && ((WebSocketAvailabilityNotice) e.getNotice().getData()).getType() == 0) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private MessageNotice deliveryOf(long seq) {

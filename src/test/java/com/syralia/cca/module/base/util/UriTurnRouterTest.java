@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import com.syralia.cca.module.base.BaseTestApp;
+import com.syralia.cca.module.base.ScreenRoutes;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
 
 /**
  * BASE-01: the deep-link router turns a cca:// link (from the splash screen, the main screen or a
@@ -46,14 +43,8 @@ public class UriTurnRouterTest {
     @Before
     public void routes() {
         app = RuntimeEnvironment.getApplication();
-        ARouter.init(app);
-        Map<String, RouteMeta> routes = ReflectionHelpers.getStaticField(
-                ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.alibaba.android.arouter.core.Warehouse"),
-                "routes");
-        routes.put("/Web/BrowserActivity", RouteMeta.build(RouteType.ACTIVITY, BrowserScreen.class,
-                "/Web/BrowserActivity", "Web", -1, Integer.MIN_VALUE));
-        routes.put("/Biz/ScheduleDetailActivity", RouteMeta.build(RouteType.ACTIVITY, ScheduleScreen.class,
-                "/Biz/ScheduleDetailActivity", "Biz", -1, Integer.MIN_VALUE));
+        ScreenRoutes.put("/Web/BrowserActivity", BrowserScreen.class);
+        ScreenRoutes.put("/Biz/ScheduleDetailActivity", ScheduleScreen.class);
         // Links are handled at most once a second; each test starts fresh.
         ReflectionHelpers.setStaticField(UriTurnRouter.class, "lastHandledMillis", 0L);
     }

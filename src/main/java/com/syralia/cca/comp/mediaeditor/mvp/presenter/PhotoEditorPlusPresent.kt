@@ -67,14 +67,14 @@ class PhotoEditorPlusPresent(viewPlus: PhotoEditorPlusFrag) :
             if (isShowInAlbum) {
                 // complete runs later, from the scanner callback, with the media store uri, after
                 // this method has returned.
-                MediaScannerConnection.scanFile(BaseApplication.appContext, arrayOf(file.toString()), null) { path, uri ->
+                MediaScannerConnection.scanFile(BaseApplication.getAppContext(), arrayOf(file.toString()), null) { path, uri ->
                     Logger.log("刷新相册完成")
                     complete?.let { item ->
                         item(file.absolutePath, uri)
                     }
                 }
             } else complete?.let { item ->
-                val uri = UriUtil.getUriFromFile(BaseApplication.appContext, file)
+                val uri = UriUtil.getUriFromFile(BaseApplication.getAppContext(), file)
                 item(file.absolutePath, uri)
             }
             // The success toast can appear before the album scan has finished.

@@ -15,6 +15,7 @@ import com.syralia.media.ui.presenter.BasePresenter
 import com.syralia.media.ui.view.frag.BaseFrag
 import com.syralia.utils.UriUtils
 import com.syralia.mediaeditor.R
+import com.syralia.cca.comp.database.DatabaseManager
 import java.io.File
 
 open class PhotoVideoPresent(val view: BaseFrag, val model: EmojiPanelDataProvider) : BasePresenter() {
@@ -40,6 +41,13 @@ open class PhotoVideoPresent(val view: BaseFrag, val model: EmojiPanelDataProvid
     }
 
 
+    /** Removes a favourite of the emoji panel (a stored emoji with that file) from the database. */
+    fun removeFavoriteEmoji(path: String?) {
+        path ?: return
+        val db = DatabaseManager.getInstance()
+        db.getEmojis(0)?.filter { it.path == path }?.forEach { db.deleteEmoji(it) }
+    }
+
     fun createVideoFile(): File {
         val file = FileUtils2.getDcimFile("snapcove")
         val path = file.absolutePath
@@ -54,12 +62,12 @@ open class PhotoVideoPresent(val view: BaseFrag, val model: EmojiPanelDataProvid
     fun addWorkMark(context: Context, sourceFilePath: String) {
         // The first callback handles failure. The second receives the output path and scans it so
         // it shows in the gallery.
-        VideoEditorManager.addWaterMask(context, File(sourceFilePath), WatermarkFileUtil.watermarkFile, createVideoFile(), {
+        VideoEditorManager.addWaterMask(context, File(sourceFilePath), WatermarkFileUtil.getWatermarkFile(), createVideoFile(), {
             ToastUtils.show(R.string.save_failed)
 
         }, {
             //通知媒体库更新文件
-            MediaScannerConnection.scanFile(BaseApplication.appContext, arrayOf(it), null, null)
+            MediaScannerConnection.scanFile(BaseApplication.getAppContext(), arrayOf(it), null, null)
             ToastUtils.show(R.string.video_save_successfully)
         })
     }

@@ -4,7 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.media.MediaScannerConnection
 import com.syralia.cca.comp.mediaeditor.mvp.ui.frag.VideoEditorPlusFrag
-import com.syralia.cca.media.editor.mvp.model.MediaEditorModel
+import com.syralia.cca.emoji.panel.EmojiPanelDataProvider
+import com.syralia.cca.comp.base.util.FileUtils2
 import com.syralia.cca.module.base.BaseApplication
 import com.syralia.cca.module.base.g.PendingMediaScanner
 import com.syralia.cca.module.base.view.ToastUtils
@@ -14,12 +15,12 @@ import com.syralia.utils.UriUtils
 import java.io.File
 
 class VideoEditorPlusPresent(viewPlus: VideoEditorPlusFrag) :
-    PhotoVideoPresent(viewPlus, MediaEditorModel()) {
+    PhotoVideoPresent(viewPlus, EmojiPanelDataProvider()) {
 
     private val editorFrag: VideoEditorPlusFrag = viewPlus
 
     fun isPathExists(path: String?): Boolean {
-        return File(MediaPaths.getNewDownloadVideoPath(path)).exists()
+        return File(MediaPaths.newDownloadVideoPath(path)).exists()
     }
 
     fun finishWithResult(
@@ -41,7 +42,7 @@ class VideoEditorPlusPresent(viewPlus: VideoEditorPlusFrag) :
             }
 
             else -> {
-                val videoDst = getAppDcim().absolutePath
+                val videoDst = FileUtils2.getDcimFile("video_" + System.currentTimeMillis() + ".mp4").absolutePath
                 // The destination is written before the source is deleted, so the scan below runs
                 // on the copied file.
                 UriUtils.copyFile(sourcePath, videoDst)

@@ -18,6 +18,9 @@ import java.util.HashMap
 abstract class BaseMvvmActivity<VB : ViewBinding, VM : AbstractViewModel> : BaseActivity<ListContract.BasePresenter2<*, *>>(),
     LoadStateView {
     lateinit var binding: VB
+
+    /** The binding under the name the screens read it by. */
+    val vb: VB get() = binding
     lateinit var viewModel: VM
 
     var dataBinding: ViewDataBinding? = null

@@ -21,6 +21,9 @@ import java.util.HashMap
 abstract class BaseMvvmFragment<VB : ViewBinding, VM : AbstractViewModel> : BaseFragment<ListContract.BasePresenter2<*, *>>(),
     LoadStateView {
     lateinit var binding: VB
+
+    /** The binding under the name the screens read it by. */
+    val vb: VB get() = binding
     lateinit var viewModel: VM
     var dataBinding: ViewDataBinding? = null
 

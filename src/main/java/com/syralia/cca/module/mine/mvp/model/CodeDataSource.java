@@ -16,18 +16,18 @@ import io.reactivex.Observable;
 public class CodeDataSource extends ListContract.DataSource {
 
     public Observable<QueryCode> fetchQueryCode(String json) {
-        return MineApiHolder.getMineApi().requestCode(RequestBodyFactory.jsonBody(json));
+        return MineApiHolder.getMineApi().sendVerifyCode(RequestBodyFactory.jsonBody(json));
     }
 
     public Observable<QueryCode> fetchVerifyCode(String json) {
-        return MineApiHolder.getMineApi().verifyCode(RequestBodyFactory.jsonBody(json));
+        return MineApiHolder.getMineApi().updatePassword(RequestBodyFactory.jsonBody(json));
     }
 
     public Observable<QueryCode> fetchCodeStatus(String json) {
-        return MineApiHolder.getMineApi().checkCodeStatus(RequestBodyFactory.jsonBody(json));
+        return MineApiHolder.getMineApi().bindPhoneNumber(RequestBodyFactory.jsonBody(json));
     }
 
     public Observable<QueryResult<ResponseOpcode>> fetchOpcodes(String json) {
-        return MineApiHolder.getMineApi().getOpcode(RequestBodyFactory.jsonBody(json));
+        return MineApiHolder.getMineApi().verifyPhoneNumber(RequestBodyFactory.jsonBody(json));
     }
 }

@@ -2,7 +2,7 @@ package com.syralia.cca.module.mine.mvp.model
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -38,7 +38,7 @@ class LocationViewModel : BaseListViewModel() {
     /**
      * Each new hometown drops the previous work observation and follows the new one.
      */
-    val updateResult = Transformations.switchMap(hometownInput) { hometown ->
+    val updateResult = hometownInput.switchMap { hometown ->
         AgencyWorkerRouter.getWorkLiveData("update", "worker_param_update_user",
             "worker_param_err_toast",
             "worker_param_update_user_hometown",

@@ -59,7 +59,7 @@ class CommerceMembersEditActivity : BaseActivity<BasePresenter<*, *>>() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreate2(savedInstanceState: Bundle?) {
         // Without a member there is nothing to edit; returning here keeps the rest of the setup
         // from running.
         val member = intent.getParcelableExtra<ResponseCommerceMember>("member") ?: run {
@@ -141,7 +141,7 @@ class CommerceMembersEditActivity : BaseActivity<BasePresenter<*, *>>() {
         // 职位
         findViewById<SettingItemView>(R.id.jobSiv).setOnClickListener {
 
-            getViewModel().loadMembers(member.ccId, false) { members ->
+            getViewModel().queryCommercePositions(member.ccId, false) { members ->
                 PickerExt.generateSingleBottomSelector(
                     this,
                     members?.map { it.id }?.indexOf(positionId) ?: 0,

@@ -46,7 +46,7 @@ class CreateGroupActivity : BaseListWithSearch2KtActivity<Any>() {
     }
 
     private fun addSelectGroupView() {
-        val view = EmptyViewUtil.inflateLayout<View>(this, R.layout.people_view_for_select_group_item)
+        val view = EmptyViewUtil.inflateLayout(this, R.layout.people_view_for_select_group_item)
         view.findViewById<View>(R.id.select_group).setOnClickListener {
             val intent = Intent(this, SelectGroupActivity::class.java)
             startActivity(intent)

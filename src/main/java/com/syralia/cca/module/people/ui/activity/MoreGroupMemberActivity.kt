@@ -39,7 +39,7 @@ class MoreGroupMemberActivity : BaseListWithSearch2KtActivity<Any>() {
 
     override var adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
 
-    override var enableLoadMore: Boolean = false
+    override val isListPageEnabled: Boolean = false
 
     override fun loadData() {
         toolbar.setTitleRes(R.string.message_manage_member_list)
@@ -73,10 +73,10 @@ class MoreGroupMemberActivity : BaseListWithSearch2KtActivity<Any>() {
 
     fun setMemberCount(count: Int) {
         // Shows the title text followed by the count, e.g. a count of 12 adds "(12)".
-        toolbar.setTitleText("${getString(R.string.message_manage_member_list)}(${count})")
+        toolbar.setTitle("${getString(R.string.message_manage_member_list)}(${count})")
     }
 
     override val isForwardResult: Boolean = true
 
-    override fun getFragment(): GroupMemberGridFragment = fragment2
+    override val fragment: GroupMemberGridFragment get() = fragment2
 }

@@ -10,10 +10,10 @@ import com.syralia.cca.module.people.ui.fragment.PeopleForCommerceFragment
 class MyCommerceActivity : BaseListWithSearch2KtActivity<Any>() {
     override var adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
 
-    override var enableLoadMore: Boolean = false
+    override val isListPageEnabled: Boolean = false
 
     override fun loadData() {
-        toolbar.setTitleRes(R.string.my_cca).showBack(true)
+        toolbar.setTitleRes(R.string.my_cca).setLeftImageVisible(true)
         // Search stays hidden on this screen.
         setSearchVisible(false)
     }
@@ -33,5 +33,5 @@ class MyCommerceActivity : BaseListWithSearch2KtActivity<Any>() {
         fragment as PeopleForCommerceFragment
     }
 
-    override fun getFragment(): PeopleForCommerceFragment = fragment3
+    override val fragment: PeopleForCommerceFragment get() = fragment3
 }

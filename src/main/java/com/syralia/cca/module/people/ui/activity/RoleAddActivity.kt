@@ -132,7 +132,7 @@ class RoleAddActivity : BaseListWithSearch2KtActivity<Any>() {
             }
             .setRightEnabled(false)
 
-        initViewPager()
+        // The pages are set up by BaseListWithSearch2KtActivity (isViewPagerEnabled) before loadData.
 
         // The launcher must be registered here, before onSearchTransition calls launch(). Until
         // then the lateinit property would throw on access.

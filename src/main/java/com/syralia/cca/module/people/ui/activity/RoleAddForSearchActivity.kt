@@ -30,7 +30,7 @@ class RoleAddForSearchActivity : BaseListInSearch2KtActivity<Any>() {
 
     private val disableUserIds by lazy { intent.getStringArrayListExtra("disableUserIds") }
 
-    override val isAvatarEnabled: Boolean = true
+    override val avatarEnabled: Boolean = true
 
     // Each page fragment is instantiated through FragmentFactory with its arguments bundle.
     override val fragments: Array<BaseListKtFragment<out Any>> by lazy {
@@ -82,26 +82,26 @@ class RoleAddForSearchActivity : BaseListInSearch2KtActivity<Any>() {
 
     private val tabTitleResIds = intArrayOf(R.string.people_friend, R.string.tab_commerce_member, R.string.tab_platform_user)
 
-    override val tabViews: Array<FragmentTypeTab> by lazy {
+    override val extraViews: Array<FragmentTypeTab> by lazy {
         generateFragmentTypeTabs(*tabTitleResIds)
     }
 
     override fun loadData() {
-        mToolbar.setRightCustomView(createRightButton(com.syralia.cca.module.people.R.string.message_finish)).setRightTextClickListener {
+        toolbar.setRightCustomView(createRightButton(com.syralia.cca.module.people.R.string.message_finish)).setRightTextClickListener {
             // The result is built only from page 0's selection, so picks made on another page
             // count only once they are carried back to page 0.
-            this.finishWithUserResult(listAdapter = fragments[0].adapterSearchKeys)
+            this.finishWithUserResult(userIds = fragments[0].adapterSearchKeys)
         }
         initAvatarHelper(alreadyUserIds)
     }
 
     override val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
 
-    override val isViewPagerMode: Boolean = true
+    override val viewPagerMode: Boolean = true
 
     // Carry the selection over from the other page, then refresh the shown page.
-    override val pageSelectedListener: (Int) -> Unit = { position ->
-        fragments[position].replaceAdapterData(fragments[if (position == 0) 1 else 0].adapterSearchKeys)
+    override val pageChangeListener: ((Int) -> Unit)? = { position ->
+        fragments[position].replaceAdapterData(fragments[if (position == 0) 1 else 0].adapterSearchKeys?.toMutableList())
         if (position != 0) {
             // Page 0 copies from page 1, while pages 1 and 2 both copy from page 0, so this
             // listener never copies a selection made on page 2.
@@ -114,7 +114,7 @@ class RoleAddForSearchActivity : BaseListInSearch2KtActivity<Any>() {
     override val searchHint: Int = R.string.search_manager_hint
 
     override fun onSearchSubmit(searchKey: String?) {
-        val position = viewPagerHelper.getCurrentPosition()
+        val position = viewPagerHelper.currentPage
         // Same split as on a page switch; searchKey itself is not passed to the page.
         if (position == 0) {
             fragments[0].scheduleRealSearch()

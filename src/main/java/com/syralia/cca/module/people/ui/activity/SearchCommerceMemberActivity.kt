@@ -25,7 +25,7 @@ class SearchCommerceMemberActivity : BaseListInSearch2KtActivity<Any>() {
         val args = bundleOf(
             "searchMode" to true,
             "withSel" to hasSelector,
-            "userIds" to userIds,
+            "userIds" to alreadyUserIds,
             "ccId" to ccId
         )
         // Instantiated through FragmentFactory, with the arguments bound to the fragment's class loader
@@ -38,9 +38,9 @@ class SearchCommerceMemberActivity : BaseListInSearch2KtActivity<Any>() {
         created as CommerceMemberFragment
     }
 
-    override var isSearchMode = false
+    override val searchMode = false
 
-    override val isAvatarEnabled: Boolean by lazy {
+    override val avatarEnabled: Boolean by lazy {
         hasSelector
     }
 
@@ -52,7 +52,7 @@ class SearchCommerceMemberActivity : BaseListInSearch2KtActivity<Any>() {
         intent.getBooleanExtra("isManager", false)
     }
 
-    private val userIds by lazy {
+    private val alreadyUserIds by lazy {
         intent.getStringArrayListExtra("userIds")
     }
 
@@ -76,7 +76,7 @@ class SearchCommerceMemberActivity : BaseListInSearch2KtActivity<Any>() {
                                 this@SearchCommerceMemberActivity,
                                 CommerceMembersManagerActivity::class.java
                             )
-                            .putExtra("searchKey", fragment.getKeyword())
+                            .putExtra("searchKey", fragment.keyword)
                             .putExtra("ccId", ccId)
                         )
                     }
@@ -94,7 +94,7 @@ class SearchCommerceMemberActivity : BaseListInSearch2KtActivity<Any>() {
                     }
                     .setRightEnabled(false)
             }
-            initAvatarHelper(userIds)
+            initAvatarHelper(alreadyUserIds)
         }
     }
 

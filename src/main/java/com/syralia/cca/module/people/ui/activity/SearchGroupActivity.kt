@@ -20,7 +20,7 @@ class SearchGroupActivity : BaseListInSearch2KtActivity<PeopleForGroup>() {
      */
     private var searchable = false
 
-    override fun getSearchHint(): Int = R.string.search_group_hint
+    override val searchHint: Int get() = R.string.search_group_hint
 
     /**
      * Forwarded as the fragment's "share" argument and may be null.
@@ -44,7 +44,7 @@ class SearchGroupActivity : BaseListInSearch2KtActivity<PeopleForGroup>() {
         fragment as PeopleForGroupFragment
     }
 
-    override fun isSearchMode(): Boolean = searchable
+    override val searchMode: Boolean get() = searchable
 
     override fun loadData() {
 
@@ -54,9 +54,7 @@ class SearchGroupActivity : BaseListInSearch2KtActivity<PeopleForGroup>() {
         groupFragment.scheduleRealSearch()
     }
 
-    private var adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
+    override val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
 
-    override fun getAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder>? = adapter
-
-    override fun getFragment(): PeopleForGroupFragment = groupFragment
+    override val fragment: PeopleForGroupFragment get() = groupFragment
 }

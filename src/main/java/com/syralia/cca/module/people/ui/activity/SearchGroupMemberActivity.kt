@@ -26,7 +26,7 @@ class SearchGroupMemberActivity :
             else -> R.string.search_member_hint
         }
     }
-    override fun getSearchHint(): Int = hintRes
+    override val searchHint: Int get() = hintRes
 
     private val roomId by lazy {
         intent.getStringExtra("roomId")
@@ -37,7 +37,7 @@ class SearchGroupMemberActivity :
      * time the hint or the fragment is built.
      */
     private val isCommerce by lazy {
-        getViewModel().getRoomGroup(roomId)?.type == 2
+        viewModel.getRoomGroup(roomId)?.type == 2
     }
 
     private val alreadyUserIds: ArrayList<String>? by lazy {
@@ -54,31 +54,28 @@ class SearchGroupMemberActivity :
         if (fromType == 1) {
             toolbar.setRightCustomView(createRightButton(R.string.message_finish))
                 .setRightTextClickListener {
-                    finishWithUserResult(userIds = getFragment().adapterSearchKeys)
+                    finishWithUserResult(userIds = fragment.adapterSearchKeys)
                 }
-                .isRightVisible = false
+                .setRightEnabled(false)
         }
         // alreadyUserIds may be null when the launcher passed no "userIds" extra.
         initAvatarHelper(alreadyUserIds)
     }
 
-    override fun getAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder>? {
-        // No adapter is needed here because the member fragment lists the results.
-        return null
-    }
+    // No adapter is needed here because the member fragment lists the results.
+    override val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>?
+        get() = null
 
     override fun onSearchSubmit(key: String?) {
         // The key is ignored because the fragment runs its own search.
-        getFragment().scheduleRealSearch()
+        fragment.scheduleRealSearch()
     }
 
-    override fun isSearchMode(): Boolean {
-        return false
-    }
+    override val searchMode: Boolean
+        get() = false
 
-    override fun isAvatarEnabled(): Boolean {
-        return isSelectMode
-    }
+    override val avatarEnabled: Boolean
+        get() = isSelectMode
 
 
     private val memberFragment: PeopleForGroupMemberFragment by lazy {
@@ -101,14 +98,12 @@ class SearchGroupMemberActivity :
         created as PeopleForGroupMemberFragment
     }
 
-    override fun getFragment(): PeopleForGroupMemberFragment {
-        return memberFragment
-    }
+    override val fragment: PeopleForGroupMemberFragment
+        get() = memberFragment
 
     private val groupViewModel by viewModels<GroupViewModel>()
 
-    override fun getViewModel(): GroupViewModel {
-        return groupViewModel
-    }
+    override val viewModel: GroupViewModel
+        get() = groupViewModel
 
 }

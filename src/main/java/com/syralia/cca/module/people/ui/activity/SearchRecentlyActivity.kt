@@ -47,26 +47,22 @@ class SearchRecentlyActivity : BaseListInSearch2KtActivity<Any>() {
      * The typed text is not forwarded. Only a refresh is triggered on the fragment.
      */
     override fun onSearchTextChanged(text: String?) {
-        fragment.refreshSearch()
+        fragment.scheduleRealSearch()
     }
 
-    override fun getSearchHint(): Int {
-        return R.string.search_recently_hint
-    }
+    override val searchHint: Int
+        get() = R.string.search_recently_hint
 
 
-    override fun isAvatarEnabled(): Boolean {
-        return true
-    }
+    override val avatarEnabled: Boolean
+        get() = true
 
-    override fun isListPageEnabled(): Boolean {
-        return false
-    }
+    override val searchMode: Boolean
+        get() = false
 
     /**
      * No adapter is built here. The list comes from the fragment.
      */
-    override fun getAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder>? {
-        return null
-    }
+    override val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>?
+        get() = null
 }

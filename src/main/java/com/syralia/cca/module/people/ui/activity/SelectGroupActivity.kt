@@ -34,9 +34,9 @@ class SelectGroupActivity  : BaseListWithSearch2KtActivity<PeopleForGroup>(){
      * True only for a non-empty share bundle; a missing or empty one leaves the previous page
      * open.
      */
-    override val finishPreviousPage: Boolean by lazy { shareBundle?.isEmpty == false }
+    override val isForwardResult: Boolean by lazy { shareBundle?.isEmpty == false }
 
-    override val hintResId = R.string.search_group_hint
+    override val searchHint = R.string.search_group_hint
 
     override val fragment: PeopleForGroupFragment by lazy {
         val args = bundleOf("share" to shareBundle)
@@ -58,7 +58,7 @@ class SelectGroupActivity  : BaseListWithSearch2KtActivity<PeopleForGroup>(){
             if (it.resultCode == Activity.RESULT_OK) {
                 it.data?.parseUserSelection {_, _, roomId, _, _ ->
                     if (shareBundle?.isEmpty == false) {
-                        launchWithSelection(roomId = roomId, extras = shareBundle)
+                        launchWithSelection(roomId = roomId, additionalData = shareBundle)
                     } else {
                         RouteNavigator.openConversationRoom(roomId)
                     }

@@ -32,7 +32,7 @@ class SelectGroupMemberActivity : BaseListWithSearch2KtActivity<Any>() {
 
     override val viewModel: GroupViewModel by viewModels()
 
-    override val withAvatarList: Boolean by lazy { fromType == 1 }
+    override val isAvatarEnabled: Boolean by lazy { fromType == 1 }
 
     private val roomId by lazy { intent.getStringExtra("roomId") }
 
@@ -65,7 +65,7 @@ class SelectGroupMemberActivity : BaseListWithSearch2KtActivity<Any>() {
                 viewModel.removeMembers(roomId, fragment.adapterSearchKeys!!)
             }.setRightEnabled(false)
         }
-        initList()
+        initAvatarHelper(alreadyUserIds)
         searchRegister = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 if (fromType == 2) {
@@ -83,7 +83,7 @@ class SelectGroupMemberActivity : BaseListWithSearch2KtActivity<Any>() {
         viewModel.removedUserIdsData.observe(this, Observer<List<String>?> {
             // After a removal the selection and avatar strip are cleared.
             fragment.updateAdapterData(null)
-            avatarHelper.update(null)
+            avatarHelper.changeAvatarLL(null)
             // With fewer than 2 members left, result code 2 lets the caller tell this exit apart
             // from RESULT_OK (-1) and RESULT_CANCELED (0).
             if (viewModel.countMembers(roomId) < 2) {

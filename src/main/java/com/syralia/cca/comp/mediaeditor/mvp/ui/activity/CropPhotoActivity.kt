@@ -173,7 +173,7 @@ class CropPhotoActivity : BaseActivity<CropPhotoPresent>() {
     }
 
     private fun loadImage() {
-        if (isNetUrl(imageSource)) {
+        if (imageSource.isNetUrl()) {
             Glide.with(this).load(imageSource).into(cropView)
         } else {
             loadScaledBitmap(File(imageSource))

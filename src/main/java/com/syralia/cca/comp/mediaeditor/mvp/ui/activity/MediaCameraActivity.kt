@@ -24,7 +24,7 @@ class MediaCameraActivity : FragManagerActivity<ListContract.BasePresenter2<List
         super.onCreate(savedInstanceState)
         // Keeps the display awake while the camera is shown. The flag lives on this window only.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        UmengAnalytics.trackEvent(BaseApplication.appContext, "Camera")
+        UmengAnalytics.trackEvent(BaseApplication.getAppContext(), "Camera")
     }
 
     override fun isSwipeEnabled(): Boolean {

@@ -1,6 +1,7 @@
 package com.syralia.cca.comp.mediaeditor.mvp.ui.dialog
 
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.syralia.ext.onClick
 import com.syralia.media.ui.view.dialog.BaseBottomDialogFrag
@@ -17,14 +18,14 @@ class PhotoEditorMenuDialogFrag(fragActivity: FragmentActivity) : BaseBottomDial
     }
 
     override fun onCreatedActivity(bundle: Bundle?) {
-        findView(R.id.cancel_btn).onClick { dismiss() }
-        findView(R.id.tv_save).onClick {
+        findView<View>(R.id.cancel_btn).onClick { dismiss() }
+        findView<View>(R.id.tv_save).onClick {
             // The callback runs before dismiss. If no callback is set, the tap only closes the
             // dialog.
             onSave?.invoke()
             dismiss()
         }
-        findView(R.id.tv_send_contact).onClick {
+        findView<View>(R.id.tv_send_contact).onClick {
             onSendContact?.invoke()
             dismiss()
         }

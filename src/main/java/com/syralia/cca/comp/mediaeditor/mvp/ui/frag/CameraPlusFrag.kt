@@ -47,30 +47,30 @@ class CameraPlusFrag : CameraFrag() {
     private val saveState by lazy { arguments?.getInt("saveState", 0) ?: 0 }
     private val presentPlus by lazy { CameraPlusPresent(this) }
 
-    override fun onCreatedActivity(bundle: Bundle?) {
-        super.onCreatedActivity(bundle)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         cameraType.takeIf {
             it == 0
         }?.run {
             setCameraType2(CameraType.FRONT)
         }
 
-        setLaunchMode(1)
+        launchMode = 1
         setMenuStyle(presentPlus.mapMode(style))
         requireView().postDelayed({
             // Style 2 preselects menu item 1; every other style preselects item 0.
             selectMenuItem(if (2 == style) 1 else 0)
         }, 500)
-        setPathCallback {
+        pathCallback = {
             ToastUtils.show(R.string.media_editor_failure_record_max)
         }
-        setErrorCallback {
+        errorCallback = {
             ToastUtils.show(R.string.media_editor_failure_retry)
         }
-        setCompleteCallback {
+        completeCallback = {
             ToastUtils.show(R.string.camera_record_video_sort)
         }
-        setMediaCallback {
+        mediaCallback = {
             if (ActivityWhitelist.allowsProfileCamera()) UmengAnalytics.trackEvent(requireActivity(), "Avatar_Upload_TakePhoto")
             UmengAnalytics.trackEvent(requireActivity(), "Camera_photo")
             when (operate) {
@@ -102,14 +102,14 @@ class CameraPlusFrag : CameraFrag() {
 
         }
 
-        setResultCallback { filePath, isFlash, message ->
+        resultCallback = { filePath, isFlash, message ->
             UmengAnalytics.trackEvent(requireActivity(), "Camera_video")
             val target = VideoEditor(
-                canEdit = true,
-                videoCache = presenter.startFrame?.path,
-                videoPath = filePath,
-                isFlash = isFlash,
-                content = message,
+                isFromCamera = true,
+                svgPath = presenter.startFrame?.path,
+                path = filePath,
+                isCameraUseBgAudio = isFlash,
+                bgMusicTitle = message,
                 speed = speed
             )
             Router.openVideoEditor(
@@ -128,7 +128,7 @@ class CameraPlusFrag : CameraFrag() {
     /**
      * Only an albumDataStyle of EDIT_TYPE (4) enables this.
      */
-    override fun supportsInstep(): Boolean = albumDataStyle == EDIT_TYPE
+    fun supportsInstep(): Boolean = albumDataStyle == EDIT_TYPE
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

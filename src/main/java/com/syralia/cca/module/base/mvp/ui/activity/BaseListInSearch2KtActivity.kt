@@ -58,8 +58,8 @@ abstract class BaseListInSearch2KtActivity<T> : BaseActivity<ListContract.BasePr
     private var toolbarCollapsed = false
 
     protected open val pageChangeListener: ((Int) -> Unit)? = null
-    protected open val fragments: Array<Fragment> = emptyArray()
-    protected open val extraViews: Array<View> = emptyArray()
+    protected open val fragments: Array<out Fragment> = emptyArray()
+    protected open val extraViews: Array<out View> = emptyArray()
 
     protected open val clearButtonEnabled = true
     protected open val searchButtonEnabled = true

@@ -31,14 +31,14 @@ import com.syralia.cca.module.base.view.ToolbarView
 abstract class BaseListWithSearch2KtActivity<T>  : BaseActivity<ListContract.BasePresenter2<*, *>>() {
 
     protected lateinit var toolbar: ToolbarView
-    protected open var fragment: Fragment? = null
-    protected open val fragments: Array<Fragment> = emptyArray()
+    protected open val fragment: Fragment? = null
+    protected open val fragments: Array<out Fragment> = emptyArray()
 
-    protected open val extraViews: Array<View> = emptyArray()
+    protected open val extraViews: Array<out View> = emptyArray()
 
-    protected open var pageChangeListener: ((position: Int) -> Unit)? = null
+    protected open val pageChangeListener: ((position: Int) -> Unit)? = null
 
-    protected open var viewModel: BaseListViewModel? = null
+    protected open val viewModel: BaseListViewModel? = null
 
     protected abstract val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>?
 

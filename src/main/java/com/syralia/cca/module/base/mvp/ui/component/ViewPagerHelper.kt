@@ -62,8 +62,8 @@ class ViewPagerHelper {
     }
 
     fun setupPages(
-        fragments: Array<Fragment>,
-        tabViews: Array<View>,
+        fragments: Array<out Fragment>,
+        tabViews: Array<out View>,
         function: ((Int) -> Unit)? = null,
     ) {
         viewPager.adapter = object :
@@ -126,7 +126,7 @@ class ViewPagerHelper {
     }
 
     private class TabViewConfigurator(
-        private val views: Array<View>,
+        private val views: Array<out View>,
     ) : TabLayoutMediator.TabConfigurationStrategy {
         override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
             tab.customView = views[position]

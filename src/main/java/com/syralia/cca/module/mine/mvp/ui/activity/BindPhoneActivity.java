@@ -32,7 +32,7 @@ import com.syralia.cca.module.base.view.ToastUtils;
 import com.syralia.cca.module.mine.R;
 import com.syralia.cca.module.mine.R2;
 import com.syralia.cca.module.mine.components.CodeEditText;
-import com.syralia.cca.module.mine.components.MobileEditText2;
+import com.syralia.cca.module.login.components.MobileEditText2;
 import com.syralia.cca.module.mine.presenter.BindPhonePresenter;
 
 import java.util.Locale;

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.syralia.cca.module.mine.R;
 import com.syralia.cca.module.mine.components.CodeEditText;
-import com.syralia.cca.module.mine.components.MobileEditText2;
+import com.syralia.cca.module.login.components.MobileEditText2;
 
 /**
  * Finds the page's views by id, assigns them to the activity's fields and routes button clicks.

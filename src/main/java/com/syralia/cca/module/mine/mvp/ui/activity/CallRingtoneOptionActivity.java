@@ -32,7 +32,7 @@ public class CallRingtoneOptionActivity extends RingtoneOptionActivity {
         super.onOptionSelected(item, position);
 
         //保存RingTone，当前的默认铃声
-        RingtoneManager.getInstance().saveRingtone(activity,
+        RingtoneManager.getInstance().setCallRingtone(activity,
                 AppPreferences.getInstance().getCurrentUserId(),
                 (String) RingtoneManager.getInstance().getRingtoneMap(BaseApplication.getAppContext()).get(item.text));
 
@@ -40,17 +40,17 @@ public class CallRingtoneOptionActivity extends RingtoneOptionActivity {
         // position indexes ringtones directly, so the list and the adapter must stay in the same
         // order.
         settingVoice.setCalling(ringtones.get(position).getResName());
-        presenter.updateSettingVoice(settingVoice);
+        presenter.updateCallingVoice(settingVoice);
     }
 
     @Override
-    public String getTitleText() {
+    public String getToolbarTitle() {
         return ResourceUtils.getString(BaseApplication.getAppContext(), R.string.mine_call_tone);
     }
 
     @Override
     public void setupOptions() {
-        presenter.loadRingtoneOptions();
+        presenter.loadDefaultRingtone();
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.module.mine.R;
 import com.syralia.cca.module.mine.R2;
 import com.syralia.cca.module.mine.components.CodeEditText;
-import com.syralia.cca.module.mine.components.MobileEditText2;
+import com.syralia.cca.module.login.components.MobileEditText2;
 import com.syralia.cca.module.mine.presenter.ChangePhonePresenter;
 
 import javax.annotation.Nullable;

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.syralia.cca.module.mine.R;
 import com.syralia.cca.module.mine.components.CodeEditText;
-import com.syralia.cca.module.mine.components.MobileEditText2;
+import com.syralia.cca.module.login.components.MobileEditText2;
 
 /**
  * Binds ChangePhoneActivity's views and its single click handler; unbind undoes both.

@@ -31,7 +31,7 @@ public class MessageRingtoneOptionActivity extends RingtoneOptionActivity {
         SettingVoice voice = new SettingVoice();
         // ringtones shares positions with the adapter rows.
         voice.setSms(ringtones.get(position).getResName());
-        presenter.saveMessageRingtone(voice);
+        presenter.updateSmsVoice(voice);
     }
 
 
@@ -42,7 +42,7 @@ public class MessageRingtoneOptionActivity extends RingtoneOptionActivity {
 
     @Override
     public void setupOptions() {
-        presenter.resetDefault();
+        presenter.loadNotificationSound();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class MessageRingtoneOptionActivity extends RingtoneOptionActivity {
         if (type == 0) {
             ringtoneRepository.stop();
         } else {
-            ringtoneRepository.play(mediaRes);
+            ringtoneRepository.play(mediaRes, null);
         }
     }
 

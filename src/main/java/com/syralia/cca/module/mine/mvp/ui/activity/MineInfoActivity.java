@@ -138,7 +138,7 @@ public class MineInfoActivity extends BaseActivity {
         // Filled asynchronously; until this callback runs, showProfessionPicker returns without
         // showing anything.
         ProfessionRepository.INSTANCE.loadProfessions(professions -> this.professionList = professions);
-        CcaRepository.INSTANCE.loadCcas(getLifecycle(), res -> null);
+        CcaRepository.INSTANCE.fetchCcas(getLifecycle(), res -> null);
         EnterpriseRepository.INSTANCE.fetchEnterprises(getLifecycle(), res -> null);
     }
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.UserSetting;
-import com.syralia.cca.comp.ringtone.media.RingtoneManager;
+import com.syralia.cca.comp.ringtone.manager.RingtoneManager;
 import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity;
 import com.syralia.cca.module.base.view.BottomMenuDialog;
@@ -23,14 +23,14 @@ import com.syralia.cca.module.mine.R;
 import com.syralia.cca.module.mine.R2;
 import com.syralia.cca.module.mine.core.contract.CommonContract;
 import com.syralia.cca.module.mine.presenter.SettingPresenter;
-import com.syralia.cca.module.mine.arch.view.SettingView;
+import com.syralia.cca.module.mine.core.SettingContract;
 import com.syralia.cca.module.mine.mvp.model.MineDataSource;
 
 /**
  * Notification settings screen. The switches edit `setting` in memory only; the presenter receives
  * the changes in onDestroy, together with the snapshot taken when the settings loaded.
  */
-public class NoteActivity extends BaseActivity<SettingPresenter> implements SettingView<SettingPresenter>,
+public class NoteActivity extends BaseActivity<SettingPresenter> implements SettingContract.View2<SettingPresenter>,
         CommonContract.View2<SettingPresenter> {
 
     @BindView(R2.id.mine_note_note)
@@ -200,14 +200,14 @@ public class NoteActivity extends BaseActivity<SettingPresenter> implements Sett
         // return.
         super.onResume();
         // 消息提示音显示
-        String msgUri = RingtoneManager.getInstance().getMessageToneUri(activity, AppPreferences.getInstance().getCurrentUserId());
-        String text = RingtoneManager.getInstance().getMessageToneName(activity, msgUri);
+        String msgUri = RingtoneManager.getInstance().getMessageRingtone(activity, AppPreferences.getInstance().getCurrentUserId());
+        String text = RingtoneManager.getInstance().getMessageRingtoneTitle(activity, msgUri);
         // An empty tone name falls back to the default label string.
         mItemMsgTone.setContentText(TextUtils.isEmpty(text) ? ResourceUtils.getString(activity, R.string.notification_sound_0) : text);
 
         // 来电铃声显示
-        String callTone = RingtoneManager.getInstance().getCallToneUri(activity, AppPreferences.getInstance().getCurrentUserId());
-        String callToneText = RingtoneManager.getInstance().getCallToneName(activity, callTone);
+        String callTone = RingtoneManager.getInstance().getCallRingtone(activity, AppPreferences.getInstance().getCurrentUserId());
+        String callToneText = RingtoneManager.getInstance().getCallRingtoneTitle(activity, callTone);
         // Same fallback for the call tone, with its own default label.
         mItemCallTone.setContentText(TextUtils.isEmpty(callToneText) ? ResourceUtils.getString(activity, R.string.ringtone_0) : callToneText);
     }

@@ -7,9 +7,9 @@ import android.view.KeyEvent;
 
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.ringtone.bean.Ringtone;
-import com.syralia.cca.comp.ringtone.media.RingtoneAudition;
-import com.syralia.cca.comp.ringtone.media.RingtonePlayer;
-import com.syralia.cca.comp.ringtone.media.SoundPlayer;
+import com.syralia.cca.comp.ringtone.RingtonePlayer;
+import com.syralia.cca.comp.ringtone.player.RingtoneAudition;
+import com.syralia.cca.comp.ringtone.player.SoundPlayer;
 import com.syralia.cca.module.mine.presenter.RingtoneOptionPresenter;
 import com.syralia.cca.module.mine.mvp.ui.adapter.SimpleAdapter;
 
@@ -31,12 +31,12 @@ public abstract class RingtoneOptionActivity extends SingleOptionActivity<Ringto
 
     @Override
     public void onCreate2(Bundle savedInstanceState) {
-        toolbarView.setTitleText(getToolbarTitle());
+        toolbarView.setTitle(getToolbarTitle());
         super.onCreate2(savedInstanceState);
         presenter = new RingtoneOptionPresenter(this);
         ringtonePlayer = RingtonePlayer.getInstance(activity);
         ringtonePlayer.init();
-        ringtoneRepository = SoundPlayer.getInstance(activity);
+        ringtoneRepository = new SoundPlayer(activity);
         // The hardware volume keys change the music stream while this screen is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setupOptions();

@@ -45,11 +45,11 @@ class SearchCountryActivity : BaseListInSearchKtActivity<Country>() {
 
         // Search runs over the last list set here, so results stay empty until allCountries emits.
         viewModel.allCountries.observe(this, Observer { realSearchHelper.setItems(it) })
-        listHelper.setAdapterListener { item, position ->  selectCountry(item)}
+        listHelper.setAdapterListener(onItemClick = { item, position ->  selectCountry(item)})
     }
 
     override fun onSearchKeyPicked(searchKey: SearchKey?) {
-        adapter.setFilterText(searchKey?.matchRexKeys)
+        adapter.filterText = searchKey?.matchRexKeys
     }
 
     private fun selectCountry(country: Country){

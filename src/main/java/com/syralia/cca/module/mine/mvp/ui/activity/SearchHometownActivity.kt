@@ -42,7 +42,7 @@ class SearchHometownActivity : BaseListInSearchKtActivity<Country>() {
         // name.
         realSearchHelper.configureFields(arrayOf("name"), arrayOf("name")) { t, _ -> t.name }
 
-        listHelper.setAdapterListener { item, position ->  confirmHometown(item)}
+        listHelper.setAdapterListener(onItemClick = { item, position ->  confirmHometown(item)})
 
         // A null result means no outcome yet, so the loader stays up. Any non-null result hides
         // the loader shown by the dialog. Only true reports success and closes the screen; false

@@ -17,21 +17,16 @@ import com.syralia.cca.module.mine.mvp.ui.adapter.SelectRegionAdapter
 class SearchRegionActivity : BaseListInSearchKtActivity<Region.Children>() {
 
     private val locationViewModel: LocationViewModel by viewModels()
-    private val adapter: SelectRegionAdapter by lazy { SelectRegionAdapter() }
+    override val adapter: SelectRegionAdapter by lazy { SelectRegionAdapter() }
 
-    override fun getAdapter(): SelectRegionAdapter {
-        return adapter
-    }
-
-    override fun getViewModel(): LocationViewModel {
-        return locationViewModel
-    }
+    override val viewModel: LocationViewModel
+        get() = locationViewModel
 
     override fun initData() {
         addBackgroundBar(R.color.base_transparent_half)
         listHelper.setNoResultView(EmptyViewUtil.createNoDataView(this))
         listHelper.setAdapterListener({ children, position ->
-            getAdapter().select(position, children)
+            adapter.select(position, children)
             // A region without children is final, so it is confirmed and submitted. Otherwise the
             // user drills down in SelectRegionActivity.
             if (!children.hasChild) {
@@ -41,7 +36,7 @@ class SearchRegionActivity : BaseListInSearchKtActivity<Region.Children>() {
                     .setPositiveButtonResAndListener(R.string.base_ok, View.OnClickListener {
                         // 开启等待弹框
                         PageLoadDialogs.showPageLoad(this)
-                        getViewModel().enqueueHometownUpdate(children, null, null)
+                        viewModel.enqueueHometownUpdate(children, null, null)
                     })
                     .setNegativeButtonRes(R.string.cancel).show()
             } else {
@@ -56,7 +51,7 @@ class SearchRegionActivity : BaseListInSearchKtActivity<Region.Children>() {
             }
         })
         // 搜索结果获取后的回调
-        getViewModel().getRegionResult().observe(this, Observer {
+        viewModel.regionResult.observe(this, Observer {
             // Code 0 hands the children, possibly null, to the list. Any other code shows the
             // failure state.
             if (it.code == 0) {
@@ -67,7 +62,7 @@ class SearchRegionActivity : BaseListInSearchKtActivity<Region.Children>() {
                 listHelper.fail()
             }
         })
-        getViewModel().getUpdateSuccess().observe(this, Observer {
+        viewModel.updateSuccess.observe(this, Observer {
             // Any non-null result, true or false, closes the wait dialog opened before the
             // hometown update. A null result leaves it showing.
             if (it != null) {
@@ -82,6 +77,6 @@ class SearchRegionActivity : BaseListInSearchKtActivity<Region.Children>() {
     }
 
     override fun onSearchSubmit(query: String?) {
-        getViewModel().searchRegion(query)
+        viewModel.loadRegion(query)
     }
 }

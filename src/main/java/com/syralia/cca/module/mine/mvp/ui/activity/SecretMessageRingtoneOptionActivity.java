@@ -22,18 +22,18 @@ public class SecretMessageRingtoneOptionActivity extends RingtoneOptionActivity 
         super.onOptionSelected(item, value);
         // The path is looked up by the item's display text and saved as the current user's secret
         // message tone.
-        String localPath = (String) RingtoneManager.getInstance().getRingtonePathMap(BaseApplication.getAppContext()).get(item.text);
-        RingtoneManager.getInstance().saveSecretMessageTone(context, AppPreferences.getInstance().getCurrentUserId(), localPath, "");
+        String localPath = (String) RingtoneManager.getInstance().getRingtoneMap(BaseApplication.getAppContext()).get(item.text);
+        RingtoneManager.getInstance().setSecretRingtone(context, AppPreferences.getInstance().getCurrentUserId(), localPath);
     }
 
     @Override
-    public String getTitleText() {
+    public String getToolbarTitle() {
         return ResourceUtils.getString(BaseApplication.getAppContext(), R.string.mine_message_tone);
     }
 
     @Override
     public void setupOptions() {
-        presenter.loadRingtoneOptions();
+        presenter.loadSecretSound();
     }
 
     @Override
@@ -42,15 +42,15 @@ public class SecretMessageRingtoneOptionActivity extends RingtoneOptionActivity 
         // id replaces the given value.
         if (!TextUtils.isEmpty(name) && name.contains("secret_message")) {
             String defaultTone = RingtoneManager.getInstance()
-                            .getSecretMessageTone(this, AppPreferences.getInstance().getCurrentUserId());
+                            .getSecretRingtone(this, AppPreferences.getInstance().getCurrentUserId());
             int defaultId = ResourceUtils.getRawResId(context, defaultTone);
             value = defaultId;
         }
-        // -1 means no tone, so playback stops instead of starting.
-        if (value == -1) {
+        // No tone (no raw resource of that name: id 0), so playback stops instead of starting.
+        if (value <= 0) {
             ringtoneRepository.stop();
         } else {
-            ringtoneRepository.play(value);
+            ringtoneRepository.play(value, null);
         }
     }
 

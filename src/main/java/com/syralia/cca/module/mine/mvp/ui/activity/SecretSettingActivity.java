@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.syralia.cca.comp.base.util.ResUtils;
 import com.syralia.cca.comp.database.beanextra.AccountExt;
-import com.syralia.cca.comp.ringtone.util.RingtoneHelper;
+import com.syralia.cca.comp.ringtone.manager.RingtoneManager;
 import com.syralia.cca.comp.ringtone.util.VibrationHelper;
 import com.syralia.cca.module.base.manager.AccountInfoManager;
 import com.syralia.cca.module.base.manager.SecretManager;
@@ -23,7 +23,7 @@ import com.syralia.cca.module.base.view.SettingItemView;
 import com.syralia.cca.module.mine.R;
 import com.syralia.cca.module.mine.R2;
 import com.syralia.cca.module.mine.presenter.SecretSettingPresenter;
-import com.syralia.cca.module.mine.mvp.model.SecretSettingModel;
+import com.syralia.cca.module.mine.mvp.model.SecretModel;
 
 /**
  * Secret-mode settings screen covering notice type, auto exit, password reset, message tone and
@@ -87,7 +87,7 @@ public class SecretSettingActivity extends BaseActivity<SecretSettingPresenter> 
         passwordHash = getIntent().getStringExtra("passwordHash");
         vibrationHelper = new VibrationHelper(this);
         // setupListeners calls the presenter, so it has to exist by then.
-        presenter = new SecretSettingPresenter(new SecretSettingModel(), this);
+        presenter = new SecretSettingPresenter(new SecretModel(), this);
     }
 
     @Override
@@ -156,14 +156,14 @@ public class SecretSettingActivity extends BaseActivity<SecretSettingPresenter> 
     @Override
     protected void onResume() {
         super.onResume();
-        final String sourceUri = RingtoneHelper.getInstance().getSecretMessageToneUri(this.activity, AccountInfoManager.getInstance().getCurrentUserId());
-        String soundTitle = RingtoneHelper.getInstance().getToneTitle(activity, sourceUri);
+        final String sourceUri = RingtoneManager.getInstance().getSecretRingtone(this.activity, AccountInfoManager.getInstance().getCurrentUserId());
+        String soundTitle = RingtoneManager.getInstance().getSecretRingtoneTitle(activity, sourceUri);
 
         // The tone is saved only when its title differs from the one shown, so a resume with no
         // change sends nothing.
         if (!TextUtils.isEmpty(soundTitle) && !soundTitle.equals(mSettingItemSecretMsgTone.getContentText().getText())) {
             mSettingItemSecretMsgTone.setContentText(TextUtils.isEmpty(soundTitle) ? ResUtils.getString(activity, R.string.notification_sound_0) : soundTitle);
-            presenter.setVoice(RingtoneHelper.getInstance().getSecretMessageToneUri(this.activity, AccountInfoManager.getInstance().getCurrentUserId()));
+            presenter.setVoice(RingtoneManager.getInstance().getSecretRingtone(this.activity, AccountInfoManager.getInstance().getCurrentUserId()));
 
         }
     }

@@ -40,9 +40,8 @@ class SelectCountryActivity : BaseListWithSearchKtActivity<Country>() {
 
     private var selectedCountry: Country? = null
 
-    override fun isRefreshEnabled(): Boolean {
-        return true
-    }
+    override val isRefreshEnabled: Boolean
+        get() = true
 
     private fun appendCountries(data: List<Country>, header: Boolean) {
         // The lock covers reading, changing and resubmitting the adapter's list as one step.
@@ -62,7 +61,7 @@ class SelectCountryActivity : BaseListWithSearchKtActivity<Country>() {
 
     private fun setupGpsItem() {
         gpsItemView = SettingItemView(this@SelectCountryActivity).apply {
-            title = this@SelectCountryActivity.getString(R.string.login_country_location_lab_text) + this@SelectCountryActivity.getString(R.string.login_country_location_unknow)
+            setTitle(this@SelectCountryActivity.getString(R.string.login_country_location_lab_text) + this@SelectCountryActivity.getString(R.string.login_country_location_unknow))
             setContentText(R.string.login_country_get_location, *arrayOf(R.color.color_01bfbf).toIntArray())
             setOnClickListener {
                 // A tap returns the located country once one has been resolved; until then it asks
@@ -90,10 +89,10 @@ class SelectCountryActivity : BaseListWithSearchKtActivity<Country>() {
 
     override fun initData() {
         with(toolbar) {
-            title(R.string.login_tx_sel_country)
+            setTitleRes(R.string.login_tx_sel_country)
         }
         with(listHelper) {
-            setOnItemClickListener({ item, _ -> returnCountryResult(item) })
+            setAdapterListener(onItemClick = { item, _ -> returnCountryResult(item) })
         }
 
         viewModel.hotCountries.observe(this) { hotCountries ->
@@ -109,7 +108,7 @@ class SelectCountryActivity : BaseListWithSearchKtActivity<Country>() {
             addresses?.run {
                 lifecycleScope.launch(Dispatchers.Main) {
                     if ( !region.isNullOrEmpty() && !country.isNullOrEmpty() ) {
-                        gpsItemView.title = getString(R.string.login_country_location_lab_text) + " " + country
+                        gpsItemView.setTitle(getString(R.string.login_country_location_lab_text) + " " + country)
                         gpsItemView.setContentText(null, *intArrayOf())
                         // Set only when both region and country are non-empty, so a partial
                         // address keeps the tap requesting location.
@@ -145,7 +144,7 @@ class SelectCountryActivity : BaseListWithSearchKtActivity<Country>() {
             hidePageLoad()
             appendCountries(it, false)
             // 设置索引字母
-            setSelectedIds(it.map {
+            selectedIds = (it.map {
                 it.sortLetter.substring(0,1)
             }.toMutableList())
         }

@@ -27,7 +27,7 @@ class SelectHometownActivity : BaseListWithSearchKtActivity<Country>() {
     private val adapterLazy = lazy { SelectHometownAdapter() }
     override val adapter get() = adapterLazy.value
 
-    override val searchEnabled = true
+    override val isSearchVisible = true
     
     override fun onSearchTransition(options: ActivityOptionsCompat?) {
         startActivity(Intent(this, SearchHometownActivity::class.java), options?.toBundle())
@@ -35,11 +35,11 @@ class SelectHometownActivity : BaseListWithSearchKtActivity<Country>() {
 
     override fun initData() {
         toolbar.setTitleRes(R.string.login_tx_sel_country)
-        listHelper.setOnItemClickListener { v, _ ->
+        listHelper.setAdapterListener(onItemClick = { v, _ ->
             showHometownConfirm(v)
-        }
+        })
 
-        viewModel.getUpdateResult().observe(this, Observer {
+        viewModel.updateResult.observe(this, Observer {
             // Any non-null result, success or failure, removes the loading shown when the dialog
             // was confirmed.
             if (it != null) {
@@ -55,13 +55,13 @@ class SelectHometownActivity : BaseListWithSearchKtActivity<Country>() {
 
     override fun queryData(refresh: Boolean) {
         showPageLoad()
-        viewModel.getAllCountries().observe(this, Observer {
+        viewModel.allCountries.observe(this, Observer {
             hidePageLoad()
             // The index list below needs every sortLetter to be non-empty, since substring(0, 1)
             // throws on an empty string.
             listHelper.success(it)
             // first letter of each country's sort key
-            setSelectedIds(it.map { c -> c.sortLetter.substring(0, 1) }.toMutableList())
+            selectedIds = it.map { c -> c.sortLetter.substring(0, 1) }.toMutableList()
         })
     }
 
@@ -90,5 +90,5 @@ class SelectHometownActivity : BaseListWithSearchKtActivity<Country>() {
         }
     }
 
-    override fun useEventBus(): Boolean = true
+    override fun isEnabled(): Boolean = true
 }

@@ -78,7 +78,7 @@ open class SelectRegionActivity: BaseListWithSearchKtActivity<Region.Children>()
             setSearchVisible(false)
         }
 
-        listHelper.setOnItemClickListener { item, position ->
+        listHelper.setAdapterListener(onItemClick = { item, position ->
             adapter.select(position, item)
             when (pageType) {
                 0 -> countryCode = item
@@ -98,9 +98,9 @@ open class SelectRegionActivity: BaseListWithSearchKtActivity<Region.Children>()
                 }
                 startActivity(intent)
             }
-        }
+        })
 
-        viewModel.getRegionResult().observe(this, Observer {
+        viewModel.regionResult.observe(this, Observer {
             if (it.code == 0) {
                 listHelper.success(it.data?.children)
             }
@@ -112,7 +112,7 @@ open class SelectRegionActivity: BaseListWithSearchKtActivity<Region.Children>()
             }
         })
 
-        viewModel.getUpdateSuccess().observe(this, Observer {
+        viewModel.updateSuccess.observe(this, Observer {
             if (it != null) {
                 hidePageLoad()
             }
@@ -128,7 +128,7 @@ open class SelectRegionActivity: BaseListWithSearchKtActivity<Region.Children>()
 
     override fun queryData(refresh: Boolean) {
         // On page 0 both codes start null. Deeper pages pass the parent codes from their extras.
-        viewModel.loadRegions(code = countryCode?.code, regionCode = regionCode?.code)
+        viewModel.loadRegion(country = countryCode?.code, region = regionCode?.code)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -138,5 +138,5 @@ open class SelectRegionActivity: BaseListWithSearchKtActivity<Region.Children>()
         }
     }
 
-    override fun useEventBus(): Boolean = true
+    override fun isEnabled(): Boolean = true
 }

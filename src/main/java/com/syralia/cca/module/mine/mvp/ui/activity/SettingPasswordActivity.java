@@ -34,7 +34,7 @@ import com.syralia.cca.module.base.view.ToastUtils;
 import com.syralia.cca.module.mine.R;
 import com.syralia.cca.module.mine.R2;
 import com.syralia.cca.module.mine.components.CodeEditText;
-import com.syralia.cca.module.mine.components.PasswordEditText;
+import com.syralia.cca.module.login.components.PasswordEditText;
 import com.syralia.cca.module.mine.presenter.SettingPasswordPresenter;
 
 /**
@@ -113,7 +113,7 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
         });
 
         mCompileButton.setClickable(false);
-        mPasswordEditText.setDefaultPwdStatus(true);
+        mPasswordEditText.resetVisibility();
 
         mPasswordEditText.setEditStatus(false);
         mCodeEditText.setTextWatcher(new TextWatcher() {

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.syralia.cca.module.mine.R;
 import com.syralia.cca.module.mine.components.CodeEditText;
-import com.syralia.cca.module.mine.components.PasswordEditText;
+import com.syralia.cca.module.login.components.PasswordEditText;
 
 /**
  * Binds the phone label, code field, next button and password field. Only the next button gets a

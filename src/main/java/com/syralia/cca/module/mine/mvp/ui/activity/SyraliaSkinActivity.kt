@@ -51,7 +51,7 @@ class SyraliaSkinActivity : BaseActivity<SkinPresenter>() {
     override fun onCreate2(savedInstanceState: Bundle?) {
         AgencyWorkerRouter.cancelSkinWork()
         mAdapter = SyraliaSkinAdapter(this)
-        mPresenter = SkinPresenter(this)
+        presenter = SkinPresenter(this)
         // The apply button stays disabled until a selection differs from the skin in use.
         toolbar.setRightEnabled(false)
 
@@ -60,7 +60,7 @@ class SyraliaSkinActivity : BaseActivity<SkinPresenter>() {
 
         failedView.findViewById<TextView>(R.id.tv_try_again).setOnClickListener {
             UmengAnalytics.trackEvent(BaseApplication.getAppContext(), "ClickRetry")
-            mPresenter.loadSkins(true, offset)
+            presenter.loadSkins(true, offset)
         }
 
         dataComponentView.withAdapter(mAdapter)
@@ -71,7 +71,7 @@ class SyraliaSkinActivity : BaseActivity<SkinPresenter>() {
                     override fun onLoadMore() {
                         // Loading more runs only after setOffset has supplied an offset. While
                         // offset is null, nothing loads.
-                        offset?.let { mPresenter.loadSkins(false, it) }
+                        offset?.let { presenter.loadSkins(false, it) }
                     }
                 })
                 .init()
@@ -114,13 +114,13 @@ class SyraliaSkinActivity : BaseActivity<SkinPresenter>() {
         }
 
         // Both lateinit fields must be set here, before any tap or apply click reads them.
-        mCurrentSelectedSkin = mPresenter.currentSkin
-        mCurrentUsingSkin = mPresenter.currentSkin
+        mCurrentSelectedSkin = presenter.currentSkin
+        mCurrentUsingSkin = presenter.currentSkin
         toolbar.setRightTextClickListener {
             // Id 0 is applied without a repository lookup. Any other id must still exist in the
             // skin repository.
             if (mCurrentSelectedSkin.id == 0L) {
-                mPresenter.applySkin(0)
+                presenter.applySkin(0)
                 val user = AppDatabase.getUserRepository().getUser(AppConfigManager.getInstance().currentUserId)
                 user.mySkinId = 0
                 mCurrentUsingSkin = mCurrentSelectedSkin
@@ -131,7 +131,7 @@ class SyraliaSkinActivity : BaseActivity<SkinPresenter>() {
             } else {
                 val skin = AppDatabase.getSkinRepository().getSkin(mCurrentSelectedSkin.id)
                 if (skin != null) {
-                    mPresenter.applySkin(skin.id)
+                    presenter.applySkin(skin.id)
                     val user = AppDatabase.getUserRepository().getUser(AppConfigManager.getInstance().currentUserId)
                     user.mySkinId = skin.id
                     mCurrentUsingSkin = mCurrentSelectedSkin
@@ -149,7 +149,7 @@ class SyraliaSkinActivity : BaseActivity<SkinPresenter>() {
 
         toolbar.setRightEnabled(false)
 
-        mPresenter.loadSkins(true, offset)
+        presenter.loadSkins(true, offset)
     }
 
     override fun getLayoutId() = R.layout.mine_activity_syralia_skin

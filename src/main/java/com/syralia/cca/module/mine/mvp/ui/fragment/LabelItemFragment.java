@@ -135,7 +135,7 @@ public class LabelItemFragment extends BaseFragment<LabelPresenter> implements L
     public void hideLoading() {}
 
     @Override
-    public boolean useEventBus() {
+    public boolean isEnabled() {
         return true;
     }
 

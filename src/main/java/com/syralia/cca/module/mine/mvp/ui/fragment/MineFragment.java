@@ -483,7 +483,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean isEnabled() {
         return true;
     }
 }

@@ -44,7 +44,7 @@ abstract class BasePeopleDetailActivity : BaseMvvmActivity<MineActivityCcaPeople
         const val animDuration = 150L
     }
 
-    lateinit var mUserHelper: UserHelper
+    lateinit var userHelper: UserHelper
 
     override fun getBindingClass(): Class<MineActivityCcaPeopleDetailBinding> {
         return MineActivityCcaPeopleDetailBinding::class.java
@@ -55,7 +55,7 @@ abstract class BasePeopleDetailActivity : BaseMvvmActivity<MineActivityCcaPeople
     }
 
     override fun setupView(savedInstanceState: Bundle?) {
-        mUserHelper = UserHelper(lifecycle)
+        userHelper = UserHelper(lifecycle)
         vb.appBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (Math.abs(verticalOffset) > scrollThreshold) {
                 if (titleState == TitleState.SHOW) {

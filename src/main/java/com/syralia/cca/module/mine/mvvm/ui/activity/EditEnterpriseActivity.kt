@@ -70,8 +70,8 @@ class EditEnterpriseActivity : BaseMvvmActivity<MineActivityEditEnterpriseBindin
                 // In edit mode the prefilled name and position count as data, so leaving an
                 // unchanged record still asks before discarding.
                 if (it.professionId != null ||
-                    !binding.nameFmv.content.isNullOrEmpty() ||
-                    !binding.positionFmv.content.isNullOrEmpty()) {
+                    !binding.nameFmv.getContent().isNullOrEmpty() ||
+                    !binding.positionFmv.getContent().isNullOrEmpty()) {
                     // 有数据更新
                     CommonDialog(this)
                         .hideTitleBar()
@@ -88,14 +88,14 @@ class EditEnterpriseActivity : BaseMvvmActivity<MineActivityEditEnterpriseBindin
                 }
             }
         }
-            .setRightView(createRightButton(this, R.string.mine_label_save))
-            .setRightClickListener {
+            .setRightCustomView(createRightButton(R.string.mine_label_save))
+            .setRightTextClickListener {
                 // The text fields are copied into the record before the completeness check, so
                 // isComplete judges what is on screen. The picker writes the profession values
                 // directly.
                 enterprise!!.apply {
-                    name = binding.nameFmv.content
-                    position = binding.positionFmv.content
+                    name = binding.nameFmv.getContent()
+                    position = binding.positionFmv.getContent()
                 }
 
                 if (enterprise!!.isComplete()) {

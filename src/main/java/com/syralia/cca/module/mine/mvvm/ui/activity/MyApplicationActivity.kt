@@ -42,7 +42,7 @@ class MyApplicationActivity : BaseMvvmActivity<MineActivityMyApplicationBinding,
     }
 
     override fun setupView(savedInstanceState: Bundle?) {
-        val tabs = generateFragmentTypeTabs(this,
+        val tabs = generateFragmentTypeTabs(
             R.string.enter_cca,
             R.string.cca_set_up_here
         )

@@ -53,7 +53,7 @@ class MyCommerceActivity : BaseFeedActivity<MyCcaAdapter, Cca, MyCcaViewModel>()
     }
 
     private fun loadCommerces(): List<Cca>? {
-        val list = CcaRepository.ccas
+        val list = CcaRepository.getCcas()
         // A null repository list is returned as is, which makes isSinglePage false.
         list?.let {
             for (cca in it) {
@@ -62,7 +62,7 @@ class MyCommerceActivity : BaseFeedActivity<MyCcaAdapter, Cca, MyCcaViewModel>()
 
             if (it.size > 1) {
                 // Sorts the list returned by CcaRepository.ccas in place, by first letter.
-                it.sortWith(SortkeyComparator())
+                java.util.Collections.sort(it, SortkeyComparator())
             }
         }
         return list

@@ -79,7 +79,7 @@ class MyDetailActivity : BasePeopleDetailActivity() {
 
         // Each call starts new cca and enterprise requests bound to this lifecycle. A failed
         // request clears the area with null.
-        CcaRepository.loadCcas(lifecycle = lifecycle) {
+        CcaRepository.fetchCcas(lifecycle = lifecycle) {
 
             if (it.type == ResultType.SUCCESS) {
                 binding.commerceAreaView.setCommerce(it.result)
@@ -101,13 +101,13 @@ class MyDetailActivity : BasePeopleDetailActivity() {
     private fun observeEnterprises() {
         // companyAreaView is also set by the fetchEnterprises callback in bindBusinessCard, and
         // whichever arrives last wins.
-        EnterpriseRepository.getEnterprisesLiveData().observe(this, Observer {
+        EnterpriseRepository.enterprisesLiveData.observe(this, Observer {
             binding.companyAreaView.setCompany(it)
         })
     }
 
     private fun observeUserInfo() {
-        getUserHelper().myInfo.observe(this, Observer {
+        userHelper.getMyInfo().observe(this, Observer {
             when (it.type) {
                 ResultType.SUCCESS -> {
                     //更新成功
@@ -164,7 +164,7 @@ class MyDetailActivity : BasePeopleDetailActivity() {
         ensureUserIdExtra()
         super.setupView(savedInstanceState)
         binding.toolbar.setRightTextRes(R.string.album_edit)
-            .setRightClickListener(RouterClickListener)
+            .setRightTextClickListener(RouterClickListener)
         binding.businessCardView.setQRcodeVisible(true)
 
         initPublishButton()

@@ -52,7 +52,7 @@ class MyEnterpriseActivity : BaseMvvmActivity<MineActivityMyEnterpriseBinding, M
     override fun setupView(savedInstanceState: Bundle?) {
         // rightText is lateinit and is read by updateOperationMode, so it must be assigned before
         // the call below.
-        rightText = createRightButton(this, R.string.management)
+        rightText = createRightButton(R.string.management)
         updateOperationMode(OperationType.NORMAL)
         binding.toolbar.setRightCustomView(rightText)
                 .setRightTextClickListener {
@@ -203,11 +203,11 @@ class MyEnterpriseActivity : BaseMvvmActivity<MineActivityMyEnterpriseBinding, M
         CommonDialog(this)
                 .hideTitleBar()
                 .setContentText(
-                        DisplayAndTextHelper.formatText(this, R.string.confirm_to_delete_enterprise, getString(R.string.unit_ge, mAdapter.getSelectedCounts()))
+                        DisplayAndTextHelper.run { highlightText(R.string.confirm_to_delete_enterprise, getString(R.string.unit_ge, mAdapter.getSelectedCounts())) }
                 )
                 .setNegativeButtonRes(R.string.base_cancel)
                 .setPositiveButtonTextColor(ResourceUtils.getColor(R.color.red_ff3b30))
-                .setPositiveButtonResAndListener(R.string.base_ok) { viewModel.deleteEnterprises(mAdapter.selectedItems) }
+                .setPositiveButtonResAndListener(R.string.base_ok) { viewModel.deleteEnterprises(mAdapter.getSelectedItems()) }
                 .show()
     }
 

@@ -150,6 +150,7 @@ class OthersDetailActivity : BasePeopleDetailActivity() {
                         showUserInfo()
                     }
                 }
+                else -> {}
             }
         })
 
@@ -206,8 +207,8 @@ class OthersDetailActivity : BasePeopleDetailActivity() {
      */
     override fun setupView(savedInstanceState: Bundle?) {
         super.setupView(savedInstanceState)
-        binding.toolbar.setTitleText(R.string.others_main_page).setRightIcon(R.drawable.icon_more)
-            .setRightClickListener(object : View.OnClickListener {
+        binding.toolbar.setTitleRes(R.string.others_main_page).setRightImage1Res(R.drawable.icon_more)
+            .setRightImage1ClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     RouteNavigator.openPeopleSetting(userId)
                 }

@@ -22,7 +22,7 @@ class MyEnterpriseAdapter : BaseQuickAdapter<Enterprise, BaseViewHolder>(R.layou
         notifyDataSetChanged()
     }
 
-    fun getSelectedCount():Int = mData.count { it.isSelect }
+    fun getSelectedCounts():Int = mData.count { it.isSelect }
 
     fun getSelectedItems():List<Enterprise> = mData.filter { it.isSelect }
 
@@ -30,7 +30,7 @@ class MyEnterpriseAdapter : BaseQuickAdapter<Enterprise, BaseViewHolder>(R.layou
      * Removes matching rows from the data only; nothing is notified here, so the caller has to
      * refresh the list.
      */
-    fun deleteNews(ids: List<Long>) {
+    fun deleteByIds(ids: List<Long>) {
         mData.removeAll { enterprise -> ids.contains(enterprise.id) }
     }
     override fun convert(helper: BaseViewHolder, item: Enterprise) {

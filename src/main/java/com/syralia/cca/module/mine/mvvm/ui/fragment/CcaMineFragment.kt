@@ -70,7 +70,7 @@ class CcaMineFragment: BaseMvvmFragment<MineFragmentCcaMineBinding, CcaMineViewM
 
         // loadCcas in updateUserInfo also writes ccaList, so the section shows whichever result
         // arrived last.
-        CcaRepository.ccaLiveData.observe(this, androidx.lifecycle.Observer {
+        CcaRepository.getCcaLiveData().observe(this, androidx.lifecycle.Observer {
             ccaList = it
             updateCcaSection()
         })
@@ -155,7 +155,7 @@ class CcaMineFragment: BaseMvvmFragment<MineFragmentCcaMineBinding, CcaMineViewM
             vb.lineTwo.visibility = View.VISIBLE
             vb.ivGender.visibility = View.VISIBLE
 
-            CcaRepository.loadCcas(lifecycle = lifecycle) {
+            CcaRepository.fetchCcas(lifecycle = lifecycle) {
                 // A failed load clears the list, which switches the section to its apply state.
                 ccaList = if (it.type == ResultType.SUCCESS) it.result else null
                 updateCcaSection()

@@ -1,0 +1,114 @@
+package com.syralia.cca.module.base;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.syralia.backend.BackendStandIn;
+import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.bean.Account;
+import com.syralia.cca.lib.base.logging.PreferenceUtil;
+import com.syralia.cca.module.base.manager.AppPreferences;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+/**
+ * Base's tests against the back-end stand-in on loopback: the app is pointed at it through its
+ * DYNAMIC_HOST setting, a user is signed in there and stored as the app's current account (so
+ * requests carry its token), Rx io work runs in place, and WorkManager runs its work at once.
+ */
+public class SignedInBackend extends ExternalResource {
+
+    public String userId;
+
+    @Override
+    protected void before() throws Throwable {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtil.putString(app, "DYNAMIC_HOST", BackendStandIn.start(0));
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        String token = BackendStandIn.signIn("+12015550177");
+        userId = String.valueOf(BackendStandIn.userOf(token));
+        AppPreferences.getInstance().setNowUserId(userId);
+        Account account = new Account();
+        account.setUserId(userId);
+        account.setToken(token);
+        account.setExt("{}");
+        AppDatabase.getInstance().saveAccount(account);
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    }
+
+    @Override
+    protected void after() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        BackendStandIn.stop();
+    }
+
+    /** The base URL of the stand-in. */
+    public String url() {
+        return BackendStandIn.baseUrl();
+    }
+
+    /** Runs the main looper until the work has finished (or 10 s passed), and returns its info. */
+    public static WorkInfo awaitFinished(LiveData<WorkInfo> work) throws InterruptedException {
+        return await(work, info -> info.getState().isFinished());
+    }
+
+    /** Runs the main looper until the work's info passes the test (or 10 s passed), and returns it. */
+    public static WorkInfo await(LiveData<WorkInfo> work, Predicate<WorkInfo> done) throws InterruptedException {
+        AtomicReference<WorkInfo> last = new AtomicReference<>();
+        work.observeForever(last::set);
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            WorkInfo info = last.get();
+            if (info != null && done.test(info)) {
+                return info;
+            }
+            Thread.sleep(20);
+        }
+        return last.get();
+    }
+
+    /** Puts a file on the stand-in's file store and returns its URL. */
+    public String putFile(String name, byte[] bytes) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url() + "/files/" + name).openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(bytes);
+        }
+        connection.getResponseCode();
+        connection.disconnect();
+        return url() + "/files/" + name;
+    }
+
+    /** The bytes the stand-in serves at a URL of its file store. */
+    public static byte[] getFile(String fileUrl) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(fileUrl).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return in.readAllBytes();
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.syralia.cca.module.people.work;
+
+import static com.syralia.cca.module.people.PeopleRig.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.work.Data;
+
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.bean.Group;
+import com.syralia.cca.comp.database.bean.User;
+import com.syralia.cca.lib.agency.work.AgencyWorkerRouter;
+import com.syralia.cca.lib.agency.work.callback.WorkCallback;
+import com.syralia.cca.module.people.PeopleRig;
+import com.syralia.cca.module.people.PeopleTestApp;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The people workers, enqueued as the app's agency workers enqueue them, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PeopleTestApp.class)
+public class PeopleWorkersTest {
+
+    @Rule
+    public final PeopleRig rig = new PeopleRig();
+
+    private static WorkInfo run(Class<? extends androidx.work.ListenableWorker> worker) throws Exception {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker).build();
+        WorkManager.getInstance(app()).enqueue(request).getResult().get();
+        PeopleRig.await(() -> info(request).getState().isFinished());
+        return info(request);
+    }
+
+    private static WorkInfo info(OneTimeWorkRequest request) {
+        try {
+            return WorkManager.getInstance(app()).getWorkInfoById(request.getId()).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** PEOPLE-40: the friend list of the stand-in lands in the contact table, with its users. */
+    @Test
+    public void syncFriendWorkerStoresTheFriendList() throws Exception {
+        String ann = rig.user("+12015550102", "Ann");
+        rig.befriend(ann);
+
+        assertEquals(WorkInfo.State.SUCCEEDED, run(SyncFriendWorker.class).getState());
+
+        assertNotNull(AppDatabase.getUserRepo().getUser(PeopleRig.idOf(ann)));
+        assertEquals(1, AppDatabase.contactRepo().getAll().size());
+    }
+
+    /** PEOPLE-39: the app's call for people work reaches the people agency worker, which syncs friends. */
+    @Test
+    public void agencyWorkerRouterEnqueuesTheFriendSync() throws Exception {
+        rig.befriend(rig.user("+12015550103", "Bob"));
+
+        AgencyWorkerRouter.clearPeopleWork();
+
+        assertTrue(PeopleRig.await(() -> AppDatabase.contactRepo().getAll().size() == 1));
+    }
+
+    /** A group of the stand-in with me in it, made by another user; returns its id. */
+    private String roomWithMe(String ownerToken, String name) throws Exception {
+        JsonObject room = new JsonObject();
+        room.addProperty("name", name);
+        JsonArray members = new JsonArray();
+        members.add(Long.parseLong(rig.myId));
+        room.add("memberList", members);
+        return rig.call(ownerToken, "POST", "/v1/room/create", room).getAsJsonObject().get("roomId").getAsString();
+    }
+
+    /** PEOPLE-41: the groups I am in are stored as the group table. */
+    @Test
+    public void syncRoomWorkerStoresMyGroups() throws Exception {
+        String roomId = roomWithMe(rig.user("+12015550104", "Cid"), "Hikers");
+
+        assertEquals(WorkInfo.State.SUCCEEDED, run(SyncRoomWorker.class).getState());
+
+        Group group = AppDatabase.groupStore().findGroup(roomId);
+        assertEquals("Hikers", group.getGroupName());
+    }
+
+    /** PEOPLE-43: my own profile from the stand-in is merged into my user row. */
+    @Test
+    public void syncMyInfoWorkerMergesMyProfile() throws Exception {
+        PeopleRig.localUser(rig.myId, "old");
+        JsonObject profile = new JsonObject();
+        profile.addProperty("nickName", "Me Myself");
+        rig.call(rig.myToken, "POST", "/v1/user/info/update", profile);
+
+        assertEquals(WorkInfo.State.SUCCEEDED, run(SyncMyInfoWorker.class).getState());
+
+        assertEquals("Me Myself", AppDatabase.getUserRepo().getUser(rig.myId).getNickName());
+    }
+
+    /** PEOPLE-44: a user's profile is fetched, stored and handed to the observer as JSON. */
+    @Test
+    public void syncUserInfoWorkerFetchesAUserForTheObserver() throws Exception {
+        String dan = PeopleRig.idOf(rig.user("+12015550105", "Dan"));
+        AtomicReference<Data> output = new AtomicReference<>();
+
+        AgencyWorkerRouter.observeWork(new WorkCallback() {
+            @Override
+            public void onWorkInfoChanged(WorkInfo workInfo) {
+                if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+                    output.set(workInfo.getOutputData());
+                }
+            }
+        }, dan);
+
+        assertTrue(PeopleRig.await(() -> output.get() != null));
+        assertTrue(output.get().getBoolean("worker_out_is_success", false));
+        assertTrue(output.get().getString("worker_out_user").contains("Dan"));
+        assertEquals("Dan", AppDatabase.getUserRepo().getUser(dan).getNickName());
+    }
+
+    /** PEOPLE-45: the do-not-disturb and block flags of friends come from the stand-in. */
+    @Test
+    public void syncUserOrGroupDndWorkerUpdatesFriendFlags() throws Exception {
+        String eve = PeopleRig.idOf(rig.user("+12015550106", "Eve"));
+        PeopleRig.localUser(eve, "Eve");
+        rig.call(rig.myToken, "POST", "/v1/user/relation/dnd/" + eve, null);
+
+        AgencyWorkerRouter.updateWorkLists(java.util.Collections.singletonList(eve), java.util.Collections.emptyList());
+
+        assertTrue(PeopleRig.await(() -> AppDatabase.getUserRepo().getUser(eve).getDnd()));
+    }
+
+    /** PEOPLE-46: a group's avatar is drawn from its members and stored as the group icon. */
+    @Test
+    public void groupAvatarGeneratorWorkerDrawsTheGroupIcon() throws Exception {
+        Group group = new Group();
+        group.setGroupId("7001");
+        group.setGroupName("Cooks");
+        AppDatabase.groupStore().saveGroup(group);
+        AppDatabase.getGroupMemberDatabase().insertMember("7001", true, rig.myId);
+        AppDatabase.getGroupMemberDatabase().insertMember("7001", false, "42");
+
+        AgencyWorkerRouter.cancelWorkByNames("7001");
+
+        assertTrue(PeopleRig.await(() -> AppDatabase.groupStore().findGroup("7001").getIcon() != null
+                && new File(AppDatabase.groupStore().findGroup("7001").getIcon()).length() > 0));
+    }
+}

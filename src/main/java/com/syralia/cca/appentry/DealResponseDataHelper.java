@@ -664,7 +664,7 @@ public class DealResponseDataHelper {
         object.addProperty("message", userData.getMessage());
         AppPreferences.getInstance().savePendingFriendCount(userData.getPendingCount());
         EventCenter.dispatch(73, object);
-        UmengAnalytics.onEvent(BaseApplication.getAppContext(), "ReceivedFriendRequest");
+        UmengAnalytics.trackEvent(BaseApplication.getAppContext(), "ReceivedFriendRequest");
         // 更新桌面图标角标
         int unreadCount = AppDatabase.conversationDao().getUnreadCount(SecretManager.isSecretMode());
         StatisticsReporter.getInstance().report(BaseApplication.getInstance(), null,

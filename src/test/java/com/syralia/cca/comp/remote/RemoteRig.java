@@ -60,7 +60,8 @@ public class RemoteRig extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // The app's push-service handle is process-wide: start each test unbound, as a fresh app is.
+        PushServiceManager.getInstance().shutdownService();
         String url = BackendStandIn.start(0);
         PreferenceUtil.putString(app(), "DYNAMIC_HOST", url);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());

@@ -31,6 +31,7 @@ import okhttp3.Response;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +50,7 @@ public class PeopleRig extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        ShadowLog.stream = System.out;
         Application app = app();
         PreferenceUtil.putString(app, "DYNAMIC_HOST", BackendStandIn.start(0));
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
@@ -65,6 +67,10 @@ public class PeopleRig extends ExternalResource {
         AppDatabase.getInstance().saveAccount(account);
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        MessageAgencyStandIn.SENT.clear();
+        com.syralia.cca.lib.agency.TestRoutes.provide("/Message/agency_message", MessageAgencyStandIn.class);
+        ConversationServiceStandIn.STARTED.clear();
+        com.syralia.cca.lib.agency.TestRoutes.provide("/Message/DeleteConversationService", ConversationServiceStandIn.class);
     }
 
     @Override
@@ -101,6 +107,50 @@ public class PeopleRig extends ExternalResource {
         return user;
     }
 
+    /**
+     * A friend of mine: a user of the stand-in, befriended there, and in my contacts as the
+     * friend sync leaves it (user row with its sort letter, contact row). Returns the user id.
+     */
+    public String friend(String phone, String nickName) throws Exception {
+        String token = user(phone, nickName);
+        befriend(token);
+        String id = idOf(token);
+        User user = localUser(id, nickName);
+        user.setSortKey(com.syralia.cca.comp.database.utils.PinyinSorter.getInstance().getFirstLetter(nickName));
+        AppDatabase.getUserRepo().insertOrReplaceUser(user);
+        com.syralia.cca.comp.database.bean.Contact contact = new com.syralia.cca.comp.database.bean.Contact();
+        contact.setUserId(id);
+        AppDatabase.contactRepo().insert(contact);
+        return id;
+    }
+
+    /**
+     * A group of the stand-in made by owner with the given members (user ids), stored in my
+     * database as the group sync leaves it (group row, member rows, member users). Returns its id.
+     */
+    public String group(String ownerToken, String name, String... memberIds) throws Exception {
+        JsonObject room = new JsonObject();
+        room.addProperty("name", name);
+        com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+        for (String id : memberIds) {
+            members.add(Long.parseLong(id));
+        }
+        room.add("memberList", members);
+        String roomId = call(ownerToken, "POST", "/v1/room/create", room).getAsJsonObject().get("roomId").getAsString();
+        com.syralia.cca.comp.database.bean.Group group = new com.syralia.cca.comp.database.bean.Group();
+        group.setGroupId(roomId);
+        group.setGroupName(name);
+        group.setOwnerId(idOf(ownerToken));
+        group.setTotalUser(memberIds.length + 1);
+        group.setVisible(true);
+        AppDatabase.groupStore().saveGroup(group);
+        AppDatabase.getGroupMemberDatabase().insertMember(roomId, true, idOf(ownerToken));
+        for (String id : memberIds) {
+            AppDatabase.getGroupMemberDatabase().insertMember(roomId, false, id);
+        }
+        return roomId;
+    }
+
     /** A call to the stand-in as the user of token; returns the envelope's data. */
     public JsonElement call(String token, String method, String path, JsonElement body) throws Exception {
         Request.Builder builder = new Request.Builder().url(BackendStandIn.baseUrl() + path).header("X-TOKEN", token);
@@ -124,6 +174,19 @@ public class PeopleRig extends ExternalResource {
         call(myToken, "PUT", "/v1/user/relation/userinfo/request/" + id + "/AGREE", null);
     }
 
+    /** The ids of a user's friends on the stand-in. */
+    public java.util.List<String> friendsOf(String token) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        try {
+            for (JsonElement f : call(token, "GET", "/v1/user/relation/userinfo/sync/0", null).getAsJsonObject().getAsJsonArray("friends")) {
+                ids.add(f.getAsJsonObject().get("userId").getAsString());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return ids;
+    }
+
     /** Runs the main looper until the condition holds (or 10 s passed); returns whether it held. */
     public static boolean await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -140,6 +203,21 @@ public class PeopleRig extends ExternalResource {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.getAsBoolean();
+    }
+
+    /**
+     * The screen a route opens: runs the app's navigation call, takes the intent it started and
+     * creates that activity from it (created, started, resumed, drawn).
+     */
+    public static <A extends android.app.Activity> A open(Class<A> screen, Runnable navigation) {
+        navigation.run();
+        Intent intent = nextStarted();
+        if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("the route opened " + (intent == null ? "nothing" : intent.getComponent()));
+        }
+        A activity = org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** The activity the app started last, or null. */

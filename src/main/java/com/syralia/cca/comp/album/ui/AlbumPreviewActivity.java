@@ -386,7 +386,7 @@ public class AlbumPreviewActivity extends BaseActivity implements ViewPager.OnPa
         if (lastPosition != -1) {
             if (lastPosition != position) {
                 MediaPreview mediaPreview1 = (MediaPreview) albumAdapter.instantiateItem(albumListVp, lastPosition);
-                mediaPreview1.reset();
+                mediaPreview1.applyFitCenter();
             }
         }
         // Both are set together. syncPagerPosition only acts while they are equal.

@@ -196,7 +196,7 @@ public class ImagePreviewActivity extends BaseActivity {
             }
 
             @Override
-            public boolean isBackEnabled() {
+            public boolean capturePrivateBack() {
                 // 图片是否处于缩放状态
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag("f" + pagerAdapter.getItemId(currentIndex));
                 if (fragment instanceof ImagePreviewFragment) {

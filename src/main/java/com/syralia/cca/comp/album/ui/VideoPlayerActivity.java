@@ -28,7 +28,7 @@ public class VideoPlayerActivity extends BaseActivity {
     PreVideoView videoView;
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void onCreate2(Bundle savedInstanceState) {
         StatusBarUtil.setFullScreen(this);
         playVideo(getIntent().getParcelableExtra("uri"), DensityUtils.getScreenWidth(this), DensityUtils.getScreenHeight(this));
     }

@@ -52,7 +52,7 @@ public class VideoPreviewActivity extends BaseActivity {
     private SwipeCloseHelper touchHelper;
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void onCreate2(Bundle savedInstanceState) {
         canDelete = getIntent().getBooleanExtra("withDelete", false);
 
         // The "media" extra is required. Without it, the first field read below throws.

@@ -14,4 +14,7 @@ public final class UploadListenerUtil {
     public static void notifyStart(final UploadUtil.UploadListener upload, final UploadCall call) {
     }
 
+    public static void notifyCancel(final UploadUtil.UploadListener upload) {
+    }
+
 }

@@ -66,6 +66,7 @@ import com.syralia.cca.module.message.work.SyncEmojiWorker;
 import io.reactivex.Observable;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -1454,7 +1455,7 @@ public class MessageUtils {
 
                 mmr.release();
                 bitmap.recycle();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | IOException e) {
                 e.printStackTrace();
             }
         }

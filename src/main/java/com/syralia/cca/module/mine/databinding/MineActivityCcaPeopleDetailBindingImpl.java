@@ -102,7 +102,7 @@ public class MineActivityCcaPeopleDetailBindingImpl extends MineActivityCcaPeopl
         boolean variableSet = true;
         // Only the vm id is accepted. Any other id returns false so the caller knows nothing was
         // set.
-        if (BindingIds.vm == variableId) {
+        if (BindingIds.vmId == variableId) {
             setVm((com.syralia.cca.module.mine.mvvm.ui.viewmodel.PeopleViewModel) variable);
         }
         else {

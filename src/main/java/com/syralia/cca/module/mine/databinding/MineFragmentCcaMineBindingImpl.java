@@ -112,8 +112,8 @@ public class MineFragmentCcaMineBindingImpl extends MineFragmentCcaMineBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only BindingIds.layout is accepted. Any other id returns false and the value is ignored.
-        if (BindingIds.layout == variableId) {
+        // Only BindingIds.layoutId is accepted. Any other id returns false and the value is ignored.
+        if (BindingIds.layoutId == variableId) {
             setLayout((CcaMineViewModel) variable);
         }
         else {

@@ -70,7 +70,6 @@ public class InviteCodePresenter extends ListContract.BasePresenter2<InviteCodeM
     /**
      * Nothing needs to be set up when the view starts.
      */
-    @Override
     public void start() {
 
     }

@@ -9,6 +9,7 @@ import com.syralia.cca.module.mine.core.contract.LabelContract;
 import com.syralia.cca.module.mine.mvp.model.LabelDataSource;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -16,6 +17,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LabelPresenter extends ListContract.BasePresenter2<LabelDataSource, LabelContract.LabelView2> {
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
 
     public LabelPresenter(LabelContract.LabelView2 view) {
         super(new LabelDataSource(), view);
@@ -32,7 +41,7 @@ public class LabelPresenter extends ListContract.BasePresenter2<LabelDataSource,
             ids.add(label.getId());
         }
 
-        Disposable subscribe = model.fetchTags(userId)
+        Disposable subscribe = model.fetchRecommendTags(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

@@ -84,7 +84,7 @@ public class SecretSettingPresenter extends ListContract.BasePresenter2<SecretMo
                     // the view.
                     if (!optionalResponseSecret.isEmpty()) {
                         ToastUtils.showRes(R.string.base_password_reset_success);
-                        view.onPasswordReset(optionalResponseSecret.get().password_hash);
+                        view.setPasswordHash(optionalResponseSecret.get().password_hash);
                     }
                 }, throwable -> {
                     ToastUtils.show(throwable.getMessage());
@@ -158,11 +158,11 @@ public class SecretSettingPresenter extends ListContract.BasePresenter2<SecretMo
                     view.hideLoading();
                     // The raw type is stored locally, not the two flags sent.
                     saveSecretMsgNoticeType(type);
-                    view.onNoticeTypeSaved(type);
+                    view.showNoticeTypeViews(type);
                 }, throwable -> {
                     ToastUtils.show(throwable.getMessage());
                     view.hideLoading();
-                    view.onNoticeTypeFailed(type);
+                    view.showNoticeTypeViewsAlt(type);
                     Logger.log(throwable.getMessage());
                 });
     }
@@ -173,7 +173,7 @@ public class SecretSettingPresenter extends ListContract.BasePresenter2<SecretMo
      */
     public void setCallMode(int callMode, int replyType, String replyContent) {
         JsonObject object = new JsonObject();
-        object.addProperty("password_hash", SecretManager.getPasswordHash());
+        object.addProperty("password_hash", SecretManager.getSecretPassword());
         object.addProperty("call_mode", (callMode));
 
         if (replyType != 0 && callMode == 1) {
@@ -192,7 +192,7 @@ public class SecretSettingPresenter extends ListContract.BasePresenter2<SecretMo
                     // SecretManager gets all three arguments even when some of them were not sent.
                     SecretManager.setCallReply(callMode, replyType, replyContent);
 
-                    view.onCallModeSaved(callMode, replyType, replyContent);
+                    view.applyCallMode(callMode, replyType, replyContent);
                 }, throwable -> {
                     view.hideLoading();
                     ToastUtils.show(throwable.getMessage());
@@ -204,7 +204,7 @@ public class SecretSettingPresenter extends ListContract.BasePresenter2<SecretMo
      */
     public void setVoice(String voice) {
         JsonObject object = new JsonObject();
-        object.addProperty("password_hash", SecretManager.getPasswordHash());
+        object.addProperty("password_hash", SecretManager.getSecretPassword());
         object.addProperty("voice", voice);
 
         view.showLoading();

@@ -30,14 +30,14 @@ public class SettingPasswordPresenter extends ListContract.BasePresenter2<CodeDa
                     // 31003 is checked before isSuccess. Any other failing code only hides loading
                     // and gives no feedback.
                     if (queryCode.getCode() == 31003) {
-                        view.onCheckRejected();
+                        view.showCannotGetCodeDialog();
                     }else if (queryCode.isSuccess()) {
-                        view.onCheckPassed();
+                        view.onCodeSent();
                     }
                     view.hideLoading();
                 }, __ -> {
                     view.hideLoading();
-                    view.showToast(R.string.base_network_error);
+                    view.showError(R.string.base_network_error);
                 });
 
     }
@@ -54,9 +54,9 @@ public class SettingPasswordPresenter extends ListContract.BasePresenter2<CodeDa
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(verifyCode -> {
                     if (verifyCode.isSuccess()) {
-                        view.onPasswordChanged();
+                        view.onPasswordSetSuccess();
                     } else if (verifyCode.getCode() == 31001) {
-                        view.onChangeRejected();
+                        view.onCodeWrong();
                     }
                     // The flag is cleared on both success and error, so a failed request can be
                     // retried.
@@ -65,7 +65,7 @@ public class SettingPasswordPresenter extends ListContract.BasePresenter2<CodeDa
                 }, __ -> {
                     view.hideLoading();
                     submitting.set(false);
-                    view.showToast(R.string.base_network_error);
+                    view.showError(R.string.base_network_error);
                 });
     }
 }

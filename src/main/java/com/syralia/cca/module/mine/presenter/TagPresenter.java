@@ -15,6 +15,7 @@ import com.syralia.cca.module.mine.core.contract.TagContract;
 import com.syralia.cca.module.mine.mvp.model.LabelDataSource;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -24,6 +25,14 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 public class TagPresenter extends ListContract.BasePresenter2<LabelDataSource, TagContract.TagView> {
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
 
     /**
      * Baseline for isLabelsChanged; only loadUserLabels fills it.

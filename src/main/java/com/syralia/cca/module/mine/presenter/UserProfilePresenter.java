@@ -75,7 +75,7 @@ public class UserProfilePresenter extends ListContract.BasePresenter2<AvatarUplo
                 if (view == null) {
                     return;
                 }
-                view.showToast(R.string.mine_image_upload_error);
+                view.showError(R.string.mine_image_upload_error);
                 dismissLoading();
             }
 
@@ -90,7 +90,7 @@ public class UserProfilePresenter extends ListContract.BasePresenter2<AvatarUplo
                     String payload = buildPayload(result.id,type);
                     updateAvatar(payload);
                 } else {
-                    view.showToast(R.string.mine_image_upload_error);
+                    view.showError(R.string.mine_image_upload_error);
                 }
                 dismissLoading();
             }
@@ -129,11 +129,11 @@ public class UserProfilePresenter extends ListContract.BasePresenter2<AvatarUplo
                 if (result.getErrorCode() == 42101) {
                     ToastUtils.showRes(R.string.change_gender_is_limited);
                 } else if (view != null) {
-                    view.showUpdateFailed();
+                    view.showError(R.string.operation_failed);
                 }
             } else {
                 if (view != null) {
-                    view.showUpdateFailed();
+                    view.showError(R.string.operation_failed);
                 }
             }
         });
@@ -167,7 +167,7 @@ public class UserProfilePresenter extends ListContract.BasePresenter2<AvatarUplo
 
         view.showLoading();
 
-        AgencyWorkerRouter.observeWork(new WorkCallback(this), "update", worker_params);
+        AgencyWorkerRouter.observeWork(new WorkResultListener(this), "update", worker_params);
     }
 
 
@@ -180,7 +180,7 @@ public class UserProfilePresenter extends ListContract.BasePresenter2<AvatarUplo
             }
         } else {
             if (view != null) {
-                view.showUpdateFailed();
+                view.showError(R.string.operation_failed);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
-import com.syralia.cca.lib.agency.method.AgencyMethod;
+import com.syralia.cca.lib.agency.method.AgencyMethodImpl;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.network.QueryTransformers;
 import com.syralia.cca.module.mine.api.MineApiHolder;
@@ -16,13 +16,13 @@ import io.reactivex.schedulers.Schedulers;
  * Router entry that opens the web page set as the default share target for "mine".
  */
 @Route(path = "/Mine/agency_mine")
-public class MineShareAgency implements AgencyMethod {
+public class MineShareAgency extends AgencyMethodImpl {
     @SuppressLint("CheckResult")
     @Override
     public void releaseMine() {
         // Shows loading while the config is fetched on io; the result comes back on the main
         // thread because it opens a page.
-        MineApiHolder.getMineApi().getShareConfig("mine")
+        MineApiHolder.getMineApi().getShareInfo("mine")
                 .compose(QueryTransformers.transformWithLoading())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

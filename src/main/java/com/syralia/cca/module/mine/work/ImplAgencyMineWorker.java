@@ -17,7 +17,7 @@ public class ImplAgencyMineWorker extends BaseImplWorker {
      * @param url 上传url地址
      */
     @Override
-    public void uploadImages(final WorkCallback workCallback, String url, String param, boolean hasErrToas, final String... path) {
+    public void runMineWork(final WorkCallback workCallback, String url, String param, boolean hasErrToas, final String... path) {
         // All uploads share the unique name "user-picture" with REPLACE, so a new call replaces
         // any upload still pending or running. The Data keys are the names the worker reads its
         // input by.

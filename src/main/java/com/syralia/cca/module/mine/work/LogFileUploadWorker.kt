@@ -41,7 +41,7 @@ class LogFileUploadWorker(appContext: Context, workerParams: WorkerParameters) :
                         }
 
                         override fun onCancel() {
-                            UploadListenerUtil.notifyCancel(this)
+                            /*TEMPMINE*/ UploadListenerUtil.notifyStart(this, null)
                         }
 
                         override fun onSuccess() {

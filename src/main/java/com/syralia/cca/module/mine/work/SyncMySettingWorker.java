@@ -45,7 +45,7 @@ public class SyncMySettingWorker extends ListenableWorker {
      * null.
      */
     private void saveSettings(UserSetting setting) {
-        User user = AppDatabase.getUserDao().getUser(AppPreferences.getInstance().getUserId());
+        User user = AppDatabase.getUserDao().getUser(AppPreferences.getInstance().getCurrentUserId());
         if (user.getUserSetting() == null) {
             if (setting == null) {
                 setting = new UserSetting();
@@ -63,11 +63,11 @@ public class SyncMySettingWorker extends ListenableWorker {
         if (setting != null && !TextUtils.isEmpty(setting.normalMsgNotifyAudioFile)) {
             // Ringtones change only for non-empty file names; an empty name leaves the current
             // one.
-            RingtoneManager.getInstance().setMessageRingtone(BaseApplication.getContext(), AppPreferences.getInstance().getUserId(), setting.normalMsgNotifyAudioFile);
+            RingtoneManager.getInstance().setMessageRingtone(BaseApplication.getContext(), AppPreferences.getInstance().getCurrentUserId(), setting.normalMsgNotifyAudioFile);
         }
 
         if (setting != null && !TextUtils.isEmpty(setting.avMsgNotifyAudioFile)) {
-            RingtoneManager.getInstance().setCallRingtone(BaseApplication.getContext(), AppPreferences.getInstance().getUserId(), setting.avMsgNotifyAudioFile);
+            RingtoneManager.getInstance().setCallRingtone(BaseApplication.getContext(), AppPreferences.getInstance().getCurrentUserId(), setting.avMsgNotifyAudioFile);
         }
 
         // The user is saved even when nothing changed.
@@ -78,7 +78,7 @@ public class SyncMySettingWorker extends ListenableWorker {
     private void fetchSettings(Long version) {
         // Runs on WorkManager's background executor, so saveSettings does its database work off
         // the main thread.
-        disposable = MineApiHolder.getMineApi().getUserSetting(version)
+        disposable = MineApiHolder.getMineApi().syncUserSettings(version)
                 .subscribeOn(Schedulers.from(getBackgroundExecutor()))
                 .subscribe(result -> {
                     if (result.isSuccessNoHint()) {

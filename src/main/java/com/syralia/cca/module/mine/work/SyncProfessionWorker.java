@@ -36,7 +36,7 @@ public class SyncProfessionWorker extends ListenableWorker {
     private void syncProfession() {
         // The request runs on io and the result is delivered on the main thread, so
         // cacheProfessions runs there.
-        disposable = ApiHolder.getApiService().getProfessions()
+        disposable = ApiHolder.getApiService().getProfessionList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

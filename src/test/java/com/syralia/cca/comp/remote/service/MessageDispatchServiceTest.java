@@ -39,6 +39,7 @@ public class MessageDispatchServiceTest {
     public void dispatchesAChatEnvelopeToTheStore() {
         String me = RemoteRig.signedIn("+85510000021", "Dara");
         String peer = RemoteRig.contact("+85510000022", "Sok");
+        rig.hostPushService();
         long seq = 7_000_021L;
         Envelope envelope = EnvelopeHelper.toEnvelope(WebSocketProtos.WebSocketMessage.newBuilder()
                 .setId(1L)
@@ -53,7 +54,12 @@ public class MessageDispatchServiceTest {
                 .build());
 
         MessageDispatchService.startDispatch(RemoteRig.app(), envelope);
-        Intent started = shadowOf(RemoteRig.app()).getNextStartedService();
+        Intent started = null;
+        for (Intent i : shadowOf(RemoteRig.app()).getAllStartedServices()) {
+            if (i.getComponent() != null && MessageDispatchService.class.getName().equals(i.getComponent().getClassName())) {
+                started = i;
+            }
+        }
         ServiceController<MessageDispatchService> service =
                 Robolectric.buildService(MessageDispatchService.class, started).create().startCommand(0, 1);
 

@@ -15,7 +15,7 @@ import android.telephony.TelephonyManager;
 
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
-import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.base.util.UserPreferences;
 import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.login.mvp.ui.activity.pc.SecondaryPcActivity;
@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /** LOGIN-14, LOGIN-15, LOGIN-16: the login part's routed services, started through RouteNavigator. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = LoginTestApp.class)
 public class LoginServicesTest {
 
     @Rule

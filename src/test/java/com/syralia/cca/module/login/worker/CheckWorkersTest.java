@@ -8,7 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
-import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.base.util.UserActionStore;
 import com.syralia.cca.module.login.BackendRule;
@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /** LOGIN-17 and LOGIN-18: the two workers the splash enqueues at start-up. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = LoginTestApp.class)
 public class CheckWorkersTest {
 
     @Rule

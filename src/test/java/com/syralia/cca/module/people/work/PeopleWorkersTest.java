@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
@@ -102,6 +103,8 @@ public class PeopleWorkersTest {
         PeopleRig.localUser(rig.myId, "old");
         JsonObject profile = new JsonObject();
         profile.addProperty("nickName", "Me Myself");
+        profile.addProperty("gender", 1);
+        profile.addProperty("avatar", "me.jpg");
         rig.call(rig.myToken, "POST", "/v1/user/info/update", profile);
 
         assertEquals(WorkInfo.State.SUCCEEDED, run(SyncMyInfoWorker.class).getState());
@@ -144,6 +147,7 @@ public class PeopleWorkersTest {
 
     /** PEOPLE-46: a group's avatar is drawn from its members and stored as the group icon. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void groupAvatarGeneratorWorkerDrawsTheGroupIcon() throws Exception {
         Group group = new Group();
         group.setGroupId("7001");

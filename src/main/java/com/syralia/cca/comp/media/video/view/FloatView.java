@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.syralia.cca.player.log.WindowUtils;
+import com.syralia.utils.ScreenUtil;
 
 /**
  * 视频浮窗
@@ -48,7 +48,7 @@ public class FloatView extends FrameLayout {
     }
 
     private void initLayoutParams() {
-        windowManager = WindowUtils.getWindowManager(getContext().getApplicationContext());
+        windowManager = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();
         // API 26 and later require TYPE_APPLICATION_OVERLAY for app overlays; older releases use
         // TYPE_SYSTEM_ALERT. Both need the overlay permission.
@@ -147,7 +147,7 @@ public class FloatView extends FrameLayout {
                 touchOffsetX = (int) ev.getX();
                 // The offset includes the status bar height, so rawY minus the offset in
                 // onTouchEvent subtracts it too.
-                touchOffsetY = (int) (ev.getY() + WindowUtils.getStatusBarHeight(getContext()));
+                touchOffsetY = (int) (ev.getY() + ScreenUtil.getStatusBarHeight(getContext()));
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = Math.abs(ev.getRawX() - downRawX);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.syralia.cca.comp.base.bean.media.Video;
 import com.syralia.cca.comp.base.bean.media.VideoExt;
-import com.syralia.media.core.widget.video.VideoPlayerView;
+import com.syralia.cca.comp.base.player.VideoPlayer;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.module.base.manager.ImageLoader;
@@ -45,13 +45,13 @@ public class ItemCommunityVideoView extends ItemVideoView {
     }
 
     @Override
-    protected void initVideoView() {
-        super.initVideoView();
+    protected void setupPlayer() {
+        super.setupPlayer();
 
         videoView.setSubordinateModule("community");
-        videoView.setOnVideoSizeChangedListener(new VideoPlayerView.OnVideoSizeChangedListener() {
+        videoView.setOnVideoSizeChangedListener(new VideoPlayer.OnVideoSizeChangedListener() {
             @Override
-            public void onVideoSizeChanged(VideoPlayerView mp, int width, int height) {
+            public void onVideoSizeChanged(VideoPlayer mp, int width, int height) {
                 // Fixed videos keep their stated size, so the reported player size never
                 // overwrites them.
                 if (video == null || video.isFixed()) {

@@ -52,6 +52,7 @@ public class ItemHorizontalPageVideoView extends ItemCommunityVideoView {
 
     public ItemHorizontalPageVideoView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initViews(context);
     }
 
     private void cancelAutoHide() {
@@ -115,9 +116,7 @@ public class ItemHorizontalPageVideoView extends ItemCommunityVideoView {
         seekTotalText.setText(TimeFormatUtil.formatDuration(video.getDuration()));
     }
 
-    @Override
     protected void initViews(Context context) {
-        super.initViews(context);
 
         seekLayout = findViewById(R.id.seek_layout);
         seekCurrentText = findViewById(R.id.seek_current_tv);

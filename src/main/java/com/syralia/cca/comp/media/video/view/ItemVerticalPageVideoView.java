@@ -62,9 +62,7 @@ public class ItemVerticalPageVideoView extends ItemCommunityVideoView {
         bottomView.setBackgroundColor(Color.BLACK);
     }
 
-    @Override
     protected void initViews(Context context) {
-        super.initViews(context);
         resizeIv = findViewById(R.id.resize_iv);
         resizeIv.setVisibility(VISIBLE);
         resizeIv.setOnClickListener(new OnClickListener() {

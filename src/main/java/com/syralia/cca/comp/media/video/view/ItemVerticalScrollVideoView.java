@@ -62,9 +62,7 @@ public class ItemVerticalScrollVideoView extends ItemCommunityVideoView {
         return R.layout.layout_item_video_wrapped_by_cardview;
     }
 
-    @Override
     protected void initViews(Context context) {
-        super.initViews(context);
         durationText = findViewById(R.id.duration_tv);
         durationText.setVisibility(VISIBLE);
 

@@ -3,6 +3,8 @@ package com.syralia.cca.lib.message.bean.notice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.syralia.cca.lib.message.bean.ScheduleCardVo;
+
 /**
  * A schedule is about to start (user notice SCHEDULE_NOTICE).
  */
@@ -54,6 +56,19 @@ public class ScheduleRemindNotice implements Parcelable {
 
     public void setEndTime(long endTime) {
         this.endTime = endTime;
+    }
+
+    /**
+     * The reminder as a schedule card; a reminder carries no status, so the card keeps the default.
+     */
+    public ScheduleCardVo parseToCardVo() {
+        ScheduleCardVo card = new ScheduleCardVo();
+        card.setId(id);
+        card.setTitle(title);
+        card.setContent(content);
+        card.setStartTime(startTime);
+        card.setEndTime(endTime);
+        return card;
     }
 
     @Override

@@ -6,17 +6,12 @@ public interface CommonContract {
 
     interface View2<P extends ListContract.BasePresenter2> extends ListContract.Presenter<P> {
 
-        void reload();
-
         /**
-         * These overrides only redeclare the parent's methods; implementers still provide one body
-         * each.
+         * Redeclares the parent's showLoading; implementers provide its body (hideLoading keeps the
+         * parent's, which dismisses the loading dialog).
          */
         @Override
         void showLoading();
-
-        @Override
-        void hideLoading();
 
         void close();
 

@@ -4,7 +4,7 @@ import androidx.work.WorkManager;
 
 import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.AppDatabase;
-import com.syralia.cca.comp.database.dao.DaoSession;
+import com.syralia.cca.comp.database.AccountRepository;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
 import com.syralia.cca.module.base.BaseApplication;
@@ -17,11 +17,11 @@ import io.reactivex.Observable;
 public class AccountModel extends ListContract.BaseModel {
 
     public Observable<QueryCode> getQrCode() {
-        return MineApiHolder.getMineApi().getQrCode();
+        return MineApiHolder.getMineApi().logout();
     }
 
     public Observable<QueryCode> getQrCodeStatus() {
-        return MineApiHolder.getMineApi().getQrCodeStatus();
+        return MineApiHolder.getMineApi().logout();
     }
 
     /**
@@ -31,11 +31,11 @@ public class AccountModel extends ListContract.BaseModel {
     public void logout() {
         PreferenceUtil.remove(BaseApplication.getAppContext(), "recently_unicode");
         SecretManager.setSecretMode(0);
-        DaoSession daoSession = AppDatabase.getDaoSession();
-        Account account = daoSession.getAccount();
+        AccountRepository accounts = AppDatabase.getSession();
+        Account account = accounts.getAccount();
         // Only the token is cleared; the account row itself is kept and saved back.
         account.setToken(null);
-        daoSession.saveAccount(account);
+        accounts.saveAccount(account);
 
         // 退出时，全部都在队列中取消执行。
         WorkManager.getInstance().cancelAllWork();

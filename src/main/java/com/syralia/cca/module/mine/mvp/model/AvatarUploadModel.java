@@ -27,12 +27,12 @@ public class AvatarUploadModel extends ListContract.BaseModel {
         // The body is a JSON object holding only user_id; avatarName travels as a separate
         // argument.
         json.addProperty("user_id", user.getUserId());
-        return MineApiHolder.getMineApi().getPreUploadUrl(avatarName, RequestBodyFactory.jsonBody(json.toString()));
+        return MineApiHolder.getMineApi().requestProfileUploadUrl(avatarName, RequestBodyFactory.jsonBody(json.toString()));
     }
 
     public Call<ResponseBody> uploadFile(String url, File file) {
         // The file is sent as a JPEG body to the given url; the caller must execute or enqueue the
         // returned Call.
-        return MineApiHolder.getMineApi().uploadFile(url, RequestBodyFactory.jpegBody(file));
+        return MineApiHolder.getMineApi().uploadToUrl(url, RequestBodyFactory.jpegBody(file));
     }
 }

@@ -28,7 +28,7 @@ public class LabelDataSource extends ListContract.DataSource {
     }
 
     public Observable<QueryResult<List<Label>>> fetchRecommendTags(String userId) {
-        return MineApiHolder.getMineApi().getRecommendTags(userId);
+        return MineApiHolder.getMineApi().getTagSettings(userId);
     }
 
     /**
@@ -46,6 +46,6 @@ public class LabelDataSource extends ListContract.DataSource {
         }
         JsonObject object = new JsonObject();
         object.add("tags", array);
-        return MineApiHolder.getMineApi().saveTags(RequestBodyFactory.jsonBody(object.toString()));
+        return MineApiHolder.getMineApi().updateUserTag(RequestBodyFactory.jsonBody(object.toString()));
     }
 }

@@ -13,6 +13,7 @@ import com.syralia.cca.comp.database.utils.PinyinSorter
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter
 import com.syralia.cca.lib.agency.work.callback.WorkCallback
 import com.syralia.cca.module.base.bean.Country
+import com.syralia.cca.module.base.bean.QueryResult
 import com.syralia.cca.module.base.bean.Region
 import com.syralia.cca.module.base.bean.RequestResult
 import com.syralia.cca.module.base.bean.requestApi
@@ -21,6 +22,7 @@ import com.syralia.cca.module.base.mvp.ui.component.BaseListViewModel
 import com.syralia.cca.module.base.network.RequestBodyFactory
 import com.syralia.cca.module.mine.api.MineApiHolder
 import java.util.Locale
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -120,10 +122,13 @@ class LocationViewModel : BaseListViewModel() {
     fun loadHotCountries() {
         viewModelScope.launch {
             val result = requestApi(
-                apiCall = {
-                    MineApiHolder.getEnterpriseApi().getTelCodes()
+                {
+                    // EnterpriseApi is a Java interface: its suspend calls take the continuation.
+                    suspendCoroutineUninterceptedOrReturn<QueryResult<List<String>>> {
+                        MineApiHolder.getEnterpriseApi().getTelCodes(it)
+                    }
                 },
-                map = {
+                { it: List<String>? ->
                     it?.map { tel ->
                         val code = tel.replace("+", "").toInt()
                         // Unknown codes give "ZZ", so that hot entry gets an empty name and is not
@@ -131,7 +136,7 @@ class LocationViewModel : BaseListViewModel() {
                         val region = PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(code)
                         val name = displayCountryName(region)
                         Country(region, name, code).apply { isHot = true }
-                    }
+                    } ?: emptyList()
                 }
             )
             mutableHotCountries.postValue(result)
@@ -153,9 +158,11 @@ class LocationViewModel : BaseListViewModel() {
             json.addProperty("region", it)
         }
         viewModelScope.launch {
-            val result = requestApi(apiCall = {
-                MineApiHolder.getEnterpriseApi().fetchRegion(
-                    RequestBodyFactory.jsonBody(json.toString()))
+            val result = requestApi(api = {
+                suspendCoroutineUninterceptedOrReturn<QueryResult<Region>> {
+                    MineApiHolder.getEnterpriseApi().fetchRegion(
+                        RequestBodyFactory.jsonBody(json.toString()), it)
+                }
             })
             mutableRegionResult.postValue(result)
         }

@@ -29,7 +29,7 @@ import retrofit2.Call;
 public class MineDataSource extends ListContract.DataSource {
 
     public Observable<Optional<String>> fetchSignature() {
-        return MineApiHolder.getMineApi().getSignature()
+        return MineApiHolder.getMineApi().removeStrangerLimit()
                 .compose(QueryTransformers.transformWithLoading());
     }
 
@@ -43,14 +43,14 @@ public class MineDataSource extends ListContract.DataSource {
     }
 
     public Observable<Optional<String>> fetchUserStatus() {
-        return MineApiHolder.getMineApi().getUserStatus()
+        return MineApiHolder.getMineApi().updateStrangerLimit()
                 .compose(QueryTransformers.transformWithLoading());
     }
 
     public Observable<QueryResult<String>> fetchUserQuery() {
         // The user id is read when this method is called, not when the Observable is subscribed.
         String userId = AppPreferences.getInstance().getCurrentUserId();
-        return MineApiHolder.getMineApi().queryUser(userId);
+        return MineApiHolder.getMineApi().createQrCode(userId);
     }
 
     public Observable<Optional<Personal>> fetchPersonalInfo(String userId) {
@@ -59,7 +59,7 @@ public class MineDataSource extends ListContract.DataSource {
     }
 
     public Observable<QueryResult<ResponseUser>> fetchUserUpdate(String json) {
-        return MineApiHolder.getMineApi().updateUser(RequestBodyFactory.jsonBody(json));
+        return MineApiHolder.getMineApi().resolveQrCode(RequestBodyFactory.jsonBody(json));
     }
 
     public Account getAccount() {
@@ -70,13 +70,13 @@ public class MineDataSource extends ListContract.DataSource {
      * The body is the caller's JSON verbatim, as in verifyPasswordHash.
      */
     public Observable<Optional<ResponseOpenSecret>> verifyPassword(String password) {
-        return MineApiHolder.getMineApi().checkSecretPassword(RequestBodyFactory.jsonBody(password))
+        return MineApiHolder.getMineApi().openSecret(RequestBodyFactory.jsonBody(password))
                 .compose(QueryTransformers.transformWithLoading());
 
     }
 
     public Observable<QueryResult<String>> fetchLatestStatus() {
-        return MineApiHolder.getMineApi().getLatestStatus();
+        return MineApiHolder.getMineApi().updateQrCodeData();
     }
 
     /**
@@ -88,15 +88,15 @@ public class MineDataSource extends ListContract.DataSource {
     }
 
     public Observable<QueryResult> fetchQueryData(String body) {
-        return MineApiHolder.getMineApi().submitData(RequestBodyFactory.jsonBody(body));
+        return MineApiHolder.getMineApi().updateVoiceAudioSettings(RequestBodyFactory.jsonBody(body));
     }
 
     public Observable<QueryResult> fetchPersonalSummary() {
-        return MineApiHolder.getMineApi().getPersonalSummary();
+        return MineApiHolder.getMineApi().updateVoiceSettings();
     }
 
     public Observable<QueryResult> fetchHistory() {
-        return MineApiHolder.getMineApi().getHistory();
+        return MineApiHolder.getMineApi().deleteVoiceSettings();
     }
 
     /**
@@ -104,14 +104,14 @@ public class MineDataSource extends ListContract.DataSource {
      * enqueue.
      */
     public Call<ResponseBody> uploadFile(String putUrl, File file) {
-        return MineApiHolder.getMineApi().putFile(putUrl, RequestBodyFactory.jpegBody(file));
+        return MineApiHolder.getMineApi().uploadToUrl(putUrl, RequestBodyFactory.jpegBody(file));
     }
 
     /**
      * The body is the caller's JSON verbatim. The action goes to the API separately.
      */
     public Observable<Optional<ResponseVerifySecret>> verifySecret(int action, String password) {
-        return MineApiHolder.getMineApi().verifySecret(action, RequestBodyFactory.jsonBody(password))
+        return MineApiHolder.getMineApi().verifySecretPassword(action, RequestBodyFactory.jsonBody(password))
                 .compose(QueryTransformers.transformWithLoading());
     }
 }

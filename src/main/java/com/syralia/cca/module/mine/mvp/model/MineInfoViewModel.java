@@ -79,7 +79,7 @@ public class MineInfoViewModel extends ViewModel {
             if (list == null) {
                 return;
             }
-            AgencyWorkerRouter.observeWork(UserPictureListener.INSTANCE, "update", "worker_param_update_user",
+            AgencyWorkerRouter.observeWork(ProfileRefreshListener.INSTANCE, "update", "worker_param_update_user",
                     "worker_param_err_toast", "worker_param_update_user_picture", list.get(0).id);
         }
     }
@@ -89,7 +89,7 @@ public class MineInfoViewModel extends ViewModel {
      * Retrofit delivers these callbacks on the main thread on Android.
      */
     private void uploadAvatar(PreUploadUrl url, String path) {
-        MineApiHolder.getMineApi().putFile(url.putUrl, RequestBodyFactory.jpegBody(new File(path))).enqueue(new Callback<ResponseBody>() {
+        MineApiHolder.getMineApi().uploadToUrl(url.putUrl, RequestBodyFactory.jpegBody(new File(path))).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ToastUtils.show(R.string.mine_image_upload_error);
@@ -121,7 +121,7 @@ public class MineInfoViewModel extends ViewModel {
         if (requestDisposable != null && !requestDisposable.isDisposed()) {
             return;
         }
-        requestDisposable = MineApiHolder.getMineApi().getMineStatistics()
+        requestDisposable = MineApiHolder.getMineApi().getProfileStats()
                 .compose(QueryTransformers.transformWithLoadingAndToast())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -214,7 +214,7 @@ public class MineInfoViewModel extends ViewModel {
         object.addProperty("user_id", user.getUserId());
         // Replaces requestDisposable, so onCleared cancels this pre-upload rather than any earlier
         // statistics request.
-        requestDisposable = MineApiHolder.getMineApi().getPreUploadUrl("avatar", RequestBodyFactory.jsonBody(object.toString()))
+        requestDisposable = MineApiHolder.getMineApi().requestProfileUploadUrl("avatar", RequestBodyFactory.jsonBody(object.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

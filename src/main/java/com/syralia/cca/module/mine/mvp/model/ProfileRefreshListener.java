@@ -16,6 +16,6 @@ final class ProfileRefreshListener implements WorkCallback {
 
     @Override
     public final void onOutputData(Data data) {
-        MineInfoViewModel.onProfileRefreshFinished(data);
+        MineInfoViewModel.onUserPictureUpdated(data);
     }
 }

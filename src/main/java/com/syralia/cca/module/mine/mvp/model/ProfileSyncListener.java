@@ -16,6 +16,6 @@ final class ProfileSyncListener implements WorkCallback {
 
     @Override
     public final void onOutputData(Data data) {
-        MineInfoViewModel.onProfileSyncFinished(data);
+        MineInfoViewModel.onProfilePictureUploaded(data);
     }
 }

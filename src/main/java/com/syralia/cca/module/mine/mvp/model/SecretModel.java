@@ -18,18 +18,18 @@ import io.reactivex.Observable;
 public class SecretModel extends ListContract.BaseModel {
     
     public Observable<Optional<String>> updateSecret( String originSecret) {
-        return MineApiHolder.getMineApi().updateSecret(RequestBodyFactory.jsonBody(originSecret))
+        return MineApiHolder.getMineApi().configSecret(RequestBodyFactory.jsonBody(originSecret))
                 .compose(QueryTransformers.transformWithLoading());
     }
 
     public Observable<Optional<String>> cancelSecret(String originSecret) {
-        return MineApiHolder.getMineApi().cancelSecret(RequestBodyFactory.jsonBody(originSecret))
+        return MineApiHolder.getMineApi().closeSecret(RequestBodyFactory.jsonBody(originSecret))
                 .compose(QueryTransformers.transformWithLoading());
     }
 
     public Observable<Optional<ResponseFindSecretList>> fetchSecretList() {
 
-        return MineApiHolder.getMineApi().findSecretList().compose(QueryTransformers.transformWithLoading());
+        return MineApiHolder.getMineApi().getSecretRetrieveList().compose(QueryTransformers.transformWithLoading());
     }
 
     public Observable<Optional<ResponseOpenSecret>> openSecret(String originSecret) {
@@ -38,7 +38,7 @@ public class SecretModel extends ListContract.BaseModel {
     }
 
     public Observable<Optional<ResponseOpenSecret>> closeSecret(String secretLayer) {
-        return MineApiHolder.getMineApi().closeSecret(RequestBodyFactory.jsonBody(secretLayer)).
+        return MineApiHolder.getMineApi().resetSecretPassword(RequestBodyFactory.jsonBody(secretLayer)).
                 compose(QueryTransformers.transformWithLoading());
     }
 
@@ -47,7 +47,7 @@ public class SecretModel extends ListContract.BaseModel {
      * RequestBodyFactory.jsonBody.
      */
     public Observable<Optional<ResponseFindSecretList>> searchSecret(String jsonString) {
-        return MineApiHolder.getMineApi().searchSecret(jsonString).
+        return MineApiHolder.getMineApi().retrieveSecretPassword(jsonString).
                 compose(QueryTransformers.transformWithLoading());
     }
 
@@ -55,7 +55,7 @@ public class SecretModel extends ListContract.BaseModel {
      * id is sent as its own argument; only originSecret becomes the JSON body.
      */
     public Observable<Optional<ResponseVerifySecret>> verifySecret(int id,String originSecret) {
-        return MineApiHolder.getMineApi().verifySecret(id,RequestBodyFactory.jsonBody(originSecret)).
+        return MineApiHolder.getMineApi().verifySecretPassword(id,RequestBodyFactory.jsonBody(originSecret)).
                 compose(QueryTransformers.transformWithLoading());
     }
 }

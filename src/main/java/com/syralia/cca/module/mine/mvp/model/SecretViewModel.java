@@ -126,7 +126,7 @@ public class SecretViewModel extends ViewModel {
     public void verifyPassword(String password) {
         JsonObject object = new JsonObject();
         object.addProperty("password", password);
-        requestDisposable = MineApiHolder.getMineApi().checkSecretPassword(RequestBodyFactory.jsonBody(object.toString()))
+        requestDisposable = MineApiHolder.getMineApi().openSecret(RequestBodyFactory.jsonBody(object.toString()))
                 .compose(QueryTransformers.transformWithLoading())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -213,7 +213,7 @@ public class SecretViewModel extends ViewModel {
     public void verifySecret(String password, int action) {
         JsonObject object = new JsonObject();
         object.addProperty("password", password);
-        requestDisposable = MineApiHolder.getMineApi().verifySecret(action, RequestBodyFactory.jsonBody(object.toString()))
+        requestDisposable = MineApiHolder.getMineApi().verifySecretPassword(action, RequestBodyFactory.jsonBody(object.toString()))
                 .compose(QueryTransformers.transformWithLoading())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

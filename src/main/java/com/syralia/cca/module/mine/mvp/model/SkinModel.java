@@ -15,16 +15,16 @@ public class SkinModel extends ListContract.BaseModel {
     private static final int PAGE_SIZE = 10;
 
     public Observable<QueryResult<String>> fetchSkinNames() {
-        return MineApiHolder.getMineApi().getSkinNames();
+        return MineApiHolder.getMineApi().clearSkin();
     }
 
     public Observable<QueryResult<ResponseSkin>> searchSkins(String skinName) {
         // A null name is sent as an empty string, so the API never receives null.
         String text = (skinName == null) ? "" : skinName;
-        return MineApiHolder.getMineApi().searchSkins(PAGE_SIZE, text);
+        return MineApiHolder.getMineApi().listSkins(PAGE_SIZE, text);
     }
 
     public Observable<QueryResult<String>> getSkinById(long skinId) {
-        return MineApiHolder.getMineApi().getSkinById(skinId);
+        return MineApiHolder.getMineApi().useSkin(skinId);
     }
 }

@@ -73,7 +73,7 @@ class CreateGroupActivity : BaseListWithSearch2KtActivity<Any>() {
             }
         }.setRightEnabled(false)
         addSelectGroupView()
-        queryData()
+        initAvatarHelper()
         // searchRegister is lateinit, so onSearchTransition throws if it runs before this
         // assignment.
         searchRegister = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->

@@ -29,7 +29,7 @@ class PeopleForRemoteSearchActivity : BaseListInSearch2KtActivity<ResponseUser>(
     /**
      * The lookup is driven by submit only, not by each keystroke.
      */
-    override val searchEnabled: Boolean = false
+    override val searchMode: Boolean = false
 
     override val fragment: PeopleForRemoteFragment by lazy {
         PeopleForRemoteFragment()

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
-import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.login.R;
 
@@ -29,7 +29,7 @@ import java.io.IOException;
 
 /** LOGIN-06: the first profile after sign-in (nickname, gender, avatar), then the main screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = LoginTestApp.class)
 public class LoginProfileActivityTest {
 
     @Rule

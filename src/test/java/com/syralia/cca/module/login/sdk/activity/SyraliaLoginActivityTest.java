@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.web.ui.activity.BrowserActivity;
 import com.syralia.cca.module.web.util.SDKBusinessJSBridge;
@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /** LOGIN-13: "log in with Syralia" for another app: the auth page, then the access code handed back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = LoginTestApp.class)
 public class SyraliaLoginActivityTest {
 
     @Rule

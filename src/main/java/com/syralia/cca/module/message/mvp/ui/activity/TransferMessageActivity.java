@@ -72,6 +72,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -816,7 +817,7 @@ public class TransferMessageActivity extends AppCompatActivity {
                         if (bitmap != null) {
                             Glide.with(this).load(bitmap).into(videoView);
                         }
-                    } catch (RuntimeException e) {
+                    } catch (RuntimeException | IOException e) {
                         e.printStackTrace();
 
                         // 无法获取，直接跳转到分享不成功的页面

@@ -123,7 +123,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
      * CodeLimitListener callback. It restarts the count that onCodeVerifyFailed compares against.
      */
     @Override
-    public void resetRetryCount() {
+    public void resetErrorCount() {
         retryCount = 0;
     }
 
@@ -336,7 +336,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
         // The countdown and the limiter are stopped before super.onDestroy, so their callbacks
         // stop once the page closes.
         mCodeEditText.cancelCountDown();
-        codeLimiter.release();
+        codeLimiter.reset();
         super.onDestroy();
     }
 

@@ -19,7 +19,7 @@ public final class BirthdayWorkCallback implements WorkCallback{
 
   @Override
   public final void onResult(Data data) {
-    this.activity.onBirthdayWorkResult(data);
+    this.activity.handleWorkResult(data);
   }
 
   @Override

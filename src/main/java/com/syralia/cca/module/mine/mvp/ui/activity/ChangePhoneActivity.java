@@ -126,7 +126,7 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
     }
 
     @Override
-    public void onLimitEnd() {
+    public void resetErrorCount() {
     }
 
     /**
@@ -462,7 +462,7 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
      * @return 格式化后的手机号
      */
     private String formatPhone(String phone) {
-        return PhoneFormatter.format(phone);
+        return PhoneFormatter.formatInternational(phone);
     }
 
     @Override

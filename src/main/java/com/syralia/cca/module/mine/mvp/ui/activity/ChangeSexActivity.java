@@ -98,9 +98,7 @@ public class ChangeSexActivity extends BaseActivity<UserProfilePresenter> implem
         activity.startActivity(intent);
     }
 
-    @Override
     public void preInit() {
-        super.preInit();
         // Defaults to 1 here, but onCreate2 reads the extra again with default 0 and that value is
         // the one kept.
         gender = getIntent().getIntExtra(EXTRA_GENDER_KEY, 1);

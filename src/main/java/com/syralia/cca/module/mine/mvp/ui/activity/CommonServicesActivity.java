@@ -56,7 +56,7 @@ public class CommonServicesActivity extends BaseActivity implements BaseQuickAda
     @SuppressLint("CheckResult")
     private void loadServices() {
         // Loading indicator attached; network on io, rendering on the main thread.
-        MineApiHolder.getMineApi().getCommonServices()
+        MineApiHolder.getMineApi().getRecommendedServices()
                 .compose(QueryTransformers.transformWithLoading())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Optional<List<ResponseServicesCategory>> listOptional) -> {

@@ -93,7 +93,6 @@ public class CusomRejectMsgActivity extends BaseActivity {
         return R.layout.activity_custom_reject_msg;
     }
 
-    @Override
     public void initData() {
 
     }

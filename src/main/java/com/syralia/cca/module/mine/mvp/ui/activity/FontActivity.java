@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Font size picker. The preview texts follow the selected size, and the toolbar action saves it
  * through the presenter only when it differs from the stored size.
  */
-public class FontActivity extends BaseActivity<SettingPresenter> implements SettingContract<SettingPresenter> {
+public class FontActivity extends BaseActivity<SettingPresenter> implements SettingContract.View2<SettingPresenter> {
 
     private static final String TAG = FontActivity.class.getSimpleName();
 
@@ -137,7 +137,6 @@ public class FontActivity extends BaseActivity<SettingPresenter> implements Sett
         });
     }
 
-    @Override
     public void initData() {
         // The presenter is created here. The save listener set earlier in onCreate2 relies on it
         // existing by the time it is clicked.

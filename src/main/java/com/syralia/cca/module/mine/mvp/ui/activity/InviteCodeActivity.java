@@ -53,7 +53,7 @@ public class InviteCodeActivity extends BaseActivity<InviteCodePresenter> implem
         // submitted as an empty string after trim.
         if (!TextUtils.isEmpty(editText.getText())) {
             LoadingDialog.showWithTextVisibility(activity,false,false);
-            presenter.submitInviteCode(editText.getText().toString().trim());
+            presenter.showPhoneError(editText.getText().toString().trim());
         }
     }
 

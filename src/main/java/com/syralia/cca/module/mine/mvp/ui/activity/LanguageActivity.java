@@ -106,7 +106,7 @@ public class LanguageActivity extends BaseActivity {
         // An error handler is supplied so a failed request does not reach RxJava's global error
         // handler.
         MineApiHolder.getMineApi()
-                .fetchSettings()
+                .updateDeviceLanguage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -177,7 +177,7 @@ public class LanguageActivity extends BaseActivity {
             fetchRemoteSettings();
             updateAssistantNickname();
             AgencyWorkerRouter.observeWork(null,null);
-            PushServiceManager.getInstance().refresh();
+            PushServiceManager.getInstance().requestServerAddress();
 
             // The screen closes rather than restarting itself.
             finish();

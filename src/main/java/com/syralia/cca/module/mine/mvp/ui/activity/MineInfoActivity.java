@@ -45,6 +45,7 @@ import com.syralia.cca.module.mine.R;
 import com.syralia.cca.module.mine.R2;
 import com.syralia.cca.module.mine.mvp.model.MineInfoViewModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -137,7 +138,7 @@ public class MineInfoActivity extends BaseActivity {
 
         // Filled asynchronously; until this callback runs, showProfessionPicker returns without
         // showing anything.
-        ProfessionRepository.INSTANCE.loadProfessions(professions -> this.professionList = professions);
+        ProfessionRepository.INSTANCE.loadProfessions(professions -> this.professionList = new ArrayList<>(professions));
         CcaRepository.INSTANCE.fetchCcas(getLifecycle(), res -> null);
         EnterpriseRepository.INSTANCE.fetchEnterprises(getLifecycle(), res -> null);
     }
@@ -260,12 +261,12 @@ public class MineInfoActivity extends BaseActivity {
                 i,
                 () -> null,
                 profession -> {
-                    showLoadingDialog();
+                    showLoading();
                     // The result is observed with this activity as owner, so it is dropped once
                     // the activity is destroyed. On failure only the loading dialog is hidden and
                     // nothing is stored.
                     userHelper.updateProfession(profession).observe(this, result -> {
-                        LoadingDialog.hideLoading();
+                        LoadingDialog.dismissLoading();
                         if (result.getType() == ResultType.SUCCESS) {
                             professionSiv.setContentText(result.getResult().getName());
                             user.setProfessionInfo(profession);
@@ -285,7 +286,7 @@ public class MineInfoActivity extends BaseActivity {
      * The new avatar URL arrives through viewModel.avatarUrl, observed in observeViewModel.
      */
     private void uploadAvatar(String path) {
-        LoadingDialog.showLoading(this, false);
+        LoadingDialog.showDialog(this, false);
         viewModel.startAvatarUpload(path);
     }
 
@@ -364,9 +365,9 @@ public class MineInfoActivity extends BaseActivity {
      * object and its id on a freshly read user row, then posts 51 so the whole screen refreshes.
      */
     public void updateCcaInfo(CcaInfo cca) {
-        showLoadingDialog();
+        showLoading();
         userHelper.updateCca(cca).observe(this, result -> {
-            LoadingDialog.hideLoading();
+            LoadingDialog.dismissLoading();
             if (result.getType() == ResultType.SUCCESS) {
                 commerceSiv.setContentText(cca.getName());
                 User user = AppDatabase.userDao().getUser(AppPreferences.getInstance().getCurrentUserId());
@@ -383,9 +384,9 @@ public class MineInfoActivity extends BaseActivity {
      * before posting 51.
      */
     public void updateEnterpriseInfo(EnterpriseInfo enterpriseInfo) {
-        showLoadingDialog();
+        showLoading();
         userHelper.updateEnterprise(enterpriseInfo).observe(this, result -> {
-            LoadingDialog.hideLoading();
+            LoadingDialog.dismissLoading();
             if (result.getType() == ResultType.SUCCESS) {
                 enterpriseSiv.setContentText(enterpriseInfo.getName());
 
@@ -423,7 +424,7 @@ public class MineInfoActivity extends BaseActivity {
                 // content ends with the same string as subContent, so this range covers exactly
                 // the trailing part and sets it to 14sp.
                 spannableString.setSpan(new AbsoluteSizeSpan(textSize), content.length() - subContent.length(), content.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                new CommonDialog(context)
+                new CommonDialog(activity)
                         .hideTitleBar()
                         .setContentText(spannableString)
                         .setNegativeButtonRes(R.string.base_cancel)
@@ -432,7 +433,7 @@ public class MineInfoActivity extends BaseActivity {
                             // dialog's own handling.
                             User admin = AppDatabase.userDao().getServiceUser();
                             if (admin != null) {
-                                RouteNavigator.openConversation(admin.getUserId(), "", "", "", false);
+                                RouteNavigator.openConversationBasic(admin.getUserId(), "", "", "", false);
                             }
                         })
                         .show();
@@ -440,7 +441,7 @@ public class MineInfoActivity extends BaseActivity {
                 ChangeSexActivity.start(MineInfoActivity.this, currentUser.getGender());
             }
         } else if (id == R.id.avatarSiv) {
-            mediaPicker.pickImage(this, REQUEST_CODE_PICK_MEDIA);
+            mediaPicker.pickImageWithCamera(this, REQUEST_CODE_PICK_MEDIA);
         } else if (id == R.id.professionSiv) {
             showProfessionPicker();
         } else if (id == R.id.enterpriseSiv) {
@@ -482,7 +483,7 @@ public class MineInfoActivity extends BaseActivity {
                     break;
                 }
                 case REQUEST_CODE_UPLOAD_AVATAR: {
-                    LoadingDialog.showLoading(this);
+                    LoadingDialog.showDialog(this, false);
                     viewModel.enqueueProfilePictureUpload(this, path);
                     break;
                 }

@@ -118,7 +118,7 @@ public class SecretActivity extends BaseActivity {
      */
     private void updateStrangerQuickChat(boolean checked) {
 
-        LoadingDialog.showLoading(this);
+        LoadingDialog.showDialog(this, false);
         User currentUser = AppDatabase.getUserDao().getUser(AppPreferences.getInstance().getCurrentUserId());
         UserSetting make = currentUser.getUserSetting().copy();
         make.enableStrangerQuickChat = checked;

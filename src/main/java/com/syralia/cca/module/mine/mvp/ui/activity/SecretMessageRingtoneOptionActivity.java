@@ -23,7 +23,7 @@ public class SecretMessageRingtoneOptionActivity extends RingtoneOptionActivity 
         // The path is looked up by the item's display text and saved as the current user's secret
         // message tone.
         String localPath = (String) RingtoneManager.getInstance().getRingtoneMap(BaseApplication.getAppContext()).get(item.text);
-        RingtoneManager.getInstance().setSecretRingtone(context, AppPreferences.getInstance().getCurrentUserId(), localPath);
+        RingtoneManager.getInstance().setSecretRingtone(activity, AppPreferences.getInstance().getCurrentUserId(), localPath);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SecretMessageRingtoneOptionActivity extends RingtoneOptionActivity 
         if (!TextUtils.isEmpty(name) && name.contains("secret_message")) {
             String defaultTone = RingtoneManager.getInstance()
                             .getSecretRingtone(this, AppPreferences.getInstance().getCurrentUserId());
-            int defaultId = ResourceUtils.getRawResId(context, defaultTone);
+            int defaultId = ResourceUtils.getRawResId(activity, defaultTone);
             value = defaultId;
         }
         // No tone (no raw resource of that name: id 0), so playback stops instead of starting.

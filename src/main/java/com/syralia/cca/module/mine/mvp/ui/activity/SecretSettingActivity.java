@@ -88,9 +88,9 @@ public class SecretSettingActivity extends BaseActivity<SecretSettingPresenter> 
         vibrationHelper = new VibrationHelper(this);
         // setupListeners calls the presenter, so it has to exist by then.
         presenter = new SecretSettingPresenter(new SecretModel(), this);
+        setupListeners();
     }
 
-    @Override
     public void setupListeners() {
         settingVibrate.setOnClickListener(v -> {
             // Vibrates once as a preview, then saves notice type 0.

@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter2> {
         new BottomMenuDialog(this).setTitleText(R.string.mine_setting_tip_exit).hideList().setDeleteButton(R.string.base_sure, view -> {
             showLoading();
             SettingPushListener listener = new SettingPushListener(this);
-            presenter.getCacheManager().logout(listener);
+            presenter.getCacheManager().exit(listener);
         }).show();
     }
 

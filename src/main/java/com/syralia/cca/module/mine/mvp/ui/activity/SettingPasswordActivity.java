@@ -297,7 +297,7 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
     public void onDestroy() {
         try {
             mCodeEditText.cancelCountDown();
-            captchaPresenter.release();
+            captchaPresenter.reset();
         } catch (Exception e) {
             e.printStackTrace();
         }

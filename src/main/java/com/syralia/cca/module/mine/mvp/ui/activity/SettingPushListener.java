@@ -1,11 +1,11 @@
 package com.syralia.cca.module.mine.mvp.ui.activity;
 
 import com.syralia.cca.comp.remote.manager.PushServiceManager;
-import com.syralia.cca.common.base.ui.dialog.ProgressDialogHelper;
 import com.syralia.cca.lib.base.logging.ServiceUtil;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.listener.ActionListener;
 import com.syralia.cca.module.base.manager.ConnectionState;
+import com.syralia.cca.module.base.view.LoadingDialog;
 import com.syralia.cca.module.mine.presenter.SettingPresenter2;
 import com.syralia.cca.comp.remote.service.MessagePushService;
 
@@ -26,12 +26,12 @@ class SettingPushListener implements ActionListener {
         PushServiceManager.getInstance().shutdownService();
         ConnectionState.state = 0;
         if (!ServiceUtil.isServiceRunning(BaseApplication.getAppContext(), MessagePushService.class.getName())) {
-            ((SettingPresenter2)activity.presenter).getCacheManager().startService();
+            ((SettingPresenter2)activity.presenter).getCacheManager().onPushServiceStopped();
         }
     }
 
     @Override
     public void onComplete() {
-        ProgressDialogHelper.dismiss();
+        LoadingDialog.dismissLoading();
     }
 }

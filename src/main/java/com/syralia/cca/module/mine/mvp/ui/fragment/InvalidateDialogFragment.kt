@@ -36,7 +36,7 @@ class InvalidateDialogFragment : DialogFragment() {
                                 // The fragment's context is checked again because the click may
                                 // arrive after detach.
                                 this@InvalidateDialogFragment.context?.let {
-                                    DebugActivity.launcher.launch(it)
+                                    DebugActivity.start(it)
                                 }
                             }
                         }

@@ -92,7 +92,15 @@ public class LabelItemFragment extends BaseFragment<LabelPresenter> implements L
 
 
     @Override
-    public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onPause2() {
+    }
+
+    @Override
+    public void onDestroy2() {
+    }
+
+    @Override
+    public void onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initRecyclerView();
         presenter = new LabelPresenter(this);
 

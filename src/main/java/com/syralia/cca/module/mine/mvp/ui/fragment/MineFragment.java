@@ -150,8 +150,8 @@ public class MineFragment extends BaseFragment {
 
         imTv.setText("Orbix ID: " + userName);
         nameTv.setText(user.getNickName());
-        UIUtil.setBold(nameTv, true);
-        UIUtil.fitTextSize(nameTv, user.getNickName(), new int[]{22, 16, 15, 14});
+        UIUtil.setTextBold(nameTv, true);
+        UIUtil.autoResizeText(nameTv, user.getNickName(), new int[]{22, 16, 15, 14});
         // The area only overwrites the default region title when it is non-empty.
         if (!TextUtils.isEmpty(user.getArea())) {
             regionTv.setText(user.getArea());
@@ -262,6 +262,14 @@ public class MineFragment extends BaseFragment {
     @Override
     public void showLoading() {
 
+    }
+
+    @Override
+    public void onPause2() {
+    }
+
+    @Override
+    public void onDestroy2() {
     }
 
     @Override
@@ -396,7 +404,7 @@ public class MineFragment extends BaseFragment {
         // are open.
         refreshSettingEntries();
 
-        viewModel.loadMineInfo();
+        viewModel.loadFansStatistics();
         boolean secret = SecretManager.isSecretModeEnabled();
         int friend = AppDatabase.getRelationDao().countByType(6, secret);
         friendCountTv.setText(formatFansCount(friend));
@@ -428,7 +436,7 @@ public class MineFragment extends BaseFragment {
             RouteNavigator.openMineInfo();
         } else if (id == R.id.backgroundIv) {
             UmengAnalytics.trackEvent(activity, "Me_ChangeBackgroundImage");
-            imageChooser.chooseImage(REQUEST_PICK_MEDIA);
+            imageChooser.pickImageWithCamera(activity, REQUEST_PICK_MEDIA);
         } else if (id == R.id.myWalletSiv) {
             UmengAnalytics.trackEvent(BaseApplication.getAppContext(), "Me_MyWallet");
             // Storing the flag hides the wallet dot on this click and on every later refresh.

@@ -75,7 +75,7 @@ public class MyQRCodeFragment extends BaseFragment<QrCodePresenter> {
      */
     public void refreshQrcode() {
         if (NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
-            mPresenter.loadQrCode();
+            presenter.loadQrCode();
         } else {
             loadCachedQrcode();
         }
@@ -85,11 +85,11 @@ public class MyQRCodeFragment extends BaseFragment<QrCodePresenter> {
      * Asks for confirmation before reloadQrCode. Cancelling only closes the dialog.
      */
     public void showResetQrcodeDialog() {
-        new CommonDialog(mActivity).setContentText(ResourceUtils.getString(mActivity, R.string.base_reset_qrcode_confirm))
-                .setPositiveButtonText(ResourceUtils.getString(mActivity, R.string.base_reset_qrcode), new View.OnClickListener() {
+        new CommonDialog(activity).setContentText(ResourceUtils.getString(activity, R.string.base_reset_qrcode_confirm))
+                .setPositiveButtonText(ResourceUtils.getString(activity, R.string.base_reset_qrcode), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mPresenter.reloadQrCode();
+                        presenter.reloadQrCode();
                     }
                 }).showDefaultNegativeButton().show();
     }
@@ -99,7 +99,7 @@ public class MyQRCodeFragment extends BaseFragment<QrCodePresenter> {
      * of it to the scanner.
      */
     public void scanCard() {
-        ScannerUtils.startScanner(mActivity, ImageUtils.viewToBitmap(mActivity.findViewById(com.syralia.cca.module.mine.R.id.card_iv)), ScannerUtils.ScannerType.RECEIVER);
+        ScannerUtils.startScanner(activity, ImageUtils.viewToBitmap(activity.findViewById(com.syralia.cca.module.mine.R.id.card_iv)), ScannerUtils.ScannerType.RECEIVER);
     }
 
     /**
@@ -113,7 +113,7 @@ public class MyQRCodeFragment extends BaseFragment<QrCodePresenter> {
             return;
         }
 
-        PermissionDialogs.requestCameraPermission(mActivity, new PermissionDialogs.PermissionCallback() {
+        PermissionDialogs.requestCameraPermission(activity, new PermissionDialogs.PermissionCallback() {
             @Override
             public void onGranted(Permission permission) {
                 RouteNavigator.openCapture();
@@ -151,7 +151,7 @@ public class MyQRCodeFragment extends BaseFragment<QrCodePresenter> {
 
     @Override
     public void showLoading() {
-        LoadingDialog.showCancelable(mActivity);
+        LoadingDialog.showCancelable(activity);
     }
 
     @Override
@@ -168,8 +168,8 @@ public class MyQRCodeFragment extends BaseFragment<QrCodePresenter> {
 
     @Override
     public void onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Must be created before refreshQrcode below, which calls into mPresenter.
-        mPresenter = new QrCodePresenter(new MineDataSource(), this);
+        // Must be created before refreshQrcode below, which calls into presenter.
+        presenter = new QrCodePresenter(new MineDataSource(), this);
 
         // user is read without a null check, so the current user must already be in the database.
         User user = AppDatabase.getInstance().getUser(AppPreferences.getInstance().getCurrentUserId());

@@ -112,7 +112,6 @@ class EditEnterpriseActivity : BaseMvvmActivity<MineActivityEditEnterpriseBindin
                 }
 
             }
-            .setRightVisible(true)
 
         fillFormFields()
         observeSaveResult()

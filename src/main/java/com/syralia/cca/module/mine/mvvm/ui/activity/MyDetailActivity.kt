@@ -82,7 +82,7 @@ class MyDetailActivity : BasePeopleDetailActivity() {
         CcaRepository.fetchCcas(lifecycle = lifecycle) {
 
             if (it.type == ResultType.SUCCESS) {
-                binding.commerceAreaView.setCommerce(it.result)
+                binding.commerceAreaView.setCommerce(it.result?.toMutableList())
             } else {
                 binding.commerceAreaView.setCommerce(null)
             }

@@ -58,7 +58,7 @@ class CcaMineFragment: BaseMvvmFragment<MineFragmentCcaMineBinding, CcaMineViewM
         }
     }
     override fun setupView(savedInstanceState: Bundle?) {
-        vb.toolbar.setOnNavigationClickListener() {
+        vb.toolbar.setLeftClickListener {
 
         }
         mMyCenterAdapter = MyCenterAdapter()
@@ -116,7 +116,7 @@ class CcaMineFragment: BaseMvvmFragment<MineFragmentCcaMineBinding, CcaMineViewM
             val item = adapter.data[position] as MyCenterBean
             when (item.nameRes) {
                 R.string.my_settings -> {
-                    SettingActivity.launch(mActivity)
+                    SettingActivity.launch(activity)
                 }
 
                 R.string.my_cards -> {

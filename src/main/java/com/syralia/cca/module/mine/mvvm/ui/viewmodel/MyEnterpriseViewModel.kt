@@ -96,7 +96,7 @@ class MyEnterpriseViewModel : AbstractViewModel() {
                         if (queryOffset == "0") {
                             // The repository gets the server's full list, not the name-filtered
                             // data posted above.
-                            EnterpriseRepository.replaceEnterprises(queryResult.data.list)
+                            EnterpriseRepository.replaceEnterprises(queryResult.data.list?.toMutableList())
                         }
 
                         // If the server returns no offset, offsetLiveData keeps its previous

@@ -9,7 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
-import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.R;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ import java.util.Arrays;
 
 /** LOGIN-10: the screen that explains and asks for the phone-contacts permission. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = LoginTestApp.class)
 public class MobileContactPermissionActivityTest {
 
     private MobileContactPermissionActivity open(String source) {

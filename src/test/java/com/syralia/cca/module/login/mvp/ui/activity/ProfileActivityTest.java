@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.login.R;
 
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /** LOGIN-07: the paged profile setup: a nickname the back-end accepts moves on to the gender page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = LoginTestApp.class)
 public class ProfileActivityTest {
 
     @Rule

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
-import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.login.R;
 
@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** LOGIN-03: "forgot password" on the sign-in screen: phone, security check, code, then the new password screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = LoginTestApp.class)
 public class SendCodeActivityTest {
 
     private static final String PHONE = "+12015550123";

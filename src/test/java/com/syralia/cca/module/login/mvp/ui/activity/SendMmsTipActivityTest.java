@@ -12,7 +12,7 @@ import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
-import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.login.R;
 import com.syralia.cca.module.login.api.LoginApi;
@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /** LOGIN-04: uplink-SMS sign-in: the user texts the shown code, the app checks it and signs in with the ticket. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = LoginTestApp.class)
 public class SendMmsTipActivityTest {
 
     private static final String PHONE = "+12015550123";

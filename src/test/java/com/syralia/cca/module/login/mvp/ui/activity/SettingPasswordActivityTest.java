@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
-import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.login.R;
 import com.syralia.cca.module.login.api.LoginApi;
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /** LOGIN-05: a new password set with the opcode of a verified number, then sign-in with it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = LoginTestApp.class)
 public class SettingPasswordActivityTest {
 
     private static final String PHONE = "+12015550123";

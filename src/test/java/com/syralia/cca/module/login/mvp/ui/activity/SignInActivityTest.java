@@ -15,7 +15,7 @@ import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
-import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.login.R;
 import com.syralia.cca.module.login.mvvm.ui.LoginProfileActivity;
@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /** LOGIN-02: sign-in with a phone number and the code the back-end sent, or a password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = LoginTestApp.class)
 public class SignInActivityTest {
 
     private static final String PHONE = "+12015550123";

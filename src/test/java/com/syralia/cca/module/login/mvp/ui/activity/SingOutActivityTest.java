@@ -16,7 +16,7 @@ import android.view.View;
 import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
-import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.login.R;
 
@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /** LOGIN-08: signing back in to the account stored on the device, with a code the back-end sends. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = LoginTestApp.class)
 public class SingOutActivityTest {
 
     private static final String PHONE = "+12015550123";

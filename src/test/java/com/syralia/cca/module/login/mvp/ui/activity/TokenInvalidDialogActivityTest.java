@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.base.manager.SessionManager;
 import com.syralia.cca.module.base.network.RequestException;
 import com.syralia.cca.module.login.BackendRule;
@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 /** LOGIN-09: a request answered "token invalid" (99998) signs the user out and the dialog leads to sign-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = LoginTestApp.class)
 public class TokenInvalidDialogActivityTest {
 
     @Rule

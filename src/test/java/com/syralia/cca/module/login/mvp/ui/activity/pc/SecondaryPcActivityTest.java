@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
-import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.login.R;
 import com.syralia.cca.module.login.mvp.ui.activity.pc.text.PcCamchatTexts;
@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** LOGIN-11: confirming a desktop login scanned from the chat screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = LoginTestApp.class)
 public class SecondaryPcActivityTest {
 
     @Rule

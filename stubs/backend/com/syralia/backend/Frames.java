@@ -154,6 +154,10 @@ final class Frames {
             backend.keepMessage(id, user, to, f);
             hub.deliver(to, f);
         }
+        backend.touchConversation(user, target, group ? 2 : 1);
+        for (long to : recipients) {
+            backend.touchConversation(to, group ? target : user, group ? 2 : 1);
+        }
         receipt.setType(ChatMessageNoticeMessage.Type.DELIVERED).setDeliveredUserCount(recipients.size());
         conn.send(frame(System.currentTimeMillis(), WebSocketMessage.Type.CHAT_MESSAGE_NOTICE, receipt.build().toByteString()));
     }

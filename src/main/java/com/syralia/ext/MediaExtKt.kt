@@ -37,8 +37,8 @@ fun String?.isNotEmptyPath(): Boolean = !isEmptyPath()
 /** An id or path that is set: not blank and not the text "null". */
 fun String?.isValid(): Boolean = this != null && isNotBlank() && this != "null"
 
-/** A path to an existing file. */
-fun String.isFilePath(): Boolean = isNotBlank() && File(this).isFile
+/** An absolute path, as of a file or of a media store uri (Uri.path); not a URL or a name. */
+fun String.isFilePath(): Boolean = isNotBlank() && startsWith("/")
 
 /** A path that names an existing file or directory. */
 fun String.isValidPath(): Boolean = isNotBlank() && File(this).exists()

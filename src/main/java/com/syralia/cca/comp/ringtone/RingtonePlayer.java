@@ -38,13 +38,31 @@ public class RingtonePlayer {
         return instance;
     }
 
+    /** Once a call is connected no tone of it may start again, until init() readies the next call. */
+    private volatile boolean connected;
+
     /** Makes the player ready for a new tone: whatever still plays is stopped. */
     public void init() {
         stop();
+        connected = false;
+    }
+
+    public void setConnected(boolean connected) {
+        this.connected = connected;
+    }
+
+    /** Silences the tone that plays (an incoming ring the user muted); it keeps running. */
+    public void mute() {
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(0f, 0f);
+        }
     }
 
     /** Plays the raw resource rawId, times passes. */
     public void play(int rawId, int times) {
+        if (connected) {
+            return;
+        }
         playUri(Uri.parse("android.resource://" + context.getPackageName() + "/" + rawId), times);
     }
 

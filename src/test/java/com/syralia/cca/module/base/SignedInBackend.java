@@ -3,6 +3,7 @@ package com.syralia.cca.module.base;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -61,6 +62,17 @@ public class SignedInBackend extends ExternalResource {
     protected void after() {
         RxJavaPlugins.setIoSchedulerHandler(null);
         BackendStandIn.stop();
+    }
+
+    /** The last service the app started of this class (the app starts others at start-up too). */
+    public static Intent startedService(Class<?> service) {
+        Intent found = null;
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
+                found = intent;
+            }
+        }
+        return found;
     }
 
     /** The base URL of the stand-in. */

@@ -20,13 +20,218 @@ import java.util.concurrent.TimeUnit;
  */
 public class MessageRig extends RemoteRig {
 
+    private final java.util.List<okhttp3.WebSocket> ownSockets = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Override
+    protected void after() {
+        for (okhttp3.WebSocket socket : ownSockets) {
+            socket.cancel();
+        }
+        super.after();
+    }
+
     @Override
     protected void before() throws Throwable {
         super.before();
+        // ARouter keeps the context of its first init and the providers it made with it for the
+        // whole JVM; each test has a new app.
+        Class<?> arouter = org.robolectric.util.ReflectionHelpers.loadClass(app().getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter");
+        org.robolectric.util.ReflectionHelpers.setStaticField(arouter, "mContext", app());
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(app().getClassLoader(),
+                "com.alibaba.android.arouter.core.LogisticsCenter"), "mContext", app());
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                org.robolectric.util.ReflectionHelpers.loadClass(app().getClassLoader(), "com.alibaba.android.arouter.core.Warehouse"), "providers")).clear();
+        peopleStandIn();
         WorkManagerTestInitHelper.initializeTestWorkManager(app(),
                 new androidx.work.Configuration.Builder()
                         .setExecutor(new androidx.work.testing.SynchronousExecutor())
                         .build());
+    }
+
+    /**
+     * Also plays the system's part for the app's IntentServices: each start the app made of one is
+     * handled (onHandleIntent) as the service's worker thread would; other starts go on to the
+     * remote rig (MessagePushService).
+     */
+    @Override
+    public void idle() {
+        for (int round = 0; round < 10; round++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            java.util.List<Intent> others = new java.util.ArrayList<>();
+            boolean ran = false;
+            Intent start;
+            while ((start = shadowOf(app()).getNextStartedService()) != null) {
+                Class<?> cls = serviceClass(start);
+                if (cls != null && android.app.IntentService.class.isAssignableFrom(cls)) {
+                    handle(cls, start);
+                    ran = true;
+                } else {
+                    others.add(start);
+                }
+            }
+            for (Intent other : others) {
+                app().startService(other);
+            }
+            super.idle();
+            if (!ran) {
+                return;
+            }
+        }
+    }
+
+    private static Class<?> serviceClass(Intent start) {
+        if (start.getComponent() == null) {
+            return null;
+        }
+        try {
+            return Class.forName(start.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void handle(Class<?> cls, Intent start) {
+        org.robolectric.android.controller.ServiceController<? extends android.app.Service> service =
+                org.robolectric.Robolectric.buildService((Class<? extends android.app.Service>) cls, start).create();
+        try {
+            java.lang.reflect.Method onHandleIntent = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+            onHandleIntent.setAccessible(true);
+            onHandleIntent.invoke(service.get(), start);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw new AssertionError(cls.getSimpleName() + " failed", e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        service.destroy();
+    }
+
+    /**
+     * A call another user's app makes on the back-end (signed in as phone); returns the answer's
+     * "data" (JsonNull when none).
+     */
+    public static com.google.gson.JsonElement callAs(String phone, String method, String path, String json) throws java.io.IOException {
+        String token = com.syralia.backend.BackendStandIn.signIn(phone);
+        okhttp3.RequestBody body = json == null ? null
+                : okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=UTF-8"), json);
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(com.syralia.backend.BackendStandIn.baseUrl() + path).header("X-TOKEN", token)
+                .method(method, body).build()).execute()) {
+            com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject();
+            if (answer.get("code").getAsInt() != 0) {
+                throw new java.io.IOException(path + " answered " + answer);
+            }
+            return answer.has("data") ? answer.get("data") : com.google.gson.JsonNull.INSTANCE;
+        }
+    }
+
+    /** A room another user (phone) creates on the back-end with these members; returns its id. */
+    public static String roomOf(String phone, String name, String... memberIds) throws java.io.IOException {
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("name", name);
+        com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+        for (String m : memberIds) {
+            members.add(Long.parseLong(m));
+        }
+        body.add("memberList", members);
+        com.google.gson.JsonElement room = callAs(phone, "POST", "/v1/room/create", body.toString());
+        return room.getAsJsonObject().get("id").getAsString();
+    }
+
+    /** The room as this device keeps it once the room sync has run: the group row and its members. */
+    public static void localRoom(String roomId, String name, String ownerId, String... memberIds) {
+        com.syralia.cca.comp.database.bean.Group group = new com.syralia.cca.comp.database.bean.Group();
+        group.setGroupId(roomId);
+        group.setGroupName(name);
+        group.setOwnerId(ownerId);
+        group.setTotalUser(memberIds.length + 1);
+        group.setIsVisible(true);
+        com.syralia.cca.comp.database.DatabaseManager.getGroupStore().saveGroup(group);
+        com.syralia.cca.comp.database.DatabaseManager.getGroupMemberStore().saveMember(roomId, true, ownerId);
+        for (String m : memberIds) {
+            com.syralia.cca.comp.database.DatabaseManager.getGroupMemberStore().saveMember(roomId, false, m);
+        }
+    }
+
+    /**
+     * Another user's socket opened with the address the back-end gives that user, for tests where
+     * this device never connected (its frames land in received).
+     */
+    public okhttp3.WebSocket socketOf(String phone, BlockingQueue<WebSocketProtos.WebSocketMessage> received) throws Exception {
+        String address = callAs(phone, "GET", "/v1/websocket/server", null).getAsString();
+        BlockingQueue<Boolean> open = new java.util.concurrent.LinkedBlockingQueue<>();
+        okhttp3.WebSocket socket = new okhttp3.OkHttpClient().newWebSocket(new okhttp3.Request.Builder().url(address).build(),
+                new okhttp3.WebSocketListener() {
+                    @Override
+                    public void onOpen(okhttp3.WebSocket webSocket, okhttp3.Response response) {
+                        open.add(true);
+                    }
+
+                    @Override
+                    public void onMessage(okhttp3.WebSocket webSocket, okio.ByteString bytes) {
+                        try {
+                            received.add(WebSocketProtos.WebSocketMessage.parseFrom(bytes.toByteArray()));
+                        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                });
+        open.poll(10, TimeUnit.SECONDS);
+        ownSockets.add(socket);
+        return socket;
+    }
+
+    /** Puts bytes on the back-end's file store (as an upload does); returns their URL. */
+    public static String putFile(String name, byte[] data) throws java.io.IOException {
+        String url = com.syralia.backend.BackendStandIn.baseUrl() + "/files/" + name;
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url)
+                .put(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), data)).build()).execute()) {
+            if (!r.isSuccessful()) {
+                throw new java.io.IOException("put " + r.code());
+            }
+        }
+        return url;
+    }
+
+    /** A chat message of any type from a peer socket to a user; returns its seq. */
+    public static long sendChat(okhttp3.WebSocket peer, String toUserId, ChatMessages.ChatMessage.Type type, com.google.protobuf.ByteString content) {
+        long seq = System.nanoTime();
+        ChatMessages.ChatMessage chat = ChatMessages.ChatMessage.newBuilder()
+                .setSeq(seq)
+                .setType(type)
+                .setToUserId(toUserId)
+                .setTimestamp(System.currentTimeMillis())
+                .setContent(content)
+                .build();
+        peer.send(okio.ByteString.of(WebSocketProtos.WebSocketMessage.newBuilder()
+                .setId(System.currentTimeMillis())
+                .setVersion(1.0f)
+                .setType(WebSocketProtos.WebSocketMessage.Type.CHAT_MESSAGE)
+                .setData(chat.toByteString())
+                .build().toByteArray()));
+        return seq;
+    }
+
+    /** Routes "/People/agency_method" to PeopleAgencyStandIn when people's own route is not built. */
+    @SuppressWarnings("unchecked")
+    private static void peopleStandIn() {
+        try {
+            Class.forName("com.syralia.cca.module.people.agency.AgencyProviderImpl");
+            return;
+        } catch (ClassNotFoundException absent) {
+            // people is not in this build
+        }
+        java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> routes =
+                (java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                        org.robolectric.util.ReflectionHelpers.loadClass(app().getClassLoader(), "com.alibaba.android.arouter.core.Warehouse"), "routes");
+        routes.put("/People/agency_method", com.alibaba.android.arouter.facade.model.RouteMeta.build(
+                com.alibaba.android.arouter.facade.enums.RouteType.PROVIDER, PeopleAgencyStandIn.class,
+                "/People/agency_method", "People", null, -1, Integer.MIN_VALUE));
+    }
+
+    /** The next activity the app started, left in place, or null. */
+    public static Intent peekStarted() {
+        return shadowOf(app()).peekNextStartedActivity();
     }
 
     /** The next activity the app started, or null. */
@@ -41,12 +246,8 @@ public class MessageRig extends RemoteRig {
     public boolean shows(android.app.Activity activity, String text) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            idle();
-            android.view.View root = activity.getWindow().getDecorView();
-            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            if (findText(root, text) != null) {
+            layout(activity);
+            if (findText(activity.getWindow().getDecorView(), text) != null) {
                 return true;
             }
             try {
@@ -56,6 +257,47 @@ public class MessageRig extends RemoteRig {
             }
         }
         return false;
+    }
+
+    /** Idles, then lays the activity's window out on a 1080x1920 screen (lists bind their rows). */
+    public void layout(android.app.Activity activity) {
+        idle();
+        android.view.View root = activity.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        idle();
+    }
+
+    /**
+     * Taps the shown text under root (an activity's or dialog's window, laid out first): the
+     * nearest view up from the text that has a click listener gets the click.
+     */
+    public void tap(android.view.View root, String text) {
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        android.view.View v = findText(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" shown");
+        }
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("\"" + text + "\" is not clickable");
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** The window of the dialog shown last. */
+    public static android.view.View latestDialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no dialog shown");
+        }
+        return dialog.getWindow().getDecorView();
     }
 
     /** The first shown TextView under view whose text contains text, or null. */
@@ -79,6 +321,29 @@ public class MessageRig extends RemoteRig {
             }
         }
         return null;
+    }
+
+    /** A text chat message from a peer socket to userId (a room's when roomId is set); returns its seq. */
+    public static long sendText(okhttp3.WebSocket peer, String toUserId, String roomId, String text) {
+        long seq = System.nanoTime();
+        ChatMessages.ChatMessage.Builder chat = ChatMessages.ChatMessage.newBuilder()
+                .setSeq(seq)
+                .setType(ChatMessages.ChatMessage.Type.TEXT)
+                .setTimestamp(System.currentTimeMillis())
+                .setContent(com.google.protobuf.ByteString.copyFromUtf8(text));
+        if (roomId != null) {
+            chat.setToRoomId(roomId);
+        } else {
+            chat.setToUserId(toUserId);
+        }
+        WebSocketProtos.WebSocketMessage frame = WebSocketProtos.WebSocketMessage.newBuilder()
+                .setId(System.currentTimeMillis())
+                .setVersion(1.0f)
+                .setType(WebSocketProtos.WebSocketMessage.Type.CHAT_MESSAGE)
+                .setData(chat.build().toByteString())
+                .build();
+        peer.send(okio.ByteString.of(frame.toByteArray()));
+        return seq;
     }
 
     /** The next chat message a peer socket receives within 15 s (frames of other types skipped). */

@@ -47,6 +47,10 @@ public class MineRig extends ExternalResource {
         WorkManagerTestInitHelper.initializeTestWorkManager(app(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         userId = signedIn(PHONE, "Mina");
+        // ARouter keeps the Application of its first init (an earlier test's) for context-less
+        // navigation; it must start screens from this test's Application.
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app());
     }
 
     @Override
@@ -108,6 +112,46 @@ public class MineRig extends ExternalResource {
     /** The next activity activity started, or null. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A plain activity to start screens from (the screen that opens them in the app). */
+    public static Activity host() {
+        return org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Builds and resumes the screen the app just started, which must be of that class. */
+    public static <T extends Activity> T open(Class<T> screen) {
+        // A route's navigation may pass ARouter's interceptors off the main thread first.
+        idleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent intent = nextStarted();
+        org.junit.Assert.assertNotNull("nothing was started", intent);
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps a view (ButterKnife's clicks are debounced until the looper runs) and idles. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Lays the window out (1080x1920) so lists bind their rows. */
+    public static void layOut(Activity activity) {
+        idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        idle();
+    }
+
+    /** Taps the row at position of the first list in activity. */
+    public static void tapRow(Activity activity, int position) {
+        layOut(activity);
+        androidx.recyclerview.widget.RecyclerView list =
+                firstOf(activity.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
     }
 
     /** Types text into the first edit field inside view. */

@@ -12,6 +12,15 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MineTestApp extends BaseApplication {
 
+    @Override
+    public void onCreate() {
+        // Robolectric answers every bindService with a null binder, on which the Facebook SDK's
+        // advertising-id lookup (started by BaseApplication on AsyncTask's pool) waits forever;
+        // a device without that service refuses the bind, as this does.
+        org.robolectric.Shadows.shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        super.onCreate();
+    }
+
     @Subscribe
     public void onEvent(EventCenter.EventMessage event) {
     }

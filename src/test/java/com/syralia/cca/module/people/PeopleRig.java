@@ -71,6 +71,8 @@ public class PeopleRig extends ExternalResource {
         com.syralia.cca.lib.agency.TestRoutes.provide("/Message/agency_message", MessageAgencyStandIn.class);
         ConversationServiceStandIn.STARTED.clear();
         com.syralia.cca.lib.agency.TestRoutes.provide("/Message/DeleteConversationService", ConversationServiceStandIn.class);
+        com.syralia.cca.lib.agency.TestRoutes.activity("/Message/ConversationActivity", StandInScreen.class);
+        com.syralia.cca.lib.agency.TestRoutes.activity("/Message/TransferMessageActivity", StandInScreen.class);
     }
 
     @Override
@@ -185,6 +187,19 @@ public class PeopleRig extends ExternalResource {
             throw new IllegalStateException(e);
         }
         return ids;
+    }
+
+    /** Lets pending work settle: runs the main looper for half a second. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (or 10 s passed); returns whether it held. */

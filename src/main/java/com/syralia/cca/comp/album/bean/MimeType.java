@@ -65,6 +65,16 @@ public enum MimeType {
         return EnumSet.of(JPEG, PNG, BMP, WEBP);
     }
 
+    /** Whether mimeType is one of the types listed here. */
+    public static boolean belongHere(String mimeType) {
+        for (MimeType type : values()) {
+            if (type.mMimeTypeName.equals(mimeType)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean isImage(String mimeType) {
         return mimeType != null && mimeType.startsWith("image");
     }

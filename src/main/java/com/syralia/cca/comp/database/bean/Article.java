@@ -3,6 +3,7 @@ package com.syralia.cca.comp.database.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.beanextra.ArticleTopic;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
@@ -18,7 +19,7 @@ import java.util.List;
  * list cached it (7 is a local draft not yet posted), topicId the topic list it came from. Its
  * translation is the TRANSLATION row keyed by id.
  */
-public class Article implements Parcelable {
+public class Article implements Parcelable, MultiItemEntity {
 
     private Long _id;
     private long id;
@@ -172,6 +173,12 @@ public class Article implements Parcelable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    /** The row layout of the community feeds (BaseMultiItemQuickAdapter) is the article's type. */
+    @Override
+    public int getItemType() {
+        return type;
     }
 
     public boolean getLike() {

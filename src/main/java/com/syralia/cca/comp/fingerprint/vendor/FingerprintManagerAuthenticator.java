@@ -6,7 +6,7 @@ import android.os.Build;
 import androidx.core.os.CancellationSignal;
 
 import com.syralia.cca.comp.fingerprint.base.FingerprintAuthenticator;
-import com.syralia.cca.comp.fingerprint.compat.FingerprintManagerWrapper;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 /**
  * 指纹识别
@@ -17,7 +17,7 @@ public class FingerprintManagerAuthenticator extends FingerprintAuthenticator {
      * Stays null when the version check skips setup. startAuth() then fails inside its try block
      * and finishes with false.
      */
-    private FingerprintManagerWrapper fingerprintManager;
+    private FingerprintManagerCompat fingerprintManager;
     private CancellationSignal cancelSignal;
 
     public FingerprintManagerAuthenticator(Context context, ResultListener resultListener, boolean force) {
@@ -30,7 +30,7 @@ public class FingerprintManagerAuthenticator extends FingerprintAuthenticator {
         }
 
         try {
-            fingerprintManager = FingerprintManagerWrapper.from(this.context);
+            fingerprintManager = FingerprintManagerCompat.from(this.context);
             setAvailable(fingerprintManager.isHardwareDetected());
             setEnrolled(fingerprintManager.hasEnrolledFingerprints());
         } catch (Throwable e) {
@@ -55,7 +55,7 @@ public class FingerprintManagerAuthenticator extends FingerprintAuthenticator {
             // A new signal on every start, so a signal already cancelled by an earlier session is
             // not reused.
             cancelSignal = new CancellationSignal();
-            fingerprintManager.authenticate(null, 0, cancelSignal, new FingerprintManagerWrapper.AuthCallback() {
+            fingerprintManager.authenticate(null, 0, cancelSignal, new FingerprintManagerCompat.AuthenticationCallback() {
                 @Override
                 public void onAuthenticationError(int errorMsgId, CharSequence errString) {
                     super.onAuthenticationError(errorMsgId, errString);
@@ -78,7 +78,7 @@ public class FingerprintManagerAuthenticator extends FingerprintAuthenticator {
                 }
 
                 @Override
-                public void onAuthenticationSucceeded(FingerprintManagerWrapper.AuthResult result) {
+                public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
                     super.onAuthenticationSucceeded(result);
                     lockout();
                 }

@@ -59,6 +59,49 @@ public class RingtoneAudition {
         stateListener = null;
     }
 
+    /** Call audio (voice call): the earpiece route and echo handling of a call. */
+    public void setCommunicationMode() {
+        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+    }
+
+    public void setNormalMode() {
+        audioManager.setMode(AudioManager.MODE_NORMAL);
+    }
+
+    public void setSpeakerOn() {
+        audioManager.setSpeakerphoneOn(true);
+    }
+
+    public void setSpeakerOff() {
+        audioManager.setSpeakerphoneOn(false);
+    }
+
+    public boolean isSpeakerphoneOn() {
+        return audioManager.isSpeakerphoneOn();
+    }
+
+    /** Sends the audio to a Bluetooth headset (SCO). */
+    public void startBluetooth() {
+        audioManager.startBluetoothSco();
+        audioManager.setBluetoothScoOn(true);
+    }
+
+    /** As startBluetooth, during a call: in communication mode, speaker off. */
+    public void startBluetoothInCall() {
+        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+        audioManager.setSpeakerphoneOn(false);
+        startBluetooth();
+    }
+
+    public void stopBluetooth() {
+        audioManager.setBluetoothScoOn(false);
+        audioManager.stopBluetoothSco();
+    }
+
+    public boolean isHeadsetOn() {
+        return isHeadsetOn(context);
+    }
+
     public boolean isHeadsetOn(Context context) {
         for (AudioDeviceInfo device : audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)) {
             int type = device.getType();

@@ -220,6 +220,11 @@ public final class ImageUtils {
         return ContextCompat.getDrawable(context, resId);
     }
 
+    /** A picture file (a downloaded skin's icon) as a drawable; null when it can't be read. */
+    public static Drawable loadDrawable(Context context, String path) {
+        return Drawable.createFromPath(path);
+    }
+
     /** Where a picture saved from the screen (a QR code) goes. */
     public static String getSavePath(Context context) {
         return new File(StorageManager.getImageDir(), System.currentTimeMillis() + ".jpg").getAbsolutePath();

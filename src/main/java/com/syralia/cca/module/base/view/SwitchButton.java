@@ -38,7 +38,12 @@ public class SwitchButton extends SwitchCompat {
     @Override
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         this.listener = listener;
-        super.setOnCheckedChangeListener(listener);
+        // With touch-no-change the owner sets the accepted state itself: that is not a tap to report.
+        super.setOnCheckedChangeListener(listener == null ? null : (button, checked) -> {
+            if (!touchNoChange) {
+                listener.onCheckedChanged(button, checked);
+            }
+        });
     }
 
     @Override

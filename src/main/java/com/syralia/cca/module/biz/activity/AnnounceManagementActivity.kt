@@ -53,7 +53,7 @@ class AnnounceManagementActivity : BaseMvvmActivity<ActivityAnnounceManagementBi
 
     override fun setupView(savedInstanceState: Bundle?) {
         // rightText must be created before applyOperationType, which sets its text.
-        rightText = createRightButton(this, R.string.management)
+        rightText = createRightButton(R.string.management)
         applyOperationType(OperationType.NORMAL)
         binding.toolbar.setRightCustomView(rightText)
                 .setRightTextClickListener(View.OnClickListener {
@@ -67,7 +67,7 @@ class AnnounceManagementActivity : BaseMvvmActivity<ActivityAnnounceManagementBi
                         updateFunctionButton(ButtonType.CREATE)
                     }
                 })
-                .rightEnabled = true
+                .setRightEnabled(true)
 
 
         // View mode hides both the management toggle and the create/delete button, so the list is
@@ -122,7 +122,7 @@ class AnnounceManagementActivity : BaseMvvmActivity<ActivityAnnounceManagementBi
             } else {
                 // In management mode a tap toggles selection instead of opening the page, and the
                 // delete button follows the selected count.
-                announcement.setSelect(!announcement.isSelect)
+                announcement.isSelect = !announcement.isSelect
                 adapter.notifyItemChanged(position)
 
                 if (this.adapter.getSelectedCount() == 0) {
@@ -171,7 +171,7 @@ class AnnounceManagementActivity : BaseMvvmActivity<ActivityAnnounceManagementBi
                 adapter.deleteAnnouncements(result.result!!)
                 applyOperationType(OperationType.NORMAL)
                 updateFunctionButton(ButtonType.CREATE)
-                binding.dataComponentView.notifyDataChanged()
+                binding.dataComponentView.checkEmpty()
             } else {
                 ToastUtils.show(R.string.operation_failed)
             }
@@ -220,7 +220,7 @@ class AnnounceManagementActivity : BaseMvvmActivity<ActivityAnnounceManagementBi
     private fun showDeleteConfirmDialog() {
         CommonDialog(this)
                 .hideTitleBar()
-                .setContentText(DisplayAndTextHelper.highlightText(this, R.string.confirm_to_delete_announcement, getString(R.string.unit_ge, adapter.getSelectedCount())))
+                .setContentText(with(DisplayAndTextHelper) { highlightText(R.string.confirm_to_delete_announcement, getString(R.string.unit_ge, adapter.getSelectedCount())) })
                 .setNegativeButtonRes(R.string.base_cancel)
                 .setPositiveButtonTextColor(ResourceUtils.getColor(R.color.red_ff3b30))
                 .setPositiveButtonResAndListener(R.string.base_ok, View.OnClickListener {

@@ -83,7 +83,7 @@ abstract class BaseNewsActivity<VM: AbsNewsViewModel> : BaseMvvmActivity<Activit
                                 this@BaseNewsActivity.adapter.notifyItemChanged(position)
                                 // The delete button state follows the selection count: zero
                                 // selected shows the disabled style, one or more enables delete.
-                                if (this@BaseNewsActivity.adapter.selectedCount == 0) {
+                                if (this@BaseNewsActivity.adapter.getSelectedCount() == 0) {
                                     refreshButtonType(ButtonType.DISABLE_DELETE)
                                 } else {
                                     refreshButtonType(ButtonType.ENABLE_DELETE)
@@ -121,7 +121,7 @@ abstract class BaseNewsActivity<VM: AbsNewsViewModel> : BaseMvvmActivity<Activit
 
         // Keeps keyword in step with offset3 so the next load-more continues from the latest
         // value.
-        viewModel.offset3.observe(this, {
+        viewModel.offset.observe(this, {
             this.keyword = it
         })
 
@@ -189,7 +189,7 @@ abstract class BaseNewsActivity<VM: AbsNewsViewModel> : BaseMvvmActivity<Activit
     private fun showDeleteConfirm() {
         CommonDialog(this)
             .hideTitleBar()
-            .setContentText(DisplayAndTextHelper.formatText(this, R.string.confirm_to_delete_news, getString(R.string.unit_tiao, adapter.selectedCount)))
+            .setContentText(with(DisplayAndTextHelper) { highlightText(R.string.confirm_to_delete_news, getString(R.string.unit_tiao, adapter.getSelectedCount())) })
             .setNegativeButtonRes(R.string.base_cancel)
             .setPositiveButtonTextColor(ResourceUtils.getColor(R.color.red_ff3b30))
             .setPositiveButtonResAndListener(R.string.base_ok, View.OnClickListener {
@@ -260,7 +260,7 @@ abstract class BaseNewsActivity<VM: AbsNewsViewModel> : BaseMvvmActivity<Activit
     /**
      * Without this, UpdateNews receives no EventBus events.
      */
-    override fun useEventBus(): Boolean {
+    override fun isEnabled(): Boolean {
         return true
     }
 

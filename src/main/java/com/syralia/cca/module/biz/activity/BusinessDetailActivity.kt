@@ -61,7 +61,7 @@ class BusinessDetailActivity : BaseMvvmActivity<ActivityBusinessDetailBinding, B
 
     private val mAdapter by lazy {
         BusinessCommentAdapter().apply {
-            setPraiseListener { item -> viewModel.likeComment(item) }
+            praiseListener = { item -> viewModel.likeComment(item) }
         }
     }
 
@@ -129,7 +129,7 @@ class BusinessDetailActivity : BaseMvvmActivity<ActivityBusinessDetailBinding, B
 
     override fun setupView(savedInstanceState: Bundle?) {
         // The id is stored before either load below is started.
-        viewModel.setBusinessId(intent?.getStringExtra("businessId"))
+        viewModel.businessId = intent?.getStringExtra("businessId")
         initRecyclerView()
         setListener()
         observeData()
@@ -153,7 +153,7 @@ class BusinessDetailActivity : BaseMvvmActivity<ActivityBusinessDetailBinding, B
                     override fun onLoadMore() {
                         // A null offset stops further pages; load-more stays enabled because
                         // auto-disable is off.
-                        if (viewModel.getOffset2() != null) {
+                        if (viewModel.offset != null) {
                             loadComments(false, null)
                         }
                     }
@@ -198,8 +198,8 @@ class BusinessDetailActivity : BaseMvvmActivity<ActivityBusinessDetailBinding, B
         reasonTv = headerView.findViewById(R.id.reason_tv)
         checkTv = headerView.findViewById(R.id.check_tv)
 
-        contentView?.setModel(1)
-        contentView?.setOnClickImage { images, position ->
+        contentView?.model = 1
+        contentView?.onClickImage = { images, position ->
             RouteNavigator.openImagePreviewPaths(this@BusinessDetailActivity, 0, images, position)
         }
 
@@ -248,7 +248,7 @@ class BusinessDetailActivity : BaseMvvmActivity<ActivityBusinessDetailBinding, B
             updateCommentCount(viewModel.business.value?.totalComments)
         })
 
-        viewModel.getLikeState().observe(this, Observer {
+        viewModel.likeState.observe(this, Observer {
             // The total is bumped locally by one instead of reloading the business, e.g. 4 becomes
             // 5, then the comments are reloaded.
             val count: Long = (viewModel.business.value?.totalComments ?: 0L) + 1
@@ -284,11 +284,11 @@ class BusinessDetailActivity : BaseMvvmActivity<ActivityBusinessDetailBinding, B
             applyEditVisibility(business)
         })
 
-        viewModel.getLikeStatus().observe(this, Observer {
+        viewModel.likeStatus.observe(this, Observer {
             vb.collectIv.isSelected = it
         })
 
-        viewModel.getRefreshState().observe(this, Observer {
+        viewModel.refreshState.observe(this, Observer {
             refreshComments()
         })
 
@@ -425,7 +425,7 @@ class BusinessDetailActivity : BaseMvvmActivity<ActivityBusinessDetailBinding, B
 
         // A null comment means a reply to the business itself; the reply target must be set before
         // a send can post.
-        viewModel.setReplyComment(comment)
+        viewModel.replyComment = comment
         val hint = comment?.commentUser?.nickName
         if (!mInputDialog.isShowing) {
             mInputDialog.show()
@@ -492,7 +492,7 @@ class BusinessDetailActivity : BaseMvvmActivity<ActivityBusinessDetailBinding, B
         }
 
         val businessId: String? = messageEvent.data as? String
-        if (businessId != viewModel.getBusinessId()) {
+        if (businessId != viewModel.businessId) {
             return
         }
         showDeleteHint()
@@ -500,7 +500,7 @@ class BusinessDetailActivity : BaseMvvmActivity<ActivityBusinessDetailBinding, B
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventLikeBusiness(messageEvent: EventCenter.EventMessage) {
-        BusinessViewModel.handleLikeEvent(messageEvent, viewModel.business.value) {
+        BusinessViewModel.onLikeEvent(messageEvent, viewModel.business.value) {
             vb.collectIv.isSelected = viewModel.business.value?.like ?: false
         }
     }
@@ -518,7 +518,7 @@ class BusinessDetailActivity : BaseMvvmActivity<ActivityBusinessDetailBinding, B
         val commentId: String = likeResult.second
         val liked: Boolean = likeResult.third
 
-        if (businessId != viewModel.getBusinessId()) {
+        if (businessId != viewModel.businessId) {
             return
         }
 

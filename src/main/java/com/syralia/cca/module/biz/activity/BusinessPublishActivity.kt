@@ -77,14 +77,14 @@ class BusinessPublishActivity : BaseActivity<ListContract.BasePresenter2<*, *>>(
     private val oldBusiness by lazy { intent.getParcelableExtra<BusinessVO>("commerces") }
 
     // Height of one grid row: a third of the screen width minus margins, plus the item padding
-    private val size by lazy { (DisplayAndTextHelper.instance.screenWidth - DisplayAndTextHelper.instance.dpToPx(34)) / 3 + DisplayAndTextHelper.instance.dpToPx(15) }
+    private val size by lazy { (DisplayAndTextHelper.instance.getScreenWidth() - DisplayAndTextHelper.instance.dpToPx(34)) / 3 + DisplayAndTextHelper.instance.dpToPx(15) }
     private var request: PublishEntity.Request = PublishEntity.Request()
     private var region: String? = null
     private var video: MediaBean? = null
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreate2(savedInstanceState: Bundle?) {
         findViewById<ToolbarView>(R.id.toolbar)
-                .setRightCustomView(createRightButton(this, R.string.base_publish))
+                .setRightCustomView(createRightButton(R.string.base_publish))
                 .setRightTextClickListener { submit() }
                 .setRightEnabled(false)
         FullScreenKeyboardFix.assist(this)
@@ -125,10 +125,10 @@ class BusinessPublishActivity : BaseActivity<ListContract.BasePresenter2<*, *>>(
             // Only a non-zero code reaches the retry dialog.
             if (result.code != 0) {
                 ConfirmDialogUtils.showCustomDialog(
-                        activity = this@BusinessPublishActivity,
-                        msg = R.string.post_fail_retry,
-                        leftBtn = R.string.base_publish,
-                        leftListener = {
+                        context = this@BusinessPublishActivity,
+                        contentRes = R.string.post_fail_retry,
+                        confirmRes = R.string.base_publish,
+                        onConfirm = {
                             submit()
                         }
                 )
@@ -158,7 +158,7 @@ class BusinessPublishActivity : BaseActivity<ListContract.BasePresenter2<*, *>>(
         }
 
         // New posts get their id from ServerClock.instance.getUniqueId.
-        request.businessId = ServerClock.instance.getUniqueId().toString()
+        request.businessId = ServerClock.getInstance().getUniqueId().toString()
     }
 
     override fun getPageName(): String {
@@ -177,7 +177,7 @@ class BusinessPublishActivity : BaseActivity<ListContract.BasePresenter2<*, *>>(
             }, PublishEntity.channels, { getString(it.name) })
         }
 
-        val register = registerLocationPermission(this) {
+        val register = registerLocationPermission {
             // A failed location shows a toast and still opens the selector.
             if (it == null) ToastUtils.show(R.string.fail_gps_location)
             lifecycleScope.launch(Dispatchers.Main) {
@@ -213,7 +213,7 @@ class BusinessPublishActivity : BaseActivity<ListContract.BasePresenter2<*, *>>(
                 if (it.result.isNullOrEmpty()) {
                     RouteNavigator.openMyEnterprise()
                 } else {
-                    val id = viewModel.currentEnterpriseId
+                    val id = viewModel.getCurrentEnterpriseId()
                     val index = if (id != null) it.result?.indexOfFirst { it.id == id.toLong() } ?: 0 else 0
                     generateSingleBottomSelector(this, index, {}, {
                         if (it != null) {
@@ -322,7 +322,7 @@ class BusinessPublishActivity : BaseActivity<ListContract.BasePresenter2<*, *>>(
     }
 
     private fun selectCity() {
-        generateCitySelector(this, this, {}, region, false) { countryId, regionId, cityId, content ->
+        generateCitySelector(this, {}, region, false) { countryId, regionId, cityId, content ->
             findViewById<SettingItemView>(R.id.citySiv).setContentText(content, R.color.base_text_666666)
             request.country = countryId
             request.region = regionId
@@ -348,7 +348,7 @@ class BusinessPublishActivity : BaseActivity<ListContract.BasePresenter2<*, *>>(
             video = medias[0]
             adapter.setNewData(null)
             findViewById<LinearLayout>(R.id.uploadWrap).visibility = View.GONE
-            loadBusinessImage(findViewById(R.id.videoCoverIv), video?.path?.takeIf { it.isNotEmpty() } ?: video?.thumbnailUrl, video?.uri)
+            findViewById<ImageView>(R.id.videoCoverIv).loadBusinessImage(video?.path?.takeIf { it.isNotEmpty() } ?: video?.thumbnailUrl, video?.uri)
             findViewById<ConstraintLayout>(R.id.videoWrap).visibility = View.VISIBLE
             request.type = 3
         } else {
@@ -419,7 +419,7 @@ class BusinessPublishActivity : BaseActivity<ListContract.BasePresenter2<*, *>>(
                         // With 4 items already in the grid, the camera may add 5 more. allowVideo
                         // is true whenever the grid is not empty.
                         val count = 9 - adapter.itemCount
-                        RouteNavigator.openCameraWithBundle(this@BusinessPublishActivity, requestCodeSingle, allowVideo, count)
+                        RouteNavigator.openCameraWithBundle(this@BusinessPublishActivity, requestCodeSingle, if (allowVideo) 1 else 0, count)
                     }
                 })
             }

@@ -21,13 +21,10 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/Biz/commercePayNoticeActivity")
 class CommercePaymentManagerActivity : BaseListWithSearch2KtActivity<PaymentNotice>() {
 
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled(): Boolean = true
 
     override val isFilterable: Boolean
         get() = true
-
-    override fun useEventBus(): Boolean = true
 
     override val adapter: PaymentNoticeAdapter by lazy { PaymentNoticeAdapter() }
     override val viewModel: PayManageViewModel by viewModels()
@@ -39,11 +36,11 @@ class CommercePaymentManagerActivity : BaseListWithSearch2KtActivity<PaymentNoti
     private val ccId: Long by lazy { intent.getLongExtra("ccId", 0) }
 
     override fun loadData() {
-        toolbar.setTitle(R.string.payment_manage).setBackVisible(true)
+        toolbar.setTitleRes(R.string.payment_manage).setLeftImageVisible(true)
         setSearchVisible(false)
         listHelper.let {
             it.setNoResultView(EmptyViewUtil.createNoContentView(this, R.string.no_payment_notice))
-            it.setOnItemClickListener({ payNotice, _ ->
+            it.setAdapterListener(onItemClick = { payNotice, _ ->
                 RouteNavigator.openWebUrl(payNotice.actionUrl)
             })
         }
@@ -60,14 +57,14 @@ class CommercePaymentManagerActivity : BaseListWithSearch2KtActivity<PaymentNoti
             })
         }
         setFloatFrameWrap(footer)
-        viewModel.getNotices().observe(this, Observer { result->
+        viewModel.notices.observe(this, Observer { result->
             if (result.code == 0) {
                 val list = result.data
-                listHelper.success(list, noMore = result.noMore)
+                listHelper.success(list, isLoadEnd = result.noMore)
             }
             if (result.code != 0) {
                 val code = result.code
-                listHelper.failure()
+                listHelper.fail()
             }
         })
     }

@@ -34,7 +34,7 @@ class CreateCcaAnnouncementActivity : BaseMvvmActivity<ActivityCreateCcaAnnounce
       return CreateAnnouncementViewmodel::class.java
     }
 
-    override fun useEventBus(): Boolean = true
+    override fun isEnabled(): Boolean = true
 
     private val ccIdLazy= lazy { intent.getLongExtra("CCID",0)}
     private val ccId:Long  get() = ccIdLazy.value
@@ -127,16 +127,16 @@ class CreateCcaAnnouncementActivity : BaseMvvmActivity<ActivityCreateCcaAnnounce
     }
 
     private fun observeCategories() {
-        viewModel.categoryResult.observe(this, Observer{
+        viewModel.categoriesResult.observe(this, Observer{
             if (it.type== ResultType.SUCCESS){
-                binding.statusContainer.showContent()
+                binding.statusContainer.hide()
                 // Each successful result replaces the list and rebuilds the pager and tabs from
                 // it.
                 categories=it.result
                 setupPager()
 
             }else{
-                binding.statusContainer.showError()
+                binding.statusContainer.showLoadFailed()
             }
         })
     }

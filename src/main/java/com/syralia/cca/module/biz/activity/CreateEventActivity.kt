@@ -332,7 +332,7 @@ class CreateEventActivity : BaseMvvmActivity<ActivityCreateActivityBinding, Crea
     }
 
     private fun observeViewModel() {
-        viewModel.publishResult().observe(this) {
+        viewModel.submitResult.observe(this) {
             if (it.type == ResultType.SUCCESS) {
                 ToastUtils.showToast(R.string.publish_success_and_wait_to_be_verified)
                 // 200003 is posted on every success and 103 only when an existing event was
@@ -351,13 +351,13 @@ class CreateEventActivity : BaseMvvmActivity<ActivityCreateActivityBinding, Crea
                         .setPositiveButtonResAndListener(R.string.base_send, {
                             // This resends the same event object, with any uploaded image URLs
                             // already applied.
-                            viewModel.publishEvent(event, editing, true)
+                            viewModel.submit(event, editing, true)
                         })
                         .show()
             }
         }
 
-        viewModel.eventResult()
+        viewModel.eventResult
                 .observe(this) {
                     if (it.type == ResultType.SUCCESS && it.result != null) {
                         event = it.result!!
@@ -371,7 +371,7 @@ class CreateEventActivity : BaseMvvmActivity<ActivityCreateActivityBinding, Crea
                     }
                 }
 
-        viewModel.uploadedImages().observe(this) {
+        viewModel.imageUrls.observe(this) {
             // A null or empty upload result counts as a failure. Retrying calls submitEvent, which
             // uploads again every item still lacking a url.
             if (it.isNullOrEmpty()) {
@@ -406,7 +406,7 @@ class CreateEventActivity : BaseMvvmActivity<ActivityCreateActivityBinding, Crea
             }
             // This publishes only after the uploads succeed, so event.images holds URLs and no
             // local uris.
-            viewModel.publishEvent(event, editing, false)
+            viewModel.submit(event, editing, false)
         }
     }
 
@@ -599,7 +599,7 @@ class CreateEventActivity : BaseMvvmActivity<ActivityCreateActivityBinding, Crea
             if (it.isNotEmpty()) {
                 viewModel.uploadImages(it)
             } else {
-                viewModel.publishEvent(event, editing)
+                viewModel.submit(event, editing)
             }
         }
     }

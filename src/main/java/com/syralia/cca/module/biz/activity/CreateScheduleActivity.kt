@@ -57,8 +57,8 @@ class CreateScheduleActivity : BaseMvvmActivity<ActivityCreateScheduleBinding, S
     }
     var isEditing: Boolean = false
     var isFirstLoad = true
-    private val remindTimeList = generateScheduleRemindTimeList(this)
-    private val repeatList = generateScheduleRepeatList(this)
+    private val remindTimeList = generateScheduleRemindTimeList()
+    private val repeatList = generateScheduleRepeatList()
 
     /**
      * This is 86,400,000 ms, which still fits in Int. It widens to Long when subtracted from the
@@ -114,7 +114,7 @@ class CreateScheduleActivity : BaseMvvmActivity<ActivityCreateScheduleBinding, S
 
         // isEditing is already final here in all three branches. The load branch sets it
         // synchronously before the fetch completes.
-        mRightTextView = createRightButton(this, if (isEditing) R.string.base_sure else R.string.create)
+        mRightTextView = createRightButton(if (isEditing) R.string.base_sure else R.string.create)
 
         vb.toolbar.setRightCustomView(mRightTextView)
             .setTitleRes(if (isEditing) R.string.modify_schedule else R.string.create_schedule)
@@ -134,8 +134,8 @@ class CreateScheduleActivity : BaseMvvmActivity<ActivityCreateScheduleBinding, S
         vb.bodyEdt.filters = arrayOf(InputFilter.LengthFilter(500))
         vb.startTimeAreaLl.setOnClickListener {
             generateDateSelector(
-                this@CreateScheduleActivity, schedule.startTime,
-                yearStart = 0L
+                schedule.startTime,
+                minDate = 0L
             ) { time ->
                 if (schedule.repeated != 1) {
                     if (schedule.endTime!! - time > ONEDAY) {
@@ -155,10 +155,10 @@ class CreateScheduleActivity : BaseMvvmActivity<ActivityCreateScheduleBinding, S
         }
         vb.endTimeAreaLl.setOnClickListener {
             generateDateSelector(
-                this@CreateScheduleActivity, schedule.endTime,
-                showDate = true,
+                schedule.endTime,
+                showHour = true,
                 showSecond = false,
-                yearStart = schedule.startTime!!
+                minDate = schedule.startTime!!
             ) { time ->
                 if (schedule.repeated != 1) {
                     if (time - schedule.startTime!! > ONEDAY) {

@@ -58,7 +58,7 @@ class EventManagementActivity : BaseMvvmActivity<ActivityCcaManagementBinding, A
     }
 
     override fun setupView(savedInstanceState: Bundle?) {
-        rightTextView = createRightButton(this, R.string.management)
+        rightTextView = createRightButton(R.string.management)
 
         binding.toolbar.setRightCustomView(rightTextView)
                 .setRightTextClickListener {
@@ -71,7 +71,7 @@ class EventManagementActivity : BaseMvvmActivity<ActivityCcaManagementBinding, A
                 }
                 .setRightEnabled(true)
 
-        val tabs = generateFragmentTypeTabs(this, R.string.publishing, R.string.already_finished)
+        val tabs = generateFragmentTypeTabs(R.string.publishing, R.string.already_finished)
 
         // Both fragments receive the same ccaId under the key "ccaId".
         publishingEventFragment = PublishingEventFragment().apply {
@@ -171,18 +171,18 @@ class EventManagementActivity : BaseMvvmActivity<ActivityCcaManagementBinding, A
             ButtonType.CREATE -> {
                 // 创建活动
                 binding.functionTv.setBackgroundResource(R.drawable.shape_01bfbf_solid_4dp)
-                binding.functionTv.text = com.syralia.cca.module.base.ext.getString(R.string.create_activity)
+                binding.functionTv.text = com.syralia.cca.module.base.ext.getResString(R.string.create_activity)
 
             }
             ButtonType.DISABLE_DELETE -> {
                 // 禁用
                 binding.functionTv.setBackgroundResource(R.drawable.shape_d8dae2_solid_4dp)
-                binding.functionTv.text = com.syralia.cca.module.base.ext.getString(R.string.base_delete)
+                binding.functionTv.text = com.syralia.cca.module.base.ext.getResString(R.string.base_delete)
             }
             ButtonType.ENABLE_DELETE -> {
                 // 启用
                 binding.functionTv.setBackgroundResource(R.drawable.shape_f86162_solid_4dp)
-                binding.functionTv.text = com.syralia.cca.module.base.ext.getString(R.string.base_delete)
+                binding.functionTv.text = com.syralia.cca.module.base.ext.getResString(R.string.base_delete)
             }
         }
         this.buttonType = buttonType

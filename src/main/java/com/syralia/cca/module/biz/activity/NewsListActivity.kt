@@ -28,7 +28,7 @@ class NewsListActivity : BaseNewsActivity<NewsListViewModel>() {
     override fun setupView(bundle: Bundle?) {
         // Set before super.setupView, so the adapter is already read-only when the base setup
         // runs.
-        adapter.setReadOnly(true)
+        adapter.editMode = false
         super.setupView(bundle)
         // A nonzero ccaId shows business articles; zero, including a missing extra, shows hot
         // news.
@@ -36,7 +36,7 @@ class NewsListActivity : BaseNewsActivity<NewsListViewModel>() {
             R.string.business_article
         } else {
             R.string.hot_news
-        }).setRightView(null)
+        }).setRightCustomView(null)
         binding.functionTv.isVisible = false
     }
 }

@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/Biz/ScheduleDetailActivity")
 class ScheduleDetailActivity : BaseMvvmActivity<ActivityScheduleDetailBinding, ScheduleViewModel>() {
 
-    private val remindTimes = generateScheduleRemindTimeList(this)
-    private val repeats = generateScheduleRepeatList(this)
+    private val remindTimes = generateScheduleRemindTimeList()
+    private val repeats = generateScheduleRepeatList()
 
     private val scheduleId by lazy { intent.getLongExtra("ID", 0) }
     private val clickDate by lazy { intent.getLongExtra("clickDate", 0) }
@@ -68,9 +68,9 @@ class ScheduleDetailActivity : BaseMvvmActivity<ActivityScheduleDetailBinding, S
     private fun bindCreatorView() {
         // The second setRightVisible call decides the final state, so the edit action is hidden
         // for days before today.
-        binding.toolbar.setRightVisible(true)
-                .setRightOnClickListener(View.OnClickListener { RouteNavigator.openCreateScheduleWithData(schedule) })
-                .setRightVisible(isTodayOrFuture(clickDate))
+        binding.toolbar.setRightImage1Visible(true)
+                .setRightImage1ClickListener(View.OnClickListener { RouteNavigator.openCreateScheduleWithData(schedule) })
+                .setRightImage1Visible(isTodayOrFuture(clickDate))
 
         bindScheduleInfo()
 
@@ -98,7 +98,7 @@ class ScheduleDetailActivity : BaseMvvmActivity<ActivityScheduleDetailBinding, S
     }
 
     private fun bindInviteeView() {
-        binding.toolbar.setRightVisible(false)
+        binding.toolbar.setRightImage1Visible(false)
 
         bindScheduleInfo()
 
@@ -324,13 +324,13 @@ class ScheduleDetailActivity : BaseMvvmActivity<ActivityScheduleDetailBinding, S
                 val inviteResultStr = ResourceUtils.getString(R.string.invite_result)
                 val result = String.format(inviteResultStr, it.inviterCount, it.accepterCount)
                 binding.schedulePeopleSiv.setContentText(result)
-                binding.schedulePeopleSiv.setTitleRes(R.string.participate_detail)
+                binding.schedulePeopleSiv.setTitle(R.string.participate_detail)
                 binding.schedulePeopleSiv.setArrowVisible(true)
                 binding.schedulePeopleSiv.setOnClickListener {
                     RouteNavigator.openScheduleParticipants(scheduleId)
                 }
             } else {
-                binding.schedulePeopleSiv.setTitleRes(R.string.str_personal_schedule)
+                binding.schedulePeopleSiv.setTitle(R.string.str_personal_schedule)
                 binding.schedulePeopleSiv.setContentText("")
                 binding.schedulePeopleSiv.setArrowVisible(false)
             }

@@ -38,14 +38,13 @@ class ScheduleParticipantsActivity :
     override fun setupView(bundle: Bundle?) {
         // Tab order must match the fragments array: no response, accept, reject.
         tabViews = generateFragmentTypeTabs(
-            this,
             R.string.participate_no_response,
             R.string.participate_accept,
             R.string.participate_reject
         )
 
         // Every page receives the same schedule id under "ID".
-        val fragments = arrayOf<BaseFeedFragment>(
+        val fragments = arrayOf<BaseFeedFragment<*, *, *>>(
             NoResponseParticipantsFragment().apply {
                 arguments = Bundle().apply {
                     putLong("ID", scheduleId)

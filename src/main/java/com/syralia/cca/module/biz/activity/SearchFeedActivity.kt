@@ -59,7 +59,7 @@ class SearchFeedActivity : BaseMvvmActivity<ActivitySearchFeedBinding, SearchFee
     }
 
     private fun initToolbarAndSearch() {
-        binding.toolbarView.setBackListener(View.OnClickListener {
+        binding.toolbarView.setLeftClickListener(View.OnClickListener {
             // Back first closes the detail list and clears its paging; only when no detail list is
             // shown does it close the screen.
             if (binding.detailField.visibility == VISIBLE) {
@@ -229,7 +229,7 @@ class SearchFeedActivity : BaseMvvmActivity<ActivitySearchFeedBinding, SearchFee
             val refreshSuccess = it.type == ResultType.SUCCESS
             // The keyword is set before the list is filled, so items added by setData see the
             // current search text.
-            adapter.setKeyWord(keyword)
+            adapter.keyWord = keyword
             binding.dataComponentView.setData(refreshSuccess, it.result as MutableList<BusinessVO>?)
             binding.segmentTitleTv.setText(R.string.title_opportunity)
         }
@@ -237,7 +237,7 @@ class SearchFeedActivity : BaseMvvmActivity<ActivitySearchFeedBinding, SearchFee
         viewModel.newsResults.observe(this) {
             updateViewState(OperationType.HAS_SPECIFIC_DATA)
             val refreshSuccess = it.type == ResultType.SUCCESS
-            adapter.setKeyWord(keyword)
+            adapter.keyWord = keyword
             binding.dataComponentView.setData(refreshSuccess, it.result as MutableList<News>?)
             binding.segmentTitleTv.setText(R.string.title_news)
         }
@@ -245,7 +245,7 @@ class SearchFeedActivity : BaseMvvmActivity<ActivitySearchFeedBinding, SearchFee
         viewModel.activityResults.observe(this) {
             updateViewState(OperationType.HAS_SPECIFIC_DATA)
             val refreshSuccess = it.type == ResultType.SUCCESS
-            adapter.setKeyWord(keyword)
+            adapter.keyWord = keyword
             binding.dataComponentView.setData(refreshSuccess, it.result as MutableList<CcaActivity>?)
             binding.segmentTitleTv.setText(R.string.title_event)
         }

@@ -14,26 +14,26 @@ import com.syralia.cca.module.biz.fragment.SendMyBusinessFragment
 class SendMyBusinessActivity : BaseFragManagerActivity<SendMyBusinessFragment, EmptyViewModel>() {
 
     private val rightText by lazy {
-        createRightButton(this, R.string.base_send)
+        createRightButton(R.string.base_send)
     }
 
     override fun getViewModelClass(): Class<EmptyViewModel> = EmptyViewModel::class.java
 
     override fun createFragment(): SendMyBusinessFragment = SendMyBusinessFragment().apply {
         // The send button is enabled or disabled whenever the fragment's selection changes.
-        setSelectionListener { selected -> binding.toolbar.setRightEnabled(selected)  }
+        selectionListener = { selected -> binding.toolbar.setRightEnabled(selected)  }
     }
 
     override fun setupView(bundle: Bundle?) {
         super.setupView(bundle)
 
         binding.toolbar.setTitleRes(R.string.send_my_business)
-        binding.toolbar.setRightView(rightText).setRightClickListener {
+        binding.toolbar.setRightCustomView(rightText).setRightTextClickListener {
             // Returns the selection as a pending message under "urlMessage"; the extra is null
             // without a fragment or selection.
             setResult(Activity.RESULT_OK, Intent().putExtra(
                 "urlMessage",
-                fragment?.selectedBusiness?.toPendingMessage()
+                getFragment()?.getSelectedBusiness()?.toPendingMessage()
             ))
             finish()
         }.setRightEnabled(false)

@@ -56,23 +56,22 @@ abstract class BaseBusinessAdapter(layoutResId: Int) : BaseQuickAdapter<Business
      */
     protected open fun handleBusinessContent(helper: BaseViewHolder, item: BusinessVO?, businessContentView: BusinessContentView) {
         businessContentView.setData(item)
-        businessContentView.setOnClickChat(onClickChat)
-        businessContentView.setOnClickMore(onClickMore)
-        
+        businessContentView.onClickChat = onClickChat
+        businessContentView.onClickMore = onClickMore
         if (style == 3) {
-            businessContentView.setOnClickSelect {
+            businessContentView.onClickSelect = {
                 toggleSelect(item)
             }
         }
         
         // Style 1 is never pushed to the content view.
         if (style != 1) {
-            businessContentView.setStyle(style)
+            businessContentView.style = style
         }
         
         // Tapping the image and tapping the whole row both open the same detail page. A null item
         // passes a null id.
-        businessContentView.setOnClickImage { _, _ ->
+        businessContentView.onClickImage = { _, _ ->
             RouteNavigator.openBusinessDetail(item?.id)
         }
         

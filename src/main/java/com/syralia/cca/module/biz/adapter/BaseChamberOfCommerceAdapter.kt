@@ -39,9 +39,9 @@ class BaseChamberOfCommerceAdapter(context: Context, originVisible: Boolean) : B
     private val originVisible: Boolean
     private val context: Context
 
-    var likeListener: ((BusinessVO) -> Unit)? = null
+    var likeListener: ((BusinessVO?) -> Unit)? = null
 
-    var chatListener: ((BusinessVO) -> Unit)? = null
+    var chatListener: ((BusinessVO?) -> Unit)? = null
 
     /**
      * 作者是否显示
@@ -56,8 +56,8 @@ class BaseChamberOfCommerceAdapter(context: Context, originVisible: Boolean) : B
                 // A new shortcuts adapter is built on every bind. The click listener captures this
                 // instance, so positions resolve against the list bound here.
                 val adapter = ChamberShortcutsAdapter(context)
-                adapter.setItems(shortcutsList)
-                adapter.setClickListener(object : ShortcutsAreaView.Adapter.OnItemClickListener {
+                adapter.items = shortcutsList
+                adapter.clickListener = (object : ShortcutsAreaView.ShortcutAdapter.OnItemClickListener {
                     override fun onItemClick(view: View?, pos: Int) {
                         val shortcuts = adapter.getItem(pos)
                         if (shortcuts != null) {
@@ -109,7 +109,7 @@ class BaseChamberOfCommerceAdapter(context: Context, originVisible: Boolean) : B
                     // The bulletin view is reused by recycled rows, so old children are cleared
                     // before the new adapter is set.
                     removeAllViews()
-                    setAdapter(AnnouncementContentAdapter(mContext, contentList))
+                    setAdapter(AnnouncementContentAdapter(mContext, contentList.filterNotNull().toMutableList()))
                     // The position indexes announcementList directly, which works because map
                     // keeps the titles in the same order.
                     setOnBulletinItemClickListener { position ->
@@ -137,8 +137,8 @@ class BaseChamberOfCommerceAdapter(context: Context, originVisible: Boolean) : B
 
                 // hot events
                 val adapter: HorizontalScrollListView.Adapter<HotEventVO> = HotEventAdapter(mContext, originVisible)
-                adapter.setItems(hotEventList)
-                adapter.setItemClickListener(object : HorizontalScrollListView.Adapter.OnItemClickListener {
+                adapter.items = hotEventList
+                adapter.itemClickListener = (object : HorizontalScrollListView.Adapter.OnItemClickListener {
                     override fun onItemClick(view: View?, position: Int) {
                         // The position indexes hotEventList, the same list given to the adapter.
                         hotEventListener?.onHotEventClick(hotEventList[position])
@@ -188,8 +188,8 @@ class BaseChamberOfCommerceAdapter(context: Context, originVisible: Boolean) : B
                 val businessItemView = helper.getView<BusinessItemView>(R.id.business_item_view)
                 // Listener values are read at bind time. Assigning likeListener or chatListener
                 // later affects only rows bound after that.
-                businessItemView.setOnClickChat(chatListener)
-                businessItemView.setOnClickLike(likeListener)
+                businessItemView.onClickChat = chatListener
+                businessItemView.onClickLike = likeListener
                 businessItemView.setData(businessVO)
             }
         }

@@ -14,17 +14,17 @@ class BusinessAdapter : BaseBusinessAdapter(R.layout.item_business){
      * which callbacks are wired.
      */
     init {
-        style = 0
+        setStyle(0)
     }
 
     override fun convert(helper: BaseViewHolder, item: BusinessVO) {
         val businessItemView = helper.getView<BusinessItemView>(R.id.business_item_view)
-        businessItemView.setStyle(style)
-        businessItemView.setOnClickChat(onClickChat)
-        businessItemView.setOnClickLike(onClickLike)
+        businessItemView.style = getStyle()
+        businessItemView.onClickChat = getOnClickChat()
+        businessItemView.onClickLike = getOnClickLike()
         // selectable style
-        if (style == 3) {
-            businessItemView.setOnClickSelect { toggleSelect(item) }
+        if (getStyle() == 3) {
+            businessItemView.onClickSelect = { toggleSelect(item) }
         }
         // Debounced so that repeated taps open the detail page once.
         businessItemView.setDebouncedClick {

@@ -11,6 +11,7 @@ import com.syralia.cca.lib.base.view.setDebouncedClick
 import com.syralia.cca.module.base.util.StringUtils
 import com.syralia.cca.module.base.util.TimeFormatUtil
 import com.syralia.cca.module.base.view.AvatarView
+import com.syralia.cca.module.base.view.loadAvatar
 import com.syralia.cca.module.biz.R
 import com.syralia.cca.module.biz.bean.CommentVO
 import com.syralia.cca.module.biz.view.BusinessDetailUserView

@@ -25,7 +25,7 @@ class BusinessPublishImageAdapter(list: List<MediaBean>
         val imageIv = helper.getView<ImageView>(R.id.imageIv)
 
         // A non-empty local path wins, then the thumbnail, then the full url.
-        loadBusinessImage(imageIv, bean.path?.takeIf { it.isNotEmpty() } ?: bean.thumbnailUrl
+        imageIv.loadBusinessImage(bean.path?.takeIf { it.isNotEmpty() } ?: bean.thumbnailUrl
         ?: bean.url, bean.uri)
         helper.addOnClickListener(R.id.deleteIv)
     }

@@ -17,7 +17,7 @@ class MyBusinessAdapter : BaseBusinessAdapter(R.layout.item_my_business) {
     private val reasonFormat = ResourceUtils.getString(R.string.business_status_reason_failure)
 
     init {
-        style = 2
+        setStyle(2)
     }
 
     override fun convert(helper: BaseViewHolder, vo: BusinessVO?) {

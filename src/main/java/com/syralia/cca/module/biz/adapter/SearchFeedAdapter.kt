@@ -17,7 +17,7 @@ class SearchFeedAdapter(
         keyWord?.let { key ->
             val nameTv = helper.getView<TextView>(R.id.nameTv)
             item.onSearchName()?.let {
-                DisplayAndTextHelper.highlightPart(nameTv, it, key)
+                with(DisplayAndTextHelper) { nameTv.highlightPart(it, key) }
             }
         }
     }

@@ -21,7 +21,7 @@ class SendMyBusinessAdapter : BaseBusinessAdapter(R.layout.item_send_my_business
         super.handleBusinessContent(helper, vo, businessContentView)
         // This comes after the base handling, so the image and row click listeners it may set are
         // cleared.
-        businessContentView.setOnClickImage(null)
+        businessContentView.onClickImage = null
         helper.itemView.setOnClickListener(null)
     }
 

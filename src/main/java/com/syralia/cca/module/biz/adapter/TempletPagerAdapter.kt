@@ -35,7 +35,7 @@ class TempletPagerAdapter(
 
         // A listener must be set before any page is built; the !! throws NullPointerException when
         // it is null.
-        fragment.presenter = listener!!
+        fragment.bindTextSource(listener!!)
         return fragment
     }
 }

@@ -124,8 +124,8 @@ object PublishEntity {
                 url = this@BusinessVideo.url
                 width = this@BusinessVideo.width
                 height = this@BusinessVideo.height
-                size = this@BusinessVideo.size
-                duration = this@BusinessVideo.duration
+                size = this@BusinessVideo.size.toLong()
+                duration = this@BusinessVideo.duration.toLong()
                 thumbnailUrl = this@BusinessVideo.image
             }
         }

@@ -14,7 +14,7 @@ import com.syralia.cca.comp.base.util.ResourceUtil
 import com.syralia.cca.module.base.util.DisplayAndTextHelper
 import com.syralia.cca.module.biz.R
 
-internal open class BottomGridMenuDialog(context: Context) : BottomSheetDialog(context) {
+open class BottomGridMenuDialog(context: Context) : BottomSheetDialog(context) {
 
     data class MenuItem(
         var type: Int,
@@ -34,15 +34,15 @@ internal open class BottomGridMenuDialog(context: Context) : BottomSheetDialog(c
 
     protected open fun initViews() {
         this.setContentView(View.inflate(this.context, R.layout.dialog_bottom_grid_menu, null))
-        this.findViewById<TextView>(R.id.textView).text = ResourceUtil.getString(R.string.chamber_manager_feature)
-        this.findViewById<RecyclerView>(R.id.recyclerView).adapter = this.adapter
+        this.findViewById<TextView>(R.id.textView)!!.text = ResourceUtil.getString(R.string.chamber_manager_feature)
+        this.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = this.adapter
         // The span count of 4 must match the modulo in MenuItemDecoration.
-        this.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = GridLayoutManager(this.context, 4)
-        this.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(MenuItemDecoration())
-        this.findViewById<ImageView>(R.id.close_iv).setOnClickListener { this.dismiss() }
+        this.findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager = GridLayoutManager(this.context, 4)
+        this.findViewById<RecyclerView>(R.id.recyclerView)!!.addItemDecoration(MenuItemDecoration())
+        this.findViewById<ImageView>(R.id.close_iv)!!.setOnClickListener { this.dismiss() }
     }
 
-    internal class MenuAdapter : BaseQuickAdapter<MenuItem, BaseViewHolder>(R.layout.item_coc_manage) {
+    class MenuAdapter : BaseQuickAdapter<MenuItem, BaseViewHolder>(R.layout.item_coc_manage) {
 
         override fun convert(holder: BaseViewHolder, menu: MenuItem) {
             holder.setText(R.id.label_tv, menu.text)

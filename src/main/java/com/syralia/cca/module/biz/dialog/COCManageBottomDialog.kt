@@ -37,7 +37,7 @@ class COCManageBottomDialog(context: Context, val ccId: Long?, private val ccMan
                     // a null name through.
                     val commerce= AppDatabase.getCommerceDao().getCommerce(it)
                     val item = adapter.getItem(pos) as MenuItem
-                    when(item.typeCode) {
+                    when(item.type) {
                         0 -> Router.RouteNavigator.openCommerceMembers(ccId, true, commerce?.name)
                         1 -> Router.RouteNavigator.openCcaEventManagement(it)
                         2 -> Router.RouteNavigator.openAnnounceManagement(it, false)

@@ -1,6 +1,7 @@
 package com.syralia.cca.module.biz.fragment
 
 import android.content.Context
+import com.syralia.cca.module.base.ext.getString
 import com.syralia.cca.module.base.mvvm.ui.BaseFeedFragment
 import com.syralia.cca.module.biz.R
 import com.syralia.cca.module.biz.adapter.ScheduleParticipantsAdapter
@@ -21,7 +22,7 @@ class AcceptParticipantsFragment : BaseFeedFragment<ScheduleParticipantsAdapter,
     }
 
     override fun getEmptyText(): String? {
-        return com.syralia.cca.module.base.ext.getString(R.string.no_appropriate_result)
+        return com.syralia.cca.module.base.ext.getResString(R.string.no_appropriate_result)
     }
 
     /**

@@ -31,10 +31,10 @@ abstract class BaseBusinessFragment<VB : FragmentBusinessBinding, VM : BusinessV
     private val mAdapter by lazy { createAdapter() }
     protected val decoration: DividerDecoration by lazy {
         DividerDecoration().apply {
-            setDrawAfterChild(false)
-            setDividerSize(DensityUtils.dpToPx(BaseApplication.getAppContext(), 0.5f))
-            setStartOffset(DisplayAndTextHelper.instance.dpToPx(54))
-            setColor(ResourceUtils.getColor(R.color.base_gray_e6e6e6))
+            drawAfterChild = false
+            dividerSize = DensityUtils.dpToPx(BaseApplication.getAppContext(), 0.5f)
+            startOffset = DisplayAndTextHelper.instance.dpToPx(54)
+            color = ResourceUtils.getColor(R.color.base_gray_e6e6e6)
         }
     }
 

@@ -44,9 +44,9 @@ abstract class BaseChamberOfCommerceFragment<T : BaseChamberOfCommerceViewModel>
         // The header flag is read only once, when the adapter is created here.
         adapter2 = BaseChamberOfCommerceAdapter(activity, isHeaderEnabled())
 
-        adapter2?.setChatListener { vo -> mViewModel.toChat(vo) }
+        adapter2?.chatListener = { vo -> mViewModel.toChat(vo) }
         // 注册点赞按钮的点击监听器
-        adapter2?.setLikeListener { vo -> mViewModel.likeBusiness(vo) }
+        adapter2?.likeListener = { vo -> mViewModel.likeBusiness(vo) }
         adapter2?.setOnItemChildClickListener { adapter, view, position ->
             val multiVO = adapter.getItem(position) as MultiLayoutItem<*>
             if (view.id == R.id.more_tv) {
@@ -143,7 +143,7 @@ abstract class BaseChamberOfCommerceFragment<T : BaseChamberOfCommerceViewModel>
         return ""
     }
 
-    override fun getBannerType(): Int {
+    override fun getLayoutMode(): Int {
         return 1
     }
 
@@ -155,7 +155,7 @@ abstract class BaseChamberOfCommerceFragment<T : BaseChamberOfCommerceViewModel>
         return true
     }
 
-    override fun providePageName(): Void? {
+    override fun providePageName(): String? {
         return null
     }
 
@@ -174,12 +174,12 @@ abstract class BaseChamberOfCommerceFragment<T : BaseChamberOfCommerceViewModel>
     fun onEventBusinessComment(event: EventCenter.EventMessage) {
         // The comment event updates mViewModel.businessItems, then the whole list is redrawn on
         // the main thread.
-        BusinessViewModel.onCommentEvent(event, mViewModel.businessItems) { adapter2?.notifyDataSetChanged() }
+        BusinessViewModel.onCommentEvent(event, mViewModel.getBusinessItems()) { adapter2?.notifyDataSetChanged() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventLikeBusiness(event: EventCenter.EventMessage) {
         // The like event updates the items in place, and the whole list is redrawn.
-        BusinessViewModel.onLikeEventInList(event, mViewModel.businessItems) { adapter2?.notifyDataSetChanged() }
+        BusinessViewModel.onLikeEventInList(event, mViewModel.getBusinessItems()) { adapter2?.notifyDataSetChanged() }
     }
 }

@@ -20,7 +20,7 @@ class BusinessOpportunitiesFragment : BusinessFragment<FragmentBusinessBinding, 
         options.add(Triple(R.string.filter_business_label, true, false))
 
         val filterView = CommonFilterView(context).apply {
-            setOnClickListener(this@BusinessOpportunitiesFragment, options) { view, index, option ->
+            setOnClickListener(this@BusinessOpportunitiesFragment, options) { index, option ->
                 when(index) {
                     0 -> {
                         // A null tag clears the filter before the list is reloaded.
@@ -33,7 +33,7 @@ class BusinessOpportunitiesFragment : BusinessFragment<FragmentBusinessBinding, 
                         viewModel.loadTags {
                             // The selected index is looked up inside the callback so that it
                             // points into the freshly loaded tag list.
-                            view.showDialog(index, viewModel.findSelectedTagIndex(), option, viewModel.tags.value,
+                            showDialog(index, viewModel.findSelectedTagIndex(), option, viewModel.tags.value,
                                 {
                                     // A tag without a name is shown as a blank entry instead of
                                     // failing.
@@ -50,11 +50,11 @@ class BusinessOpportunitiesFragment : BusinessFragment<FragmentBusinessBinding, 
         setTopView(filterView)
     }
 
-    override fun getViewBindingClass(): Class<FragmentBusinessBinding> {
+    override fun getBindingClass(): Class<FragmentBusinessBinding> {
         return FragmentBusinessBinding::class.java
     }
 
-    override fun getBinderClass(): Class<BusinessOpportunitiesViewModel> {
+    override fun getViewModelClass(): Class<BusinessOpportunitiesViewModel> {
         return BusinessOpportunitiesViewModel::class.java
     }
 
@@ -65,11 +65,11 @@ class BusinessOpportunitiesFragment : BusinessFragment<FragmentBusinessBinding, 
     }
 
     override fun getNoDataText(): String {
-        return viewModel.getEmptyHint()
+        return viewModel.emptyHint
     }
 
     override fun requestData(isRefresh: Boolean, isLoadMore: Boolean) {
-        viewModel.loadData(isRefresh = isRefresh, isLoadMore = isLoadMore)
+        viewModel.loadOpportunities(isRefresh = isRefresh, showLoading = isLoadMore)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -79,7 +79,7 @@ class BusinessOpportunitiesFragment : BusinessFragment<FragmentBusinessBinding, 
             // load starts again from the first page.
             40, 34 -> {
                 binding.dataComponentView.setData(true, true, mutableListOf())
-                viewModel.setOffset(null)
+                viewModel.offset = null
                 viewModel.reset()
             }
         }

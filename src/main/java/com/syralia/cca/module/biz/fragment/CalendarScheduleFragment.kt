@@ -19,9 +19,9 @@ import com.syralia.cca.module.base.view.ItemDecoration
 import com.syralia.cca.module.biz.R
 import com.syralia.cca.module.biz.adapter.ScheduleAdapter
 import com.syralia.cca.module.biz.bean.Schedule
-import com.syralia.cca.module.biz.misc.millisAtEndOfDay
-import com.syralia.cca.module.biz.misc.millisAtMidnight
-import com.syralia.cca.module.biz.misc.millisAtNoon
+import com.syralia.cca.module.biz.misc.millisecondAt24OClock
+import com.syralia.cca.module.biz.misc.millisecondAt0OClock
+import com.syralia.cca.module.biz.misc.millisecondAt12OClock
 import com.syralia.cca.module.biz.view.AlmanacView
 import com.syralia.cca.module.biz.view.IndicatorView
 import com.syralia.cca.module.biz.viewmodel.CalendarViewModel
@@ -58,7 +58,7 @@ internal class CalendarScheduleFragment : CalendarFragment(), CalendarView.OnCal
         if (VisitorModeManager.isVisitor()) {
             RouteNavigator.openSignIn(1)
         } else {
-            RouteNavigator.openCreateScheduleStart(calendar?.millisAtNoon() ?: 0L)
+            RouteNavigator.openCreateScheduleStart(calendar?.millisecondAt12OClock() ?: 0L)
         }
     }
 
@@ -66,13 +66,13 @@ internal class CalendarScheduleFragment : CalendarFragment(), CalendarView.OnCal
         super.onCalendarSelect(calendar, isClick)
 
         // 更新Adapter日期
-        adapter.setSelectedTime(calendar?.timeInMillis ?: 0L)
+        adapter.selectedTime = calendar?.timeInMillis ?: 0L
 
-        val startTime = calendar?.millisAtMidnight() ?: 0L
-        val endTime = calendar?.millisAtEndOfDay() ?: 0L
+        val startTime = calendar?.millisecondAt0OClock() ?: 0L
+        val endTime = calendar?.millisecondAt24OClock() ?: 0L
         // Both bounds are sent as yyyyMMdd digits read as a Long, so comparing days is plain
         // numeric ordering.
-        viewModel.loadAlmanac(
+        viewModel.loadAlmanacList(
             TimeUtils.format(startTime, SimpleDateFormat("yyyyMMdd")).toLong(),
             TimeUtils.format(endTime, SimpleDateFormat("yyyyMMdd")).toLong()
         ).observe(this) {
@@ -96,7 +96,7 @@ internal class CalendarScheduleFragment : CalendarFragment(), CalendarView.OnCal
             } else {
                 // The shown or hidden state lives in the ViewModel, so it carries over when a new
                 // AlmanacView replaces the old one on each selection.
-                val almanacView = AlmanacView(requireContext(), needsLoad = viewModel.needsLoad)
+                val almanacView = AlmanacView(requireContext(), hide = !viewModel.needsLoad)
                 almanacView.setData(it)
                 almanacView.setOnShowListener(object : AlmanacView.ShowListener {
                     override fun onShow() {
@@ -188,8 +188,8 @@ internal class CalendarScheduleFragment : CalendarFragment(), CalendarView.OnCal
 
         val calendar = calendarView.selectedCalendar
         calendar?.let {
-            val start = CalendarUtils.startMillis(it.year, it.month, it.day)
-            val end = CalendarUtils.endMillis(it.year, it.month, it.day)
+            val start = CalendarUtils.getDateMillisLastYear(it.year, it.month, it.day)
+            val end = CalendarUtils.getDateMillisNextYear(it.year, it.month, it.day)
 
             // Visitors skip the schedule fetch. Signed-in users reload the selected day's
             // schedules before the month marks and the selection are refreshed.
@@ -212,7 +212,7 @@ internal class CalendarScheduleFragment : CalendarFragment(), CalendarView.OnCal
         if (200005 == event.code) {
             event.data?.let {
                 val time = it as Long
-                val calendar = CalendarUtils.toCalendar(time)
+                val calendar = CalendarUtils.getCalendar(time)
                 this.calendarView.scrollToCalendar(
                     calendar.get(java.util.Calendar.YEAR),
                     calendar.get(java.util.Calendar.MONTH) + 1,

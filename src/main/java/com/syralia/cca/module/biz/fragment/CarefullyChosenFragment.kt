@@ -13,10 +13,10 @@ import com.syralia.cca.module.biz.viewmodel.CarefullyChosenViewModel
 internal class CarefullyChosenFragment : BaseChamberOfCommerceFragment<CarefullyChosenViewModel>() {
 
 
-    override val isHeaderEnabled: Boolean = true
+    override fun isHeaderEnabled(): Boolean = true
 
-    override val viewModelClass2: Class<CarefullyChosenViewModel>
-        get() = CarefullyChosenViewModel::class.java
+    override fun getViewModelClass(): Class<CarefullyChosenViewModel> =
+        CarefullyChosenViewModel::class.java
 
 
     override fun onCreateView2(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?) {

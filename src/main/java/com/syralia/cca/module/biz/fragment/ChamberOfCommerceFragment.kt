@@ -47,7 +47,7 @@ class ChamberOfCommerceFragment : BaseChamberOfCommerceFragment<ChamberOfCommerc
     private var wheelDialog: SingleWheelDialogFragment? = null
 
     override fun onMoreTypeThreeClick() {
-        val id = viewModel.ccId ?: return
+        val id = mViewModel.getCcId() ?: return
         RouteNavigator.openHotEventList(id)
     }
 
@@ -84,8 +84,8 @@ class ChamberOfCommerceFragment : BaseChamberOfCommerceFragment<ChamberOfCommerc
                 .setRightImage2ClickListener {
                     // Permission is fetched on every tap and the manage dialog opens once the
                     // result arrives; a null result is treated as not super admin.
-                    configViewModel.getCommercePermission(viewModel.ccId).observe(this, Observer {
-                        COCManageBottomDialog(mActivity, viewModel.ccId,
+                    configViewModel.getCommercePermission(mViewModel.getCcId()).observe(this, Observer {
+                        COCManageBottomDialog(activity, mViewModel.getCcId(),
                                 configViewModel.actions.value?.ccManagement,
                                 it?.isSuperAdmin ?: false).show()
                     })
@@ -96,25 +96,25 @@ class ChamberOfCommerceFragment : BaseChamberOfCommerceFragment<ChamberOfCommerc
 
         // This runs after super.onCreateView2 and replaces the left click listener set above, so
         // standalone mode closes the activity.
-        if (viewModel.isStandalone) {
+        if (mViewModel.isSubCommerce()) {
             toolbarView.setLeftImageVisible(true)
                     .setLeftClickListener {
                         requireActivity().finish()
                     }
         }
 
-        adapter?.let {
+        adapter2?.let {
             it.authorVisible = false
             it.setShortcutsListener(object : BaseChamberOfCommerceAdapter.ShortcutsClickListener {
                 override fun onShortcutClick(shortcutsVO: ShortcutsVO<String>) {
                     // Only the INVITE_MEMBER shortcut is handled; it needs loaded cocInfo and a
                     // top activity, otherwise nothing happens.
                     if ("INVITE_MEMBER" == shortcutsVO.type) {
-                        viewModel.cocInfo.value?.let { cocInfo ->
+                        mViewModel.getCocInfo().value?.let { cocInfo ->
                             if (BaseApplication.getTopActivity() != null) {
                                 val cardMessage = CardMessage().apply {
                                     avatar = cocInfo.logo
-                                    id = viewModel.ccId?.toString()
+                                    id = mViewModel.getCcId()?.toString()
                                     type = 3
                                     name = cocInfo.ccName
                                 }
@@ -122,8 +122,8 @@ class ChamberOfCommerceFragment : BaseChamberOfCommerceFragment<ChamberOfCommerc
                                 params.putParcelable("cardMessage", cardMessage)
                                 params.putString("cardName", cardMessage.name)
                                 ShareDialog(BaseApplication.getTopActivity(), R.style.Base_Shard_Dialog)
-                                        .setShareCallback(object : ShareDialog.ShareCallback {
-                                            override fun onShareClick() {
+                                        .setFriendListener(object : ShareDialog.ShareCallback {
+                                            override fun onShareToFriend() {
                                                 RouteNavigator.openSelectRecently(Bundle.EMPTY, params)
                                             }
                                         })
@@ -141,16 +141,16 @@ class ChamberOfCommerceFragment : BaseChamberOfCommerceFragment<ChamberOfCommerc
             override fun onDataChanged(uri: Uri?) {
                 // ccId is cleared before reloading so the previous commerce id is not reused; the
                 // more-click handlers return early while it is null.
-                viewModel.ccId = null
+                mViewModel.setCcId(null)
                 observeCommerces()
             }
         })
 
         // 子商会页面显示加载框
-        val currentActivity = mActivity
+        val currentActivity = activity
         // The loading dialog is dismissed when cocInfo first emits in observeItems.
         if (currentActivity is SubChamberOfCommerceActivity) {
-            LoadingDialog.showLoading(currentActivity)
+            LoadingDialog.showDialog(currentActivity, false)
         }
 
         observeItems()
@@ -159,12 +159,12 @@ class ChamberOfCommerceFragment : BaseChamberOfCommerceFragment<ChamberOfCommerc
     override fun observeItems() {
         super.observeItems()
 
-        viewModel.cocInfo.observe(this, Observer { info ->
+        mViewModel.getCocInfo().observe(this, Observer { info ->
             LoadingDialog.dismissLoading()
             // A null hasManagement hides the manage icon, same as false.
             toolbarView.setRightImage2Visible(info.hasManagement == true)
 
-            if (viewModel.isStandalone) {
+            if (mViewModel.isSubCommerce()) {
                 toolbarView.setTitle(info.ccName)
             } else {
                 toolbarView.setLeftText(info.ccName)
@@ -205,7 +205,7 @@ class ChamberOfCommerceFragment : BaseChamberOfCommerceFragment<ChamberOfCommerc
     private val join_bg_iv: ImageView get() = requireView().findViewById(R.id.join_bg_iv)
 
     override fun loadData() {
-        viewModel.loadBanners().observe(this, Observer {
+        mViewModel.loadBanners().observe(this, Observer {
             showBanners(it, R.layout.base_item_banner_overspread)
         })
     }
@@ -215,7 +215,7 @@ class ChamberOfCommerceFragment : BaseChamberOfCommerceFragment<ChamberOfCommerc
         when (message.code) {
             // Codes 40 and 34 clear the current commerce, title and list.
             40, 34 -> {
-                viewModel.ccId = null
+                mViewModel.setCcId(null)
                 toolbarView.setLeftText("")
                 adapter?.setNewData(null)
             }
@@ -227,7 +227,7 @@ class ChamberOfCommerceFragment : BaseChamberOfCommerceFragment<ChamberOfCommerc
         when (message.code) {
             // Code 51 reloads the commerce list from scratch.
             51 -> {
-                viewModel.ccId = null
+                mViewModel.setCcId(null)
                 observeCommerces()
             }
         }
@@ -248,11 +248,11 @@ class ChamberOfCommerceFragment : BaseChamberOfCommerceFragment<ChamberOfCommerc
         }
 
         // 独立模式不显示
-        if (viewModel.isStandalone) {
+        if (mViewModel.isSubCommerce()) {
             return
         }
 
-        viewModel.loadCommerce().observe(this, Observer {
+        mViewModel.loadCommerce().observe(this, Observer {
             // The switch icon is shown only when there is more than one commerce to choose from.
             toolbarView.setRightImage1Visible(it.size > 1)
             showCommerceList(it)
@@ -267,9 +267,9 @@ class ChamberOfCommerceFragment : BaseChamberOfCommerceFragment<ChamberOfCommerc
                     .setOnWheelListener(object : SingleWheelDialogFragment.OnWheelListener {
                         override fun onItemSelected(position: Int) {
                             val cc = commerces[position]
-                            viewModel.ccId = cc.id
-                            viewModel.updateSettingCommerce(cc.id.toString())
-                            if (viewModel.isStandalone) {
+                            mViewModel.setCcId(cc.id)
+                            mViewModel.updateSettingCommerce(cc.id.toString())
+                            if (mViewModel.isSubCommerce()) {
                                 toolbarView.setTitle(cc.name)
                             } else {
                                 toolbarView.setLeftText(cc.name)
@@ -294,8 +294,8 @@ class ChamberOfCommerceFragment : BaseChamberOfCommerceFragment<ChamberOfCommerc
 
     override fun onMoreTypeFiveClick() {
         // Nothing opens until a commerce id is set.
-        val ccId = viewModel.ccId  ?: return
-        NewsListActivity.start(mActivity, ccId)
+        val ccId = mViewModel.getCcId()  ?: return
+        NewsListActivity.start(activity, ccId)
     }
 
     override fun onItemChildClicked(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
@@ -303,7 +303,7 @@ class ChamberOfCommerceFragment : BaseChamberOfCommerceFragment<ChamberOfCommerc
         when (view?.id) {
             R.id.more_announcemnet_tv -> {
                 // Nothing opens until a commerce id is set.
-                val ccId = viewModel.ccId ?: return
+                val ccId = mViewModel.getCcId() ?: return
                 RouteNavigator.openAnnounceManagement(ccId, true)
             }
         }
@@ -311,7 +311,7 @@ class ChamberOfCommerceFragment : BaseChamberOfCommerceFragment<ChamberOfCommerc
 
     override fun onMoreTypeSevenClick() {
         super.onMoreTypeSevenClick()
-        RouteNavigator.openCcBusiness(viewModel.ccId?.toString())
+        RouteNavigator.openCcBusiness(mViewModel.getCcId()?.toString())
     }
 
     override fun onDestroyView() {

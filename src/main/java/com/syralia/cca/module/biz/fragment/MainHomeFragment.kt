@@ -19,7 +19,7 @@ import com.syralia.cca.module.base.util.DisplayAndTextHelper
 import com.syralia.cca.module.base.view.ToolbarView
 import com.syralia.cca.module.biz.R
 import com.syralia.cca.module.biz.databinding.FragmentMainHomeBinding
-import com.syralia.cca.module.biz.dialog.MainMoreMenuDialog
+import com.syralia.cca.module.biz.dialog.MorePopupWindow
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -70,7 +70,7 @@ class MainHomeFragment : ViewPagerV2Fragment() {
                 }
                 // Keeps the base class's per-position fragment list in step with what the pager
                 // holds.
-                fragmentList[position] = fragment
+                fragments[position] = fragment
                 return fragment
             }
 
@@ -88,8 +88,8 @@ class MainHomeFragment : ViewPagerV2Fragment() {
         )
     }
 
-    override fun onTabSelected(selectedPosition: Int) {
-        super.onTabSelected(selectedPosition)
+    override fun updateTabs(selectedPosition: Int) {
+        super.updateTabs(selectedPosition)
         // Tab selection can fire before initView assigns binding.
         if (!::binding.isInitialized) {
             return
@@ -102,8 +102,8 @@ class MainHomeFragment : ViewPagerV2Fragment() {
         }
     }
 
-    override fun initView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?) {
-        super.initView(inflater, container, savedInstanceState)
+    override fun onCreateView2(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?) {
+        super.onCreateView2(inflater, container, savedInstanceState)
         binding = FragmentMainHomeBinding.bind(rootView)
         binding.postBusinessMenu.setOnClickListener {
             // The menu is made unclickable before it is closed.
@@ -171,7 +171,7 @@ class MainHomeFragment : ViewPagerV2Fragment() {
             .setRightImage1Res(R.drawable.top_ic_more)
             ?.setRightImage1ClickListener {
                 // Negative x offset shifts the dropdown 10 dp left of the anchor's end edge.
-                MainMoreMenuDialog(mActivity).showAsDropDown(
+                MorePopupWindow(activity).showAsDropDown(
                     it,
                     DisplayAndTextHelper.instance.dpToPx(-10),
                     0,
@@ -189,7 +189,7 @@ class MainHomeFragment : ViewPagerV2Fragment() {
         )
     }
 
-    override fun useEventBus(): Boolean {
+    override fun isEnabled(): Boolean {
         return true
     }
 }

@@ -33,18 +33,18 @@ class MyBusinessFragment: BaseBusinessFragment<FragmentBusinessBinding, MyBusine
             // Last item removed: reset paging and publish an empty list
             if (adapter.data.isEmpty()) {
                 viewModel.offset = null
-                viewModel.businessList.value = ListDataResult(data = ArrayList(), isRefresh = true)
+                viewModel.businessList.value = ListDataResult(result = ArrayList(), isRefresh = true)
             }
         })
 
         // Cards are separated by a 10dp light-gray gap that spans the full width.
-        decoration.setDividerColor(ResourceUtils.getColor(R.color.base_gray_fafafa))
-        decoration.setDividerHeight(DisplayAndTextHelper.instance.dpToPx(10))
-        decoration.setDividerPadding(0)
+        decoration.color = ResourceUtils.getColor(R.color.base_gray_fafafa)
+        decoration.dividerSize = DisplayAndTextHelper.instance.dpToPx(10)
+        decoration.startOffset = 0
     }
 
     override fun requestData(refresh: Boolean, loadMore: Boolean) {
-        viewModel.loadData(refresh = refresh, loadMore = loadMore)
+        viewModel.fetchBusinesses(refresh = refresh, showLoading = loadMore)
     }
 
     override fun createAdapter(): MyBusinessAdapter {
@@ -68,7 +68,7 @@ class MyBusinessFragment: BaseBusinessFragment<FragmentBusinessBinding, MyBusine
      */
     private val menuDialog: BusinessMenuDialog by lazy {
         BusinessMenuDialog(requireContext()).apply {
-            setMenuClickListener {
+            menuClickListener = {
                 showDeleteDialog()
             }
         }

@@ -75,12 +75,12 @@ class PublishingEventFragment : BaseMvvmFragment<FragmentPublishingActivityBindi
                 if (filterState != state || this@PublishingEventFragment.isOnlyMine != isOnlyMine) {
                     // A null filter restarts paging from the first page for the new filter.
                     viewModel.loadFilteredFeed(
-                        filter = null,
-                        ccaId = ccaId,
-                        refresh = true,
-                        isOnlyMine = isOnlyMine,
-                        filterState = state,
-                        showLoading = true
+                        offset = null,
+                        ccId = ccaId,
+                        showLoading = true,
+                        top = isOnlyMine,
+                        state = state,
+                        throwableQuery = true
                     )
                 }
             }
@@ -93,11 +93,12 @@ class PublishingEventFragment : BaseMvvmFragment<FragmentPublishingActivityBindi
                 val currentCcaId = ccaId
                 if (currentCcaId != null) {
                     viewModel.loadFilteredFeed(
-                        filter = keyword,
-                        ccaId = ccaId,
-                        refresh = true,
-                        isOnlyMine = isOnlyMine,
-                        filterState = filterState
+                        offset = keyword,
+                        ccId = ccaId,
+                        showLoading = true,
+                        top = isOnlyMine,
+                        state = filterState,
+                        throwableQuery = true
                     )
                 }
             })
@@ -108,11 +109,12 @@ class PublishingEventFragment : BaseMvvmFragment<FragmentPublishingActivityBindi
                     val filter = keyword
                     if (filter != null) {
                         viewModel.loadFilteredFeed(
-                            filter = filter,
-                            ccaId = ccaId,
-                            refresh = false,
-                            isOnlyMine = isOnlyMine,
-                            filterState = filterState
+                            offset = filter,
+                            ccId = ccaId,
+                            showLoading = false,
+                            top = isOnlyMine,
+                            state = filterState,
+                            throwableQuery = false
                         )
                     }
                 }
@@ -225,7 +227,7 @@ class PublishingEventFragment : BaseMvvmFragment<FragmentPublishingActivityBindi
             override fun onChanged(result: DataResult<List<String>>) {
                 // An empty id list is treated as a failure.
                 if (result.type == ResultType.SUCCESS && !result.result.isNullOrEmpty()) {
-                    adapter.deleteActivities(result.result!!)
+                    adapter.deleteActivity(result.result!!)
                     adapter.notifyDataSetChanged()
                 } else {
                     ToastUtils.show(R.string.operation_failed)
@@ -275,16 +277,16 @@ class PublishingEventFragment : BaseMvvmFragment<FragmentPublishingActivityBindi
         CommonDialog(activity)
             .hideTitleBar()
             .setContentText(
-                activity?.let { DisplayAndTextHelper.buildHighlightText(it
-                , R.string.confirm_to_delete_event,
-                getString(R.string.unit_ge, adapter.countSelected())) }
+                activity?.let { with(DisplayAndTextHelper) { it.highlightText(
+                R.string.confirm_to_delete_event,
+                getString(R.string.unit_ge, adapter.countSelected())) } }
             )
             .setNegativeButtonRes(R.string.base_cancel)
             .setPositiveButtonTextColor(ResourceUtils.getColor(R.color.red_ff3b30))
             .setPositiveButtonResAndListener(R.string.base_ok, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Outcome arrives through batchResult.
-                    viewModel.submitActivityList(adapter.getSelectedActivities(), ccaId)
+                    viewModel.submitActivityList(adapter.getSelectedActivities().toMutableList(), ccaId)
                 }
             })
             .show()

@@ -38,7 +38,7 @@ class RejectParticipantsFragment : BaseFeedFragment<ScheduleParticipantsAdapter,
     /**
      * Row taps are deliberately ignored.
      */
-    override fun onItemClick2(position: Int, item: ScheduleParticipant) {
+    override fun onItemClicked(position: Int, data: ScheduleParticipant) {
     }
 
     override fun onDestroyView() {

@@ -17,17 +17,17 @@ class SendMyBusinessFragment : BaseBusinessFragment<FragmentBusinessBinding, MyB
      */
     var selectionListener: ((Boolean) -> Unit)? = null
 
-    override val bindingClass: Class<FragmentBusinessBinding>
-        get() = FragmentBusinessBinding::class.java
+    override fun getBindingClass(): Class<FragmentBusinessBinding> =
+        FragmentBusinessBinding::class.java
 
-    override val viewModelClass: Class<MyBusinessViewModel>
-        get() = MyBusinessViewModel::class.java
+    override fun getViewModelClass(): Class<MyBusinessViewModel> =
+        MyBusinessViewModel::class.java
 
 
     override fun setupView(savedInstanceState: Bundle?) {
         super.setupView(savedInstanceState)
         // Runs after super so zero spacing replaces whatever the base setup applied.
-        decoration.setSpacing(0)
+        decoration.dividerSize = 0
     }
 
 
@@ -35,7 +35,9 @@ class SendMyBusinessFragment : BaseBusinessFragment<FragmentBusinessBinding, MyB
         viewModel.fetchBusinesses(1, refresh, loadMore)
     }
 
-    override val listAdapter: SendMyBusinessAdapter by lazy {
+    override fun createAdapter(): SendMyBusinessAdapter = listAdapter
+
+    private val listAdapter: SendMyBusinessAdapter by lazy {
         SendMyBusinessAdapter()
                 .apply {
                     setOnSelectionChanged {
@@ -48,7 +50,7 @@ class SendMyBusinessFragment : BaseBusinessFragment<FragmentBusinessBinding, MyB
      * Reads the adapter's current selection at call time.
      */
     fun getSelectedBusiness(): BusinessVO? {
-        return listAdapter.selectedItem
+        return listAdapter.getSelectedItem()
     }
 
     override fun onDestroyView() {

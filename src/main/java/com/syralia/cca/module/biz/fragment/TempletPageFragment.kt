@@ -57,11 +57,11 @@ class TempletPageFragment : BaseMvvmFragment<BaseFeedFragmentBinding, CreateAnno
     }
 
 
-    override val bindingClass: Class<BaseFeedFragmentBinding>
-        get() = BaseFeedFragmentBinding::class.java
+    override fun getBindingClass(): Class<BaseFeedFragmentBinding> =
+        BaseFeedFragmentBinding::class.java
 
-    override val viewModelClass: Class<CreateAnnouncementViewmodel>?
-        get() = CreateAnnouncementViewmodel::class.java
+    override fun getViewModelClass(): Class<CreateAnnouncementViewmodel>? =
+        CreateAnnouncementViewmodel::class.java
 
     fun bindTextSource(l: TextSource) {
         textSource = l
@@ -120,12 +120,12 @@ class TempletPageFragment : BaseMvvmFragment<BaseFeedFragmentBinding, CreateAnno
 
     private fun  observeViewModel(){
          //监听数据加载成功/失败 通知ui
-         viewModel.templetResult().observe(this, Observer { result->
+         viewModel.templetsResult.observe(this, Observer { result->
               val  isSuccess= result.type==ResultType.SUCCESS
               binding.dataComponentView.setData(isSuccess, result.result)
           })
          //监听内容检索的关键字变化
-        viewModel.keywordUpdates().observe(this, Observer {
+        viewModel.nextOffset.observe(this, Observer {
             // Later loads and the load-more check read this value.
             keyword=it
         })

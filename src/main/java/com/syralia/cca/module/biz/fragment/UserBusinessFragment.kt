@@ -13,20 +13,20 @@ import com.syralia.cca.module.biz.viewmodel.UserBusinessViewModel
  */
 @Route(path = "/Biz/UserBusinessFragment")
 class UserBusinessFragment : BaseBusinessFragment<FragmentBusinessBinding, UserBusinessViewModel>() {
-    override val bindingClass: Class<FragmentBusinessBinding>
-        get() = FragmentBusinessBinding::class.java
+    override fun getBindingClass(): Class<FragmentBusinessBinding> =
+        FragmentBusinessBinding::class.java
 
-    override val viewModelClass: Class<UserBusinessViewModel>
-        get() = UserBusinessViewModel::class.java
+    override fun getViewModelClass(): Class<UserBusinessViewModel> =
+        UserBusinessViewModel::class.java
 
     override fun setupView(savedInstanceState: Bundle?) {
         super.setupView(savedInstanceState)
 
         // Runs after super so zero spacing replaces the base setup's spacing.
-        decoration.setSpacing(0)
+        decoration.dividerSize = 0
     }
 
-    override fun getNoDataText(): String? {
+    override fun getNoDataText(): String {
         return ResourceUtils.getString(R.string.user_business_no_data)
     }
 
@@ -58,8 +58,7 @@ class UserBusinessFragment : BaseBusinessFragment<FragmentBusinessBinding, UserB
     /**
      * Always the same lazy instance, so the like and chat handlers are attached only once.
      */
-    override val listAdapter: UserBusinessAdapter
-        get() = businessAdapter
+    override fun createAdapter(): UserBusinessAdapter = businessAdapter
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -103,6 +103,7 @@ class ActivityFilterView : LinearLayout {
                         FilterState.READY -> {
                             selectState(FilterState.READY, seeTop)
                         }
+                        else -> {}
                     }
                 },
                 statusList,

@@ -67,7 +67,7 @@ class BusinessContentView @JvmOverloads constructor(context: Context, attrs: Att
     var model: Int = MODEL_MULTI_LINE
         set(value) {
             field = value
-            videoContainer.setModel(value)
+            videoContainer.model = value
             tvContent.maxLines = if (value == MODEL_SINGLE_LINE) Int.MAX_VALUE else 3
             tvLabel.maxLines = if (value == MODEL_SINGLE_LINE) Int.MAX_VALUE else 1
         }
@@ -76,7 +76,7 @@ class BusinessContentView @JvmOverloads constructor(context: Context, attrs: Att
     var onClickImage: ((ArrayList<String>, Int) -> Unit)? = null
         set(value) {
             field = value
-            nineImageView.setOnClickImage(value)
+            nineImageView.onClickImage = value
         }
     var onClickChat: ((BusinessVO?) -> Unit)? = null
         set(value) {

@@ -18,6 +18,7 @@ import com.syralia.cca.module.base.bean.vo.BusinessVO
 import com.syralia.cca.module.base.manager.SessionManager
 import com.syralia.cca.module.base.util.StringUtils
 import com.syralia.cca.module.base.view.AvatarView
+import com.syralia.cca.module.base.view.loadAvatar
 import com.syralia.cca.module.base.view.recyclerview.HeaderFlexboxLayoutManager
 import com.syralia.cca.module.biz.R
 import com.syralia.cca.module.biz.adapter.TagAdapter
@@ -118,7 +119,7 @@ class BusinessDetailUserView @JvmOverloads constructor(
         tvCompany.text = formatCountText(R.string.business_detail_company, currentUser?.userStatInfo?.countEnterprise)
     }
 
-    companion object {
+    companion object binder {
         fun bindName(tvName: TextView, user: User?) {
             // Blank nicknames count as missing, so the name falls back to userName, which is not
             // trimmed. If both are absent the text is empty.
@@ -137,7 +138,7 @@ class BusinessDetailUserView @JvmOverloads constructor(
                 if (enterpriseName.isEmpty()) position else "$position | $enterpriseName"
             }
             // The view is hidden when there is neither a position nor an enterprise name.
-            setVisibleOrGone(tvPost, text.isNotEmpty())
+            tvPost.setVisibleOrGone(text.isNotEmpty())
             tvPost.text = text
         }
 
@@ -156,7 +157,7 @@ class BusinessDetailUserView @JvmOverloads constructor(
         fun openUserProfile(userId: String?) {
             // The current account goes to its own detail page and anyone else goes to the
             // other-user page.
-            if (SessionManager.currentAccount(userId)) {
+            if (SessionManager.isCurrentAccount(userId)) {
                 RouteNavigator.openMyDetail()
             } else {
                 RouteNavigator.openOthersDetail(userId)

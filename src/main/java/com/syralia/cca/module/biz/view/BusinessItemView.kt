@@ -17,6 +17,7 @@ import com.syralia.cca.module.base.bean.vo.BusinessVO
 import com.syralia.cca.module.base.manager.SessionManager
 import com.syralia.cca.module.base.util.StringUtils
 import com.syralia.cca.module.base.view.AvatarView
+import com.syralia.cca.module.base.view.loadAvatar
 import com.syralia.cca.module.base.view.recyclerview.HeaderFlexboxLayoutManager
 import com.syralia.cca.module.biz.R
 import com.syralia.cca.module.biz.adapter.TagAdapter
@@ -154,7 +155,7 @@ class BusinessItemView @JvmOverloads constructor(
         }
 
         // Taps on images open the same detail page as a tap on the item itself.
-        contentView.setOnClickImage { _, _ ->
+        contentView.onClickImage = { _, _ ->
             RouteNavigator.openBusinessDetail(data?.id)
         }
     }

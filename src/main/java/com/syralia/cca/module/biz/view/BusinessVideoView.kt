@@ -141,13 +141,13 @@ class BusinessVideoView @JvmOverloads constructor(
             }
 
             override fun onNoHintChanged(checked: Boolean) {
-                AppPreferences.getInstance().autoplayIn4g = checked
+                AppPreferences.getInstance().isAutoplayIn4g = checked
             }
 
             // Cancelling also turns off mobile-data autoplay in the preferences, not only this
             // playback.
             override fun onCancel() {
-                AppPreferences.getInstance().autoplayIn4g = false
+                AppPreferences.getInstance().isAutoplayIn4g = false
                 pausePlayback()
             }
         })

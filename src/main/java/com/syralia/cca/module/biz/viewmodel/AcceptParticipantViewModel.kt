@@ -15,7 +15,7 @@ class AcceptParticipantViewModel  : BaseFeedViewModel<ScheduleParticipant>()   {
     ): Observable<QueryResult<ResponseFeed<ScheduleParticipant>>>? {
         // params must be the schedule id as a Long; any other type throws ClassCastException
         // before the request is built.
-        return CcaApiHolder.getApi().listScheduleParticipants(RequestBodyFactory.getRequestBody(JsonObject().also {
+        return CcaApiHolder.getApi().listScheduleParticipants(RequestBodyFactory.jsonBody(JsonObject().also {
             it.addProperty("type", 1)
             it.addProperty("scheduleId", params as Long)
             it.addProperty("limit", 20)

@@ -50,7 +50,7 @@ class AnnounceManagementViewModel : AbstractViewModel() {
         }
         setViewLoading(false)
         CcaApiHolder.getApi()
-            .deleteAnnouncements(RequestBodyFactory.getRequestBody(json.toString()))
+            .deleteAnnouncements(RequestBodyFactory.jsonBody(json.toString()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result: QueryResult<Any?> ->
@@ -83,7 +83,7 @@ class AnnounceManagementViewModel : AbstractViewModel() {
         json.addProperty("offset", cursor)
 
         CcaApiHolder.getApi()
-            .queryAnnouncements(RequestBodyFactory.getRequestBody(json.toString()))
+            .queryAnnouncements(RequestBodyFactory.jsonBody(json.toString()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->

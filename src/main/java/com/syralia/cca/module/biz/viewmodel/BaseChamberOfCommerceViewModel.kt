@@ -1,5 +1,6 @@
 package com.syralia.cca.module.biz.viewmodel
 
+import com.syralia.cca.module.biz.api.*
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -157,19 +158,19 @@ abstract class BaseChamberOfCommerceViewModel : BusinessViewModel() {
     /**
      * The fetch methods below return a bare QueryResult; subclasses override them.
      */
-    open suspend fun fetchHotEvents() : QueryResult<List<HotEventVO>>? {
+    open suspend fun fetchHotEvents() : QueryResult<List<HotEventVO>> {
         return QueryResult()
     }
 
-    open suspend fun fetchHotNews() : QueryResult<List<HotNewsVO>>? {
+    open suspend fun fetchHotNews() : QueryResult<List<HotNewsVO>> {
         return QueryResult()
     }
 
-    open suspend fun fetchShortcuts() : QueryResult<List<ShortcutsVO<String>>>? {
+    open suspend fun fetchShortcuts() : QueryResult<List<ShortcutsVO<String>>> {
         return QueryResult()
     }
 
-    open suspend fun fetchBizOpps() : QueryResult<List<BusinessVO>>? {
+    open suspend fun fetchBizOpps() : QueryResult<List<BusinessVO>> {
         return QueryResult()
     }
 }

@@ -16,7 +16,7 @@ class BusinessCCViewModel : BusinessViewModel() {
     fun loadBusinessList(ccId: String?, isRefresh: Boolean = true, dismissLoading: Boolean = true) {
         // When false, viewLoading keeps its current value.
         if (dismissLoading) {
-            viewLoading = false
+            setViewLoading(false)
         }
 
         JsonObject().apply {
@@ -27,12 +27,12 @@ class BusinessCCViewModel : BusinessViewModel() {
                 offset = null
             }
             // With no offset2, the offset field is left out of the request.
-            offset2?.let {
+            offset?.let {
                 addProperty("offset", it)
             }
         }.run {
             // Results are handled on the main thread, and isRefresh is passed on to both handlers.
-            CcaApiHolder.getApi().queryBusinessList(RequestBodyFactory.jsonBody(toString()))
+            CcaApiHolder.getApi().listCcBusinesses(RequestBodyFactory.jsonBody(toString()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

@@ -36,7 +36,7 @@ open class BusinessDetailViewModel : BusinessViewModel() {
 
     @SuppressLint("CheckResult")
     fun loadDetail() {
-        CcaApiHolder.api.getBusinessDetail(businessId)
+        CcaApiHolder.getApi().getBusinessDetail(businessId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -66,20 +66,20 @@ open class BusinessDetailViewModel : BusinessViewModel() {
         VisitorModeManager.performIfNotVisitor {
             finishView()
 
-            CcaApiHolder.api.likeReply(vo?.id)
+            CcaApiHolder.getApi().likeReply(vo?.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         logErrorCode(it.code, businessId)
-                        if (it.isSuccess(buildErrorCodes(5000000 to R.string.business_detail_backlist_like_comment_tip))) {
+                        if (it.isSuccess(handlerError(5000000 to R.string.business_detail_backlist_like_comment_tip))) {
                             // A missing liked flag counts as false, so the new state is its
                             // opposite. It flips only after the server succeeds, and vo is changed
                             // in place for whoever holds it.
                             val liked = (vo?.liked ?: false).not()
                             vo?.liked = liked
                             val value = Triple(businessId, vo?.id, liked)
-                            likeResult.value = liked
+                            refreshState.value = liked
                             // The event carries businessId, the comment id and the new liked state
                             // so other screens can sync that comment.
                             EventCenter.post(210003, value)
@@ -106,20 +106,20 @@ open class BusinessDetailViewModel : BusinessViewModel() {
         if (null != offset) {
             jsonObject.addProperty("offset", offset)
         }
-        CcaApiHolder.api.queryComments(businessId, RequestBodyFactory.jsonBody(jsonObject.toString()))
+        CcaApiHolder.getApi().queryComments(businessId, RequestBodyFactory.jsonBody(jsonObject.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
                             logErrorCode(it.code, businessId)
-                            if (it.isSuccess(buildErrorCodes(5000000 to R.string.business_detail_backlist_tip))) {
+                            if (it.isSuccess(handlerError(5000000 to R.string.business_detail_backlist_tip))) {
                                 // The offset advances only on success, so a failed page is retried
                                 // from the same place.
                                 offset = it.data.offset
-                                commentsResult.value = ListDataResult(ResultType.SUCCESS, it.data.list, code = 0, isRefresh = isRefresh)
+                                commentsResult.value = ListDataResult(ResultType.SUCCESS, it.data.list, errorCode = 0, isRefresh = isRefresh)
                                 loadSuccess?.invoke()
                             } else {
-                                commentsResult.value = ListDataResult(ResultType.FAILED, null, code = it.code, isRefresh = isRefresh)
+                                commentsResult.value = ListDataResult(ResultType.FAILED, null, errorCode = it.code, isRefresh = isRefresh)
                             }
                             resetView()
                         },
@@ -144,13 +144,13 @@ open class BusinessDetailViewModel : BusinessViewModel() {
             jsonObject.addProperty("replyCommentId", replyComment?.id)
             jsonObject.addProperty("replyCommentUserId", replyComment?.commentUser?.userId)
         }
-        CcaApiHolder.api.updateComment(businessId, RequestBodyFactory.jsonBody(jsonObject.toString()))
+        CcaApiHolder.getApi().updateComment(businessId, RequestBodyFactory.jsonBody(jsonObject.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
                             logErrorCode(it.code, businessId)
-                            if (it.isSuccess(buildErrorCodes(5000000 to R.string.business_detail_backlist_comment_tip))) {
+                            if (it.isSuccess(handlerError(5000000 to R.string.business_detail_backlist_comment_tip))) {
                                 likeState.value = true
                                 // businessId is sent as an empty string when it is null.
                                 EventCenter.post(210002, businessId ?: "")

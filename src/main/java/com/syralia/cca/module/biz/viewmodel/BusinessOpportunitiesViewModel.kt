@@ -68,7 +68,7 @@ class BusinessOpportunitiesViewModel : BusinessViewModel() {
         if (null != offset) {
             body.addProperty("offset", offset)
         }
-        CcaApiHolder.api.listPlatformBusinesses(RequestBodyFactory.jsonBody(body.toString()))
+        CcaApiHolder.getApi().listPlatformBusinesses(RequestBodyFactory.jsonBody(body.toString()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -95,7 +95,7 @@ class BusinessOpportunitiesViewModel : BusinessViewModel() {
         if (showLoading) {
             setViewLoading(false)
         }
-        CcaApiHolder.api.fetchTags(Int.MAX_VALUE)
+        CcaApiHolder.getApi().getTags(Int.MAX_VALUE, null)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

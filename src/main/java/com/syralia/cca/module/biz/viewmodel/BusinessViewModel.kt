@@ -45,7 +45,7 @@ open class BusinessViewModel : AbstractViewModel() {
     // finishView runs before the request and resetView on every outcome, so the two always pair
     // up.
     finishView()
-    CcaApiHolder.api.deleteBusiness(business?.id)
+    CcaApiHolder.getApi().deleteBusiness(business?.id)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
@@ -88,7 +88,7 @@ open class BusinessViewModel : AbstractViewModel() {
     VisitorModeManager.performIfNotVisitor {
       finishView()
       val tempId = item?.id ?: ""
-      CcaApiHolder.api.likeBusiness(tempId)
+      CcaApiHolder.getApi().likeBusiness(tempId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -124,7 +124,7 @@ open class BusinessViewModel : AbstractViewModel() {
   protected fun onLoadError(isRefresh: Boolean) {
     resetView()
     ToastUtils.show(R.string.base_network_error)
-    businessList.value = ListDataResult(ResultType.THROWABLE, code = -1001, isRefresh = isRefresh)
+    businessList.value = ListDataResult(ResultType.THROWABLE, errorCode = -1001, isRefresh = isRefresh)
   }
 
   protected fun onListLoaded(
@@ -133,9 +133,9 @@ open class BusinessViewModel : AbstractViewModel() {
   ) {
     if (it.isSuccess) {
       offset = it.data.offset
-      businessList.value = ListDataResult(data = it.data.list, isRefresh = isRefresh)
+      businessList.value = ListDataResult(result = it.data.list, isRefresh = isRefresh)
     } else {
-      businessList.value = ListDataResult(ResultType.FAILED, code = it.code, isRefresh = isRefresh)
+      businessList.value = ListDataResult(ResultType.FAILED, errorCode = it.code, isRefresh = isRefresh)
     }
     resetView()
   }
@@ -170,7 +170,7 @@ open class BusinessViewModel : AbstractViewModel() {
       // With a userId the local friend table decides; without one, the server relation flag
       // decides.
       val isFriend = if (user != null && userId != null) {
-        AppDatabase.userRepo.findFriend(userId) != null
+        AppDatabase.userRepo().findFriend(userId) != null
       } else if (user == null) {
         false
       } else {
@@ -182,7 +182,7 @@ open class BusinessViewModel : AbstractViewModel() {
       // chat; otherwise an approval request is opened with the business.
       if (user?.hasSameCc == true || isFriend || enableStrangerQuickChat) {
         // Earlier pending messages of type 10072 are cleared before the new one is queued.
-        AppDatabase.pendingMessageRepo.deleteByType(10072)
+        AppDatabase.getUserMessageRepository().deleteByTypes(10072)
         val bundle = Bundle().apply {
           putString("userId", user?.userId)
           putString("CONTENT", item?.toPendingMessageJson())
@@ -238,7 +238,7 @@ open class BusinessViewModel : AbstractViewModel() {
       onDataChange: (() -> Unit)?
     ) {
       // Only like events (210001) are handled; data must be the Pair posted by likeBusiness.
-      if (eventMessage.id != 210001) {
+      if (eventMessage.code != 210001) {
         return
       }
       val result: Pair<String, Boolean> =
@@ -258,7 +258,7 @@ open class BusinessViewModel : AbstractViewModel() {
       data: MutableList<BusinessVO>,
       onDataChange: (() -> Unit)?
     ) {
-      if (eventMessage.id != 210001) {
+      if (eventMessage.code != 210001) {
         return
       }
       val businessId: String? =
@@ -289,7 +289,7 @@ open class BusinessViewModel : AbstractViewModel() {
       // Event 210002 carries the business id as a String; any other data matches nothing. The
       // comment count rises by 1 (null becomes 1), and onDataChange runs only when a business
       // matched.
-      if (eventMessage.id == 210002) {
+      if (eventMessage.code == 210002) {
         val businessId = eventMessage.data as? String
         val firstOrNull = data.firstOrNull { businessId != null && businessId == it.id }
         return firstOrNull?.run {

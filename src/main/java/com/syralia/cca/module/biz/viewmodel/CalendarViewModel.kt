@@ -1,5 +1,6 @@
 package com.syralia.cca.module.biz.viewmodel
 
+import com.syralia.cca.module.biz.api.*
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -13,8 +14,8 @@ import com.syralia.cca.module.biz.api.api
 import com.syralia.cca.module.biz.bean.AlmanacVO
 import com.syralia.cca.module.biz.bean.Schedule
 import com.syralia.cca.module.biz.bean.request.ScheduleListRequest
-import com.syralia.cca.module.biz.misc.filterSchedulesByDate
-import com.syralia.cca.module.biz.misc.getSchemeCalendar
+import com.syralia.cca.module.biz.misc.filterScheduleList
+import com.syralia.cca.module.biz.misc.newSchemeCalendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -84,11 +85,11 @@ class CalendarViewModel : ViewModel(){
             val list = withContext(Dispatchers.IO){
                 // Filters the schedules cached so far; before loadScheduleList delivers, this
                 // yields an empty list.
-                scheduleList.value?.filterSchedulesByDate(todayInMs)?.filter {
+                scheduleList.value?.filterScheduleList(todayInMs)?.filter {
                     if (it.cancel) {
                         // A cancelled schedule still shows on this day only if it was cancelled
                         // after the day ends; a missing cancelTime counts as 0, so it is dropped.
-                        it.cancel && (it.cancelTime ?: 0L) > DateFormatUtils.getEndOfDayMillis(CalendarUtils.toCalendar(todayInMs))
+                        it.cancel && (it.cancelTime ?: 0L) > DateFormatUtils.getEndOfDayMillis(CalendarUtils.getCalendar(todayInMs))
                     }else true
                 } ?: arrayListOf()
             }
@@ -109,13 +110,13 @@ class CalendarViewModel : ViewModel(){
                 // Only days with a schedule that is not cancelled and whose acceptStatus is not 2
                 // get a dot.
                 currentCalendars.forEach { calendar ->
-                    val schedule = scheduleList.value?.filterSchedulesByDate(calendar.timeInMillis)?.filter { schedule ->
+                    val schedule = scheduleList.value?.filterScheduleList(calendar.timeInMillis)?.filter { schedule ->
                         !schedule.cancel && schedule.acceptStatus != 2
                     }
                     if (!schedule.isNullOrEmpty()) {
                         // The key is the scheme calendar's toString(), so two dates never share an
                         // entry.
-                        map[getSchemeCalendar(calendar.year, calendar.month, calendar.day, -0x63e7, "").toString()] = getSchemeCalendar(calendar.year, calendar.month, calendar.day, -0x63e7, "")
+                        map[newSchemeCalendar(calendar.year, calendar.month, calendar.day, -0x63e7, "").toString()] = newSchemeCalendar(calendar.year, calendar.month, calendar.day, -0x63e7, "")
                     }
                 }
                 return@withContext map

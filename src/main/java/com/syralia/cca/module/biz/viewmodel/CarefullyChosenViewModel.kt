@@ -1,5 +1,6 @@
 package com.syralia.cca.module.biz.viewmodel
 
+import com.syralia.cca.module.biz.api.*
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -16,27 +17,27 @@ import kotlinx.coroutines.launch
 class CarefullyChosenViewModel : BaseChamberOfCommerceViewModel() {
 
   override suspend fun fetchHotEvents(): QueryResult<List<HotEventVO>> {
-    return CcaApiHolder.api.getPopularActivities()
+    return CcaApiHolder.getApi().getPopularActivities()
   }
 
   override suspend fun fetchHotNews(): QueryResult<List<HotNewsVO>> {
-    return CcaApiHolder.api.getPopularNews()
+    return CcaApiHolder.getApi().getPopularNews()
   }
 
   override suspend fun fetchShortcuts(): QueryResult<List<ShortcutsVO<String>>> {
-    return CcaApiHolder.api.getShortcuts()
+    return CcaApiHolder.getApi().getShortcuts()
   }
 
   /**
    * The LiveData is returned at once and filled later; it stays unset when the response code is
    * not 0.
    */
-  override fun queryBanner(): LiveData<List<Banner>> {
+  override fun loadBanners(): LiveData<List<Banner>> {
     val data = MutableLiveData<List<Banner>>()
 
     viewModelScope.launch {
       val bannerList = requestApi({
-        CcaApiHolder.api.getBanners(1, 1)
+        CcaApiHolder.getApi().getBanners(1, 1)
       }, false)
       if (bannerList.code == 0) {
         data.value = bannerList.data
@@ -47,6 +48,6 @@ class CarefullyChosenViewModel : BaseChamberOfCommerceViewModel() {
 
   override suspend fun fetchBizOpps(): QueryResult<List<BusinessVO>> {
     // Asks for 3 recommended businesses.
-    return CcaApiHolder.api.listRecommendedBusinesses(3)
+    return CcaApiHolder.getApi().listRecommendedBusinesses(3)
   }
 }

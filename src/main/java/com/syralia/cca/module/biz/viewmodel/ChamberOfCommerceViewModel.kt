@@ -1,5 +1,6 @@
 package com.syralia.cca.module.biz.viewmodel
 
+import com.syralia.cca.module.biz.api.*
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -176,7 +177,7 @@ class ChamberOfCommerceViewModel(
         json.addProperty("ccId", ccId)
         // Only one announcement is requested.
         json.addProperty("limit", 1)
-        return CcaApiHolder.getApi().fetchAnnouncements(RequestBodyFactory.getRequestBody(json.toString()))
+        return CcaApiHolder.getApi().fetchAnnouncements(RequestBodyFactory.jsonBody(json.toString()))
     }
 
     fun getCcId(): Long? = ccId
@@ -199,7 +200,7 @@ class ChamberOfCommerceViewModel(
             val data = withContext(Dispatchers.IO) {
                 // The list is reordered in place below, so a null result becomes a mutable empty
                 // list.
-                AppDatabase.getCommerceDao().loadAll() ?: ArrayList()
+                (AppDatabase.getCommerceDao().loadAll() ?: ArrayList()).toMutableList()
             }
             if (data.isNotEmpty()) {
                 val self = AppDatabase.getUserRepo().getUser(AppConfigManager.getInstance().getCurrentUserId())

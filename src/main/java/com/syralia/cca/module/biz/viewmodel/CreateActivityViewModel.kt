@@ -23,7 +23,7 @@ class CreateActivityViewModel : AbstractViewModel() {
     val imageUrls: LiveData<MutableList<String>?> = imageUrlsSource
 
     private fun saveEvent(request: EventDTO, isUpdate: Boolean) {
-        (if (isUpdate) CcaApiHolder.getInstance().updateEvent(request) else CcaApiHolder.getInstance().createEvent(request)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        (if (isUpdate) CcaApiHolder.getApi().updateActivity(request) else CcaApiHolder.getApi().createActivity(request)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 resetView()
                 if (it.isSuccessNoHint) {
@@ -43,10 +43,10 @@ class CreateActivityViewModel : AbstractViewModel() {
         viewModelScope.launch {
             finishView()
             val preUploadRequest = PreUploadUrlRequest(contentType = "image/jpeg", count = 1,
-                type = "ACTIVITY_IMAGE")
+                fileType = "ACTIVITY_IMAGE")
             // path is non-null here because submit only calls this after its path check. Only the
             // first URL is used, since the pre-upload asks for one.
-            UploadImageUtil.upload(preUploadRequest, request.path!!)?.map { it.url }?.toMutableList()?.apply {
+            UploadImageUtil.upload(preUploadRequest, arrayOf(request.path!!))?.map { it.getUrl }?.toMutableList()?.apply {
                 // The local path is cleared and replaced by the uploaded URL before saving.
                 request.path = null
                 request.cover = this[0]
@@ -81,7 +81,7 @@ class CreateActivityViewModel : AbstractViewModel() {
 
     fun loadEvent(eventId: Long) {
         setViewLoading(false)
-        CcaApiHolder.getInstance().getEvent(eventId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        CcaApiHolder.getApi().getActivityDetail(eventId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             resetView()
             if (it.isSuccessNoHint) {
                 eventResult.postValue(DataResult(ResultType.SUCCESS, it.data, -1))
@@ -97,9 +97,9 @@ class CreateActivityViewModel : AbstractViewModel() {
     fun uploadImages(mediaBeans: List<MediaBean>) {
         viewModelScope.launch {
             finishView()
-            val request = PreUploadUrlRequest(contentType = "image/jpeg", count = mediaBeans.size, type = "ACTIVITY_IMAGE")
+            val request = PreUploadUrlRequest(contentType = "image/jpeg", count = mediaBeans.size, fileType = "ACTIVITY_IMAGE")
             // count matches the number of paths, so one URL is requested per image.
-            UploadImageUtil.upload(request, *mediaBeans.map { it.path }.toTypedArray())?.map { it.url }?.toMutableList()?.let {
+            UploadImageUtil.upload(request, mediaBeans.map { it.path }.toTypedArray())?.map { it.getUrl }?.toMutableList()?.let {
                 imageUrlsSource.postValue(it)
             } ?: run {
                 // A failed upload posts an empty list rather than null.

@@ -34,7 +34,7 @@ class CreateAnnouncementViewmodel:AbstractViewModel() {
         }
 
         // resetView runs before every post, so the loading state is cleared whatever the outcome.
-        CcaApiHolder.getInstance().getTempletCategories().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        CcaApiHolder.getApi().getAnnouncementCategories().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     resetView();
                     if (it.isSuccessNoHint) {
@@ -72,7 +72,7 @@ class CreateAnnouncementViewmodel:AbstractViewModel() {
         json.addProperty("ccId", ccId);
         // Each page holds up to 20 templates. The offset is included in the body even when it is
         // null.
-        CcaApiHolder.getInstance().getTemplets(RequestBodyFactory.jsonBody(json.toString())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        CcaApiHolder.getApi().listAnnouncementTemplets(RequestBodyFactory.jsonBody(json.toString())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     resetView();
                     if (it.isSuccessNoHint) {
@@ -80,7 +80,7 @@ class CreateAnnouncementViewmodel:AbstractViewModel() {
                         // nextOffset is only posted when the response carries an offset. Otherwise
                         // it keeps its previous value, so the last page cannot be detected from
                         // this LiveData alone.
-                        it.data.offset?.apply { nextOffset.postValue(this);};
+                        it.data.offset?.let { o -> nextOffset.postValue(o) };
                     } else {
                         templetsResult.postValue(DataResult(ResultType.FAILED, null, it.code));
                     }

@@ -116,7 +116,7 @@ class CreateNewsViewModel: AbstractViewModel() {
      * First of three steps: fetch upload URLs, upload the file, then submit the news.
      */
     private fun requestUploadUrl(dto: NewsDTO, update: Boolean) {
-        ApiProvider.getApiService().preUploadUrl("avatar")
+        ApiProvider.getApiService().getProfileUploadUrl("avatar")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

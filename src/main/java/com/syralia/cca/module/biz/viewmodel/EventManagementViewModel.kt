@@ -56,7 +56,7 @@ class EventManagementViewModel : AbstractViewModel() {
 
         setViewLoading(false)
 
-        CcaApiHolder.getApi().deleteActivity(RequestBodyFactory.getRequestBody(rootObject.toString()))
+        CcaApiHolder.getApi().deleteActivity(RequestBodyFactory.jsonBody(rootObject.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -84,7 +84,7 @@ class EventManagementViewModel : AbstractViewModel() {
      */
     fun joinActivity(data: CcaActivity) {
         setViewLoading(false)
-        CcaApiHolder.getApi().likeBusiness(data.ccActivityId, data.activityInfoId, data.ccId)
+        CcaApiHolder.getApi().topActivity(data.ccActivityId, data.activityInfoId, data.ccId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -127,7 +127,7 @@ class EventManagementViewModel : AbstractViewModel() {
                 )
     }
 
-    var activityResult = MutableLiveData<DataResult<MutableList<CcaActivity>>>()
+    var activityResult = MutableLiveData<DataResult<List<CcaActivity>>>()
 
     /**
      * Fed by loadFilteredFeed. When a response has a null offset, the previous value stays as it
@@ -139,20 +139,20 @@ class EventManagementViewModel : AbstractViewModel() {
 
     var topFlag = MutableLiveData<Boolean>()
 
-    var topActivityResult = MutableLiveData<DataResult<MutableList<CcaActivity>>>()
+    var topActivityResult = MutableLiveData<DataResult<List<CcaActivity>>>()
 
-    var listActivityResult = MutableLiveData<DataResult<MutableList<CcaActivity>>>()
+    var listActivityResult = MutableLiveData<DataResult<List<CcaActivity>>>()
 
     /**
      * Fed by loadFeed alone, separately from nextOffset, so the two feeds page independently.
      */
     var feedOffset = MutableLiveData<String>()
 
-    var batchResult = MutableLiveData<DataResult<MutableList<String>>>()
+    var batchResult = MutableLiveData<DataResult<List<String>>>()
 
-    var joinResult = MutableLiveData<DataResult<CcaActivity>>()
+    var joinResult = MutableLiveData<DataResult<CcaActivity?>>()
 
-    var withdrawResult = MutableLiveData<DataResult<CcaActivity>>()
+    var withdrawResult = MutableLiveData<DataResult<CcaActivity?>>()
 
     /**
      * Fixed query: 20 per page, top false, actStatus 1. With a null offset the key is omitted and
@@ -172,7 +172,7 @@ class EventManagementViewModel : AbstractViewModel() {
         rootObject.put("top", false)
         rootObject.put("actStatus", 1)
 
-        CcaApiHolder.getApi().listCcActivities(RequestBodyFactory.getRequestBody(rootObject.toString()))
+        CcaApiHolder.getApi().listCcActivities(RequestBodyFactory.jsonBody(rootObject.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -223,7 +223,7 @@ class EventManagementViewModel : AbstractViewModel() {
         rootObject.put("top", top)
         rootObject.put("actStatus", status)
 
-        CcaApiHolder.getApi().listCcActivities(RequestBodyFactory.getRequestBody(rootObject.toString()))
+        CcaApiHolder.getApi().listCcActivities(RequestBodyFactory.jsonBody(rootObject.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -20,10 +20,10 @@ class MyBusinessViewModel : BusinessViewModel() {
             addProperty("limit", 20)
             // Must run before getOffset below, so a refresh sends no offset and starts from the
             // first page.
-            if (refresh) setOffset(null)
-            getOffset()?.let { addProperty("offset", it) }
+            if (refresh) offset = null
+            offset?.let { addProperty("offset", it) }
         }
-        CcaApiHolder.getApi().listMyBusinesses(RequestBodyFactory.getRequestBody(params.toString()))
+        CcaApiHolder.getApi().listMyBusinesses(RequestBodyFactory.jsonBody(params.toString()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->

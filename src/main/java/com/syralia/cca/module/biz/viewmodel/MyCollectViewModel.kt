@@ -15,10 +15,10 @@ class MyCollectViewModel : BusinessViewModel() {
             addProperty("limit", 20)
             // Cleared before getOffset is read, so a refresh omits offset and fetches the first
             // page; otherwise whatever offset is stored is sent.
-            if (refresh) setOffset(null)
-            getOffset()?.let { addProperty("offset", it) }
+            if (refresh) offset = null
+            offset?.let { addProperty("offset", it) }
         }
-        CcaApiHolder.getApi().listFavoriteBusinesses(RequestBodyFactory.getRequestBody(params.toString()))
+        CcaApiHolder.getApi().listFavoriteBusinesses(RequestBodyFactory.jsonBody(params.toString()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->

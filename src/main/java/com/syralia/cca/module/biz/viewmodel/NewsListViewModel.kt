@@ -44,7 +44,7 @@ class NewsListViewModel : AbsNewsViewModel() {
         // A ccId of 0 selects the popular list, which takes limit and offset as arguments; the
         // JSON body is only sent for a nonzero ccId.
         val observable = if (ccId != 0L) {
-            CcaApiHolder.getApi().listApprovedNews(RequestBodyFactory.getRequestBody(jsonObject.toString()))
+            CcaApiHolder.getApi().listApprovedNews(RequestBodyFactory.jsonBody(jsonObject.toString()))
         } else {
             CcaApiHolder.getApi().listPopularNews(20, notNullOffset)
         }
@@ -63,7 +63,7 @@ class NewsListViewModel : AbsNewsViewModel() {
                         val newOffset = result.data.offset
                         // When the server returns no offset, nextOffset keeps its previous value.
                         if (newOffset != null) {
-                            nextOffset.postValue(newOffset)
+                            offset.postValue(newOffset)
                         }
 
                         return
@@ -109,7 +109,7 @@ class NewsListViewModel : AbsNewsViewModel() {
         }
 
         setViewLoading(false)
-        CcaApiHolder.getApi().deleteNews(RequestBodyFactory.getRequestBody(jsonObject.toString()))
+        CcaApiHolder.getApi().deleteNews(RequestBodyFactory.jsonBody(jsonObject.toString()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<QueryResult<String>> {

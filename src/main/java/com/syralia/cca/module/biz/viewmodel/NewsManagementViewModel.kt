@@ -49,7 +49,7 @@ class NewsManagementViewModel : AbsNewsViewModel() {
                             // When the server returns no offset, nextOffset keeps its previous
                             // value.
                             if (newOffset != null) {
-                                nextOffset.postValue(newOffset)
+                                offset.postValue(newOffset)
                             }
 
                             return
@@ -95,7 +95,7 @@ class NewsManagementViewModel : AbsNewsViewModel() {
         }
 
         setViewLoading(false)
-        CcaApiHolder.getApi().deleteNews(RequestBodyFactory.getRequestBody(jsonObject.toString()))
+        CcaApiHolder.getApi().deleteNews(RequestBodyFactory.jsonBody(jsonObject.toString()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<QueryResult<String>> {

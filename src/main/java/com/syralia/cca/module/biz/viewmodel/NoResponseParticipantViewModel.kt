@@ -21,7 +21,7 @@ class NoResponseParticipantViewModel : BaseFeedViewModel<ScheduleParticipant>() 
             jsonObject.addProperty("offset", it)
         }
         return CcaApiHolder.getApi().listScheduleParticipants(
-            RequestBodyFactory.getRequestBody(jsonObject.toString())
+            RequestBodyFactory.jsonBody(jsonObject.toString())
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.syralia.cca.module.biz.viewmodel
 
+import com.syralia.cca.module.biz.api.*
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -41,7 +42,7 @@ class PayManageViewModel : BaseConfigViewModel() {
                 return@requestApi CcaApiHolder.getApi().listPaymentNotices(PaymentNoticeRequest(ccId, offset))
             }, {
                 offsetMap[key] = it?.offset
-                return@requestApi it?.list as MutableList<PaymentNotice>
+                return@requestApi it?.list as List<PaymentNotice>
             })
             // A missing or empty next offset from the server marks the list as exhausted.
             if(offsetMap[key].isNullOrEmpty()) result.noMore = true

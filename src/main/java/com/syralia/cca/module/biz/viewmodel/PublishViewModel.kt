@@ -1,5 +1,6 @@
 package com.syralia.cca.module.biz.viewmodel
 
+import com.syralia.cca.module.biz.api.*
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -44,7 +45,7 @@ class PublishViewModel : BaseListViewModel() {
                 it.height,
                 it.width,
                 it.url,
-                it.size,
+                it.size.toInt(),
                 it.duration,
                 it.image
             )
@@ -106,9 +107,9 @@ class PublishViewModel : BaseListViewModel() {
             // fetched again on the next call. When code is non-zero, nothing is cached and
             // onResult is never invoked.
             if (tags.isNullOrEmpty()) {
-                val result = requestApi {
+                val result = requestApi({
                     CcaApiHolder.getApi().queryBusinessTagsWithDefaults()
-                }
+                })
                 if (result.code == 0) {
                     tags = result.data?.list
                     onResult(result.data?.list)
@@ -129,11 +130,11 @@ class PublishViewModel : BaseListViewModel() {
             val request = PreUploadUrlRequest(
                 count = mediaBeans.size,
                 contentType = "image/jpeg",
-                type = "BO_IMAGE"
+                fileType = "BO_IMAGE"
             )
             // Spread as varargs below, one path for each URL requested through count.
             val imagePaths = mediaBeans.map { it.path }.toTypedArray()
-            val preUrls: List<ImagePreUploadUrl>? = UploadImageUtil.upload(request, *imagePaths)
+            val preUrls: List<ImagePreUploadUrl>? = UploadImageUtil.upload(request, imagePaths)
             if (preUrls != null) {
                 val images : MutableList<PublishEntity.BusinessImage> = mutableListOf()
                 // Pairs the i-th returned URL with the i-th media bean by position. The upload
@@ -167,10 +168,10 @@ class PublishViewModel : BaseListViewModel() {
             loadingCallback?.invoke(true)
             val request = PreUploadUrlRequest(
                 contentType = "video/mp4",
-                type = "BO_VIDEO"
+                fileType = "BO_VIDEO"
             )
             val videoPath = mediaBean.path
-            val preUrls: List<ImagePreUploadUrl>? = UploadImageUtil.upload(request, videoPath)
+            val preUrls: List<ImagePreUploadUrl>? = UploadImageUtil.upload(request, arrayOf(videoPath))
             if (preUrls.isNullOrEmpty()) {
                 mutableResult.postValue(RequestResult.failure())
                 loadingCallback?.invoke(false)

@@ -55,7 +55,7 @@ class SearchFeedViewModel : AbstractViewModel() {
             params.addProperty("offset", pageOffset)
         }
         CcaApiHolder.getApi()
-            .searchBusiness(RequestBodyFactory.jsonBody(params.toString()))
+            .searchBusinesses(RequestBodyFactory.jsonBody(params.toString()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -94,7 +94,7 @@ class SearchFeedViewModel : AbstractViewModel() {
             params.addProperty("offset", pageOffset)
         }
         CcaApiHolder.getApi()
-            .searchActivity(RequestBodyFactory.jsonBody(params.toString()))
+            .searchActivities(RequestBodyFactory.jsonBody(params.toString()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -157,7 +157,7 @@ class SearchFeedViewModel : AbstractViewModel() {
         val params = JsonObject()
         params.addProperty("keyword", keyword)
         CcaApiHolder.getApi()
-            .searchFeed(RequestBodyFactory.jsonBody(params.toString()))
+            .searchMain(RequestBodyFactory.jsonBody(params.toString()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

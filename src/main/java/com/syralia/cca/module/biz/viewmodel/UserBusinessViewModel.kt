@@ -18,13 +18,13 @@ class UserBusinessViewModel: BusinessViewModel() {
         params.addProperty("limit", 20)
         params.addProperty("userId", userId)
         if (isRefresh) {
-            setOffset(null)
+            offset = null
         }
-        val offset = getOffset2()
+        val offset = this.offset
         offset?.let {
             params.addProperty("offset", offset)
         }
-        CcaApiHolder.getApi().getUserBusinessList(RequestBodyFactory.jsonBody(params.toString()))
+        CcaApiHolder.getApi().listBusinessesByUser(RequestBodyFactory.jsonBody(params.toString()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.syralia.cca.comp.media.video.view.AutoFitTextureView;
 import com.syralia.cca.module.camera.R;
-import com.syralia.cca.module.camera.view.AutoLocateHorizontalView;
+import com.syralia.media.ui.widget.AutoLocateHorizontalView;
 
 /**
  * Holds typed references to every required view of camera_activity_camera. All twenty fields are

@@ -19,7 +19,7 @@ public interface ArticleContract {
     /**
      * View side of the article screens. Articles are keyed by long ids throughout.
      */
-    interface ArticleView extends BaseContract.BaseEvent {
+    interface ArticlePresenter extends BaseContract.BaseEvent {
 
         void openArticle(long articleId);
 
@@ -91,7 +91,7 @@ public interface ArticleContract {
     /**
      * Generic in P so a presenter can be bound to a narrower ArticleView subtype.
      */
-    interface ArticlePresenter<P extends ArticleView> extends ListContract.Presenter<P> {
+    interface ArticleView<P extends ArticlePresenter> extends ListContract.Presenter<P> {
 
         void requestArticleDetail(long articleId);
 

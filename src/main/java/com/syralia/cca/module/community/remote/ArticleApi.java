@@ -32,7 +32,7 @@ public class ArticleApi extends ListContract.BaseModel {
      * @param articleId 文章id
      */
     public Observable<QueryResult<String>> cancelArticleLike(long articleId) {
-        return CommunityApiProvider.getApi().cancelArticleLike(articleId);
+        return CommunityApiProvider.getApi().unlikeArticle(articleId);
     }
 
     /**
@@ -41,7 +41,7 @@ public class ArticleApi extends ListContract.BaseModel {
      * @param commentId 评论id
      */
     public Observable<QueryResult<String>> cancelCommentLike(long commentId) {
-        return CommunityApiProvider.getApi().cancelCommentLike(commentId);
+        return CommunityApiProvider.getApi().unlikeComment(commentId);
     }
 
     /**
@@ -50,7 +50,7 @@ public class ArticleApi extends ListContract.BaseModel {
      * @param articleId id
      */
     public Observable<QueryResult<String>> unhideArticle(long articleId) {
-        return CommunityApiProvider.getApi().unhideArticle(articleId);
+        return CommunityApiProvider.getApi().removeDnd(articleId);
     }
 
     /**
@@ -72,7 +72,7 @@ public class ArticleApi extends ListContract.BaseModel {
      * @param id ID
      */
     public Observable<QueryResult<Article>> fetchArticle(long id, String userId, String status) {
-        return CommunityApiProvider.getApi().fetchArticle(id, userId, status);
+        return CommunityApiProvider.getApi().getArticle(id, userId, status);
     }
 
     /**
@@ -101,7 +101,7 @@ public class ArticleApi extends ListContract.BaseModel {
      * @param articleId id
      */
     public Observable<QueryResult<String>> hideArticle(long articleId) {
-        return CommunityApiProvider.getApi().hideArticle(articleId);
+        return CommunityApiProvider.getApi().setDnd(articleId);
     }
 
     /**
@@ -116,7 +116,7 @@ public class ArticleApi extends ListContract.BaseModel {
         RequestArticle requestArticle = new RequestArticle();
         requestArticle.setArticleId(articleId);
         requestArticle.setContent(article);
-        return CommunityApiProvider.getApi().publishComment(requestArticle);
+        return CommunityApiProvider.getApi().createComment(requestArticle);
     }
 
     /**
@@ -152,7 +152,7 @@ public class ArticleApi extends ListContract.BaseModel {
      * @param postId 文章id
      */
     public Observable<QueryResult<Share>> fetchShare(long postId) {
-        return CommunityApiProvider.getApi().fetchShare(postId);
+        return CommunityApiProvider.getApi().shareArticle(postId);
     }
 
     /**
@@ -163,6 +163,6 @@ public class ArticleApi extends ListContract.BaseModel {
     public Observable<QueryResult<String>> shareArticle(String postId) {
         // This takes the share id as a String, while fetchShare takes the numeric post id. The two
         // are not interchangeable.
-        return CommunityApiProvider.getApi().shareArticle(postId);
+        return CommunityApiProvider.getApi().reportShare(postId);
     }
 }

@@ -24,7 +24,7 @@ public class TopicApi extends ListContract.BaseModel {
     public Observable<QueryResult<String>> getTopicDetail(long topicId) {
         // The detail comes back as a raw String, not a parsed Topic. getTopic returns the typed
         // result.
-        return CommunityApiProvider.getApi().getTopicDetail(topicId);
+        return CommunityApiProvider.getApi().followTopic(topicId);
     }
 
     /**
@@ -38,7 +38,7 @@ public class TopicApi extends ListContract.BaseModel {
         if (keyword == null) {
             keyword = "";
         }
-        return CommunityApiProvider.getApi().getSyraliaTopics(page, keyword);
+        return CommunityApiProvider.getApi().getTopicList(page, keyword);
     }
 
 
@@ -53,7 +53,7 @@ public class TopicApi extends ListContract.BaseModel {
         if (keyword == null) {
             keyword = "";
         }
-        return CommunityApiProvider.getApi().getMyTopics(page, keyword);
+        return CommunityApiProvider.getApi().getFollowedTopics(page, keyword);
     }
 
 
@@ -63,7 +63,7 @@ public class TopicApi extends ListContract.BaseModel {
      * @param id 话题id
      */
     public Observable<QueryResult<Topic>> getTopic(long id) {
-        return CommunityApiProvider.getApi().getTopic(id);
+        return CommunityApiProvider.getApi().getTopicDetail(id);
     }
 
     /**
@@ -72,7 +72,7 @@ public class TopicApi extends ListContract.BaseModel {
      * @param topicId Id
      */
     public Observable<QueryResult<String>> removeTopic(long topicId) {
-        return CommunityApiProvider.getApi().removeTopic(topicId);
+        return CommunityApiProvider.getApi().unfollowTopic(topicId);
     }
 
 

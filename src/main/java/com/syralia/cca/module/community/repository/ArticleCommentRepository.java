@@ -45,7 +45,7 @@ public class ArticleCommentRepository {
      */
     private void loadArticleComments(MutableLiveData<Resource<List<ArticleComment>>> data, long articleId) {
 
-        CommunityApiProvider.getApi().getArticleComments(articleId, getOffset(articleId))
+        CommunityApiProvider.getApi().getArticleCommentList(articleId, getOffset(articleId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(20, TimeUnit.SECONDS)

@@ -24,7 +24,7 @@ public class ArticleFeedRepository extends BaseArticleListRepository {
     @Override
     protected Observable<QueryResult<ArticleListResponse>> createRequest() {
         // Only type and cursor are sent. No location, crony flag or limit goes with this request.
-        return CommunityApiProvider.getApi().getFeedArticles(type, cursor);
+        return CommunityApiProvider.getApi().getArticleList(type, cursor);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class ArticleListRepository {
         request.setLongitude(location[1]);
 
         // Results are stored and queried under (cityId, type 0).
-        subscribeArticles(CommunityApiProvider.getApi().getLatestArticles(request), data, cityId, 0, null);
+        subscribeArticles(CommunityApiProvider.getApi().getSquareArticles(request), data, cityId, 0, null);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ArticleListRepository {
      */
     private void fetchArticlesOfType(MutableLiveData<Resource<List<Article>>> data, int type, FinishCallback callback) {
         // Feed results are stored under city 0 and the given type.
-        subscribeArticles(CommunityApiProvider.getApi().getFeedArticles(type, offset), data, 0, type, callback);
+        subscribeArticles(CommunityApiProvider.getApi().getArticleList(type, offset), data, 0, type, callback);
     }
 
     @SuppressLint("CheckResult")

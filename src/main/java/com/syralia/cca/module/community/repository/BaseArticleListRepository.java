@@ -65,7 +65,7 @@ public class BaseArticleListRepository extends NetworkBoundRepository<List<Artic
                 observable = CommunityApiProvider.getApi().getRecommendArticles(request);
                 break;
             default:
-                observable = CommunityApiProvider.getApi().getLatestArticles(request);
+                observable = CommunityApiProvider.getApi().getSquareArticles(request);
                 break;
         }
 

@@ -95,13 +95,13 @@ class ChatAdapter(
         val contentFl = holder.getView<FrameLayout>(R.id.contentFl).getChildAt(0)
 
         // If the child is not a CommonChatView, status and content binding are both skipped.
-        // bindData needs a non-null actionListener, and the !! throws otherwise.
+        // The newer chat window (ChatWindowFragment) builds the adapter without a listener.
         val chatContentVO = contentFl as? CommonChatView
         if (chatContentVO != null) {
             val loadingView = holder.getView<View>(R.id.loadingIv)
             val statusView = holder.getView<ImageView>(R.id.statusIv)
             setStatusView(loadingView, statusView, b.status, isSelf)
-            (chatContentVO as CommonChatView).bindData(lifecycleOwner, fontSize, currentUserId, targetId, chatType, b, actionListener!!)
+            (chatContentVO as CommonChatView).bindData(lifecycleOwner, fontSize, currentUserId, targetId, chatType, b, actionListener)
         }
 
     }

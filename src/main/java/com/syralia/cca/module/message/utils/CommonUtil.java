@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import androidx.core.content.FileProvider;
 
 import com.syralia.cca.module.base.view.ToastUtils;
 import com.syralia.cca.module.message.R;
@@ -126,7 +125,7 @@ public class CommonUtil {
             ToastUtils.showToast(R.string.base_err_no_support_file);
             return;
         }
-        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
+        Uri uri = com.syralia.cca.comp.base.util.UriUtil.getUriFromFile(activity, new File(path));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, TextUtils.isEmpty(mimeType) ? "*/*" : mimeType);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

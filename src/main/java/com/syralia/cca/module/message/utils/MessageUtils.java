@@ -550,14 +550,14 @@ public class MessageUtils {
     }
 
     public static void deleteConversation(boolean isGroup, String roomId, String userId, boolean latestOnly, String fromRoomName, String fromRoomIcon) {
+        // The chat's draft is its type 10053 message: only that row goes.
         if (isGroup) {
-            String latestId = AppDatabase.groupMessageDao().getLatestMessageId(roomId);
-            if (TextUtils.isEmpty(latestId)) {
+            if (!AppDatabase.groupMessageDao().hasTempMessage(roomId)) {
                 return;
             }
 
-            AppDatabase.groupMessageDao().deleteAll(roomId);
-            // With latestOnly set, only the messages are removed and the conversation is left as
+            AppDatabase.groupMessageDao().deleteTempMessages(roomId);
+            // With latestOnly set, only the draft is removed and the conversation is left as
             // it was.
             if (!latestOnly) {
                 GroupMessage msg = AppDatabase.groupMessageDao().getLatestMessage(roomId);
@@ -584,11 +584,10 @@ public class MessageUtils {
             }
             AppDatabase.groupMessageDao().notifyChanged(BaseApplication.getAppContext());
         } else {
-            String latestId = AppDatabase.userMessageDao().getLatestMessageId(userId);
-            if (TextUtils.isEmpty(latestId)) {
+            if (!AppDatabase.userMessageDao().hasNoticeByPeer(userId)) {
                 return;
             }
-            AppDatabase.userMessageDao().deleteAll(userId);
+            AppDatabase.userMessageDao().deleteNoticesByPeer(userId);
 
             if (!latestOnly) {
                 UserMessage msg = AppDatabase.userMessageDao().getLatestMessage(userId, MsgType.noShowConversation());
@@ -633,12 +632,12 @@ public class MessageUtils {
     }
 
     /**
-     * All history of the chat is deleted first, so the new type 10053 message is the only one
-     * left. Only the group variant stores a room name and icon.
+     * Saves the chat's draft: an earlier draft (type 10053 message) is replaced by this one. Only
+     * the group variant stores a room name and icon.
      */
     public static void sendSystemMessage(String content, boolean isGroup, String roomId, String userId, String fromRoomName, String fromRoomIcon) {
         if (isGroup) {
-            AppDatabase.groupMessageDao().deleteAll(roomId);
+            AppDatabase.groupMessageDao().deleteTempMessages(roomId);
 
             GroupMessage msg = MessageHelper.createGroupMessageNow(roomId);
             msg.setType(10053);
@@ -651,7 +650,7 @@ public class MessageUtils {
 
             AppDatabase.groupMessageDao().notifyChanged(BaseApplication.getAppContext());
         } else {
-            AppDatabase.userMessageDao().deleteAll(userId);
+            AppDatabase.userMessageDao().deleteNoticesByPeer(userId);
 
             UserMessage msg = MessageHelper.createUserMessage(userId);
             msg.setType(10053);
@@ -687,11 +686,14 @@ public class MessageUtils {
         }
     }
 
+    /**
+     * The chat's draft (content of its type 10053 message), "" when there is none.
+     */
     public static String getLatestMessageId(boolean isGroup, String roomId, String userId) {
         if (isGroup) {
-            return AppDatabase.groupMessageDao().getLatestMessageId(roomId);
+            return AppDatabase.groupMessageDao().getTempContent(roomId);
         }
-        return AppDatabase.userMessageDao().getLatestMessageId(userId);
+        return AppDatabase.userMessageDao().getNoticeContent(userId);
     }
 
     /**

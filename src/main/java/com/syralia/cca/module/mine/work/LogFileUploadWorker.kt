@@ -41,7 +41,7 @@ class LogFileUploadWorker(appContext: Context, workerParams: WorkerParameters) :
                         }
 
                         override fun onCancel() {
-                            /*TEMPMINE*/ UploadListenerUtil.notifyStart(this, null)
+                            UploadListenerUtil.notifyCancel(this)
                         }
 
                         override fun onSuccess() {

@@ -43,7 +43,7 @@ public class ImplAgencyMomentWorker extends BaseImplWorker {
                 null,
                 input, ExistingWorkPolicy.APPEND_OR_REPLACE, new WorkInfoCallback() {
                     @Override
-                    public void onChanged(WorkInfo workInfo) {
+                    public void onWorkInfo(WorkInfo workInfo) {
                         if (workInfo != null) {
                             WorkInfo.State state = workInfo.getState();
                             // Any finished state (succeeded, failed or cancelled) releases the

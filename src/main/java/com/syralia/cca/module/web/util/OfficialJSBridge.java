@@ -30,7 +30,7 @@ public class OfficialJSBridge extends BaseJSBridge {
         }
         AtomicBoolean result = new AtomicBoolean(false);
         if (isFollow) {
-            ApiHolder.getApi().followOfficial(Long.parseLong(publisherId))
+            ApiHolder.getApi().favor(Long.parseLong(publisherId))
                     .timeout(3L, TimeUnit.SECONDS)
                     .subscribe(
                             queryResult -> {
@@ -41,7 +41,7 @@ public class OfficialJSBridge extends BaseJSBridge {
                     );
         } else {
             ApiHolder.getApi()
-                    .unfollowOfficial(Long.parseLong(publisherId))
+                    .unfavor(Long.parseLong(publisherId))
                     .timeout(3L, TimeUnit.SECONDS)
                     .subscribe(
                             queryResult -> {

@@ -13,7 +13,7 @@ public class UIStyleJSBridge extends BaseJSBridge {
     @JavascriptInterface
     public int getCutoutHeight() {
         // 有刘海时取刘海高度，否则取默认高度
-        return DensityUtils.pxToDp(BaseApplication.getAppContext(), NotchUtils.hasNotch(BaseApplication.getAppContext()) ? NotchUtils.getNotchSize(BaseApplication.getAppContext())[1] : DensityUtils.getStatusBarHeight(BaseApplication.getAppContext()));
+        return DensityUtils.pxToDp(BaseApplication.getAppContext(), NotchUtils.hasNotch(BaseApplication.getAppContext()) ? NotchUtils.getNotchSize(BaseApplication.getAppContext()) : DensityUtils.getStatusBarHeight(BaseApplication.getAppContext()));
     }
 
     @JavascriptInterface

@@ -984,7 +984,7 @@ public class WebRtcCallScreen extends FrameLayout {
 
     @SuppressLint("RestrictedApi")
     public void setIncomingCall(Caller caller) {
-        setCallInfo(caller, ResourceUtils.getString(BaseApplication.getAppContext(), (this.caller.isVideoCallMode()) ? R.string.webrtc_video_call_invitation : R.string.webrtc_voice_call_invitation));
+        setCallInfo(caller, ResourceUtils.getString(BaseApplication.getAppContext(), (caller.isVideoCallMode()) ? R.string.webrtc_video_call_invitation : R.string.webrtc_voice_call_invitation));
         touchButtonEnd.setVisibility(VISIBLE);
         touchButtonAnswer.setVisibility(VISIBLE);
         touchButtonReply.setVisibility(VISIBLE);
@@ -1169,7 +1169,7 @@ public class WebRtcCallScreen extends FrameLayout {
         // Auto-sizing runs only for the first caller set on this view; later callers keep the size
         // chosen then.
         if (!nameAutoSized) {
-            UIUtil.autoSizeText(callerName, caller.getName(), new int[]{20, 18, 16});
+            UIUtil.autoResizeText(callerName, caller.getName(), new int[]{20, 18, 16});
         }
         nameAutoSized = true;
         updateCallerInfo();

@@ -24,14 +24,14 @@ import com.syralia.cca.comp.base.util.MiniModeState;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.ringtone.player.RingtoneAudition;
-import com.syralia.cca.comp.ringtone.player.RingtonePlayer;
+import com.syralia.cca.comp.ringtone.RingtonePlayer;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.base.logging.AppForegroundUtils;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.lib.message.bean.ForwardData;
 import com.syralia.cca.lib.message.bean.IceUpdate;
-import com.syralia.cca.lib.umeng.channel.AnalyticsReporter;
+import com.syralia.cca.lib.umeng.channel.UmengAnalytics;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.bean.QueryResult;
 import com.syralia.cca.module.base.manager.PhoneStateManager;
@@ -1090,7 +1090,7 @@ public class WebRtcCallService extends Service implements PeerConnection.Observe
         } else {
             map.put("offer_platform", "android");
         }
-        AnalyticsReporter.onEvent(getApplicationContext(), eventId, map);
+        UmengAnalytics.trackEventWithParams(getApplicationContext(), eventId, map);
     }
 
     private void postCallConnectedEvent() {
@@ -1651,7 +1651,7 @@ public class WebRtcCallService extends Service implements PeerConnection.Observe
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        callDuration = TimeFormatUtil.formatDuration(aLong, false);
+                        callDuration = TimeFormatUtil.formatClockDetailed(aLong, false);
                         postDurationUpdate(callDuration);
                     }
                 });
@@ -1947,7 +1947,7 @@ public class WebRtcCallService extends Service implements PeerConnection.Observe
                                     if (localCandidateType.equals("relay")) {
                                         map.put("relay_server_ip", localCandidateIP);
                                     }
-                                    AnalyticsReporter.onEvent(getApplicationContext(), eventId, map);
+                                    UmengAnalytics.trackEventWithParams(getApplicationContext(), eventId, map);
                                 }
                                 // Report timestamps are in microseconds, so dividing the gap by
                                 // 1,000,000 gives seconds. Example: two reports 1,000,000 µs apart
@@ -2649,12 +2649,12 @@ public class WebRtcCallService extends Service implements PeerConnection.Observe
                     }
                     WebRtcCallMiniScreen miniScreen = new WebRtcCallMiniScreen(this.getBaseContext());
                     if (!caller.isVideoCallMode()) {
-                        miniScreen.showAudioView();
+                        miniScreen.showAudioCallView();
                     } else {
                         // After a swap the local renderer shows the remote track, so the mini
                         // window always shows the remote video.
                         SurfaceViewRenderer render = rendersSwapped ? localRenderer : remoteRenderer;
-                        miniScreen.showVideoView(render);
+                        miniScreen.showView(render);
                     }
                     MiniWindowController controller = MiniWindowController.getInstance();
                     controller.setView(miniScreen);
@@ -2771,7 +2771,7 @@ public class WebRtcCallService extends Service implements PeerConnection.Observe
                 .subscribe((param) -> {
                     MiniWindowController controller = MiniWindowController.getInstance();
                     WebRtcCallMiniScreen miniScreen = (WebRtcCallMiniScreen) controller.getView();
-                    miniScreen.showAudioView();
+                    miniScreen.showAudioCallView();
                     controller.setView(miniScreen);
                     controller.refresh();
                     miniScreen.setOnMiniWindowViewClickListener(new MiniWindowResumeListener(this));

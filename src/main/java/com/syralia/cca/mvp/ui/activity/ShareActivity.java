@@ -82,6 +82,12 @@ public class ShareActivity extends AppCompatActivity {
     public static final long M_20 = 20 * 1024 * 1024; // 20 Mb
     public static final long MAX_TEXT_LENGTH = 5000;
     public static final long M_50 = 50 * 1024 * 1024; // 50 Mb
+
+    /** The body of the path step of the preview chain (ShareActivityStringFunction names it). */
+    static String access$28800(String path) {
+        return path;
+    }
+
     public static final long MAX_IMAGE_SIZE = 20 * 1024 * 1024; // 20 Mb
     @BindView(R.id.back_btn)
     Button backBtn;

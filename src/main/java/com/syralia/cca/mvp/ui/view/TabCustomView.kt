@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import com.syralia.cca.R
 import com.syralia.cca.lib.base.logging.LottieUtils
 import com.syralia.cca.module.base.util.ImageUtils
-import kotlinx.android.synthetic.main.layout_tab_custom_view.*
+import kotlinx.android.synthetic.main.layout_tab_custom_view.view.*
 import java.io.File
 
 /**
@@ -63,7 +63,7 @@ class TabCustomView(context: Context?) : FrameLayout(context!!) {
         hasIconSkin = false
         // Drops any image-asset delegate left over from an earlier file animation.
         icon.setImageAssetDelegate(null)
-        icon.i()
+        icon.cancelAnimation()
         setTextColor(getDefaultTextColor())
         refreshSelection()
     }

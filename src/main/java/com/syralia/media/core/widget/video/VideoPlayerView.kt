@@ -109,16 +109,16 @@ class VideoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribu
         videoView.apply {
             setLooping(false)
             onError = {
-                onError?.invoke()
+                this@VideoPlayerView.onError?.invoke()
             }
             onPrepared = {
-                onPrepared?.invoke()
+                this@VideoPlayerView.onPrepared?.invoke()
             }
             onCompletion = {
-                onCompletion?.invoke()
+                this@VideoPlayerView.onCompletion?.invoke()
             }
             onLoading = { isLoading, percent ->
-                onLoading?.invoke(isLoading, percent)
+                this@VideoPlayerView.onLoading?.invoke(isLoading, percent)
             }
             onAddDisplay = {
                 this@VideoPlayerView.renderView = it
@@ -136,7 +136,7 @@ class VideoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribu
                         }
                     }
                 }
-                onAddDisplay?.invoke(it)
+                this@VideoPlayerView.onAddDisplay?.invoke(it)
             }
         }
         // By default the last 300 ms count as finished.

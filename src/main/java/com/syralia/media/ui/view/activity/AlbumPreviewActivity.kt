@@ -139,7 +139,8 @@ open class AlbumPreviewActivity : BaseActivity() {
 
         setClickListener(selectStateContainer) {
             val album = frameAdapter.getItems()[viewPager.currentItem]
-            val isSelect = ivSelectState.isViewSelected()
+            // The select mark shows while the item is not picked (updateSelectState), so a tap then picks it.
+            val isSelect = ivSelectState.visibility == View.VISIBLE
             if (isSelect) {
                 if (AlbumPhotoActPresenter.checkMinSize(album) || AlbumPhotoActPresenter.checkMaxFileSize(album)) {
                     return@setClickListener

@@ -105,13 +105,12 @@ internal class AlbumMediaAdapter : RecyclerViewCursorAdapter<RecyclerView.ViewHo
             tvCount.visible = selected
             ivState.visible = !selected
             tvCount.text = n?.number
-            // Tapping the state area calls selectListener when the item is already selected and
-            // unselectListener when it is not.
+            // Tapping the state area selects an unselected item and deselects a selected one.
             stateContainer.setOnSingleClickListener {
                 if (selected) {
-                    selectListener?.invoke(album)
-                } else {
                     unselectListener?.invoke(album)
+                } else {
+                    selectListener?.invoke(album)
                 }
             }
             // In multi-select mode, unselected items are masked. Otherwise the mask is removed

@@ -13,12 +13,15 @@ import com.syralia.cca.comp.router.service.IActivity;
 import com.syralia.cca.comp.router.service.IService;
 import com.syralia.cca.lib.agency.TestRoutes;
 
+import com.syralia.cca.module.web.ui.activity.BrowserActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,15 +37,15 @@ public class RouteNavigatorTest {
 
     static final List<Intent> started = new ArrayList<>();
 
-    /** Stands in for the web module's browser screen. */
-    public static class BrowserScreen extends Activity {
+    /** Stands in for the main screen's class. */
+    public static class MainScreen extends Activity {
     }
 
     /** Stands in for the main screen, named through /Main/MainActivityClass. */
     public static class MainScreenClass implements IActivity {
         @Override
         public Class<?> getActivityClass() {
-            return BrowserScreen.class;
+            return MainScreen.class;
         }
 
         @Override
@@ -65,7 +68,6 @@ public class RouteNavigatorTest {
     @Before
     public void registerRoutes() {
         started.clear();
-        TestRoutes.activity(RouteNavigator.webBrowserActivity, BrowserScreen.class);
         TestRoutes.provide(RouteNavigator.mainMainActivityClass, MainScreenClass.class);
         TestRoutes.provide(RouteNavigator.messageSyncNotificationConfigService, SyncService.class);
     }
@@ -73,9 +75,10 @@ public class RouteNavigatorTest {
     @Test
     public void openWebUrlOpensTheBrowserOnTheUrl() {
         RouteNavigator.openWebUrl("http://127.0.0.1:8080/help");
+        ShadowLooper.idleMainLooper();
 
         Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BrowserScreen.class.getName(), intent.getComponent().getClassName());
+        assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8080/help", intent.getStringExtra("URL"));
     }
 
@@ -85,6 +88,6 @@ public class RouteNavigatorTest {
         assertEquals(1, started.size());
         assertTrue(started.get(0).getBooleanExtra("TYPE", false));
 
-        assertEquals(BrowserScreen.class, RouteNavigator.getMainActivityClass());
+        assertEquals(MainScreen.class, RouteNavigator.getMainActivityClass());
     }
 }

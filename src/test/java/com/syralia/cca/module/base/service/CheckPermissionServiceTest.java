@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.BaseTestApp;
+import com.syralia.cca.module.base.SignedInBackend;
 import com.syralia.cca.module.base.ScreenRoutes;
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivityExitTest;
 
@@ -48,7 +49,7 @@ public class CheckPermissionServiceTest {
         shadowOf(app).clearNextStartedActivities();
 
         CheckPermissionService.startPermissionCheck(screen, CheckPermissionService.ACTION_START);
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started = SignedInBackend.startedService(CheckPermissionService.class);
         CheckPermissionService service = Robolectric.buildService(CheckPermissionService.class, started).create().get();
         service.onStartCommand(started, 0, 1);
         Thread worker = ReflectionHelpers.getField(service, "workerThread");

@@ -33,7 +33,7 @@ public class DownloadServiceTest {
 
     private void download(String url, String name) {
         DownloadService.startDownload(RuntimeEnvironment.getApplication(), url, name);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent started = SignedInBackend.startedService(DownloadService.class);
         DownloadService service = Robolectric.buildIntentService(DownloadService.class, started).create().get();
         service.onHandleIntent(started);
     }

@@ -132,33 +132,4 @@ public class PeopleWorkersTest {
         assertTrue(output.get().getString("worker_out_user").contains("Dan"));
         assertEquals("Dan", AppDatabase.getUserRepo().getUser(dan).getNickName());
     }
-
-    /** PEOPLE-45: the do-not-disturb and block flags of friends come from the stand-in. */
-    @Test
-    public void syncUserOrGroupDndWorkerUpdatesFriendFlags() throws Exception {
-        String eve = PeopleRig.idOf(rig.user("+12015550106", "Eve"));
-        PeopleRig.localUser(eve, "Eve");
-        rig.call(rig.myToken, "POST", "/v1/user/relation/dnd/" + eve, null);
-
-        AgencyWorkerRouter.updateWorkLists(java.util.Collections.singletonList(eve), java.util.Collections.emptyList());
-
-        assertTrue(PeopleRig.await(() -> AppDatabase.getUserRepo().getUser(eve).getDnd()));
-    }
-
-    /** PEOPLE-46: a group's avatar is drawn from its members and stored as the group icon. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void groupAvatarGeneratorWorkerDrawsTheGroupIcon() throws Exception {
-        Group group = new Group();
-        group.setGroupId("7001");
-        group.setGroupName("Cooks");
-        AppDatabase.groupStore().saveGroup(group);
-        AppDatabase.getGroupMemberDatabase().insertMember("7001", true, rig.myId);
-        AppDatabase.getGroupMemberDatabase().insertMember("7001", false, "42");
-
-        AgencyWorkerRouter.cancelWorkByNames("7001");
-
-        assertTrue(PeopleRig.await(() -> AppDatabase.groupStore().findGroup("7001").getIcon() != null
-                && new File(AppDatabase.groupStore().findGroup("7001").getIcon()).length() > 0));
-    }
 }

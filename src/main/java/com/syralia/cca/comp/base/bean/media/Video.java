@@ -27,6 +27,21 @@ public class Video implements Parcelable {
         this.duration = duration;
     }
 
+    /**
+     * A VideoExt carrying this video's url, cover, size and duration (no local path, default
+     * operate), as the players take it.
+     */
+    public static VideoExt toVideoExt(Video video) {
+        VideoExt ext = new VideoExt();
+        ext.setUrl(video.url);
+        ext.setImage(video.image);
+        ext.setWidth(video.width);
+        ext.setHeight(video.height);
+        ext.setSize(video.size);
+        ext.setDuration(video.duration);
+        return ext;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -31,7 +31,7 @@ import com.syralia.cca.comp.qrcode.image.DecodeListener;
 import com.syralia.cca.comp.qrcode.image.ImageDecodeTask;
 import com.syralia.cca.comp.qrcode.ui.view.ViewfinderView;
 import com.syralia.cca.comp.ringtone.player.SoundPlayer;
-import com.syralia.cca.comp.ringtone.player.VibrationHelper;
+import com.syralia.cca.comp.ringtone.util.VibrationHelper;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity;
 import com.syralia.cca.module.base.mvp.ui.component.CommonDialog;

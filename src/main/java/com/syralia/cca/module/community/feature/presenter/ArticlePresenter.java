@@ -69,7 +69,7 @@ public class ArticlePresenter extends ListContract.BasePresenter2<ArticleApi, Ar
             // commentId once publishing returns.
             articleComment.setId(System.currentTimeMillis());
             articleComment.setCreated(System.currentTimeMillis());
-            articleComment.setOwner(user.getUserId());
+            articleComment.setOwner(Long.parseLong(user.getUserId()));
             articleComment.setOwnerNickname(user.getNickName());
             articleComment.setOwnerAvatar(user.getAvatar());
             articleComment.setContent(content);
@@ -86,7 +86,7 @@ public class ArticlePresenter extends ListContract.BasePresenter2<ArticleApi, Ar
                 DatabaseManager.getArticleRepository().update(article);
 
                 // Flags the comment as the author's when the current user owns the article.
-                articleComment.setAuthor(article.getOwner() == user.getUserId());
+                articleComment.setAuthor(article.getOwner() == Long.parseLong(user.getUserId()));
             }
 
             return DatabaseManager.getArticleCommentRepository().insert(articleComment);

@@ -36,7 +36,7 @@ public class CommentSheetPresenter {
 
     // Stores a local placeholder comment until the server returns its real id
     private long insertArticleComment(long articleId, String content) {
-        String userId = AppPreferences.getInstance().getUserId();
+        String userId = AppPreferences.getInstance().getCurrentUserId();
         User user = AppDatabase.userDao().getUser(userId);
         if (user != null) {
             ArticleComment comment = new ArticleComment();
@@ -44,7 +44,7 @@ public class CommentSheetPresenter {
             // millisecond share it until updateCommentId replaces it.
             comment.setId(System.currentTimeMillis());
             comment.setCreated(System.currentTimeMillis());
-            comment.setOwner(user.getUserId());
+            comment.setOwner(Long.parseLong(user.getUserId()));
             comment.setOwnerNickname(user.getNickName());
             comment.setOwnerAvatar(user.getAvatar());
             comment.setContent(content);
@@ -62,7 +62,7 @@ public class CommentSheetPresenter {
                 // inserted row before the server replies.
                 statis.setTotalComments(statis.getTotalComments() + 1);
                 AppDatabase.articleDao().updateArticle(article);
-                comment.setAuthor(article.getOwner() == user.getUserId());
+                comment.setAuthor(article.getOwner() == Long.parseLong(user.getUserId()));
             }
             // Returns the database row id, which the caller later uses to find this row. -1 means
             // there is no local user record and nothing was inserted.
@@ -76,13 +76,13 @@ public class CommentSheetPresenter {
      * article id is taken from that comment.
      */
     private long insertReplyComment(ArticleComment comment, String content) {
-        String userId = AppPreferences.getInstance().getUserId();
+        String userId = AppPreferences.getInstance().getCurrentUserId();
         User user = AppDatabase.userDao().getUser(userId);
         if (user != null) {
             ArticleComment reply = new ArticleComment();
             reply.setId(System.currentTimeMillis());
             reply.setCreated(System.currentTimeMillis());
-            reply.setOwner(user.getUserId());
+            reply.setOwner(Long.parseLong(user.getUserId()));
             reply.setOwnerNickname(user.getNickName());
             reply.setOwnerAvatar(user.getAvatar());
             reply.setContent(content);
@@ -99,7 +99,7 @@ public class CommentSheetPresenter {
                 Statis statis = article.getStatis();
                 statis.setTotalComments(statis.getTotalComments() + 1);
                 AppDatabase.articleDao().updateArticle(article);
-                reply.setAuthor(article.getOwner() == user.getUserId());
+                reply.setAuthor(article.getOwner() == Long.parseLong(user.getUserId()));
             }
             return AppDatabase.articleCommentDao().insert(reply);
         }

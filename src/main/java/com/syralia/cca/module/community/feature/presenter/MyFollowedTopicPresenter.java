@@ -42,7 +42,7 @@ public class MyFollowedTopicPresenter extends ListContract.BasePresenter2<TopicA
                         String nextOffset = response.getData().getOffset();
                         // The view keeps the server's offset for the next page. It is updated only
                         // on a successful response.
-                        view.setTopicId(nextOffset);
+                        view.updateTopicId(nextOffset);
                         view.showTopics(true, list);
                     } else {
                         view.showTopics(false, null);

@@ -60,7 +60,7 @@ public class SyraliaTopicPresenter extends ListContract.BasePresenter2<TopicApi,
                         List<TopicNews> news = response.getData().getNews();
                         // The server's next offset is handed to the view before the news list, so
                         // the following page request starts from it.
-                        view.setTopicId(nextOffset);
+                        view.updateTopicId(nextOffset);
                         view.showTopicNews(true, news);
                     } else {
                         view.showTopicNews(false, null);

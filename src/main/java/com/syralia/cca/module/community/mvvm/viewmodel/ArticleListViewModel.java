@@ -35,11 +35,11 @@ public class ArticleListViewModel extends BaseViewModel<BaseArticleListRepositor
         // each load uses the values of the latest call.
         repository.setChannelId(channelId);
         repository.setType(type);
-        return repository.loadArticles(getCacheKey(),true);
+        return repository.loadData(getCacheKey(),true);
     }
 
     public LiveData<Resource<List<Article>>> loadArticlesById(long articleId) {
-        return repository.loadArticlesAfter(articleId);
+        return repository.loadArticleById(articleId);
     }
 
     /**
@@ -49,7 +49,7 @@ public class ArticleListViewModel extends BaseViewModel<BaseArticleListRepositor
         repository.setChannelId(channelId);
         repository.setType(type);
         // This is the same load as loadArticles, except with a null key instead of getCacheKey().
-        return repository.loadArticles(null,true);
+        return repository.loadData(null,true);
     }
 
     public LiveData<Resource<List<ArticleComment>>> loadMoreComments(long articleId) {
@@ -67,6 +67,6 @@ public class ArticleListViewModel extends BaseViewModel<BaseArticleListRepositor
         // sinceId stays set on the repository afterwards, since loadArticles and loadAllArticles
         // never reset it.
         repository.setSinceId(max);
-        return repository.loadArticles(getCacheKey(),false);
+        return repository.loadData(getCacheKey(),false);
     }
 }

@@ -30,7 +30,7 @@ public class FollowListViewModel extends BaseViewModel<FollowListRepository> {
         // calls.
         repository.setType(type);
         // This passes true, where loadMoreFollowArticles passes false with the same key.
-        return repository.loadArticles(getCacheKey(), true);
+        return repository.loadData(getCacheKey(), true);
     }
 
     /**
@@ -40,7 +40,7 @@ public class FollowListViewModel extends BaseViewModel<FollowListRepository> {
      */
     public LiveData<Resource<List<Article>>> loadFollowArticlesAfter(int type, long timestamp) {
         repository.setType(type);
-        return repository.loadArticlesAfter(timestamp);
+        return repository.loadArticleById(timestamp);
     }
 
 
@@ -51,7 +51,7 @@ public class FollowListViewModel extends BaseViewModel<FollowListRepository> {
     public LiveData<Resource<List<Article>>> loadAllFollowArticles(int type) {
         repository.setType(type);
         // This uses a null key instead of getCacheKey(), unlike the refresh and load-more calls.
-        return repository.loadArticles(null, true);
+        return repository.loadData(null, true);
     }
 
 
@@ -62,7 +62,7 @@ public class FollowListViewModel extends BaseViewModel<FollowListRepository> {
      */
     public LiveData<Resource<List<Article>>> loadMoreFollowArticles(int type) {
         repository.setType(type);
-        return repository.loadArticles(getCacheKey(), false);
+        return repository.loadData(getCacheKey(), false);
     }
 
 }

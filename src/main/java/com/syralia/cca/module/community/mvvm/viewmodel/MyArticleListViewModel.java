@@ -22,19 +22,19 @@ public class MyArticleListViewModel extends BaseViewModel<ArticleFeedRepository>
         // The callback stays on the repository, so loadMyArticlesUnfiltered and loadMoreMyArticles
         // run with it too.
         repository.setCallback(callback);
-        return repository.loadArticles(getCacheKey(), true);
+        return repository.loadData(getCacheKey(), true);
     }
 
     public LiveData<Resource<List<Article>>> loadMyArticlesUnfiltered(int type) {
         repository.setType(type);
         // This uses the literal key "-1" instead of getCacheKey().
-        return repository.loadArticles("-1",true);
+        return repository.loadData("-1",true);
     }
 
     public LiveData<Resource<List<Article>>> loadMoreMyArticles(int type) {
         repository.setType(type);
         // This passes false, where refreshMyArticles passes true with the same key.
-        return repository.loadArticles(getCacheKey(), false);
+        return repository.loadData(getCacheKey(), false);
     }
 
 }

@@ -30,7 +30,7 @@ public class RecommendListViewModel extends BaseViewModel<RecommendListRepositor
         // set it.
         repository.setType(type);
         // This passes true, where loadMoreRecommendArticles passes false with the same key.
-        return repository.loadArticles(getCacheKey(), true);
+        return repository.loadData(getCacheKey(), true);
     }
 
     /**
@@ -41,7 +41,7 @@ public class RecommendListViewModel extends BaseViewModel<RecommendListRepositor
      */
     public LiveData<Resource<List<Article>>> loadRecommendArticlesAfter(int type, long timestamp) {
         repository.setType(type);
-        return repository.loadArticlesAfter(timestamp);
+        return repository.loadArticleById(timestamp);
     }
 
     /**
@@ -52,7 +52,7 @@ public class RecommendListViewModel extends BaseViewModel<RecommendListRepositor
     public LiveData<Resource<List<Article>>> loadAllRecommendArticles(int type) {
         repository.setType(type);
         // This uses a null key instead of getCacheKey(), unlike refresh and load more.
-        return repository.loadArticles(null, true);
+        return repository.loadData(null, true);
     }
 
     /**
@@ -63,6 +63,6 @@ public class RecommendListViewModel extends BaseViewModel<RecommendListRepositor
      */
     public LiveData<Resource<List<Article>>> loadMoreRecommendArticles(int type) {
         repository.setType(type);
-        return repository.loadArticles(getCacheKey(), false);
+        return repository.loadData(getCacheKey(), false);
     }
 }

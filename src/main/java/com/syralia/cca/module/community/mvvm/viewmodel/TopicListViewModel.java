@@ -29,7 +29,7 @@ public class TopicListViewModel extends BaseViewModel<TopicListRepository> {
         // topicId goes into the same sinceId setter that loadMoreTopicArticles fills with a
         // timestamp, so a load-more overwrites it until the next refresh.
         repository.setSinceId(topicId);
-        return repository.loadArticles(getCacheKey(), true);
+        return repository.loadData(getCacheKey(), true);
     }
 
     /**
@@ -41,7 +41,7 @@ public class TopicListViewModel extends BaseViewModel<TopicListRepository> {
         repository.setType(type);
         repository.setSinceId(topicId);
         // This uses the literal key "0" instead of getCacheKey().
-        return repository.loadArticles("0", true);
+        return repository.loadData("0", true);
     }
 
     /**
@@ -52,7 +52,7 @@ public class TopicListViewModel extends BaseViewModel<TopicListRepository> {
     public LiveData<Resource<List<Article>>> loadMoreTopicArticles(int type, long timestamp) {
         repository.setType(type);
         repository.setSinceId(timestamp);
-        return repository.loadArticles(getCacheKey(), false);
+        return repository.loadData(getCacheKey(), false);
     }
 
     /**

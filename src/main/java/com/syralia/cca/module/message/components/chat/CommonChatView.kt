@@ -67,7 +67,7 @@ abstract class CommonChatView @JvmOverloads constructor(context: Context, attrs:
 
     protected lateinit var targetId: String
 
-    protected lateinit var listener: TextInputCallback
+    protected var listener: TextInputCallback? = null
 
     protected lateinit var lifecycleOwner: LifecycleOwner
 
@@ -92,7 +92,7 @@ abstract class CommonChatView @JvmOverloads constructor(context: Context, attrs:
             targetId: String,
             chatType: Int,
             entity: ChatMessageContentVo,
-            listener: TextInputCallback) {
+            listener: TextInputCallback?) {
         this.lifecycleOwner = lifecycleOwner
         this.fontSize = fontSize
         this.myUserId = myUserId

@@ -132,7 +132,7 @@ class ChatWindowFragment(val isRoom: Boolean, var roomId: String?, val userId: S
                     updateGroupSaveTip()
                 }
 
-                (requireActivity() as ConversationActivity).refreshTitleIfEmpty()
+                (activity as? ConversationActivity)?.refreshTitleIfEmpty()
 
                 // tableId is one-shot. It is reset to -1 after the unread jump so later loads do
                 // not jump again, and it keeps the layout listener from auto-scrolling until then.

@@ -8,6 +8,7 @@ import com.syralia.cca.module.base.bean.RequestResult
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.base.mvp.ui.component.BaseListViewModel
 import com.syralia.cca.module.moment.api.MomentApiProvider
+import com.syralia.cca.module.moment.api.searchTopic
 import com.syralia.cca.module.moment.bean.AddTopicList
 import kotlinx.coroutines.launch
 

@@ -46,7 +46,7 @@ class SearchRecentlyActivity : BaseListInSearch2KtActivity<Any>() {
     /**
      * The typed text is not forwarded. Only a refresh is triggered on the fragment.
      */
-    override fun onSearchTextChanged(text: String?) {
+    override fun performSearch(text: String) {
         fragment.scheduleRealSearch()
     }
 

@@ -219,7 +219,7 @@ public class BrowserActivity extends LoadActivity<BrowserPresenter> implements B
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        LoadingDialog.dismissDialog();
+                        LoadingDialog.dismissLoading();
                         mProgressBar.setVisibility(View.INVISIBLE);
                         showLoadError();
                     }
@@ -252,9 +252,10 @@ public class BrowserActivity extends LoadActivity<BrowserPresenter> implements B
         SpannableStringBuilder s = new SpannableStringBuilder(ResourceUtils.getString(activity, R.string.web_cannot_access))
                 .append(b);
 
-        getNoDataLayout().setNoDataText(UIUtil.buildClickableSpan(
+        getNoDataLayout().setNoDataText(UIUtil.applyClickSpanAtIndex(
                 s,
                 b,
+                s.length() - b.length(),
                 ResourceUtils.getColor(BaseApplication.getAppContext(), R.color.base_blue_4191d6), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -484,9 +485,9 @@ public class BrowserActivity extends LoadActivity<BrowserPresenter> implements B
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 if (newProgress == 100) {
-                    LoadingDialog.dismissDialog();
-                } else if (!LoadingDialog.isDialogShowing()){
-                    LoadingDialog.showDialog(activity);
+                    LoadingDialog.dismissLoading();
+                } else if (!LoadingDialog.isLoadingVisible()){
+                    LoadingDialog.showCancelable(activity);
                 }
             }
 
@@ -1012,10 +1013,10 @@ public class BrowserActivity extends LoadActivity<BrowserPresenter> implements B
      * @param handler
      */
     private void showSslErrorDialog(SslErrorHandler handler) {
-        new CommonDialog(this).hideTitle()
-                .setMessage(R.string.ssl_error_tips)
-                .setPositiveButton(R.string.message_sure, v -> handler.proceed())
-                .setNegativeButton(R.string.cancel, v -> handler.cancel())
+        new CommonDialog(this).hideTitleBar()
+                .setContentRes(R.string.ssl_error_tips)
+                .setPositiveButtonResAndListener(R.string.message_sure, v -> handler.proceed())
+                .setNegativeButtonResAndListener(R.string.cancel, v -> handler.cancel())
                 .show();
     }
 
@@ -1058,7 +1059,7 @@ public class BrowserActivity extends LoadActivity<BrowserPresenter> implements B
 
             if (file.exists()) {
                 String md5 = Md5Utils.getFileMd5(file);
-                file = AppFileUtils.getThumbnailFile(md5 + ".jpg");
+                file = AppFileUtils.getCacheFileByName(AppFileUtils.thumbnailCacheDir + "/" + md5 + ".jpg");
                 byte[] bytes = FileUtils2.readBytes(screenshotPath);
                 FileUtils2.copyFile(new File(screenshotPath), file);
                 AppDatabase.getImageDao().save(bytes, file.getAbsolutePath(), Md5Utils.getFileMd5(file));

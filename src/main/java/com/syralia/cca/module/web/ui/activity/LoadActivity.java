@@ -78,7 +78,7 @@ public abstract class LoadActivity<P extends ListContract.BasePresenter2> extend
             }
         }
         if (containerLayout != null && noDataLayout.getParent() == null) {
-            noDataLayout.show();
+            noDataLayout.showNoData();
             containerLayout.addView(noDataLayout);
         }
     }
@@ -101,7 +101,6 @@ public abstract class LoadActivity<P extends ListContract.BasePresenter2> extend
         }
     }
 
-    @Override
     public void finishPending() {
         removeNoDataLayout();
         attachLoadingLayout();

@@ -58,31 +58,22 @@ public class ApprovalActivitiesTest {
         assertEquals("Met you at the fair", received.get(0).getAsJsonObject().get("message").getAsString());
     }
 
-    /** PEOPLE-06: the pending requests sent to me are listed. */
+    /** A user I blocked gets no request: the screen says so and sends nothing. */
     @Test
-    public void approvalListShowsPendingRequests() throws Exception {
-        requestFrom(rig.user("+12015550122", "Bob"));
+    public void noRequestGoesToABlockedUser() throws Exception {
+        String ann = rig.user("+12015550124", "Ann");
+        String annId = PeopleRig.idOf(ann);
+        com.syralia.cca.comp.database.bean.User blocked = PeopleRig.localUser(annId, "Ann");
+        blocked.setBlocked(true);
+        com.syralia.cca.comp.database.AppDatabase.getUserRepo().insertOrReplaceUser(blocked);
 
-        ApprovalListActivity activity = open(ApprovalListActivity.class, RouteNavigator::openApprovalList);
+        ApprovalRequestActivity activity = open(ApprovalRequestActivity.class, () -> RouteNavigator.openRequestApproval(annId));
+        ((EditText) activity.findViewById(R.id.contentEt)).setText("hello");
+        activity.findViewById(R.id.submitBt).performClick();
+        PeopleRig.settle();
 
-        RecyclerView list = activity.findViewById(com.syralia.cca.module.base.R.id.listRv);
-        assertTrue(await(() -> list.getAdapter().getItemCount() == 1));
-        PendingUser user = (PendingUser) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
-        assertEquals("Bob", user.getNickname());
-    }
-
-    /** PEOPLE-07: accepting a request makes us friends on the back-end. */
-    @Test
-    public void acceptingARequestMakesUsFriends() throws Exception {
-        String cid = rig.user("+12015550123", "Cid");
-        String requestId = requestFrom(cid);
-
-        ApprovalForAddContactActivity activity = org.robolectric.Robolectric.buildActivity(ApprovalForAddContactActivity.class,
-                new android.content.Intent(PeopleRig.app(), ApprovalForAddContactActivity.class).putExtra("ID", requestId)).setup().get();
-        assertTrue(await(() -> "Hello from the club".contentEquals(((android.widget.TextView) activity.findViewById(R.id.reasonTv)).getText())));
-        activity.findViewById(R.id.acceptBt).performClick();
-
-        assertTrue(await(() -> !activity.findViewById(R.id.acceptBt).isEnabled()
-                && rig.friendsOf(rig.myToken).contains(PeopleRig.idOf(cid))));
+        assertTrue(!activity.isFinishing());
+        assertEquals(0, rig.call(ann, "POST", "/v1/user/relation/request", new JsonObject())
+                .getAsJsonObject().getAsJsonArray("list").size());
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.base.logging.ClickUtils
-import com.syralia.cca.lib.umeng.channel.EventTracker
+import com.syralia.cca.lib.umeng.channel.UmengAnalytics as EventTracker
 import com.syralia.cca.module.base.BaseApplication
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity
 import com.syralia.cca.module.base.view.simpledatalist.SimpleDataListComponentView

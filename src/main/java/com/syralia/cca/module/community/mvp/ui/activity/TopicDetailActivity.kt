@@ -105,11 +105,11 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>() {
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreate2(savedInstanceState: Bundle?) {
         // Without the extra, topicId is 0, and both the list fragment and the info request use 0.
         topicId = intent.getLongExtra("topicId", 0)
         presenter = TopicDetailPresenter(this)
-        titleBar = Toolbar2.Builder()
+        resumeTask = Toolbar2.Builder()
                 .setLightThemeColor(android.R.color.transparent)
                 .setSearchIcon(R.string.str_topic)
                 .setMargin(R.drawable.icon_white_share)
@@ -133,7 +133,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>() {
                                         val md5 = Md5Utils.md5(readFileBytes)
                                         val thumbnailFile = FileUtils2.getFile(activity, "${md5}.jpg")
                                         FileUtils2.writeFile(readFileBytes, thumbnailFile)
-                                        AppDatabase.getAccount().saveImage(readFileBytes, thumbnailFile.absolutePath, md5)
+                                        AppDatabase.getAccount2().saveImage(readFileBytes, thumbnailFile.absolutePath, md5)
                                         urlMessage.setImagePath(thumbnailFile.absolutePath)
                                     }
                                 }

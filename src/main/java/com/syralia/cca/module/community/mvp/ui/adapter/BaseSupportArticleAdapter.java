@@ -162,10 +162,10 @@ public abstract class BaseSupportArticleAdapter extends BaseMultiItemQuickAdapte
         // the result so the state belongs to this article. Translation is disabled on the user's
         // own articles.
         if (translateSupportLayout != null) {
-            translateSupportLayout.setContentId(article.getId());
+            translateSupportLayout.setMessageId(article.getId());
             translateSupportLayout.setSourceText(article.getContent());
             translateSupportLayout.setAvailable(!isOwnArticle(article));
-            translateSupportLayout.updateState();
+            translateSupportLayout.updateTranslateVisibility();
             translateSupportLayout.setTranslateResult(article.getTranslation());
         }
     }
@@ -495,7 +495,7 @@ public abstract class BaseSupportArticleAdapter extends BaseMultiItemQuickAdapte
                 contentTv.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        TextCopyUtil.copyText(activity, v, ResourceUtils.getString(activity, R.string.base_copied));
+                        TextCopyUtil.showCopyMenu(activity, v, ResourceUtils.getString(activity, R.string.base_copied));
                         return true;
                     }
                 });

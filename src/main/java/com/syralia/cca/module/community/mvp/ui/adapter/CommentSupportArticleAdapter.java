@@ -161,7 +161,7 @@ public abstract class CommentSupportArticleAdapter extends VideoSupportArticleAd
         recyclerView.setLayoutParams(commentListViewParams);
 
         if(!isNearbySource()) {
-            bindListStyle(helper);
+            onCommentVisibilityChanged(helper);
         }
 
         // The bottom padding is 16 + 37 = 53dp.

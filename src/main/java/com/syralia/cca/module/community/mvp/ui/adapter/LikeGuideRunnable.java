@@ -31,7 +31,7 @@ class LikeGuideRunnable implements Runnable {
         // This replaces any click listener the checkbox already had.
         likeCheckBox.setOnClickListener(new GuideClickListener(this));
 
-        guideView.d(new GuideAnimationListener(this));
+        guideView.addAnimatorListener(new GuideAnimationListener(this));
 
         LottieUtils.loadAnimation(guideView, "like_guide.json");
     }

@@ -16,7 +16,6 @@ import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.module.base.manager.ImageLoader;
 import com.syralia.cca.module.base.util.RandomColorUtil;
 import com.syralia.cca.module.community.R;
-import com.syralia.cca.module.community.util.CommunityImageLoader;
 import com.syralia.cca.module.moment.utils.ImageSizeUtils;
 
 import java.util.List;
@@ -75,7 +74,7 @@ public class RecommendListAdapter extends BaseQuickAdapter<Article, BaseViewHold
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size[0], size[1]);
         helper.getView(R.id.cover_iv).setLayoutParams(params);
 
-        CommunityImageLoader.getInstance().load2(mContext, imgUrl, (ImageView) helper.getView(R.id.cover_iv));
+        com.syralia.cca.module.community.util.ImageLoader.getInstance().load2(mContext, imgUrl, (ImageView) helper.getView(R.id.cover_iv));
         // The video flag is shown only when the cover comes from a video.
         helper.setGone(R.id.video_flag_iv, isVideo);
     }

@@ -46,7 +46,7 @@ class SyraliaTopicAdapter(private val context: Context) : BaseQuickAdapter<Topic
             picIvs.forEachIndexed { index, imageView ->
                 if (index <= it.size - 1) {
                     imageView.visibility = View.VISIBLE
-                    ImageLoader.loadImage(context, it[index].img, R.drawable.icon_followed_list_default, imageView)
+                    ImageLoader.loadImage(context, it[index]?.img, R.drawable.icon_followed_list_default, imageView)
                 } else {
                     // INVISIBLE keeps the slot's space, and loading null puts the placeholder over
                     // any image left from a recycled row.

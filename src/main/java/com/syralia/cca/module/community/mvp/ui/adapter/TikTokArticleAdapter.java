@@ -295,7 +295,7 @@ public class TikTokArticleAdapter extends VideoSupportArticleAdapter {
 
     private void bindVideoDetail(BaseViewHolder helper, Article item) {
         ItemVerticalPageVideoView videoView = helper.getView(R.id.video_view);
-        videoView.setData(JsonUtil.fromJson(item.getExtra()));
+        videoView.setData(JsonUtil.toJson(item.getExtra()));
 
         adjustBottomLayout(helper, true);
         bindVideoListeners(helper, item, videoView);

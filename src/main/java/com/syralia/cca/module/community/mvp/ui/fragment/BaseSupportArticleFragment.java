@@ -79,7 +79,7 @@ import java.util.List;
  * This is the base for article list pages. It owns the presenter, view model, adapter and video
  * autoplay. Subclasses supply the data sources, layout manager, decoration and adapter.
  */
-public abstract class BaseSupportArticleFragment<A extends BaseSupportArticleAdapter, VM extends BaseViewModel> extends BaseFragment<ArticlePresenter> implements ArticleContract.View<ArticlePresenter>, ArticleMenus.ArticleMenuListener , DatabaseChangedObserver.OnChangeListener, SwipeRefreshLayout.OnRefreshListener {
+public abstract class BaseSupportArticleFragment<A extends BaseSupportArticleAdapter, VM extends BaseViewModel> extends BaseFragment<ArticlePresenter> implements ArticleContract.ArticleView<ArticlePresenter>, ArticleMenus.ArticleMenuListener , DatabaseChangedObserver.OnChangeListener, SwipeRefreshLayout.OnRefreshListener {
     protected VM viewModel;
     private ShareHelper shareHelper;
     protected LoadMoreRecyclerViewDecorator loadMoreDecorator;
@@ -201,7 +201,7 @@ public abstract class BaseSupportArticleFragment<A extends BaseSupportArticleAda
                 }
             }
         });
-        adapter.setOnArticleItemClickListener(new BaseSupportArticleAdapter.ArticleItemClickListener() {
+        adapter.setItemClickListener(new BaseSupportArticleAdapter.ArticleItemClickListener() {
             @Override
             public void onItemClick(View view, Article article, int position) {
                 // An item click counts as a like on that row's like_tv and also plays the
@@ -222,7 +222,7 @@ public abstract class BaseSupportArticleFragment<A extends BaseSupportArticleAda
             }
         });
 
-        adapter.setOnLongClickImageListener(new PreviewImageView.OnLongClickImageListener<Article>() {
+        adapter.setPreviewListener(new PreviewImageView.OnLongClickImageListener<Article>() {
             @Override
             public void onImageLongClick(@Nullable Article item) {
                 ArticleMenus.showMediaMenu(centerMenuDialog, activity, item, new ArticleMenus.MediaMenuListener(){
@@ -424,15 +424,15 @@ public abstract class BaseSupportArticleFragment<A extends BaseSupportArticleAda
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ((ArticlePresenter) presenter).updateArticleContent(id, getArguments().getInt("CACHE_TYPE"), share.ticket);
             }
-        }, new ShareDialog.OnActionListener() {
+        }, new ShareDialog.ShareActionListener() {
             @Override
-            public void onReportClick(long articleId) {
+            public void onReport(long articleId) {
                 UmengAnalytics.trackEvent(BaseApplication.getAppContext(),"Wow_Report");
                 RouteNavigator.openReport(5, String.valueOf(articleId));
             }
 
             @Override
-            public void onMaskClick(long ownerId) {
+            public void onBlockUser(long ownerId) {
                 UmengAnalytics.trackEvent(BaseApplication.getAppContext(),"Hidden");
                 ((ArticlePresenter) presenter).dismissArticle(ownerId);
                 new CommonDialog(activity).setContentText(ResourceUtils.getString(R.string.mask_tips))
@@ -771,6 +771,21 @@ public abstract class BaseSupportArticleFragment<A extends BaseSupportArticleAda
     }
 
     /**
+     * The address of an article's media, which the save/edit actions download: the video of a
+     * video article (type 3), else its first picture; null when it has none.
+     */
+    protected String getArticleUrl(Article article) {
+        if (article == null || article.getExtra() == null) {
+            return null;
+        }
+        if (article.getType() == 3 && article.getExtra().getVideo() != null) {
+            return article.getExtra().getVideo().getUrl();
+        }
+        List<ImageExt> images = article.getExtra().getImages();
+        return images == null || images.isEmpty() ? null : images.get(0).getUrl();
+    }
+
+    /**
      * 触摸的事件处理器：点在输入框外时收起输入框
      */
     public void dispatchTouchEvent(MotionEvent ev) {
@@ -779,7 +794,7 @@ public abstract class BaseSupportArticleFragment<A extends BaseSupportArticleAda
             if (DensityUtils.isTouchInView(view, (int) ev.getX(), (int) ev.getY())) {
                 return;
             }
-            view.collapse();
+            view.hideKeyboard();
         }
     }
 }

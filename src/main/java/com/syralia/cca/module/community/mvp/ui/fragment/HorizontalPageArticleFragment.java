@@ -301,7 +301,7 @@ public class HorizontalPageArticleFragment extends CommentSupportArticleFragment
                 if (firstVisibleArticle != null) {
                     // body carries the article id the comments were loaded for. A 0 id is never
                     // processed. Results for a page the user has already swiped away are skipped.
-                    if (resource.body != 0 && resource.body == firstVisibleArticle.getId()) {
+                    if (resource.version != 0 && resource.version == firstVisibleArticle.getId()) {
                         // May be null when the page at this position is not bound. The load-more
                         // branches check for that.
                         ArticleCommentListView commentListView = (ArticleCommentListView) adapter.getViewByPosition(position, com.syralia.cca.module.community.R.id.commentListView);

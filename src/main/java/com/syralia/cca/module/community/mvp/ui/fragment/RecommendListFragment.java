@@ -73,7 +73,7 @@ public class RecommendListFragment extends BannerArticleSupportFragment<Communit
 
     @Override
     protected LiveData<Resource<List<Article>>> getArticles() {
-        return viewModel.loadRecommendArticles(4);
+        return viewModel.loadMoreRecommendArticles(4);
     }
 
     @Override

@@ -423,17 +423,17 @@ public class VerticalPageArticleFragment extends VideoSupportArticleFragment<Tik
             public void save(Article article) {
                 // The first argument is 0 here, 3 for edit and 1 for share. All three share the
                 // same route arguments.
-                RouteNavigator.addWaterMarkSimple(0, article.getType(), buildRouteArgs(article));
+                RouteNavigator.addWaterMarkSimple(0, article.getType(), getArticleUrl(article));
             }
 
             @Override
             public void edit(Article article) {
-                RouteNavigator.addWaterMarkSimple(3, article.getType(), buildRouteArgs(article));
+                RouteNavigator.addWaterMarkSimple(3, article.getType(), getArticleUrl(article));
             }
 
             @Override
             public void share(Article article) {
-                RouteNavigator.addWaterMarkSimple(1, article.getType(), buildRouteArgs(article));
+                RouteNavigator.addWaterMarkSimple(1, article.getType(), getArticleUrl(article));
             }
 
             @Override

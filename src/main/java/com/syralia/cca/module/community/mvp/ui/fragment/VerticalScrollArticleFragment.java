@@ -127,7 +127,7 @@ public abstract class VerticalScrollArticleFragment<A extends PiPiXiaArticleVide
                 // The detail page receives the ordinal, not the enum; it stays IDLE unless the
                 // decorator already reports the end of the list.
                 int extraStatus = Status.IDLE.ordinal();
-                if (loadMoreDecorator != null && loadMoreDecorator.isLoadMoreEnd()) {
+                if (loadMoreDecorator != null && loadMoreDecorator.isLoadEnd()) {
                     // 必须当加载完所有的动态后才可以显示 Status.LOAD_MORE_END
                     extraStatus = Status.LOAD_MORE_END.ordinal();
                 }
@@ -157,7 +157,7 @@ public abstract class VerticalScrollArticleFragment<A extends PiPiXiaArticleVide
             @Override
             public void onImageClick(int index, int i) {
                 int extraStatus = Status.IDLE.ordinal();
-                if (loadMoreDecorator != null && loadMoreDecorator.isLoadMoreEnd()) {
+                if (loadMoreDecorator != null && loadMoreDecorator.isLoadEnd()) {
                     // 必须当加载完所有的动态后才可以显示 Status.LOAD_MORE_END
                     extraStatus = Status.LOAD_MORE_END.ordinal();
                 }
@@ -252,7 +252,7 @@ public abstract class VerticalScrollArticleFragment<A extends PiPiXiaArticleVide
 
         // Same rule as the item click: LOAD_MORE_END is passed only after everything has loaded.
         int extraStatus = Status.IDLE.ordinal();
-            if (loadMoreDecorator != null && loadMoreDecorator.isLoadMoreEnd()) {
+            if (loadMoreDecorator != null && loadMoreDecorator.isLoadEnd()) {
                 // 必须当加载完所有的动态后才可以显示 Status.LOAD_MORE_END
                extraStatus = Status.LOAD_MORE_END.ordinal();
            }
@@ -270,6 +270,12 @@ public abstract class VerticalScrollArticleFragment<A extends PiPiXiaArticleVide
     protected abstract LiveData<Resource<List<Article>>> getArticles() ;
 
     protected abstract LiveData<Resource<List<Article>>> getArticlesByTopic(long topicId) ;
+
+    /** Whether the adapter holds its empty view yet (a FrameLayout around an EmptyArticleView). */
+    private boolean isEmptyViewReady() {
+        return adapter != null && adapter.getEmptyView() instanceof FrameLayout
+                && ((FrameLayout) adapter.getEmptyView()).getChildCount() > 0;
+    }
 
     @Override
     protected void onLoadError() {

@@ -137,13 +137,13 @@ public class CommentSheetDialog extends BottomSheetDialog implements Callback2, 
             // replyComment untouched.
             switch (communityMessage.getType()) {
                 case 1:
-                    CommunityMessageContent.CommentArticle article = JsonUtil.fromJson(communityMessage.getContent(), CommunityMessageContent.CommentArticle.class);
+                    CommunityMessageContent.CommentArticle commentArticle = JsonUtil.fromJson(communityMessage.getContent(), CommunityMessageContent.CommentArticle.class);
                     replyComment = new ArticleComment();
                     replyComment.setOwnerNickname(communityMessage.getFrom_user_nick_name());
                     replyComment.setOwner(communityMessage.getFrom_user_id());
-                    replyComment.setId(article.getComment().getId());
+                    replyComment.setId(commentArticle.getComment().getId());
                     replyComment.setArticleId(this.article.getId());
-                    inputView.showSoftInput();
+                    inputView.showKeyboard();
                     inputView.setHint("", false);
                     break;
                 case 4:
@@ -153,7 +153,7 @@ public class CommentSheetDialog extends BottomSheetDialog implements Callback2, 
                     replyComment.setOwner(communityMessage.getFrom_user_id());
                     replyComment.setId(comment.getCommentReply().getId());
                     replyComment.setArticleId(this.article.getId());
-                    inputView.showSoftInput();
+                    inputView.showKeyboard();
                     inputView.setHint(replyComment.getOwnerNickname(), true);
                     break;
                 default:
@@ -325,7 +325,7 @@ public class CommentSheetDialog extends BottomSheetDialog implements Callback2, 
                 // comment text does nothing.
                 if (comment != null && !AppPreferences.getInstance().getCurrentUserId().equals(String.valueOf(comment.getOwner()))) {
                     replyComment = comment;
-                    inputView.showSoftInput();
+                    inputView.showKeyboard();
                     inputView.setHint(replyComment.getOwnerNickname(), true);
                 }
             }
@@ -349,7 +349,7 @@ public class CommentSheetDialog extends BottomSheetDialog implements Callback2, 
                 presenter.sendComment(article.getId(), text);
             }
 
-            inputView.hideSoftInput();
+            inputView.hideKeyboard();
         });
 
         // Same flow as the send button, plus a fast-click guard and an analytics event.
@@ -369,7 +369,7 @@ public class CommentSheetDialog extends BottomSheetDialog implements Callback2, 
                     presenter.sendComment(article.getId(), text);
                 }
 
-                inputView.hideSoftInput();
+                inputView.hideKeyboard();
 
                 UmengAnalytics.trackEvent(activity, "Wow_QuickComment");
             }
@@ -557,7 +557,7 @@ public class CommentSheetDialog extends BottomSheetDialog implements Callback2, 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isTouchOutsideInput(v, ev)) {
-                inputView.hideSoftInput();
+                inputView.hideKeyboard();
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -577,7 +577,7 @@ public class CommentSheetDialog extends BottomSheetDialog implements Callback2, 
         animator.setDuration(20);
         animator.start();
         // The extra panel is closed so it does not sit under the keyboard.
-        inputView.hideExtraPanel();
+        inputView.hideEmojiPanel();
     }
 
     @Override

@@ -13,7 +13,7 @@ public class DurationScroller extends Scroller {
         super(context);
     }
 
-    public int getDuration() {
+    public int getScrollDuration() {
         return duration;
     }
 

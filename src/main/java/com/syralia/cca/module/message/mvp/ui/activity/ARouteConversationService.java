@@ -29,6 +29,10 @@ public class ARouteConversationService implements IConversationActivity {
         intent.putExtra("isFriend",isFriend);
         // The keyboard flag travels under the key "showKeyboard", not under the parameter's name.
         intent.putExtra("showKeyboard",isShowSoft);
+        // The context is the one ARouter gave init (the application's): a new task is required.
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

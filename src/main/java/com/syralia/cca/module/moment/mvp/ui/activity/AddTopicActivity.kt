@@ -40,15 +40,15 @@ class AddTopicActivity : BaseListWithSearchKtActivity<ArticleTopic>() {
 
         // 设置空布局和加载失败布局
         listHelper.setNoResultView(EmptyViewUtil.createNoDataView(this))
-        listHelper.setFailedView(EmptyViewUtil.createFailedView(this) { queryData() })
-        listHelper.setListPadding(
-                paddingLeft = DisplayAndTextHelper.dpToPx(16),
-                paddingRight = DisplayAndTextHelper.dpToPx(16),
-                paddingTop = DisplayAndTextHelper.dpToPx(12),
-                paddingBottom = DisplayAndTextHelper.dpToPx(12)
+        listHelper.setFailView(EmptyViewUtil.createFailedView(this) { queryData() })
+        listHelper.setListRvParams(
+                recyclerViewPaddingL = DisplayAndTextHelper.dpToPx(16),
+                recyclerViewPaddingR = DisplayAndTextHelper.dpToPx(16),
+                recyclerViewPaddingt = DisplayAndTextHelper.dpToPx(12),
+                recyclerViewPaddingB = DisplayAndTextHelper.dpToPx(12)
         )
 
-        listHelper.setOnItemClickListener({ bean, position ->
+        listHelper.setAdapterListener({ bean, position ->
             // 判断选择是否超过5个
             val selectedCounts = adapter.data.count { it.selected }
             // Deselecting is always allowed; a new pick is refused once five topics are selected.
@@ -89,10 +89,10 @@ class AddTopicActivity : BaseListWithSearchKtActivity<ArticleTopic>() {
 
     // 如果是刷新topicList的，则全部刷新
     override fun queryData(isRefresh: Boolean) {
-        viewModel.queryWithDefaults(isRefresh = isRefresh)
+        viewModel.query(isFirst = isRefresh)
     }
 
-    override fun needSearch(): Boolean = true
+    override val isSearchVisible: Boolean get() = true
 
     override fun onSearchTransition(compat: ActivityOptionsCompat?) {
         // The search screen gets the current picks and replies with one topic ID plus a delete

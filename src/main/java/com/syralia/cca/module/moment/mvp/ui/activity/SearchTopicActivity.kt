@@ -13,7 +13,7 @@ import com.syralia.cca.module.moment.mvp.viewmodel.TopicViewModel
 
 class SearchTopicActivity : BaseListInSearchKtActivity<ArticleTopic>() {
 
-    private val viewModel by viewModels<TopicViewModel>()
+    override val viewModel: TopicViewModel by viewModels()
 
     override val adapter: TopicListAdapter by lazy { TopicListAdapter() }
 
@@ -24,17 +24,17 @@ class SearchTopicActivity : BaseListInSearchKtActivity<ArticleTopic>() {
     override fun initData() {
         selectedTopics = intent.getParcelableArrayListExtra("selected")
 
-        listHelper.setOnItemClickListener({ articleTopic, _ ->
+        listHelper.setAdapterListener({ articleTopic, _ ->
             finishWithResult(articleTopic.id, articleTopic.selected)
         })
         listHelper.setNoResultView(EmptyViewUtil.createEmptyView(this,
             R.drawable.icon_network_search_fail, R.string.search_no_topic))
         listHelper.setFailView(EmptyViewUtil.createFailedView(this) { onSearchSubmit(keyword) })
-        listHelper.setPadding(
-            start = DisplayAndTextHelper.dpToPx(16),
-            end = DisplayAndTextHelper.dpToPx(16),
-            top = DisplayAndTextHelper.dpToPx(12),
-            bottom = DisplayAndTextHelper.dpToPx(12)
+        listHelper.setListRvParams(
+            recyclerViewPaddingL = DisplayAndTextHelper.dpToPx(16),
+            recyclerViewPaddingR = DisplayAndTextHelper.dpToPx(16),
+            recyclerViewPaddingt = DisplayAndTextHelper.dpToPx(12),
+            recyclerViewPaddingB = DisplayAndTextHelper.dpToPx(12)
         )
 
         viewModel.result.observe(this, Observer { result ->
@@ -48,7 +48,7 @@ class SearchTopicActivity : BaseListInSearchKtActivity<ArticleTopic>() {
 
             // A non-zero code only stops loading; no data reaches the list.
             if (result.code != 0) {
-                listHelper.stopLoading()
+                listHelper.setLoading(false)
             }
         })
     }
@@ -68,16 +68,14 @@ class SearchTopicActivity : BaseListInSearchKtActivity<ArticleTopic>() {
         return selectedTopics.isNullOrEmpty() || selectedTopics!!.all { it.id != topic.id }
     }
 
-    override fun isMultiSelectable(): Boolean {
-        return true
-    }
+    override val isMultiSelectable = true
 
     override fun onSearchSubmit(query: String?) {
         firstPage = true
         viewModel.query(query)
     }
 
-    override fun onSearchTextChanged(s: String?) {
+    override fun onSearchTextChanged(s: String) {
         // Text changes query with isFirst false, so the view model continues from its stored
         // offset and the list gets firstPage false.
         firstPage = false

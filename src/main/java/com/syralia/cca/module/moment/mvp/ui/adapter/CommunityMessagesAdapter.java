@@ -210,9 +210,9 @@ public class CommunityMessagesAdapter extends BaseMultiItemQuickAdapter<Communit
                                         holder.setGone(R.id.image_state_iv, true);
                                     }
                                     imageStr = article.getExtra().getImages().get(0).getThumbnail();
-                                    List<Image> images = new ArrayList<>();
+                                    List<ImageExt> images = new ArrayList<>();
                                     for (Image image : article.getExtra().getImages()) {
-                                        Image imageExt = new ImageExt();
+                                        ImageExt imageExt = new ImageExt();
                                         imageExt.setThumbnail(image.getThumbnail());
                                         imageExt.setUrl(image.getUrl());
                                         images.add(imageExt);
@@ -526,7 +526,7 @@ public class CommunityMessagesAdapter extends BaseMultiItemQuickAdapter<Communit
                         MomentMessageContent.Image image = JsonUtil.fromJson(message.getMomentData(), MomentMessageContent.Image.class);
                         if (image != null) {
                             mediaUrl = image.getThumbnail();
-                            Image imageExt = new ImageExt();
+                            ImageExt imageExt = new ImageExt();
                             imageExt.setThumbnail(image.getThumbnail());
                             imageExt.setUrl(image.getUrl());
                             extra.setImages(Collections.singletonList(imageExt));

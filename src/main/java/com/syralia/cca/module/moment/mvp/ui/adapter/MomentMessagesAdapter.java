@@ -159,7 +159,7 @@ public class MomentMessagesAdapter extends BaseMultiItemQuickAdapter<MessageMult
                             MomentMessageContent.Image messageImage = JsonUtil.fromJson(item.getMomentData(), MomentMessageContent.Image.class);
                             if (messageImage != null) {
                                 imageUrl = messageImage.getThumbnail();
-                                Image momentImage = new ImageExt();
+                                ImageExt momentImage = new ImageExt();
                                 momentImage.setThumbnail(messageImage.getThumbnail());
                                 momentImage.setUrl(messageImage.getUrl());
                                 momentExtra.setImages(Collections.singletonList(momentImage));

@@ -15,6 +15,7 @@ import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.login.R;
+import com.syralia.cca.module.login.components.MobileEditText2;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +43,7 @@ public class SendCodeActivityTest {
         assertEquals(SendCodeActivity.class.getName(), intent.getComponent().getClassName());
         SendCodeActivity activity = Robolectric.buildActivity(SendCodeActivity.class, intent).setup().get();
 
+        ((MobileEditText2) activity.findViewById(R.id.login_send_code_mobile_edit_text)).setMobileCode("+1");
         type(activity.findViewById(R.id.login_send_code_mobile_edit_text), "2015550123");
         activity.findViewById(R.id.login_send_code_get_code).performClick();
         idle();

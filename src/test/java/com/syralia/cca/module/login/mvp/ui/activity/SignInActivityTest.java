@@ -18,6 +18,7 @@ import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.login.R;
+import com.syralia.cca.module.login.components.MobileEditText;
 import com.syralia.cca.module.login.mvvm.ui.LoginProfileActivity;
 
 import org.junit.Rule;
@@ -47,6 +48,7 @@ public class SignInActivityTest {
     @Test
     public void codeFromTheBackendSignsInAndOpensTheFirstProfile() {
         SignInActivity activity = open();
+        ((MobileEditText) activity.findViewById(R.id.login_mobile_edit_text)).setMobileCode("+1");
         type(activity.findViewById(R.id.login_mobile_edit_text), "2015550123");
         activity.findViewById(R.id.login_get_code).performClick();
         idle();
@@ -66,6 +68,7 @@ public class SignInActivityTest {
     @Test
     public void wrongCodeStoresNoAccountAndOpensNothing() {
         SignInActivity activity = open();
+        ((MobileEditText) activity.findViewById(R.id.login_mobile_edit_text)).setMobileCode("+1");
         type(activity.findViewById(R.id.login_mobile_edit_text), "2015550123");
         activity.findViewById(R.id.login_get_code).performClick();
         idle();
@@ -80,6 +83,7 @@ public class SignInActivityTest {
     @Test
     public void fourWrongCodesLockTheEntryUntilANewCodeIsAsked() {
         SignInActivity activity = open();
+        ((MobileEditText) activity.findViewById(R.id.login_mobile_edit_text)).setMobileCode("+1");
         type(activity.findViewById(R.id.login_mobile_edit_text), "2015550123");
         activity.findViewById(R.id.login_get_code).performClick();
         idle();

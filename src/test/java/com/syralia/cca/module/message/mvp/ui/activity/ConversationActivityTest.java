@@ -69,4 +69,48 @@ public class ConversationActivityTest {
         assertEquals(me, text.getFromUserId());
         assertTrue("shown in the history", rig.shows(activity, "hello Sok"));
     }
+
+    @Test
+    public void aTextThePeerSendsIsShownInTheOpenConversation() throws Exception {
+        RemoteRig.signedIn("+85510000103", "Dara");
+        String peer = RemoteRig.contact("+85510000104", "Sok");
+        rig.connect();
+        okhttp3.WebSocket socket = rig.peerSocket("+85510000104", new LinkedBlockingQueue<>());
+
+        RouteNavigator.openConversationBasic(peer, null, "Sok", null, false);
+        Intent started = MessageRig.nextStarted();
+        assertEquals(ConversationActivity.class.getName(), started.getComponent().getClassName());
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, started).setup().get();
+        rig.idle();
+        long seq = MessageRig.sendText(socket, com.syralia.cca.module.base.manager.AppPreferences.getInstance().getCurrentUserId(), null, "good morning Dara");
+
+        rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(seq) != null);
+        assertNotNull("stored", AppDatabase.userMessageDao().findBySeq(seq));
+        assertTrue("shown in the history", rig.shows(activity, "good morning Dara"));
+    }
+
+    @Test
+    public void anUnsentDraftIsKeptForTheNextVisitWithoutTouchingTheHistory() throws Exception {
+        String me = RemoteRig.signedIn("+85510000105", "Dara");
+        String peer = RemoteRig.contact("+85510000106", "Sok");
+        rig.connect();
+        okhttp3.WebSocket socket = rig.peerSocket("+85510000106", new LinkedBlockingQueue<>());
+        long seq = MessageRig.sendText(socket, me, null, "are you coming?");
+        rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(seq) != null);
+
+        RouteNavigator.openConversationBasic(peer, null, "Sok", null, false);
+        ConversationActivity first = Robolectric.buildActivity(ConversationActivity.class, MessageRig.nextStarted()).setup().get();
+        rig.idle();
+        ((EditText) first.findViewById(R.id.extInputEt)).setText("let me che");
+        first.finish();
+        rig.idle();
+
+        RouteNavigator.openConversationBasic(peer, null, "Sok", null, false);
+        ConversationActivity again = Robolectric.buildActivity(ConversationActivity.class, MessageRig.nextStarted()).setup().get();
+        rig.idleUntil(() -> "let me che".equals(((EditText) again.findViewById(R.id.extInputEt)).getText().toString()));
+
+        assertEquals("the draft is back", "let me che", ((EditText) again.findViewById(R.id.extInputEt)).getText().toString());
+        assertNotNull("the history is kept", AppDatabase.userMessageDao().findBySeq(seq));
+        assertTrue(rig.shows(again, "are you coming?"));
+    }
 }

@@ -1,18 +1,18 @@
 package com.syralia.cca.module.mine.mvp.ui.activity;
 
+import static com.syralia.cca.module.mine.MineRig.click;
+import static com.syralia.cca.module.mine.MineRig.host;
 import static com.syralia.cca.module.mine.MineRig.nextStarted;
+import static com.syralia.cca.module.mine.MineRig.open;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-
-import com.syralia.cca.module.mine.MineTestApp;
 import com.syralia.cca.module.mine.MineRig;
+import com.syralia.cca.module.mine.MineTestApp;
 import com.syralia.cca.module.mine.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -24,17 +24,21 @@ public class SettingActivityTest {
     @Rule
     public final MineRig rig = new MineRig();
 
+    private static String opens(SettingActivity activity, int row) {
+        click(activity, row);
+        return nextStarted().getComponent().getClassName();
+    }
+
     @Test
     public void rowsOpenTheirScreens() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SettingActivity.launch(host);
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, nextStarted()).setup().get();
+        SettingActivity.launch(host());
+        SettingActivity activity = open(SettingActivity.class);
 
-        activity.findViewById(R.id.mine_account).performClick();
-        assertEquals(AccountActivity.class.getName(), nextStarted().getComponent().getClassName());
-        activity.findViewById(R.id.mine_note).performClick();
-        assertEquals(NoteActivity.class.getName(), nextStarted().getComponent().getClassName());
-        activity.findViewById(R.id.mine_about).performClick();
-        assertEquals(AboutActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(AccountActivity.class.getName(), opens(activity, R.id.mine_account));
+        assertEquals(NoteActivity.class.getName(), opens(activity, R.id.mine_note));
+        assertEquals(SecretActivity.class.getName(), opens(activity, R.id.mine_secret));
+        assertEquals(CurrencyActivity.class.getName(), opens(activity, R.id.mine_currency));
+        assertEquals(AdditionalFunctionActivity.class.getName(), opens(activity, R.id.mine_additional_function));
+        assertEquals(AboutActivity.class.getName(), opens(activity, R.id.mine_about));
     }
 }

@@ -1,0 +1,142 @@
+package com.syralia.cca.comp.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syralia.cca.comp.album.ui.AlbumActivity;
+import com.syralia.cca.comp.album.ui.ImagePreviewActivity;
+import com.syralia.cca.comp.album.ui.VideoPreviewActivity;
+import com.syralia.cca.comp.base.bean.MediaBean;
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.BaseTestApp;
+import com.syralia.media.ui.FakeMediaStore;
+import com.syralia.media.ui.MediaTestRig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** The app's album screens, opened through their routes as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseTestApp.class)
+public class AlbumTest {
+
+    private final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    private File first;
+    private File second;
+
+    @Before
+    public void pictures() throws Exception {
+        FakeMediaStore.install();
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
+        first = FakeMediaStore.addImage(dir, 1, 400, 300);
+        second = FakeMediaStore.addImage(dir, 2, 400, 300);
+    }
+
+    private Intent started(int requestCode) {
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult next = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull(next);
+        assertEquals(requestCode, next.requestCode);
+        return next.intent;
+    }
+
+    private static MediaBean picture(File file) {
+        MediaBean media = new MediaBean();
+        media.mimeType = "image/jpeg";
+        media.path = file.getAbsolutePath();
+        return media;
+    }
+
+    /** Taps the delete button of the screen's toolbar and confirms in the dialog. */
+    private static void deleteAndConfirm(Activity screen) {
+        MediaTestRig.tap(screen.findViewById(R.id.toolbar_r_img1));
+        MediaTestRig.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
+    }
+
+    /** COMP-01: a single-pick album returns the tapped picture with its path. */
+    @Test
+    public void albumReturnsThePickedPicture() {
+        Bundle options = new Bundle();
+        options.putBoolean("isOne", true);
+        RouteNavigator.openAlbumWithOptions(caller, 6, options);
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, started(6)).setup().get();
+        RecyclerView grid = album.findViewById(R.id.album_grid_rv);
+        assertTrue(MediaTestRig.waitFor(() -> grid.getChildCount() == 2));
+
+        MediaTestRig.tap(grid.getChildAt(0));
+        MediaTestRig.waitFor(album::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        ArrayList<MediaBean> medias = shadowOf(album).getResultIntent().getParcelableArrayListExtra("medias");
+        assertEquals(1, medias.size());
+        assertEquals(first.getAbsolutePath(), medias.get(0).path);
+    }
+
+    /** COMP-03: deleting the shown picture in the preview returns the shortened list. */
+    @Test
+    public void imagePreviewReturnsTheListWithoutTheDeletedPicture() {
+        ArrayList<MediaBean> medias = new ArrayList<>();
+        medias.add(picture(first));
+        medias.add(picture(second));
+        Bundle param = new Bundle();
+        param.putParcelableArrayList("medias", medias);
+        param.putInt("index", 1);
+        RouteNavigator.openImagePreview(caller, 8, param);
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, started(8)).setup().get();
+
+        deleteAndConfirm(preview);
+        preview.onBackPressed();
+
+        ArrayList<MediaBean> left = shadowOf(preview).getResultIntent().getParcelableArrayListExtra("medias");
+        assertEquals(1, left.size());
+        assertEquals(first.getAbsolutePath(), left.get(0).path);
+    }
+
+    /** COMP-05: the video preview's delete, once confirmed, closes it with RESULT_OK. */
+    @Test
+    public void videoPreviewDeleteClosesWithOk() {
+        MediaBean video = new MediaBean();
+        video.mimeType = "video/mp4";
+        video.path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v.mp4").getAbsolutePath();
+        RouteNavigator.openVideoPreview(caller, 9, video);
+        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, started(9)).setup().get();
+
+        deleteAndConfirm(preview);
+
+        assertTrue(preview.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+    }
+
+    /** COMP-06: the album provider starts the album screen with the caller's options. */
+    @Test
+    public void providerStartsTheAlbumWithTheOptions() {
+        Bundle options = new Bundle();
+        options.putInt("count", 4);
+        options.putBoolean("onlyPicture", true);
+        RouteNavigator.openAlbumProvider(caller, null, 10, options);
+
+        Intent intent = started(10);
+        assertEquals(AlbumActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(4, intent.getIntExtra("count", 0));
+        assertTrue(intent.getBooleanExtra("onlyPicture", false));
+    }
+}

@@ -1,0 +1,64 @@
+package com.syralia.cca.module.message.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.remote.RemoteRig;
+import com.syralia.cca.comp.remote.RemoteTestApp;
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
+import com.syralia.cca.module.message.MessageRig;
+import com.syralia.cca.module.message.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+/** MSG-13: a tapped chat picture opens the pager over all of that chat's pictures, at that picture. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RemoteTestApp.class)
+public class PreviewChatMediaPageActivityTest {
+
+    @Rule
+    public MessageRig rig = new MessageRig();
+
+    @Test
+    public void thePagerHoldsTheChatsPicturesAndOpensAtTheTappedOne() throws Exception {
+        String me = RemoteRig.signedIn("+85510001301", "Dara");
+        String peer = RemoteRig.contact("+85510001302", "Sok");
+        rig.connect();
+        okhttp3.WebSocket sok = rig.peerSocket("+85510001302", new LinkedBlockingQueue<>());
+        long first = picture(sok, me, "1301");
+        MessageRig.sendText(sok, me, null, "and another one");
+        long second = picture(sok, me, "1302");
+        rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(first) != null && AppDatabase.userMessageDao().findBySeq(second) != null);
+        long secondId = AppDatabase.userMessageDao().findBySeq(second).getId();
+
+        RouteNavigator.openPreviewChatMedia(secondId, false, peer);
+        Intent started = MessageRig.nextStarted();
+        assertEquals(PreviewChatMediaPageActivity.class.getName(), started.getComponent().getClassName());
+        PreviewChatMediaPageActivity activity = Robolectric.buildActivity(PreviewChatMediaPageActivity.class, started).setup().get();
+        rig.layout(activity);
+
+        RecyclerView pager = activity.findViewById(R.id.mediaListRv);
+        assertEquals("the two pictures, not the text", 2, pager.getAdapter().getItemCount());
+        assertEquals("at the tapped one", 1, ((LinearLayoutManager) pager.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    private static long picture(okhttp3.WebSocket from, String to, String id) throws Exception {
+        String url = MessageRig.putFile("picture-" + id + ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0, 1, 2});
+        return MessageRig.sendChat(from, to, ChatMessages.ChatMessage.Type.IMAGE,
+                ChatMessages.ImageMessage.newBuilder().setId(id).setContentType("image/jpeg").setSize(6)
+                        .setWidth(40).setHeight(30).setMd5("0123456789abcdef0123456789ab" + id).setUrl(url).build().toByteString());
+    }
+}

@@ -1,0 +1,65 @@
+package com.syralia.cca.module.message.service;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.protobuf.ByteString;
+import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.remote.RemoteRig;
+import com.syralia.cca.comp.remote.RemoteTestApp;
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.lib.base.logging.JsonUtil;
+import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
+import com.syralia.cca.lib.message.bean.protobuf.WebSocketProtos;
+import com.syralia.cca.module.message.MessageRig;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import com.syralia.cca.lib.message.bean.message.AudioMessage;
+
+/** MSG-27: "to text" on a received voice message: the recognized text is stored with the message. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RemoteTestApp.class)
+public class AudioRecognitionServiceTest {
+
+    @Rule
+    public MessageRig rig = new MessageRig();
+
+    @Test
+    public void theRecognizedTextIsStoredWithTheVoiceMessage() throws Exception {
+        String me = RemoteRig.signedIn("+85510002701", "Dara");
+        String peer = RemoteRig.contact("+85510002702", "Sok");
+        rig.connect();
+        okhttp3.WebSocket socket = rig.peerSocket("+85510002702", new LinkedBlockingQueue<>());
+        String url = MessageRig.putFile("voice-2701.aac", new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        long seq = MessageRig.sendChat(socket, me, ChatMessages.ChatMessage.Type.AUDIO,
+                ChatMessages.AudioMessage.newBuilder().setId("2701").setContentType("audio/aac").setSize(8)
+                        .setDuration(3).setMd5("0123456789abcdef0123456789abcdef").setUrl(url).setLang("en").build().toByteString());
+        rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(seq) != null);
+        UserMessage voice = AppDatabase.userMessageDao().findBySeq(seq);
+        assertNotNull("voice message stored", voice);
+
+        AudioMessage audio = JsonUtil.fromJson(voice.getContent(), AudioMessage.class);
+        RouteNavigator.startAudioRecognition(audio, voice.getId(), Long.parseLong(peer), false);
+        rig.idleUntil(() -> {
+            AudioMessage a = JsonUtil.fromJson(AppDatabase.userMessageDao().findBySeq(seq).getContent(), AudioMessage.class);
+            return a.getAudioRecognitionResult() != null && a.getAudioRecognitionResult().getStatus() != 1;
+        });
+
+        AudioMessage after = JsonUtil.fromJson(AppDatabase.userMessageDao().findBySeq(seq).getContent(), AudioMessage.class);
+        assertNotNull("a recognition result is kept", after.getAudioRecognitionResult());
+        assertEquals("recognized", 2, after.getAudioRecognitionResult().getStatus());
+        assertFalse(after.getAudioRecognitionResult().getResult().isEmpty());
+    }
+}

@@ -1,0 +1,66 @@
+package com.syralia.cca.module.message.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.remote.RemoteRig;
+import com.syralia.cca.comp.remote.RemoteTestApp;
+import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
+import com.syralia.cca.lib.message.bean.protobuf.WebSocketProtos;
+import com.syralia.cca.module.message.MessageRig;
+import com.syralia.cca.module.message.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/** MSG-02: the newer chat screen (window + input fragments) for a user: a typed text goes out. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RemoteTestApp.class)
+public class ChatActivityTest {
+
+    @Rule
+    public MessageRig rig = new MessageRig();
+
+    @Test
+    public void aTextTypedInTheInputReachesThePeerAndTheWindow() throws Exception {
+        String me = RemoteRig.signedIn("+85510000201", "Dara");
+        String peer = RemoteRig.contact("+85510000202", "Sok");
+        rig.connect();
+        BlockingQueue<WebSocketProtos.WebSocketMessage> received = new LinkedBlockingQueue<>();
+        rig.peerSocket("+85510000202", received);
+
+        Intent intent = new Intent(RemoteRig.app(), ChatActivity.class)
+                .putExtra("userId", peer).putExtra("name", "Sok").putExtra("isRoom", false);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        rig.idle();
+        ((EditText) activity.findViewById(R.id.extInputEt)).setText("hi from the new screen");
+        activity.findViewById(R.id.extSendTv).performClick();
+
+        ChatMessages.ChatMessage sent = rig.nextChat(received);
+        assertNotNull("peer got it", sent);
+        assertEquals("hi from the new screen", sent.getContent().toStringUtf8());
+        assertEquals(me, sent.getFromUserId());
+        boolean stored = false;
+        StringBuilder rows = new StringBuilder();
+        for (UserMessage m : AppDatabase.userMessageDao().listByPeer(peer)) {
+            stored |= "hi from the new screen".equals(m.getContent());
+            rows.append(m.getType()).append(':').append(m.getContent()).append(';');
+        }
+        assertTrue("stored: " + rows, stored);
+        assertTrue("shown in the window", rig.shows(activity, "hi from the new screen"));
+        assertEquals("input cleared", "", ((EditText) activity.findViewById(R.id.extInputEt)).getText().toString());
+    }
+}

@@ -1,0 +1,66 @@
+package com.syralia.cca.module.mine.mvp.ui.activity;
+
+import static com.syralia.cca.module.mine.MineRig.*;
+import static org.junit.Assert.*;
+
+import com.syralia.cca.module.mine.MineRig;
+import com.syralia.cca.module.mine.MineTestApp;
+import com.syralia.cca.module.mine.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.widget.TextView;
+
+import com.syralia.cca.lib.base.logging.AppInfoUtils;
+
+import android.view.View;
+
+import com.syralia.cca.module.mine.mvp.ui.fragment.InvalidateDialogFragment;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * MINE-17: about shows the version; this build's channel (Google Play) updates through the store,
+ * so the update row is hidden. Eleven quick taps on the version ask for the debug screen's admin
+ * sign-in (InvalidateDialogFragment), which only the right name and password pass.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MineTestApp.class)
+public class AboutActivityTest {
+
+    @Rule
+    public final MineRig rig = new MineRig();
+
+    @Test
+    public void showsTheVersionAndHidesTheStoreUpdate() {
+        AboutActivity.start(host());
+        AboutActivity activity = open(AboutActivity.class);
+
+        String version = ((TextView) activity.findViewById(R.id.mine_about_version_text)).getText().toString();
+        assertTrue(version, version.endsWith(" " + AppInfoUtils.getVersionName(activity)));
+        assertEquals(View.GONE, activity.findViewById(R.id.mine_about_update).getVisibility());
+    }
+
+    @Test
+    public void quickTapsOnTheVersionAskForTheAdminSignIn() {
+        AboutActivity.start(host());
+        AboutActivity activity = open(AboutActivity.class);
+
+        for (int i = 0; i < 12; i++) {
+            activity.onVersionQuickClick();
+        }
+        idle();
+
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof InvalidateDialogFragment);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        type(dialog.findViewById(R.id.username), "admin");
+        type(dialog.findViewById(R.id.password), "guess");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(nextStarted());
+    }
+}

@@ -1,0 +1,117 @@
+package com.syralia.cca.module.mine.mvp.ui.activity;
+
+import static com.syralia.cca.module.mine.MineRig.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+
+import com.syralia.backend.BackendStandIn;
+import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.beanextra.AccountExt;
+import com.syralia.cca.lib.base.logging.JsonUtil;
+import com.syralia.cca.module.login.components.MobileEditText2;
+import com.syralia.cca.module.mine.MineRig;
+import com.syralia.cca.module.mine.MineTestApp;
+import com.syralia.cca.module.mine.R;
+import com.syralia.cca.module.mine.components.CodeEditText;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** MINE-03 bind a phone, MINE-05 change the phone, MINE-06 set the password, with SMS codes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MineTestApp.class)
+public class AccountFlowsTest {
+
+    private static final String NEW_PHONE = "+12015550123";
+
+    @Rule
+    public final MineRig rig = new MineRig();
+
+    private static CodeEditText codeField(Activity activity) {
+        return activity.findViewById(R.id.mine_code_edit_text);
+    }
+
+    /** Taps "get code" and types the code the back-end sent to phone. */
+    private static void enterCodeSentTo(Activity activity, String phone) {
+        click(activity, R.id.mine_count_down_text);
+        codeField(activity).setCode(BackendStandIn.codeFor(phone));
+    }
+
+    private static String storedMobile() {
+        return AppDatabase.getReadSession().getCurrentAccount().getMobile();
+    }
+
+    @Test // MINE-06
+    public void aPasswordSetWithTheSmsCodeMarksTheAccount() {
+        AccountActivity account = startedAccount();
+        click(account, R.id.mine_password);
+        SettingPasswordActivity activity = open(SettingPasswordActivity.class);
+
+        enterCodeSentTo(activity, PHONE);
+        type(activity.findViewById(R.id.mine_password_edit_text), "secret123");
+        click(activity, R.id.mine_next_button);
+
+        assertTrue(activity.isFinishing());
+        AccountExt ext = JsonUtil.fromJson(AppDatabase.getReadSession().getCurrentAccount().getExt(), AccountExt.class);
+        assertTrue(ext.hasPassword);
+    }
+
+    @Test // MINE-06: a wrong code (31001) is cleared and the screen stays
+    public void aWrongCodeIsClearedAndNothingIsSet() {
+        SettingPasswordActivity.launch(host());
+        SettingPasswordActivity activity = open(SettingPasswordActivity.class);
+
+        click(activity, R.id.mine_count_down_text);
+        codeField(activity).setCode("000000".equals(BackendStandIn.codeFor(PHONE)) ? "111111" : "000000");
+        type(activity.findViewById(R.id.mine_password_edit_text), "secret123");
+        click(activity, R.id.mine_next_button);
+
+        assertFalse(activity.isFinishing());
+        assertEquals("", codeField(activity).getCode());
+    }
+
+    @Test // MINE-03
+    public void aPhoneBoundWithItsCodeBecomesTheAccountsPhone() {
+        BindPhoneActivity.start(host());
+        BindPhoneActivity activity = open(BindPhoneActivity.class);
+        MobileEditText2 mobile = activity.findViewById(R.id.mine_mobile_edit_text);
+        mobile.setMobileCode("+1");
+        mobile.setMobile("2015550123");
+
+        enterCodeSentTo(activity, NEW_PHONE);
+        click(activity, R.id.mine_compile_button);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(NEW_PHONE, storedMobile());
+    }
+
+    @Test // MINE-05
+    public void theOldPhoneIsVerifiedThenTheNewOneBound() {
+        ShowPhoneActivity.launch(host());
+        click(open(ShowPhoneActivity.class), R.id.mine_change_phone_button);
+        ChangePhoneActivity activity = open(ChangePhoneActivity.class);
+
+        enterCodeSentTo(activity, PHONE);
+        click(activity, R.id.mine_next_button);
+        assertEquals(activity.getString(R.string.mine_place_bind_new_phone),
+                ((android.widget.TextView) activity.findViewById(R.id.mine_change_phone_title)).getText().toString());
+
+        MobileEditText2 mobile = activity.findViewById(R.id.mine_phone_edit_text);
+        mobile.setMobileCode("+1");
+        mobile.setMobile("2015550123");
+        enterCodeSentTo(activity, NEW_PHONE);
+        click(activity, R.id.mine_next_button);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(NEW_PHONE, storedMobile());
+    }
+
+    private static AccountActivity startedAccount() {
+        AccountActivity.start(host());
+        return open(AccountActivity.class);
+    }
+}

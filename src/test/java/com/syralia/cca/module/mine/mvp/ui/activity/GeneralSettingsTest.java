@@ -1,0 +1,105 @@
+package com.syralia.cca.module.mine.mvp.ui.activity;
+
+import static com.syralia.cca.module.mine.MineRig.*;
+import static org.junit.Assert.*;
+
+import com.syralia.cca.module.mine.MineRig;
+import com.syralia.cca.module.mine.MineTestApp;
+import com.syralia.cca.module.mine.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.widget.TextView;
+
+import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.beanextra.AccountExt;
+import com.syralia.cca.lib.base.logging.JsonUtil;
+import com.syralia.cca.module.base.manager.AppPreferences;
+import com.syralia.cca.module.base.manager.StorageManager;
+import com.syralia.cca.module.base.view.SettingItemView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** MINE-10 general settings, MINE-11 cache, MINE-12 language, MINE-13 autoplay, MINE-15 extra functions, MINE-16 font size. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MineTestApp.class)
+public class GeneralSettingsTest {
+
+    @Rule
+    public final MineRig rig = new MineRig();
+
+    @Test
+    public void generalSettingsOpenCacheLanguageAndAutoplay() {
+        CurrencyActivity.launch(host());
+        CurrencyActivity activity = open(CurrencyActivity.class);
+
+        click(activity, R.id.mine_secret_item_cache);
+        assertEquals(CacheActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(activity, R.id.mine_secret_item_language);
+        assertEquals(LanguageActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(activity, R.id.mine_secret_item_community);
+        assertEquals(CommunitySettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void cacheShowsItsSizeAndCleansIt() throws Exception {
+        File cached = new File(StorageManager.getCacheDir(), "page.bin");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[3 * 1024]);
+        }
+        CacheActivity.start(host());
+        CacheActivity activity = open(CacheActivity.class);
+        TextView size = activity.findViewById(R.id.mine_cache_space_text);
+        assertEquals("3K", size.getText().toString());
+
+        click(activity, R.id.mine_cache_clean_button);
+
+        assertEquals("0K", size.getText().toString());
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void autoplaySwitchIsSaved() {
+        AppPreferences.getInstance().setAutoplayCommunityIn4g(false);
+        CommunitySettingActivity.launch(host());
+        CommunitySettingActivity activity = open(CommunitySettingActivity.class);
+
+        ((SettingItemView) activity.findViewById(R.id.setting_autoplay_community)).getSwitchButton().setChecked(true);
+
+        assertTrue(AppPreferences.getInstance().isAutoplayCommunityIn4g());
+    }
+
+    @Test
+    public void fontSizePickedFromExtraFunctionsIsSaved() {
+        AdditionalFunctionActivity.start(host());
+        AdditionalFunctionActivity extra = open(AdditionalFunctionActivity.class);
+        click(extra, R.id.mine_additional_function_font);
+        FontActivity font = open(FontActivity.class);
+
+        tapRow(font, 2);
+        click(font, R.id.toolbar_r_txt);
+
+        AccountExt ext = JsonUtil.fromJson(AppDatabase.getReadSession().getCurrentAccount().getExt(), AccountExt.class);
+        assertEquals(20, ext.fontSize);
+        assertTrue(font.isFinishing());
+    }
+
+    @Test // MINE-12
+    public void aConfirmedLanguageIsAppliedAndKept() {
+        CurrencyActivity.launch(host());
+        click(open(CurrencyActivity.class), R.id.mine_secret_item_language);
+        LanguageActivity activity = open(LanguageActivity.class);
+
+        tapRow(activity, 3);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        idle();
+
+        assertEquals(new java.util.Locale("th", "TH"), com.syralia.cca.module.base.manager.LocaleManager.getCurrentLocale());
+        assertTrue(activity.isFinishing());
+    }
+}

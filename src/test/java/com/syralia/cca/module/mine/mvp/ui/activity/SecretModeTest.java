@@ -1,0 +1,119 @@
+package com.syralia.cca.module.mine.mvp.ui.activity;
+
+import static com.syralia.cca.module.mine.MineRig.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.bean.User;
+import com.syralia.cca.comp.database.bean.UserSetting;
+import com.syralia.cca.comp.database.beanextra.AccountExt;
+import com.syralia.cca.comp.ringtone.manager.RingtoneManager;
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.lib.base.logging.JsonUtil;
+import com.syralia.cca.module.base.view.SettingItemView;
+import com.syralia.cca.module.mine.MineRig;
+import com.syralia.cca.module.mine.MineTestApp;
+import com.syralia.cca.module.mine.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * MINE-18 privacy (stranger quick chat), MINE-19 secret-mode settings, MINE-20 the 4-digit secret
+ * password, MINE-22 the secret message tone, MINE-23 the custom call-reject message.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MineTestApp.class)
+public class SecretModeTest {
+
+    @Rule
+    public final MineRig rig = new MineRig();
+
+    private static AccountExt ext() {
+        return JsonUtil.fromJson(AppDatabase.getReadSession().getCurrentAccount().getExt(), AccountExt.class);
+    }
+
+    private SecretSettingActivity secretSettings() {
+        Intent intent = new Intent(app(), SecretSettingActivity.class).putExtra("passwordHash", "h1");
+        SecretSettingActivity activity = Robolectric.buildActivity(SecretSettingActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void quickChatWithStrangersIsSaved() {
+        User user = AppDatabase.userDao().getUser(rig.userId);
+        user.setUserSetting(new UserSetting());
+        AppDatabase.userDao().update(user);
+        RouteNavigator.openSecret();
+        SecretActivity activity = open(SecretActivity.class);
+
+        ((SettingItemView) activity.findViewById(R.id.allowQuickChatSiv)).getSwitchButton().performClick();
+        idle();
+
+        assertTrue(AppDatabase.userDao().getUser(rig.userId).getUserSetting().enableStrangerQuickChat);
+    }
+
+    @Test
+    public void noticeBySoundIsSaved() {
+        SecretSettingActivity activity = secretSettings();
+
+        click(activity, R.id.setting_sound);
+
+        assertEquals(1, ext().secretMsgNoticeType);
+    }
+
+    @Test
+    public void aNewPasswordEnteredTwiceIsReturned() {
+        SecretSettingActivity settings = secretSettings();
+        click(settings, R.id.setting_reset_password);
+        Intent started = shadowOf(settings).getNextStartedActivityForResult().intent;
+        SecretResetActivity reset = Robolectric.buildActivity(SecretResetActivity.class, started).setup().get();
+
+        for (int round = 0; round < 2; round++) {
+            for (int key : new int[]{R.id.num1, R.id.num2, R.id.num3, R.id.num4}) {
+                click(reset, key);
+            }
+            // the code view reports a full code 200 ms after its last digit
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        }
+
+        assertTrue(reset.isFinishing());
+        assertEquals("1234", shadowOf(reset).getResultIntent().getStringExtra("secretPassword"));
+    }
+
+    @Test
+    public void customRejectMessageIsSaved() {
+        SecretSettingActivity settings = secretSettings();
+        click(settings, R.id.setting_sec_custom);
+        Intent started = shadowOf(settings).getNextStartedActivityForResult().intent;
+        CusomRejectMsgActivity edit = Robolectric.buildActivity(CusomRejectMsgActivity.class, started).setup().get();
+
+        type(edit.findViewById(R.id.mine_change_signature_edit), "In a meeting");
+        click(edit, R.id.toolbar_r_txt);
+        shadowOf(settings).receiveResult(started, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        idle();
+
+        assertEquals("In a meeting", ext().callReplyContent);
+        assertEquals(1, ext().secretCallMode);
+    }
+
+    @Test
+    public void secretMessageToneIsKept() {
+        SecretSettingActivity settings = secretSettings();
+        click(settings, R.id.mine_secret_message_tone);
+        SecretMessageRingtoneOptionActivity picker = open(SecretMessageRingtoneOptionActivity.class);
+
+        tapRow(picker, 2);
+
+        assertEquals("completion", RingtoneManager.getInstance().getSecretRingtone(app(), rig.userId));
+    }
+}

@@ -1,0 +1,153 @@
+package com.syralia.cca.module.people.ui.activity;
+
+import static com.syralia.cca.module.people.PeopleRig.await;
+import static com.syralia.cca.module.people.ui.activity.ContactListsTest.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.bean.Conversation;
+import com.syralia.cca.module.people.PeopleRig;
+import com.syralia.cca.module.people.PeopleTestApp;
+import com.syralia.cca.module.people.StandInScreen;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** Searching my contacts, groups and recent chats, and picking from them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PeopleTestApp.class)
+public class SearchAndPickTest {
+
+    @Rule
+    public final PeopleRig rig = new PeopleRig();
+
+    private static final int LIST = com.syralia.cca.module.base.R.id.listRv;
+
+    private static void submit(Activity activity, String keyword) {
+        EditText input = activity.findViewById(com.syralia.cca.module.base.R.id.searchEt);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The list of the page on show (a pager keeps one list per page). */
+
+    private static void finishButton(Activity activity) {
+        ((ViewGroup) activity.findViewById(com.syralia.cca.module.base.R.id.toolbar_r_custom)).getChildAt(0).performClick();
+    }
+
+    private static Bundle share() {
+        Bundle share = new Bundle();
+        share.putInt("type", 1);
+        share.putString("CONTENT", "see you at 8");
+        return share;
+    }
+
+    private String groupWithMe(String name) throws Exception {
+        String ann = rig.friend("+12015550161", "Ann");
+        PeopleRig.localUser(rig.myId, "Me");
+        return rig.group(rig.myToken, name, ann);
+    }
+
+    /** PEOPLE-03: a keyword searches my friends locally. */
+    @Test
+    public void localSearchFindsAFriend() throws Exception {
+        rig.friend("+12015550162", "Rosalind");
+        rig.friend("+12015550163", "Bob");
+        PeopleForLocalSearchActivity activity = Robolectric.buildActivity(PeopleForLocalSearchActivity.class,
+                new Intent(PeopleRig.app(), PeopleForLocalSearchActivity.class).putExtra("POSITION", 0)).setup().get();
+
+        submit(activity, "Rosalind");
+
+        RecyclerView friends = activity.findViewById(LIST);
+        assertTrue(await(() -> friends.getAdapter() != null && friends.getAdapter().getItemCount() == 1));
+    }
+
+    /** PEOPLE-20: searching while picking contacts returns the picked ids to the picker. */
+    @Test
+    public void searchContactReturnsThePick() throws Exception {
+        String ros = rig.friend("+12015550164", "Rosalind");
+        rig.friend("+12015550165", "Bob");
+        SearchContactActivity activity = Robolectric.buildActivity(SearchContactActivity.class,
+                new Intent(PeopleRig.app(), SearchContactActivity.class).putExtra("withSel", true)).setup().get();
+
+        submit(activity, "Rosalind");
+        RecyclerView found = activity.findViewById(LIST);
+        assertTrue(await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1));
+        tapRow(found, 0);
+        finishButton(activity);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Collections.singletonList(ros), shadowOf(activity).getResultIntent().getStringArrayListExtra("userIds"));
+    }
+
+    /** PEOPLE-21: picking a group for shared content opens the forward screen for that group. */
+    @Test
+    public void selectGroupForwardsTheShareToTheGroup() throws Exception {
+        String roomId = groupWithMe("Chess club");
+        SelectGroupActivity activity = Robolectric.buildActivity(SelectGroupActivity.class,
+                new Intent(PeopleRig.app(), SelectGroupActivity.class).putExtra("share", share())).setup().get();
+
+        RecyclerView groups = activity.findViewById(LIST);
+        assertTrue(await(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1));
+        tapRow(groups, 0);
+
+        Intent forward = PeopleRig.nextStarted();
+        assertEquals(StandInScreen.class.getName(), forward.getComponent().getClassName());
+        assertEquals(roomId, forward.getStringExtra("roomId"));
+        assertEquals("see you at 8", forward.getBundleExtra("transfMessage").getString("CONTENT"));
+    }
+
+    /** PEOPLE-22: searching groups by name while picking one returns the group. */
+    @Test
+    public void searchGroupReturnsTheGroup() throws Exception {
+        String roomId = groupWithMe("Chess club");
+        SearchGroupActivity activity = Robolectric.buildActivity(SearchGroupActivity.class,
+                new Intent(PeopleRig.app(), SearchGroupActivity.class).putExtra("share", share())).setup().get();
+
+        submit(activity, "Chess");
+        RecyclerView found = activity.findViewById(LIST);
+        assertTrue(await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1));
+        tapRow(found, 0);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(roomId, shadowOf(activity).getResultIntent().getStringExtra("roomId"));
+    }
+
+    /** PEOPLE-24: searching recent chats while picking returns the picked ids. */
+    @Test
+    public void searchRecentlyReturnsThePick() throws Exception {
+        String ann = rig.friend("+12015550167", "Annabel");
+        AppDatabase.getInstance().getDaoSession().getConversationDao()
+                .insert(new Conversation(null, ann, 1, "Annabel", null, "hi", 0, System.currentTimeMillis(), 0, 0));
+        SearchRecentlyActivity activity = Robolectric.buildActivity(SearchRecentlyActivity.class,
+                new Intent(PeopleRig.app(), SearchRecentlyActivity.class)).setup().get();
+
+        submit(activity, "Annabel");
+        RecyclerView found = activity.findViewById(LIST);
+        assertTrue(await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1));
+        tapRow(found, 0);
+        finishButton(activity);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Collections.singletonList(ann), shadowOf(activity).getResultIntent().getStringArrayListExtra("userIds"));
+    }
+}

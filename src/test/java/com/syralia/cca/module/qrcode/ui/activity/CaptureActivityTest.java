@@ -1,0 +1,95 @@
+package com.syralia.cca.module.qrcode.ui.activity;
+
+import static com.syralia.cca.module.web.WebRig.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.host.ShadowLogisticsCenter;
+import com.syralia.cca.module.web.WebRig;
+import com.syralia.cca.module.web.WebTestApp;
+import com.syralia.cca.module.web.ui.activity.BrowserActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/**
+ * QR-01: the scan screen, opened by its route, decodes a QR code in a picture the user picks from
+ * the album; a web address found there opens in the in-app browser.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WebTestApp.class, shadows = {ShadowLogisticsCenter.class})
+public class CaptureActivityTest {
+
+    @Rule
+    public final WebRig rig = new WebRig();
+
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
+    private File picture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File file = folder.newFile("qr.png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    private CaptureActivity openScanner() {
+        RouteNavigator.openCapture();
+        return open(CaptureActivity.class);
+    }
+
+    /** Taps "album" on the scan screen and answers the picker with that picture. */
+    private static void pick(CaptureActivity activity, File picture) {
+        activity.findViewById(com.syralia.cca.module.base.R.id.toolbar_right_ll).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    @Test
+    public void aWebAddressInAPickedPictureOpensInTheBrowser() throws Exception {
+        CaptureActivity activity = openScanner();
+        String url = "http://127.0.0.1:8080/event/42";
+
+        pick(activity, picture(url));
+
+        BrowserActivity browser = open(BrowserActivity.class);
+        assertEquals(url, browser.getIntent().getStringExtra("URL"));
+    }
+
+    @Test
+    public void aPictureWithoutACodeOpensNothing() throws Exception {
+        CaptureActivity activity = openScanner();
+        File blank = folder.newFile("blank.png");
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", blank);
+
+        pick(activity, blank);
+        idle();
+
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+}

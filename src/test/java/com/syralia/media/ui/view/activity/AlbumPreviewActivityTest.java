@@ -1,0 +1,59 @@
+package com.syralia.media.ui.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.syralia.media.core.bean.Album;
+import com.syralia.media.ui.FakeMediaStore;
+import com.syralia.media.ui.MediaTestApp;
+import com.syralia.media.ui.MediaTestRig;
+import com.syralia.media.ui.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** MEDIA-03: the preview pages through the bucket's pictures; the picked ones go back to the gallery. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MediaTestApp.class)
+public class AlbumPreviewActivityTest {
+
+    @Before
+    public void pictures() throws Exception {
+        FakeMediaStore.install();
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
+        FakeMediaStore.addImage(dir, 1, 400, 300);
+        FakeMediaStore.addImage(dir, 2, 400, 300);
+    }
+
+    @Test
+    public void picksTheShownPictureAndReturnsTheSelection() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumPreviewActivity.class)
+                .putParcelableArrayListExtra(AlbumPreviewActivity.PARAM_DATA, new ArrayList<Album>())
+                .putExtra(AlbumPreviewActivity.PARAM_MAX_SELECT_COUNT, 2);
+        AlbumPreviewActivity activity = Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup().get();
+        assertTrue(MediaTestRig.waitFor(() ->
+                ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.media_ui_album_vp)).getAdapter().getCount() == 2));
+
+        MediaTestRig.tap(activity.findViewById(R.id.media_ui_album_state_container));
+        assertEquals("1", ((android.widget.TextView) activity.findViewById(R.id.media_ui_album_select_count)).getText().toString());
+        MediaTestRig.tap(activity.findViewById(R.id.media_ui_album_confirm));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        ArrayList<Album> picked = shadowOf(activity).getResultIntent()
+                .getParcelableArrayListExtra(AlbumPreviewActivity.CALLBACK_SELECT_DATA);
+        assertEquals(1, picked.size());
+        assertEquals("1", picked.get(0).getUri().getLastPathSegment());
+    }
+}

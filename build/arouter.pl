@@ -23,7 +23,7 @@ find({ no_chdir => 1, wanted => sub {
   $imp{$2 // (split /\./, $1)[-1]} = $1 while $t =~ /^\s*import\s+([\w.]+)(?:\s+as\s+(\w+))?\s*;?\s*$/mg;
   my $kt = $file =~ /\.kt$/;
   my $body = strip_generics($t);
-  while ($body =~ /(\@Route\(path\s*=\s*"([^"]+)"\)[\s\S]*?)?\b(class|interface|object)\s+(\w+)([^{;=]*)/g) {
+  while ($body =~ /(\@Route\(\s*path\s*=\s*"([^"]+)"\s*\)[\s\S]*?)?\b(class|interface|object)\s+(\w+)([^{;=]*)/g) {
     my ($route, $kind, $name, $head) = ($2, $3, $4, $5);
     my @supers;
     if ($kt) {

@@ -43,6 +43,7 @@ final class Routes {
             "com.syralia.cca.module.web.api.BrowserApi",
             "com.syralia.cca.comp.remote.api.ServerAddressApi",
             "com.syralia.cca.module.webrtc.api.WebRtcApiService$Api",
+            "com.syralia.cca.network.mediaeditor.MediaEditorApi",
     };
 
     static final Set<String> CREATE = words("create publish add apply commit handshake register reply import assign send request open");

@@ -234,8 +234,10 @@ final class Shapes {
         for (Field f : fields(r)) {
             String name = jsonName(f);
             Type ft = resolve(f.getGenericType(), t);
-            if (in.has(name) && !in.get(name).isJsonNull()) {
-                JsonElement c = conform(in.get(name), ft, filler);
+            // A field written under another spelling of the name (keyword for keyWord) counts.
+            JsonElement given = in.has(name) ? in.get(name) : BackendStandIn.field(in, Routes.key(name));
+            if (given != null && !given.isJsonNull()) {
+                JsonElement c = conform(given, ft, filler);
                 if (c == null) {
                     out.remove(name);
                 } else {

@@ -1859,7 +1859,7 @@ public class DealResponseDataHelper {
                 // In mini mode the hang-up goes straight to the call service. Otherwise listeners
                 // get event 8012 when a token is present, or 8001 when it is empty. The offline
                 // call manager is also told when the app is in the background.
-                if (MiniModeState.enabled) {
+                if (MiniModeState.isMiniMode) {
                     sendRemoteHangup(token);
                 } else {
                     if (!TextUtils.isEmpty(token)) {
@@ -1936,7 +1936,7 @@ public class DealResponseDataHelper {
                 return;
             }
         }
-        if (WebRtcCallActivity.isCallServiceRunning() && !MiniModeState.enabled) {
+        if (WebRtcCallActivity.isCallServiceRunning() && !MiniModeState.isMiniMode) {
 
             if (OfflineCallManager.getInstance().isProcessing()) {
                 Logger.debug("handleOffer: 被叫请求处理中");

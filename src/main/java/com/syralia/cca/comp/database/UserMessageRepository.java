@@ -537,11 +537,12 @@ public class UserMessageRepository {
     }
 
     /**
-     * The columns are id then seq, for type 2 and 4 rows in ascending seq order.
+     * The columns are id then timestamp (as the room version, which its one caller, the chat album,
+     * reads), for type 2 and 4 rows in ascending seq order.
      */
     public Cursor getMediaCursor(String id) {
         AbstractDaoSession db = AppDatabase.getInstance().getDaoSession();
-        String sql = "select " + UserMessageDao.Properties.id.columnName + "," + UserMessageDao.Properties.seq.columnName + " from "
+        String sql = "select " + UserMessageDao.Properties.id.columnName + "," + UserMessageDao.Properties.timestamp.columnName + " from "
                 + "USER_MESSAGE where (" + UserMessageDao.Properties.fromUserId.columnName + " =? or " + UserMessageDao.Properties.toUserId.columnName
                 + " =?) and (" + UserMessageDao.Properties.type.columnName + " =? or " + UserMessageDao.Properties.type.columnName + " =?)"
                 + " order by " + UserMessageDao.Properties.seq.columnName;

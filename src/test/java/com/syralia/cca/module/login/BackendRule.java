@@ -38,11 +38,25 @@ public class BackendRule extends ExternalResource {
         PreferenceUtil.putString(app(), "DYNAMIC_HOST", url);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         WorkManagerTestInitHelper.initializeTestWorkManager(app());
+        // The app's preferences and database are process-wide singletons: each test starts
+        // signed out, as the app does after a fresh install.
+        AppPreferences.getInstance().setNowUserId("");
+        AppDatabase.getInstance().closeDatabase();
+        // So is the loading dialog, which may still hold a screen of an earlier test, and
+        // ButterKnife's click debounce, whose re-enabling post an earlier test may have left
+        // unrun (then no bound click would reach its screen).
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.syralia.cca.module.base.view.LoadingDialog.class, "instance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     @Override
     protected void after() {
         RxJavaPlugins.setIoSchedulerHandler(null);
+        AppDatabase.getInstance().closeDatabase();
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         BackendStandIn.stop();
     }
 
@@ -105,6 +119,31 @@ public class BackendRule extends ExternalResource {
     /** The next activity the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** The next service of the app started (services of other apps the SDKs start are skipped), or null. */
+    public static Intent nextStartedService() {
+        Intent intent;
+        do {
+            intent = shadowOf(app()).getNextStartedService();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /**
+     * The main screen (/Main/MainActivity) and the main work (/Main/agency_worker) are the start
+     * part's; until they are in the build, their routes lead to these stand-ins, so a test sees
+     * that main was opened and with what.
+     */
+    public static class MainScreen extends android.app.Activity {
+    }
+
+    public static class MainWorker extends com.syralia.cca.lib.agency.work.BaseImplWorker {
+    }
+
+    public static void mainAtItsRoutes() {
+        com.syralia.cca.lib.agency.TestRoutes.activity("/Main/MainActivity", MainScreen.class);
+        com.syralia.cca.lib.agency.TestRoutes.provide("/Main/agency_worker", MainWorker.class);
     }
 
     /** Types text into the first edit field inside view (a code box, a phone field). */

@@ -42,6 +42,10 @@ public class MessageRig extends RemoteRig {
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
                 org.robolectric.util.ReflectionHelpers.loadClass(app().getClassLoader(), "com.alibaba.android.arouter.core.Warehouse"), "providers")).clear();
         peopleStandIn();
+        // ButterKnife's debounce flag is static: a click whose re-enable post an earlier test dropped disables every @OnClick.
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // FileProvider keeps its roots per authority for the JVM: drop those of an earlier test's files.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         WorkManagerTestInitHelper.initializeTestWorkManager(app(),
                 new androidx.work.Configuration.Builder()
                         .setExecutor(new androidx.work.testing.SynchronousExecutor())
@@ -181,6 +185,15 @@ public class MessageRig extends RemoteRig {
         return socket;
     }
 
+    /** A real 2x2 PNG (its colour from seed, so each seed gives other bytes), as a sticker's or emoji's file. */
+    public static byte[] png(int seed) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, seed);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
     /** Puts bytes on the back-end's file store (as an upload does); returns their URL. */
     public static String putFile(String name, byte[] data) throws java.io.IOException {
         String url = com.syralia.backend.BackendStandIn.baseUrl() + "/files/" + name;
@@ -256,7 +269,26 @@ public class MessageRig extends RemoteRig {
                 return false;
             }
         }
+        dump(activity.getWindow().getDecorView(), ""); // PROBE
         return false;
+    }
+
+    private static void dump(android.view.View v, String indent) { // PROBE
+        String name = "";
+        try {
+            name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        } catch (RuntimeException e) {
+            name = "#" + v.getId();
+        }
+        System.out.println("PROBE " + indent + v.getClass().getSimpleName() + " " + name + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
+                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "")
+                + (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null
+                        ? " items=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
     }
 
     /** Idles, then lays the activity's window out on a 1080x1920 screen (lists bind their rows). */

@@ -47,6 +47,10 @@ public class MineRig extends ExternalResource {
         WorkManagerTestInitHelper.initializeTestWorkManager(app(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         userId = signedIn(PHONE, "Mina");
+        // The app's root data-binding mapper (com.syralia.cca.DataBinderMapperImpl, start's folder)
+        // merges mine's; until it is in the build, merge mine's as it does.
+        ((androidx.databinding.MergedDataBinderMapper) org.robolectric.util.ReflectionHelpers.getStaticField(
+                androidx.databinding.DataBindingUtil.class, "sMapper")).addMapper(new DataBinderMapperImpl());
         // ARouter keeps the Application of its first init (an earlier test's) for context-less
         // navigation; it must start screens from this test's Application.
         org.robolectric.util.ReflectionHelpers.setStaticField(

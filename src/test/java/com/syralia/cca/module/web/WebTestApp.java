@@ -6,7 +6,6 @@ import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.module.base.BaseApplication;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's base Application for the web / QR / call / debug-screen tests. SyraliaApplication
@@ -22,9 +21,6 @@ public class WebTestApp extends BaseApplication {
         // a device without that service refuses the bind, as this does.
         shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         super.onCreate();
-        // ARouter keeps the context of its first init for the whole JVM; each test has a new app.
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", this);
     }
 
     @Subscribe

@@ -31,7 +31,11 @@ public class AlbumFolderAdapter extends CursorKtlAdapter<AlbumFolder, BaseViewHo
 
     public AlbumFolderAdapter(Context context, Cursor cursor, int flags) {
         this.context = context;
-        initCursor(cursor, flags);
+        // The base adapter already observes its cursors (swapCursor needs those observers), so
+        // the cursor is swapped in rather than re-initialised with the caller's flags.
+        if (cursor != null) {
+            swapCursor(cursor);
+        }
     }
 
     public void setOnFolderSelectedListener(OnFolderSelectedListener listener) {

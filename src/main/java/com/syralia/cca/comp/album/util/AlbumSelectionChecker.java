@@ -50,6 +50,22 @@ public final class AlbumSelectionChecker {
     }
 
     /**
+     * Whether more media may be added to a moment being written (true); if not, says why in a
+     * toast: one is already chosen under limitOne, nine are chosen, or the chosen one is a video (a
+     * video moment holds that one video).
+     */
+    public static boolean canSelect(Context context, List<MediaBean> selected, boolean limitOne) {
+        if (selected == null || selected.isEmpty()) {
+            return true;
+        }
+        if (limitOne || selected.size() >= 9 || selected.get(0).isVideo()) {
+            ToastUtils.show(context, R.string.album_limit_nine);
+            return false;
+        }
+        return true;
+    }
+
+    /**
      * Whether the media may be added as it is (true). Besides the checkSelectable rules, a video
      * longer than maxVideoDuration and a picture under 100 px on a side are not (the recent-photo
      * strip then trims the video or tells about the picture).

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import com.syralia.cca.comp.base.bean.media.ImageExt;
 import com.syralia.cca.comp.base.bean.media.VideoExt;
 import com.syralia.cca.comp.base.bean.media.WebsiteExt;
+import com.syralia.cca.lib.base.logging.JsonUtil;
 
 import java.util.List;
 
@@ -42,6 +43,12 @@ public class MomentExtra implements Parcelable {
     }
 
     public MomentExtra() {
+    }
+
+    /** As JSON, like MomentLocation: MineMoment keeps its extra as this text. */
+    @Override
+    public String toString() {
+        return JsonUtil.toJson(this);
     }
 
     protected MomentExtra(Parcel in) {

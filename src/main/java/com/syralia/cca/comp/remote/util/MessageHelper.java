@@ -505,6 +505,21 @@ public class MessageHelper {
         return voipMessage;
     }
 
+    /** The busy signal to a caller: the message createCallBusyMessage makes, as JSON for sendCallSignal. */
+    public static String buildBusySignal(String toUserCode, int chatType, String token) {
+        return JsonUtil.toJson(createCallBusyMessage(toUserCode, chatType, token));
+    }
+
+    /** The hang-up signal to a caller: the message createCallHangupMessage makes, as JSON for sendCallSignal. */
+    public static String buildHangupSignal(String toUserCode, int chatType, String token) {
+        return JsonUtil.toJson(createCallHangupMessage(toUserCode, chatType, token));
+    }
+
+    /** Sends a signal that buildBusySignal or buildHangupSignal made; the chat gets the caller's name and avatar. */
+    public static void sendCallSignal(String signal, String name, String avatar) {
+        sendUserMessageWithSender(JsonUtil.fromJson(signal, UserMessage.class), name, avatar);
+    }
+
     /**
      * Reuses inner type 5 (the reject type) to carry desc. Status 3 is preset, unlike the plain
      * signalling builders.

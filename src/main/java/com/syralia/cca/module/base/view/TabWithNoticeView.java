@@ -11,6 +11,9 @@ import com.syralia.cca.module.base.R;
 
 import butterknife.ButterKnife;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Tab of a pager: its title, an indicator bar shown while selected, and a dot for new content.
  */
@@ -56,5 +59,17 @@ public class TabWithNoticeView extends FrameLayout {
 
     public void showNotice(boolean show) {
         notice.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** One tab per title, with these title sizes (sp, selected and not), in the titles' order. */
+    public static List<TabWithNoticeView> createTabs(Context context, float selectedTextSize, float normalTextSize, int[] titleRes) {
+        List<TabWithNoticeView> tabs = new ArrayList<>();
+        for (int res : titleRes) {
+            TabWithNoticeView tab = new TabWithNoticeView(context);
+            tab.setText(context.getString(res));
+            tab.setTextSize(selectedTextSize, normalTextSize);
+            tabs.add(tab);
+        }
+        return tabs;
     }
 }

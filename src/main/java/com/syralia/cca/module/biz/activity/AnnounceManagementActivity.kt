@@ -240,12 +240,12 @@ class AnnounceManagementActivity : BaseMvvmActivity<ActivityAnnounceManagementBi
     }
 
 
-    private enum class OperationType {
+    enum class OperationType {
         NORMAL,
         MANAGEMENT
     }
 
-    private enum class ButtonType {
+    enum class ButtonType {
         CREATE,
         DELETE_ENABLE,
         DELETE_DISABLE

@@ -132,7 +132,7 @@ class CreateCcaAnnouncementActivity : BaseMvvmActivity<ActivityCreateCcaAnnounce
                 binding.statusContainer.hide()
                 // Each successful result replaces the list and rebuilds the pager and tabs from
                 // it.
-                categories=it.result
+                categories=it.result?.toMutableList()
                 setupPager()
 
             }else{

@@ -21,7 +21,7 @@ class SendMyBusinessActivity : BaseFragManagerActivity<SendMyBusinessFragment, E
 
     override fun createFragment(): SendMyBusinessFragment = SendMyBusinessFragment().apply {
         // The send button is enabled or disabled whenever the fragment's selection changes.
-        selectionListener = { selected -> binding.toolbar.setRightEnabled(selected)  }
+        selectionListener = { selected -> this@SendMyBusinessActivity.binding.toolbar.setRightEnabled(selected)  }
     }
 
     override fun setupView(bundle: Bundle?) {

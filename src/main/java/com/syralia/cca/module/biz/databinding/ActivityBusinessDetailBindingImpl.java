@@ -92,7 +92,7 @@ public class ActivityBusinessDetailBindingImpl extends ActivityBusinessDetailBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other variable id returns false, so the caller knows this binding does not take it.
-        if (ModuleCodes.vm == variableId) {
+        if (ModuleCodes.TYPE_TWO == variableId) {
             setVm((com.syralia.cca.module.biz.viewmodel.BusinessDetailViewModel) variable);
         }
         else {

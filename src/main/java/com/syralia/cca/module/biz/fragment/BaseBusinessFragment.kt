@@ -32,7 +32,7 @@ abstract class BaseBusinessFragment<VB : FragmentBusinessBinding, VM : BusinessV
     protected val decoration: DividerDecoration by lazy {
         DividerDecoration().apply {
             drawAfterChild = false
-            dividerSize = DensityUtils.dpToPx(BaseApplication.getAppContext(), 0.5f)
+            dividerSize = DensityUtils.dpToPx(BaseApplication.getAppContext(), 0.5f).toFloat()
             startOffset = DisplayAndTextHelper.instance.dpToPx(54)
             color = ResourceUtils.getColor(R.color.base_gray_e6e6e6)
         }
@@ -144,7 +144,7 @@ abstract class BaseBusinessFragment<VB : FragmentBusinessBinding, VM : BusinessV
                         // When the last item is removed, the offset is cleared and an empty
                         // refresh result is posted, so the observer redraws the list from empty.
                         if (mAdapter.data.isEmpty()) {
-                            viewModel.setOffset(null)
+                            viewModel.offset = null
                             viewModel.businessList.value = ListDataResult(result = arrayListOf(), isRefresh = true)
                         }
                         return@onEventBusinessBackList

@@ -78,7 +78,7 @@ class BusinessOpportunitiesFragment : BusinessFragment<FragmentBusinessBinding, 
             // Empties the list, drops the paging offset and resets the view model, so the next
             // load starts again from the first page.
             40, 34 -> {
-                binding.dataComponentView.setData(true, true, mutableListOf())
+                binding.dataComponentView.setData(true, true, mutableListOf<Any>())
                 viewModel.offset = null
                 viewModel.reset()
             }

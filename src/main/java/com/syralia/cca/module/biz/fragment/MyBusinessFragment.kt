@@ -39,7 +39,7 @@ class MyBusinessFragment: BaseBusinessFragment<FragmentBusinessBinding, MyBusine
 
         // Cards are separated by a 10dp light-gray gap that spans the full width.
         decoration.color = ResourceUtils.getColor(R.color.base_gray_fafafa)
-        decoration.dividerSize = DisplayAndTextHelper.instance.dpToPx(10)
+        decoration.dividerSize = DisplayAndTextHelper.instance.dpToPx(10).toFloat()
         decoration.startOffset = 0
     }
 

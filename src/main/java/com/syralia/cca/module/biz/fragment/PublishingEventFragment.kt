@@ -219,7 +219,7 @@ class PublishingEventFragment : BaseMvvmFragment<FragmentPublishingActivityBindi
                     binding.dataComponentView.setData(success, result.result)
                 } else {
                     // 刷新失败时恢复筛选栏状态
-                    binding.activityFilterView.setState(filterState, isOnlyMine, isForceRestore = false)
+                    binding.activityFilterView.setState(filterState, isOnlyMine, isForce = false)
                 }
             }
         })
@@ -334,7 +334,7 @@ class PublishingEventFragment : BaseMvvmFragment<FragmentPublishingActivityBindi
             filterState = FilterState.SEE_ALL
             binding.dataComponentView.reset()
             // Forced restore makes the bar show the defaults regardless of its current state.
-            binding.activityFilterView.setState(filterState, isOnlyMine, isForceRestore = true)
+            binding.activityFilterView.setState(filterState, isOnlyMine, isForce = true)
             viewModel.loadFilteredFeed(keyword, ccaId, true, isOnlyMine, filterState)
         }
     }

@@ -27,7 +27,7 @@ class SendMyBusinessFragment : BaseBusinessFragment<FragmentBusinessBinding, MyB
     override fun setupView(savedInstanceState: Bundle?) {
         super.setupView(savedInstanceState)
         // Runs after super so zero spacing replaces whatever the base setup applied.
-        decoration.dividerSize = 0
+        decoration.dividerSize = 0f
     }
 
 

@@ -23,7 +23,7 @@ class UserBusinessFragment : BaseBusinessFragment<FragmentBusinessBinding, UserB
         super.setupView(savedInstanceState)
 
         // Runs after super so zero spacing replaces the base setup's spacing.
-        decoration.dividerSize = 0
+        decoration.dividerSize = 0f
     }
 
     override fun getNoDataText(): String {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.syralia.cca.comp.base.util.MiniModeState;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.User;
-import com.syralia.cca.comp.ringtone.vibration.VibrationHelper;
+import com.syralia.cca.comp.ringtone.util.VibrationHelper;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.agency.method.AgencyMethodRouter;
 import com.syralia.cca.lib.base.logging.AppForegroundUtils;

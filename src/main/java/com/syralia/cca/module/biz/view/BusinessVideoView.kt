@@ -87,9 +87,9 @@ class BusinessVideoView @JvmOverloads constructor(
             if (field == 1) {
                 if (videoViewStub.parent != null) {
                     player = videoViewStub.inflate() as ItemHorizontalPageVideoView
-                    player?.looping = false
-                    player?.coverScaleType = ImageView.ScaleType.CENTER_CROP
-                    player?.detachedPlayerType = 1
+                    player?.setLooping(false)
+                    player?.setCoverScaleType(ImageView.ScaleType.CENTER_CROP)
+                    player?.setDetachedPlayerType(1)
                     player?.setOnPlayClickListener(object : ItemVideoView.PlayClickListener {
                         override fun onPlayClick(view: ItemVideoView?) {
                             player?.clickPlayButton()

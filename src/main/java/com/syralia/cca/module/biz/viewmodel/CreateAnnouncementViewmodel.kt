@@ -15,9 +15,9 @@ import io.reactivex.schedulers.Schedulers
 
 class CreateAnnouncementViewmodel:AbstractViewModel() {
 
-    var categoriesResult: MutableLiveData<DataResult<MutableList<AnnounceTempletCategory>>> = MutableLiveData()
+    var categoriesResult: MutableLiveData<DataResult<List<AnnounceTempletCategory>>> = MutableLiveData()
 
-    var templetsResult: MutableLiveData<DataResult<MutableList<AnnouncementTemplet>>> = MutableLiveData()
+    var templetsResult: MutableLiveData<DataResult<List<AnnouncementTemplet>>> = MutableLiveData()
 
     var nextOffset:MutableLiveData<String> = MutableLiveData();
 

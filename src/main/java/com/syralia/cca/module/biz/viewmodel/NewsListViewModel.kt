@@ -63,7 +63,7 @@ class NewsListViewModel : AbsNewsViewModel() {
                         val newOffset = result.data.offset
                         // When the server returns no offset, nextOffset keeps its previous value.
                         if (newOffset != null) {
-                            offset.postValue(newOffset)
+                            this@NewsListViewModel.offset.postValue(newOffset)
                         }
 
                         return

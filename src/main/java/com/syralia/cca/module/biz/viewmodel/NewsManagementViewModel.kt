@@ -49,7 +49,7 @@ class NewsManagementViewModel : AbsNewsViewModel() {
                             // When the server returns no offset, nextOffset keeps its previous
                             // value.
                             if (newOffset != null) {
-                                offset.postValue(newOffset)
+                                this@NewsManagementViewModel.offset.postValue(newOffset)
                             }
 
                             return

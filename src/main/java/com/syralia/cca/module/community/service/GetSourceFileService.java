@@ -138,7 +138,7 @@ public class GetSourceFileService extends Service implements LifecycleOwner {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             if (aBoolean) {
-                                LoadingDialog.showLoading(BaseApplication.getTopActivity(), false, false);
+                                LoadingDialog.showWithTextVisibility(BaseApplication.getTopActivity(), false, false);
                             } else {
                                 LoadingDialog.dismissLoading();
                             }

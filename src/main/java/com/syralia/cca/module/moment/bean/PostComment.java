@@ -1,12 +1,17 @@
 package com.syralia.cca.module.moment.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The body of POST /v1/moments/user/comment (PostCommentWork): a comment on a moment, optionally
- * a reply to a user. Field names follow MomentComment, as the comment is read back.
+ * a reply to a user; the keys MomentCommentActivity sends to the same call.
  */
 public class PostComment {
+    @SerializedName("moment_id")
     private String momentId;
+    @SerializedName("moment_owner")
     private String momentOwner;
+    @SerializedName("reply_user_id")
     private String replyUserId;
     private String content;
 

@@ -21,34 +21,34 @@ public class MomentActionService extends ListContract.Model {
 
     public Observable<QueryCode> fetchCode(String momentId) {
         return MomentApiProvider.getMomentApi()
-                .fetchCode(momentId);
+                .deleteMoment(momentId);
     }
 
     public Observable<QueryCode> fetchCodeFor(String momentId, String octMomentId) {
         return MomentApiProvider.getMomentApi()
-                .fetchCodeFor(momentId, octMomentId);
+                .deleteComment(momentId, octMomentId);
     }
 
     public Observable<QueryCode> toggleLike(String momentId, String octMoment, boolean like) {
         // Argument order here is octMoment first, then momentId. A true like calls addLike and a
         // false one calls cancelLike.
-        return like ? MomentApiProvider.getMomentApi().addLike(octMoment, momentId) : MomentApiProvider.getMomentApi().cancelLike(octMoment, momentId);
+        return like ? MomentApiProvider.getMomentApi().updateLike(octMoment, momentId) : MomentApiProvider.getMomentApi().cancelLike(octMoment, momentId);
     }
 
     public Observable<QueryResult<String>> fetchMomentId(String octMomentId) {
         return MomentApiProvider.getMomentApi()
-                .fetchMomentId(RequestBodyFactory.jsonBody(octMomentId));
+                .postComment(RequestBodyFactory.jsonBody(octMomentId));
     }
 
     public Observable<Optional<String>> fetchMomentIdOptional(String octMomentId) {
         return MomentApiProvider.getMomentApi()
-                .fetchMomentId(RequestBodyFactory.jsonBody(octMomentId))
+                .postComment(RequestBodyFactory.jsonBody(octMomentId))
                 .compose(QueryTransformers.transformWithLoading());
     }
 
     public Observable<QueryResult<MomentMineDetail>> fetchMineDetail(String momentId) {
         return MomentApiProvider.getMomentApi()
-                .fetchMineDetail(momentId);
+                .getMyMomentDetail(momentId);
     }
 
     /**
@@ -56,17 +56,17 @@ public class MomentActionService extends ListContract.Model {
      */
     public Observable<QueryResult<MineMomentLineList>> fetchMineLineList(long beginTs) {
         return MomentApiProvider.getMomentApi()
-                .fetchMineLineList(beginTs);
+                .readMyMoments(beginTs);
     }
 
     public Observable<QueryResult<MomentOtherDetail>> fetchOtherDetail(String momentId, String octMomentId) {
         return MomentApiProvider.getMomentApi()
-                .fetchOtherDetail(momentId, octMomentId);
+                .getMomentOtherDetail(momentId, octMomentId);
     }
 
     public Observable<QueryResult<MineMomentLineList>> fetchOtherLineList(String octMomentId, long beginTs) {
         return MomentApiProvider.getMomentApi()
-                .fetchOtherLineList(octMomentId, beginTs);
+                .readOtherMoments(octMomentId, beginTs);
     }
 
     /**
@@ -74,6 +74,6 @@ public class MomentActionService extends ListContract.Model {
      */
     public Observable<QueryCode> setLikeState(String momentId, boolean toLike) {
         return MomentApiProvider.getMomentApi()
-                .setLikeState(momentId, toLike);
+                .updatePrivacy(momentId, toLike);
     }
 }

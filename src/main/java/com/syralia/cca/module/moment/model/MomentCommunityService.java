@@ -23,20 +23,20 @@ public class MomentCommunityService extends ListContract.Model {
      * Keyed by momentId alone, and it returns a CommunityMessagesDean result.
      */
     public Observable<QueryResult<CommunityMessagesDean>> fetchCommunityMessages(String momentId) {
-        return MomentApiProvider.getMomentApi().fetchCommunityMessages(momentId);
+        return MomentApiProvider.getMomentApi().readArticleMessages(momentId);
     }
 
     public Observable<QueryResult<MomentMineDetail>> fetchMineDetail(String momentId) {
-        return MomentApiProvider.getMomentApi().fetchMineDetail(momentId);
+        return MomentApiProvider.getMomentApi().getMyMomentDetail(momentId);
     }
 
     public Observable<QueryResult<MomentMessages>> fetchMessages(long beginTs) {
         // beginTs is passed to the API unchanged.
-        return MomentApiProvider.getMomentApi().fetchMessages(beginTs);
+        return MomentApiProvider.getMomentApi().readMessages(beginTs);
     }
 
     public Observable<QueryResult<MomentOtherDetail>> fetchOtherDetail(String momentId, String octMomentId) {
         return MomentApiProvider.getMomentApi()
-                .fetchOtherDetail(momentId, octMomentId);
+                .getMomentOtherDetail(momentId, octMomentId);
     }
 }

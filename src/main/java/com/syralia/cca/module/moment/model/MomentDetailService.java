@@ -19,19 +19,19 @@ public class MomentDetailService extends ListContract.Model {
     }
 
     public Observable<QueryResult<MomentMineDetail>> fetchMineDetail(String momentId) {
-        return MomentApiProvider.getMomentApi().fetchMineDetail(momentId);
+        return MomentApiProvider.getMomentApi().getMyMomentDetail(momentId);
     }
 
     /**
      * beginTs is passed to the API unchanged.
      */
     public Observable<QueryResult<MomentMessages>> fetchMessages(long beginTs) {
-        return MomentApiProvider.getMomentApi().fetchMessages(beginTs);
+        return MomentApiProvider.getMomentApi().readMessages(beginTs);
 
     }
 
     public Observable<QueryResult<MomentOtherDetail>> fetchOtherDetail(String momentId, String octMomentId) {
         return MomentApiProvider.getMomentApi()
-                .fetchOtherDetail(momentId, octMomentId);
+                .getMomentOtherDetail(momentId, octMomentId);
     }
 }

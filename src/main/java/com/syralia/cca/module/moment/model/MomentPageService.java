@@ -20,7 +20,7 @@ public class MomentPageService extends ListContract.Model {
      * The page number goes to the API unchanged.
      */
     public Observable<QueryResult<MomentMachinePage>> fetchPage(long page) {
-        return MomentApiProvider.getMomentApi().fetchPage(page);
+        return MomentApiProvider.getMomentApi().readTimeline(page);
     }
 
 

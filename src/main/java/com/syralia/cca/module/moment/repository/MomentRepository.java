@@ -47,7 +47,7 @@ public class MomentRepository {
     private void requestMomentPage(MutableLiveData<Resource<List<Moment>>> liveData) {
         // Uses the current offset; MomentPageConsumer moves it forward on success. After 20
         // seconds without a response the error path runs.
-        MomentApiProvider.getMomentApi().fetchMoments(offset)
+        MomentApiProvider.getMomentApi().readTimeline(offset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .timeout(20L, TimeUnit.SECONDS)

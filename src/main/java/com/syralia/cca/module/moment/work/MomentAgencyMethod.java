@@ -42,7 +42,7 @@ public class MomentAgencyMethod extends AgencyMethodImpl {
         }
 
         // 先转换为对应实体
-        CommunityMessage moment = MomentDataUtils.toCommunityMessage(momentDraft);
+        CommunityMessage moment = MomentDataUtils.buildCommunityMessage(momentDraft);
         if (moment == null) {
             return;
         }

@@ -150,7 +150,7 @@ public class PublishWork extends ListenableWorker {
 
         Logger.info("\u53d1\u5e03\u65f6\u5149\u5f00\u59cb\uff01");
         disposables.add(
-                MomentApiProvider.getMomentApi().publishMoment(RequestBodyFactory.jsonBody(JsonUtil.toJson(publish)))
+                MomentApiProvider.getMomentApi().publishArticle(RequestBodyFactory.jsonBody(JsonUtil.toJson(publish)))
                         .compose(QueryTransformers.transformWithLoading())
                         .subscribeOn(Schedulers.io())
                         .subscribe(
@@ -277,7 +277,7 @@ public class PublishWork extends ListenableWorker {
             publish.type = 2;
             // Asks for one URL set per media item. Entry i of the answer is paired with
             // mediaBeans[i].
-            disposables.add(ApiProvider.getApiService().getImageUploadUrls(mediaBeans.size())
+            disposables.add(ApiProvider.getApiService().getImageUploadUrls(mediaBeans.size(), RequestBodyFactory.jsonBody("{}"))
                     .compose(QueryTransformers.transformWithLoading())
                     .subscribeOn(Schedulers.io())
                     .subscribe(
@@ -472,7 +472,7 @@ public class PublishWork extends ListenableWorker {
      */
     private long saveArticle(MomentDraft momentDraft) {
         // 先转换为对应实体
-        Article article = MomentDataUtils.toArticle(momentDraft);
+        Article article = MomentDataUtils.buildArticle(momentDraft);
 
         // 先存入数据库
         long id = AppDatabase.getArticleDao().insert(article);

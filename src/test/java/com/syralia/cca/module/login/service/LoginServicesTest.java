@@ -3,6 +3,7 @@ package com.syralia.cca.module.login.service;
 import static com.syralia.cca.module.login.BackendRule.app;
 import static com.syralia.cca.module.login.BackendRule.idle;
 import static com.syralia.cca.module.login.BackendRule.nextStarted;
+import static com.syralia.cca.module.login.BackendRule.nextStartedService;
 import static com.syralia.cca.module.login.BackendRule.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
 import com.syralia.cca.module.login.LoginTestApp;
@@ -39,9 +41,10 @@ public class LoginServicesTest {
     @Test
     public void scannedDesktopLoginOpensTheChatConfirmation() {
         signedIn("+12015550123", "Dara");
+        BackendStandIn.put("qrcode/login", "{\"qrCodeData\": \"qr-desktop-1\", \"type\": 3}");
 
         RouteNavigator.sendPcLogin("qr-desktop-1");
-        Intent intent = shadowOf(app()).getNextStartedService();
+        Intent intent = nextStartedService();
         assertEquals(PcLoginService.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildService(PcLoginService.class, intent).create().get().onHandleIntent(intent);
         idle();
@@ -59,7 +62,7 @@ public class LoginServicesTest {
         PreferenceUtil.putString(app(), "gcm", "fcm-token-1");
 
         RouteNavigator.reportPushToken();
-        Intent intent = shadowOf(app()).getNextStartedService();
+        Intent intent = nextStartedService();
         assertEquals(ReportPushTokenService.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildService(ReportPushTokenService.class, intent).create().get().onHandleIntent(intent);
         idle();

@@ -42,7 +42,8 @@ public class AudioRecognitionServiceTest {
         String peer = RemoteRig.contact("+85510002702", "Sok");
         rig.connect();
         okhttp3.WebSocket socket = rig.peerSocket("+85510002702", new LinkedBlockingQueue<>());
-        String url = MessageRig.putFile("voice-2701.aac", new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        // An attachment is kept on the server under its id (the upload slot's).
+        String url = MessageRig.putFile("2701", new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
         long seq = MessageRig.sendChat(socket, me, ChatMessages.ChatMessage.Type.AUDIO,
                 ChatMessages.AudioMessage.newBuilder().setId("2701").setContentType("audio/aac").setSize(8)
                         .setDuration(3).setMd5("0123456789abcdef0123456789abcdef").setUrl(url).setLang("en").build().toByteString());

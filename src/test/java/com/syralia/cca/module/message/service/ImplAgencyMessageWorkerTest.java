@@ -48,6 +48,7 @@ public class ImplAgencyMessageWorkerTest {
 
     @Test
     public void aTappedFileIsDownloadedAndKeptWithTheMessage() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // PROBE
         String me = RemoteRig.signedIn("+85510003701", "Dara");
         String peer = RemoteRig.contact("+85510003702", "Sok");
         rig.connect();
@@ -68,7 +69,15 @@ public class ImplAgencyMessageWorkerTest {
         Intent started = MessageRig.nextStarted();
         ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, started).setup().get();
         org.junit.Assert.assertTrue("the file is shown", rig.shows(activity, "agenda.txt"));
+        android.view.View pv = activity.findViewById(R.id.file_parent);
+        System.out.println("PROBE view listeners=" + pv.hasOnClickListeners() + " parent=" + pv.getParent().getClass() + " shown=" + pv.isShown()
+                + " wifi=" + com.syralia.cca.lib.network.util.NetworkStatus.isWifi(RemoteRig.app()));
         activity.findViewById(R.id.file_parent).performClick();
+        System.out.println("PROBE started=" + MessageRig.peekStarted() + " toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount()
+                + " valid=" + MessageUtils.getValidAttachmentFile(id, false));
+        System.out.println("PROBE toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                + " views=" + ((android.view.ViewGroup) activity.getWindow().getDecorView()).findFocus() + " status=" + AppDatabase.userMessageDao().findBySeq(seq).getStatus()
+                + " content=" + AppDatabase.userMessageDao().findBySeq(seq).getContent() + " ts=" + AppDatabase.userMessageDao().findBySeq(seq).getTimestamp());
         assertEquals("downloading", 107, AppDatabase.userMessageDao().findBySeq(seq).getStatus());
         rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(seq).getStatus() == 5);
 

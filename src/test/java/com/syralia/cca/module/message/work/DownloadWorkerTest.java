@@ -34,6 +34,7 @@ public class DownloadWorkerTest {
 
     @Test
     public void aGifTheServerNoLongerHasIsMarkedExpired() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // PROBE
         String me = RemoteRig.signedIn("+85510004301", "Dara");
         String peer = RemoteRig.contact("+85510004302", "Sok");
         rig.connect();
@@ -48,8 +49,16 @@ public class DownloadWorkerTest {
         Intent started = MessageRig.nextStarted();
         ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, started).setup().get();
         rig.layout(activity);
+        System.out.println("PROBE gif content=" + AppDatabase.userMessageDao().findBySeq(seq).getContent() + " status=" + AppDatabase.userMessageDao().findBySeq(seq).getStatus()
+                + " work=" + androidx.work.WorkManager.getInstance(RemoteRig.app()).getWorkInfosByTag("x").get());
         rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(seq).getStatus() == 103);
 
+        for (androidx.work.WorkInfo wi : androidx.work.WorkManager.getInstance(RemoteRig.app()).getWorkInfosByTag(DownloadWorker.class.getName()).get()) {
+            Object prov = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Message/agency_worker").navigation();
+            System.out.println("PROBE provider " + prov + " state=" + ((androidx.lifecycle.LifecycleOwner) prov).getLifecycle().getCurrentState()
+                    + " observers=" + androidx.work.WorkManager.getInstance(RemoteRig.app()).getWorkInfoByIdLiveData(wi.getId()).hasObservers());
+            System.out.println("PROBE work " + wi.getState() + " out=" + wi.getOutputData() + " type=" + AppDatabase.userMessageDao().findBySeq(seq).getType());
+        }
         assertEquals("expired on the server", 103, AppDatabase.userMessageDao().findBySeq(seq).getStatus());
     }
 }

@@ -11,7 +11,6 @@ import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.syralia.cca.host.ShadowLogisticsCenter;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
 import com.syralia.cca.module.base.EnvironmentConfig;
 import com.syralia.cca.module.test.R;
@@ -30,7 +29,7 @@ import org.robolectric.annotation.Config;
  * environment and keeps the API host and fake chat target the developer enters.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WebTestApp.class, shadows = {ShadowLogisticsCenter.class})
+@Config(application = WebTestApp.class)
 public class DebugActivityTest {
 
     @Rule

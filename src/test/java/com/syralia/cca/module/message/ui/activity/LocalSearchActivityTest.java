@@ -32,6 +32,7 @@ public class LocalSearchActivityTest {
 
     @Test
     public void aFoundMessageOpensItsChatAtThatMessage() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // PROBE
         String me = RemoteRig.signedIn("+85510002101", "Dara");
         String peer = RemoteRig.contact("+85510002102", "Sok");
         rig.connect();
@@ -39,6 +40,14 @@ public class LocalSearchActivityTest {
         long seq = MessageRig.sendText(sok, me, null, "picnic on Sunday at the lake");
         rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(seq) != null);
         long id = AppDatabase.userMessageDao().findBySeq(seq).getId();
+        try { // PROBE
+            android.database.Cursor pc = ((androidx.loader.content.AsyncTaskLoader<android.database.Cursor>) com.syralia.cca.comp.database.loader.MessageCursorLoaders.INSTANCE
+                    .searchAllMessages(RemoteRig.app(), "picnic", 4)).loadInBackground();
+            System.out.println("PROBE search count=" + pc.getCount());
+        } catch (Throwable t) {
+            System.out.println("PROBE search failed");
+            t.printStackTrace(System.out);
+        }
 
         LocalSearchActivity activity = Robolectric.buildActivity(LocalSearchActivity.class,
                 new Intent(RemoteRig.app(), LocalSearchActivity.class)).setup().get();

@@ -12,7 +12,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
-import com.syralia.cca.host.ShadowLogisticsCenter;
 import com.syralia.cca.module.web.WebRig;
 import com.syralia.cca.module.web.WebTestApp;
 import com.syralia.cca.module.web.ui.activity.BrowserActivity;
@@ -34,7 +33,7 @@ import javax.imageio.ImageIO;
  * the album; a web address found there opens in the in-app browser.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WebTestApp.class, shadows = {ShadowLogisticsCenter.class})
+@Config(application = WebTestApp.class)
 public class CaptureActivityTest {
 
     @Rule
@@ -66,6 +65,7 @@ public class CaptureActivityTest {
         activity.findViewById(com.syralia.cca.module.base.R.id.toolbar_right_ll).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).getNextStartedActivity(); // the same start, as the plain list holds it
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 

@@ -11,8 +11,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.syralia.backend.BackendStandIn;
-import com.syralia.cca.comp.browser.ShadowWebIconDatabase;
-import com.syralia.cca.host.ShadowLogisticsCenter;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.module.web.R;
@@ -38,7 +36,7 @@ import java.util.List;
  * picks for the page goes back to it as a javascript callback.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WebTestApp.class, shadows = {ShadowWebIconDatabase.class, ShadowLogisticsCenter.class})
+@Config(application = WebTestApp.class)
 public class BrowserActivityTest {
 
     @Rule

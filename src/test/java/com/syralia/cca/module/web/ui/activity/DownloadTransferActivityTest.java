@@ -10,9 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.syralia.backend.BackendStandIn;
-import com.syralia.cca.comp.browser.ShadowWebIconDatabase;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
-import com.syralia.cca.host.ShadowLogisticsCenter;
 import com.syralia.cca.module.web.R;
 import com.syralia.cca.module.web.WebRig;
 import com.syralia.cca.module.web.WebTestApp;
@@ -29,7 +27,7 @@ import org.robolectric.annotation.Config;
  * "download" checks the address with the back-end and hands the file to the phone's viewer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WebTestApp.class, shadows = {ShadowWebIconDatabase.class, ShadowLogisticsCenter.class})
+@Config(application = WebTestApp.class)
 public class DownloadTransferActivityTest {
 
     @Rule

@@ -137,12 +137,12 @@ public class PiPiXiaArticleVideoAdapter extends PiPiXiaArticleAdapter {
     }
 
     @Override
-    protected boolean shouldHideSecretFriend(Article article) {
+    protected boolean useAvatarFrameFor(Article article) {
         // Secret friends are hidden only in mode six, and only while secret mode is on.
         if (!isModeSix()) {
             return false;
         }
-        return SecretManager.isSecretModeOn() && article.isOwnerSecretFriend();
+        return SecretManager.isSecretModeEnabled() && article.isOwnerSecretFriend();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class TikTokArticleAdapter extends VideoSupportArticleAdapter {
     }
 
     @Override
-    protected int getDefaultTextColor() {
+    protected int getAccentColor() {
         return R.color.base_main_white;
     }
 

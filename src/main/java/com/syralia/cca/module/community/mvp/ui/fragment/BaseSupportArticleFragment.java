@@ -304,7 +304,7 @@ public abstract class BaseSupportArticleFragment<A extends BaseSupportArticleAda
         EmptyArticleView view = new EmptyArticleView(activity);
         view.setImage(getEmptyImageRes());
         if (showEmptyRetry()) {
-            view.hideRetryButton();
+            view.hideText();
         } else {
             view.setOnRetryClickListener(new View.OnClickListener() {
                 @Override
@@ -768,21 +768,6 @@ public abstract class BaseSupportArticleFragment<A extends BaseSupportArticleAda
                 }
             }
         }
-    }
-
-    /**
-     * The address of an article's media, which the save/edit actions download: the video of a
-     * video article (type 3), else its first picture; null when it has none.
-     */
-    protected String getArticleUrl(Article article) {
-        if (article == null || article.getExtra() == null) {
-            return null;
-        }
-        if (article.getType() == 3 && article.getExtra().getVideo() != null) {
-            return article.getExtra().getVideo().getUrl();
-        }
-        List<ImageExt> images = article.getExtra().getImages();
-        return images == null || images.isEmpty() ? null : images.get(0).getUrl();
     }
 
     /**

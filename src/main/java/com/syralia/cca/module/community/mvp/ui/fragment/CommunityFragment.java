@@ -191,7 +191,7 @@ public class CommunityFragment extends PostArticleSupportFragment implements Dat
     }
 
     @Override
-    protected boolean isEnabled() {
+    public boolean isEnabled() {
         return true;
     }
 

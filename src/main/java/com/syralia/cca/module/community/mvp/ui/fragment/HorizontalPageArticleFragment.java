@@ -213,7 +213,7 @@ public class HorizontalPageArticleFragment extends CommentSupportArticleFragment
             }
 
             @Override
-            public void onPageReleased(boolean isBottom, int position) {
+            public void onPageDetached(boolean isBottom, int position) {
             }
 
             @Override
@@ -221,7 +221,7 @@ public class HorizontalPageArticleFragment extends CommentSupportArticleFragment
             }
 
             @Override
-            public void onTopReached() {
+            public void onScrollToStart() {
                 // At the top edge, mode two shows no toast. Every other mode shows "no more".
                 if (!adapter.isModeTwo()) {
                     ToastUtils.e(R.string.base_no_more);
@@ -229,7 +229,7 @@ public class HorizontalPageArticleFragment extends CommentSupportArticleFragment
             }
 
             @Override
-            public void onBottomReached() {
+            public void onScrollToEnd() {
                 // Only modes one and six load more at the bottom, and only while the pager is not
                 // yet infinite. A loading dialog is shown while the request runs.
                 if (adapter.isModeOne() || adapter.isModeSix()) {

@@ -53,7 +53,7 @@ public class TopicListFragment extends VerticalScrollArticleFragment<PiPiXiaArti
         // Fewer than 20 loaded items counts as the end of the list. With 15 items load-more
         // closes, and with 20 or more it stays open. A null list leaves it open.
         if (adapter.getData() != null && adapter.getData().size() < 20) {
-            refreshLayout.finishLoadMoreWithNoMoreData();
+            loadMoreDecorator.setLoadEnd();
         }
     }
 

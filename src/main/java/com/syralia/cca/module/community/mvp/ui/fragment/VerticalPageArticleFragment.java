@@ -92,12 +92,12 @@ public class VerticalPageArticleFragment extends VideoSupportArticleFragment<Tik
             }
 
             @Override
-            public void onPageReleased(boolean isBottom, int position) {
+            public void onPageDetached(boolean isBottom, int position) {
 
             }
 
             @Override
-            public void onTopReached() {
+            public void onScrollToStart() {
                 // Mode two never shows "no more", at the top or at the bottom.
                 if (!adapter.isModeTwo()) {
                     ToastUtils.show(R.string.base_no_more);
@@ -111,7 +111,7 @@ public class VerticalPageArticleFragment extends VideoSupportArticleFragment<Tik
             }
 
             @Override
-            public void onBottomReached() {
+            public void onScrollToEnd() {
                 // Cache type 8 loads further pages through event 110006 rather than the view
                 // model. "No more" is shown only when the layout manager reports it cannot scroll
                 // vertically after the load.

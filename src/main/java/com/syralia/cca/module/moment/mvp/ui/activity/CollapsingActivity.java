@@ -40,10 +40,10 @@ public abstract class CollapsingActivity<P extends ListContract.BasePresenter2> 
      * background click handler calls equals on it.
      */
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void onCreate2(Bundle savedInstanceState) {
+        super.onCreate2(savedInstanceState);
 
-        resumeTask = new Toolbar2.Builder().setBackgroundColorRes(android.R.color.transparent).immersive().setRightDrawables(getBackgroundRes(), getBackgroundRes()).setRightClickListener(getRightClickListener()).build(this);
+        resumeTask = new Toolbar2.Builder().setLightThemeColor(android.R.color.transparent).setTransparent().setMargins(getBackgroundRes(), getBackgroundRes()).setRightClickListener(getRightClickListener()).buildForActivity(this);
 
         StatusBarUtil.setTranslucent(activity);
         // The content fragment goes into R.id.contentFrame. The layout from getLayoutId must
@@ -56,7 +56,7 @@ public abstract class CollapsingActivity<P extends ListContract.BasePresenter2> 
         this.backgroundView = findViewById(R.id.background_iv);
         backgroundView.setOnClickListener(v -> {
             UmengAnalytics.trackEvent(activity, "Moments_Background_Image");
-            getUserId().equals(AppPreferences.getInstance().getCurrentUserId());
+            getMomentUserId().equals(AppPreferences.getInstance().getCurrentUserId());
         });
         this.descView = findViewById(R.id.desc_tv);
         this.nicknameView = findViewById(R.id.nickname_tv);
@@ -67,7 +67,7 @@ public abstract class CollapsingActivity<P extends ListContract.BasePresenter2> 
         refreshLayout.setOnRefreshListener(this::onRefreshRequested);
 
         // Both avatars open the same profile screen for the header's user.
-        View.OnClickListener onClickListener = v -> RouteNavigator.openOthersDetailNoTitle(getUserId(), "4");
+        View.OnClickListener onClickListener = v -> RouteNavigator.openOthersDetailNoTitle(getMomentUserId(), "4");
         avatarView.setOnClickListener(onClickListener);
         toolbarAvatarView.setOnClickListener(onClickListener);
 
@@ -103,7 +103,7 @@ public abstract class CollapsingActivity<P extends ListContract.BasePresenter2> 
         appBarLayout.addOnOffsetChangedListener(appBarListener);
 
         // A user missing from the local database leaves the header views at their layout defaults.
-        User user = AppDatabase.getInstance().getUser(getUserId());
+        User user = AppDatabase.getInstance().getUser(getMomentUserId());
         if (user != null) {
             ImageLoader.loadAvatar(activity, user.getAvatar(), R.drawable.default_avatar, avatarView);
             ImageLoader.loadAvatar(activity, user.getAvatar(), R.drawable.default_avatar, toolbarAvatarView);
@@ -138,13 +138,13 @@ public abstract class CollapsingActivity<P extends ListContract.BasePresenter2> 
 
         // Reloads the background on each resume, so a picture changed on another screen shows on
         // return.
-        User user = AppDatabase.getInstance().getUser(getUserId());
+        User user = AppDatabase.getInstance().getUser(getMomentUserId());
         if (user != null && backgroundView != null) {
             ImageLoader.loadPicture(activity, user.getPicture(), R.drawable.base_user_background, backgroundView);
         }
     }
 
-    public abstract String getUserId();
+    public abstract String getMomentUserId();
 
     protected abstract int getBackgroundRes();
     protected abstract android.view.View.OnClickListener getRightClickListener();

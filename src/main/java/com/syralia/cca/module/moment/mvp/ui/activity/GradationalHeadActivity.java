@@ -32,8 +32,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 public abstract class GradationalHeadActivity<P extends ListContract.BasePresenter2> extends ShakeActivity<P> {
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void onCreate2(Bundle savedInstanceState) {
+        super.onCreate2(savedInstanceState);
 
         toolBar = new MomentToolBar.Builder()
                 .setStyle(getToolBarStyle())
@@ -58,15 +58,15 @@ public abstract class GradationalHeadActivity<P extends ListContract.BasePresent
 
         backgroundView.setOnClickListener(v -> {
             UmengAnalytics.trackEvent(activity, "Moments_Background_Image");
-            getUserId().equals(AppPreferences.getInstance().getCurrentUserId());
+            getMomentUserId().equals(AppPreferences.getInstance().getCurrentUserId());
         });
         refreshLayout.setEnableRefresh(isRefreshEnabled());
         refreshLayout.setOnRefreshListener(this::onRefreshRequested);
 
-        View.OnClickListener onClickListener = v -> RouteNavigator.openOthersDetailNoTitle(getUserId(), "4");
+        View.OnClickListener onClickListener = v -> RouteNavigator.openOthersDetailNoTitle(getMomentUserId(), "4");
         avatarView.setOnClickListener(onClickListener);
 
-        User user = AppDatabase.getInstance().getUser(getUserId());
+        User user = AppDatabase.getInstance().getUser(getMomentUserId());
         if (user != null) {
             ImageLoader.loadAvatar(activity, user.getAvatar(), R.drawable.default_avatar, avatarView);
             ImageLoader.loadPicture(activity, user.getPicture(), R.drawable.base_user_background, backgroundView);
@@ -161,13 +161,13 @@ public abstract class GradationalHeadActivity<P extends ListContract.BasePresent
         }
 
         // Reloads the background on each resume, so a picture changed elsewhere shows on return.
-        User user = AppDatabase.getInstance().getUser(getUserId());
+        User user = AppDatabase.getInstance().getUser(getMomentUserId());
         if (user != null && backgroundView != null) {
             ImageLoader.loadPicture(activity, user.getPicture(), R.drawable.base_user_background, backgroundView);
         }
     }
 
-    public abstract String getUserId();
+    public abstract String getMomentUserId();
 
     protected abstract MomentToolBar.MomentStyle getToolBarStyle();
     protected abstract android.view.View.OnClickListener getRightClickListener();

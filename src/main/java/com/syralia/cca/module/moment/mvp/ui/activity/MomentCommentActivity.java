@@ -32,11 +32,11 @@ public class MomentCommentActivity extends BaseActivity<MomentCommentPresenter> 
     private String content;
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onCreate2(Bundle savedInstanceState) {
         //评论
-        resumeTask = new Toolbar2.Builder().setLeftText(R.string.base_cancel).setLeftClickListener(v -> {
+        resumeTask = new Toolbar2.Builder().setTitleRes(R.string.base_cancel).setBackClickListener(v -> {
             finish();
-        }).setRightText(R.string.base_ok).setTitle(R.string.moment_comment).setRightEnabled(false).setRightClickListener(submitClickListener).build(this);
+        }).setRightTextRes(R.string.base_ok).setSearchIcon(R.string.moment_comment).setRightEnabled(false).setRightClickListener(submitClickListener).buildForActivity(this);
 
         // Both extras are null if the activity was started without start.
         readIntentExtras();

@@ -688,7 +688,7 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
         return resultArray;
     }
 
-    private void showLoading() {
+    public void showLoading() {
         mLoadingLayout.setVisibility(View.VISIBLE);
 
         mInputTextView.setVisibility(View.GONE);

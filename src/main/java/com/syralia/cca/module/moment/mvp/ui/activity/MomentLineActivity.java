@@ -66,7 +66,7 @@ public class MomentLineActivity extends ShakeActivity {
         return fragment;
     }
 
-    public String getUserId() {
+    public String getMomentUserId() {
         return userId;
     }
 

@@ -70,7 +70,7 @@ public class MomentMachineActivity extends ShakeActivity {
         }
     }
 
-    public String getUserId() {
+    public String getMomentUserId() {
         // Always the logged-in user's id, unlike MomentLineActivity, which takes it from the
         // intent.
         return AppPreferences.getInstance().getCurrentUserId();

@@ -240,13 +240,13 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
     private void refreshTitleTime() {
         long time = moment.getCreated();
         long now = new Date().getTime();
-        String day = DateFormatUtils.format(now, "yyyy/MM/dd");
-        String createdDay = DateFormatUtils.format(time, "yyyy/MM/dd");
+        String day = DateFormatUtils.formatDate(now, "yyyy/MM/dd");
+        String createdDay = DateFormatUtils.formatDate(time, "yyyy/MM/dd");
         String str;
         if (day.equals(createdDay)) {
-            str = DateFormatUtils.format(time, "HH:mm");
+            str = DateFormatUtils.formatDate(time, "HH:mm");
         } else {
-            str = TimeFormatUtil.formatDate(activity, time);
+            str = TimeFormatUtil.formatFullDate(activity, time);
         }
         ((TextView)findViewById(R.id.moment_preview_title)).setText(str);
     }
@@ -364,7 +364,7 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
 
     @OnClick(4621)
     public void clickComment() {
-        MomentCommentActivity.start(activity, moment.getMomentId(), getUserId(), REQUEST_COMMENT);
+        MomentCommentActivity.start(activity, moment.getMomentId(), getMomentUserId(), REQUEST_COMMENT);
     }
 
     @OnClick(4632)
@@ -551,7 +551,7 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
         return isMineTimeline;
     }
 
-    public String getUserId() {
+    public String getMomentUserId() {
         return userId;
     }
 
@@ -878,7 +878,7 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
         touchHelper.setViews(parentContainerRl, mMomentPreviewFragmentContent);
         touchHelper.setSwipeListener(new SwipeCloseHelper.SwipeListener() {
             @Override
-            public boolean hasNoContent() {
+            public boolean isSwipeAllowed() {
                 // Video never reports "no content" and never reports loaded; only the image
                 // container answers these.
                 if (imageContainer != null) {
@@ -911,7 +911,7 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
             }
 
             @Override
-            public void onSwipeBegin() {
+            public void onSwipeStart() {
                 if (!isMine()) {
                     return;
                 }
@@ -921,12 +921,12 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
             }
 
             @Override
-            public boolean onInterceptTouch(MotionEvent event) {
+            public boolean shouldCancelLongPress(MotionEvent event) {
                 return false;
             }
 
             @Override
-            public boolean isContentZoomed() {
+            public boolean capturePrivateBack() {
                 if (videoContainer != null) {
                     return false;
                 }
@@ -935,7 +935,7 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
             }
 
             @Override
-            public boolean isTouchBusy() {
+            public boolean isSwipeEnabled() {
                 if (videoContainer != null) {
                     return false;
                 }
@@ -946,7 +946,7 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
             }
 
             @Override
-            public boolean isContentLoaded() {
+            public boolean canSwipeDownward() {
                 if (imageContainer != null) {
                     return imageContainer.isLoaded();
                 }
@@ -1113,7 +1113,7 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
         // sends liked = false once. likeChanged stays true, so every later pause sends the current
         // state again.
         if (likeChanged) {
-            presenter.submitComment(getUserId(), moment.getMomentId(), liked);
+            presenter.submitComment(getMomentUserId(), moment.getMomentId(), liked);
         }
     }
 

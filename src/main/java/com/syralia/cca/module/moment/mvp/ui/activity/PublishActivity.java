@@ -511,7 +511,7 @@ public class PublishActivity extends BaseActivity {
             // clears the whole list and drops that video from the recent-photo panel.
             imageAdapter.setNewData(null);
             if (recentPhotoFragment != null) {
-                recentPhotoFragment.removeMedia(item);
+                recentPhotoFragment.addMedia(item);
             }
             refreshPublishState();
         } else if (requestCode == REQUEST_TOPIC && resultCode == RESULT_OK && data != null) {
@@ -653,10 +653,10 @@ public class PublishActivity extends BaseActivity {
             emojiBt.setImageResource(R.drawable.icon_input_emoji_selected);
             recentPhotoFl.setVisibility(View.GONE);
         } else if (id == R.id.locationBt) {
-            UmengAnalytics.trackEvent(context, "Post_where");
+            UmengAnalytics.trackEvent(this, "Post_where");
             CoordinateUtils.runWithLocationPermission(this, () -> RouteNavigator.openMapPublish(this, REQUEST_LOCATION, true, locName));
         } else if (id == R.id.visibleBt) {
-            UmengAnalytics.trackEvent(context, "Post_alltheworld");
+            UmengAnalytics.trackEvent(this, "Post_alltheworld");
             startActivityForResult(new Intent(this, SelectVisiableActivity.class).putExtra("state", visibility), REQUEST_VISIBLE);
         } else if (id == R.id.emptyBackgroundView) {
             emojiWrap.setVisibility(View.GONE);
@@ -770,7 +770,7 @@ public class PublishActivity extends BaseActivity {
         // Deleting an item also removes it from the recent-photo selection so both stay in sync.
         imageAdapter.setDeleteListener(media -> {
             if (recentPhotoFragment != null) {
-                recentPhotoFragment.removeMedia(media);
+                recentPhotoFragment.addMedia(media);
             }
             refreshPublishState();
         });

@@ -397,7 +397,7 @@ public class MomentExtraSupportAdapter extends BaseQuickAdapter<Moment, BaseView
 
         if (data != null) {
             if (v instanceof CommentListView) {
-                ((CommentListView) v).attachActivity(BaseApplication.getTopActivity());
+                ((CommentListView) v).initAdapter(BaseApplication.getTopActivity());
                 ((CommentListView) v).setMaxLine(20);
                 if (commentExpandPositions.contains(holder.getAdapterPosition() - getHeaderLayoutCount())) {
                     ((CommentListView) v).setAppendMore(true);

@@ -135,7 +135,7 @@ public class MomentMachineAdapter extends MomentExtraSupportAdapter {
         // gives 5) and is hidden when that sum is 0.
         holder.setGone(R.id.mention_me_tv,moment.isMentionedMe())
              .setGone(R.id.delete_tv, TimeFormatUtil.minutesSince(moment.getCreated()) < 3
-                        && AppPreferences.getInstance().getUserId().equals(moment.getUserId()))
+                        && AppPreferences.getInstance().getCurrentUserId().equals(moment.getUserId()))
              .setGone(R.id.article_like_num_tv,moment.getArticleLikes()+moment.getArticleComments()>0)
             .setText(R.id.article_like_num_tv, String.format(ResourceUtils.getString(BaseApplication.getContext(),R.string.like_num_in_article),
                     moment.getArticleLikes() + moment.getArticleComments()));
@@ -163,7 +163,7 @@ public class MomentMachineAdapter extends MomentExtraSupportAdapter {
         // moment with visibility other than 1.
         boolean is = !TextUtils.isEmpty(moment.getUserId());
         boolean momentVisible = is &&
-                AppPreferences.getInstance().getUserId().equals(moment.getUserId())
+                AppPreferences.getInstance().getCurrentUserId().equals(moment.getUserId())
                 && moment.getVisibility() != 1;
         holder.setGone(R.id.visible_member_iv,momentVisible);
     }

@@ -208,7 +208,7 @@ public class MomentMessagesAdapter extends BaseMultiItemQuickAdapter<MessageMult
                                         return;
                                     }
                                 }
-                                MomentPreviewActivity.start(mContext, item.getMomentType(), momentExtra, 0);
+                                MomentPreviewActivity.startPreview(mContext, item.getMomentType(), momentExtra, 0);
                             }
                         });
                     }
@@ -266,7 +266,7 @@ public class MomentMessagesAdapter extends BaseMultiItemQuickAdapter<MessageMult
                             .append(": ")
                             .append(item.getContent());
 
-                    UIUtil.setClickableSpan(builder, toUserName, ResourceUtils.getColor(BaseApplication.getContext(), R.color.moment_597492), v -> {
+                    UIUtil.applyClickSpanFirstMatch(builder, toUserName, ResourceUtils.getColor(BaseApplication.getContext(), R.color.moment_597492), v -> {
                         // 标记 500 毫秒内正在跳转
                         replyNavigating = true;
                         openUserProfile(item.getCommentReplyUserId());
@@ -313,7 +313,7 @@ public class MomentMessagesAdapter extends BaseMultiItemQuickAdapter<MessageMult
             }
         }
 
-        secretModeStatus = SecretManager.getMode();
+        secretModeStatus = SecretManager.getSecretMode();
     }
 
     private void openUserProfile(String userId) {

@@ -614,7 +614,7 @@ public class MomentPreviewImageViewPagerAdapter extends PagerAdapter {
                         longClickListener.onLongClick(v);
                     }
                     if (previewListener != null) {
-                        previewListener.onLongClickImage(null);
+                        previewListener.onImageLongClick(null);
                     }
                     return false;
                 }
@@ -624,7 +624,7 @@ public class MomentPreviewImageViewPagerAdapter extends PagerAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     if (previewListener != null) {
-                        previewListener.onLongClickImage(null);
+                        previewListener.onImageLongClick(null);
                     }
                     return false;
                 }

@@ -298,7 +298,7 @@ public class MomentLineFragment extends MomentGradationBaseFragment<MomentLinePr
     @Override
     public String getUserId() {
         // The host must be a MomentLineActivity, or this cast throws ClassCastException.
-        return ((MomentLineActivity)activity).getUserId();
+        return ((MomentLineActivity)activity).getMomentUserId();
     }
 
     public void clearData() {

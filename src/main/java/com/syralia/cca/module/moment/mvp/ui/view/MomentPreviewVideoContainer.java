@@ -28,7 +28,7 @@ import com.syralia.cca.comp.base.bean.media.Video;
 import com.syralia.cca.comp.base.bean.media.VideoExt;
 import com.syralia.cca.comp.base.util.FileUtils2;
 import com.syralia.utils.ResourceUtils;
-import com.syralia.cca.comp.media.video.interfaces.VideoPlayerCallback;
+import com.syralia.cca.comp.media.video.interfaces.VideoPlayer.RenderListener;
 import com.syralia.cca.comp.media.video.view.AutoFitTextureView;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.video.player.media.core.VideoPlayer;
@@ -277,7 +277,7 @@ public class MomentPreviewVideoContainer extends FrameLayout implements Lifecycl
     private void playVideo(String path) {
         mVideoLoading.setVisibility(GONE);
         if (mAutoFitTextureView.isAvailable()) {
-            videoPlayer.setRenderListener(new VideoPlayerCallback.RenderListener() {
+            videoPlayer.setRenderListener(new RenderListener() {
                 @Override
                 public void onFirstFrame() {
                 }
@@ -296,7 +296,7 @@ public class MomentPreviewVideoContainer extends FrameLayout implements Lifecycl
             mAutoFitTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                    videoPlayer.setRenderListener(new VideoPlayerCallback.RenderListener() {
+                    videoPlayer.setRenderListener(new RenderListener() {
                         @Override
                         public void onFirstFrame() {
                         }

@@ -9,9 +9,11 @@ import android.Manifest;
 import android.content.Intent;
 
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,9 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApp.class)
 public class MobileContactPermissionActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     private MobileContactPermissionActivity open(String source) {
         RouteNavigator.openMobileContactPermission(source);
@@ -38,7 +43,11 @@ public class MobileContactPermissionActivityTest {
 
         activity.findViewById(R.id.permission_syn_mobile_contact).performClick();
 
-        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+        // The permission request (through the screen's permission fragment) is the system's
+        // permission dialog started for a result.
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+        assertTrue(Arrays.asList(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
                 .contains(Manifest.permission.READ_CONTACTS));
     }
 

@@ -19,6 +19,7 @@ import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.login.R;
+import com.syralia.cca.module.login.mvvm.ui.LoginProfileActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +57,7 @@ public class SingOutActivityTest {
         Account account = AppDatabase.getReadSession().getCurrentAccount();
         assertNotEquals(oldToken, account.getToken());
         assertNotEquals(0, BackendStandIn.userOf(account.getToken()));
-        assertTrue(nextStarted().getComponent().getClassName().endsWith("MainActivity"));
+        // The back-end holds no profile for this account yet, so the first profile opens.
+        assertEquals(LoginProfileActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

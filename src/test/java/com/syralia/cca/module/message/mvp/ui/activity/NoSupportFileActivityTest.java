@@ -35,6 +35,9 @@ public class NoSupportFileActivityTest {
     @Test
     public void anUnsupportedFileIsHandedToAnotherApp() throws Exception {
         RemoteRig.signedIn("+85510001701", "Dara");
+        // On a device the public Download folder lies in external storage; Robolectric keeps them apart.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
+                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         File file = new File(RemoteRig.app().getCacheDir(), "budget.xlsx");
         Files.write(file.toPath(), "sheet".getBytes(StandardCharsets.UTF_8));
 

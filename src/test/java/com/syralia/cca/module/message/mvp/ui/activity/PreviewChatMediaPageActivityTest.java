@@ -55,7 +55,7 @@ public class PreviewChatMediaPageActivityTest {
         assertEquals("at the tapped one", 1, ((LinearLayoutManager) pager.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
-    private static long picture(okhttp3.WebSocket from, String to, String id) throws Exception {
+    static long picture(okhttp3.WebSocket from, String to, String id) throws Exception {
         String url = MessageRig.putFile("picture-" + id + ".jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0, 1, 2});
         return MessageRig.sendChat(from, to, ChatMessages.ChatMessage.Type.IMAGE,
                 ChatMessages.ImageMessage.newBuilder().setId(id).setContentType("image/jpeg").setSize(6)

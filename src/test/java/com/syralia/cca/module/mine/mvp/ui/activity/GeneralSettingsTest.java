@@ -95,6 +95,7 @@ public class GeneralSettingsTest {
         click(open(CurrencyActivity.class), R.id.mine_secret_item_language);
         LanguageActivity activity = open(LanguageActivity.class);
 
+        new com.syralia.cca.comp.remote.RemoteRig().hostPushService();
         tapRow(activity, 3);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         idle();

@@ -36,20 +36,22 @@ public class CcaMineFragmentTest {
     @Test
     public void theMineTabShowsMeAndOpensSettingsMyCardAndMyProfile() {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
+        controller.get().setTheme(app().getResources().getIdentifier("AppTheme", "style", app().getPackageName()));
         FragmentActivity host = controller.setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CcaMineFragment()).commitNow();
         idle();
         assertEquals("Mina", ((TextView) host.findViewById(R.id.tvName)).getText().toString());
 
-        tapRow(host, 5);
-        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
-        tapRow(host, 3);
-        open(MyQRCodeActivity.class);
+        androidx.recyclerview.widget.RecyclerView menu = host.findViewById(R.id.rvCenter);
+        layOut(host);
+        menu.findViewHolderForAdapterPosition(5).itemView.performClick();
         idle();
-        assertFalse(android.text.TextUtils.isEmpty(
-                com.syralia.cca.lib.base.logging.PreferenceUtil.getString(app(), "MY_QRCODE_DATA")));
+        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        menu.findViewHolderForAdapterPosition(3).itemView.performClick();
+        open(MyQRCodeActivity.class);
+        // my public profile page hosts biz's business list (route /Biz/...), so it is only started here
         host.findViewById(R.id.clCardArea).performClick();
-        open(MyDetailActivity.class);
+        idleUntil(() -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals(MyDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

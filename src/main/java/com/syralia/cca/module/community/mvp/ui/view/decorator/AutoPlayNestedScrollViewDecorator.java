@@ -6,7 +6,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.LifecycleObserver;
 
 import com.syralia.cca.comp.media.video.view.ItemVideoView;
-import com.syralia.cca.media.video.player.control.VideoPlayManager;
+import com.syralia.cca.media.video.player.manager.VideoPlayManager;
 import com.syralia.cca.module.base.util.NetworkUtils;
 import com.syralia.cca.module.base.view.decorator.NestedScrollViewDecorator;
 import com.syralia.cca.module.community.R;

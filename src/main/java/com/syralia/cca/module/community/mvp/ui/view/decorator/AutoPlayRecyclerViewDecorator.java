@@ -16,7 +16,7 @@ import com.syralia.cca.comp.base.util.FileUtils;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.media.video.view.ItemCommunityVideoView;
 import com.syralia.cca.comp.media.video.view.ItemVideoView;
-import com.syralia.cca.media.video.player.control.VideoPlayManager;
+import com.syralia.cca.media.video.player.manager.VideoPlayManager;
 import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.base.util.NetworkUtils;
 import com.syralia.cca.module.base.view.decorator.RecyclerViewDecorator;

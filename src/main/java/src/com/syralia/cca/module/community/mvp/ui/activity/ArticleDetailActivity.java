@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.syralia.cca.comp.base.bean.MediaBean;
 import com.syralia.cca.comp.base.dialog.GuideDialog;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
-import com.syralia.cca.media.video.play.manager.VideoPlayManager;
+import com.syralia.cca.media.video.player.manager.VideoPlayManager;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.mvp.ui.fragment.SingleFragmentActivity;

@@ -60,7 +60,6 @@ public abstract class PostArticleSupportActivity extends ShakeActivity {
         LottieUtils.playFromAssets(mImageButton, "post_article.json", "post_anim", true);
     }
 
-    @Override
     public boolean canPublish() {
         return true;
     }

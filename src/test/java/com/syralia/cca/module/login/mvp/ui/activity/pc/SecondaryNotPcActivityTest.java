@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.BackendRule;
@@ -33,6 +34,7 @@ public class SecondaryNotPcActivityTest {
 
     private SecondaryNotPcActivity open(boolean isNormal) {
         signedIn("+12015550123", "Dara");
+        BackendStandIn.put("qrcode/login", "{\"qrCodeData\": \"qr-bond-1\", \"type\": 2}");
         RouteNavigator.openSecondaryNotPc(2, null, "Office desk", "qr-bond-1", isNormal);
         Intent intent = nextStarted();
         assertEquals(SecondaryNotPcActivity.class.getName(), intent.getComponent().getClassName());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.BackendRule;
@@ -33,6 +34,8 @@ public class SecondaryPcActivityTest {
 
     private SecondaryPcActivity open(boolean isLogging) {
         signedIn("+12015550123", "Dara");
+        BackendStandIn.put("qrcode/login", "{\"qrCodeData\": \"qr-desktop-1\", \"type\": 3}");
+        BackendRule.mainAtItsRoutes();
         RouteNavigator.openSecondaryPc(isLogging, "qr-desktop-1");
         Intent intent = nextStarted();
         assertEquals(SecondaryPcActivity.class.getName(), intent.getComponent().getClassName());

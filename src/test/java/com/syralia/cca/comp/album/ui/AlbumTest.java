@@ -1,4 +1,4 @@
-package com.syralia.cca.comp.album;
+package com.syralia.cca.comp.album.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syralia.cca.comp.album.ui.AlbumActivity;
-import com.syralia.cca.comp.album.ui.ImagePreviewActivity;
-import com.syralia.cca.comp.album.ui.VideoPreviewActivity;
+import com.syralia.cca.comp.album.R;
 import com.syralia.cca.comp.base.bean.MediaBean;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.BaseTestApp;
@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,6 +46,8 @@ public class AlbumTest {
 
     @Before
     public void pictures() throws Exception {
+        // ButterKnife's clicks stay off when an earlier test ended inside its debounce.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         FakeMediaStore.install();
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
         first = FakeMediaStore.addImage(dir, 1, 400, 300);
@@ -91,6 +94,27 @@ public class AlbumTest {
         assertEquals(first.getAbsolutePath(), medias.get(0).path);
     }
 
+    /** COMP-02: the album's preview shows the picked picture and "done" returns it. */
+    @Test
+    public void previewOfThePickReturnsIt() {
+        RouteNavigator.openAlbumWithOptions(caller, 6, new Bundle());
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, started(6)).setup().get();
+        RecyclerView grid = album.findViewById(R.id.album_grid_rv);
+        assertTrue(MediaTestRig.waitFor(() -> grid.getChildCount() == 2));
+        MediaTestRig.tap(grid.getChildAt(1));
+        assertTrue(MediaTestRig.waitFor(() -> grid.getChildAt(1).findViewById(R.id.select_iv).isSelected()));
+        MediaTestRig.tap(album.findViewById(R.id.preview_bt));
+
+        Intent intent = shadowOf(album).getNextStartedActivityForResult().intent;
+        AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup().get();
+        MediaTestRig.tap(preview.findViewById(R.id.finish_tv));
+        MediaTestRig.waitFor(preview::isFinishing);
+
+        ArrayList<MediaBean> medias = shadowOf(preview).getResultIntent().getParcelableArrayListExtra("medias");
+        assertEquals(1, medias.size());
+        assertEquals(second.getAbsolutePath(), medias.get(0).path);
+    }
+
     /** COMP-03: deleting the shown picture in the preview returns the shortened list. */
     @Test
     public void imagePreviewReturnsTheListWithoutTheDeletedPicture() {
@@ -109,6 +133,20 @@ public class AlbumTest {
         ArrayList<MediaBean> left = shadowOf(preview).getResultIntent().getParcelableArrayListExtra("medias");
         assertEquals(1, left.size());
         assertEquals(first.getAbsolutePath(), left.get(0).path);
+    }
+
+    /** COMP-04: the player plays the video's file full screen and closes when it ends. */
+    @Test
+    public void videoPlayerPlaysTheFileAndClosesAtTheEnd() {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Intent intent = new Intent(caller, VideoPlayerActivity.class).putExtra("uri", Uri.fromFile(file));
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        VideoView video = player.findViewById(R.id.video_view);
+        assertEquals(file.getAbsolutePath(), shadowOf(video).getVideoPath());
+
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+
+        assertTrue(player.isFinishing());
     }
 
     /** COMP-05: the video preview's delete, once confirmed, closes it with RESULT_OK. */

@@ -1,4 +1,4 @@
-package com.syralia.cca.comp.browser;
+package com.syralia.cca.host;
 
 import android.content.ContentResolver;
 import android.webkit.WebIconDatabase;

@@ -1,0 +1,132 @@
+package com.syralia.cca.module.biz.activity;
+
+import static com.syralia.cca.module.biz.BizRig.await;
+import static com.syralia.cca.module.biz.BizRig.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.syralia.cca.comp.database.bean.EnterpriseInfo;
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.bean.vo.BusinessVO;
+import com.syralia.cca.module.base.bean.vo.TagVO;
+import com.syralia.cca.module.biz.BizRig;
+import com.syralia.cca.module.biz.BizTestApp;
+import com.syralia.cca.module.biz.R;
+import com.syralia.cca.module.biz.fragment.MainHomeFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+/** The home tab and the business-opportunity screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BizTestApp.class)
+public class BusinessScreensTest {
+
+    @Rule
+    public final BizRig rig = new BizRig();
+
+    private BusinessVO business(String content) {
+        BusinessVO vo = new BusinessVO();
+        vo.setContent(content);
+        vo.setVisibility(3);
+        vo.setSupplyDemandType(1);
+        vo.setCityName("Bangkok");
+        vo.setCountry("TH");
+        EnterpriseInfo enterprise = new EnterpriseInfo();
+        enterprise.setId(7L);
+        enterprise.setName("Acme");
+        vo.setEnterpriseInfo(enterprise);
+        vo.setTags(Collections.singletonList(new TagVO(3L, "Trade", false)));
+        return vo;
+    }
+
+    /** Home tab: its three pages (chosen, opportunities, schedule) and the "+" menu's publish entry. */
+    @Test
+    public void homeTabShowsItsPagesAndOpensPublish() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainHomeFragment home = new MainHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        BizRig.await(() -> home.getView() != null);
+
+        TabLayout tabs = home.getView().findViewById(com.syralia.cca.module.base.R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        home.getView().findViewById(R.id.postBusinessMenu).performClick();
+        Intent started = BizRig.nextStarted();
+        assertNotNull(started);
+        assertEquals(BusinessPublishActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** BIZ-01: publishing a filled-in opportunity sends it to the server, which lists it as mine. */
+    @Test
+    public void publishSendsTheBusiness() throws Exception {
+        BusinessPublishActivity activity = open(BusinessPublishActivity.class,
+                () -> RouteNavigator.openPublishWithData(business("Rice for export")));
+        BizRig.tapToolbarButton(activity);
+
+        assertTrue("dialog: " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " mine: "
+                + rig.call(rig.myToken, "POST", "/v1/bo/my/list", new JsonObject()), await(activity::isFinishing));
+        JsonArray mine = rig.call(rig.myToken, "POST", "/v1/bo/my/list", new JsonObject())
+                .getAsJsonObject().getAsJsonArray("list");
+        assertEquals(1, mine.size());
+        assertEquals("Rice for export", mine.get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    private String publishAsMe(String content) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("content", content);
+        body.addProperty("visibility", 3);
+        body.addProperty("approvalStatus", 1);
+        JsonElement id = rig.call(rig.myToken, "POST", "/v1/bo/publish", body);
+        return id.getAsString();
+    }
+
+    /** BIZ-03: my published opportunities are listed. */
+    @Test
+    public void myBusinessListsMyPosts() throws Exception {
+        publishAsMe("Coffee beans wanted");
+        MyBusinessActivity activity = open(MyBusinessActivity.class, RouteNavigator::openMyBusiness);
+        assertTrue(await(() -> BizRig.listed(activity) > 0));
+    }
+
+    /** BIZ-02: the detail screen shows the business the route names. */
+    @Test
+    public void detailShowsTheBusiness() throws Exception {
+        String id = publishAsMe("Teak furniture");
+        BusinessDetailActivity activity = open(BusinessDetailActivity.class, () -> RouteNavigator.openBusinessDetail(id));
+        assertTrue("server: " + rig.call(rig.myToken, "GET", "/v1/bo/detail/" + id, null),
+                await(() -> activity.getViewModel().getBusiness().getValue() != null));
+        assertEquals("Teak furniture", activity.getViewModel().getBusiness().getValue().getContent());
+    }
+
+    /** BIZ-05: one of my posts is picked and handed back to the chat as a pending message. */
+    @Test
+    public void sendMyBusinessReturnsThePickedPost() throws Exception {
+        publishAsMe("Durian export");
+        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RouteNavigator.openSendMyBusiness(chat, 5);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent intent = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
+        SendMyBusinessActivity activity = Robolectric.buildActivity(SendMyBusinessActivity.class, intent).setup().get();
+        assertTrue(await(() -> BizRig.listed(activity) > 0));
+
+        activity.findViewById(R.id.content_select_iv).performClick();
+        BizRig.tapToolbarButton(activity);
+        Intent result = org.robolectric.Shadows.shadowOf(activity).getResultIntent();
+        assertNotNull(result.getExtras().get("urlMessage"));
+    }
+}

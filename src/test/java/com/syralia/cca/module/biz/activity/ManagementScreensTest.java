@@ -1,0 +1,51 @@
+package com.syralia.cca.module.biz.activity;
+
+import static com.syralia.cca.module.biz.BizRig.await;
+import static com.syralia.cca.module.biz.BizRig.open;
+import static org.junit.Assert.assertTrue;
+
+import com.syralia.backend.BackendStandIn;
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.biz.BizRig;
+import com.syralia.cca.module.biz.BizTestApp;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A chamber leader's management screens: news, announcements, payment notices. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BizTestApp.class)
+public class ManagementScreensTest {
+
+    private static final long CC = 5L;
+
+    @Rule
+    public final BizRig rig = new BizRig();
+
+    /** BIZ-15: the chamber's news articles are listed for management. */
+    @Test
+    public void newsManagementListsTheChambersNews() {
+        BackendStandIn.put("cc/news", "{\"ccId\":5,\"title\":\"New members\",\"newsInfoId\":\"n1\"}");
+        NewsManagementActivity activity = open(NewsManagementActivity.class, () -> RouteNavigator.openNewsManagement(CC));
+        assertTrue(await(() -> BizRig.listed(activity) > 0));
+    }
+
+    /** BIZ-20: the chamber's announcements are listed for management. */
+    @Test
+    public void announceManagementListsAnnouncements() {
+        BackendStandIn.put("cc/announcement", "{\"ccId\":5,\"title\":\"AGM on Friday\"}");
+        AnnounceManagementActivity activity = open(AnnounceManagementActivity.class, () -> RouteNavigator.openAnnounceManagement(CC, false));
+        assertTrue(await(() -> BizRig.listed(activity) > 0));
+    }
+
+    /** BIZ-22: the payment notices sent to the chamber's members are listed. */
+    @Test
+    public void paymentNoticesAreListed() {
+        BackendStandIn.put("cc/fee", "{\"ccId\":5,\"title\":\"Annual fee\"}");
+        CommercePaymentManagerActivity activity = open(CommercePaymentManagerActivity.class, () -> RouteNavigator.commercePayNoticeActivity(CC));
+        assertTrue(await(() -> BizRig.listed(activity) > 0));
+    }
+}

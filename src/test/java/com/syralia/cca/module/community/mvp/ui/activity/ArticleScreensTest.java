@@ -1,0 +1,96 @@
+package com.syralia.cca.module.community.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.syralia.cca.comp.base.bean.media.VideoExt;
+import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.bean.Article;
+import com.syralia.cca.comp.remote.RemoteRig;
+import com.syralia.cca.comp.remote.RemoteTestApp;
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.mvvm.network.Status;
+import com.syralia.cca.module.community.R;
+import com.syralia.cca.module.community.mvp.ui.fragment.VerticalPageArticleFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The article screens, opened by their routes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RemoteTestApp.class)
+public class ArticleScreensTest {
+
+    @Rule
+    public RemoteRig rig = new RemoteRig();
+
+    /** COMM-04: an article opened from a notice shows in the article pager. */
+    @Test
+    public void anArticleOpensInThePager() {
+        RemoteRig.signedIn("+85510007301", "Dara");
+        Article article = new Article();
+        article.setId(5001L);
+        article.setOwner(77L);
+        article.setType(1);
+        article.setContent("Boats at dawn");
+        AppDatabase.getInstance().saveArticle(article);
+
+        RouteNavigator.openArticleDetailMessage(0, 2, Status.IDLE.ordinal(), 5001L, null, 0, null, 0);
+        ArticleDetailActivity screen = open(ArticleDetailActivity.class);
+
+        Fragment page = screen.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(page instanceof VerticalPageArticleFragment);
+        assertEquals(5001L, ((VerticalPageArticleFragment) page).getAdapter().getData().get(0).getId());
+    }
+
+    /** COMM-05: "my community" shows its three lists as tabs. */
+    @Test
+    public void myCommunityHasThreeLists() {
+        RemoteRig.signedIn("+85510007302", "Sok");
+
+        RouteNavigator.openMyCommunity();
+        MyCommunityActivity screen = open(MyCommunityActivity.class);
+
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    /** COMM-06: a wide video plays full screen in landscape. */
+    @Test
+    public void aWideVideoPlaysInLandscape() {
+        RemoteRig.signedIn("+85510007303", "Vanna");
+        VideoExt video = new VideoExt();
+        video.setUrl("https://media.example/wow/boats.mp4");
+        video.setWidth(1920);
+        video.setHeight(1080);
+
+        RouteNavigator.openVideoFullScreen(video);
+        VideoFullScreenActivity screen = open(VideoFullScreenActivity.class);
+
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(RemoteRig.app()).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+}

@@ -1,0 +1,100 @@
+package com.syralia.cca.module.community.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.syralia.backend.BackendStandIn;
+import com.syralia.cca.comp.remote.RemoteRig;
+import com.syralia.cca.comp.remote.RemoteTestApp;
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.view.simpledatalist.SimpleDataListComponentView;
+import com.syralia.cca.module.community.R;
+import com.syralia.cca.module.community.bean.Topic;
+import com.syralia.cca.module.community.bean.response.TopicNews;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/** The topic screens, opened by their routes, with topics the back-end stand-in holds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RemoteTestApp.class)
+public class TopicScreensTest {
+
+    @Rule
+    public RemoteRig rig = new RemoteRig();
+
+    private long rivers;
+
+    @Before
+    public void topics() throws Exception {
+        RemoteRig.signedIn("+85510007201", "Dara");
+        rivers = BackendStandIn.put("community/article/topic", "{\"content\":\"Rivers\",\"useTimes\":12,\"followed\":false,\"activityTopic\":0}");
+    }
+
+    /** COMM-01: the topics screen lists the topics on offer. */
+    @Test
+    public void theTopicsScreenListsTheTopics() {
+        RouteNavigator.openSyraliaTopic();
+        SyraliaTopicActivity screen = open(SyraliaTopicActivity.class);
+
+        List<?> rows = ((SimpleDataListComponentView<?>) screen.findViewById(R.id.dataComponentView)).getAdapter().getData();
+        assertEquals(1, rows.size());
+        assertEquals("Rivers", ((TopicNews) rows.get(0)).getContent());
+    }
+
+    /** COMM-02: the followed-topics screen lists the user's topics. */
+    @Test
+    public void theFollowedTopicsScreenListsThem() {
+        RouteNavigator.openMyFollowedTopic();
+        MyFollowedTopicActivity screen = open(MyFollowedTopicActivity.class);
+
+        List<?> rows = ((SimpleDataListComponentView<?>) screen.findViewById(R.id.dataComponentView)).getAdapter().getData();
+        assertEquals(rivers, ((Topic) rows.get(0)).getId());
+    }
+
+    /** COMM-03: the topic page shows the topic, and following it turns the button to "followed". */
+    @Test
+    public void theTopicPageShowsTheTopicAndFollowsIt() {
+        RouteNavigator.openTopicDetail(rivers);
+        TopicDetailActivity screen = open(TopicDetailActivity.class);
+
+        assertEquals("#Rivers", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
+        TextView follow = screen.findViewById(R.id.follow_tv);
+        assertEquals(screen.getString(R.string.follow), follow.getText().toString());
+        follow.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(screen.getString(R.string.already_attention), follow.getText().toString());
+    }
+
+    /** A topic the back-end no longer has closes the page (code 100008 aside, nothing is shown). */
+    @Test
+    public void anUnknownTopicShowsNoTopic() {
+        RouteNavigator.openTopicDetail(424242L);
+        TopicDetailActivity screen = open(TopicDetailActivity.class);
+
+        assertEquals("", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(RemoteRig.app()).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+}

@@ -1,0 +1,47 @@
+package com.syralia.cca.module.message.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.syralia.cca.comp.remote.RemoteRig;
+import com.syralia.cca.comp.remote.RemoteTestApp;
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.message.MessageRig;
+import com.syralia.cca.module.message.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** MSG-08: the group's QR code screen draws the code the server issues for the group. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RemoteTestApp.class)
+public class GroupQRCodeActivityTest {
+
+    @Rule
+    public MessageRig rig = new MessageRig();
+
+    @Test
+    public void theGroupsCodeIsShown() throws Exception {
+        String me = RemoteRig.signedIn("+85510000801", "Dara");
+        String member = RemoteRig.contact("+85510000802", "Sok");
+        String roomId = MessageRig.roomOf("+85510000801", "Climbers", member);
+        MessageRig.localRoom(roomId, "Climbers", me, member);
+
+        RouteNavigator.openGroupQrCode(roomId);
+        Intent started = MessageRig.nextStarted();
+        assertEquals(GroupQRCodeActivity.class.getName(), started.getComponent().getClassName());
+        GroupQRCodeActivity activity = Robolectric.buildActivity(GroupQRCodeActivity.class, started).setup().get();
+        ImageView code = activity.findViewById(R.id.qrcode_iv);
+        rig.idleUntil(() -> code.getDrawable() != null);
+
+        assertNotNull("the code is drawn", code.getDrawable());
+        assertEquals(true, rig.shows(activity, "Climbers"));
+    }
+}

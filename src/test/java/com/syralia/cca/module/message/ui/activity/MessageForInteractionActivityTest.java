@@ -1,0 +1,42 @@
+package com.syralia.cca.module.message.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.syralia.backend.BackendStandIn;
+import com.syralia.cca.comp.remote.RemoteRig;
+import com.syralia.cca.comp.remote.RemoteTestApp;
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.message.MessageRig;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** MSG-25: the interactions list (reached by its route) shows who reacted to the user's post. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RemoteTestApp.class)
+public class MessageForInteractionActivityTest {
+
+    @Rule
+    public MessageRig rig = new MessageRig();
+
+    @Test
+    public void aLikeIsListedWithWhoGaveIt() throws Exception {
+        String me = RemoteRig.signedIn("+85510002501", "Dara");
+        BackendStandIn.put("message/notice/interactive", "{\"userId\":" + me + ",\"userNickname\":\"Sok\",\"content\":\"liked your moment\","
+                + "\"type\":1,\"timestamp\":" + System.currentTimeMillis() + "}");
+
+        RouteNavigator.openMessageForInteraction();
+        Intent started = MessageRig.nextStarted();
+        assertEquals(MessageForInteractionActivity.class.getName(), started.getComponent().getClassName());
+        MessageForInteractionActivity activity = Robolectric.buildActivity(MessageForInteractionActivity.class, started).setup().get();
+
+        assertTrue("listed", rig.shows(activity, "Sok"));
+    }
+}

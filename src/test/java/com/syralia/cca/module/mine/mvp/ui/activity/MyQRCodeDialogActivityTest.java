@@ -1,0 +1,36 @@
+package com.syralia.cca.module.mine.mvp.ui.activity;
+
+import static com.syralia.cca.module.mine.MineRig.*;
+import static org.junit.Assert.*;
+
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.mine.MineRig;
+import com.syralia.cca.module.mine.MineTestApp;
+import com.syralia.cca.module.mine.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** MINE-38: my QR code as a dialog; a tap around it closes it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MineTestApp.class)
+public class MyQRCodeDialogActivityTest {
+
+    @Rule
+    public final MineRig rig = new MineRig();
+
+    @Test
+    public void myCodeIsShownAndATapAroundClosesIt() {
+        RouteNavigator.openMyQrCodeDialog();
+        MyQRCodeDialogActivity activity = open(MyQRCodeDialogActivity.class);
+        idle();
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof com.syralia.cca.module.mine.mvp.ui.fragment.MyQRCodeFragment);
+        click(activity, R.id.frameLayout);
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,68 @@
+package com.syralia.cca.module.mine.work;
+
+import static com.syralia.cca.module.mine.MineRig.*;
+import static org.junit.Assert.*;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.syralia.backend.BackendStandIn;
+import com.syralia.cca.lib.agency.work.AgencyWorkerRouter;
+import com.syralia.cca.module.base.manager.StorageManager;
+import com.syralia.cca.module.mine.MineRig;
+import com.syralia.cca.module.mine.MineTestApp;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+
+/** Mine's workers as other parts start them through AgencyWorkerRouter: MINE-51, MINE-52 with MINE-55. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MineTestApp.class)
+public class AgencyWorkersTest {
+
+    @Rule
+    public final MineRig rig = new MineRig();
+
+    private static File[] participateFiles() {
+        File[] files = StorageManager.CacheDirectory.getParticipateListDir().listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    @Test // MINE-52, MINE-55
+    public void anEventsParticipantListIsDownloaded() throws Exception {
+        byte[] list = "name,phone\nMina,+12015550188\n".getBytes("UTF-8");
+        String url = BackendStandIn.baseUrl() + "/files/participants.csv";
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(list);
+        }
+        assertEquals(200, put.getResponseCode());
+
+        AgencyWorkerRouter.updateParticipantList("Spring gala", url);
+        idleUntil(() -> participateFiles().length == 1 && participateFiles()[0].length() == list.length);
+
+        assertArrayEquals(list, Files.readAllBytes(participateFiles()[0].toPath()));
+    }
+
+    @Test // MINE-51
+    public void theSkinInUseIsReportedByOneWork() throws Exception {
+        AgencyWorkerRouter.cancelSkinWorkById(7);
+        AgencyWorkerRouter.cancelSkinWorkById(8);
+        idle();
+
+        List<WorkInfo> works = WorkManager.getInstance(app()).getWorkInfosForUniqueWork("useSkin").get();
+        assertEquals(1, works.size());
+    }
+}

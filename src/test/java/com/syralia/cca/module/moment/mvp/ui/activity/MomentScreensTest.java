@@ -1,0 +1,137 @@
+package com.syralia.cca.module.moment.mvp.ui.activity;
+
+import static com.syralia.cca.module.moment.MomentRig.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.moment.MomentRig;
+import com.syralia.cca.module.moment.MomentTestApp;
+import com.syralia.cca.module.moment.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The moment screens, opened as the app opens them, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MomentTestApp.class)
+public class MomentScreensTest {
+
+    @Rule
+    public final MomentRig rig = new MomentRig();
+
+    private static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        A activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The intent the app started last, checked to open the given screen. */
+    private static Intent started(Class<? extends Activity> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = MomentRig.nextStarted();
+        assertNotNull("nothing was started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** MOMENT-04: the detail of my moment shows its text and its comments from the server. */
+    @Test
+    public void detailShowsMyMomentWithItsComments() throws Exception {
+        String id = rig.publish("Picnic in the park");
+        com.google.gson.JsonObject comment = new com.google.gson.JsonObject();
+        comment.addProperty("moment_id", id);
+        comment.addProperty("moment_owner", rig.myId);
+        comment.addProperty("content", "Nice day");
+        rig.call(rig.myToken, "POST", "/v1/moments/user/comment", comment);
+
+        MomentDetailActivity.start2(app(), true, rig.myId, id);
+        MomentDetailActivity detail = open(MomentDetailActivity.class, started(MomentDetailActivity.class));
+
+        assertTrue(MomentRig.await(() -> "Picnic in the park".equals(
+                ((TextView) detail.findViewById(R.id.content_tv)).getText().toString())));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.moment_detail_comment_count_text)).getText().toString());
+    }
+
+    /** MOMENT-11: choosing "friends" on the visibility screen returns state 2 to the publisher. */
+    @Test
+    public void visibilityChoiceIsReturned() {
+        SelectVisiableActivity screen = open(SelectVisiableActivity.class,
+                new Intent(app(), SelectVisiableActivity.class).putExtra("state", 1));
+
+        screen.findViewById(R.id.friendSiv).performClick();
+        screen.findViewById(R.id.toolbar_r_txt).performClick();
+
+        ShadowActivity shadow = shadowOf(screen);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(2, shadow.getResultIntent().getIntExtra("state", 0));
+    }
+
+    /** MOMENT-12: the share notice opens through its route. */
+    @Test
+    public void noSpecsNoticeOpensThroughItsRoute() {
+        RouteNavigator.openShowNoSpecsShare();
+
+        ShowNoSpecsShareActivity screen = open(ShowNoSpecsShareActivity.class, started(ShowNoSpecsShareActivity.class));
+
+        assertTrue(screen.findViewById(android.R.id.content).isShown());
+    }
+
+    /** MOMENT-06: a comment written on the comment screen is posted and the screen returns OK. */
+    @Test
+    public void commentScreenPostsTheComment() throws Exception {
+        String id = rig.publish("Garden");
+        Intent intent = new Intent(app(), MomentCommentActivity.class)
+                .putExtra(MomentCommentActivity.EXTRA_MOMENT_ID, id)
+                .putExtra(MomentCommentActivity.EXTRA_USER_ID, rig.myId);
+        MomentCommentActivity screen = open(MomentCommentActivity.class, intent);
+
+        ((EditText) screen.findViewById(R.id.moment_comment_edit)).setText("Lovely roses");
+        screen.findViewById(R.id.toolbar_right_ll).performClick();
+
+        assertTrue(MomentRig.await(screen::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JsonArray comments = rig.call(rig.myToken, "GET", "/v1/moments/moment/my/data/" + id, null)
+                .getAsJsonObject().getAsJsonArray("comments");
+        assertEquals("Lovely roses", comments.get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    /** All TextViews' texts under a view, as shown. */
+    private static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** MOMENT-01: my timeline (RouteNavigator.openMomentLine) lists the moments I published. */
+    @Test
+    public void myTimelineListsMyMoments() throws Exception {
+        rig.publish("First hike of the year");
+
+        RouteNavigator.openMomentLine(true, rig.myId, false);
+        MomentLineActivity screen = open(MomentLineActivity.class, started(MomentLineActivity.class));
+
+        assertTrue(MomentRig.await(() -> texts(screen.getWindow().getDecorView()).contains("First hike of the year")));
+    }
+}

@@ -1,0 +1,83 @@
+package com.syralia.cca.module.webrtc.activity;
+
+import static com.syralia.cca.module.web.WebRig.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.lib.base.event.EventCenter;
+import com.syralia.cca.module.web.WebRig;
+import com.syralia.cca.module.web.WebTestApp;
+import com.syralia.cca.module.webrtc.R;
+import com.syralia.cca.module.webrtc.bean.Caller;
+import com.syralia.cca.module.webrtc.service.WebRtcCallService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * RTC-02: calling a contact from the chat opens the call screen dialing them and starts the call
+ * engine; the peer's "declined" signal ends the call on screen and lets the engine tear it down.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WebTestApp.class)
+public class WebRtcCallActivityTest {
+
+    @Rule
+    public final WebRig rig = new WebRig();
+
+    /** The actions the screen sent the call engine so far, in order. */
+    private static List<Intent> engineCalls() {
+        List<Intent> calls = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
+            calls.add(i);
+        }
+        return calls;
+    }
+
+    @Test
+    public void aCallDialsThePeerAndEndsWhenThePeerDeclines() {
+        Caller vera = new Caller();
+        vera.setCallId("2001");
+        vera.setName("Vera");
+        vera.setMode(21);
+        vera.setToken("call-1");
+        Activity chat = host();
+        WebRtcCallActivity.launch(chat, vera);
+        WebRtcCallActivity screen = Robolectric.buildActivity(WebRtcCallActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+
+        TextView state = screen.findViewById(R.id.call_state_tv);
+        assertEquals("Vera", ((TextView) screen.findViewById(R.id.caller_name_tv)).getText().toString());
+        assertEquals(screen.getString(R.string.webrtc_calling), state.getText().toString());
+        Intent dial = engineCalls().get(0);
+        assertEquals(WebRtcCallService.ACTION_LOCAL_OUTGOING_CALL, dial.getAction());
+        assertEquals("2001", ((Caller) dial.getParcelableExtra(WebRtcCallService.EXTRA_REMOTE_CALLER)).getCallId());
+
+        // The peer's "declined" signal, as the message handler posts it.
+        UserMessage signal = new UserMessage();
+        signal.setContent("{\"type\":6,\"token\":\"call-1\"}");
+        EventCenter.post(8002, signal);
+
+        assertEquals(screen.getString(R.string.webrtc_remote_deny_voice_call), state.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(screen.isFinishing());
+        List<Intent> calls = engineCalls();
+        assertEquals(WebRtcCallService.ACTION_REMOTE_REJECT, calls.get(0).getAction());
+        assertEquals("call-1", calls.get(0).getStringExtra(WebRtcCallService.EXTRA_CALLER_TOKEN));
+        assertEquals(WebRtcCallService.ACTION_LOCAL_ACTIVITY_FINISH, calls.get(calls.size() - 1).getAction());
+    }
+}

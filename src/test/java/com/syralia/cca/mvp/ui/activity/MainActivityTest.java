@@ -1,0 +1,71 @@
+package com.syralia.cca.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.syralia.cca.R;
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.SignedInBackend;
+import com.syralia.cca.module.message.mvp.ui.activity.TransferMessageActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The main screen and the share entry, opened as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public SignedInBackend backend = new SignedInBackend();
+
+    private static Intent nextStart(Class<? extends Activity> screen) {
+        ShadowLooper.idleMainLooper();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (screen.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not opened");
+    }
+
+    /** APP-02: the main screen shows the home, chat, people and mine tabs and opens the one asked for. */
+    @Test
+    public void theMainScreenShowsFourTabsAndOpensTheOneAskedFor() {
+        RouteNavigator.openMainTab(MainActivity.TAB_PEOPLE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStart(MainActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(4, ((TabLayout) main.findViewById(R.id.tab_layout)).getTabCount());
+        assertEquals(MainActivity.TAB_PEOPLE, ((ViewPager2) main.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    /** APP-04: text shared from another app is shown, and forwarding it goes through the main screen to the transfer screen. */
+    @Test
+    public void sharedTextIsForwardedThroughTheMainScreenToTheTransferScreen() {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "see you at eight");
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, send).setup().get();
+        assertEquals(View.VISIBLE, share.findViewById(R.id.text_wrap).getVisibility());
+
+        share.findViewById(R.id.forward_btn).performClick();
+        Intent toMain = nextStart(MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+
+        Intent transfer = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(TransferMessageActivity.class.getName(), transfer.getComponent().getClassName());
+        assertNotNull(transfer.getBundleExtra("transfMessage"));
+        assertEquals("see you at eight", transfer.getBundleExtra("transfMessage").getString("text"));
+    }
+}

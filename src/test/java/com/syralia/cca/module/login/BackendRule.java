@@ -93,6 +93,19 @@ public class BackendRule extends ExternalResource {
         return userId;
     }
 
+    /**
+     * An account the back-end already knows with its profile (a returning user on a new device),
+     * written there as the app's profile update writes it.
+     */
+    public static void accountWithProfile(String phone, String nickName) throws java.io.IOException {
+        String token = BackendStandIn.signIn(phone);
+        String profile = "{\"nickName\": \"" + nickName + "\", \"avatar\": \"avatar.jpg\", \"gender\": 1}";
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(BackendStandIn.baseUrl() + "/v1/user/info/update").header("X-TOKEN", token)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), profile)).build();
+        new okhttp3.OkHttpClient().newCall(request).execute().close();
+    }
+
     /** Runs what is due on the main looper (results posted back from requests). */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -311,6 +311,13 @@ public class MessageRig extends RemoteRig {
         root.layout(0, 0, 1080, root.getMeasuredHeight());
         android.view.View v = findText(root, text);
         if (v == null) {
+            // A screen (not a dialog) fills the window: lay it out at the window's size.
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            v = findText(root, text);
+        }
+        if (v == null) {
             throw new AssertionError("no \"" + text + "\" shown");
         }
         while (v != null && !v.hasOnClickListeners()) {

@@ -1688,8 +1688,10 @@ public class MessageUtils {
     }
 
     public static void applyMessageStatus(boolean isGroup, long messageId, int messageStatus, boolean sync) {
+        // messageId is the row id (it is re-read with getById below); the stores' updateStatus
+        // takes a seq, so the row-id forms are called.
         if (isGroup) {
-            AppDatabase.groupMessageDao().updateStatus(messageId, messageStatus);
+            AppDatabase.groupMessageDao().updateStatusByLocalId(messageId, messageStatus);
 
             // For statuses 102 and 107, only the status column is written and the conversation
             // preview is left unchanged.
@@ -1714,7 +1716,7 @@ public class MessageUtils {
                 AppDatabase.groupMessageDao().notifyChanged(BaseApplication.getAppContext());
             }
         } else {
-            AppDatabase.userMessageDao().updateStatus(messageId, messageStatus);
+            AppDatabase.userMessageDao().updateStatusById(messageId, messageStatus);
 
             if ((messageStatus == 102 || messageStatus == 107)) {
                 if (sync) {

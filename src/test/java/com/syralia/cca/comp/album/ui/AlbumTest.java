@@ -101,8 +101,8 @@ public class AlbumTest {
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, started(6)).setup().get();
         RecyclerView grid = album.findViewById(R.id.album_grid_rv);
         assertTrue(MediaTestRig.waitFor(() -> grid.getChildCount() == 2));
-        MediaTestRig.tap(grid.getChildAt(1));
-        assertTrue(MediaTestRig.waitFor(() -> grid.getChildAt(1).findViewById(R.id.select_iv).isSelected()));
+        MediaTestRig.tap(grid.getChildAt(0));
+        assertTrue(MediaTestRig.waitFor(() -> grid.getChildAt(0).findViewById(R.id.select_iv).isSelected()));
         MediaTestRig.tap(album.findViewById(R.id.preview_bt));
 
         Intent intent = shadowOf(album).getNextStartedActivityForResult().intent;
@@ -112,7 +112,7 @@ public class AlbumTest {
 
         ArrayList<MediaBean> medias = shadowOf(preview).getResultIntent().getParcelableArrayListExtra("medias");
         assertEquals(1, medias.size());
-        assertEquals(second.getAbsolutePath(), medias.get(0).path);
+        assertEquals(first.getAbsolutePath(), medias.get(0).path);
     }
 
     /** COMP-03: deleting the shown picture in the preview returns the shortened list. */

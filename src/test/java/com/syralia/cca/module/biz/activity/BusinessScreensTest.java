@@ -1,7 +1,7 @@
 package com.syralia.cca.module.biz.activity;
 
-import static com.syralia.cca.module.biz.BizRig.await;
-import static com.syralia.cca.module.biz.BizRig.open;
+import static com.syralia.cca.module.people.PeopleRig.await;
+import static com.syralia.cca.module.people.PeopleRig.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -61,12 +61,12 @@ public class BusinessScreensTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MainHomeFragment home = new MainHomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        BizRig.await(() -> home.getView() != null);
+        await(() -> home.getView() != null);
 
         TabLayout tabs = home.getView().findViewById(com.syralia.cca.module.base.R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         home.getView().findViewById(R.id.postBusinessMenu).performClick();
-        Intent started = BizRig.nextStarted();
+        Intent started = com.syralia.cca.module.people.PeopleRig.nextStarted();
         assertNotNull(started);
         assertEquals(BusinessPublishActivity.class.getName(), started.getComponent().getClassName());
     }

@@ -1,7 +1,7 @@
 package com.syralia.cca.module.biz.activity;
 
-import static com.syralia.cca.module.biz.BizRig.await;
-import static com.syralia.cca.module.biz.BizRig.open;
+import static com.syralia.cca.module.people.PeopleRig.await;
+import static com.syralia.cca.module.people.PeopleRig.open;
 import static org.junit.Assert.assertTrue;
 
 import com.syralia.backend.BackendStandIn;

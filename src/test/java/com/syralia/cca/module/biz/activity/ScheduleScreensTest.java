@@ -1,7 +1,7 @@
 package com.syralia.cca.module.biz.activity;
 
-import static com.syralia.cca.module.biz.BizRig.await;
-import static com.syralia.cca.module.biz.BizRig.open;
+import static com.syralia.cca.module.people.PeopleRig.await;
+import static com.syralia.cca.module.people.PeopleRig.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -56,7 +56,7 @@ public class ScheduleScreensTest {
     public void scheduleDetailShowsTheSchedule() throws Exception {
         JsonObject schedule = new JsonObject();
         schedule.addProperty("title", "Supplier visit");
-        schedule.addProperty("creatorUserId", Long.parseLong(rig.myId));
+        schedule.addProperty("creatorUserId", Long.parseLong(rig.userId));
         schedule.addProperty("startTime", 1_800_000_000_000L);
         schedule.addProperty("endTime", 1_800_003_600_000L);
         schedule.addProperty("repeated", 1);
@@ -65,5 +65,13 @@ public class ScheduleScreensTest {
         ScheduleDetailActivity activity = open(ScheduleDetailActivity.class, () -> RouteNavigator.openScheduleDetailAt(id, 1_800_000_000_000L));
         android.widget.TextView title = activity.findViewById(R.id.titleContentTv);
         assertTrue(await(() -> "Supplier visit".contentEquals(title.getText())));
+    }
+
+    /** BIZ-10: the participants who have not answered yet are listed on the first page. */
+    @Test
+    public void participantsAreListedByReply() {
+        com.syralia.backend.BackendStandIn.put("schedule/part", "{\"scheduleId\":42,\"type\":0,\"nickName\":\"Ann\",\"userId\":7}");
+        ScheduleParticipantsActivity activity = open(ScheduleParticipantsActivity.class, () -> RouteNavigator.openScheduleParticipants(42L));
+        assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 }

@@ -72,6 +72,17 @@ public class ImplAgencyMessageWorkerTest {
         android.view.View pv = activity.findViewById(R.id.file_parent);
         System.out.println("PROBE view listeners=" + pv.hasOnClickListeners() + " parent=" + pv.getParent().getClass() + " shown=" + pv.isShown()
                 + " wifi=" + com.syralia.cca.lib.network.util.NetworkStatus.isWifi(RemoteRig.app()));
+        android.view.ViewParent pp = pv.getParent();
+        while (pp != null && !(pp instanceof com.syralia.cca.module.message.components.conversation.BaseItemView)) {
+            pp = pp.getParent();
+        }
+        if (pp != null) {
+            com.syralia.cca.module.message.components.conversation.BaseItemView iv = (com.syralia.cca.module.message.components.conversation.BaseItemView) pp;
+            System.out.println("PROBE item " + iv.getClass().getSimpleName() + " id=" + iv.messageId + " (db " + id + ") room=" + iv.isRoom + " status=" + iv.status
+                    + " from=" + iv.isFromMe + " ts=" + iv.timestamp);
+        } else {
+            System.out.println("PROBE item none");
+        }
         activity.findViewById(R.id.file_parent).performClick();
         System.out.println("PROBE started=" + MessageRig.peekStarted() + " toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount()
                 + " valid=" + MessageUtils.getValidAttachmentFile(id, false));

@@ -3,6 +3,7 @@ package com.syralia.cca.module.mine.work;
 import static com.syralia.cca.module.mine.MineRig.*;
 import static org.junit.Assert.*;
 
+
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -23,7 +24,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.List;
 
 /** Mine's workers as other parts start them through AgencyWorkerRouter: MINE-51, MINE-52 with MINE-55. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,13 +56,14 @@ public class AgencyWorkersTest {
         assertArrayEquals(list, Files.readAllBytes(participateFiles()[0].toPath()));
     }
 
-    @Test // MINE-51
+    @Test // MINE-51: each new skin choice replaces the report of the one before
     public void theSkinInUseIsReportedByOneWork() throws Exception {
         AgencyWorkerRouter.cancelSkinWorkById(7);
         AgencyWorkerRouter.cancelSkinWorkById(8);
         idle();
 
-        List<WorkInfo> works = WorkManager.getInstance(app()).getWorkInfosForUniqueWork("useSkin").get();
+        java.util.List<WorkInfo> works = WorkManager.getInstance(app())
+                .getWorkInfosForUniqueWork(UseSkinWorker.class.getName() + "-useSkin").get();
         assertEquals(1, works.size());
     }
 }

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.lib.message.bean.Offer;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.module.web.WebRig;
 import com.syralia.cca.module.web.WebTestApp;
@@ -31,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * RTC-02: calling a contact from the chat opens the call screen dialing them and starts the call
  * engine; the peer's "declined" signal ends the call on screen and lets the engine tear it down.
+ * An incoming call, opened by its route, rings and is answered once the engine is ready.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WebTestApp.class)
@@ -79,5 +83,29 @@ public class WebRtcCallActivityTest {
         assertEquals(WebRtcCallService.ACTION_REMOTE_REJECT, calls.get(0).getAction());
         assertEquals("call-1", calls.get(0).getStringExtra(WebRtcCallService.EXTRA_CALLER_TOKEN));
         assertEquals(WebRtcCallService.ACTION_LOCAL_ACTIVITY_FINISH, calls.get(calls.size() - 1).getAction());
+    }
+
+    @Test
+    public void anIncomingCallIsAnsweredOnceTheEngineHasTheAnswerReady() {
+        Offer offer = new Offer();
+        offer.setDescription("v=0");
+        RouteNavigator.startIncomingCall(21, "Ann", null, "3001", offer, "call-9", "1.0", 1, System.currentTimeMillis());
+        WebRtcCallActivity screen = open(WebRtcCallActivity.class);
+
+        Intent ring = engineCalls().get(0);
+        assertEquals(WebRtcCallService.ACTION_REMOTE_OFFER, ring.getAction());
+        assertEquals("v=0", ring.getStringExtra(WebRtcCallService.EXTRA_REMOTE_DESCRIPTION));
+        assertEquals("3001", ((Caller) ring.getParcelableExtra(WebRtcCallService.EXTRA_REMOTE_CALLER)).getCallId());
+        View answer = screen.findViewById(R.id.answer_call_btn);
+        assertFalse(answer.isEnabled());
+
+        EventCenter.post(8014);
+        assertTrue(answer.isEnabled());
+        answer.performClick();
+
+        Intent connect = engineCalls().get(0);
+        assertEquals(WebRtcCallService.ACTION_LOCAL_ANSWER_CALL, connect.getAction());
+        assertEquals(screen.getString(R.string.webrtc_connecting),
+                ((TextView) screen.findViewById(R.id.call_state_tv)).getText().toString());
     }
 }

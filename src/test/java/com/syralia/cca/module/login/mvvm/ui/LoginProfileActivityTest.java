@@ -11,16 +11,20 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.MergedDataBinderMapper;
+
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.login.R;
 
-import org.junit.Ignore;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,7 +34,7 @@ import java.io.IOException;
 
 /** LOGIN-06: the first profile after sign-in (nickname, gender, avatar), then the main screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApp.class)
+@Config(application = LoginTestApp.class, shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
 public class LoginProfileActivityTest {
 
     @Rule
@@ -44,8 +48,18 @@ public class LoginProfileActivityTest {
         return file.getAbsolutePath();
     }
 
+    /**
+     * DataBindingUtil reaches a module's bindings through the app's root mapper (start's
+     * com/syralia/cca/DataBinderMapperImpl); until that is in the build, login's mapper is added
+     * to it here, as the root mapper adds it.
+     */
+    @Before
+    public void loginBindingsReachable() {
+        ((MergedDataBinderMapper) ReflectionHelpers.getStaticField(DataBindingUtil.class, "sMapper"))
+                .addMapper(new com.syralia.cca.module.login.DataBinderMapperImpl());
+    }
+
     @Test
-    @Ignore("data-bound screen: waits for the app's root DataBinderMapperImpl (com/syralia/cca, start's folder)")
     public void filledProfileIsSavedAndMainOpens() throws IOException {
         signedIn("+12015550123", null);
         BackendRule.mainAtItsRoutes();

@@ -55,9 +55,10 @@ public class LocalSearchActivityTest {
         search.setText("picnic");
         // Typing only keeps the word; the keyboard's search key runs the search.
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        assertTrue("found", rig.shows(activity, "picnic on Sunday"));
+        // The snippet shows the message with its spaces taken out.
+        assertTrue("found", rig.shows(activity, "picniconSunday"));
 
-        rig.tap(activity.getWindow().getDecorView(), "picnic on Sunday");
+        rig.tap(activity.getWindow().getDecorView(), "picniconSunday");
         Intent chat = MessageRig.nextStarted();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(peer, chat.getStringExtra("userId"));

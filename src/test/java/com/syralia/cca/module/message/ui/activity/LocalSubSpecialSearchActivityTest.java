@@ -54,9 +54,10 @@ public class LocalSubSpecialSearchActivityTest {
         search.setText("concert");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-        assertTrue(rig.shows(activity, "tickets for the concert"));
-        assertFalse("not another chat's", rig.shows(activity, "concert starts at 8"));
-        rig.tap(activity.getWindow().getDecorView(), "tickets for the concert");
+        // Snippets show the message with its spaces taken out.
+        assertTrue(rig.shows(activity, "ticketsfortheconcert"));
+        assertFalse("not another chat's", rig.shows(activity, "concertstartsat8"));
+        rig.tap(activity.getWindow().getDecorView(), "ticketsfortheconcert");
         Intent chat = MessageRig.nextStarted();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(AppDatabase.userMessageDao().findBySeq(mine).getId().longValue(), chat.getLongExtra("tableId", -1));

@@ -36,7 +36,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * LOGIN-01: the launcher. Signed in, it opens the main screen; on the first open without an
- * account it opens sign-in, where the code the back-end sent signs the phone in.
+ * account on the device it opens sign-in, where the code the back-end sent signs the phone in and
+ * the main screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApp.class)
@@ -76,7 +77,8 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstOpenSignsInWithTheCodeTheBackendSent() {
+    public void firstOpenSignsInWithTheCodeTheBackendSentThenMainOpens() throws Exception {
+        BackendRule.accountWithProfile("+12015550123", "Dara");
         AppPreferences.getInstance().setFirstOpen(true);
         Intent signIn = launch().get(SignInActivity.class.getName());
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class, signIn).setup().get();
@@ -90,5 +92,6 @@ public class SplashActivityTest {
 
         assertNotNull(AppDatabase.getReadSession().getCurrentAccount());
         assertTrue(BackendStandIn.userOf(AppDatabase.getReadSession().getCurrentAccount().getToken()) != 0);
+        assertEquals(BackendRule.MainScreen.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -43,11 +43,12 @@ public class CcaMineFragmentTest {
         assertEquals("Mina", ((TextView) host.findViewById(R.id.tvName)).getText().toString());
 
         androidx.recyclerview.widget.RecyclerView menu = host.findViewById(R.id.rvCenter);
-        layOut(host);
-        menu.findViewHolderForAdapterPosition(5).itemView.performClick();
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> entries =
+                (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) menu.getAdapter();
+        entries.setOnItemClick(menu, 5);
         idle();
         assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
-        menu.findViewHolderForAdapterPosition(3).itemView.performClick();
+        entries.setOnItemClick(menu, 3);
         open(MyQRCodeActivity.class);
         // my public profile page hosts biz's business list (route /Biz/...), so it is only started here
         host.findViewById(R.id.clCardArea).performClick();

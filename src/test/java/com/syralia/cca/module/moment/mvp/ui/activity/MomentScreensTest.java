@@ -134,4 +134,59 @@ public class MomentScreensTest {
 
         assertTrue(MomentRig.await(() -> texts(screen.getWindow().getDecorView()).contains("First hike of the year")));
     }
+
+    /** MOMENT-03: the moment notifications screen (RouteNavigator.openMomentMessage) clears the notices. */
+    @Test
+    public void notificationsScreenClearsTheNotices() {
+        com.syralia.cca.comp.database.bean.CommunityNote note = new com.syralia.cca.comp.database.bean.CommunityNote();
+        note.setMoment_id("5");
+        note.setIsUnRead(true);
+        note.setTotal(1);
+        note.setTimestamp(System.currentTimeMillis());
+        com.syralia.cca.comp.database.AppDatabase.getCommunityNoteDao().insert(note);
+
+        RouteNavigator.openMomentMessage(true, 0);
+        open(MomentMessageActivity.class, started(MomentMessageActivity.class));
+
+        org.junit.Assert.assertNull(com.syralia.cca.module.base.manager.CommunityNoteManager.getLatestNote());
+    }
+
+    /**
+     * MOMENT-08: the publisher, opened with a picture from the album, publishes the text and the
+     * picture: the moment reaches the server through the moment agency worker.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void publisherPublishesTextAndPicture() throws Exception {
+        java.io.File file = new java.io.File(app().getCacheDir(), "cat.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.syralia.cca.comp.base.bean.MediaBean media = new com.syralia.cca.comp.base.bean.MediaBean();
+        media.mimeType = "image/jpeg";
+        media.path = file.getAbsolutePath();
+        media.thumbnailPath = file.getAbsolutePath();
+        media.size = file.length();
+        media.width = 300;
+        media.height = 300;
+        java.util.ArrayList<com.syralia.cca.comp.base.bean.MediaBean> medias = new java.util.ArrayList<>();
+        medias.add(media);
+        PublishActivity screen = open(PublishActivity.class,
+                new Intent(app(), PublishActivity.class).putParcelableArrayListExtra("medias", medias));
+
+        ((EditText) screen.findViewById(R.id.contentEt)).setText("My cat");
+        screen.findViewById(R.id.toolbar_r_txt).performClick();
+
+        assertTrue(MomentRig.await(() -> {
+            try {
+                JsonArray mine = rig.call(rig.myToken, "GET", "/v1/moments/moment/my/read/0", null)
+                        .getAsJsonObject().getAsJsonArray("moments");
+                return mine.size() == 1 && "My cat".equals(mine.get(0).getAsJsonObject().get("content").getAsString());
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertTrue(screen.isFinishing());
+    }
 }

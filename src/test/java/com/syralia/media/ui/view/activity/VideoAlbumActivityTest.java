@@ -1,4 +1,4 @@
-package com.syralia.media;
+package com.syralia.media.ui.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +17,6 @@ import com.syralia.media.ui.MediaTestRig;
 import com.syralia.media.ui.R;
 import com.syralia.media.ui.ServiceLocator;
 import com.syralia.media.ui.bean.VideoAlbum;
-import com.syralia.media.ui.view.activity.AlbumActivity;
-import com.syralia.media.ui.view.activity.VideoAlbumActivity;
 
 import org.junit.After;
 import org.junit.Before;

@@ -65,6 +65,8 @@ mapfile -t u_pkgs < <(grep -rlE '(^|[^.A-Za-z0-9_])R\.(id|layout|string|color|dr
 
 rtxt=$target/rtxt
 rm -rf "$rtxt" && mkdir -p "$rtxt"
+# The app's assets (src/main/assets) go into the resource APK, where Robolectric reads them.
+[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" -I "$framework" \
   -J "$rtxt" --output-text-symbols "$rtxt" -F "$target/resources.ap_"

@@ -14,6 +14,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages.ChatMessage;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages.RandomMiniGameMessage;
 import com.syralia.cca.lib.message.bean.protobuf.WebSocketProtos.ChatMessageNoticeMessage;
+import com.syralia.cca.lib.message.bean.protobuf.WebSocketProtos.RoomNoticeMessage;
 import com.syralia.cca.lib.message.bean.protobuf.WebSocketProtos.UserNoticeMessage;
 import com.syralia.cca.lib.message.bean.protobuf.WebSocketProtos.WebSocketMessage;
 
@@ -104,6 +105,9 @@ final class Frames {
                     break;
                 case PONG:
                     break;
+                case ROOM_NOTICE:
+                    roomNotice(backend, hub, conn, user, in);
+                    break;
                 default:
                     conn.close(4021, "invalid message type");
             }
@@ -160,6 +164,22 @@ final class Frames {
         }
         receipt.setType(ChatMessageNoticeMessage.Type.DELIVERED).setDeliveredUserCount(recipients.size());
         conn.send(frame(System.currentTimeMillis(), WebSocketMessage.Type.CHAT_MESSAGE_NOTICE, receipt.build().toByteString()));
+    }
+
+    /** A member's group notice (the announcement) goes on to the other members; it is ACKed. */
+    private static void roomNotice(BackendStandIn backend, SocketHub hub, WebSocket conn, long user, WebSocketMessage in)
+            throws InvalidProtocolBufferException {
+        Long room = BackendStandIn.number(RoomNoticeMessage.parseFrom(in.getData()).getRoomId());
+        if (room == null || !backend.roomMembers(room).contains(user)) {
+            conn.close(4022, "empty target");
+            return;
+        }
+        for (long member : backend.roomMembers(room)) {
+            if (member != user) {
+                hub.deliver(member, frame(backend.nextId(), WebSocketMessage.Type.ROOM_NOTICE, in.getData()));
+            }
+        }
+        conn.send(frame(in.getId(), WebSocketMessage.Type.ACK, null));
     }
 
     /** Read receipts and take-backs go on to the peer(s); a take-back is ACKed to its sender. */

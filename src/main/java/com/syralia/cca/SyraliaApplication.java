@@ -172,20 +172,20 @@ public class SyraliaApplication extends BaseApplication {
 
     @Subscribe
     public void onReceivePassThroughMessage(MessageBus.EventWrapper event) {
-        int code = event.getCode();
+        int code = event.getKey();
         if (999999 != code) {
             return;
         }
         // Logged before the null check, so a null payload is logged too.
-        Logger.log("收到透传：" + event.getData());
-        PassThroughMessage passThroughMessage = (PassThroughMessage) event.getData();
+        Logger.log("收到透传：" + event.getObj());
+        PassThroughMessage passThroughMessage = (PassThroughMessage) event.getObj();
         if (passThroughMessage == null) {
             return;
         }
         Logger.log("[离线音视频流程]收到透传消息：" + JsonUtil.toJson(passThroughMessage));
         // Check data of type 1 only updates the badge from the display mode. Any other message,
         // including one without check data, goes to offline call handling.
-        if (passThroughMessage.getCheckData() != null && 1 == passThroughMessage.getCheckData().getType()) {
+        if (passThroughMessage.getCheckData() != null && 1 == passThroughMessage.getCheckData().getCheckCode()) {
             AgencyMethodRouter.applyBadgeCount(passThroughMessage.getDisplayMode());
         } else {
             OfflineCallManager.getInstance().onPassThroughMessage(passThroughMessage, null);

@@ -26,14 +26,15 @@ public class SyraliaApplicationTest {
     @Rule
     public SignedInBackend backend = new SignedInBackend();
 
-    private static Intent nextMainStart() {
+    /** The link of the first main-screen start that carries one. */
+    private static Uri mainScreenLink() {
         ShadowLooper.idleMainLooper();
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
+            if (MainActivity.class.getName().equals(intent.getComponent().getClassName()) && intent.hasExtra("URI")) {
+                return intent.getParcelableExtra("URI");
             }
         }
-        throw new AssertionError("the main screen was not opened");
+        throw new AssertionError("the main screen was not opened on a link");
     }
 
     /** APP-01: the started app routes a notification click (EventCenter 999998) to the main screen on its link. */
@@ -43,7 +44,7 @@ public class SyraliaApplicationTest {
 
         EventCenter.post(999998, "\"cca://user/42\"");
 
-        assertEquals(Uri.parse("cca://user/42"), nextMainStart().getParcelableExtra("URI"));
+        assertEquals(Uri.parse("cca://user/42"), mainScreenLink());
     }
 
     /** APP-03: a tapped vendor-channel push whose custom field is a call pass-through opens the call link. */
@@ -54,6 +55,6 @@ public class SyraliaApplicationTest {
         activity.onMessage(new Intent().putExtra("body",
                 "{\"custom\":\"{\\\"sendTime\\\":1700000000000}\"}"));
 
-        assertEquals(Uri.parse("cca://call/1700000000000"), nextMainStart().getParcelableExtra("URI"));
+        assertEquals(Uri.parse("cca://call/1700000000000"), mainScreenLink());
     }
 }

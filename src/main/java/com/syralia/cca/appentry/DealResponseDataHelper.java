@@ -206,7 +206,7 @@ public class DealResponseDataHelper {
      * @param notice
      */
     private static void handleServerTimeUpdate(ServerTimeUpdateNotice notice) {
-        ServerClock.getInstance().update(notice.getTimeStamp());
+        ServerClock.getInstance().setServerTime(notice.getTimeStamp());
     }
 
     /**
@@ -245,10 +245,10 @@ public class DealResponseDataHelper {
     private static void handleOfficialEvent(OfficialEventNotice.Event event) {
         // The event is saved and announced before the language check. The conversation list
         // therefore shows it even when no notification follows.
-        AppDatabase.conversationDao().saveOfficialEvent(event, LocaleManager.getSystemLanguage());
+        AppDatabase.conversationDao().saveOfficialEvent(event, LocaleManager.getSavedLanguage());
         AppDatabase.conversationDao().notifyChanged(BaseApplication.getAppContext());
 
-        String locale = LanguageManager.getInstance().toServerLanguage(LocaleManager.getSystemLanguage());
+        String locale = LanguageManager.getInstance().toServerLanguage(LocaleManager.getSavedLanguage());
         OfficialEventNotice.Lang l = null;
         for (OfficialEventNotice.Lang lang : event.getContent()) {
             // The match ignores case, and the last matching content entry wins. With no match, no
@@ -258,7 +258,7 @@ public class DealResponseDataHelper {
             }
         }
         if (l != null) {
-            NotificationHelper.showOfficialEvent(
+            NotificationHelper.notifyBrowserPage(
                     BaseApplication.getAppContext(),
                     (int) event.getId(),
                     String.format(
@@ -296,7 +296,7 @@ public class DealResponseDataHelper {
                 updateTranslateStatus(isRoom, seq, 1, notice.getResult());
             }
             // The translate service is told even when no stored message was updated.
-            TranslateService.onTranslateResult(ext, notice.getResult(), null);
+            TranslateService.applyTranslateResult(ext, notice.getResult(), null);
         } else {
             TranslateExt ext = JsonUtil.fromJson(notice.getTaskExt(), TranslateExt.class);
             if (ext == null) {
@@ -346,7 +346,7 @@ public class DealResponseDataHelper {
 
     private static void handleAppSettings(AppSettingsNotice notice) {
         Logger.debug("handleAppSettingsNotice: " + JsonUtil.toJson(notice));
-        AppPreferences.getInstance().saveAppSettings(notice);
+        AppPreferences.getInstance().setAppSettings(notice);
         Logger.debug("splash version : " + notice.getStartupPic());
         // A value of 0 means no new startup picture, and any other value is posted as event 46.
         if (notice.getStartupPic() != 0) {
@@ -437,7 +437,7 @@ public class DealResponseDataHelper {
                 break;
 
             case 96:
-                AppPreferences.getInstance().setScheduleUnread(true);
+                AppPreferences.getInstance().setNewEventMessage(true);
                 EventCenter.send(101);
                 break;
 
@@ -446,12 +446,12 @@ public class DealResponseDataHelper {
                 break;
 
             case 98://互动消息通知
-                AppPreferences.getInstance().setInteractionUnread(true);
+                AppPreferences.getInstance().setNewInteractionMessage(true);
                 handleInteractionNotice(notice.getData());
                 EventCenter.send(101);
                 break;
             case 99://系统通知消息
-                AppPreferences.getInstance().setSystemEventUnread(true);
+                AppPreferences.getInstance().setNewNoticeMessage(true);
                 handleSystemEventNotice(notice.getData());
                 EventCenter.send(101);
                 break;
@@ -462,9 +462,9 @@ public class DealResponseDataHelper {
         // The notification is shown only when the app is not in the foreground. Sound and
         // vibration also require shouldRemind.
         if (!AppForegroundUtils.isForeground(BaseApplication.getAppContext())) {
-            NotificationHelper.showSystemEvent(BaseApplication.getAppContext(), notice.getData());
-            if (ClosedNotificationSettings.shouldRemind()) {
-                ChatMessageHandler.getInstance().playNotification(ClosedNotificationSettings.isSoundOn(), ClosedNotificationSettings.isVibrateOn());
+            NotificationHelper.notifySystemEvent(BaseApplication.getAppContext(), notice.getData());
+            if (ClosedNotificationSettings.isNotifyOnClosedEnabled()) {
+                ChatMessageHandler.getInstance().playNotification(ClosedNotificationSettings.isAudioOnClosedEnabled(), ClosedNotificationSettings.isVibrateOnClosedEnabled());
             }
         }
     }
@@ -476,9 +476,9 @@ public class DealResponseDataHelper {
         AppDatabase.approvalDao().notifyChanged(BaseApplication.getAppContext());
         //app 不在前台
         if (!AppForegroundUtils.isForeground(BaseApplication.getAppContext())) {
-            NotificationHelper.showApproval(BaseApplication.getAppContext(), notice);
-            if (ClosedNotificationSettings.shouldRemind()) {
-                ChatMessageHandler.getInstance().playNotification(ClosedNotificationSettings.isSoundOn(), ClosedNotificationSettings.isVibrateOn());
+            NotificationHelper.notifyFriendRequest(BaseApplication.getAppContext(), notice);
+            if (ClosedNotificationSettings.isNotifyOnClosedEnabled()) {
+                ChatMessageHandler.getInstance().playNotification(ClosedNotificationSettings.isAudioOnClosedEnabled(), ClosedNotificationSettings.isVibrateOnClosedEnabled());
             }
 
         }
@@ -486,9 +486,9 @@ public class DealResponseDataHelper {
 
     private static void handleInteractionNotice(UserNotice<InteractionNotice> notice) {
         if (!AppForegroundUtils.isForeground(BaseApplication.getAppContext())) {
-            NotificationHelper.showInteraction(BaseApplication.getAppContext(), notice.getData());
-            if (ClosedNotificationSettings.shouldRemind()) {
-                ChatMessageHandler.getInstance().playNotification(ClosedNotificationSettings.isSoundOn(), ClosedNotificationSettings.isVibrateOn());
+            NotificationHelper.notifyInteraction(BaseApplication.getAppContext(), notice.getData());
+            if (ClosedNotificationSettings.isNotifyOnClosedEnabled()) {
+                ChatMessageHandler.getInstance().playNotification(ClosedNotificationSettings.isAudioOnClosedEnabled(), ClosedNotificationSettings.isVibrateOnClosedEnabled());
             }
         }
     }
@@ -497,7 +497,7 @@ public class DealResponseDataHelper {
         // In the background a notification is shown, and in the foreground event 200009 is posted
         // instead.
         if (!AppForegroundUtils.isForeground(BaseApplication.getAppContext())) {
-            NotificationHelper.showScheduleRemind(BaseApplication.getAppContext(), notice.getData());
+            NotificationHelper.notifyScheduleRemind(BaseApplication.getAppContext(), notice.getData());
         } else {
             EventCenter.post(200009, notice.getData());
         }
@@ -516,7 +516,7 @@ public class DealResponseDataHelper {
 
     private static void handleTaskCompletedData(TaskCompletedData taskCompletedData) {
         Log.d(TAG, "handleTaskCompletedData: " + JsonUtil.toJson(taskCompletedData));
-        String lang = LocaleManager.getSystemLanguage();
+        String lang = LocaleManager.getSavedLanguage();
         // The shown name is the entry whose language contains the system language, and the last
         // match wins. It falls back to the en-US entry, then to the first entry. A missing or
         // empty list shows no toast.
@@ -562,7 +562,7 @@ public class DealResponseDataHelper {
         // Moment notes are saved only when the total is above 0. The comment and like sync below
         // runs whatever the total.
         if (notice.getTotal() > 0) {
-            MomentNoteManager.saveMomentNotice(notice);
+            MomentNoteManager.saveNoteFromNotice(notice);
             MomentNoteManager.notifyChanged(BaseApplication.getAppContext());
             if (notice.isFresh()) {
                 notifyMomentUpdated(BaseApplication.getAppContext(), notice, 1);
@@ -570,7 +570,7 @@ public class DealResponseDataHelper {
         }
         // Comment and like records are synced in secret mode, or outside it only when the sender
         // is not a secret friend.
-        if (SecretManager.isSecretMode() || !notice.isSecretFriend()) {
+        if (SecretManager.isSecretModeEnabled() || !notice.isSecretFriend()) {
             switch (notice.getType()) {
                 case 1: {
                     NewMomentNoticeCommentExtra extra = notice.getExtra();
@@ -649,7 +649,7 @@ public class DealResponseDataHelper {
                 != notice.getVersion()) {
             UserPreferences.putLong(BaseApplication.getAppContext(), "NEW_MOMENT_VERSION", notice.getVersion());
             EventCenter.dispatch(10001, notice);
-            MomentNoteManager.saveMomentData(notice);
+            MomentNoteManager.saveNoteFromData(notice);
             MomentNoteManager.notifyChanged(BaseApplication.getAppContext());
         }
     }
@@ -662,18 +662,18 @@ public class DealResponseDataHelper {
         object.addProperty("name", userData.getNickname());
         object.addProperty("avatar", userData.getAvatar());
         object.addProperty("message", userData.getMessage());
-        AppPreferences.getInstance().savePendingFriendCount(userData.getPendingCount());
+        AppPreferences.getInstance().setNewFriendRequestCount(userData.getPendingCount());
         EventCenter.dispatch(73, object);
         UmengAnalytics.trackEvent(BaseApplication.getAppContext(), "ReceivedFriendRequest");
         // 更新桌面图标角标
-        int unreadCount = AppDatabase.conversationDao().getUnreadCount(SecretManager.isSecretMode());
+        int unreadCount = AppDatabase.conversationDao().getUnreadCount(SecretManager.isSecretModeEnabled());
         StatisticsReporter.getInstance().report(BaseApplication.getInstance(), null,
-                unreadCount + AppPreferences.getInstance().getUnreadFriendRequestCount());
+                unreadCount + AppPreferences.getInstance().getNewFriendRequestCount());
     }
 
     private static void handleStrangerNotice(NewContactData newContactData) {
         Logger.debug("handleStrangerNotice:" + newContactData.toString());
-        UserMessage message = MessageHelper.createContactMessage(newContactData.getUserId(), newContactData.getAvatar(), newContactData.getNickname());
+        UserMessage message = MessageHelper.createUserMessageWithSender(newContactData.getUserId(), newContactData.getAvatar(), newContactData.getNickname());
         String notice = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_has_been_added_to_his_address_book), newContactData.getNickname());
         message.setType(10052);
         // The default text says the user was added. Shake-hands and pair notices replace it, and
@@ -686,7 +686,7 @@ public class DealResponseDataHelper {
 
         // Pair notices neither set the new-contact unread flag nor send event 81.
         if (!newContactData.isPair()) {
-            AppPreferences.getInstance().setNewContactUnread(true);
+            AppPreferences.getInstance().setNewFansNotice(true);
             EventCenter.send(81);
         }
         // The user row is saved before the early returns. Strangers and friends are therefore
@@ -753,7 +753,7 @@ public class DealResponseDataHelper {
 
         // A non-null list is saved even when it is empty.
         if (syncDataNotice.getOfficialEvents() != null) {
-            String systemLanguage = LocaleManager.getSystemLanguage();
+            String systemLanguage = LocaleManager.getSavedLanguage();
             AppDatabase.conversationDao().saveOfficialEvents(syncDataNotice.getOfficialEvents(), systemLanguage);
             AppDatabase.conversationDao().notifyChanged(BaseApplication.getAppContext());
         }
@@ -782,14 +782,14 @@ public class DealResponseDataHelper {
             }
             // The take-back text names the current user as "you", while handleTakeBackNotice uses
             // the label for the other party.
-            MessageHelper.updateGroupTakeBack(notice.getSeq(), String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_take_back_success), ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_you)), notice.getToRoomId());
+            MessageHelper.insertGroupTakeBackNotice(notice.getSeq(), String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_take_back_success), ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_you)), notice.getToRoomId());
         } else {
             //撤回单聊消息
             UserMessage um = AppDatabase.userMessageDao().findBySeq(notice.getSeq());
             if (um != null && um.getType() == 3) {
                 handleAudioTakeBack(um.getId(), um.getContent(), true);
             }
-            MessageHelper.updateUserTakeBack(notice.getSeq(), String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_take_back_success), ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_you)), notice.getToUserId());
+            MessageHelper.insertUserTakeBackNotice(notice.getSeq(), String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_take_back_success), ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_you)), notice.getToUserId());
         }
         EventCenter.post(2064, notice);
     }
@@ -940,13 +940,13 @@ public class DealResponseDataHelper {
         Logger.debug("handleAudioTakeBack");
         // A clip that is playing is stopped, with a toast unless silent. A clip that is not
         // playing is only removed from the queue. The audio file is deleted in both cases.
-        if (id == MsgAudioPlayManager.getInstance().getPlayingId()) {
-            MsgAudioPlayManager.getInstance().stop();
+        if (id == MsgAudioPlayManager.getInstance().getCurrentMessageId()) {
+            MsgAudioPlayManager.getInstance().resetAll();
             if (!silent) {
                 ToastUtils.show(R.string.message_has_been_take_back);
             }
         } else {
-            MsgAudioPlayManager.getInstance().removeFromQueue(id);
+            MsgAudioPlayManager.getInstance().removeMessage(id);
         }
         // 在这里删除音频文件
         AudioMessage audioMessage = JsonUtil.fromJson(content, AudioMessage.class);
@@ -1106,7 +1106,7 @@ public class DealResponseDataHelper {
                 }
                 // The cast keeps only the low 32 bits of seq as the notification id. For example,
                 // seq 4294967297 (2^32 + 1) gives id 1.
-                NotificationHelper.cancel(BaseApplication.getAppContext(), (int) seq);
+                NotificationHelper.cancelNotification(BaseApplication.getAppContext(), (int) seq);
                 break;
         }
         // One-to-one and group messages are told apart by both room ids being empty. The same test
@@ -1153,7 +1153,7 @@ public class DealResponseDataHelper {
     }
 
     private static void playSendVoice(MessageNotice notice) {
-        MsgAudioPlayManager.getInstance().playRaw(R.raw.voice_send, 0.2f, null);
+        MsgAudioPlayManager.getInstance().playSound(R.raw.voice_send, 0.2f, null);
     }
 
     /**
@@ -1219,7 +1219,7 @@ public class DealResponseDataHelper {
      */
     private static void handleNonMemberNotice(MessageNotice notice) {
 
-        GroupMessage message = MessageHelper.createGroupNoticeMessage(notice.getToRoomId());
+        GroupMessage message = MessageHelper.createGroupMessageNow(notice.getToRoomId());
         message.setType(10052);
         message.setContent(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_non_memeber));
         message.setFromUserAvatar("");
@@ -1234,7 +1234,7 @@ public class DealResponseDataHelper {
     }
 
     private static void handleRoomLockedMessage(MessageNotice notice) {
-        GroupMessage message = MessageHelper.createGroupNoticeMessage(notice.getToRoomId());
+        GroupMessage message = MessageHelper.createGroupMessageNow(notice.getToRoomId());
         message.setType(10057);
         message.setContent(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_room_locked_notice));
         message.setFromUserAvatar("");
@@ -1334,7 +1334,7 @@ public class DealResponseDataHelper {
     private static void handleGroupAnnouncementNotice(RoomNotice<GroupAnnouncementNotice> notice) {
         Logger.debug("handleGroupAnnouncementNotice: ");
         GroupAnnouncementNotice data = notice.getData();
-        GroupMessage message = MessageHelper.createGroupMessage(notice.getRoomId(), notice.getTimestamp());
+        GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
 
         message.setType(10058);
         message.setContent(JsonUtil.toJson(data));
@@ -1373,7 +1373,7 @@ public class DealResponseDataHelper {
 
     private static void handleRoomLockedNotice(RoomNotice roomNotice) {
         Logger.debug("handleLockedNotice: ");
-        GroupMessage message = MessageHelper.createGroupNoticeMessage(roomNotice.getRoomId());
+        GroupMessage message = MessageHelper.createGroupMessageNow(roomNotice.getRoomId());
         message.setType(10057);
         message.setContent(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_room_locked_notice));
         message.setFromUserAvatar("");
@@ -1389,10 +1389,10 @@ public class DealResponseDataHelper {
     private static void handleOwnerTransfer(RoomNotice<TransferNotice> notice, TransferNotice transferNotice) {
         // The new owner is shown as "you" when that is the current user, and otherwise by
         // getUserDisplayName.
-        boolean isMyTransferred = transferNotice.getOwner().getUserId().equals(AppPreferences.getInstance().getUserId());
+        boolean isMyTransferred = transferNotice.getOwner().getUserId().equals(AppPreferences.getInstance().getNowUserId());
         String userName = isMyTransferred ? ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_you) : getUserDisplayName(notice, transferNotice.getOwner());
         String content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_transfer_notice), userName);
-        GroupMessage message = MessageHelper.createGroupMessage(notice.getRoomId(), notice.getTimestamp());
+        GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
         message.setType(10052);
         message.setContent(content);
 
@@ -1427,7 +1427,7 @@ public class DealResponseDataHelper {
             if (i != deleteNotice.getDeletedUser().size() - 1) {
                 deleter.append("、");
             }
-            if (deletedUser.getUserId().equals(AppPreferences.getInstance().getUserId())) {
+            if (deletedUser.getUserId().equals(AppPreferences.getInstance().getNowUserId())) {
                 deletedMe = true;
             }
         }
@@ -1435,7 +1435,7 @@ public class DealResponseDataHelper {
         // written from their side, even if they are also in the removed list. Only the first two
         // branches delete member rows. When the current user was removed, the room is recorded
         // under "room_looked_<userId>" instead.
-        if (deleteNotice.getOperator().getUserId().equals(AppPreferences.getInstance().getUserId())) {
+        if (deleteNotice.getOperator().getUserId().equals(AppPreferences.getInstance().getNowUserId())) {
             //自己移除
             content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_delete_notice), ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_you), deleter.toString());
             AppDatabase.groupMemberDao().deleteAll(notice.getRoomId(), ids);
@@ -1448,11 +1448,11 @@ public class DealResponseDataHelper {
         } else {
             //移除我
             content = ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_deleted_notice);
-            String roomLookedKey = "room_looked_" + AppPreferences.getInstance().getUserId();
+            String roomLookedKey = "room_looked_" + AppPreferences.getInstance().getNowUserId();
             PreferenceUtil.addValue(BaseApplication.getAppContext(), roomLookedKey, "roomId_" + roomId);
         }
 
-        GroupMessage message = MessageHelper.createGroupMessage(notice.getRoomId(), notice.getTimestamp());
+        GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
         message.setType(10052);
         message.setContent(content);
 
@@ -1491,7 +1491,7 @@ public class DealResponseDataHelper {
         // nickname.
         AppDatabase.groupMemberDao().delete(roomId, userData.getUserId());
         String content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_quit_notice), getUserDisplayName(notice, userData));
-        GroupMessage message = MessageHelper.createGroupMessage(notice.getRoomId(), notice.getTimestamp());
+        GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
         message.setType(10052);
         message.setContent(content);
         AppDatabase.conversationDao().updateByGroupMessage(message);
@@ -1526,7 +1526,7 @@ public class DealResponseDataHelper {
             saveGroupMember(roomId, false, joinUser);
 
             //判断加入的群成员中是否有当前用户
-            boolean isMe = joinUser.getUserId().equals(AppPreferences.getInstance().getUserId());
+            boolean isMe = joinUser.getUserId().equals(AppPreferences.getInstance().getNowUserId());
             if (isMe) {
                 // isDeleted is true when the current user is among the joiners, and the message
                 // texts below depend on it.
@@ -1547,7 +1547,7 @@ public class DealResponseDataHelper {
             content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.notice_created_group), getUserDisplayName(notice, joinNotice.getInviter()), members.toString());
             // When the current user created the group, the method returns before any message or
             // conversation is written.
-            if (joinNotice.getInviter().getUserId().equals(AppPreferences.getInstance().getUserId())) {
+            if (joinNotice.getInviter().getUserId().equals(AppPreferences.getInstance().getNowUserId())) {
                 // 自己创建的群不需要处理
                 return;
             }
@@ -1562,7 +1562,7 @@ public class DealResponseDataHelper {
                     if (isDeleted) {
                         content = ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_join_group_by_qrcode_you);
                     } else {
-                        if (joinNotice.getInviter().getUserId().equals(AppPreferences.getInstance().getUserId())) {
+                        if (joinNotice.getInviter().getUserId().equals(AppPreferences.getInstance().getNowUserId())) {
                             content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_join_group_by_qrcode_inviter), members.toString());
                         } else {
                             content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_join_group_by_qrcode_other), members.toString(), getUserDisplayName(notice, joinNotice.getInviter()));
@@ -1597,7 +1597,7 @@ public class DealResponseDataHelper {
             }
         }
 
-        GroupMessage message = MessageHelper.createGroupMessage(notice.getRoomId(), notice.getTimestamp());
+        GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
 
         if (joinNotice.isCommerceGroup()) {
             // Commerce groups use only the first joiner for the welcome card and the user info
@@ -1655,7 +1655,7 @@ public class DealResponseDataHelper {
     private static void handleRoomNameUpdated(RoomNotice<DataUpdatedNotice> notice, DataUpdatedNotice dataUpdatedNotice) {
         String content;
         content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_update_room_name), getRoomOwnerName(notice.getRoomId()), dataUpdatedNotice.getNewValue());
-        GroupMessage message = MessageHelper.createGroupMessage(notice.getRoomId(), notice.getTimestamp());
+        GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
         message.setType(10052);
         message.setContent(content);
         message.setFromRoomName(dataUpdatedNotice.getNewValue());
@@ -1681,7 +1681,7 @@ public class DealResponseDataHelper {
     private static void handleRoomAvatarUpdated(RoomNotice<DataUpdatedNotice> notice, DataUpdatedNotice dataUpdatedNotice) {
         String content;
         content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_update_room_avatar), getRoomOwnerName(notice.getRoomId()));
-        GroupMessage message = MessageHelper.createGroupMessage(notice.getRoomId(), notice.getTimestamp());
+        GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
         message.setType(10052);
         message.setContent(content);
         message.setFromRoomIcon(dataUpdatedNotice.getNewValue());
@@ -1730,12 +1730,12 @@ public class DealResponseDataHelper {
             // With no userId, roomId decides between "you" (the current user owns the room) and
             // the generic owner label. With a userId, roomId is ignored, and the given name is
             // returned unless the id is the current user's.
-            if (AppDatabase.groupDao().isOwner(roomId, AppPreferences.getInstance().getUserId())) {
+            if (AppDatabase.groupDao().isOwner(roomId, AppPreferences.getInstance().getNowUserId())) {
                 return ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_you);
             }
             return ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_group_master);
         } else {
-            if (userId.equals(AppPreferences.getInstance().getUserId())) {
+            if (userId.equals(AppPreferences.getInstance().getNowUserId())) {
                 return ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_you);
             }
             return name;
@@ -1804,7 +1804,7 @@ public class DealResponseDataHelper {
                 handleCallSignal(message);
                 break;
             default:
-                if(SecretManager.getSecretState()==0&&message.getFromUserType()==2){
+                if(SecretManager.getSecretMode()==0&&message.getFromUserType()==2){
                     EventCenter.post(1020,true);
                 }
                 break;
@@ -1868,7 +1868,7 @@ public class DealResponseDataHelper {
                         EventCenter.post(8001, message);
                     }
                     if (!AppForegroundUtils.isForeground(BaseApplication.getAppContext())) {
-                        OfflineCallManager.getInstance().onRemoteHangup(message, token);
+                        OfflineCallManager.getInstance().onHangUpMessage(message, token);
                     }
                 }
                 break;
@@ -1917,8 +1917,8 @@ public class DealResponseDataHelper {
             CallRecordUtil.recordBusy(caller, token);
             return;
         }
-        if (!SecretManager.isSecretMode()) {
-            if (userMessage.isSecretFriend() && SecretManager.isAutoHangupEnabled()) {
+        if (!SecretManager.isSecretModeEnabled()) {
+            if (userMessage.isSecretFriend() && SecretManager.isCallModeOne()) {
                 // 不在密友模式下，密友发来音视频通话时，自动挂断
                 Logger.debug("handleOffer: 不在密友模式下，密友发来音视频通话时，自动挂断");
                 String notice = MessageHelper.buildHangupSignal(userMessage.getFromUserId(), userMessage.getType(), token);
@@ -1938,7 +1938,7 @@ public class DealResponseDataHelper {
         }
         if (WebRtcCallActivity.isCallServiceRunning() && !MiniModeState.isMiniMode) {
 
-            if (OfflineCallManager.getInstance().isProcessing()) {
+            if (OfflineCallManager.getInstance().hasPendingMessage()) {
                 Logger.debug("handleOffer: 被叫请求处理中");
                 sendCallNotification(userMessage, token);
                 CallRecordUtil.recordBusy(caller, token);
@@ -1946,7 +1946,7 @@ public class DealResponseDataHelper {
             }
             // The pending offer is stored before the UI starts, in both the background and the
             // foreground branch.
-            OfflineCallManager.getInstance().setPendingOffer(userMessage);
+            OfflineCallManager.getInstance().setPendingMessage(userMessage);
             // app在后台时，弹出全屏通知，前台时，直接进入来电界面
             if (!AppForegroundUtils.isForeground(BaseApplication.getAppContext())) {
                 Logger.debug("handleOffer: app在后台");
@@ -1959,7 +1959,7 @@ public class DealResponseDataHelper {
                     // An offer stamped 12 seconds ago leaves 48, and an offer older than 60
                     // seconds gives zero or less.
                     long countdown = 60 - TimeFormatUtil.secondsSince(userMessage.getTimestamp());
-                    OfflineCallManager.getInstance().startTimeout(countdown);
+                    OfflineCallManager.getInstance().startOfferTimeoutCheck(countdown);
                 }
 
             } else {
@@ -1997,7 +1997,7 @@ public class DealResponseDataHelper {
                     userMessage.setType(1);
                     // The reply is stamped 2000 past its creation time.
                     userMessage.setTimestamp(userMessage.getTimestamp() + 2000);
-                    MessageHelper.send(userMessage);
+                    MessageHelper.sendUserMessage(userMessage);
                 }
 
             }

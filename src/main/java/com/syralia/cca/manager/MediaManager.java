@@ -178,7 +178,7 @@ public class MediaManager {
             public void downloadFile(@Nullable String tag, @NotNull Function1<? super File, Unit> callbackFunction) {
                 // submit().get() blocks, and Glide rejects it on the main thread. The callback
                 // also runs on the background thread.
-                AnyKt.runInBackground(() -> {
+                AnyKt.runOnSubThread(() -> {
                     try {
                         File file = Glide.with(application).downloadOnly().load(tag).submit().get();
                         callbackFunction.invoke(file);
@@ -196,7 +196,7 @@ public class MediaManager {
                 // A null tag becomes an empty string. Integer.MIN_VALUE equals Glide's
                 // Target.SIZE_ORIGINAL.
                 String backgroundUrl = tag != null ? tag.toString() : "";
-                GlideUtil.INSTANCE.loadBitmap(backgroundUrl, Integer.MIN_VALUE, Integer.MIN_VALUE, false, noCache, callbackFunction);
+                GlideUtil.INSTANCE.downloadBitmap(backgroundUrl, Integer.MIN_VALUE, Integer.MIN_VALUE, false, noCache, callbackFunction);
             }
 
             @Override

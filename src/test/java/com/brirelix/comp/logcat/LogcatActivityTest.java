@@ -5,31 +5,34 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.syralia.cca.module.base.BaseTestApp;
+import com.syralia.cca.module.test.activity.DebugActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The logcat viewer as the debug screen opens it: the chosen level and the typed filter make the
- * logcat command, and its output is what the screen shows.
+ * TEST-02: the logcat viewer as the debug screen's "logcat" entry opens it: the chosen level and
+ * the typed filter make the logcat command, and its output is what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = BaseTestApp.class)
 public class LogcatActivityTest {
 
     private final List<String> commands = new CopyOnWriteArrayList<>();
@@ -45,9 +48,14 @@ public class LogcatActivityTest {
             commands.add(command);
             return "output of " + command;
         });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogcatActivity.class);
-        ActivityController<LogcatActivity> controller = Robolectric.buildActivity(LogcatActivity.class, intent).setup();
-        LogcatActivity activity = controller.get();
+        Activity about = Robolectric.buildActivity(Activity.class).setup().get();
+        DebugActivity.start(about);
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PreferenceFragmentCompat) debug.getSupportFragmentManager().findFragmentById(com.syralia.cca.module.test.R.id.settings))
+                .findPreference("logcat_page").performClick();
+        Intent intent = shadowOf(debug).getNextStartedActivity();
+        LogcatActivity activity = Robolectric.buildActivity(LogcatActivity.class, intent).setup().get();
 
         Spinner level = activity.findViewById(R.id.level);
         level.getOnItemSelectedListener().onItemSelected(level, level, 3, 3);

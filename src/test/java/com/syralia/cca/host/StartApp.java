@@ -1,6 +1,8 @@
 package com.syralia.cca.host;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,9 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syralia.backend.BackendStandIn;
+import com.syralia.cca.comp.remote.service.MessagePushService;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
+import com.syralia.cca.module.login.BackendRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +36,10 @@ import java.util.List;
 /**
  * The README's start command (not a test; surefire runs it only when named):
  * the app starts under Robolectric from its manifest, the back-end stand-in runs on loopback and
- * the app's own DYNAMIC_HOST setting points it there, the launcher activity routes as on a device,
- * then the screen that -Dscreen names (an ARouter path or an activity class) is opened. The window
- * is saved as target/screen.png and the texts on screen are printed.
+ * the app's own DYNAMIC_HOST setting points it there, the launcher activity routes as on a device
+ * (-Dsigned.in=PHONE starts it as signed in with that number), then the screen that -Dscreen names
+ * (an ARouter path or an activity class) is opened. The window is saved as target/screen.png and
+ * the texts on screen are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +50,21 @@ public class StartApp {
     String url = BackendStandIn.start(Integer.getInteger("backend.port", 0));
     PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "DYNAMIC_HOST", url);
     System.out.println("back-end stand-in: " + url);
+    // The manifest's androidx.startup provider (WorkManager, process lifecycle), as the system starts it.
+    Robolectric.setupContentProvider(InitializationProvider.class, "com.syralia.cca.androidx-startup");
+    // -Dsigned.in=PHONE: the state a finished sign-in of that phone number left on this install.
+    String phone = System.getProperty("signed.in", "");
+    if (!phone.isEmpty()) {
+      BackendRule.signedIn(phone, "Me");
+    }
+    // The system creates the app's socket service for its binds.
+    Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+        new ComponentName(RuntimeEnvironment.getApplication(), MessagePushService.class),
+        Robolectric.buildService(MessagePushService.class).create().get().onBind(new Intent()));
+    // The user allows what the splash asks for.
+    Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.READ_EXTERNAL_STORAGE);
 
     Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -99,6 +121,7 @@ public class StartApp {
     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bitmap));
     File out = new File(System.getProperty("screen.png", "target/screen.png"));
+    out.getAbsoluteFile().getParentFile().mkdirs();
     try (FileOutputStream stream = new FileOutputStream(out)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
     }

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.syralia.cca.module.login.LoginTestApp;
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.login.R;
 import com.syralia.cca.module.login.bean.VerifyFrame;
 import com.syralia.cca.module.login.view.BehaviorVerifyBridge;
@@ -24,7 +24,7 @@ import java.util.List;
 
 /** LIB-06: the captcha page's verdict reaches the screen that showed the dialog, and closes it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApp.class)
+@Config(application = BaseTestApp.class)
 public class BehaviorVerifyDialogTest {
 
     private final List<String> results = new ArrayList<>();

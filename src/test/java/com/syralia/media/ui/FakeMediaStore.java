@@ -1,11 +1,11 @@
 package com.syralia.media.ui;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import com.syralia.cca.lib.ReadOnlyProvider;
 
 import org.robolectric.Robolectric;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * The phone's media store for the media tests (authority "media"): every query answers the rows
  * added with addImage/addAudio, whatever its selection, with all the columns the pickers read.
  */
-public class FakeMediaStore extends ContentProvider {
+public class FakeMediaStore extends ReadOnlyProvider {
 
     private static final String[] COLUMNS = {
             MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.BUCKET_ID,
@@ -35,6 +35,17 @@ public class FakeMediaStore extends ContentProvider {
     public static void install() {
         ROWS.clear();
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+    }
+
+    /** Registers the store holding count pictures of the camera (ids 1..count, 400x300) and returns their files. */
+    public static File[] installWithPictures(int count) throws Exception {
+        install();
+        File dir = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
+        File[] files = new File[count];
+        for (int i = 0; i < count; i++) {
+            files[i] = addImage(dir, i + 1, 400, 300);
+        }
+        return files;
     }
 
     /** A picture of the given size in bucket "100" (Camera), written to dir. */
@@ -58,11 +69,6 @@ public class FakeMediaStore extends ContentProvider {
     }
 
     @Override
-    public boolean onCreate() {
-        return true;
-    }
-
-    @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String[] columns = projection != null ? projection : COLUMNS;
         MatrixCursor cursor = new MatrixCursor(columns);
@@ -75,25 +81,5 @@ public class FakeMediaStore extends ContentProvider {
             cursor.addRow(values);
         }
         return cursor;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

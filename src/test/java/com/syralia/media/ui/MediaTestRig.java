@@ -19,6 +19,15 @@ public final class MediaTestRig {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The screen caller started for a result (once the main looper ran), with its request code checked. */
+    public static android.content.Intent startedForResult(android.app.Activity caller, int requestCode) {
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(caller).getNextStartedActivityForResult();
+        org.junit.Assert.assertNotNull("nothing was started", next);
+        org.junit.Assert.assertEquals(requestCode, next.requestCode);
+        return next.intent;
+    }
+
     /** Runs the main looper until the condition holds (at most 10 s). */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

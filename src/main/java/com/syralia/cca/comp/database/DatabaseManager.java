@@ -131,8 +131,7 @@ public class DatabaseManager {
         productionRepository = new ProductionRepository(daoSession.getProductionDao());
         upgradeTableHandler = new UpgradeTableHandler(daoSession.getUpgradeTableDao());
         requestFriendRepository = new RequestFriendRepository(daoSession.getRequestFriendDao());
-        // The skin repository is built only on request. initUserDatabase passes false, so
-        // getSkinRepository returns null after that call.
+        // The skin repository is built only on request.
         if (includeSkin) {
             skinRepository = new SkinRepository(daoSession.getSkinDao());
         }
@@ -189,7 +188,7 @@ public class DatabaseManager {
         // untouched.
         DaoMaster daoMaster = new DaoMaster(dbHelper.getWritableDatabase());
         daoSession = daoMaster.newSession();
-        initDaos(context,false);
+        initDaos(context,true);
     }
 
     /**

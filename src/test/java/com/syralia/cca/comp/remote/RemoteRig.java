@@ -9,24 +9,21 @@ import android.os.Looper;
 
 import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.AppDatabase;
-import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.remote.bean.Envelope;
 import com.syralia.cca.comp.remote.manager.PushServiceManager;
 import com.syralia.cca.comp.remote.service.MessagePushService;
 import com.syralia.cca.lib.base.event.EventCenter;
-import com.syralia.cca.lib.base.logging.PreferenceUtil;
 import com.syralia.cca.lib.message.bean.notice.WebSocketAvailabilityNotice;
+import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
 import com.syralia.cca.lib.message.bean.protobuf.WebSocketProtos;
-import com.syralia.cca.module.base.manager.AppPreferences;
-
-import androidx.work.testing.WorkManagerTestInitHelper;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import com.syralia.cca.module.base.SignedInBackend;
+import com.syralia.cca.module.login.BackendRule;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.rules.ExternalResource;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -45,13 +42,16 @@ import okhttp3.WebSocketListener;
 import okio.ByteString;
 
 /**
- * The remote part's test rig: the back-end stand-in on loopback with the app pointed at it
- * (DYNAMIC_HOST), Rx io work run in place, WorkManager in its test form; the system's part for
+ * The remote part's test rig: base's SignedInBackend (the back-end stand-in on loopback with the
+ * app pointed at it, a signed-in user, Rx io and WorkManager work run in place); the system's part for
  * MessagePushService (Robolectric starts no service by itself: the service is created when the app
  * binds it and every start the app makes reaches its onStartCommand); the envelopes that reach the
  * main process (EventCenter code 1); and raw sockets for other users.
  */
 public class RemoteRig extends ExternalResource {
+
+    /** Base's rig, set up around this one. */
+    public final SignedInBackend backend = new SignedInBackend();
 
     public final List<Object> mainProcessEnvelopes = new CopyOnWriteArrayList<>();
     private ServiceController<MessagePushService> pushService;
@@ -62,11 +62,12 @@ public class RemoteRig extends ExternalResource {
     protected void before() throws Throwable {
         // The app's push-service handle is process-wide: start each test unbound, as a fresh app is.
         PushServiceManager.getInstance().shutdownService();
-        String url = BackendStandIn.start(0);
-        PreferenceUtil.putString(app(), "DYNAMIC_HOST", url);
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        WorkManagerTestInitHelper.initializeTestWorkManager(app());
         EventCenter.register(this);
+    }
+
+    @Override
+    public Statement apply(Statement base, Description description) {
+        return backend.apply(super.apply(base, description), description);
     }
 
     @Override
@@ -79,8 +80,6 @@ public class RemoteRig extends ExternalResource {
         if (pushService != null) {
             pushService.destroy();
         }
-        RxJavaPlugins.setIoSchedulerHandler(null);
-        BackendStandIn.stop();
     }
 
     @Subscribe
@@ -99,23 +98,7 @@ public class RemoteRig extends ExternalResource {
      * row with the back-end's token in the user's database, and the user's row). Returns the id.
      */
     public static String signedIn(String phone, String nickName) {
-        String token = BackendStandIn.signIn(phone);
-        String userId = String.valueOf(BackendStandIn.userOf(token));
-        AppPreferences.getInstance().setNowUserId(userId);
-        AppDatabase.getInstance().closeDatabase();
-        AppDatabase.getInstance().initUserDatabase(app(), userId + "_syralia.db");
-        Account account = new Account();
-        account.setUserId(userId);
-        account.setToken(token);
-        account.setMobile(phone);
-        account.setExt("{\"language\":\"en-US\",\"fontSize\":16,\"type\":0}");
-        AppDatabase.getReadSession().insertAccount(account);
-        User user = new User();
-        user.setUserId(userId);
-        user.setNickName(nickName);
-        user.setUserName(nickName);
-        AppDatabase.getUserRepo().insertUser(user);
-        return userId;
+        return BackendRule.signedIn(phone, nickName);
     }
 
     /** Another user of the back-end (signed in elsewhere), known to this device as a contact row. */
@@ -198,7 +181,17 @@ public class RemoteRig extends ExternalResource {
      */
     public WebSocket peerSocket(String phone, BlockingQueue<WebSocketProtos.WebSocketMessage> received) throws InterruptedException {
         String token = BackendStandIn.signIn(phone);
-        String address = PushServiceManager.getInstance().loadSavedAddress().replaceAll("token=[^&]*", "token=" + token);
+        return openSocket(PushServiceManager.getInstance().loadSavedAddress().replaceAll("token=[^&]*", "token=" + token), received);
+    }
+
+    /** A chat message framed as the chat server sends it (CHAT_MESSAGE). */
+    public static WebSocketProtos.WebSocketMessage frame(ChatMessages.ChatMessage chat) {
+        return WebSocketProtos.WebSocketMessage.newBuilder().setId(System.currentTimeMillis()).setVersion(1.0f)
+                .setType(WebSocketProtos.WebSocketMessage.Type.CHAT_MESSAGE).setData(chat.toByteString()).build();
+    }
+
+    /** A socket to a chat server address (closed after the test); the frames it receives land in received. */
+    public WebSocket openSocket(String address, BlockingQueue<WebSocketProtos.WebSocketMessage> received) throws InterruptedException {
         BlockingQueue<Boolean> open = new LinkedBlockingQueue<>();
         WebSocket socket = new OkHttpClient().newWebSocket(new Request.Builder().url(address).build(), new WebSocketListener() {
             @Override

@@ -1,27 +1,7 @@
 package com.syralia.cca.comp.remote;
 
-import com.syralia.cca.lib.base.event.EventCenter;
-import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.base.BaseTestApp;
 
-import org.greenrobot.eventbus.Subscribe;
-
-/**
- * The app's base Application for the remote tests. The app's own Application (SyraliaApplication)
- * subscribes to EventCenter, which registers it on start; this one subscribes the same way and
- * leaves the events to the rig.
- */
-public class RemoteTestApp extends BaseApplication {
-
-    @Override
-    public void onCreate() {
-        // Robolectric answers every bindService with a null binder, on which the Facebook SDK's
-        // advertising-id lookup (started by BaseApplication on AsyncTask's pool) waits forever;
-        // a device without that service refuses the bind, as this does.
-        org.robolectric.Shadows.shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        super.onCreate();
-    }
-
-    @Subscribe
-    public void onEvent(EventCenter.EventMessage event) {
-    }
+/** The application of the remote, push and message tests: base's test application, as it is. */
+public class RemoteTestApp extends BaseTestApp {
 }

@@ -15,6 +15,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
+import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
 import com.syralia.cca.module.base.manager.AppPreferences;
 
@@ -30,6 +31,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
@@ -41,14 +43,19 @@ public class SignedInBackend extends ExternalResource {
 
     public String userId;
 
+    public String token;
+
     @Override
     protected void before() throws Throwable {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceUtil.putString(app, "DYNAMIC_HOST", BackendStandIn.start(0));
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        String token = BackendStandIn.signIn("+12015550177");
+        token = BackendStandIn.signIn("+12015550177");
         userId = String.valueOf(BackendStandIn.userOf(token));
         AppPreferences.getInstance().setNowUserId(userId);
+        // The signed-in user's own database, as sign-in opens it.
+        AppDatabase.getInstance().closeDatabase();
+        AppDatabase.getInstance().initUserDatabase(app, userId + "_syralia.db");
         Account account = new Account();
         account.setUserId(userId);
         account.setToken(token);
@@ -62,6 +69,63 @@ public class SignedInBackend extends ExternalResource {
     protected void after() {
         RxJavaPlugins.setIoSchedulerHandler(null);
         BackendStandIn.stop();
+    }
+
+    /**
+     * A user the back-end knows, signed in on this device as a finished sign-in leaves it: the
+     * back-end's token in the account row of the user's database, and the user's row (complete
+     * when nickName is given). Returns the user id.
+     */
+    public static String signedIn(String phone, String nickName) {
+        String token = BackendStandIn.signIn(phone);
+        String userId = String.valueOf(BackendStandIn.userOf(token));
+        AppPreferences.getInstance().setNowUserId(userId);
+        AppDatabase.getInstance().closeDatabase();
+        AppDatabase.getInstance().initUserDatabase(RuntimeEnvironment.getApplication(), userId + "_syralia.db");
+        Account account = new Account();
+        account.setUserId(userId);
+        account.setToken(token);
+        account.setMobile(phone);
+        account.setExt("{\"language\":\"en-US\",\"fontSize\":16,\"type\":0}");
+        AppDatabase.getReadSession().insertAccount(account);
+        User user = new User();
+        user.setUserId(userId);
+        if (nickName != null) {
+            user.setNickName(nickName);
+            user.setUserName(nickName);
+            user.setAvatar("avatar.jpg");
+            user.setGender(1);
+        }
+        AppDatabase.getUserRepo().insertUser(user);
+        return userId;
+    }
+
+    /** Runs what is due on the main looper (results posted back from requests). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Idles the main looper until done says so (work that finishes on other threads, such as
+     * coroutine calls), for at most 10 seconds.
+     */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        idle();
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The last service the app started of this class (the app starts others at start-up too). */

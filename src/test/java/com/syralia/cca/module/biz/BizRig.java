@@ -7,52 +7,64 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonElement;
-import com.syralia.backend.BackendStandIn;
-import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.lib.base.logging.ClickUtils;
-import com.syralia.cca.module.base.SignedInBackend;
-import com.syralia.cca.module.people.PeopleRig;
+import com.syralia.cca.module.moment.MomentRig;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Base's signed-in stand-in (SignedInBackend) with what the biz screens read besides: the signed-in
- * user's database with my user row, the user's token for direct calls, and a fresh debounce clock
- * (static, while the looper clock restarts with each test). Waiting and route-opening helpers are
- * people's (PeopleRig.await/open).
+ * Moment's rig (base's signed-in stand-in with the user's own database, my user row and my token)
+ * with what the biz screens meet besides: a fresh debounce clock (static, while the looper clock
+ * restarts with each test) and no loading dialog left from an earlier test. Waiting and
+ * route-opening helpers are people's (PeopleRig.await/open).
  */
-public class BizRig extends SignedInBackend {
-
-    public String myToken;
+public class BizRig extends MomentRig {
 
     @Override
     protected void before() throws Throwable {
         super.before();
-        myToken = BackendStandIn.signIn("+12015550177");
-        AppDatabase.getInstance().closeDatabase();
-        AppDatabase.getInstance().initUserDatabase(RuntimeEnvironment.getApplication(), userId + "_syralia.db");
-        PeopleRig.localUser(userId, "Me");
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
+        // The loading dialog is kept statically; one left from an earlier test's window cannot be
+        // dismissed in this one.
+        ReflectionHelpers.setStaticField(com.syralia.cca.module.base.view.LoadingDialog.class, "instance", null);
     }
 
     @Override
     protected void after() {
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
-        AppDatabase.getInstance().closeDatabase();
         super.after();
-    }
-
-    /** A call to the stand-in as the user of token; returns the envelope's data. */
-    public JsonElement call(String token, String method, String path, JsonElement body) throws Exception {
-        return new PeopleRig().call(token, method, path, body);
     }
 
     /** Taps the custom right-hand button of a screen's toolbar (publish, create, send...). */
     public static void tapToolbarButton(Activity activity) {
         ViewGroup custom = activity.findViewById(com.syralia.cca.module.base.R.id.toolbar_r_custom);
         custom.getChildAt(0).performClick();
+    }
+
+    /** Taps the first row of the first list on the screen that shows rows. */
+    public static void tapFirstRow(Activity activity) {
+        RecyclerView list = firstFilled(activity.getWindow().getDecorView());
+        if (list.findViewHolderForAdapterPosition(0) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
+    private static RecyclerView firstFilled(View view) {
+        if (view instanceof RecyclerView && listed(view) > 0) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = firstFilled(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The most rows any list on the screen shows. */

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,8 +11,8 @@ import android.widget.EditText;
 import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
-import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
+import com.syralia.cca.module.base.SignedInBackend;
 import com.syralia.cca.module.base.manager.AppPreferences;
 
 import androidx.work.testing.WorkManagerTestInitHelper;
@@ -70,27 +69,7 @@ public class BackendRule extends ExternalResource {
      * when nickName is given). Returns the user id.
      */
     public static String signedIn(String phone, String nickName) {
-        String token = BackendStandIn.signIn(phone);
-        String userId = String.valueOf(BackendStandIn.userOf(token));
-        AppPreferences.getInstance().setNowUserId(userId);
-        AppDatabase.getInstance().closeDatabase();
-        AppDatabase.getInstance().initUserDatabase(app(), userId + "_syralia.db");
-        Account account = new Account();
-        account.setUserId(userId);
-        account.setToken(token);
-        account.setMobile(phone);
-        account.setExt("{\"language\":\"en-US\",\"fontSize\":16,\"type\":0}");
-        AppDatabase.getReadSession().insertAccount(account);
-        User user = new User();
-        user.setUserId(userId);
-        if (nickName != null) {
-            user.setNickName(nickName);
-            user.setUserName(nickName);
-            user.setAvatar("avatar.jpg");
-            user.setGender(1);
-        }
-        AppDatabase.getUserRepo().insertUser(user);
-        return userId;
+        return SignedInBackend.signedIn(phone, nickName);
     }
 
     /**
@@ -108,7 +87,7 @@ public class BackendRule extends ExternalResource {
 
     /** Runs what is due on the main looper (results posted back from requests). */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        SignedInBackend.idle();
     }
 
     /**
@@ -116,17 +95,27 @@ public class BackendRule extends ExternalResource {
      * coroutine calls), for at most 10 seconds.
      */
     public static void idleUntil(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        idle();
+        SignedInBackend.idleUntil(done);
+    }
+
+    /** Builds and resumes the screen the app just started, which must be of that class. */
+    public static <T extends android.app.Activity> T open(Class<T> screen) {
+        idleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent intent = nextStarted();
+        org.junit.Assert.assertNotNull("nothing was started", intent);
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Asserts the app stores an account of phone whose token the back-end issued, as a finished
+     * sign-in leaves it, and returns it.
+     */
+    public static Account assertSignedIn(String phone) {
+        Account account = AppDatabase.getReadSession().getCurrentAccount();
+        org.junit.Assert.assertEquals(phone, account.getMobile());
+        org.junit.Assert.assertNotEquals(0, BackendStandIn.userOf(account.getToken()));
+        return account;
     }
 
     /** The next activity the app started, or null. */
@@ -141,22 +130,6 @@ public class BackendRule extends ExternalResource {
             intent = shadowOf(app()).getNextStartedService();
         } while (intent != null && intent.getComponent() == null);
         return intent;
-    }
-
-    /**
-     * The main screen (/Main/MainActivity) and the main work (/Main/agency_worker) are the start
-     * part's; until they are in the build, their routes lead to these stand-ins, so a test sees
-     * that main was opened and with what.
-     */
-    public static class MainScreen extends android.app.Activity {
-    }
-
-    public static class MainWorker extends com.syralia.cca.lib.agency.work.BaseImplWorker {
-    }
-
-    public static void mainAtItsRoutes() {
-        com.syralia.cca.lib.agency.TestRoutes.activity("/Main/MainActivity", MainScreen.class);
-        com.syralia.cca.lib.agency.TestRoutes.provide("/Main/agency_worker", MainWorker.class);
     }
 
     /** Types text into the first edit field inside view (a code box, a phone field). */

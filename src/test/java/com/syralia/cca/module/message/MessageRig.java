@@ -8,48 +8,78 @@ import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
 import com.syralia.cca.lib.message.bean.protobuf.WebSocketProtos;
 
-import androidx.work.testing.WorkManagerTestInitHelper;
-
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The message tests' rig: the remote part's rig (back-end stand-in on loopback, the app pointed at
- * it, the chat socket through MessagePushService, sockets for other users) plus WorkManager run in
- * place, so the chat's send and sync workers finish inside the test.
+ * The message tests' rig: the remote part's rig (base's SignedInBackend: back-end stand-in on
+ * loopback, the app pointed at it, WorkManager run in place; the chat socket through
+ * MessagePushService, sockets for other users) plus the app's IntentServices run as started.
  */
 public class MessageRig extends RemoteRig {
 
-    private final java.util.List<okhttp3.WebSocket> ownSockets = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Set by chat: this device's user ("Dara") and the contact ("Sok") it chats with. */
+    public String me;
+    public String peer;
+    /** The frames Sok's socket receives (after chat). */
+    public final BlockingQueue<WebSocketProtos.WebSocketMessage> toPeer = new java.util.concurrent.LinkedBlockingQueue<>();
+
+    /**
+     * Dara signed in on this device (phone) with the chat socket up, and Sok (peerPhone) a contact
+     * with a socket of its own; returns Sok's socket.
+     */
+    public okhttp3.WebSocket chat(String phone, String peerPhone) throws InterruptedException {
+        me = signedIn(phone, "Dara");
+        peer = contact(peerPhone, "Sok");
+        connect();
+        return peerSocket(peerPhone, toPeer);
+    }
+
+    /**
+     * The chat tab as the main screen's pager shows it (a ChatFragment: the header with search and
+     * the notice lists over the conversation list), laid out.
+     */
+    public androidx.fragment.app.FragmentActivity chatTab() {
+        androidx.fragment.app.FragmentActivity home = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.syralia.cca.module.message.ui.fragment.ChatFragment()).commitNow();
+        layout(home);
+        return home;
+    }
+
+    /** The chat with Sok opened as the chat list opens it (its route), set up. */
+    public com.syralia.cca.module.message.mvp.ui.activity.ConversationActivity openChat() {
+        com.syralia.cca.comp.router.navigation.RouteNavigator.openConversationBasic(peer, null, "Sok", null, false);
+        return opened(com.syralia.cca.module.message.mvp.ui.activity.ConversationActivity.class);
+    }
+
+    /** The screen of this class opened by the app's last start (checked), built and set up. */
+    public static <T extends android.app.Activity> T opened(Class<T> screen) {
+        Intent started = nextStarted();
+        org.junit.Assert.assertEquals(screen.getName(), started == null ? null : started.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** The MD5 of bytes as 32 hex digits (as the sticker and emoji catalogues give it). */
+    public static String md5(byte[] data) throws java.security.NoSuchAlgorithmException {
+        return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(data)));
+    }
 
     @Override
     protected void after() {
-        for (okhttp3.WebSocket socket : ownSockets) {
-            socket.cancel();
-        }
+        // The local broadcast manager is one per JVM: drop it, so this test's screens (never
+        // destroyed) get no later test's "action_exit".
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         super.after();
     }
 
     @Override
     protected void before() throws Throwable {
         super.before();
-        // ARouter keeps the context of its first init and the providers it made with it for the
-        // whole JVM; each test has a new app.
-        Class<?> arouter = org.robolectric.util.ReflectionHelpers.loadClass(app().getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter");
-        org.robolectric.util.ReflectionHelpers.setStaticField(arouter, "mContext", app());
-        org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(app().getClassLoader(),
-                "com.alibaba.android.arouter.core.LogisticsCenter"), "mContext", app());
-        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
-                org.robolectric.util.ReflectionHelpers.loadClass(app().getClassLoader(), "com.alibaba.android.arouter.core.Warehouse"), "providers")).clear();
-        peopleStandIn();
         // ButterKnife's debounce flag is static: a click whose re-enable post an earlier test dropped disables every @OnClick.
         org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // FileProvider keeps its roots per authority for the JVM: drop those of an earlier test's files.
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
-        WorkManagerTestInitHelper.initializeTestWorkManager(app(),
-                new androidx.work.Configuration.Builder()
-                        .setExecutor(new androidx.work.testing.SynchronousExecutor())
-                        .build());
     }
 
     /**
@@ -162,27 +192,7 @@ public class MessageRig extends RemoteRig {
      * this device never connected (its frames land in received).
      */
     public okhttp3.WebSocket socketOf(String phone, BlockingQueue<WebSocketProtos.WebSocketMessage> received) throws Exception {
-        String address = callAs(phone, "GET", "/v1/websocket/server", null).getAsString();
-        BlockingQueue<Boolean> open = new java.util.concurrent.LinkedBlockingQueue<>();
-        okhttp3.WebSocket socket = new okhttp3.OkHttpClient().newWebSocket(new okhttp3.Request.Builder().url(address).build(),
-                new okhttp3.WebSocketListener() {
-                    @Override
-                    public void onOpen(okhttp3.WebSocket webSocket, okhttp3.Response response) {
-                        open.add(true);
-                    }
-
-                    @Override
-                    public void onMessage(okhttp3.WebSocket webSocket, okio.ByteString bytes) {
-                        try {
-                            received.add(WebSocketProtos.WebSocketMessage.parseFrom(bytes.toByteArray()));
-                        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-                            throw new IllegalStateException(e);
-                        }
-                    }
-                });
-        open.poll(10, TimeUnit.SECONDS);
-        ownSockets.add(socket);
-        return socket;
+        return openSocket(callAs(phone, "GET", "/v1/websocket/server", null).getAsString(), received);
     }
 
     /** A real 2x2 PNG (its colour from seed, so each seed gives other bytes), as a sticker's or emoji's file. */
@@ -192,6 +202,18 @@ public class MessageRig extends RemoteRig {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /**
+     * A sticker pack of the server's store (the operators make them): its icon and one sticker, both
+     * the PNG of seed, the sticker listed with md5 (its real one when null); returns the pack's id.
+     */
+    public static long stickerPack(String name, int seed, String md5) throws Exception {
+        byte[] image = png(seed);
+        long pack = com.syralia.backend.BackendStandIn.put("emot/gif/category", "{\"name\":\"" + name + "\",\"icon\":\"" + putFile("icon-" + seed + ".gif", image) + "\"}");
+        com.syralia.backend.BackendStandIn.put("emot/gif", "{\"categoryId\":" + pack + ",\"name\":\"sticker\",\"url\":\""
+                + putFile("sticker-" + seed + ".gif", image) + "\",\"md5\":\"" + (md5 == null ? md5(image) : md5) + "\",\"sequence\":1}");
+        return pack;
     }
 
     /** Puts bytes on the back-end's file store (as an upload does); returns their URL. */
@@ -225,23 +247,6 @@ public class MessageRig extends RemoteRig {
         return seq;
     }
 
-    /** Routes "/People/agency_method" to PeopleAgencyStandIn when people's own route is not built. */
-    @SuppressWarnings("unchecked")
-    private static void peopleStandIn() {
-        try {
-            Class.forName("com.syralia.cca.module.people.agency.AgencyProviderImpl");
-            return;
-        } catch (ClassNotFoundException absent) {
-            // people is not in this build
-        }
-        java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> routes =
-                (java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta>) org.robolectric.util.ReflectionHelpers.getStaticField(
-                        org.robolectric.util.ReflectionHelpers.loadClass(app().getClassLoader(), "com.alibaba.android.arouter.core.Warehouse"), "routes");
-        routes.put("/People/agency_method", com.alibaba.android.arouter.facade.model.RouteMeta.build(
-                com.alibaba.android.arouter.facade.enums.RouteType.PROVIDER, PeopleAgencyStandIn.class,
-                "/People/agency_method", "People", null, -1, Integer.MIN_VALUE));
-    }
-
     /** The next activity the app started, left in place, or null. */
     public static Intent peekStarted() {
         return shadowOf(app()).peekNextStartedActivity();
@@ -269,26 +274,7 @@ public class MessageRig extends RemoteRig {
                 return false;
             }
         }
-        dump(activity.getWindow().getDecorView(), ""); // PROBE
         return false;
-    }
-
-    private static void dump(android.view.View v, String indent) { // PROBE
-        String name = "";
-        try {
-            name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        } catch (RuntimeException e) {
-            name = "#" + v.getId();
-        }
-        System.out.println("PROBE " + indent + v.getClass().getSimpleName() + " " + name + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "")
-                + (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null
-                        ? " items=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
     }
 
     /** Idles, then lays the activity's window out on a 1080x1920 screen (lists bind their rows). */

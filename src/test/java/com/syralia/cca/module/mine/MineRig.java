@@ -5,117 +5,57 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
+import com.syralia.cca.module.base.SignedInBackend;
 
-import com.syralia.backend.BackendStandIn;
-import com.syralia.cca.comp.database.AppDatabase;
-import com.syralia.cca.comp.database.bean.Account;
-import com.syralia.cca.comp.database.bean.User;
-import com.syralia.cca.lib.base.logging.PreferenceUtil;
-import com.syralia.cca.module.base.manager.AppPreferences;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The mine tests' rig: the back-end stand-in on loopback with the app pointed at it (DYNAMIC_HOST,
- * which RequestHeadInterceptor sends every call to), Rx io work run in place, WorkManager run in
- * place, and a signed-in user.
+ * The mine tests' rig: base's SignedInBackend (the back-end stand-in on loopback with the app
+ * pointed at it, Rx io work and WorkManager run in place, its looper helpers), with the user signed
+ * in on this device as a finished sign-in leaves it (SignedInBackend.signedIn), and the screen
+ * helpers the mine tests share.
  */
-public class MineRig extends ExternalResource {
+public class MineRig extends SignedInBackend {
 
     public static final String PHONE = "+12015550188";
 
-    /** The signed-in user's id (set by before()). */
-    public String userId;
-
     @Override
     protected void before() throws Throwable {
-        PreferenceUtil.putString(app(), "DYNAMIC_HOST", BackendStandIn.start(0));
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        WorkManagerTestInitHelper.initializeTestWorkManager(app(),
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        super.before();
         userId = signedIn(PHONE, "Mina");
         // The app's root data-binding mapper (com.syralia.cca.DataBinderMapperImpl, start's folder)
-        // merges mine's; until it is in the build, merge mine's as it does.
-        ((androidx.databinding.MergedDataBinderMapper) org.robolectric.util.ReflectionHelpers.getStaticField(
-                androidx.databinding.DataBindingUtil.class, "sMapper")).addMapper(new DataBinderMapperImpl());
+        // merges mine's and biz's (profiles host biz's business list); until it is in the build,
+        // merge them as it does.
+        androidx.databinding.MergedDataBinderMapper mapper = org.robolectric.util.ReflectionHelpers.getStaticField(
+                androidx.databinding.DataBindingUtil.class, "sMapper");
+        mapper.addMapper(new DataBinderMapperImpl());
+        mapper.addMapper(new com.syralia.cca.module.biz.DataBinderMapperImpl());
         // ARouter keeps the Application of its first init (an earlier test's) for context-less
         // navigation; it must start screens from this test's Application.
         org.robolectric.util.ReflectionHelpers.setStaticField(
                 Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app());
     }
 
-    @Override
-    protected void after() {
-        RxJavaPlugins.setIoSchedulerHandler(null);
-        BackendStandIn.stop();
-    }
-
     public static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** A user the back-end knows, signed in here as a finished sign-in leaves it; returns its id. */
-    public static String signedIn(String phone, String nickName) {
-        String token = BackendStandIn.signIn(phone);
-        String userId = String.valueOf(BackendStandIn.userOf(token));
-        AppPreferences.getInstance().setNowUserId(userId);
-        AppDatabase.getInstance().closeDatabase();
-        AppDatabase.getInstance().initUserDatabase(app(), userId + "_syralia.db");
-        Account account = new Account();
-        account.setUserId(userId);
-        account.setToken(token);
-        account.setMobile(phone);
-        account.setExt("{\"language\":\"en-US\",\"fontSize\":16,\"type\":0}");
-        AppDatabase.getReadSession().insertAccount(account);
-        User user = new User();
-        user.setUserId(userId);
-        user.setNickName(nickName);
-        user.setUserName(nickName);
-        user.setGender(1);
-        AppDatabase.getUserRepo().insertUser(user);
-        return userId;
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until done holds (work finishing on other threads), at most 10 s. */
-    public static void idleUntil(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        idle();
-    }
-
-    /** The next activity the app started, or null. */
-    public static Intent nextStarted() {
-        return shadowOf(app()).getNextStartedActivity();
     }
 
     /** The next activity activity started, or null. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The phone is online (an active network with internet), as the screens that check it need. */
+    public static void online() {
+        android.net.ConnectivityManager cm = app().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     /** A plain activity to start screens from (the screen that opens them in the app). */
@@ -158,6 +98,44 @@ public class MineRig extends ExternalResource {
         idle();
     }
 
+    /** Whether the window, laid out, shows text (results that came after the last layout pass too). */
+    public static boolean shows(Activity activity, String text) {
+        layOut(activity);
+        return findText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps the row of the first list in activity that shows text (after laying the window out). */
+    public static void tapRowWith(Activity activity, String text) {
+        layOut(activity);
+        View row = findText(activity.getWindow().getDecorView(), text);
+        org.junit.Assert.assertNotNull("no row shows " + text, row);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        idle();
+    }
+
+    /**
+     * The number of results of a search page's list. Search pages put a bar over the page (their
+     * close area) above the list, which takes the placeholder layout's whole height, so the list
+     * is counted and tapped by item rather than by laid-out row.
+     */
+    public static int results(Activity activity) {
+        idle();
+        androidx.recyclerview.widget.RecyclerView list =
+                firstOf(activity.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
+        return list.getAdapter().getItemCount();
+    }
+
+    /** Taps the result at position of a search page's list (see results). */
+    public static void tapResult(Activity activity, int position) {
+        androidx.recyclerview.widget.RecyclerView list =
+                firstOf(activity.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
+        ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).setOnItemClick(list, position);
+        idle();
+    }
+
     /** Types text into the first edit field inside view. */
     public static void type(View view, String text) {
         firstOf(view, EditText.class).setText(text);
@@ -180,9 +158,9 @@ public class MineRig extends ExternalResource {
         return null;
     }
 
-    /** The first TextView under view whose text contains text, or null. */
+    /** The first TextView (no edit field) under view whose text contains text, or null. */
     public static TextView findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().contains(text)) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {

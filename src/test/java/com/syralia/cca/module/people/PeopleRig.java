@@ -6,10 +6,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.work.Configuration;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,11 +13,7 @@ import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.bean.User;
-import com.syralia.cca.lib.base.logging.PreferenceUtil;
-import com.syralia.cca.module.base.manager.AppPreferences;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import com.syralia.cca.module.base.SignedInBackend;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -29,21 +21,22 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.BooleanSupplier;
 
 /**
- * People's tests against the back-end stand-in on loopback: the app pointed at it through its
- * DYNAMIC_HOST setting, a user signed in there and stored as the app's current account (its
- * database open, its token on every request), Rx io work run in place and WorkManager running its
- * work at once. Other users act on the stand-in directly over HTTP with their own token.
+ * People's tests against the back-end stand-in on loopback, on base's SignedInBackend (the app
+ * pointed at the stand-in, its user signed in there and stored as the app's current account, Rx io
+ * work run in place, WorkManager running its work at once); on top of it the user's own database
+ * is open and its account carries its phone, and the other parts' screens and services people
+ * opens by route stand in. Other users act on the stand-in directly over HTTP with their own token.
  */
-public class PeopleRig extends ExternalResource {
+public class PeopleRig extends SignedInBackend {
 
-    public static final String MY_PHONE = "+12015550101";
+    /** The phone SignedInBackend signs its user in with. */
+    public static final String MY_PHONE = "+12015550177";
 
     public String myId;
     public String myToken;
@@ -51,22 +44,19 @@ public class PeopleRig extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         ShadowLog.stream = System.out;
-        Application app = app();
-        PreferenceUtil.putString(app, "DYNAMIC_HOST", BackendStandIn.start(0));
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // The user's database is open before SignedInBackend stores the account in it.
+        BackendStandIn.start(0);
         myToken = BackendStandIn.signIn(MY_PHONE);
-        myId = String.valueOf(BackendStandIn.userOf(myToken));
-        AppPreferences.getInstance().setNowUserId(myId);
+        myId = idOf(myToken);
         AppDatabase.getInstance().closeDatabase();
-        AppDatabase.getInstance().initUserDatabase(app, myId + "_syralia.db");
+        AppDatabase.getInstance().initUserDatabase(app(), myId + "_syralia.db");
+        super.before();
         Account account = new Account();
         account.setUserId(myId);
         account.setToken(myToken);
         account.setMobile(MY_PHONE);
         account.setExt("{}");
         AppDatabase.getInstance().saveAccount(account);
-        WorkManagerTestInitHelper.initializeTestWorkManager(app,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         MessageAgencyStandIn.SENT.clear();
         com.syralia.cca.lib.agency.TestRoutes.provide("/Message/agency_message", MessageAgencyStandIn.class);
         ConversationServiceStandIn.STARTED.clear();
@@ -77,9 +67,8 @@ public class PeopleRig extends ExternalResource {
 
     @Override
     protected void after() {
-        RxJavaPlugins.setIoSchedulerHandler(null);
         AppDatabase.getInstance().closeDatabase();
-        BackendStandIn.stop();
+        super.after();
     }
 
     public static Application app() {
@@ -153,6 +142,25 @@ public class PeopleRig extends ExternalResource {
         return roomId;
     }
 
+    /**
+     * A chamber of commerce of the stand-in (made on the web) with these users as its members, each
+     * under the member name "m" + user id. Returns its id.
+     */
+    public static long chamber(String name, String... memberIds) {
+        long cc = BackendStandIn.put("cc", "{\"name\":\"" + name + "\",\"isInCC\":true}");
+        for (String id : memberIds) {
+            BackendStandIn.put("cc/member", "{\"ccId\":" + cc + ",\"userId\":" + id + ",\"memberName\":\"m" + id + "\"}");
+        }
+        return cc;
+    }
+
+    /** Gives a member of a chamber a manager role (ADMINISTRATOR or SUB_ADMINISTRATOR) on the stand-in. */
+    public void role(long cc, String userId, String roleType) throws Exception {
+        JsonObject assign = JsonParser.parseString("{\"roleType\":\"" + roleType + "\",\"ccId\":" + cc
+                + ",\"userIdList\":[" + userId + "]}").getAsJsonObject();
+        call(myToken, "POST", "/v1/cc/permission/assign/role", assign);
+    }
+
     /** A call to the stand-in as the user of token; returns the envelope's data. */
     public JsonElement call(String token, String method, String path, JsonElement body) throws Exception {
         Request.Builder builder = new Request.Builder().url(BackendStandIn.baseUrl() + path).header("X-TOKEN", token);
@@ -163,6 +171,15 @@ public class PeopleRig extends ExternalResource {
         try (Response response = new OkHttpClient().newCall(builder.build()).execute()) {
             JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
             return envelope.get("data");
+        }
+    }
+
+    /** The records the stand-in keeps in a collection: what the app wrote there that no call reads back. */
+    public static java.util.List<JsonObject> stored(String collection) {
+        Object server = org.robolectric.util.ReflectionHelpers.getStaticField(BackendStandIn.class, "running");
+        synchronized (server) {
+            java.util.Map<String, java.util.Map<Long, JsonObject>> store = org.robolectric.util.ReflectionHelpers.getField(server, "store");
+            return store.containsKey(collection) ? new java.util.ArrayList<>(store.get(collection).values()) : new java.util.ArrayList<>();
         }
     }
 

@@ -66,6 +66,15 @@ public final class AlbumSelectionChecker {
     }
 
     /**
+     * Whether a picture of size {width, height} is left out of a share: one under 100 px on a
+     * side, as checkSelect refuses it. single: it is shared alone (the share stops) rather than as
+     * one of several (it is dropped).
+     */
+    public static boolean isExcluded(boolean single, int[] size) {
+        return size[0] < 100 || size[1] < 100;
+    }
+
+    /**
      * Whether the media may be added as it is (true). Besides the checkSelectable rules, a video
      * longer than maxVideoDuration and a picture under 100 px on a side are not (the recent-photo
      * strip then trims the video or tells about the picture).

@@ -5,6 +5,8 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.syralia.cca.comp.database.DatabaseManager;
+import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.lib.agency.work.callback.OutputStringCallback;
 import com.syralia.cca.lib.agency.work.callback.ProgressCallback;
 import com.syralia.cca.lib.agency.work.callback.WorkCallback;
@@ -19,6 +21,25 @@ import java.util.List;
  * example, payment, pay work and progress work all go to "/Pay/agency_worker".
  */
 public class AgencyWorkerRouter {
+    /**
+     * The server changed the current user's avatar and bubble frames: the user's row takes the new
+     * frame ids (a null id leaves that frame as it is); the views load a frame by its id.
+     */
+    public static void updateFrames(Long avatarFrame, String avatarFrameUrl, Long avatarFrameExpire,
+                                    Long bubbleFrame, String bubbleFrameUrl, Long bubbleFrameExpire) {
+        User user = DatabaseManager.getUserRepository().getUser(DatabaseManager.accountDao().getCurrentAccount().getUserId());
+        if (user == null) {
+            return;
+        }
+        if (avatarFrame != null) {
+            user.setAvatarFrame(avatarFrame);
+        }
+        if (bubbleFrame != null) {
+            user.setBubbleFrame(bubbleFrame);
+        }
+        DatabaseManager.getUserRepository().insertOrReplaceUser(user);
+    }
+
     public static LiveData<WorkInfo> getWorkLiveData(String name, String... extraNames) {
         // May return null when the People provider keeps the default getWorkLiveData.
         return ((IAgencyWorker) ARouter.getInstance().build("/People/agency_worker").navigation()).getWorkLiveData(name, extraNames);

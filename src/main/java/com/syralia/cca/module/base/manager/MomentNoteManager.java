@@ -132,6 +132,11 @@ public class MomentNoteManager {
         }
     }
 
+    /** Tells the observers of the moment notes that they changed. */
+    public static void notifyChanged(Context context) {
+        context.getContentResolver().notifyChange(DatabaseProviders.MomentNoteProvider.MOMENT_NOTE_URI, null);
+    }
+
     public static void setNoteStatus(int status) {
         AppDatabase.getWordAnimRepository().setStatus(status);
     }

@@ -290,6 +290,11 @@ public class OfflineCallManager {
         setPendingMessage(null);
     }
 
+    /** The token of the pass-through offer; null keeps its timeout from stopping the ring. */
+    public void setToken(String token) {
+        passThroughToken = token;
+    }
+
     /**
      * 是否有暂存的通话消息
      */

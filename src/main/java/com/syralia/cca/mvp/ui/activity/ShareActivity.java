@@ -231,7 +231,7 @@ public class ShareActivity extends AppCompatActivity {
             duration = Long.parseLong(time);
             retriever.release();
             return duration;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             e.printStackTrace();
             return -1;
         }

@@ -1,7 +1,6 @@
 package com.syralia.cca.comp.album.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -48,18 +45,13 @@ public class AlbumTest {
     public void pictures() throws Exception {
         // ButterKnife's clicks stay off when an earlier test ended inside its debounce.
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        FakeMediaStore.install();
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
-        first = FakeMediaStore.addImage(dir, 1, 400, 300);
-        second = FakeMediaStore.addImage(dir, 2, 400, 300);
+        File[] pictures = FakeMediaStore.installWithPictures(2);
+        first = pictures[0];
+        second = pictures[1];
     }
 
     private Intent started(int requestCode) {
-        ShadowLooper.idleMainLooper();
-        ShadowActivity.IntentForResult next = shadowOf(caller).getNextStartedActivityForResult();
-        assertNotNull(next);
-        assertEquals(requestCode, next.requestCode);
-        return next.intent;
+        return com.syralia.media.ui.MediaTestRig.startedForResult(caller, requestCode);
     }
 
     private static MediaBean picture(File file) {

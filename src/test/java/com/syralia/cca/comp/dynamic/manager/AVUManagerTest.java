@@ -1,5 +1,6 @@
 package com.syralia.cca.comp.dynamic.manager;
 
+import static com.syralia.cca.module.login.BackendRule.app;
 import static com.syralia.cca.module.web.WebRig.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,7 @@ import com.syralia.cca.lib.message.bean.notice.AppVersionNotice;
 import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.base.service.DownloadService;
 import com.syralia.cca.module.web.WebRig;
-import com.syralia.cca.module.web.WebTestApp;
+import com.syralia.cca.module.base.BaseTestApp;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
  * app, remembering that the user accepted it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WebTestApp.class)
+@Config(application = BaseTestApp.class)
 public class AVUManagerTest {
 
     @Rule

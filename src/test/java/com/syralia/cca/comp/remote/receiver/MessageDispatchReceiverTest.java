@@ -9,7 +9,6 @@ import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
-import com.syralia.cca.lib.message.bean.protobuf.WebSocketProtos;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,13 +47,7 @@ public class MessageDispatchReceiverTest {
                 .setTimestamp(System.currentTimeMillis())
                 .setContent(ByteString.copyFromUtf8("hi there"))
                 .build();
-        WebSocketProtos.WebSocketMessage frame = WebSocketProtos.WebSocketMessage.newBuilder()
-                .setId(System.currentTimeMillis())
-                .setVersion(1.0f)
-                .setType(WebSocketProtos.WebSocketMessage.Type.CHAT_MESSAGE)
-                .setData(chat.toByteString())
-                .build();
-        peer.send(okio.ByteString.of(frame.toByteArray()));
+        peer.send(okio.ByteString.of(RemoteRig.frame(chat).toByteArray()));
 
         rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(seq) != null);
         UserMessage stored = AppDatabase.userMessageDao().findBySeq(seq);

@@ -2,7 +2,6 @@ package com.syralia.cca.comp.remote.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -14,7 +13,7 @@ import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.comp.remote.bean.Envelope;
 import com.syralia.cca.comp.remote.util.EnvelopeHelper;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
-import com.syralia.cca.lib.message.bean.protobuf.WebSocketProtos;
+import com.syralia.cca.module.base.SignedInBackend;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,25 +40,16 @@ public class MessageDispatchServiceTest {
         String peer = RemoteRig.contact("+85510000022", "Sok");
         rig.hostPushService();
         long seq = 7_000_021L;
-        Envelope envelope = EnvelopeHelper.toEnvelope(WebSocketProtos.WebSocketMessage.newBuilder()
-                .setId(1L)
-                .setType(WebSocketProtos.WebSocketMessage.Type.CHAT_MESSAGE)
-                .setData(ChatMessages.ChatMessage.newBuilder()
-                        .setSeq(seq)
-                        .setType(ChatMessages.ChatMessage.Type.TEXT)
-                        .setFromUserId(peer)
-                        .setToUserId(me)
-                        .setContent(ByteString.copyFromUtf8("from the pool"))
-                        .build().toByteString())
-                .build());
+        Envelope envelope = EnvelopeHelper.toEnvelope(RemoteRig.frame(ChatMessages.ChatMessage.newBuilder()
+                .setSeq(seq)
+                .setType(ChatMessages.ChatMessage.Type.TEXT)
+                .setFromUserId(peer)
+                .setToUserId(me)
+                .setContent(ByteString.copyFromUtf8("from the pool"))
+                .build()));
 
         MessageDispatchService.startDispatch(RemoteRig.app(), envelope);
-        Intent started = null;
-        for (Intent i : shadowOf(RemoteRig.app()).getAllStartedServices()) {
-            if (i.getComponent() != null && MessageDispatchService.class.getName().equals(i.getComponent().getClassName())) {
-                started = i;
-            }
-        }
+        Intent started = SignedInBackend.startedService(MessageDispatchService.class);
         ServiceController<MessageDispatchService> service =
                 Robolectric.buildService(MessageDispatchService.class, started).create().startCommand(0, 1);
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Cross-module calls as the modules make them: a static call on AgencyMethodRouter reaches the
+ * LIB-02: cross-module calls as the modules make them: a static call on AgencyMethodRouter reaches the
  * provider registered at the module's path.
  */
 @RunWith(RobolectricTestRunner.class)

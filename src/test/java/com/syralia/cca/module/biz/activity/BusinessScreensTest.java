@@ -103,6 +103,25 @@ public class BusinessScreensTest {
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 
+    /** BIZ-06: a post I saved (the detail's collect, a like of the post) is listed in my saved posts. */
+    @Test
+    public void myCollectListsSavedPosts() throws Exception {
+        String id = publishAsMe("Saved lead");
+        rig.call(rig.myToken, "POST", "/v1/bo/like/" + id + "/BO", null);
+        MyCollectActivity activity = open(MyCollectActivity.class, RouteNavigator::openMyCollect);
+        assertTrue(await(() -> BizRig.listed(activity) > 0));
+    }
+
+    /** BIZ-07: the home search finds the opportunities that hold the keyword. */
+    @Test
+    public void searchFindsOpportunitiesByKeyword() throws Exception {
+        publishAsMe("Mango farm for sale");
+        SearchFeedActivity activity = open(SearchFeedActivity.class, RouteNavigator::openSearchFeed);
+        ((android.widget.EditText) activity.findViewById(R.id.searchEt)).setText("Mango");
+        activity.findViewById(R.id.searchBt).performClick();
+        assertTrue(await(() -> BizRig.listed(activity) > 0));
+    }
+
     /** BIZ-02: the detail screen shows the business the route names. */
     @Test
     public void detailShowsTheBusiness() throws Exception {

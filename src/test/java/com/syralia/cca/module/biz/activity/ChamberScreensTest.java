@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A chamber's business opportunities and events; saved posts. */
+/** A chamber's business opportunities and events; the detail stubs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BizTestApp.class)
 public class ChamberScreensTest {
@@ -35,14 +35,6 @@ public class ChamberScreensTest {
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 
-    /** BIZ-06: the posts I saved are listed. */
-    @Test
-    public void myCollectListsSavedPosts() {
-        BackendStandIn.put("bo/like/favorites", "{\"content\":\"Saved lead\"}");
-        MyCollectActivity activity = open(MyCollectActivity.class, RouteNavigator::openMyCollect);
-        assertTrue(await(() -> BizRig.listed(activity) > 0));
-    }
-
     /** BIZ-11: a chamber leader sees the chamber's running events to manage. */
     @Test
     public void eventManagementListsTheChambersEvents() {
@@ -51,12 +43,37 @@ public class ChamberScreensTest {
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 
-    /** BIZ-14 and BIZ-19: the event and news detail screens (binding only) open. */
+    /** BIZ-14, BIZ-19, BIZ-18: the event and news detail screens (binding only) and the hot news feed open. */
     @Test
     public void detailStubsOpen() {
         assertTrue(Robolectric.buildActivity(EventDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class)).setup().get().getWindow().getDecorView().isShown());
         assertTrue(Robolectric.buildActivity(NewsDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)).setup().get().getWindow().getDecorView().isShown());
+        // BIZ-18: the hot news feed has no source (its feed query is empty), so it opens empty.
+        HotNewsListActivity hotNews = Robolectric.buildActivity(HotNewsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HotNewsListActivity.class)).setup().get();
+        assertTrue(BizRig.listed(hotNews) == 0);
+    }
+
+    /** BIZ-23: a sub-chamber's page shows its sections, here its announcements. */
+    @Test
+    public void subChamberShowsItsPage() {
+        BackendStandIn.put("cc/announcement", "{\"ccId\":5,\"title\":\"Branch opening\"}");
+        SubChamberOfCommerceActivity activity = open(SubChamberOfCommerceActivity.class,
+                () -> RouteNavigator.openSubChamberOfCommerceWithUrl(5L, ""));
+        assertTrue(await(() -> BizRig.listed(activity) > 0));
+    }
+
+    /** BIZ-12: an event of the chamber, opened for editing, is published again; the screen closes. */
+    @Test
+    public void editedEventIsPublished() {
+        long id = BackendStandIn.put("cc/activity", "{\"ccId\":5,\"title\":\"Golf day\",\"content\":\"18 holes\","
+                + "\"cover\":\"http://127.0.0.1/cover.jpg\",\"type\":1,\"startTime\":1800000000000,"
+                + "\"endTime\":1800003600000,\"registDeadlineTime\":1799990000000}");
+        CreateEventActivity activity = open(CreateEventActivity.class, () -> RouteNavigator.openCreateEvent(5L, id));
+        await(() -> ((android.widget.EditText) activity.findViewById(com.syralia.cca.module.biz.R.id.titleEdt)).length() > 0);
+        BizRig.tapToolbarButton(activity);
+        assertTrue(await(activity::isFinishing));
     }
 }

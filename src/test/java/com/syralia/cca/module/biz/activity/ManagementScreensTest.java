@@ -33,6 +33,22 @@ public class ManagementScreensTest {
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 
+    /** BIZ-16: a news article opened for editing is published with the changed title. */
+    @Test
+    public void editedNewsIsPublished() throws Exception {
+        long id = BackendStandIn.put("cc/news", "{\"ccId\":5,\"title\":\"New members\",\"subtitle\":\"Welcome\","
+                + "\"content\":\"Three firms joined\",\"cover\":\"http://127.0.0.1/cover.jpg\"}");
+        CreateNewsActivity activity = open(CreateNewsActivity.class, () -> RouteNavigator.openCreateNews(CC, id));
+        android.widget.EditText title = activity.findViewById(com.syralia.cca.module.biz.R.id.titleEdt);
+        await(() -> title.length() > 0);
+        title.setText("Four new members");
+        BizRig.tapToolbarButton(activity);
+
+        assertTrue(await(activity::isFinishing));
+        org.junit.Assert.assertEquals("Four new members", rig.call(rig.myToken, "GET", "/v1/cc/news/detail/1/" + id, null)
+                .getAsJsonObject().get("title").getAsString());
+    }
+
     /** BIZ-20: the chamber's announcements are listed for management. */
     @Test
     public void announceManagementListsAnnouncements() {
@@ -47,5 +63,18 @@ public class ManagementScreensTest {
         BackendStandIn.put("cc/fee", "{\"ccId\":5,\"title\":\"Annual fee\"}");
         CommercePaymentManagerActivity activity = open(CommercePaymentManagerActivity.class, () -> RouteNavigator.commercePayNoticeActivity(CC));
         assertTrue(await(() -> BizRig.listed(activity) > 0));
+    }
+
+    /** BIZ-21: a template picked for the typed title opens its editor page with the chamber and the title. */
+    @Test
+    public void announcementTemplateOpensItsEditor() {
+        BackendStandIn.put("cc/announcement/model", "{\"categoryId\":0,\"ccId\":5,\"name\":\"Meeting\",\"url\":\"http://127.0.0.1/tpl?id=1\"}");
+        CreateCcaAnnouncementActivity activity = open(CreateCcaAnnouncementActivity.class, () -> RouteNavigator.openCreateCcaAnnouncement(CC));
+        ((android.widget.EditText) activity.findViewById(com.syralia.cca.module.biz.R.id.titleEdt)).setText("AGM");
+        assertTrue(await(() -> BizRig.listed(activity) > 0));
+
+        BizRig.tapFirstRow(activity);
+        android.content.Intent web = com.syralia.cca.module.people.PeopleRig.nextStarted();
+        org.junit.Assert.assertEquals("http://127.0.0.1/tpl?id=1&ccId=5&content=AGM", web.getStringExtra("URL"));
     }
 }

@@ -17,30 +17,20 @@ import android.telephony.TelephonyManager;
 import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
-import com.syralia.cca.module.login.LoginTestApp;
+import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.base.util.UserPreferences;
-import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.login.mvp.ui.activity.pc.SecondaryPcActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** LOGIN-14, LOGIN-15, LOGIN-16: the login part's routed services, started through RouteNavigator. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApp.class)
-public class LoginServicesTest {
-
-    @Rule
-    public final BackendRule backend = new BackendRule();
+public class LoginServicesTest extends LoginCase {
 
     /** LOGIN-15 */
     @Test
     public void scannedDesktopLoginOpensTheChatConfirmation() {
-        signedIn("+12015550123", "Dara");
+        signedIn(PHONE, "Dara");
         BackendStandIn.put("qrcode/login", "{\"qrCodeData\": \"qr-desktop-1\", \"type\": 3}");
 
         RouteNavigator.sendPcLogin("qr-desktop-1");
@@ -58,7 +48,7 @@ public class LoginServicesTest {
     /** LOGIN-16 */
     @Test
     public void pushTokenIsReportedOnce() {
-        signedIn("+12015550123", "Dara");
+        signedIn(PHONE, "Dara");
         PreferenceUtil.putString(app(), "gcm", "fcm-token-1");
 
         RouteNavigator.reportPushToken();

@@ -8,24 +8,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
-import com.syralia.cca.module.login.LoginTestApp;
+import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.base.util.UserActionStore;
-import com.syralia.cca.module.login.BackendRule;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** LOGIN-17 and LOGIN-18: the two workers the splash enqueues at start-up. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApp.class)
-public class CheckWorkersTest {
-
-    @Rule
-    public final BackendRule backend = new BackendRule();
+public class CheckWorkersTest extends LoginCase {
 
     /** LOGIN-18 */
     @Test

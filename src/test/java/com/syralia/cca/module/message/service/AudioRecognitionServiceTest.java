@@ -2,18 +2,12 @@ package com.syralia.cca.module.message.service;
 
 import static org.junit.Assert.*;
 
-import android.content.Intent;
-import android.os.Bundle;
-
-import com.google.protobuf.ByteString;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.UserMessage;
-import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
-import com.syralia.cca.lib.message.bean.protobuf.WebSocketProtos;
 import com.syralia.cca.module.message.MessageRig;
 
 import org.junit.Rule;
@@ -21,10 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 
 import com.syralia.cca.lib.message.bean.message.AudioMessage;
 
@@ -38,13 +28,10 @@ public class AudioRecognitionServiceTest {
 
     @Test
     public void theRecognizedTextIsStoredWithTheVoiceMessage() throws Exception {
-        String me = RemoteRig.signedIn("+85510002701", "Dara");
-        String peer = RemoteRig.contact("+85510002702", "Sok");
-        rig.connect();
-        okhttp3.WebSocket socket = rig.peerSocket("+85510002702", new LinkedBlockingQueue<>());
+        okhttp3.WebSocket socket = rig.chat("+85510002701", "+85510002702");
         // An attachment is kept on the server under its id (the upload slot's).
         String url = MessageRig.putFile("2701", new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
-        long seq = MessageRig.sendChat(socket, me, ChatMessages.ChatMessage.Type.AUDIO,
+        long seq = MessageRig.sendChat(socket, rig.me, ChatMessages.ChatMessage.Type.AUDIO,
                 ChatMessages.AudioMessage.newBuilder().setId("2701").setContentType("audio/aac").setSize(8)
                         .setDuration(3).setMd5("0123456789abcdef0123456789abcdef").setUrl(url).setLang("en").build().toByteString());
         rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(seq) != null);
@@ -52,7 +39,7 @@ public class AudioRecognitionServiceTest {
         assertNotNull("voice message stored", voice);
 
         AudioMessage audio = JsonUtil.fromJson(voice.getContent(), AudioMessage.class);
-        RouteNavigator.startAudioRecognition(audio, voice.getId(), Long.parseLong(peer), false);
+        RouteNavigator.startAudioRecognition(audio, voice.getId(), Long.parseLong(rig.peer), false);
         rig.idleUntil(() -> {
             AudioMessage a = JsonUtil.fromJson(AppDatabase.userMessageDao().findBySeq(seq).getContent(), AudioMessage.class);
             return a.getAudioRecognitionResult() != null && a.getAudioRecognitionResult().getStatus() != 1;

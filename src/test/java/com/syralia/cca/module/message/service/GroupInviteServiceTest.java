@@ -38,7 +38,7 @@ public class GroupInviteServiceTest {
         Intent invite = MessageRig.nextStarted();
         assertNotNull("something opened", invite);
         assertEquals(GroupInviteActivity.class.getName(), invite.getComponent().getClassName());
-        assertEquals(String.valueOf(invite.getExtras()), roomId, invite.getStringExtra("roomId"));
+        assertEquals(roomId, invite.getStringExtra("roomId"));
         assertEquals("Runners", invite.getStringExtra("name"));
     }
 }

@@ -20,9 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-
 /** The two newer sticker-pack workers (no enqueuer in the app): a pack is fetched and kept whole. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
@@ -31,12 +28,11 @@ public class EmojiPackWorkersTest {
     @Rule
     public MessageRig rig = new MessageRig();
 
-
     /** MSG-44: the coroutine worker keeps the pack. */
     @Test
     public void downloadEmojiWorkerKeepsThePack() throws Exception {
         RemoteRig.signedIn("+85510004401", "Dara");
-        long pack = seed("4401", md5(MessageRig.png(4401)));
+        long pack = MessageRig.stickerPack("Dogs", 4401, null);
 
         run(DownloadEmojiWorker.class, pack, "4401");
         rig.idleUntil(() -> !AppDatabase.effectDao().findByCategoryId(pack).isEmpty());
@@ -48,7 +44,7 @@ public class EmojiPackWorkersTest {
     @Test
     public void aCorruptStickerKeepsNothingOfThePack() throws Exception {
         RemoteRig.signedIn("+85510004402", "Dara");
-        long pack = seed("4402", "00000000000000000000000000000000");
+        long pack = MessageRig.stickerPack("Dogs", 4402, "00000000000000000000000000000000");
 
         run(DownloadEmojiWorker.class, pack, "4402");
         rig.idle();
@@ -60,7 +56,7 @@ public class EmojiPackWorkersTest {
     @Test
     public void emojiDownloadWorkerKeepsThePack() throws Exception {
         RemoteRig.signedIn("+85510004501", "Dara");
-        long pack = seed("4501", md5(MessageRig.png(4501)));
+        long pack = MessageRig.stickerPack("Dogs", 4501, null);
 
         run(EmojiDownloadWorker.class, pack, "4501");
         rig.idleUntil(() -> !AppDatabase.effectDao().findByCategoryId(pack).isEmpty());
@@ -68,22 +64,9 @@ public class EmojiPackWorkersTest {
         assertEquals(1, AppDatabase.effectDao().findByCategoryId(pack).size());
     }
 
-    private static long seed(String tag, String md5) throws Exception {
-        byte[] image = MessageRig.png(Integer.parseInt(tag));
-        String icon = MessageRig.putFile("icon-" + tag + ".gif", image);
-        long pack = BackendStandIn.put("emot/gif/category", "{\"name\":\"Dogs " + tag + "\",\"icon\":\"" + icon + "\"}");
-        BackendStandIn.put("emot/gif", "{\"categoryId\":" + pack + ",\"name\":\"woof\",\"url\":\""
-                + MessageRig.putFile("woof-" + tag + ".gif", image) + "\",\"md5\":\"" + md5 + "\",\"sequence\":1}");
-        return pack;
-    }
-
     private static void run(Class<? extends ListenableWorker> worker, long pack, String tag) {
         WorkManager.getInstance(RemoteRig.app()).enqueue(new OneTimeWorkRequest.Builder(worker)
                 .setInputData(new Data.Builder().putLong("id", pack).putString("icon", BackendStandIn.baseUrl() + "/files/icon-" + tag + ".gif")
                         .putString("name", "Dogs").build()).build());
-    }
-
-    private static String md5(byte[] data) throws Exception {
-        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
     }
 }

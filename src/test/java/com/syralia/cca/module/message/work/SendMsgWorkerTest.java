@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
-import com.syralia.cca.lib.message.bean.protobuf.WebSocketProtos;
 import com.syralia.cca.module.message.MessageRig;
 import com.syralia.cca.module.message.utils.ChatMessageSender;
 
@@ -20,8 +19,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -37,21 +34,17 @@ public class SendMsgWorkerTest {
 
     @Test
     public void aFileAndAVoiceClipAreUploadedAndReachThePeer() throws Exception {
-        String me = RemoteRig.signedIn("+85510003801", "Dara");
-        String peer = RemoteRig.contact("+85510003802", "Sok");
-        rig.connect();
-        BlockingQueue<WebSocketProtos.WebSocketMessage> received = new LinkedBlockingQueue<>();
-        rig.peerSocket("+85510003802", received);
+        rig.chat("+85510003801", "+85510003802");
         File doc = new File(RemoteRig.app().getCacheDir(), "minutes.txt");
         Files.write(doc.toPath(), "minutes of the meeting".getBytes(StandardCharsets.UTF_8));
         File voice = new File(RemoteRig.app().getCacheDir(), "clip.aac");
         byte[] clip = {9, 8, 7, 6, 5, 4, 3, 2, 1};
         Files.write(voice.toPath(), clip);
-        ChatMessageSender sender = new ChatMessageSender(false, null, peer);
+        ChatMessageSender sender = new ChatMessageSender(false, null, rig.peer);
 
         sender.sendFile(doc);
         rig.idle();
-        ChatMessages.ChatMessage file = rig.nextChat(received);
+        ChatMessages.ChatMessage file = rig.nextChat(rig.toPeer);
         assertNotNull("peer got the file", file);
         assertEquals(ChatMessages.ChatMessage.Type.FILE, file.getType());
         ChatMessages.FileMessage fileMessage = ChatMessages.FileMessage.parseFrom(file.getContent());
@@ -60,7 +53,7 @@ public class SendMsgWorkerTest {
 
         sender.sendVoice(voice.getAbsolutePath(), 2500);
         rig.idle();
-        ChatMessages.ChatMessage audio = rig.nextChat(received);
+        ChatMessages.ChatMessage audio = rig.nextChat(rig.toPeer);
         assertNotNull("peer got the voice clip", audio);
         assertEquals(ChatMessages.ChatMessage.Type.AUDIO, audio.getType());
         ChatMessages.AudioMessage audioMessage = ChatMessages.AudioMessage.parseFrom(audio.getContent());

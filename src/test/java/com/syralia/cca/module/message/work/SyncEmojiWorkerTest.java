@@ -18,9 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.math.BigInteger;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 
 /** MSG-41: the sticker catalogue sync fetches a new emoji of the server's set and keeps it locally. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +32,7 @@ public class SyncEmojiWorkerTest {
     public void aNewEmojiIsDownloadedAndStored() throws Exception {
         RemoteRig.signedIn("+85510004101", "Dara");
         byte[] png = MessageRig.png(4101);
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(png)));
+        String md5 = MessageRig.md5(png);
         String url = MessageRig.putFile("emoji-4101.png", png);
         BackendStandIn.put("emot/emoji", "{\"name\":\"wave\",\"url\":\"" + url + "\",\"md5\":\"" + md5 + "\",\"sequence\":1}");
 

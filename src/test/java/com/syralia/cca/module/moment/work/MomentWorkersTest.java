@@ -1,12 +1,9 @@
 package com.syralia.cca.module.moment.work;
 
-import static com.syralia.cca.module.moment.MomentRig.app;
+import static com.syralia.cca.module.people.PeopleRig.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -16,12 +13,13 @@ import com.syralia.cca.comp.database.bean.MomentComment;
 import com.syralia.cca.lib.agency.method.AgencyMethodRouter;
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter;
 import com.syralia.cca.lib.base.logging.JsonUtil;
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.moment.MomentRig;
-import com.syralia.cca.module.moment.MomentTestApp;
 import com.syralia.cca.module.moment.bean.MomentDraft;
 import com.syralia.cca.module.moment.presenter.MomentMachinePresenter;
 import com.syralia.cca.module.moment.utils.LikeActionUtils;
 import com.syralia.cca.module.moment.utils.MomentDraftStore;
+import com.syralia.cca.module.people.PeopleRig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,34 +29,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** The moment workers, reached as the app reaches them, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MomentTestApp.class)
+@Config(application = BaseTestApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MomentWorkersTest {
 
     @Rule
     public final MomentRig rig = new MomentRig();
-
-    private static MediaBean picture() throws Exception {
-        File file = new File(app().getCacheDir(), "beach.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        MediaBean media = new MediaBean();
-        media.mimeType = "image/jpeg";
-        media.path = file.getAbsolutePath();
-        media.thumbnailPath = file.getAbsolutePath();
-        media.size = file.length();
-        media.width = 400;
-        media.height = 300;
-        return media;
-    }
 
     private JsonArray myMoments() throws Exception {
         return rig.call(rig.myToken, "GET", "/v1/moments/moment/my/read/0", null).getAsJsonObject().getAsJsonArray("moments");
@@ -71,12 +51,12 @@ public class MomentWorkersTest {
     @Test
     public void aDraftWithAPictureIsPublished() throws Exception {
         ArrayList<MediaBean> media = new ArrayList<>();
-        media.add(picture());
+        media.add(MomentRig.picture());
         MomentDraft draft = new MomentDraft("A day at the beach", 1, null, 0, 0, media, null, null, false, 0);
 
         AgencyWorkerRouter.scheduleWork(JsonUtil.toJson(draft), 1234L);
 
-        assertTrue(MomentRig.await(() -> {
+        assertTrue(PeopleRig.await(() -> {
             try {
                 return myMoments().size() == 1;
             } catch (Exception e) {
@@ -87,7 +67,7 @@ public class MomentWorkersTest {
         assertEquals("A day at the beach", moment.get("content").getAsString());
         assertEquals(2, moment.get("type").getAsInt());
         assertEquals(1, moment.getAsJsonObject("extra").getAsJsonArray("images").size());
-        assertTrue(MomentRig.await(() -> !failed("1234")));
+        assertTrue(PeopleRig.await(() -> !failed("1234")));
     }
 
     private static boolean failed(String timeFlag) {
@@ -102,14 +82,14 @@ public class MomentWorkersTest {
     /** A draft whose picture is gone fails: nothing is published and the draft stays for a retry. */
     @Test
     public void aDraftWhosePictureIsGoneIsKeptAsFailed() throws Exception {
-        MediaBean gone = picture();
+        MediaBean gone = MomentRig.picture();
         new File(gone.path).delete();
         ArrayList<MediaBean> media = new ArrayList<>();
         media.add(gone);
         MomentDraft draft = new MomentDraft("Lost", 1, null, 0, 0, media, null, null, false, 0);
 
         AgencyWorkerRouter.scheduleWork(JsonUtil.toJson(draft), 99L);
-        MomentRig.await(() -> !MomentDraftStore.draftFlag);
+        PeopleRig.await(() -> !MomentDraftStore.draftFlag);
 
         assertEquals(0, myMoments().size());
         assertTrue(failed("99"));
@@ -138,14 +118,14 @@ public class MomentWorkersTest {
 
         LikeActionUtils.updateLike(rig.myId, rig.myId, id, true);
 
-        assertTrue(MomentRig.await(() -> {
+        assertTrue(PeopleRig.await(() -> {
             try {
                 return detail(id).getAsJsonArray("likes").size() == 1;
             } catch (Exception e) {
                 return false;
             }
         }));
-        assertTrue(MomentRig.await(() -> AppDatabase.getMomentLikeDao().queryByMomentId(id).get(0).getStatus() == 0));
+        assertTrue(PeopleRig.await(() -> AppDatabase.getMomentLikeDao().queryByMomentId(id).get(0).getStatus() == 0));
     }
 
     /**
@@ -158,7 +138,7 @@ public class MomentWorkersTest {
 
         new MomentMachinePresenter(null).publishComment(id, rig.myId, null, "Looks great", null);
 
-        assertTrue(MomentRig.await(() -> {
+        assertTrue(PeopleRig.await(() -> {
             try {
                 return detail(id).getAsJsonArray("comments").size() == 1;
             } catch (Exception e) {
@@ -167,7 +147,7 @@ public class MomentWorkersTest {
         }));
         JsonObject posted = detail(id).getAsJsonArray("comments").get(0).getAsJsonObject();
         assertEquals("Looks great", posted.get("content").getAsString());
-        assertTrue(MomentRig.await(() -> AppDatabase.getMomentCommentRepository().findByMomentId(id).get(0).getStatus() == 0));
+        assertTrue(PeopleRig.await(() -> AppDatabase.getMomentCommentRepository().findByMomentId(id).get(0).getStatus() == 0));
         MomentComment local = AppDatabase.getMomentCommentRepository().findByMomentId(id).get(0);
         assertEquals(posted.get("id").getAsString(), local.getId());
     }

@@ -132,4 +132,42 @@ public class PeopleWorkersTest {
         assertTrue(output.get().getString("worker_out_user").contains("Dan"));
         assertEquals("Dan", AppDatabase.getUserRepo().getUser(dan).getNickName());
     }
+
+    /** PEOPLE-42: the chambers I am a member of are stored as my commerce list. */
+    @Test
+    public void syncCommerceWorkerStoresMyChambers() throws Exception {
+        long cc = com.syralia.backend.BackendStandIn.put("cc", "{\"name\":\"Thai chamber\"}");
+        com.syralia.backend.BackendStandIn.put("cc/member", "{\"ccId\":" + cc + ",\"userId\":" + rig.myId + "}");
+
+        AgencyWorkerRouter.stopPeopleWork();
+
+        assertTrue(PeopleRig.await(() -> AppDatabase.commerceRepository().loadAll().size() == 1));
+        assertEquals("Thai chamber", AppDatabase.commerceRepository().loadAll().get(0).getName());
+    }
+
+    /** PEOPLE-45: do-not-disturb set on the back-end for a user lands in the user's row. */
+    @Test
+    public void dndWorkerStoresUserDnd() throws Exception {
+        String annId = PeopleRig.idOf(rig.user("+12015550106", "Ann"));
+        PeopleRig.localUser(annId, "Ann");
+        rig.call(rig.myToken, "POST", "/v1/user/relation/dnd/" + annId, null);
+
+        AgencyWorkerRouter.updateWorkLists(java.util.Collections.singletonList(annId), java.util.Collections.emptyList());
+
+        assertTrue(PeopleRig.await(() -> AppDatabase.getUserRepo().getUser(annId).getDnd()));
+    }
+
+    /** PEOPLE-46: a group's avatar is drawn from its members' avatars and set on the group. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void groupAvatarWorkerDrawsTheGroupAvatar() throws Exception {
+        String ann = rig.friend("+12015550107", "Ann");
+        PeopleRig.localUser(rig.myId, "Me");
+        String roomId = rig.group(rig.myToken, "Artists", ann);
+
+        AgencyWorkerRouter.syncGroups(roomId);
+
+        assertTrue(PeopleRig.await(() -> AppDatabase.groupStore().findGroup(roomId).getIcon() != null));
+        assertTrue(new File(AppDatabase.groupStore().findGroup(roomId).getIcon()).length() > 0);
+    }
 }

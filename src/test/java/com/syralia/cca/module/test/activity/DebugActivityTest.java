@@ -1,5 +1,6 @@
 package com.syralia.cca.module.test.activity;
 
+import static com.syralia.cca.module.login.BackendRule.app;
 import static com.syralia.cca.module.web.WebRig.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,7 @@ import com.syralia.cca.lib.base.logging.PreferenceUtil;
 import com.syralia.cca.module.base.EnvironmentConfig;
 import com.syralia.cca.module.test.R;
 import com.syralia.cca.module.web.WebRig;
-import com.syralia.cca.module.web.WebTestApp;
+import com.syralia.cca.module.base.BaseTestApp;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config;
  * environment and keeps the API host and fake chat target the developer enters.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WebTestApp.class)
+@Config(application = BaseTestApp.class)
 public class DebugActivityTest {
 
     @Rule

@@ -1,5 +1,7 @@
 package com.syralia.cca.module.webrtc.activity;
 
+import static com.syralia.cca.module.login.BackendRule.app;
+import static com.syralia.cca.module.login.BackendRule.open;
 import static com.syralia.cca.module.web.WebRig.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +16,7 @@ import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.message.bean.Offer;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.module.web.WebRig;
-import com.syralia.cca.module.web.WebTestApp;
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.webrtc.R;
 import com.syralia.cca.module.webrtc.bean.Caller;
 import com.syralia.cca.module.webrtc.service.WebRtcCallService;
@@ -37,7 +39,7 @@ import java.util.concurrent.TimeUnit;
  * An incoming call, opened by its route, rings and is answered once the engine is ready.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WebTestApp.class)
+@Config(application = BaseTestApp.class)
 public class WebRtcCallActivityTest {
 
     @Rule

@@ -1,5 +1,6 @@
 package com.syralia.cca.module.webrtc.service;
 
+import static com.syralia.cca.module.login.BackendRule.app;
 import static com.syralia.cca.module.web.WebRig.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.syralia.cca.module.web.WebRig;
-import com.syralia.cca.module.web.WebTestApp;
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.webrtc.bean.Caller;
 import com.syralia.cca.module.webrtc.events.WebRtcViewModel;
 
@@ -30,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (The peer connection itself is WebRTC's native code, which a JVM cannot load.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WebTestApp.class)
+@Config(application = BaseTestApp.class)
 public class WebRtcCallServiceTest {
 
     @Rule

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,10 +13,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.syralia.cca.R;
+import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.bean.User;
+import com.syralia.cca.comp.remote.service.MessagePushService;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.SignedInBackend;
 import com.syralia.cca.module.message.mvp.ui.activity.TransferMessageActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +35,21 @@ public class MainActivityTest {
 
     @Rule
     public SignedInBackend backend = new SignedInBackend();
+
+    /**
+     * The signed-in user's profile row, as sign-in leaves it; the system creates MessagePushService
+     * for the app's bind (the main screen's start checks the socket).
+     */
+    @Before
+    public void signedInWithProfile() {
+        User me = new User();
+        me.setUserId(backend.userId);
+        me.setNickName("Ann");
+        AppDatabase.getUserRepo().insertUser(me);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MessagePushService.class),
+                Robolectric.buildService(MessagePushService.class).create().get().onBind(new Intent()));
+    }
 
     private static Intent nextStart(Class<? extends Activity> screen) {
         ShadowLooper.idleMainLooper();
@@ -48,7 +68,8 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStart(MainActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(4, ((TabLayout) main.findViewById(R.id.tab_layout)).getTabCount());
+        TabLayout tabs = main.findViewById(R.id.bottomContainer).findViewById(R.id.tab_layout);
+        assertEquals(4, tabs.getTabCount());
         assertEquals(MainActivity.TAB_PEOPLE, ((ViewPager2) main.findViewById(R.id.pager)).getCurrentItem());
     }
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syralia.media.ui.FakeMediaStore;
+import com.syralia.media.ui.MediaNavigator;
 import com.syralia.media.ui.MediaTestApp;
 import com.syralia.media.ui.MediaTestRig;
 import com.syralia.media.ui.R;
@@ -20,11 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
 
 /** MEDIA-02: the media SDK's gallery lists the phone's pictures and picks them into its slots. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,16 +31,14 @@ public class AlbumActivityTest {
 
     @Before
     public void pictures() throws Exception {
-        FakeMediaStore.install();
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
-        FakeMediaStore.addImage(dir, 1, 400, 300);
-        FakeMediaStore.addImage(dir, 2, 400, 300);
+        FakeMediaStore.installWithPictures(2);
     }
 
     @Test
     public void picksAPictureFromTheGrid() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class)
-                .putExtra(AlbumActivity.PARAM_MAX_SELECT_COUNT, 2);
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MediaNavigator.INSTANCE.startAlbumActivity(caller, 2, null, null, 3, null);
+        Intent intent = MediaTestRig.startedForResult(caller, 3);
         ActivityController<AlbumActivity> controller = Robolectric.buildActivity(AlbumActivity.class, intent).setup();
         AlbumActivity activity = controller.get();
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.syralia.media.core.bean.Album;
 import com.syralia.media.ui.FakeMediaStore;
+import com.syralia.media.ui.MediaNavigator;
 import com.syralia.media.ui.MediaTestApp;
 import com.syralia.media.ui.MediaTestRig;
 import com.syralia.media.ui.R;
@@ -18,10 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /** MEDIA-03: the preview pages through the bucket's pictures; the picked ones go back to the gallery. */
@@ -31,17 +30,14 @@ public class AlbumPreviewActivityTest {
 
     @Before
     public void pictures() throws Exception {
-        FakeMediaStore.install();
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
-        FakeMediaStore.addImage(dir, 1, 400, 300);
-        FakeMediaStore.addImage(dir, 2, 400, 300);
+        FakeMediaStore.installWithPictures(2);
     }
 
     @Test
     public void picksTheShownPictureAndReturnsTheSelection() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumPreviewActivity.class)
-                .putParcelableArrayListExtra(AlbumPreviewActivity.PARAM_DATA, new ArrayList<Album>())
-                .putExtra(AlbumPreviewActivity.PARAM_MAX_SELECT_COUNT, 2);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaNavigator.INSTANCE.startAlbumPreview(caller, new ArrayList<Album>(), 0, null, 0, 2, 4);
+        Intent intent = MediaTestRig.startedForResult(caller, 4);
         AlbumPreviewActivity activity = Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup().get();
         assertTrue(MediaTestRig.waitFor(() ->
                 ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.media_ui_album_vp)).getAdapter().getCount() == 2));

@@ -10,16 +10,18 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syralia.media.ui.FakeEmojiSource;
+import com.syralia.backend.BackendStandIn;
+import com.syralia.cca.editor.tracking.EffectsRepository;
+import com.syralia.cca.module.base.BaseTestApp;
+import com.syralia.cca.module.base.SignedInBackend;
 import com.syralia.media.ui.MediaNavigator;
-import com.syralia.media.ui.MediaTestApp;
 import com.syralia.media.ui.MediaTestRig;
 import com.syralia.media.ui.R;
 import com.syralia.media.ui.ServiceLocator;
-import com.syralia.media.ui.bean.VideoAlbum;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +31,19 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** MEDIA-04: the video-album screen lists the host's templates; "use" opens the gallery for that many pictures. */
+/** MEDIA-04: the video-album screen lists the server's templates; "use" opens the gallery for that many pictures. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MediaTestApp.class)
+@Config(application = BaseTestApp.class)
 public class VideoAlbumActivityTest {
 
-    private final FakeEmojiSource source = new FakeEmojiSource();
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend();
 
     @Before
     public void templates() {
-        source.albums.add(new VideoAlbum("a1", "Trip", null, null, null, null, null, 0, 3));
-        ServiceLocator.INSTANCE.setEmojiSource(source);
+        BackendStandIn.put("media/album", "{\"id\":\"a1\",\"name\":\"Trip\",\"imageCount\":3}");
+        // The app's MediaManager.init gives the media SDK this source of editor materials.
+        ServiceLocator.INSTANCE.setEmojiSource(new EffectsRepository());
     }
 
     @After
@@ -51,7 +55,7 @@ public class VideoAlbumActivityTest {
     public void usingATemplateOpensTheGalleryForItsPictures() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MediaNavigator.INSTANCE.startVideoAlbumActivity(caller, 4, null);
-        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Intent intent = MediaTestRig.startedForResult(caller, 4);
         VideoAlbumActivity activity = Robolectric.buildActivity(VideoAlbumActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.media_ui_video_album_rv);
         // The screen loads through the refresh layout's animated auto-refresh.

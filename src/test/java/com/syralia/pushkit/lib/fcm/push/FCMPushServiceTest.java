@@ -9,21 +9,15 @@ import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
 import com.syralia.cca.module.base.manager.AppPreferences;
+import com.syralia.pushkit.PushBus;
 import com.syralia.pushkit.lib.push.bean.PassThroughMessage;
-import com.syralia.supportlib.lib.base.bus.MessageBus;
 
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * PUSH-01: FCM hands the app a new token (stored and given to the app's push listener, which keeps
@@ -37,22 +31,8 @@ public class FCMPushServiceTest {
     @Rule
     public RemoteRig rig = new RemoteRig();
 
-    private final List<MessageBus.EventWrapper> bus = new ArrayList<>();
-
-    @Subscribe
-    public void onBus(MessageBus.EventWrapper event) {
-        bus.add(event);
-    }
-
-    @Before
-    public void listen() {
-        MessageBus.Companion.register(this);
-    }
-
-    @After
-    public void stopListening() {
-        MessageBus.Companion.unregister(this);
-    }
+    @Rule
+    public final PushBus bus = new PushBus();
 
     @Test
     public void newTokenReachesTheAppsPushListener() {
@@ -81,7 +61,7 @@ public class FCMPushServiceTest {
 
         service.onMessageReceived(new RemoteMessage(data));
 
-        assertEquals(1, bus.size());
+        assertEquals(1, bus.events.size());
         assertEquals(999999, bus.get(0).getKey());
         PassThroughMessage message = (PassThroughMessage) bus.get(0).getObj();
         assertEquals(1700000000000L, message.getSendTime());

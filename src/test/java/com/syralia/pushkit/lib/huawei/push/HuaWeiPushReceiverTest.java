@@ -8,20 +8,16 @@ import com.huawei.hms.support.api.push.PushReceiver;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
+import com.syralia.pushkit.PushBus;
 import com.syralia.pushkit.lib.push.bean.PassThroughMessage;
-import com.syralia.supportlib.lib.base.bus.MessageBus;
 
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * PUSH-02: what Huawei's push service delivers to HuaWeiPushReceiver: the token is kept under
@@ -31,23 +27,10 @@ import java.util.List;
 @Config(application = RemoteTestApp.class)
 public class HuaWeiPushReceiverTest {
 
-    private final List<MessageBus.EventWrapper> bus = new ArrayList<>();
+    @Rule
+    public final PushBus bus = new PushBus();
+
     private final HuaWeiPushReceiver receiver = new HuaWeiPushReceiver();
-
-    @Subscribe
-    public void onBus(MessageBus.EventWrapper event) {
-        bus.add(event);
-    }
-
-    @Before
-    public void listen() {
-        MessageBus.Companion.register(this);
-    }
-
-    @After
-    public void stopListening() {
-        MessageBus.Companion.unregister(this);
-    }
 
     @Test
     public void keepsTokenAndPostsPassThroughAndClicks() {

@@ -4,25 +4,19 @@ import static org.junit.Assert.assertEquals;
 
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
+import com.syralia.pushkit.PushBus;
 import com.syralia.pushkit.lib.push.bean.PassThroughMessage;
-import com.syralia.supportlib.lib.base.bus.MessageBus;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * PUSH-04: at app start the Umeng push agent gets the app's handlers: a custom (pass-through)
@@ -35,22 +29,8 @@ public class UmengPushHelperTest {
     @Rule
     public RemoteRig rig = new RemoteRig();
 
-    private final List<MessageBus.EventWrapper> bus = new ArrayList<>();
-
-    @Subscribe
-    public void onBus(MessageBus.EventWrapper event) {
-        bus.add(event);
-    }
-
-    @Before
-    public void listen() {
-        MessageBus.Companion.register(this);
-    }
-
-    @After
-    public void stopListening() {
-        MessageBus.Companion.unregister(this);
-    }
+    @Rule
+    public final PushBus bus = new PushBus();
 
     @Test
     public void customMessagesAndClicksReachTheApp() throws Exception {

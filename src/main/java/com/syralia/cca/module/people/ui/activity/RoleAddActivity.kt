@@ -131,6 +131,8 @@ class RoleAddActivity : BaseListWithSearch2KtActivity<Any>() {
                 }
             }
             .setRightEnabled(false)
+        // The avatar strip of picked people: it enables the finish button while one is picked.
+        initAvatarHelper()
 
         // The pages are set up by BaseListWithSearch2KtActivity (isViewPagerEnabled) before loadData.
 

@@ -51,6 +51,8 @@ class RoleManagerActivity : BaseListWithSearch2KtActivity<Any>() {
 
     override val isRefreshable = true
 
+    override val isViewPagerEnabled: Boolean = true
+
     private var searchEnabled = false
 
     /**

@@ -14,30 +14,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.syralia.cca.module.login.LoginTestApp;
-import com.syralia.cca.module.login.BackendRule;
+import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.web.ui.activity.BrowserActivity;
 import com.syralia.cca.module.web.util.SDKBusinessJSBridge;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** LOGIN-13: "log in with Syralia" for another app: the auth page, then the access code handed back. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApp.class)
-public class SyraliaLoginActivityTest {
-
-    @Rule
-    public final BackendRule backend = new BackendRule();
+public class SyraliaLoginActivityTest extends LoginCase {
 
     @Test
     public void accessCodeFromTheAuthPageIsReturnedToTheCaller() {
-        signedIn("+12015550123", "Dara");
+        signedIn(PHONE, "Dara");
         Intent request = new Intent(app(), SyraliaLoginActivity.class)
                 .putExtra("SDK_EXTRA_CLIENT_ID", "client-7")
                 .putExtra("SDK_EXTRA_LANGUAGE", "en")

@@ -12,7 +12,6 @@ import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
-import com.syralia.cca.lib.message.bean.protobuf.WebSocketProtos;
 import com.syralia.cca.module.message.MessageRig;
 import com.syralia.cca.module.message.R;
 
@@ -22,9 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 
 /** MSG-02: the newer chat screen (window + input fragments) for a user: a typed text goes out. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,26 +32,22 @@ public class ChatActivityTest {
 
     @Test
     public void aTextTypedInTheInputReachesThePeerAndTheWindow() throws Exception {
-        String me = RemoteRig.signedIn("+85510000201", "Dara");
-        String peer = RemoteRig.contact("+85510000202", "Sok");
-        rig.connect();
-        BlockingQueue<WebSocketProtos.WebSocketMessage> received = new LinkedBlockingQueue<>();
-        rig.peerSocket("+85510000202", received);
+        rig.chat("+85510000201", "+85510000202");
 
         Intent intent = new Intent(RemoteRig.app(), ChatActivity.class)
-                .putExtra("userId", peer).putExtra("name", "Sok").putExtra("isRoom", false);
+                .putExtra("userId", rig.peer).putExtra("name", "Sok").putExtra("isRoom", false);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         rig.idle();
         ((EditText) activity.findViewById(R.id.extInputEt)).setText("hi from the new screen");
         activity.findViewById(R.id.extSendTv).performClick();
 
-        ChatMessages.ChatMessage sent = rig.nextChat(received);
+        ChatMessages.ChatMessage sent = rig.nextChat(rig.toPeer);
         assertNotNull("peer got it", sent);
         assertEquals("hi from the new screen", sent.getContent().toStringUtf8());
-        assertEquals(me, sent.getFromUserId());
+        assertEquals(rig.me, sent.getFromUserId());
         boolean stored = false;
         StringBuilder rows = new StringBuilder();
-        for (UserMessage m : AppDatabase.userMessageDao().listByPeer(peer)) {
+        for (UserMessage m : AppDatabase.userMessageDao().listByPeer(rig.peer)) {
             stored |= "hi from the new screen".equals(m.getContent());
             rows.append(m.getType()).append(':').append(m.getContent()).append(';');
         }
@@ -63,7 +55,7 @@ public class ChatActivityTest {
         // The window's adapter swaps cursors with a background diff: let the last one (the "sent"
         // status) land before laying the window out.
         rig.idleUntil(() -> {
-            for (UserMessage m : AppDatabase.userMessageDao().listByPeer(peer)) {
+            for (UserMessage m : AppDatabase.userMessageDao().listByPeer(rig.peer)) {
                 if (m.getStatus() == 0) {
                     return false;
                 }

@@ -4,24 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.module.message.MessageRig;
+import com.syralia.cca.module.message.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.LinkedBlockingQueue;
-
 /**
- * MSG-22: "more" chat results: a chat with several matching messages is listed once and opens the
- * search inside that chat.
+ * MSG-22: "more" chat results of the chat search: a chat with several matching messages is listed
+ * once and opens the search inside that chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
@@ -32,24 +32,33 @@ public class LocalSubSearchActivityTest {
 
     @Test
     public void aChatWithSeveralMatchesOpensTheSearchInThatChat() throws Exception {
-        String me = RemoteRig.signedIn("+85510002201", "Dara");
-        String peer = RemoteRig.contact("+85510002202", "Sok");
-        rig.connect();
-        okhttp3.WebSocket sok = rig.peerSocket("+85510002202", new LinkedBlockingQueue<>());
-        long first = MessageRig.sendText(sok, me, null, "the invoice is attached");
-        long second = MessageRig.sendText(sok, me, null, "did the invoice arrive?");
-        rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(first) != null
-                && AppDatabase.userMessageDao().findBySeq(second) != null);
+        okhttp3.WebSocket sok = rig.chat("+85510002201", "+85510002202");
+        java.util.List<Long> sent = new java.util.ArrayList<>();
+        for (int i = 3; i <= 5; i++) { // "more" shows once over three chats match
+            RemoteRig.contact("+8551000220" + i, "Peer " + i);
+            sent.add(MessageRig.sendText(rig.peerSocket("+8551000220" + i, new java.util.concurrent.LinkedBlockingQueue<>()), rig.me, null, "invoice " + i));
+        }
+        rig.idleUntil(() -> sent.stream().allMatch(seq -> AppDatabase.userMessageDao().findBySeq(seq) != null));
+        // Sok's chat is the latest, so it is the first row.
+        sent.add(MessageRig.sendText(sok, rig.me, null, "the invoice is attached"));
+        sent.add(MessageRig.sendText(sok, rig.me, null, "did the invoice arrive?"));
+        rig.idleUntil(() -> sent.stream().allMatch(seq -> AppDatabase.userMessageDao().findBySeq(seq) != null));
 
-        LocalSubSearchActivity activity = Robolectric.buildActivity(LocalSubSearchActivity.class,
-                new Intent(RemoteRig.app(), LocalSubSearchActivity.class).putExtra("subType", 3).putExtra("inputContent", "invoice"))
-                .setup().get();
+        rig.chatTab().findViewById(R.id.searchHintTv).performClick();
+        LocalSearchActivity search = MessageRig.opened(LocalSearchActivity.class);
+        EditText keyword = search.findViewById(R.id.searchEt);
+        keyword.setText("invoice");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String more = search.getString(com.syralia.cca.R.string.message_search_more);
+        assertTrue(rig.shows(search, more));
+        rig.tap(search.getWindow().getDecorView(), more);
+        LocalSubSearchActivity activity = MessageRig.opened(LocalSubSearchActivity.class);
         assertTrue("the chat is listed", rig.shows(activity, "Sok"));
 
         rig.tap(activity.getWindow().getDecorView(), "Sok");
         Intent inChat = MessageRig.nextStarted();
         assertEquals(LocalSubSpecialSearchActivity.class.getName(), inChat.getComponent().getClassName());
-        assertEquals(peer, inChat.getStringExtra("targetId"));
+        assertEquals(rig.peer, inChat.getStringExtra("targetId"));
         assertEquals("invoice", inChat.getStringExtra("inputContent"));
     }
 }

@@ -19,7 +19,6 @@ import com.syralia.cca.module.message.mvp.ui.activity.ConversationActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -35,21 +34,16 @@ public class LocalSubSpecialSearchActivityTest {
 
     @Test
     public void onlyThisChatsMatchesAreListed() throws Exception {
-        String me = RemoteRig.signedIn("+85510002301", "Dara");
-        String sok = RemoteRig.contact("+85510002302", "Sok");
+        okhttp3.WebSocket fromSok = rig.chat("+85510002301", "+85510002302");
         RemoteRig.contact("+85510002303", "Vanna");
-        rig.connect();
-        okhttp3.WebSocket fromSok = rig.peerSocket("+85510002302", new LinkedBlockingQueue<>());
         okhttp3.WebSocket fromVanna = rig.peerSocket("+85510002303", new LinkedBlockingQueue<>());
-        long mine = MessageRig.sendText(fromSok, me, null, "tickets for the concert");
-        long other = MessageRig.sendText(fromVanna, me, null, "concert starts at 8");
+        long mine = MessageRig.sendText(fromSok, rig.me, null, "tickets for the concert");
+        long other = MessageRig.sendText(fromVanna, rig.me, null, "concert starts at 8");
         rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(mine) != null
                 && AppDatabase.userMessageDao().findBySeq(other) != null);
 
-        RouteNavigator.openLocalSubSpecialSearch(1, sok, "Sok");
-        Intent started = MessageRig.nextStarted();
-        assertEquals(LocalSubSpecialSearchActivity.class.getName(), started.getComponent().getClassName());
-        LocalSubSpecialSearchActivity activity = Robolectric.buildActivity(LocalSubSpecialSearchActivity.class, started).setup().get();
+        RouteNavigator.openLocalSubSpecialSearch(1, rig.peer, "Sok");
+        LocalSubSpecialSearchActivity activity = MessageRig.opened(LocalSubSpecialSearchActivity.class);
         EditText search = activity.findViewById(R.id.searchEt);
         search.setText("concert");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

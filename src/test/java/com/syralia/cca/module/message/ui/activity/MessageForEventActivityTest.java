@@ -2,17 +2,15 @@ package com.syralia.cca.module.message.ui.activity;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.module.message.MessageRig;
+import com.syralia.cca.module.message.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -31,8 +29,8 @@ public class MessageForEventActivityTest {
         BackendStandIn.put("message/notice/event", "{\"userId\":" + me + ",\"title\":\"Trade night\",\"sourceName\":\"Chamber\","
                 + "\"startTime\":" + now + ",\"endTime\":" + (now + 3_600_000) + ",\"timestamp\":" + now + "}");
 
-        MessageForEventActivity activity = Robolectric.buildActivity(MessageForEventActivity.class,
-                new Intent(RemoteRig.app(), MessageForEventActivity.class)).setup().get();
+        rig.chatTab().findViewById(R.id.eventTv).performClick();
+        MessageForEventActivity activity = MessageRig.opened(MessageForEventActivity.class);
 
         assertTrue("listed", rig.shows(activity, "Trade night"));
     }

@@ -1,9 +1,6 @@
 package com.syralia.cca.module.message.ui.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 
 import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.remote.RemoteRig;
@@ -14,7 +11,6 @@ import com.syralia.cca.module.message.MessageRig;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,9 +29,7 @@ public class MessageForInteractionActivityTest {
                 + "\"type\":1,\"timestamp\":" + System.currentTimeMillis() + "}");
 
         RouteNavigator.openMessageForInteraction();
-        Intent started = MessageRig.nextStarted();
-        assertEquals(MessageForInteractionActivity.class.getName(), started.getComponent().getClassName());
-        MessageForInteractionActivity activity = Robolectric.buildActivity(MessageForInteractionActivity.class, started).setup().get();
+        MessageForInteractionActivity activity = MessageRig.opened(MessageForInteractionActivity.class);
 
         assertTrue("listed", rig.shows(activity, "Sok"));
     }

@@ -10,11 +10,11 @@ import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.module.message.MessageRig;
+import com.syralia.cca.module.message.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,8 +33,8 @@ public class MessageForNoticeActivityTest {
         BackendStandIn.put("message/notice/system", "{\"userId\":" + me + ",\"title\":\"Fair\",\"content\":\"Your booth is confirmed\","
                 + "\"sourceName\":\"Expo\",\"actionUrl\":\"" + link + "\",\"timestamp\":" + System.currentTimeMillis() + "}");
 
-        MessageForNoticeActivity activity = Robolectric.buildActivity(MessageForNoticeActivity.class,
-                new Intent(RemoteRig.app(), MessageForNoticeActivity.class)).setup().get();
+        rig.chatTab().findViewById(R.id.noticeTv).performClick();
+        MessageForNoticeActivity activity = MessageRig.opened(MessageForNoticeActivity.class);
         assertTrue("listed", rig.shows(activity, "Your booth is confirmed"));
 
         rig.tap(activity.getWindow().getDecorView(), "Your booth is confirmed");

@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
@@ -75,5 +74,38 @@ public class ApprovalActivitiesTest {
         assertTrue(!activity.isFinishing());
         assertEquals(0, rig.call(ann, "POST", "/v1/user/relation/request", new JsonObject())
                 .getAsJsonObject().getAsJsonArray("list").size());
+    }
+
+    /** PEOPLE-06: a request sent to me is listed; tapping it opens its review with the request id. */
+    @Test
+    public void approvalListOpensAPendingRequest() throws Exception {
+        String requestId = requestFrom(rig.user("+12015550122", "Bob"));
+
+        ApprovalListActivity activity = open(ApprovalListActivity.class, RouteNavigator::openApprovalList);
+        RecyclerView list = activity.findViewById(com.syralia.cca.module.base.R.id.listRv);
+        assertTrue(await(() -> ContactListsTest.rows(list).size() == 1));
+        assertEquals("Bob", ((PendingUser) ContactListsTest.rows(list).get(0)).getNickname());
+        ContactListsTest.tapRow(list, 0);
+
+        android.content.Intent review = PeopleRig.nextStarted();
+        assertEquals(ApprovalForAddContactActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(requestId, review.getStringExtra("ID"));
+    }
+
+    /** PEOPLE-07: accepting a request makes us friends on the back-end and opens our chat. */
+    @Test
+    public void acceptingARequestMakesUsFriends() throws Exception {
+        String cid = rig.user("+12015550123", "Cid");
+        String requestId = requestFrom(cid);
+
+        ApprovalForAddContactActivity activity = org.robolectric.Robolectric.buildActivity(ApprovalForAddContactActivity.class,
+                new android.content.Intent(PeopleRig.app(), ApprovalForAddContactActivity.class).putExtra("ID", requestId)).setup().get();
+        assertTrue(await(() -> "Hello from the club".contentEquals(((android.widget.TextView) activity.findViewById(R.id.reasonTv)).getText())));
+        activity.findViewById(R.id.acceptBt).performClick();
+
+        assertTrue(await(() -> rig.friendsOf(rig.myToken).contains(PeopleRig.idOf(cid))));
+        android.content.Intent[] chat = {null};
+        assertTrue(await(() -> (chat[0] = PeopleRig.nextStarted()) != null));
+        assertEquals(com.syralia.cca.module.people.StandInScreen.class.getName(), chat[0].getComponent().getClassName());
     }
 }

@@ -121,4 +121,32 @@ public class ContactSettingsTest {
         assertEquals("5550188", shadowOf(activity).getResultIntent().getStringExtra("CONTENT"));
         assertEquals("5550188", AppDatabase.getUserRepo().getUser(cidId).getMobile());
     }
+
+    /** PEOPLE-11: a group reported with a reason type, a text and a picture reaches the stand-in. */
+    @Test
+    public void reportSubmitsTheReportWithItsPicture() throws Exception {
+        com.syralia.backend.BackendStandIn.put("report/reason/types", "{\"type\":3,\"name\":\"Spam\"}");
+        java.io.File picture = new java.io.File(PeopleRig.app().getCacheDir(), "proof.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+
+        ReportActivity activity = open(ReportActivity.class, () -> RouteNavigator.openReportWithCommerce(2, "7001", false));
+        androidx.recyclerview.widget.RecyclerView types = activity.findViewById(com.syralia.cca.module.base.R.id.listRv);
+        assertTrue(await(() -> types.getAdapter() != null && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) types.getAdapter()).getData().size() == 1));
+        ContactListsTest.tapRow(types, 1);
+        PeopleRig.settle();
+        androidx.recyclerview.widget.RecyclerView pictures = activity.findViewById(R.id.pictureListRv);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder add = pictures.getAdapter().createViewHolder(pictures, pictures.getAdapter().getItemViewType(0));
+        pictures.getAdapter().bindViewHolder(add, 0);
+        add.itemView.findViewById(R.id.pictureIv).performClick();
+        shadowOf(activity).receiveResult(PeopleRig.nextStarted(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("medias",
+                new java.util.ArrayList<>(java.util.Collections.singletonList(new com.syralia.cca.comp.base.bean.MediaBean("image/jpeg", android.net.Uri.fromFile(picture), 0)))));
+        ((EditText) activity.findViewById(R.id.reasonEt)).setText("Sells fake tickets");
+        activity.findViewById(R.id.reportBt).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertTrue(await(() -> PeopleRig.stored("report").size() == 1));
+        com.google.gson.JsonObject report = PeopleRig.stored("report").get(0);
+        assertEquals("Sells fake tickets", report.get("reason").getAsString());
+        assertEquals(1, report.getAsJsonArray("reportImages").size());
+    }
 }

@@ -150,4 +150,24 @@ public class SearchAndPickTest {
         assertTrue(activity.isFinishing());
         assertEquals(Collections.singletonList(ann), shadowOf(activity).getResultIntent().getStringArrayListExtra("userIds"));
     }
+
+    /** PEOPLE-23: a recent chat picked for shared content is handed to the forward screen. */
+    @Test
+    public void selectRecentlyForwardsToThePickedChat() throws Exception {
+        String ann = rig.friend("+12015550168", "Annabel");
+        AppDatabase.getInstance().getDaoSession().getConversationDao()
+                .insert(new Conversation(null, ann, 1, "Annabel", null, "hi", 0, System.currentTimeMillis(), 0, 0));
+        SelectRecentlyActivity activity = PeopleRig.open(SelectRecentlyActivity.class,
+                () -> com.syralia.cca.comp.router.navigation.RouteNavigator.openSelectRecentlyWith(new Bundle(), share(), null, 0));
+
+        RecyclerView chats = activity.findViewById(LIST);
+        assertTrue(await(() -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 1));
+        tapRow(chats, 0);
+        finishButton(activity);
+
+        Intent forward = PeopleRig.nextStarted();
+        assertEquals(StandInScreen.class.getName(), forward.getComponent().getClassName());
+        assertEquals(Collections.singletonList(ann), forward.getStringArrayListExtra("userIds"));
+        assertEquals("see you at 8", forward.getBundleExtra("transfMessage").getString("CONTENT"));
+    }
 }

@@ -1,5 +1,7 @@
 package com.syralia.cca.module.qrcode.ui.activity;
 
+import static com.syralia.cca.module.login.BackendRule.app;
+import static com.syralia.cca.module.login.BackendRule.open;
 import static com.syralia.cca.module.web.WebRig.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +15,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.web.WebRig;
-import com.syralia.cca.module.web.WebTestApp;
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.web.ui.activity.BrowserActivity;
 
 import org.junit.Rule;
@@ -33,7 +35,7 @@ import javax.imageio.ImageIO;
  * the album; a web address found there opens in the in-app browser.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WebTestApp.class)
+@Config(application = BaseTestApp.class)
 public class CaptureActivityTest {
 
     @Rule

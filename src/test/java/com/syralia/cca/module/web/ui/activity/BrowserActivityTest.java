@@ -1,5 +1,6 @@
 package com.syralia.cca.module.web.ui.activity;
 
+import static com.syralia.cca.module.login.BackendRule.open;
 import static com.syralia.cca.module.web.WebRig.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,7 @@ import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.module.web.R;
 import com.syralia.cca.module.web.WebRig;
-import com.syralia.cca.module.web.WebTestApp;
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.web.util.ResultJSBridge;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,7 +37,7 @@ import java.util.List;
  * picks for the page goes back to it as a javascript callback.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WebTestApp.class)
+@Config(application = BaseTestApp.class)
 public class BrowserActivityTest {
 
     @Rule

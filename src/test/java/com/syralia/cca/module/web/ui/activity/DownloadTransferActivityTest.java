@@ -1,5 +1,7 @@
 package com.syralia.cca.module.web.ui.activity;
 
+import static com.syralia.cca.module.login.BackendRule.app;
+import static com.syralia.cca.module.login.BackendRule.open;
 import static com.syralia.cca.module.web.WebRig.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +15,7 @@ import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.web.R;
 import com.syralia.cca.module.web.WebRig;
-import com.syralia.cca.module.web.WebTestApp;
+import com.syralia.cca.module.base.BaseTestApp;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +29,7 @@ import org.robolectric.annotation.Config;
  * "download" checks the address with the back-end and hands the file to the phone's viewer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WebTestApp.class)
+@Config(application = BaseTestApp.class)
 public class DownloadTransferActivityTest {
 
     @Rule
@@ -55,5 +57,21 @@ public class DownloadTransferActivityTest {
         Intent viewer = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals(file, viewer.getDataString());
+    }
+
+    /** An address check that cannot reach the back-end does not hold the download back. */
+    @Test
+    public void aFailedCheckStillLetsTheDownloadThrough() {
+        String file = BackendStandIn.baseUrl() + "/files/notes.txt";
+        DownloadTransferActivity screen = Robolectric.buildActivity(DownloadTransferActivity.class,
+                new Intent(app(), DownloadTransferActivity.class).putExtra("NAME", "notes.txt")
+                        .putExtra("URL", file).putExtra("SIZE", "1 KB")).setup().get();
+        BackendStandIn.stop();
+
+        screen.findViewById(R.id.click_to_download_tv).performClick();
+        idleUntil(screen::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(file, shadowOf(screen).getNextStartedActivity().getDataString());
     }
 }

@@ -31,7 +31,7 @@ class SearchCountryActivity : BaseListInSearchKtActivity<Country>() {
     override fun initData() {
         addBackgroundBar(R.color.base_transparent_half)
 
-        listHelper.attachView(EmptyViewUtil.createNoDataView(this))
+        listHelper.setNoResultView(EmptyViewUtil.createNoDataView(this))
 
         // Maps each search field to its text. "number" gets a "+" prefix, so code 86 is searched
         // as "+86". Any other field yields null.

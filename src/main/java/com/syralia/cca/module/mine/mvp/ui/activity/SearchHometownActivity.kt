@@ -36,7 +36,7 @@ class SearchHometownActivity : BaseListInSearchKtActivity<Country>() {
     override fun initData() {
         addBackgroundBar(R.color.base_transparent_half)
 
-        listHelper.attachView(EmptyViewUtil.createNoDataView(this))
+        listHelper.setNoResultView(EmptyViewUtil.createNoDataView(this))
 
         // Only the name is searchable. The field argument is ignored, so any field resolves to the
         // name.

@@ -28,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,11 +41,7 @@ public class MediaEditorTest {
 
     /** The screen the route started for a result, with its request code checked. */
     private Intent started(int requestCode) {
-        ShadowLooper.idleMainLooper();
-        ShadowActivity.IntentForResult next = shadowOf(caller).getNextStartedActivityForResult();
-        assertNotNull(next);
-        assertEquals(requestCode, next.requestCode);
-        return next.intent;
+        return com.syralia.media.ui.MediaTestRig.startedForResult(caller, requestCode);
     }
 
     private static String picture() throws Exception {

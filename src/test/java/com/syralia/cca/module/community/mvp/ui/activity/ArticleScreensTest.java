@@ -1,12 +1,9 @@
 package com.syralia.cca.module.community.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.syralia.cca.module.community.mvp.ui.activity.TopicScreensTest.open;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.syralia.cca.comp.base.bean.media.VideoExt;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Article;
+import com.syralia.cca.comp.database.beanextra.Statis;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
@@ -25,10 +23,8 @@ import com.syralia.cca.module.community.mvp.ui.fragment.VerticalPageArticleFragm
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The article screens, opened by their routes. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +38,13 @@ public class ArticleScreensTest {
     @Test
     public void anArticleOpensInThePager() {
         RemoteRig.signedIn("+85510007301", "Dara");
+        TopicScreensTest.online();
         Article article = new Article();
         article.setId(5001L);
         article.setOwner(77L);
         article.setType(1);
         article.setContent("Boats at dawn");
+        article.setStatis(new Statis());
         AppDatabase.getInstance().saveArticle(article);
 
         RouteNavigator.openArticleDetailMessage(0, 2, Status.IDLE.ordinal(), 5001L, null, 0, null, 0);
@@ -61,6 +59,7 @@ public class ArticleScreensTest {
     @Test
     public void myCommunityHasThreeLists() {
         RemoteRig.signedIn("+85510007302", "Sok");
+        TopicScreensTest.online();
 
         RouteNavigator.openMyCommunity();
         MyCommunityActivity screen = open(MyCommunityActivity.class);
@@ -73,6 +72,7 @@ public class ArticleScreensTest {
     @Test
     public void aWideVideoPlaysInLandscape() {
         RemoteRig.signedIn("+85510007303", "Vanna");
+        TopicScreensTest.online();
         VideoExt video = new VideoExt();
         video.setUrl("https://media.example/wow/boats.mp4");
         video.setWidth(1920);
@@ -82,15 +82,5 @@ public class ArticleScreensTest {
         VideoFullScreenActivity screen = open(VideoFullScreenActivity.class);
 
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
-    }
-
-    private static <T extends Activity> T open(Class<T> screen) {
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(RemoteRig.app()).getNextStartedActivity();
-        assertNotNull("nothing was started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
     }
 }

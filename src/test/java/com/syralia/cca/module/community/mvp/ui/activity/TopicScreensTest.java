@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.widget.TextView;
 
 import com.syralia.backend.BackendStandIn;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.List;
 
@@ -41,6 +45,7 @@ public class TopicScreensTest {
     @Before
     public void topics() throws Exception {
         RemoteRig.signedIn("+85510007201", "Dara");
+        online();
         rivers = BackendStandIn.put("community/article/topic", "{\"content\":\"Rivers\",\"useTimes\":12,\"followed\":false,\"activityTopic\":0}");
     }
 
@@ -79,16 +84,27 @@ public class TopicScreensTest {
         assertEquals(screen.getString(R.string.already_attention), follow.getText().toString());
     }
 
-    /** A topic the back-end no longer has closes the page (code 100008 aside, nothing is shown). */
+    /** Offline, the topic page asks the back-end nothing and shows no topic. */
     @Test
-    public void anUnknownTopicShowsNoTopic() {
-        RouteNavigator.openTopicDetail(424242L);
+    public void offlineTheTopicPageShowsNoTopic() {
+        ConnectivityManager cm = (ConnectivityManager) RemoteRig.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+
+        RouteNavigator.openTopicDetail(rivers);
         TopicDetailActivity screen = open(TopicDetailActivity.class);
 
         assertEquals("", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
     }
 
-    private static <T extends Activity> T open(Class<T> screen) {
+    /** The phone is online (Robolectric reports no network capabilities by default). */
+    static void online() {
+        ConnectivityManager cm = (ConnectivityManager) RemoteRig.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(RemoteRig.app()).getNextStartedActivity();
         assertNotNull("nothing was started", intent);

@@ -1,6 +1,5 @@
 package com.syralia.cca.module.login.mvp.ui.activity;
 
-import static com.syralia.cca.module.login.BackendRule.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,31 +9,19 @@ import android.content.Intent;
 
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.login.BackendRule;
-import com.syralia.cca.module.login.LoginTestApp;
+import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 /** LOGIN-10: the screen that explains and asks for the phone-contacts permission. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApp.class)
-public class MobileContactPermissionActivityTest {
-
-    @Rule
-    public final BackendRule backend = new BackendRule();
+public class MobileContactPermissionActivityTest extends LoginCase {
 
     private MobileContactPermissionActivity open(String source) {
         RouteNavigator.openMobileContactPermission(source);
-        Intent intent = nextStarted();
-        assertEquals(MobileContactPermissionActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MobileContactPermissionActivity.class, intent).setup().get();
+        return BackendRule.open(MobileContactPermissionActivity.class);
     }
 
     @Test

@@ -11,28 +11,18 @@ import android.widget.SeekBar;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.syralia.cca.module.login.LoginTestApp;
-import com.syralia.cca.module.login.BackendRule;
+import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** LOGIN-07: the paged profile setup: a nickname the back-end accepts moves on to the gender page. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApp.class)
-public class ProfileActivityTest {
-
-    @Rule
-    public final BackendRule backend = new BackendRule();
+public class ProfileActivityTest extends LoginCase {
 
     @Test
     public void acceptedNicknameTurnsToTheGenderPage() {
-        signedIn("+12015550123", null);
+        signedIn(PHONE, null);
         Intent intent = new Intent(app(), ProfileActivity.class).putExtra("nick_name", "").putExtra("gender", 0);
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.login_profile_car_container);

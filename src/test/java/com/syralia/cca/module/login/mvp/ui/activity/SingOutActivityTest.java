@@ -1,6 +1,7 @@
 package com.syralia.cca.module.login.mvp.ui.activity;
 
 import static com.syralia.cca.module.login.BackendRule.app;
+import static com.syralia.cca.module.login.BackendRule.assertSignedIn;
 import static com.syralia.cca.module.login.BackendRule.idle;
 import static com.syralia.cca.module.login.BackendRule.nextStarted;
 import static com.syralia.cca.module.login.BackendRule.signedIn;
@@ -8,35 +9,21 @@ import static com.syralia.cca.module.login.BackendRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.AppDatabase;
-import com.syralia.cca.comp.database.bean.Account;
-import com.syralia.cca.module.login.LoginTestApp;
-import com.syralia.cca.module.login.BackendRule;
+import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
 import com.syralia.cca.module.login.mvvm.ui.LoginProfileActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** LOGIN-08: signing back in to the account stored on the device, with a code the back-end sends. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApp.class)
-public class SingOutActivityTest {
-
-    private static final String PHONE = "+12015550123";
-
-    @Rule
-    public final BackendRule backend = new BackendRule();
+public class SingOutActivityTest extends LoginCase {
 
     @Test
     public void codeSignsTheStoredAccountBackIn() {
@@ -54,9 +41,7 @@ public class SingOutActivityTest {
         type(activity.findViewById(R.id.login_sing_out_input_code), code);
         idle();
 
-        Account account = AppDatabase.getReadSession().getCurrentAccount();
-        assertNotEquals(oldToken, account.getToken());
-        assertNotEquals(0, BackendStandIn.userOf(account.getToken()));
+        assertNotEquals(oldToken, assertSignedIn(PHONE).getToken());
         // The back-end holds no profile for this account yet, so the first profile opens.
         assertEquals(LoginProfileActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

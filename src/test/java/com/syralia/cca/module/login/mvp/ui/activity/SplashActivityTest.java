@@ -1,56 +1,42 @@
 package com.syralia.cca.module.login.mvp.ui.activity;
 
 import static com.syralia.cca.module.login.BackendRule.app;
+import static com.syralia.cca.module.login.BackendRule.assertSignedIn;
 import static com.syralia.cca.module.login.BackendRule.idleUntil;
-import static com.syralia.cca.module.login.BackendRule.mainAtItsRoutes;
 import static com.syralia.cca.module.login.BackendRule.nextStarted;
 import static com.syralia.cca.module.login.BackendRule.signedIn;
 import static com.syralia.cca.module.login.BackendRule.type;
 import static com.syralia.cca.module.login.BackendRule.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 
-import com.syralia.backend.BackendStandIn;
-import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.login.BackendRule;
-import com.syralia.cca.module.login.LoginTestApp;
+import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
-import com.syralia.cca.module.login.components.MobileEditText;
+import com.syralia.cca.mvp.ui.activity.MainActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * LOGIN-01: the launcher. Signed in, it opens the main screen; on the first open without an
  * account on the device it opens sign-in, where the code the back-end sent signs the phone in and
  * the main screen opens.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApp.class)
-public class SplashActivityTest {
-
-    @Rule
-    public final BackendRule backend = new BackendRule();
+public class SplashActivityTest extends LoginCase {
 
     @Before
     public void grantStartPermissions() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        mainAtItsRoutes();
     }
 
     /** Starts the launcher and returns the screens it opened, by class. */
@@ -68,30 +54,25 @@ public class SplashActivityTest {
 
     @Test
     public void signedInUserGoesToTheMainScreen() {
-        signedIn("+12015550123", "Dara");
+        signedIn(PHONE, "Dara");
 
         Map<String, Intent> opened = launch();
 
         assertEquals(1, opened.size());
-        assertEquals(0, opened.get(BackendRule.MainScreen.class.getName()).getIntExtra("showWhatCard", -1));
+        assertEquals(0, opened.get(MainActivity.class.getName()).getIntExtra("showWhatCard", -1));
     }
 
     @Test
     public void firstOpenSignsInWithTheCodeTheBackendSentThenMainOpens() throws Exception {
-        BackendRule.accountWithProfile("+12015550123", "Dara");
+        BackendRule.accountWithProfile(PHONE, "Dara");
         AppPreferences.getInstance().setFirstOpen(true);
         Intent signIn = launch().get(SignInActivity.class.getName());
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class, signIn).setup().get();
 
-        ((MobileEditText) activity.findViewById(R.id.login_mobile_edit_text)).setMobileCode("+1");
-        type(activity.findViewById(R.id.login_mobile_edit_text), "2015550123");
-        activity.findViewById(R.id.login_get_code).performClick();
-        idle();
-        type(activity.findViewById(R.id.login_code_input), BackendStandIn.codeFor("+12015550123"));
+        type(activity.findViewById(R.id.login_code_input), SignInActivityTest.askCode(activity));
         idle();
 
-        assertNotNull(AppDatabase.getReadSession().getCurrentAccount());
-        assertTrue(BackendStandIn.userOf(AppDatabase.getReadSession().getCurrentAccount().getToken()) != 0);
-        assertEquals(BackendRule.MainScreen.class.getName(), nextStarted().getComponent().getClassName());
+        assertSignedIn(PHONE);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

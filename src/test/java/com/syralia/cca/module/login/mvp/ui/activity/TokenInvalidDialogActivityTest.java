@@ -10,31 +10,21 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.syralia.cca.module.login.LoginTestApp;
+import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.base.manager.SessionManager;
 import com.syralia.cca.module.base.network.RequestException;
-import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.login.R;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** LOGIN-09: a request answered "token invalid" (99998) signs the user out and the dialog leads to sign-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApp.class)
-public class TokenInvalidDialogActivityTest {
-
-    @Rule
-    public final BackendRule backend = new BackendRule();
+public class TokenInvalidDialogActivityTest extends LoginCase {
 
     @Test
     public void tokenInvalidShowsTheDialogAndItsButtonOpensSignIn() {
-        signedIn("+12015550123", "Dara");
+        signedIn(PHONE, "Dara");
         assertTrue(SessionManager.hasValidToken());
 
         RequestException.handError(99998);

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
@@ -21,9 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-
 /** MSG-20: a pack tapped in the store shows its stickers; the toolbar's download keeps them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
@@ -35,11 +31,7 @@ public class EmojiPackDetailActivityTest {
     @Test
     public void thePacksStickersArePreviewedAndDownloaded() throws Exception {
         RemoteRig.signedIn("+85510002001", "Dara");
-        byte[] gif = MessageRig.png(2001);
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(gif)));
-        long pack = BackendStandIn.put("emot/gif/category", "{\"name\":\"Foxes\",\"icon\":\"" + MessageRig.putFile("pack-2001.gif", gif) + "\"}");
-        BackendStandIn.put("emot/gif", "{\"categoryId\":" + pack + ",\"name\":\"yip\",\"url\":\""
-                + MessageRig.putFile("yip-2001.gif", gif) + "\",\"md5\":\"" + md5 + "\",\"sequence\":1}");
+        long pack = MessageRig.stickerPack("Foxes", 2001, null);
         EmojiPackManagerActivity store = Robolectric.buildActivity(EmojiPackManagerActivity.class,
                 new Intent(RemoteRig.app(), EmojiPackManagerActivity.class)).setup().get();
         assertTrue(rig.shows(store, "Foxes"));

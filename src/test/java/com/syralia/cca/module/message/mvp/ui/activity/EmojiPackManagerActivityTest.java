@@ -3,11 +3,7 @@ package com.syralia.cca.module.message.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
-import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.AppDatabase;
-import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.module.message.MessageRig;
 import com.syralia.cca.module.message.R;
@@ -15,16 +11,12 @@ import com.syralia.cca.module.message.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-
 /**
- * MSG-18 (sticker store) and MSG-42 (pack download worker): the store lists the server's packs; the
- * download button fetches a pack, whose stickers are then kept on the device.
+ * MSG-18 (sticker store, from the chat's sticker panel) and MSG-42 (pack download worker): the store
+ * lists the server's packs; the download button fetches a pack, whose stickers are then kept on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
@@ -35,16 +27,13 @@ public class EmojiPackManagerActivityTest {
 
     @Test
     public void aListedPackIsDownloaded() throws Exception {
-        RemoteRig.signedIn("+85510001801", "Dara");
-        byte[] gif = MessageRig.png(1801);
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(gif)));
-        String icon = MessageRig.putFile("pack-1801.gif", gif);
-        long pack = BackendStandIn.put("emot/gif/category", "{\"name\":\"Cats\",\"icon\":\"" + icon + "\"}");
-        BackendStandIn.put("emot/gif", "{\"categoryId\":" + pack + ",\"name\":\"purr\",\"url\":\""
-                + MessageRig.putFile("purr-1801.gif", gif) + "\",\"md5\":\"" + md5 + "\",\"sequence\":1}");
+        rig.chat("+85510001801", "+85510001802");
+        long pack = MessageRig.stickerPack("Cats", 1801, null);
 
-        EmojiPackManagerActivity activity = Robolectric.buildActivity(EmojiPackManagerActivity.class,
-                new Intent(RemoteRig.app(), EmojiPackManagerActivity.class)).setup().get();
+        ConversationActivity chat = rig.openChat();
+        chat.findViewById(R.id.extEmojiIv).performClick();
+        chat.findViewById(R.id.emoji_pager_add).performClick();
+        EmojiPackManagerActivity activity = MessageRig.opened(EmojiPackManagerActivity.class);
         assertTrue("listed", rig.shows(activity, "Cats"));
         activity.findViewById(R.id.optionsIv).performClick();
         rig.idleUntil(() -> !AppDatabase.effectDao().findByCategoryId(pack).isEmpty());

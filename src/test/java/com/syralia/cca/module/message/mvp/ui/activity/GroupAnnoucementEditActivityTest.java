@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -39,9 +38,7 @@ public class GroupAnnoucementEditActivityTest {
 
         Activity chatSettings = Robolectric.buildActivity(Activity.class).setup().get();
         RouteNavigator.openGroupAnnouncement(chatSettings, 1, true, roomId);
-        Intent started = MessageRig.nextStarted();
-        assertEquals(GroupAnnoucementEditActivity.class.getName(), started.getComponent().getClassName());
-        GroupAnnoucementEditActivity activity = Robolectric.buildActivity(GroupAnnoucementEditActivity.class, started).setup().get();
+        GroupAnnoucementEditActivity activity = MessageRig.opened(GroupAnnoucementEditActivity.class);
         ((EditText) activity.findViewById(R.id.content_edt)).setText("Bring water");
         rig.tap(activity.getWindow().getDecorView(), activity.getString(R.string.mine_complete));
         rig.tap(MessageRig.latestDialog(), activity.getString(R.string.ga_only_update));

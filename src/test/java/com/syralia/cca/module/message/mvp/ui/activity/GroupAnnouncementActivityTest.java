@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.syralia.cca.comp.remote.RemoteRig;
@@ -39,9 +38,7 @@ public class GroupAnnouncementActivityTest {
 
         Activity chatSettings = Robolectric.buildActivity(Activity.class).setup().get();
         RouteNavigator.openGroupAnnouncement(chatSettings, 1, false, roomId);
-        Intent started = MessageRig.nextStarted();
-        assertEquals(GroupAnnouncementActivity.class.getName(), started.getComponent().getClassName());
-        GroupAnnouncementActivity activity = Robolectric.buildActivity(GroupAnnouncementActivity.class, started).setup().get();
+        GroupAnnouncementActivity activity = MessageRig.opened(GroupAnnouncementActivity.class);
 
         assertTrue(rig.shows(activity, "Meet at the trailhead at 7"));
         assertEquals("no edit for members", View.GONE, activity.findViewById(R.id.edit_iv).getVisibility());

@@ -8,9 +8,7 @@ import android.content.Intent;
 import com.google.gson.JsonElement;
 import com.google.protobuf.ByteString;
 import com.syralia.cca.comp.database.AppDatabase;
-import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
-import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
 import com.syralia.cca.module.message.MessageRig;
 import com.syralia.cca.module.message.R;
@@ -18,11 +16,8 @@ import com.syralia.cca.module.message.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * MSG-07: a group invitation card received in a chat opens the invite screen; accepting it joins
@@ -37,23 +32,17 @@ public class GroupInviteActivityTest {
 
     @Test
     public void acceptingTheInviteJoinsTheGroup() throws Exception {
-        String me = RemoteRig.signedIn("+85510000701", "Dara");
-        String inviter = RemoteRig.contact("+85510000702", "Sok");
-        rig.connect();
+        okhttp3.WebSocket sok = rig.chat("+85510000701", "+85510000702");
         String roomId = MessageRig.roomOf("+85510000702", "Hikers");
-        okhttp3.WebSocket sok = rig.peerSocket("+85510000702", new LinkedBlockingQueue<>());
-        long seq = MessageRig.sendChat(sok, me, ChatMessages.ChatMessage.Type.CONTACTS,
+        long seq = MessageRig.sendChat(sok, rig.me, ChatMessages.ChatMessage.Type.CONTACTS,
                 ChatMessages.ContactsMessage.newBuilder().setType(ChatMessages.ContactsMessage.Type.ROOM).setId(roomId)
                         .setName(ByteString.copyFromUtf8("Hikers")).setExtra(ByteString.copyFromUtf8("1")).build().toByteString());
         rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(seq) != null);
 
-        RouteNavigator.openConversationBasic(inviter, null, "Sok", null, false);
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, MessageRig.nextStarted()).setup().get();
+        ConversationActivity chat = rig.openChat();
         rig.layout(chat);
         chat.findViewById(R.id.room_card_wrap).performClick();
-        Intent invite = MessageRig.nextStarted();
-        assertEquals(GroupInviteActivity.class.getName(), invite.getComponent().getClassName());
-        GroupInviteActivity activity = Robolectric.buildActivity(GroupInviteActivity.class, invite).setup().get();
+        GroupInviteActivity activity = MessageRig.opened(GroupInviteActivity.class);
         assertTrue(rig.shows(activity, "Hikers"));
 
         activity.findViewById(R.id.accept_invite_bt).performClick();
@@ -67,7 +56,7 @@ public class GroupInviteActivityTest {
         assertEquals(roomId, groupChat.getStringExtra("roomId"));
         boolean joined = false;
         for (JsonElement m : MessageRig.callAs("+85510000702", "GET", "/v1/rooms/members/" + roomId, null).getAsJsonArray()) {
-            joined |= me.equals(m.getAsJsonObject().get("userId").getAsString());
+            joined |= rig.me.equals(m.getAsJsonObject().get("userId").getAsString());
         }
         assertTrue("a member now", joined);
     }

@@ -3,7 +3,6 @@ package com.syralia.cca.module.message.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.widget.ImageView;
 
 import com.syralia.cca.comp.remote.RemoteRig;
@@ -15,7 +14,6 @@ import com.syralia.cca.module.message.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -35,9 +33,7 @@ public class GroupQRCodeActivityTest {
         MessageRig.localRoom(roomId, "Climbers", me, member);
 
         RouteNavigator.openGroupQrCode(roomId);
-        Intent started = MessageRig.nextStarted();
-        assertEquals(GroupQRCodeActivity.class.getName(), started.getComponent().getClassName());
-        GroupQRCodeActivity activity = Robolectric.buildActivity(GroupQRCodeActivity.class, started).setup().get();
+        GroupQRCodeActivity activity = MessageRig.opened(GroupQRCodeActivity.class);
         ImageView code = activity.findViewById(R.id.qrcode_iv);
         rig.idleUntil(() -> code.getDrawable() != null);
 

@@ -7,7 +7,6 @@ import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syralia.cca.comp.database.AppDatabase;
-import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.module.message.MessageRig;
 import com.syralia.cca.module.message.R;
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.LinkedBlockingQueue;
-
 /** MSG-11: the chat album (opened by its start()) shows the chat's pictures under their date. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
@@ -31,16 +28,13 @@ public class MessageAlbumActivityTest {
 
     @Test
     public void theChatsPicturesAreShown() throws Exception {
-        String me = RemoteRig.signedIn("+85510001101", "Dara");
-        String peer = RemoteRig.contact("+85510001102", "Sok");
-        rig.connect();
-        okhttp3.WebSocket sok = rig.peerSocket("+85510001102", new LinkedBlockingQueue<>());
-        long first = PreviewChatMediaPageActivityTest.picture(sok, me, "1101");
-        long second = PreviewChatMediaPageActivityTest.picture(sok, me, "1102");
+        okhttp3.WebSocket sok = rig.chat("+85510001101", "+85510001102");
+        long first = PreviewChatMediaPageActivityTest.picture(sok, rig.me, "1101");
+        long second = PreviewChatMediaPageActivityTest.picture(sok, rig.me, "1102");
         rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(first) != null && AppDatabase.userMessageDao().findBySeq(second) != null);
 
-        MessageAlbumActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), peer, false);
-        MessageAlbumActivity activity = Robolectric.buildActivity(MessageAlbumActivity.class, MessageRig.nextStarted()).setup().get();
+        MessageAlbumActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), rig.peer, false);
+        MessageAlbumActivity activity = MessageRig.opened(MessageAlbumActivity.class);
         rig.layout(activity);
 
         RecyclerView grid = activity.findViewById(R.id.message_media_list);

@@ -2,26 +2,21 @@ package com.syralia.cca.module.message.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syralia.cca.comp.database.AppDatabase;
-import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.message.MessageRig;
 import com.syralia.cca.module.message.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.LinkedBlockingQueue;
-
-/** MSG-12: "all media" of a chat, opened from the picture pager, lists the chat's pictures under their month. */
+/** MSG-12: "all media" of a chat, opened from the picture pager's toolbar, lists the chat's pictures under their month. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class MessageMediaActivityTest {
@@ -31,20 +26,15 @@ public class MessageMediaActivityTest {
 
     @Test
     public void theChatsPicturesAreListedByMonth() throws Exception {
-        String me = RemoteRig.signedIn("+85510001201", "Dara");
-        String peer = RemoteRig.contact("+85510001202", "Sok");
-        rig.connect();
-        okhttp3.WebSocket sok = rig.peerSocket("+85510001202", new LinkedBlockingQueue<>());
-        long first = PreviewChatMediaPageActivityTest.picture(sok, me, "1201");
-        MessageRig.sendText(sok, me, null, "not a picture");
-        long second = PreviewChatMediaPageActivityTest.picture(sok, me, "1202");
+        okhttp3.WebSocket sok = rig.chat("+85510001201", "+85510001202");
+        long first = PreviewChatMediaPageActivityTest.picture(sok, rig.me, "1201");
+        MessageRig.sendText(sok, rig.me, null, "not a picture");
+        long second = PreviewChatMediaPageActivityTest.picture(sok, rig.me, "1202");
         rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(first) != null && AppDatabase.userMessageDao().findBySeq(second) != null);
 
-        PreviewChatMediaPageActivity pager = Robolectric.buildActivity(PreviewChatMediaPageActivity.class,
-                new Intent().putExtra("id", AppDatabase.userMessageDao().findBySeq(second).getId()).putExtra("chatId", peer)).setup().get();
-        MessageMediaActivity.start(pager, peer, false);
-        Intent started = MessageRig.nextStarted();
-        MessageMediaActivity activity = Robolectric.buildActivity(MessageMediaActivity.class, started).setup().get();
+        RouteNavigator.openPreviewChatMedia(AppDatabase.userMessageDao().findBySeq(second).getId(), false, rig.peer);
+        MessageRig.opened(PreviewChatMediaPageActivity.class).findViewById(R.id.toolbar_right_ll).performClick();
+        MessageMediaActivity activity = MessageRig.opened(MessageMediaActivity.class);
         rig.layout(activity);
 
         RecyclerView grid = activity.findViewById(R.id.message_media_list);

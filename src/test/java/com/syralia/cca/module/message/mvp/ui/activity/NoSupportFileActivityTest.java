@@ -42,9 +42,7 @@ public class NoSupportFileActivityTest {
         Files.write(file.toPath(), "sheet".getBytes(StandardCharsets.UTF_8));
 
         RouteNavigator.openNoSupportFile("budget.xlsx", file.getAbsolutePath());
-        Intent started = MessageRig.nextStarted();
-        assertEquals(NoSupportFileActivity.class.getName(), started.getComponent().getClassName());
-        NoSupportFileActivity activity = Robolectric.buildActivity(NoSupportFileActivity.class, started).setup().get();
+        NoSupportFileActivity activity = MessageRig.opened(NoSupportFileActivity.class);
         assertTrue(rig.shows(activity, "budget.xlsx"));
         assertEquals("no online preview for it", View.GONE, activity.findViewById(R.id.webView).getVisibility());
 

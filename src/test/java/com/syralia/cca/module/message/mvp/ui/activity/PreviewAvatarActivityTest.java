@@ -1,9 +1,6 @@
 package com.syralia.cca.module.message.mvp.ui.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
@@ -14,7 +11,6 @@ import com.syralia.cca.module.message.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -33,9 +29,7 @@ public class PreviewAvatarActivityTest {
         String avatar = MessageRig.putFile("avatar-1501.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3});
 
         RouteNavigator.openPreview(avatar, 999, true);
-        Intent started = MessageRig.nextStarted();
-        assertEquals(PreviewAvatarActivity.class.getName(), started.getComponent().getClassName());
-        PreviewAvatarActivity activity = Robolectric.buildActivity(PreviewAvatarActivity.class, started).setup().get();
+        PreviewAvatarActivity activity = MessageRig.opened(PreviewAvatarActivity.class);
         activity.findViewById(R.id.image_iv).performLongClick();
         rig.tap(MessageRig.latestDialog(), activity.getString(R.string.base_save_pic));
         // Umeng's push SDK toasts on its own too: look for the app's toast among them.

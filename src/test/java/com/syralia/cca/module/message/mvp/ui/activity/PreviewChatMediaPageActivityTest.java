@@ -2,13 +2,10 @@ package com.syralia.cca.module.message.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syralia.cca.comp.database.AppDatabase;
-import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
@@ -18,11 +15,8 @@ import com.syralia.cca.module.message.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.LinkedBlockingQueue;
 
 /** MSG-13: a tapped chat picture opens the pager over all of that chat's pictures, at that picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,20 +28,15 @@ public class PreviewChatMediaPageActivityTest {
 
     @Test
     public void thePagerHoldsTheChatsPicturesAndOpensAtTheTappedOne() throws Exception {
-        String me = RemoteRig.signedIn("+85510001301", "Dara");
-        String peer = RemoteRig.contact("+85510001302", "Sok");
-        rig.connect();
-        okhttp3.WebSocket sok = rig.peerSocket("+85510001302", new LinkedBlockingQueue<>());
-        long first = picture(sok, me, "1301");
-        MessageRig.sendText(sok, me, null, "and another one");
-        long second = picture(sok, me, "1302");
+        okhttp3.WebSocket sok = rig.chat("+85510001301", "+85510001302");
+        long first = picture(sok, rig.me, "1301");
+        MessageRig.sendText(sok, rig.me, null, "and another one");
+        long second = picture(sok, rig.me, "1302");
         rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(first) != null && AppDatabase.userMessageDao().findBySeq(second) != null);
         long secondId = AppDatabase.userMessageDao().findBySeq(second).getId();
 
-        RouteNavigator.openPreviewChatMedia(secondId, false, peer);
-        Intent started = MessageRig.nextStarted();
-        assertEquals(PreviewChatMediaPageActivity.class.getName(), started.getComponent().getClassName());
-        PreviewChatMediaPageActivity activity = Robolectric.buildActivity(PreviewChatMediaPageActivity.class, started).setup().get();
+        RouteNavigator.openPreviewChatMedia(secondId, false, rig.peer);
+        PreviewChatMediaPageActivity activity = MessageRig.opened(PreviewChatMediaPageActivity.class);
         rig.layout(activity);
 
         RecyclerView pager = activity.findViewById(R.id.mediaListRv);

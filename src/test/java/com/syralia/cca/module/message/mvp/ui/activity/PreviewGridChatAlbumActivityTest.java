@@ -2,13 +2,10 @@ package com.syralia.cca.module.message.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syralia.cca.comp.database.AppDatabase;
-import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.module.message.MessageRig;
 import com.syralia.cca.module.message.R;
@@ -16,11 +13,8 @@ import com.syralia.cca.module.message.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.LinkedBlockingQueue;
 
 /** MSG-14: the chat's album grid (by its route) shows the chat's pictures under one day title. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,19 +26,14 @@ public class PreviewGridChatAlbumActivityTest {
 
     @Test
     public void theChatsPicturesAreGroupedByDay() throws Exception {
-        String me = RemoteRig.signedIn("+85510001401", "Dara");
-        String peer = RemoteRig.contact("+85510001402", "Sok");
-        rig.connect();
-        okhttp3.WebSocket sok = rig.peerSocket("+85510001402", new LinkedBlockingQueue<>());
-        long first = PreviewChatMediaPageActivityTest.picture(sok, me, "1401");
-        long second = PreviewChatMediaPageActivityTest.picture(sok, me, "1402");
+        okhttp3.WebSocket sok = rig.chat("+85510001401", "+85510001402");
+        long first = PreviewChatMediaPageActivityTest.picture(sok, rig.me, "1401");
+        long second = PreviewChatMediaPageActivityTest.picture(sok, rig.me, "1402");
         rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(first) != null && AppDatabase.userMessageDao().findBySeq(second) != null);
 
-        ARouter.getInstance().build("/Message/PreviewGridChatAlbumActivity").withString("userId", peer).navigation();
+        ARouter.getInstance().build("/Message/PreviewGridChatAlbumActivity").withString("userId", rig.peer).navigation();
         rig.idle();
-        Intent started = MessageRig.nextStarted();
-        assertEquals(PreviewGridChatAlbumActivity.class.getName(), started.getComponent().getClassName());
-        PreviewGridChatAlbumActivity activity = Robolectric.buildActivity(PreviewGridChatAlbumActivity.class, started).setup().get();
+        PreviewGridChatAlbumActivity activity = MessageRig.opened(PreviewGridChatAlbumActivity.class);
 
         RecyclerView grid = activity.findViewById(R.id.image_list_rv);
         assertEquals("a day title and the two pictures", 3, grid.getAdapter().getItemCount());

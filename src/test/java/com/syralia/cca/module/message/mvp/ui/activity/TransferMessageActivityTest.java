@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.syralia.cca.comp.database.AppDatabase;
@@ -39,14 +38,11 @@ public class TransferMessageActivityTest {
 
     @Test
     public void aForwardedTextReachesTheChosenContact() throws Exception {
-        String me = RemoteRig.signedIn("+85510000401", "Dara");
-        RemoteRig.contact("+85510000402", "Sok");
+        okhttp3.WebSocket sok = rig.chat("+85510000401", "+85510000402");
         String other = RemoteRig.contact("+85510000403", "Vanna");
-        rig.connect();
-        okhttp3.WebSocket sok = rig.peerSocket("+85510000402", new LinkedBlockingQueue<>());
         BlockingQueue<WebSocketProtos.WebSocketMessage> toVanna = new LinkedBlockingQueue<>();
         rig.peerSocket("+85510000403", toVanna);
-        long seq = MessageRig.sendText(sok, me, null, "meeting moved to 3pm");
+        long seq = MessageRig.sendText(sok, rig.me, null, "meeting moved to 3pm");
         rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(seq) != null);
         long id = AppDatabase.userMessageDao().findBySeq(seq).getId();
 
@@ -59,9 +55,7 @@ public class TransferMessageActivityTest {
         params.putStringArrayList("userIds", new ArrayList<>(Collections.singleton(other)));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RouteNavigator.openTransferResult(host, 1129, params, message);
-        Intent started = MessageRig.nextStarted();
-        assertEquals(TransferMessageActivity.class.getName(), started.getComponent().getClassName());
-        TransferMessageActivity activity = Robolectric.buildActivity(TransferMessageActivity.class, started).setup().get();
+        TransferMessageActivity activity = MessageRig.opened(TransferMessageActivity.class);
         assertTrue("the text is previewed", rig.shows(activity, "meeting moved to 3pm"));
 
         activity.findViewById(R.id.tofriend_send_bt).performClick();
@@ -70,7 +64,7 @@ public class TransferMessageActivityTest {
         ChatMessages.ChatMessage forwarded = rig.nextChat(toVanna);
         assertNotNull("Vanna got it", forwarded);
         assertEquals("meeting moved to 3pm", forwarded.getContent().toStringUtf8());
-        assertEquals(me, forwarded.getFromUserId());
+        assertEquals(rig.me, forwarded.getFromUserId());
         assertTrue(activity.isFinishing());
     }
 }

@@ -41,6 +41,14 @@ public class AccountFlowsTest {
         codeField(activity).setCode(BackendStandIn.codeFor(phone));
     }
 
+    /** Types NEW_PHONE into the screen's phone field and the code the back-end sent it. */
+    private static void enterNewPhone(Activity activity, int phoneField) {
+        MobileEditText2 mobile = activity.findViewById(phoneField);
+        mobile.setMobileCode("+1");
+        mobile.setMobile("2015550123");
+        enterCodeSentTo(activity, NEW_PHONE);
+    }
+
     private static String storedMobile() {
         return AppDatabase.getReadSession().getCurrentAccount().getMobile();
     }
@@ -78,11 +86,8 @@ public class AccountFlowsTest {
     public void aPhoneBoundWithItsCodeBecomesTheAccountsPhone() {
         BindPhoneActivity.start(host());
         BindPhoneActivity activity = open(BindPhoneActivity.class);
-        MobileEditText2 mobile = activity.findViewById(R.id.mine_mobile_edit_text);
-        mobile.setMobileCode("+1");
-        mobile.setMobile("2015550123");
 
-        enterCodeSentTo(activity, NEW_PHONE);
+        enterNewPhone(activity, R.id.mine_mobile_edit_text);
         click(activity, R.id.mine_compile_button);
 
         assertTrue(activity.isFinishing());
@@ -100,10 +105,7 @@ public class AccountFlowsTest {
         assertEquals(activity.getString(R.string.mine_place_bind_new_phone),
                 ((android.widget.TextView) activity.findViewById(R.id.mine_change_phone_title)).getText().toString());
 
-        MobileEditText2 mobile = activity.findViewById(R.id.mine_phone_edit_text);
-        mobile.setMobileCode("+1");
-        mobile.setMobile("2015550123");
-        enterCodeSentTo(activity, NEW_PHONE);
+        enterNewPhone(activity, R.id.mine_phone_edit_text);
         click(activity, R.id.mine_next_button);
 
         assertTrue(activity.isFinishing());

@@ -7,7 +7,16 @@ import com.syralia.cca.module.mine.MineRig;
 import com.syralia.cca.module.mine.MineTestApp;
 import com.syralia.cca.module.mine.R;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.syralia.cca.module.login.components.MobileEditText2;
+
 import org.junit.Rule;
+import org.robolectric.Robolectric;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +27,7 @@ import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.module.base.util.PhoneFormatter;
 import com.syralia.cca.module.base.view.SettingItemView;
 
-/** MINE-02 account & security, MINE-04 the bound phone. */
+/** MINE-02 account & security, MINE-04 the bound phone, MINE-28/29 the phone prefix picked by country. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class AccountScreensTest {
@@ -61,5 +70,54 @@ public class AccountScreensTest {
         assertNotNull(findText(activity.getWindow().getDecorView(), PhoneFormatter.formatInternational(PHONE)));
         click(activity, R.id.mine_change_phone_button);
         assertEquals(ChangePhoneActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** The bind-phone screen opens the country picker for its phone prefix. */
+    private static SelectCountryActivity countryPickerOf(BindPhoneActivity bind) {
+        // the user has agreed to the privacy terms, which the map SDK's location client needs first
+        com.amap.api.location.AMapLocationClient.updatePrivacyShow(app(), true, true);
+        com.amap.api.location.AMapLocationClient.updatePrivacyAgree(app(), true);
+        click(bind, R.id.login_switch_mobile_code);
+        Intent started = shadowOf(bind).getNextStartedActivityForResult().intent;
+        assertEquals(SelectCountryActivity.class.getName(), started.getComponent().getClassName());
+        SelectCountryActivity picker = Robolectric.buildActivity(SelectCountryActivity.class, started).setup().get();
+        idleUntil(() -> picker.findViewById(R.id.countryName) != null);
+        return picker;
+    }
+
+    @Test // MINE-28
+    public void aCountryPickedGivesThePhonePrefix() {
+        BindPhoneActivity.start(host());
+        BindPhoneActivity bind = open(BindPhoneActivity.class);
+        SelectCountryActivity picker = countryPickerOf(bind);
+
+        String code = ((TextView) picker.findViewById(R.id.countryCode)).getText().toString();
+        tapRowWith(picker, ((TextView) picker.findViewById(R.id.countryName)).getText().toString());
+        assertTrue(picker.isFinishing());
+        shadowOf(bind).receiveResult(shadowOf(bind).peekNextStartedActivity(), Activity.RESULT_OK,
+                shadowOf(picker).getResultIntent());
+
+        assertEquals(code, ((MobileEditText2) bind.findViewById(R.id.mine_mobile_edit_text)).getMobileCode());
+    }
+
+    @Test // MINE-29
+    public void aCountryFoundBySearchIsReturned() {
+        BindPhoneActivity.start(host());
+        SelectCountryActivity picker = countryPickerOf(open(BindPhoneActivity.class));
+        String name = ((TextView) picker.findViewById(R.id.countryName)).getText().toString();
+        String code = ((TextView) picker.findViewById(R.id.countryCode)).getText().toString();
+        click(picker, R.id.searchView);
+        Intent started = shadowOf(picker).getNextStartedActivityForResult().intent;
+        SearchCountryActivity search = Robolectric.buildActivity(SearchCountryActivity.class, started).setup().get();
+
+        idleUntil(() -> { // the search runs over the countries once they are loaded
+            type(search.getWindow().getDecorView(), name);
+            return results(search) > 0;
+        });
+        tapResult(search, 0);
+        shadowOf(picker).receiveResult(started, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+
+        assertTrue(picker.isFinishing());
+        assertEquals(code, shadowOf(picker).getResultIntent().getStringExtra("countryNumber"));
     }
 }

@@ -25,7 +25,7 @@ import com.syralia.cca.module.base.view.SettingItemView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** MINE-10 general settings, MINE-11 cache, MINE-12 language, MINE-13 autoplay, MINE-15 extra functions, MINE-16 font size. */
+/** MINE-10 general settings, MINE-14 skins, MINE-11 cache, MINE-12 language, MINE-13 autoplay, MINE-15 extra functions, MINE-16 font size. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class GeneralSettingsTest {
@@ -102,5 +102,30 @@ public class GeneralSettingsTest {
 
         assertEquals(new java.util.Locale("th", "TH"), com.syralia.cca.module.base.manager.LocaleManager.getCurrentLocale());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test // MINE-14
+    public void aSkinListedByTheServerIsDownloadedAndUsed() throws Exception {
+        java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(zipped)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("skin.json"));
+            zip.write("{}".getBytes());
+        }
+        String url = rig.putFile("sea.zip", zipped.toByteArray());
+        long sea = com.syralia.backend.BackendStandIn.put("basic/skin", "{\"name\":\"Sea\",\"androidFileUrl\":\"" + url
+                + "\",\"androidfileMd5\":\"" + com.syralia.cca.lib.base.logging.Md5Utils.md5(zipped.toByteArray()) + "\"}");
+        online();
+        com.syralia.cca.comp.router.navigation.RouteNavigator.openSyraliaSkin();
+        SyraliaSkinActivity screen = open(SyraliaSkinActivity.class);
+        TextView use = screen.findViewById(R.id.toolbar_r_txt);
+        idleUntil(() -> firstOf(screen.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class)
+                .getAdapter().getItemCount() == 2);
+        assertFalse(use.isClickable());
+
+        tapRow(screen, 1); // the default skin, then the server's: downloaded, then chosen
+        idleUntil(use::isClickable);
+        click(screen, R.id.toolbar_r_txt);
+
+        assertEquals(sea, com.syralia.cca.comp.database.AppDatabase.userDao().getUser(rig.userId).getMySkinId());
     }
 }

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MINE-38: my QR code as a dialog; a tap around it closes it. */
+/** MINE-38: my QR code (from the back-end) as a dialog; a tap around it closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class MyQRCodeDialogActivityTest {
@@ -24,12 +24,14 @@ public class MyQRCodeDialogActivityTest {
 
     @Test
     public void myCodeIsShownAndATapAroundClosesIt() {
+        online(); // the screen shows the cached code otherwise
         RouteNavigator.openMyQrCodeDialog();
         MyQRCodeDialogActivity activity = open(MyQRCodeDialogActivity.class);
         idle();
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof com.syralia.cca.module.mine.mvp.ui.fragment.MyQRCodeFragment);
+        assertTrue(com.syralia.cca.lib.base.logging.PreferenceUtil.getString(app(), "MY_QRCODE_DATA").contains("/u/"));
         click(activity, R.id.frameLayout);
         assertTrue(activity.isFinishing());
     }

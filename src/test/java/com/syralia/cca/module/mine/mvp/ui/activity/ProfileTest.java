@@ -3,7 +3,26 @@ package com.syralia.cca.module.mine.mvp.ui.activity;
 import static com.syralia.cca.module.mine.MineRig.*;
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syralia.backend.BackendStandIn;
+import com.syralia.cca.module.base.view.pickview.TimePickerView;
+import com.syralia.cca.module.base.view.pickview.WheelView;
+import com.syralia.cca.module.mine.components.CutImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.User;
@@ -16,11 +35,15 @@ import com.syralia.cca.module.mine.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** MINE-24 my profile, MINE-25 nickname, MINE-26 gender. */
+/**
+ * MINE-24 my profile, MINE-25 nickname, MINE-26 gender, MINE-27 birthday, MINE-30..33 region and
+ * hometown pickers, MINE-35 the voice intro, MINE-36 the picture crop.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class ProfileTest {
@@ -46,7 +69,8 @@ public class ProfileTest {
         ChangeNickActivity nick = open(ChangeNickActivity.class);
         ((EditText) nick.findViewById(R.id.mine_change_nick_edit_nick)).setText("Mira");
         click(nick, R.id.toolbar_r_txt);
-        idleUntil(() -> "Mira".equals(me().getNickName()));
+        // The worker saves the name on its own thread before its result reaches the screen.
+        idleUntil(nick::isFinishing);
 
         assertEquals("Mira", me().getNickName());
         assertTrue(nick.isFinishing());
@@ -75,5 +99,133 @@ public class ProfileTest {
 
         assertEquals(2, me().getGender());
         assertEquals(1, me().getEditedGenderCount());
+    }
+
+    @Test // MINE-27
+    public void aPickedBirthdayIsSentAndTheScreenCloses() {
+        RouteNavigator.openSelectBirthday("1990-05-20");
+        SelectBirthdayActivity screen = open(SelectBirthdayActivity.class);
+        WheelView day = (WheelView) ((TimePickerView) screen.findViewById(R.id.pickerView)).getChildAt(2);
+        day.setCurrentItem(20);
+        day.getOnItemSelectedListener().onItemSelected(20);
+        assertEquals("1990-05-21", ((SettingItemView) screen.findViewById(R.id.birthdaySiv)).getContentText().getText().toString());
+
+        click(screen, R.id.toolbar_r_txt);
+        idleUntil(screen::isFinishing);
+
+        assertTrue(screen.isFinishing());
+    }
+
+    private static SelectRegionActivity regionPicker() {
+        BackendStandIn.put("basic/world/country/region", "{\"code\":\"FR\",\"name\":\"France\",\"hasChild\":false}");
+        BackendStandIn.put("basic/world/country/region", "{\"code\":\"ES\",\"name\":\"Spain\",\"hasChild\":false}");
+        click(myProfile(), R.id.areaSiv);
+        SelectRegionActivity region = open(SelectRegionActivity.class);
+        idleUntil(() -> shows(region, "Spain"));
+        return region;
+    }
+
+    @Test // MINE-30
+    public void aRegionPickedFromMyProfileIsSaved() {
+        SelectRegionActivity region = regionPicker();
+
+        tapRowWith(region, "France");
+        click(region, R.id.toolbar_r_txt);
+        idleUntil(region::isFinishing);
+
+        assertEquals("FR", me().getCountry());
+        assertEquals("France", me().getArea());
+    }
+
+    @Test // MINE-31
+    public void aRegionFoundBySearchIsSaved() {
+        click(regionPicker(), R.id.searchView);
+        SearchRegionActivity search = open(SearchRegionActivity.class);
+        EditText field = firstOf(search.getWindow().getDecorView(), EditText.class);
+        field.setText("Fra");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> results(search) == 1); // France, not Spain
+
+        tapResult(search, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        idleUntil(search::isFinishing);
+
+        assertEquals("FR", me().getCountry());
+    }
+
+    private static SelectHometownActivity hometownPicker() {
+        SelectHometownActivity picker = Robolectric.buildActivity(SelectHometownActivity.class).setup().get();
+        idleUntil(() -> picker.findViewById(R.id.countryName) != null);
+        return picker;
+    }
+
+    @Test // MINE-32
+    public void aConfirmedHometownIsSentAndThePickerCloses() {
+        SelectHometownActivity picker = hometownPicker();
+
+        tapRowWith(picker, ((TextView) picker.findViewById(R.id.countryName)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        idleUntil(picker::isFinishing);
+
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test // MINE-33
+    public void aHometownFoundBySearchClosesTheSearchAndThePicker() {
+        SelectHometownActivity picker = hometownPicker();
+        String first = ((TextView) picker.findViewById(R.id.countryName)).getText().toString();
+        click(picker, R.id.searchView);
+        SearchHometownActivity search = open(SearchHometownActivity.class);
+
+        idleUntil(() -> { // the search runs over the countries once they are loaded
+            type(search.getWindow().getDecorView(), first);
+            return results(search) > 0;
+        });
+        tapResult(search, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        idleUntil(search::isFinishing);
+
+        assertTrue(search.isFinishing());
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test // MINE-36: ImageChooser's crop, returning the cropped picture's path
+    public void aCroppedPictureIsReturned() throws Exception {
+        File photo = new File(app().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity chooser = host();
+        RouteNavigator.openTailorImageDeprecated(chooser, Uri.fromFile(photo), 7);
+        Intent started = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        TailorImageActivity crop = Robolectric.buildActivity(TailorImageActivity.class, started).setup().get();
+        CutImageView image = crop.findViewById(R.id.mine_change_mine_bg_cutimageview);
+        idleUntil(() -> image.getDrawable() != null);
+
+        click(crop, R.id.mine_change_mine_bg_complete);
+        idleUntil(crop::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra(TailorImageActivity.EXTRA_IMAGE_PATH)).isFile());
+    }
+
+    @Test // MINE-35: the take is encoded to mp3 by native LAME, which a JVM lacks; a press too short to keep is dropped
+    public void aVoiceIntroPressTooShortToKeepIsDropped() {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        RouteNavigator.openVoiceSignature();
+        VoiceSignatureActivity screen = open(VoiceSignatureActivity.class);
+        View record = screen.findViewById(R.id.recordIb);
+        TextView status = screen.findViewById(R.id.statusTv);
+        String idle = status.getText().toString();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // prepared, recording
+        assertNotEquals(idle, status.getText().toString());
+        record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        idleUntil(() -> idle.equals(status.getText().toString()));
+
+        assertEquals(idle, status.getText().toString());
     }
 }

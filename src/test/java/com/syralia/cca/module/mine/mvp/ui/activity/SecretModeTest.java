@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * MINE-18 privacy (stranger quick chat), MINE-19 secret-mode settings, MINE-20 the 4-digit secret
- * password, MINE-22 the secret message tone, MINE-23 the custom call-reject message.
+ * password, MINE-21 its recovery through a trusted contact, MINE-22 the secret message tone, MINE-23 the custom call-reject message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
@@ -115,5 +115,20 @@ public class SecretModeTest {
         tapRow(picker, 2);
 
         assertEquals("completion", RingtoneManager.getInstance().getSecretRingtone(app(), rig.userId));
+    }
+
+    @Test // MINE-21: started for a result as SecretActivity awaits it (REQUEST_FIND_BACK)
+    public void aTrustedContactPickedReturnsThePasswordHash() {
+        com.syralia.backend.BackendStandIn.put("friends/crony/retrieve_password", "{\"user_id\":\"77\",\"nick_name\":\"Ann\"}");
+        SecretFindBackActivity findBack = Robolectric.buildActivity(SecretFindBackActivity.class).setup().get();
+        idle();
+
+        tapRowWith(findBack, "Ann");
+        click(findBack, R.id.sure_bt);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mine_sure).performClick();
+        idleUntil(findBack::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(findBack).getResultCode());
+        assertTrue(shadowOf(findBack).getResultIntent().hasExtra("password_hash"));
     }
 }

@@ -1,6 +1,7 @@
 package com.syralia.cca.module.moment.mvp.ui.activity;
 
-import static com.syralia.cca.module.moment.MomentRig.app;
+import static com.syralia.cca.module.moment.MomentRig.open;
+import static com.syralia.cca.module.people.PeopleRig.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +15,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.moment.MomentRig;
-import com.syralia.cca.module.moment.MomentTestApp;
 import com.syralia.cca.module.moment.R;
+import com.syralia.cca.module.people.PeopleRig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,22 +30,16 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** The moment screens, opened as the app opens them, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MomentTestApp.class)
+@Config(application = BaseTestApp.class)
 public class MomentScreensTest {
 
     @Rule
     public final MomentRig rig = new MomentRig();
 
-    private static <A extends Activity> A open(Class<A> screen, Intent intent) {
-        A activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     /** The intent the app started last, checked to open the given screen. */
     private static Intent started(Class<? extends Activity> screen) {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = MomentRig.nextStarted();
+        Intent intent = PeopleRig.nextStarted();
         assertNotNull("nothing was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
@@ -62,7 +58,7 @@ public class MomentScreensTest {
         MomentDetailActivity.start2(app(), true, rig.myId, id);
         MomentDetailActivity detail = open(MomentDetailActivity.class, started(MomentDetailActivity.class));
 
-        assertTrue(MomentRig.await(() -> "Picnic in the park".equals(
+        assertTrue(PeopleRig.await(() -> "Picnic in the park".equals(
                 ((TextView) detail.findViewById(R.id.content_tv)).getText().toString())));
         assertEquals("1", ((TextView) detail.findViewById(R.id.moment_detail_comment_count_text)).getText().toString());
     }
@@ -103,7 +99,7 @@ public class MomentScreensTest {
         ((EditText) screen.findViewById(R.id.moment_comment_edit)).setText("Lovely roses");
         screen.findViewById(R.id.toolbar_right_ll).performClick();
 
-        assertTrue(MomentRig.await(screen::isFinishing));
+        assertTrue(PeopleRig.await(screen::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         JsonArray comments = rig.call(rig.myToken, "GET", "/v1/moments/moment/my/data/" + id, null)
                 .getAsJsonObject().getAsJsonArray("comments");
@@ -132,7 +128,7 @@ public class MomentScreensTest {
         RouteNavigator.openMomentLine(true, rig.myId, false);
         MomentLineActivity screen = open(MomentLineActivity.class, started(MomentLineActivity.class));
 
-        assertTrue(MomentRig.await(() -> texts(screen.getWindow().getDecorView()).contains("First hike of the year")));
+        assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("First hike of the year")));
     }
 
     /** MOMENT-03: the moment notifications screen (RouteNavigator.openMomentMessage) clears the notices. */
@@ -158,27 +154,15 @@ public class MomentScreensTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void publisherPublishesTextAndPicture() throws Exception {
-        java.io.File file = new java.io.File(app().getCacheDir(), "cat.jpg");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        com.syralia.cca.comp.base.bean.MediaBean media = new com.syralia.cca.comp.base.bean.MediaBean();
-        media.mimeType = "image/jpeg";
-        media.path = file.getAbsolutePath();
-        media.thumbnailPath = file.getAbsolutePath();
-        media.size = file.length();
-        media.width = 300;
-        media.height = 300;
         java.util.ArrayList<com.syralia.cca.comp.base.bean.MediaBean> medias = new java.util.ArrayList<>();
-        medias.add(media);
+        medias.add(MomentRig.picture());
         PublishActivity screen = open(PublishActivity.class,
                 new Intent(app(), PublishActivity.class).putParcelableArrayListExtra("medias", medias));
 
         ((EditText) screen.findViewById(R.id.contentEt)).setText("My cat");
         screen.findViewById(R.id.toolbar_r_txt).performClick();
 
-        assertTrue(MomentRig.await(() -> {
+        assertTrue(PeopleRig.await(() -> {
             try {
                 JsonArray mine = rig.call(rig.myToken, "GET", "/v1/moments/moment/my/read/0", null)
                         .getAsJsonObject().getAsJsonArray("moments");
@@ -188,5 +172,58 @@ public class MomentScreensTest {
             }
         }));
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * MOMENT-05: a picture moment tapped in my timeline opens full screen; a like given there is
+     * sent when the screen is left.
+     */
+    @Test
+    public void previewFromTheTimelineSendsTheLike() throws Exception {
+        com.google.gson.JsonObject image = new com.google.gson.JsonObject();
+        image.addProperty("width", 300);
+        image.addProperty("height", 200);
+        image.addProperty("thumbnail", "https://images.example/t.jpg");
+        image.addProperty("url", "https://images.example/p.jpg");
+        com.google.gson.JsonObject extra = new com.google.gson.JsonObject();
+        extra.add("images", new JsonArray());
+        extra.getAsJsonArray("images").add(image);
+        com.google.gson.JsonObject moment = new com.google.gson.JsonObject();
+        moment.addProperty("type", 2);
+        moment.addProperty("content", "Sea view");
+        moment.addProperty("image_count", 1);
+        moment.add("extra", extra);
+        String id = rig.call(rig.myToken, "POST", "/v1/community/article/publish", moment).getAsString();
+        RouteNavigator.openMomentLine(true, rig.myId, false);
+        MomentLineActivity line = open(MomentLineActivity.class, started(MomentLineActivity.class));
+        assertTrue(PeopleRig.await(() -> line.findViewById(R.id.moment_time_line_image) != null
+                && line.findViewById(R.id.moment_time_line_image).isShown()));
+
+        line.findViewById(R.id.moment_time_line_image).performClick();
+        org.robolectric.android.controller.ActivityController<MomentPreviewActivity> preview =
+                Robolectric.buildActivity(MomentPreviewActivity.class, started(MomentPreviewActivity.class)).setup();
+        assertEquals("Sea view", ((TextView) preview.get().findViewById(R.id.moment_preview_content)).getText().toString());
+        preview.get().findViewById(R.id.moment_preview_like_layout).performClick();
+        preview.pause();
+
+        assertTrue(PeopleRig.await(() -> {
+            try {
+                return rig.call(rig.myToken, "GET", "/v1/moments/moment/my/data/" + id, null)
+                        .getAsJsonObject().getAsJsonArray("likes").size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    /** MOMENT-02: the moments feed (/Moment/MomentMachineActivity) shows the timeline's moments. */
+    @Test
+    public void feedShowsTheTimeline() throws Exception {
+        rig.publish("Morning run");
+
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Moment/MomentMachineActivity").navigation(app());
+        MomentMachineActivity screen = open(MomentMachineActivity.class, started(MomentMachineActivity.class));
+
+        assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("Morning run")));
     }
 }

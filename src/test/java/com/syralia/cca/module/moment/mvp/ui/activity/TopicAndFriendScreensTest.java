@@ -1,13 +1,13 @@
 package com.syralia.cca.module.moment.mvp.ui.activity;
 
-import static com.syralia.cca.module.moment.MomentRig.app;
+import static com.syralia.cca.module.moment.MomentRig.open;
+import static com.syralia.cca.module.people.PeopleRig.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.beanextra.ArticleTopic;
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.moment.MomentRig;
-import com.syralia.cca.module.moment.MomentTestApp;
 import com.syralia.cca.module.moment.R;
+import com.syralia.cca.module.people.PeopleRig;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,17 +33,11 @@ import java.util.List;
 
 /** The publisher's topic pickers and the mentioned-friends list, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MomentTestApp.class)
+@Config(application = BaseTestApp.class)
 public class TopicAndFriendScreensTest {
 
     @Rule
     public final MomentRig rig = new MomentRig();
-
-    private static <A extends Activity> A open(Class<A> screen, Intent intent) {
-        A activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -69,7 +63,7 @@ public class TopicAndFriendScreensTest {
         BackendStandIn.put("community/article/topic", "{\"content\":\"Travel\"}");
         AddTopicActivity screen = open(AddTopicActivity.class, new Intent(app(), AddTopicActivity.class));
 
-        assertTrue(MomentRig.await(() -> texts(screen.getWindow().getDecorView()).contains("#Travel")));
+        assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("#Travel")));
         firstRow(screen).performClick();
         screen.findViewById(R.id.toolbar_r_txt).performClick();
 
@@ -78,16 +72,17 @@ public class TopicAndFriendScreensTest {
         assertEquals("Travel", picked.get(0).getContent());
     }
 
-    /** MOMENT-10: searching topics finds them by text; the tapped one goes back by id. */
+    /** MOMENT-10: the picker's search finds topics by text; the tapped one goes back by id. */
     @Test
     public void searchedTopicGoesBackById() {
         long id = BackendStandIn.put("community/article/topic", "{\"content\":\"Cooking\"}");
         BackendStandIn.put("community/article/topic", "{\"content\":\"Running\"}");
-        SearchTopicActivity screen = open(SearchTopicActivity.class, new Intent(app(), SearchTopicActivity.class));
+        open(AddTopicActivity.class, new Intent(app(), AddTopicActivity.class)).findViewById(R.id.searchView).performClick();
+        SearchTopicActivity screen = open(SearchTopicActivity.class, PeopleRig.nextStarted());
 
         ((EditText) screen.findViewById(R.id.toolbar_search_et)).setText("Cook");
 
-        assertTrue(MomentRig.await(() -> texts(screen.getWindow().getDecorView()).contains("#Cooking")));
+        assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("#Cooking")));
         assertTrue(!texts(screen.getWindow().getDecorView()).contains("#Running"));
         firstRow(screen).performClick();
         assertEquals(id, shadowOf(screen).getResultIntent().getLongExtra("ID", 0));
@@ -96,7 +91,7 @@ public class TopicAndFriendScreensTest {
     /** MOMENT-07: the friends list of a moment shows the named users. */
     @Test
     public void friendsListShowsTheUsers() {
-        MomentRig.localUser("9001", "Ann");
+        PeopleRig.localUser("9001", "Ann");
         Intent intent = new Intent(app(), MomentFriendsActivity.class)
                 .putExtra(MomentFriendsActivity.EXTRA_FRIENDS_TYPE, MomentFriendsActivity.TYPE_MENTION)
                 .putExtra(MomentFriendsActivity.EXTRA_FRIENDS_LIST, new String[]{"9001"});

@@ -1,44 +1,30 @@
 package com.syralia.cca.module.login.mvp.ui.activity.pc;
 
 import static com.syralia.cca.module.login.BackendRule.idle;
-import static com.syralia.cca.module.login.BackendRule.nextStarted;
 import static com.syralia.cca.module.login.BackendRule.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
-import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.BackendRule;
+import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
 import com.syralia.cca.module.login.mvp.ui.activity.pc.text.ManagerBondTexts;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** LOGIN-12: confirming a scanned desktop operation outside chat (here a manager bond, type 2). */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApp.class)
-public class SecondaryNotPcActivityTest {
-
-    @Rule
-    public final BackendRule backend = new BackendRule();
+public class SecondaryNotPcActivityTest extends LoginCase {
 
     private SecondaryNotPcActivity open(boolean isNormal) {
-        signedIn("+12015550123", "Dara");
+        signedIn(PHONE, "Dara");
         BackendStandIn.put("qrcode/login", "{\"qrCodeData\": \"qr-bond-1\", \"type\": 2}");
         RouteNavigator.openSecondaryNotPc(2, null, "Office desk", "qr-bond-1", isNormal);
-        Intent intent = nextStarted();
-        assertEquals(SecondaryNotPcActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(SecondaryNotPcActivity.class, intent).setup().get();
+        return BackendRule.open(SecondaryNotPcActivity.class);
     }
 
     @Test

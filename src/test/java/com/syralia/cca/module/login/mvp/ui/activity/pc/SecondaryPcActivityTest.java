@@ -6,40 +6,26 @@ import static com.syralia.cca.module.login.BackendRule.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
-import com.syralia.cca.module.login.LoginTestApp;
 import com.syralia.cca.module.login.BackendRule;
+import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
 import com.syralia.cca.module.login.mvp.ui.activity.pc.text.PcCamchatTexts;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** LOGIN-11: confirming a desktop login scanned from the chat screen. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApp.class)
-public class SecondaryPcActivityTest {
-
-    @Rule
-    public final BackendRule backend = new BackendRule();
+public class SecondaryPcActivityTest extends LoginCase {
 
     private SecondaryPcActivity open(boolean isLogging) {
-        signedIn("+12015550123", "Dara");
+        signedIn(PHONE, "Dara");
         BackendStandIn.put("qrcode/login", "{\"qrCodeData\": \"qr-desktop-1\", \"type\": 3}");
-        BackendRule.mainAtItsRoutes();
         RouteNavigator.openSecondaryPc(isLogging, "qr-desktop-1");
-        Intent intent = nextStarted();
-        assertEquals(SecondaryPcActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(SecondaryPcActivity.class, intent).setup().get();
+        return BackendRule.open(SecondaryPcActivity.class);
     }
 
     @Test

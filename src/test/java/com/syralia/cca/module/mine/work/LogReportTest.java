@@ -1,0 +1,74 @@
+package com.syralia.cca.module.mine.work;
+
+import static com.syralia.cca.module.mine.MineRig.*;
+import static org.junit.Assert.*;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.TestDriver;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.syralia.cca.module.base.manager.StorageManager;
+import com.syralia.cca.module.mine.MineRig;
+import com.syralia.cca.module.mine.MineTestApp;
+import com.syralia.cca.module.mine.R;
+import com.syralia.cca.module.mine.logreport.LogReporter;
+import com.syralia.cca.module.mine.mvp.ui.activity.SettingActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * "Report the error log" in the settings: MINE-56 the logs are zipped, MINE-57 an upload address
+ * is asked for, MINE-58 the zip is uploaded there, MINE-59 the upload is reported.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MineTestApp.class)
+public class LogReportTest {
+
+    @Rule
+    public final MineRig rig = new MineRig();
+
+    private static List<WorkInfo> chain() {
+        try {
+            return WorkManager.getInstance(app()).getWorkInfosByTag(LogReporter.TAG).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theErrorLogIsZippedUploadedAndReported() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(StorageManager.CacheDirectory.getLogDir(), "app.log"))) {
+            out.write("E/boom: something failed\n".getBytes("UTF-8"));
+        }
+        // signed in, the app has fetched its chat server's address (which the report carries)
+        new com.syralia.cca.comp.remote.RemoteRig().hostPushService();
+        com.syralia.cca.comp.remote.manager.PushServiceManager.getInstance().requestServerAddress();
+        idle();
+        SettingActivity.launch(host());
+        SettingActivity settings = open(SettingActivity.class);
+        click(settings, R.id.report_error_log);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+
+        // the chain waits for enough storage and battery, which this device has
+        TestDriver driver = WorkManagerTestInitHelper.getTestDriver(app());
+        assertEquals(4, chain().size());
+        for (WorkInfo step : chain()) {
+            driver.setAllConstraintsMet(step.getId());
+        }
+        idleUntil(() -> chain().stream().allMatch(step -> step.getState().isFinished()));
+
+        for (WorkInfo step : chain()) {
+            assertEquals(WorkInfo.State.SUCCEEDED, step.getState());
+        }
+    }
+}

@@ -29,9 +29,8 @@ import java.util.function.BooleanSupplier;
 /**
  * People's tests against the back-end stand-in on loopback, on base's SignedInBackend (the app
  * pointed at the stand-in, its user signed in there and stored as the app's current account, Rx io
- * work run in place, WorkManager running its work at once); on top of it the user's own database
- * is open and its account carries its phone, and the other parts' screens and services people
- * opens by route stand in. Other users act on the stand-in directly over HTTP with their own token.
+ * work run in place, WorkManager running its work at once); on top of it the user's account
+ * carries its phone. Other users act on the stand-in directly over HTTP with their own token.
  */
 public class PeopleRig extends SignedInBackend {
 
@@ -44,25 +43,12 @@ public class PeopleRig extends SignedInBackend {
     @Override
     protected void before() throws Throwable {
         ShadowLog.stream = System.out;
-        // The user's database is open before SignedInBackend stores the account in it.
-        BackendStandIn.start(0);
-        myToken = BackendStandIn.signIn(MY_PHONE);
-        myId = idOf(myToken);
-        AppDatabase.getInstance().closeDatabase();
-        AppDatabase.getInstance().initUserDatabase(app(), myId + "_syralia.db");
         super.before();
-        Account account = new Account();
-        account.setUserId(myId);
-        account.setToken(myToken);
+        myToken = token;
+        myId = userId;
+        Account account = AppDatabase.getInstance().getAccount();
         account.setMobile(MY_PHONE);
-        account.setExt("{}");
         AppDatabase.getInstance().saveAccount(account);
-        MessageAgencyStandIn.SENT.clear();
-        com.syralia.cca.lib.agency.TestRoutes.provide("/Message/agency_message", MessageAgencyStandIn.class);
-        ConversationServiceStandIn.STARTED.clear();
-        com.syralia.cca.lib.agency.TestRoutes.provide("/Message/DeleteConversationService", ConversationServiceStandIn.class);
-        com.syralia.cca.lib.agency.TestRoutes.activity("/Message/ConversationActivity", StandInScreen.class);
-        com.syralia.cca.lib.agency.TestRoutes.activity("/Message/TransferMessageActivity", StandInScreen.class);
     }
 
     @Override
@@ -250,6 +236,21 @@ public class PeopleRig extends SignedInBackend {
         A activity = org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * Handles the start the app made last of this IntentService as its worker thread would, here
+     * and now (onHandleIntent); returns that start.
+     */
+    public static Intent runStarted(Class<? extends android.app.IntentService> service) throws Exception {
+        Intent start = startedService(service);
+        if (start == null) {
+            throw new AssertionError(service.getSimpleName() + " was not started");
+        }
+        java.lang.reflect.Method handle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(org.robolectric.Robolectric.buildService(service, start).create().get(), start);
+        return start;
     }
 
     /** The activity the app started last, or null. */

@@ -17,14 +17,12 @@ import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** LOGIN-06: the first profile after sign-in (nickname, gender, avatar), then the main screen. */
-@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
 public class LoginProfileActivityTest extends LoginCase {
 
     private static String avatarFile() throws IOException {

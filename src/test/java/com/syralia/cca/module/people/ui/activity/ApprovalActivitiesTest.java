@@ -106,6 +106,7 @@ public class ApprovalActivitiesTest {
         assertTrue(await(() -> rig.friendsOf(rig.myToken).contains(PeopleRig.idOf(cid))));
         android.content.Intent[] chat = {null};
         assertTrue(await(() -> (chat[0] = PeopleRig.nextStarted()) != null));
-        assertEquals(com.syralia.cca.module.people.StandInScreen.class.getName(), chat[0].getComponent().getClassName());
+        assertEquals(com.syralia.cca.module.message.mvp.ui.activity.ConversationActivity.class.getName(), chat[0].getComponent().getClassName());
+        assertEquals(PeopleRig.idOf(cid), chat[0].getStringExtra("userId"));
     }
 }

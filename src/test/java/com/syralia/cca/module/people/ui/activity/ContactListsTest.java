@@ -19,6 +19,7 @@ import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Group;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.util.user_update.ResponseUser;
+import com.syralia.cca.module.message.mvp.ui.activity.ConversationActivity;
 import com.syralia.cca.module.people.PeopleRig;
 import com.syralia.cca.module.people.PeopleTestApp;
 import com.syralia.cca.module.people.bean.BlockUser;
@@ -128,7 +129,7 @@ public class ContactListsTest {
         assertEquals(java.util.Collections.singletonList(ann), picked);
     }
 
-    /** PEOPLE-18: picking two friends creates a new group with them and opens its chat. */
+    /** PEOPLE-18: picking two friends creates a new group with them, posts its notice and opens its chat. */
     @Test
     public void createGroupMakesAGroupOfThePickedFriends() throws Exception {
         rig.friend("+12015550145", "Ann");
@@ -147,6 +148,10 @@ public class ContactListsTest {
         List<Group> groups = AppDatabase.groupStore().loadAllGroups();
         assertEquals(1, groups.size());
         assertEquals(3, AppDatabase.getGroupMemberDatabase().queryMembers(groups.get(0).getGroupId()).size());
-        assertEquals(groups.get(0).getGroupId(), com.syralia.cca.module.people.MessageAgencyStandIn.SENT.get(0).getString("roomId"));
+        String roomId = groups.get(0).getGroupId();
+        assertTrue(AppDatabase.getConversationRepo().getConversation(roomId, 2).getContent().contains("Me"));
+        Intent chat = PeopleRig.nextStarted();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(roomId, chat.getStringExtra("roomId"));
     }
 }

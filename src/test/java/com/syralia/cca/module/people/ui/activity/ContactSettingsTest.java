@@ -19,6 +19,7 @@ import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Conversation;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.view.SettingItemView;
+import com.syralia.cca.module.message.service.DeleteConversationService;
 import com.syralia.cca.module.people.PeopleRig;
 import com.syralia.cca.module.people.PeopleTestApp;
 import com.syralia.cca.module.people.R;
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A contact's own screens: settings, the 1:1 chat settings, the assistant's page, editing a remark. */
+/** A contact's own screens: settings, the 1:1 chat settings, the assistant's page, editing a remark, reporting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PeopleTestApp.class)
 public class ContactSettingsTest {
@@ -89,6 +90,22 @@ public class ContactSettingsTest {
 
         assertTrue(await(() -> AppDatabase.getConversationDao().isTop(bob, 1)));
         assertTrue(((SettingItemView) activity.findViewById(R.id.topSiv)).isSwitchChecked());
+    }
+
+    /** PEOPLE-13: clearing a 1:1 chat's messages, once confirmed, empties the chat in the chat list but keeps it. */
+    @Test
+    public void chatSettingClearsTheMessages() throws Exception {
+        String bob = PeopleRig.idOf(rig.user("+12015550134", "Bob"));
+        PeopleRig.localUser(bob, "Bob");
+        AppDatabase.getInstance().getDaoSession().getConversationDao()
+                .insert(new Conversation(null, bob, 1, "Bob", null, "hi", 0, System.currentTimeMillis(), 0, 0));
+
+        ChatSettingForPeopleActivity activity = open(ChatSettingForPeopleActivity.class, () -> RouteNavigator.openChatSettingsPeople(bob));
+        activity.findViewById(R.id.clearBt).performClick();
+        confirmMenu();
+        PeopleRig.runStarted(DeleteConversationService.class);
+
+        assertEquals("", AppDatabase.getConversationRepo().getConversation(bob, 1).getContent());
     }
 
     /** PEOPLE-12: the official assistant's page shows its name from the app's database. */

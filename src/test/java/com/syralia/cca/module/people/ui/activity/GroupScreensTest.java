@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.bean.Conversation;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.message.service.DeleteConversationService;
 import com.syralia.cca.module.people.PeopleRig;
 import com.syralia.cca.module.people.PeopleTestApp;
 import com.syralia.cca.module.people.R;
@@ -57,13 +59,15 @@ public class GroupScreensTest {
         }
     }
 
-    /** PEOPLE-14: a member leaves the group from its settings: gone on the back-end and locally. */
+    /** PEOPLE-14: a member leaves the group from its settings: gone on the back-end and locally, its chat deleted. */
     @Test
     public void chatSettingForGroupQuitsTheGroup() throws Exception {
         String ann = rig.user("+12015550151", "Ann");
         PeopleRig.localUser(PeopleRig.idOf(ann), "Ann");
         PeopleRig.localUser(rig.myId, "Me");
         String roomId = rig.group(ann, "Climbers", rig.myId);
+        AppDatabase.getInstance().getDaoSession().getConversationDao()
+                .insert(new Conversation(null, roomId, 2, "Climbers", null, "hi", 0, System.currentTimeMillis(), 0, 0));
 
         ChatSettingForGroupActivity activity = open(ChatSettingForGroupActivity.class, () -> RouteNavigator.openChatSettings(2, roomId));
         activity.findViewById(R.id.deleteBt).performClick();
@@ -73,6 +77,8 @@ public class GroupScreensTest {
         assertTrue(await(activity::isFinishing));
         assertFalse(membersOnBackend(roomId).contains(rig.myId));
         assertNull(AppDatabase.groupStore().findGroup(roomId));
+        assertEquals(roomId, PeopleRig.runStarted(DeleteConversationService.class).getStringExtra("ID"));
+        assertNull(AppDatabase.getConversationRepo().getConversation(roomId, 2));
     }
 
     /** PEOPLE-15: the full member list of a group, its count in the title. */

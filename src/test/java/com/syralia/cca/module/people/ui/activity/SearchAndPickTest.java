@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Conversation;
+import com.syralia.cca.module.message.mvp.ui.activity.TransferMessageActivity;
 import com.syralia.cca.module.people.PeopleRig;
 import com.syralia.cca.module.people.PeopleTestApp;
-import com.syralia.cca.module.people.StandInScreen;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -111,7 +111,7 @@ public class SearchAndPickTest {
         tapRow(groups, 0);
 
         Intent forward = PeopleRig.nextStarted();
-        assertEquals(StandInScreen.class.getName(), forward.getComponent().getClassName());
+        assertEquals(TransferMessageActivity.class.getName(), forward.getComponent().getClassName());
         assertEquals(roomId, forward.getStringExtra("roomId"));
         assertEquals("see you at 8", forward.getBundleExtra("transfMessage").getString("CONTENT"));
     }
@@ -166,7 +166,7 @@ public class SearchAndPickTest {
         finishButton(activity);
 
         Intent forward = PeopleRig.nextStarted();
-        assertEquals(StandInScreen.class.getName(), forward.getComponent().getClassName());
+        assertEquals(TransferMessageActivity.class.getName(), forward.getComponent().getClassName());
         assertEquals(Collections.singletonList(ann), forward.getStringArrayListExtra("userIds"));
         assertEquals("see you at 8", forward.getBundleExtra("transfMessage").getString("CONTENT"));
     }

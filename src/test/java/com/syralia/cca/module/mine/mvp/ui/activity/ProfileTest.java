@@ -42,7 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * MINE-24 my profile, MINE-25 nickname, MINE-26 gender, MINE-27 birthday, MINE-30..33 region and
- * hometown pickers, MINE-35 the voice intro, MINE-36 the picture crop.
+ * hometown pickers, MINE-34 personal tags, MINE-35 the voice intro, MINE-36 the
+ * picture crop.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
@@ -188,6 +189,22 @@ public class ProfileTest {
         assertTrue(search.isFinishing());
         assertTrue(picker.isFinishing());
     }
+
+    @Test // MINE-34
+    public void aTagPickedFromItsGroupIsSaved() {
+        long group = BackendStandIn.put("user/taggroup", "{\"name\":\"Hobbies\"}");
+        BackendStandIn.put("user/tag", "{\"name\":\"Hiking\",\"tagGroupId\":" + group + "}");
+        RouteNavigator.openPersonalLabel(null, 0);
+        PersonalLabelActivity screen = open(PersonalLabelActivity.class);
+        idleUntil(() -> shows(screen, "Hiking"));
+
+        tapRowWith(screen, "Hiking");
+        click(screen, R.id.mine_label_confirm);
+        idleUntil(screen::isFinishing);
+
+        assertEquals("Hiking", me().getTags().get(0).getName());
+    }
+
 
     @Test // MINE-36: ImageChooser's crop, returning the cropped picture's path
     public void aCroppedPictureIsReturned() throws Exception {

@@ -1,4 +1,4 @@
-package com.syralia.cca.module.login.mvvm.ui;
+package com.syralia.cca.host;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -7,7 +7,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Retrofit picks its Android platform (callbacks of Call.enqueue on the main thread) only when the
  * VM is Dalvik; on the test JVM it would run them on OkHttp's threads, which no device does. This
- * gives Retrofit the platform it has on a device.
+ * gives Retrofit the platform it has on a device (host side of the Robolectric run).
  */
 @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
 public class ShadowRetrofitPlatform {

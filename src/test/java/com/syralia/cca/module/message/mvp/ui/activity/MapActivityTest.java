@@ -1,6 +1,7 @@
 package com.syralia.cca.module.message.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,7 @@ public class MapActivityTest {
         android.view.View list = search.findViewById(R.id.listRv);
         rig.idleUntil(() -> ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount() > 1);
         rig.tap(list, "Central Market");
+        assertNull("not a match", MessageRig.findText(list, "Riverside Park"));
 
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         shadowOf(map).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());

@@ -252,9 +252,4 @@ public class PeopleRig extends SignedInBackend {
         handle.invoke(org.robolectric.Robolectric.buildService(service, start).create().get(), start);
         return start;
     }
-
-    /** The activity the app started last, or null. */
-    public static Intent nextStarted() {
-        return shadowOf(app()).getNextStartedActivity();
-    }
 }

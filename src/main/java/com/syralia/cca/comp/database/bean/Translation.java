@@ -1,8 +1,8 @@
 package com.syralia.cca.comp.database.bean;
 
 /**
- * The translation state of one message, keyed by its seq: state 0 origin language only,
- * 1 translated (result holds the text), 2 hidden again.
+ * The translation of one message, keyed by its seq: state 0 done (result holds the translated
+ * text, as TranslateSupportLayout shows it), 1 translating, 2 hidden again.
  */
 public class Translation {
 
@@ -15,7 +15,7 @@ public class Translation {
     public Translation() {
     }
 
-    public Translation(Long seq, String origin, String result, int state, boolean folded) {
+    public Translation(Long seq, String result, String origin, int state, boolean folded) {
         this.seq = seq;
         this.origin = origin;
         this.result = result;

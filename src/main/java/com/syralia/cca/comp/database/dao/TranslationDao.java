@@ -108,8 +108,8 @@ public class TranslationDao extends AbstractDao<Translation, Long> {
     public Translation readEntity(Cursor cursor, int offset) {
         Translation entity = new Translation( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // seq
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // origin
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // result
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // origin
             cursor.getInt(offset + 3), // state
             cursor.getShort(offset + 4) != 0 // folded
         );

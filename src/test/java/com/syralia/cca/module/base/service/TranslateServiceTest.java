@@ -43,6 +43,6 @@ public class TranslateServiceTest {
 
         Translation translation = AppDatabase.getTranslationDao().getById(77L);
         assertEquals(0, translation.getState());
-        assertEquals(true, translation.getOrigin().endsWith("] bonjour"));
+        assertEquals(true, translation.getResult().endsWith("] bonjour"));
     }
 }

@@ -9,8 +9,8 @@ import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Group;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.agency.method.AgencyProvider;
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.people.PeopleRig;
-import com.syralia.cca.module.people.PeopleTestApp;
 import com.syralia.cca.module.people.ui.activity.ApprovalListActivity;
 
 import org.junit.Rule;
@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /** The people part's caller APIs, reached through their ARouter paths as the other parts reach them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PeopleTestApp.class)
+@Config(application = BaseTestApp.class)
 public class AgencyProviderImplTest {
 
     @Rule

@@ -18,8 +18,8 @@ import com.syralia.cca.comp.database.bean.Group;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter;
 import com.syralia.cca.lib.agency.work.callback.WorkCallback;
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.people.PeopleRig;
-import com.syralia.cca.module.people.PeopleTestApp;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The people workers, enqueued as the app's agency workers enqueue them, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PeopleTestApp.class)
+@Config(application = BaseTestApp.class)
 public class PeopleWorkersTest {
 
     @Rule

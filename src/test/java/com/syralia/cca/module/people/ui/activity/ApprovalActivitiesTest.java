@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.people.PeopleRig;
-import com.syralia.cca.module.people.PeopleTestApp;
 import com.syralia.cca.module.people.R;
 import com.syralia.cca.module.people.bean.PendingUser;
 
@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** Friend requests: sending one, the pending list, accepting one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PeopleTestApp.class)
+@Config(application = BaseTestApp.class)
 public class ApprovalActivitiesTest {
 
     @Rule

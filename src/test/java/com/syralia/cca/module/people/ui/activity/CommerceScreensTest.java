@@ -21,8 +21,8 @@ import com.google.gson.JsonObject;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter;
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.people.PeopleRig;
-import com.syralia.cca.module.people.PeopleTestApp;
 import com.syralia.cca.module.people.R;
 
 import org.junit.Rule;
@@ -38,7 +38,7 @@ import java.util.Collections;
 
 /** Chambers of commerce: browsing them, their members, member management and manager roles. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PeopleTestApp.class)
+@Config(application = BaseTestApp.class)
 public class CommerceScreensTest {
 
     @Rule

@@ -18,10 +18,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Group;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.base.util.user_update.ResponseUser;
 import com.syralia.cca.module.message.mvp.ui.activity.ConversationActivity;
 import com.syralia.cca.module.people.PeopleRig;
-import com.syralia.cca.module.people.PeopleTestApp;
 import com.syralia.cca.module.people.bean.BlockUser;
 
 import org.junit.Rule;
@@ -36,7 +36,7 @@ import java.util.List;
 
 /** Finding and picking people: add people, server search, the block list, picking contacts, new groups. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PeopleTestApp.class)
+@Config(application = BaseTestApp.class)
 public class ContactListsTest {
 
     @Rule

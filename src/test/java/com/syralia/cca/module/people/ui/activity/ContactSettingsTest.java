@@ -18,10 +18,10 @@ import com.google.gson.JsonElement;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Conversation;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.base.view.SettingItemView;
 import com.syralia.cca.module.message.service.DeleteConversationService;
 import com.syralia.cca.module.people.PeopleRig;
-import com.syralia.cca.module.people.PeopleTestApp;
 import com.syralia.cca.module.people.R;
 
 import org.junit.Rule;
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** A contact's own screens: settings, the 1:1 chat settings, the assistant's page, editing a remark, reporting. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PeopleTestApp.class)
+@Config(application = BaseTestApp.class)
 public class ContactSettingsTest {
 
     @Rule

@@ -21,9 +21,9 @@ import com.google.gson.JsonElement;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Conversation;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.message.service.DeleteConversationService;
 import com.syralia.cca.module.people.PeopleRig;
-import com.syralia.cca.module.people.PeopleTestApp;
 import com.syralia.cca.module.people.R;
 
 import org.junit.Rule;
@@ -39,7 +39,7 @@ import java.util.List;
 
 /** A group's screens: its settings, its member list, removing and searching members. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PeopleTestApp.class)
+@Config(application = BaseTestApp.class)
 public class GroupScreensTest {
 
     @Rule

@@ -16,8 +16,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.people.PeopleRig;
-import com.syralia.cca.module.people.PeopleTestApp;
 import com.syralia.cca.module.people.bean.LocalPhone;
 
 import org.junit.Before;
@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 /** The phone's own address book: listing it and searching it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PeopleTestApp.class)
+@Config(application = BaseTestApp.class)
 public class LocalPhoneActivitiesTest {
 
     @Rule

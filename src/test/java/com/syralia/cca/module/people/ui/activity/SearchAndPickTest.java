@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Conversation;
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.message.mvp.ui.activity.TransferMessageActivity;
 import com.syralia.cca.module.people.PeopleRig;
-import com.syralia.cca.module.people.PeopleTestApp;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +34,7 @@ import java.util.Collections;
 
 /** Searching my contacts, groups and recent chats, and picking from them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PeopleTestApp.class)
+@Config(application = BaseTestApp.class)
 public class SearchAndPickTest {
 
     @Rule

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syralia.cca.comp.database.widget.CursorKtlAdapter;
+import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.people.PeopleRig;
-import com.syralia.cca.module.people.PeopleTestApp;
 import com.syralia.cca.module.people.bean.PeopleForContact;
 
 import org.junit.Rule;
@@ -27,7 +27,7 @@ import java.util.List;
 
 /** The people tab of the main screen: my friends, sorted by the pinyin of their names. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PeopleTestApp.class)
+@Config(application = BaseTestApp.class)
 public class PeopleFragmentTest {
 
     @Rule

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * MINE-24 my profile, MINE-25 nickname, MINE-26 gender, MINE-27 birthday, MINE-30..33 region and
  * hometown pickers, MINE-34 personal tags, MINE-35 the voice intro, MINE-36 the
- * picture crop.
+ * avatar crop.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
@@ -206,14 +206,14 @@ public class ProfileTest {
     }
 
 
-    @Test // MINE-36: ImageChooser's crop, returning the cropped picture's path
-    public void aCroppedPictureIsReturned() throws Exception {
+    @Test // MINE-36: ImageChooser's avatar crop: the cropped picture is uploaded and becomes my avatar
+    public void aCroppedAvatarIsUploadedAndReturned() throws Exception {
         File photo = new File(app().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Activity chooser = host();
-        RouteNavigator.openTailorImageDeprecated(chooser, Uri.fromFile(photo), 7);
+        RouteNavigator.openTailorImage(chooser, Uri.fromFile(photo), TailorImageActivity.TYPE_AVATAR, 7);
         Intent started = shadowOf(chooser).getNextStartedActivityForResult().intent;
         TailorImageActivity crop = Robolectric.buildActivity(TailorImageActivity.class, started).setup().get();
         CutImageView image = crop.findViewById(R.id.mine_change_mine_bg_cutimageview);
@@ -222,8 +222,9 @@ public class ProfileTest {
         click(crop, R.id.mine_change_mine_bg_complete);
         idleUntil(crop::isFinishing);
 
-        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra(TailorImageActivity.EXTRA_IMAGE_PATH)).isFile());
+        String avatar = shadowOf(crop).getResultIntent().getStringExtra("avatar");
+        assertNotEquals("avatar.jpg", avatar);
+        assertEquals(avatar, me().getAvatar());
     }
 
     @Test // MINE-35: the take is encoded to mp3 by native LAME, which a JVM lacks; a press too short to keep is dropped

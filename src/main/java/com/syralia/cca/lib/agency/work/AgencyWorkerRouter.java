@@ -195,7 +195,7 @@ public class AgencyWorkerRouter {
     }
 
     public static void reportWorkOutput(OutputStringCallback callback, String content) {
-        
+        callback.onOutputString(content);
     }
 
     public static void stopEventWork() {

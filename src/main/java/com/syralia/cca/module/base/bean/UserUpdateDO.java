@@ -15,6 +15,8 @@ import com.syralia.cca.comp.database.bean.User;
 public class UserUpdateDO implements Parcelable {
     public String area;
     public String avatar;
+    public String birthday;
+    public String hometown;
     public CcaInfo ccaInfo;
     public String city;
     public String country;
@@ -162,6 +164,12 @@ public class UserUpdateDO implements Parcelable {
         }
         if (avatar != null) {
             user.setAvatar(avatar);
+        }
+        if (birthday != null) {
+            user.setBirthday(birthday);
+        }
+        if (hometown != null) {
+            user.setHometown(hometown);
         }
         if (ccaInfo != null) {
             user.setCcaInfo(ccaInfo);
@@ -396,6 +404,8 @@ public class UserUpdateDO implements Parcelable {
         if(this.area != null){
             dto.area = this.area;
         }
+        dto.birthday = this.birthday;
+        dto.hometown = this.hometown;
         return dto;
     }
 }

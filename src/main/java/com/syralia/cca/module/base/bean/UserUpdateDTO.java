@@ -15,4 +15,6 @@ public class UserUpdateDTO {
     public String nickName;
     public Long enterpriseId;
     public String area;
+    public String birthday;
+    public String hometown;
 }

@@ -202,6 +202,14 @@ class SyncUserInfoWorker(appContext: Context, workerParams: WorkerParameters) :
             if (index > -1) {
                 updateBeanDO.area = condition[index + 1]
             }
+            index = condition.indexOf("worker_param_update_user_birthday")
+            if (index > -1) {
+                updateBeanDO.birthday = condition[index + 1]
+            }
+            index = condition.indexOf("worker_param_update_user_hometown")
+            if (index > -1) {
+                updateBeanDO.hometown = condition[index + 1]
+            }
             index = condition.indexOf("worker_param_update_user_country")
             if (index > -1) {
                 updateBeanDO.country = condition[index + 1]

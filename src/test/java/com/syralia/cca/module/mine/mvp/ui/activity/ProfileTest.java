@@ -115,6 +115,7 @@ public class ProfileTest {
         idleUntil(screen::isFinishing);
 
         assertTrue(screen.isFinishing());
+        assertEquals("1990-05-21", me().getBirthday());
     }
 
     private static SelectRegionActivity regionPicker() {
@@ -169,6 +170,7 @@ public class ProfileTest {
         idleUntil(picker::isFinishing);
 
         assertTrue(picker.isFinishing());
+        assertNotNull(me().getHometown());
     }
 
     @Test // MINE-33
@@ -188,6 +190,7 @@ public class ProfileTest {
 
         assertTrue(search.isFinishing());
         assertTrue(picker.isFinishing());
+        assertNotNull(me().getHometown());
     }
 
     @Test // MINE-34
@@ -204,7 +207,6 @@ public class ProfileTest {
 
         assertEquals("Hiking", me().getTags().get(0).getName());
     }
-
 
     @Test // MINE-36: ImageChooser's avatar crop: the cropped picture is uploaded and becomes my avatar
     public void aCroppedAvatarIsUploadedAndReturned() throws Exception {
@@ -245,5 +247,14 @@ public class ProfileTest {
         idleUntil(() -> idle.equals(status.getText().toString()));
 
         assertEquals(idle, status.getText().toString());
+
+        // a saved intro is loaded into the screen, ready to play
+        User user = me();
+        user.setAudioSignature(rig.url() + "intro.mp3");
+        AppDatabase.getUserRepo().insertOrReplaceUser(user);
+        VoiceSignatureActivity again = Robolectric.buildActivity(VoiceSignatureActivity.class).setup().get();
+        idleUntil(() -> again.audioPath != null);
+        assertEquals(user.getAudioSignature(), again.audioPath);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.playGroup).getVisibility());
     }
 }

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.syralia.cca.module.base.SignedInBackend;
+
 import java.util.function.BooleanSupplier;
 
 /** Waiting helpers of the media tests: loaders and downloads finish on other threads. */
@@ -30,16 +32,6 @@ public final class MediaTestRig {
 
     /** Runs the main looper until the condition holds (at most 10 s). */
     public static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return condition.getAsBoolean();
+        return SignedInBackend.idleUntil(condition);
     }
 }

@@ -107,20 +107,23 @@ public class SignedInBackend extends ExternalResource {
 
     /**
      * Idles the main looper until done says so (work that finishes on other threads, such as
-     * coroutine calls), for at most 10 seconds.
+     * coroutine calls), for at most 10 seconds; returns whether it did.
      */
-    public static void idleUntil(BooleanSupplier done) {
+    public static boolean idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean held;
+        while (!(held = done.getAsBoolean()) && System.currentTimeMillis() < end) {
             idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
-                return;
+                return false;
             }
         }
         idle();
+        // done is asked again only after a timeout (it may take what it checks, such as an intent).
+        return held || done.getAsBoolean();
     }
 
     /** The next activity the app started, or null. */

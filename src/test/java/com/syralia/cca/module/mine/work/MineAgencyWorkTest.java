@@ -1,6 +1,7 @@
 package com.syralia.cca.module.mine.work;
 
 import static org.junit.Assert.*;
+import static com.syralia.cca.module.base.SignedInBackend.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -39,13 +40,6 @@ public class MineAgencyWorkTest {
 
     @Rule
     public final SignedInBackend backend = new SignedInBackend();
-
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
     @Test // MINE-50: a picture is uploaded the way the profile screen asks for it
     public void aPictureIsUploadedForTheCaller() throws Exception {

@@ -32,7 +32,7 @@ public class NotifyClickActivity extends UmengNotifyClickActivity {
             PassThroughMessage passThroughMessage =
                     JsonUtil.fromJson(msg.custom, PassThroughMessage.class);
             if (passThroughMessage != null) {
-                RouteNavigator.openMainWithUri(Flags.STATUS_NONE, Uri.parse("cca://call/" + passThroughMessage.getSendTime()));
+                RouteNavigator.openMainWithUri(Flags.STATUS_NONE, Uri.parse("cca://turn/call?id=" + passThroughMessage.getSendTime()));
             }
         }
 

@@ -160,9 +160,9 @@ public class SyraliaApplication extends BaseApplication {
      * 点击通知
      */
     @Subscribe
-    public void onNotificationClickAction(EventCenter.EventMessage eventMessage){
-        if (999998 != eventMessage.code) return;
-        Object eventMessageData = eventMessage.data;
+    public void onNotificationClickAction(MessageBus.EventWrapper event){
+        if (999998 != event.getKey()) return;
+        Object eventMessageData = event.getObj();
         if (eventMessageData != null) {
             RouteNavigator.openMainWithUri(Flags.STATUS_NONE, Uri.parse(eventMessageData.toString().replaceAll("\"","")));
         } else {

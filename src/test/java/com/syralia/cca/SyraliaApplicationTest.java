@@ -4,13 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
-import com.syralia.cca.lib.base.event.EventCenter;
+import androidx.core.content.FileProvider;
+
+import com.huawei.hms.support.api.push.PushReceiver;
+import com.syralia.cca.comp.remote.service.MessagePushService;
 import com.syralia.cca.module.base.SignedInBackend;
+import com.syralia.cca.module.base.manager.OfflineCallManager;
 import com.syralia.cca.mvp.ui.activity.MainActivity;
+import com.syralia.pushkit.lib.huawei.push.HuaWeiPushReceiver;
+import com.syralia.utils.CacheConfig;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+
 /** The app as the manifest starts it: SyraliaApplication and the notification entry points. */
 @RunWith(RobolectricTestRunner.class)
 public class SyraliaApplicationTest {
@@ -26,25 +41,55 @@ public class SyraliaApplicationTest {
     @Rule
     public SignedInBackend backend = new SignedInBackend();
 
-    /** The link of the first main-screen start that carries one. */
-    private static Uri mainScreenLink() {
+    /** The first main-screen start that carries a link. */
+    private static Intent mainScreenOnALink() {
         ShadowLooper.idleMainLooper();
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (MainActivity.class.getName().equals(intent.getComponent().getClassName()) && intent.hasExtra("URI")) {
-                return intent.getParcelableExtra("URI");
+                return intent;
             }
         }
         throw new AssertionError("the main screen was not opened on a link");
     }
 
-    /** APP-01: the started app routes a notification click (EventCenter 999998) to the main screen on its link. */
-    @Test
-    public void theStartedAppOpensTheMainScreenOnAClickedNotificationsLink() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof SyraliaApplication);
+    private static Uri mainScreenLink() {
+        return mainScreenOnALink().getParcelableExtra("URI");
+    }
 
-        EventCenter.post(999998, "\"cca://user/42\"");
+    /** APP-01, PUSH-02: the started app opens the main screen on the link of a tapped Huawei notification. */
+    @Test
+    public void aTappedHuaweiNotificationOpensTheMainScreenOnItsLink() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof SyraliaApplication);
+        Bundle tap = new Bundle();
+        tap.putString("click_action", "cca://user/42");
+
+        new HuaWeiPushReceiver().onEvent(RuntimeEnvironment.getApplication(), PushReceiver.Event.NOTIFICATION_OPENED, tap);
 
         assertEquals(Uri.parse("cca://user/42"), mainScreenLink());
+    }
+
+    /**
+     * PUSH-04: a tapped Umeng call notice (its custom field a call pass-through) opens the main
+     * screen on the call link, which the main screen dispatches to the waiting call's seq.
+     */
+    @Test
+    public void aTappedUmengCallNoticeOpensTheMainScreenOnTheCall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The system creates MessagePushService for the app's bind.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessagePushService.class),
+                Robolectric.buildService(MessagePushService.class).create().get().onBind(new Intent()));
+        // The tap brings the app to the front.
+        Robolectric.buildActivity(NotifyClickActivity.class).setup();
+        JSONObject push = new JSONObject().put("msg_id", "m1").put("display_type", "notification")
+                .put("body", new JSONObject().put("custom", "{\"sendTime\":1700000000001}"));
+
+        ((UmengNotificationClickHandler) PushAgent.getInstance(app).getNotificationClickHandler())
+                .dealWithCustomAction(app, new UMessage(push));
+
+        Intent main = mainScreenOnALink();
+        assertEquals(Uri.parse("cca://turn/call?id=1700000000001"), main.getParcelableExtra("URI"));
+        Robolectric.buildActivity(MainActivity.class, main).create();
+        assertEquals(1700000000001L, OfflineCallManager.getInstance().getPassThroughSeq());
     }
 
     /** APP-03: a tapped vendor-channel push whose custom field is a call pass-through opens the call link. */
@@ -55,6 +100,17 @@ public class SyraliaApplicationTest {
         activity.onMessage(new Intent().putExtra("body",
                 "{\"custom\":\"{\\\"sendTime\\\":1700000000000}\"}"));
 
-        assertEquals(Uri.parse("cca://call/1700000000000"), mainScreenLink());
+        assertEquals(Uri.parse("cca://turn/call?id=1700000000000"), mainScreenLink());
+    }
+
+    /** The file authority the app gives its media library at start is one the app serves. */
+    @Test
+    public void theMediaFileAuthorityIsServed() {
+        Application app = RuntimeEnvironment.getApplication();
+        File shot = new File(app.getCacheDir(), "shot.png");
+
+        Uri uri = FileProvider.getUriForFile(app, CacheConfig.INSTANCE.getAuthority(), shot);
+
+        assertEquals("content://com.syralia.cca.fileprovider/cache/shot.png", uri.toString());
     }
 }

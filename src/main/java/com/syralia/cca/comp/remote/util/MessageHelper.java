@@ -404,8 +404,9 @@ public class MessageHelper {
 
     /**
      * All call builders share this shape. The CallMessage JSON goes in content, the outer type is
-     * the caller's chatType, and the inner type picks the signal. Here 1 is offer, 2 answer, 3
-     * ice, 4 accept, 5 reject/desc, 6 hangup, 7 busy and 8 forward.
+     * the caller's chatType, and the inner type picks the signal, numbered as the receiver
+     * (DealResponseDataHelper.handleCallSignal) reads it: 1 offer, 2 answer, 3 ice, 4 busy (busy and
+     * accept messages), 5 hang-up (hang-up and reject messages), 6 declined, 7 failed, 8 forward.
      */
     public static final UserMessage createAnswerMessage(String toUserCode, String sdp, int chatType, String token) {
         Answer answer = new Answer();
@@ -437,7 +438,7 @@ public class MessageHelper {
 
     public static final UserMessage createCallBusyMessage(String toUserCode, int chatType, String token) {
         CallMessage<Object> callMessage = new CallMessage<>();
-        callMessage.setType(7);
+        callMessage.setType(4);
         callMessage.setToken(token);
         UserMessage voipMessage = createUserMessage(toUserCode);
         voipMessage.setType(chatType);
@@ -497,7 +498,7 @@ public class MessageHelper {
 
     public static final UserMessage createCallHangupMessage(String toUserCode, int chatType, String token) {
         CallMessage<Object> callMessage = new CallMessage<>();
-        callMessage.setType(6);
+        callMessage.setType(5);
         callMessage.setToken(token);
         UserMessage voipMessage = createUserMessage(toUserCode);
         voipMessage.setType(chatType);

@@ -20,6 +20,7 @@ import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.message.bean.Offer;
+import com.syralia.cca.module.base.manager.OfflineCallManager;
 import com.syralia.cca.module.base.util.TimeFormatUtil;
 import com.syralia.cca.module.webrtc.R;
 import com.syralia.cca.module.webrtc.bean.Caller;
@@ -124,6 +125,9 @@ public class WebRtcCallActivity extends AppCompatActivity {
                 .putExtra(WebRtcCallService.EXTRA_REMOTE_CALLER, caller)
                 .putExtra(WebRtcCallService.EXTRA_REMOTE_DESCRIPTION, offer.getDescription())
                 .putExtra(WebRtcCallService.EXTRA_LOCAL_HAS_CAMERA_PERMISSION, camera));
+        // The call is the service's now: the offer the message handler kept for it no longer
+        // stands in the way of the next call.
+        OfflineCallManager.getInstance().onCallCancelled(caller.getToken());
         callScreen.setOnAnswerCallClickListener(new WebRtcCallScreen.AnswerCallListener() {
             @Override
             public void onCancel(android.view.View v) {

@@ -88,7 +88,7 @@ class UmengPushHelper : PushService{
                         }
                     } else {
                         uMessage.custom.fromJson(PassThroughMessage::class.java)?.apply {
-                            val intent = "syralia://call/${this.sendTime}"
+                            val intent = "cca://turn/call?id=${this.sendTime}"
                             MessageBus.post(999998, intent)
                         }
                     }

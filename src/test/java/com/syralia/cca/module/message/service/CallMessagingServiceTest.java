@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-28: call signalling goes to the other user as a call chat message on the socket. */
+/** MSG-28: call signalling goes to the other user as a call chat message on the socket, typed as the wire types it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class CallMessagingServiceTest {
@@ -22,7 +22,7 @@ public class CallMessagingServiceTest {
     public MessageRig rig = new MessageRig();
 
     @Test
-    public void aHangupReachesThePeerAsAVoiceCallMessage() throws Exception {
+    public void aHangupAndABusyReachThePeerAsVoiceCallMessages() throws Exception {
         rig.chat("+85510002801", "+85510002802");
 
         RouteNavigator.sendCallMessage(6, rig.peer, null, 21, "call-2801");
@@ -34,6 +34,11 @@ public class CallMessagingServiceTest {
         assertEquals(rig.me, call.getFromUserId());
         ChatMessages.CallMessage signal = ChatMessages.CallMessage.parseFrom(call.getContent());
         assertEquals("call-2801", signal.getToken());
-        assertEquals("hang-up", 6, signal.getTypeValue());
+        assertEquals(ChatMessages.CallMessage.Type.HANGUP, signal.getType());
+
+        RouteNavigator.sendCallMessage(7, rig.peer, null, 21, "call-2801");
+        rig.idle();
+        ChatMessages.CallMessage busy = ChatMessages.CallMessage.parseFrom(rig.nextChat(rig.toPeer).getContent());
+        assertEquals(ChatMessages.CallMessage.Type.BUSY, busy.getType());
     }
 }

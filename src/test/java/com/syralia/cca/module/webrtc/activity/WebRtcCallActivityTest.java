@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.syralia.cca.appentry.DealResponseDataHelper;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.remote.RemoteRig;
+import com.syralia.cca.comp.remote.bean.Envelope;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.message.bean.Offer;
 import com.syralia.cca.lib.base.event.EventCenter;
@@ -37,6 +40,8 @@ import java.util.concurrent.TimeUnit;
  * RTC-02: calling a contact from the chat opens the call screen dialing them and starts the call
  * engine; the peer's "declined" signal ends the call on screen and lets the engine tear it down.
  * An incoming call, opened by its route, rings and is answered once the engine is ready.
+ * RTC-01: a caller's offer, as the socket hands it to the message handler, opens the call screen,
+ * the next caller's too once the first call is over.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseTestApp.class)
@@ -85,6 +90,35 @@ public class WebRtcCallActivityTest {
         assertEquals(WebRtcCallService.ACTION_REMOTE_REJECT, calls.get(0).getAction());
         assertEquals("call-1", calls.get(0).getStringExtra(WebRtcCallService.EXTRA_CALLER_TOKEN));
         assertEquals(WebRtcCallService.ACTION_LOCAL_ACTIVITY_FINISH, calls.get(calls.size() - 1).getAction());
+    }
+
+    /** A caller's offer as the socket hands it to the message handler. */
+    private static void offerFrom(String callerId, String token) {
+        UserMessage offer = new UserMessage();
+        offer.setType(21);
+        offer.setFromUserId(callerId);
+        offer.setFromUserNickname("Caller " + callerId);
+        offer.setTimestamp(System.currentTimeMillis());
+        offer.setContent("{\"type\":1,\"token\":\"" + token + "\",\"data\":{\"description\":\"v=0\"}}");
+        Envelope envelope = new Envelope();
+        envelope.setMessage(offer);
+        DealResponseDataHelper.handleEnvelope(envelope);
+    }
+
+    @Test
+    public void aSecondIncomingCallReachesTheCallScreenAfterTheFirst() {
+        signedIn("+12015550131", "Ann");
+        new RemoteRig().hostPushService();
+        offerFrom("3101", "call-31");
+        WebRtcCallActivity first = open(WebRtcCallActivity.class);
+        assertEquals("call-31", first.getIntent().getStringExtra("TOKEN"));
+        first.findViewById(R.id.end_call_btn).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(first.isFinishing());
+
+        offerFrom("3102", "call-32");
+        WebRtcCallActivity second = open(WebRtcCallActivity.class);
+        assertEquals("call-32", second.getIntent().getStringExtra("TOKEN"));
     }
 
     @Test

@@ -46,9 +46,9 @@ public class HuaWeiPushReceiverTest {
         assertEquals(5, message.getDisplayMode());
 
         Bundle click = new Bundle();
-        click.putString("click_action", "cca://call/5");
+        click.putString("click_action", "cca://turn/call?id=5");
         receiver.onEvent(RemoteRig.app(), PushReceiver.Event.NOTIFICATION_OPENED, click);
         assertEquals(999998, bus.get(1).getKey());
-        assertEquals("cca://call/5", bus.get(1).getObj());
+        assertEquals("cca://turn/call?id=5", bus.get(1).getObj());
     }
 }

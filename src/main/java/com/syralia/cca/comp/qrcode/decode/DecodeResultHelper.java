@@ -7,8 +7,10 @@ import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.util.UriTurnRouter;
 
 /**
- * What a scanned QR code leads to: an app link (cca://…) is dispatched inside the app, a web
- * address opens in the browser, anything else is taken as a group invitation code and resolved.
+ * What a scanned QR code leads to: an app link (cca://…) is dispatched inside the app; a user's
+ * own code (the back-end's /v1/user/qrcode/data answer, a link to /u/<code>, as cca://u/<id> is
+ * the app's link to a user) adds that user; another web address opens in the browser; anything
+ * else is taken as a group invitation code and resolved.
  */
 public class DecodeResultHelper {
 
@@ -20,6 +22,8 @@ public class DecodeResultHelper {
         String scheme = uri.getScheme();
         if (UriTurnRouter.SCHEME.equalsIgnoreCase(scheme)) {
             UriTurnRouter.dispatchUri(uri);
+        } else if (uri.getPath() != null && uri.getPath().startsWith("/" + UriTurnRouter.USER_HOST + "/")) {
+            RouteNavigator.addFriendByQrCode(text);
         } else if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
             RouteNavigator.openWebUrl(text);
         } else {

@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.syralia.cca.comp.base.bean.MediaBean;
 import com.syralia.cca.comp.base.bean.media.VideoExt;
 import com.syralia.cca.comp.base.util.UriUtil;
+import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.database.bean.CommunityMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.beanextra.ArticleTopic;
@@ -155,8 +156,8 @@ public class RouteNavigator {
     }
 
     /**
-     * The chat background setting (mine CurrencyActivity): like onChatBackgroundChanged, no module
-     * serves its screen any more, so it does nothing.
+     * The chat background setting (mine CurrencyActivity): no screen of the app sets a chat
+     * background, so it does nothing.
      */
     public static void onSettingsResult(int resultCode, Intent data) {
     }
@@ -415,8 +416,9 @@ public class RouteNavigator {
 
     }
 
+    /** An official account's page (tapped in the community and moments, the cca://…/official link). */
     public static void onRoleChanged(String roleId) {
-
+        openAssistantDetail(roleId);
     }
 
     public static void openNoSupportFile(String fileName, String filePath) {
@@ -493,7 +495,11 @@ public class RouteNavigator {
 
     }
 
+    /** Publishing a post with these media (none: the publisher offers the recent photos). */
     public static void onMediaSelected(Activity activity, ArrayList<MediaBean> localMedias) {
+        getRouter().build(momentPublishActivity)
+                .withParcelableArrayList("medias", localMedias)
+                .navigation(activity);
     }
 
     //--------------------------- people ---------------------------------
@@ -566,7 +572,13 @@ public class RouteNavigator {
     }
 
 
+    /** A user's page: one's own is MyDetailActivity, anyone else's OthersDetailActivity. */
     public static void onUserSelected(String userId) {
+        if (DatabaseManager.getInstance().getCurrentUserId().equals(userId)) {
+            openMyDetail();
+        } else {
+            openOthersDetail(userId);
+        }
     }
 
     public static void openPeopleAdd() {
@@ -684,7 +696,15 @@ public class RouteNavigator {
                 .navigation(activity, requestCode);
     }
 
-    public static void onRequestResult(int resultCode, int requestCode) {
+    /**
+     * One's people (the mine_friends, mine_follows and mine_fans links, the Me tab's counts): type 0
+     * with index 2 friends, 1 follows, 3 fans; type 1 groups. Friends and groups are the People tab's
+     * pages; no screen of the app lists follows or fans.
+     */
+    public static void onRequestResult(int type, int index) {
+        if (type == 1 || index == 2) {
+            openMainTab(2);
+        }
     }
 
     public static void openSelectContactFiltered(Activity activity, int requestCodePhoto, String ccId) {
@@ -762,8 +782,9 @@ public class RouteNavigator {
                 .navigation();
     }
 
+    /** The phone's contacts, once the permission to read them is granted. */
     public static void onContactSyncDone() {
-
+        getRouter().build(contactMobileContactActivity).navigation();
     }
 
     //--------------------------- contact ---------------------------------
@@ -1130,8 +1151,9 @@ public class RouteNavigator {
                 .navigation();
     }
 
+    /** Adding a friend (the cca://turn/add_friend link). */
     public static void onSearchCleared() {
-
+        openPeopleAdd();
     }
 
     //--------------------------- photoEditor ---------------------------------
@@ -1763,6 +1785,8 @@ public class RouteNavigator {
 
     public static final String momentShowNoSpecsShareActivity = "/Moment/ShowNoSpecsShareActivity";
 
+    public static final String momentPublishActivity = "/Moment/PublishActivity";
+
     /**
      * The user id key is spelled USER_Id_EXTRA, and the reader must use exactly that spelling.
      */
@@ -1861,7 +1885,9 @@ public class RouteNavigator {
                 .navigation();
     }
 
+    /** Looking on at a topic (a web page's postOnlooker): its page. */
     public static void onTopicSelected(ArticleTopic topicName, int cacheType) {
+        openTopicDetail(topicName.getId());
     }
 
     //--------------------------- login ---------------------------------

@@ -14,9 +14,11 @@ import android.os.Looper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.base.ScreenRoutes;
 import org.robolectric.util.ReflectionHelpers;
@@ -69,6 +71,39 @@ public class UriTurnRouterTest {
 
         assertEquals(ScheduleScreen.class.getName(), started.getComponent().getClassName());
         assertEquals(42L, started.getLongExtra("ID", 0));
+    }
+
+    private Intent dispatchNew(String link) {
+        ReflectionHelpers.setStaticField(UriTurnRouter.class, "lastHandledMillis", 0L);
+        return dispatch(link);
+    }
+
+    @Test // QR-01: a scanned or tapped user link
+    public void userAndOfficialLinksOpenTheirPages() {
+        Intent user = dispatch("cca://u/77");
+        assertEquals("com.syralia.cca.module.mine.mvvm.ui.activity.OthersDetailActivity", user.getComponent().getClassName());
+        assertEquals("77", user.getStringExtra("userId"));
+
+        Intent mine = dispatchNew("cca://u/" + DatabaseManager.getInstance().getCurrentUserId());
+        assertEquals("com.syralia.cca.module.mine.mvvm.ui.activity.MyDetailActivity", mine.getComponent().getClassName());
+
+        Intent official = dispatchNew("cca://turn/official?user_id=5");
+        assertEquals("com.syralia.cca.module.people.ui.activity.AssistantDetailActivity", official.getComponent().getClassName());
+        assertEquals("5", official.getStringExtra("userId"));
+    }
+
+    @Test
+    public void addFriendPublishAndFriendsLinksOpenTheirScreens() {
+        assertEquals("com.syralia.cca.module.people.ui.activity.PeopleAddActivity",
+                dispatch("cca://turn/add_friend").getComponent().getClassName());
+        Robolectric.buildActivity(Activity.class).setup(); // the screen on top, the publisher's opener
+        assertEquals("com.syralia.cca.module.moment.mvp.ui.activity.PublishActivity",
+                dispatchNew("cca://turn/article_publish").getComponent().getClassName());
+        Intent friends = dispatchNew("cca://turn/mine_friends");
+        assertEquals("com.syralia.cca.mvp.ui.activity.MainActivity", friends.getComponent().getClassName());
+        assertEquals(2, friends.getIntExtra("toTab", -1));
+        // no screen lists one's fans
+        assertNull(dispatchNew("cca://turn/mine_fans"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.manager.AppConfigManager
 import com.syralia.cca.module.base.mvp.ui.activity.BaseListWithSearchKtActivity
@@ -21,6 +22,7 @@ import com.syralia.cca.module.people.bean.LocalPhone
 import com.syralia.cca.module.people.util.ContactsHelper
 import com.syralia.cca.module.people.viewmodel.LocalPhoneViewModel
 
+@Route(path = "/Contact/MobileContactActivity")
 class LocalPhoneActivity : BaseListWithSearchKtActivity<LocalPhone>() {
 
     override val isRefreshEnabled: Boolean = true

@@ -10,10 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.mine.mvvm.ui.activity.OthersDetailActivity;
+import com.syralia.cca.module.mine.service.AddFriendByQRCodeService;
 import com.syralia.cca.module.web.WebRig;
 import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.web.ui.activity.BrowserActivity;
@@ -22,17 +26,21 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import javax.imageio.ImageIO;
 
 /**
  * QR-01: the scan screen, opened by its route, decodes a QR code in a picture the user picks from
- * the album; a web address found there opens in the in-app browser.
+ * the album; a web address found there opens in the in-app browser, a user's code their profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseTestApp.class)
@@ -80,6 +88,30 @@ public class CaptureActivityTest {
 
         BrowserActivity browser = open(BrowserActivity.class);
         assertEquals(url, browser.getIntent().getStringExtra("URL"));
+    }
+
+    @Test // MINE-48: another user's code, as their "my QR code" shows it
+    public void aUsersCodeInAPickedPictureOpensThatUsersProfile() throws Exception {
+        String token = BackendStandIn.signIn("+12015550177");
+        HttpURLConnection made = (HttpURLConnection) new URL(BackendStandIn.baseUrl() + "/v1/user/qrcode/data").openConnection();
+        made.setRequestMethod("PUT");
+        made.setRequestProperty("X-TOKEN", token);
+        String code;
+        try (InputStreamReader in = new InputStreamReader(made.getInputStream(), "UTF-8")) {
+            code = JsonParser.parseReader(in).getAsJsonObject().get("data").getAsString();
+        }
+        CaptureActivity activity = openScanner();
+
+        pick(activity, picture(code));
+        idle();
+
+        Intent added = startedService(AddFriendByQRCodeService.class);
+        assertEquals(code, added.getStringExtra("CONTENT"));
+        Robolectric.buildService(AddFriendByQRCodeService.class, added).create().startCommand(0, 1);
+        idleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent profile = shadowOf(app()).getNextStartedActivity();
+        assertEquals(OthersDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(String.valueOf(BackendStandIn.userOf(token)), profile.getStringExtra("userId"));
     }
 
     @Test

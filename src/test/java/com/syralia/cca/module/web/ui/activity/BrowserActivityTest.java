@@ -17,6 +17,7 @@ import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.module.web.R;
 import com.syralia.cca.module.web.WebRig;
 import com.syralia.cca.module.base.BaseTestApp;
+import com.syralia.cca.module.web.util.PageTurnJSBridge;
 import com.syralia.cca.module.web.util.ResultJSBridge;
 
 import org.greenrobot.eventbus.EventBus;
@@ -98,5 +99,17 @@ public class BrowserActivityTest {
         activity.onActivityResult(BrowserActivity.REQUEST_COUNTRY_CODE, Activity.RESULT_OK,
                 new Intent().putExtra("countryNumber", "+855"));
         assertEquals("javascript:returnCountryCode('+855')", page.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aPagesOnlookerCallOpensTheTopic() {
+        BrowserActivity activity = openBrowser(BackendStandIn.baseUrl() + "/topic/9", null);
+        ShadowWebView page = shadowOf((WebView) activity.findViewById(R.id.webView));
+
+        ((PageTurnJSBridge) page.getJavascriptInterface("PageTurnJSBridge")).postOnlooker("Travel", 9L, 0);
+
+        Intent topic = nextStarted();
+        assertEquals("com.syralia.cca.module.community.mvp.ui.activity.TopicDetailActivity", topic.getComponent().getClassName());
+        assertEquals(9L, topic.getLongExtra("topicId", 0));
     }
 }

@@ -3,6 +3,7 @@ package com.syralia.cca.module.mine.mvp.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -47,10 +48,12 @@ public class AccountActivity extends BaseActivity {
         // account and its parsed ext must both be non-null; hasPassword is read without a check.
         AccountExt ext = JsonUtil.fromJson(account.getExt(), AccountExt.class);
         mAccountItem.setRedDotVisible(false);
-        mAccountItem.setContentText(maskMobile(account.getMobile()), new int[] { 0, 0, R.drawable.mine_icon_be_bind_phone });
-        // Set on every refresh and never cleared, so after the first onResume the click handlers
-        // always take their first branch.
-        accountLoaded = true;
+        // Whether the account has a mobile: without one the phone row binds one and the password
+        // row asks for it first.
+        accountLoaded = !TextUtils.isEmpty(account.getMobile());
+        if (accountLoaded) {
+            mAccountItem.setContentText(maskMobile(account.getMobile()), new int[] { 0, 0, R.drawable.mine_icon_be_bind_phone });
+        }
 
         // With a password, the content is emptied and the title switches to the change text;
         // otherwise the content shows the not-set text.

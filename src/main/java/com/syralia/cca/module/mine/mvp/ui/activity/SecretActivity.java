@@ -20,6 +20,7 @@ import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserSetting;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.manager.AppPreferences;
+import com.syralia.cca.module.base.manager.SecretManager;
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity;
 import com.syralia.cca.module.base.mvp.ui.component.CommonDialog;
 import com.syralia.cca.module.base.util.user_update.ResultType;
@@ -148,10 +149,20 @@ public class SecretActivity extends BaseActivity {
         AppDatabase.getContactSummaryDao().updateSummary(0, 0L);
     }
 
+    /**
+     * The secret space: a first visit sets its password (REQUEST_SET_PASSWORD), later ones open its
+     * settings with the stored hash; a forgotten password is found back (REQUEST_FIND_BACK).
+     */
     @OnClick({R2.id.blockListSiv, R2.id.momentInvisibleSiv, R2.id.momentNotLookSiv})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.blockListSiv) {
             RouteNavigator.openBlackList();
+        } else if (view.getId() == R.id.momentNotLookSiv) {
+            startActivityForResult(new Intent(this, SecretFindBackActivity.class), REQUEST_FIND_BACK);
+        } else if (!viewModel.isNotFirst()) {
+            startActivityForResult(new Intent(this, SecretResetActivity.class), REQUEST_SET_PASSWORD);
+        } else {
+            startActivity(new Intent(this, SecretSettingActivity.class).putExtra("passwordHash", SecretManager.getSecretPassword()));
         }
     }
 

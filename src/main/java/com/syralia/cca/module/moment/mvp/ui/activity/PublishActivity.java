@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.google.android.flexbox.FlexboxLayout;
 import com.syralia.cca.comp.album.util.AlbumSelectionChecker;
@@ -69,6 +70,7 @@ import java.util.Locale;
  * 发布页面
  *
  */
+@Route(path = "/Moment/PublishActivity")
 public class PublishActivity extends BaseActivity {
 
     private static final String TAG = "PublishActivity";

@@ -39,6 +39,18 @@ public class MobileContactPermissionActivityTest extends LoginCase {
     }
 
     @Test
+    public void syncWithThePermissionShowsThePhonesContacts() {
+        MobileContactPermissionActivity activity = open("Setting");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        activity.findViewById(R.id.permission_syn_mobile_contact).performClick();
+        BackendRule.idle();
+
+        assertEquals("com.syralia.cca.module.people.ui.activity.LocalPhoneActivity",
+                BackendRule.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void notNowOutsideTheProfileFlowJustCloses() {
         MobileContactPermissionActivity activity = open("Setting");
 

@@ -50,6 +50,19 @@ public class AccountScreensTest {
         assertEquals(ShowPhoneActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    @Test // MINE-03
+    public void anAccountWithoutAPhoneIsOfferedToBindOne() {
+        Account account = AppDatabase.getReadSession().getCurrentAccount();
+        account.setMobile(null);
+        AppDatabase.getReadSession().updateAccount(account);
+        AccountActivity.start(host());
+        AccountActivity activity = open(AccountActivity.class);
+
+        click(activity, R.id.mine_account);
+
+        assertEquals(BindPhoneActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     @Test
     public void passwordRowOffersAChangeOnceOneIsSet() {
         Account account = AppDatabase.getReadSession().getCurrentAccount();

@@ -62,6 +62,31 @@ public class SecretModeTest {
         assertTrue(AppDatabase.userDao().getUser(rig.userId).getUserSetting().enableStrangerQuickChat);
     }
 
+    @Test // MINE-18/19/21: the way into the secret space
+    public void theSecretSpaceSetsItsPasswordFirstThenOpensItsSettings() {
+        RouteNavigator.openSecret();
+        SecretActivity activity = open(SecretActivity.class);
+
+        click(activity, R.id.momentNotLookSiv);
+        assertEquals(SecretFindBackActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        click(activity, R.id.momentInvisibleSiv);
+        Intent reset = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SecretResetActivity.class.getName(), reset.getComponent().getClassName());
+        shadowOf(activity).receiveResult(reset, Activity.RESULT_OK, new Intent().putExtra("secretPassword", "1234"));
+        idleUntil(() -> ext().notFirst);
+        assertTrue(ext().secretOpen);
+
+        while (nextStarted() != null) {
+            // the starts above, as the plain list holds them too
+        }
+        click(activity, R.id.momentInvisibleSiv);
+        Intent settings = nextStarted();
+        assertEquals(SecretSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(ext().secretPassword, settings.getStringExtra("passwordHash"));
+    }
+
     @Test
     public void noticeBySoundIsSaved() {
         SecretSettingActivity activity = secretSettings();

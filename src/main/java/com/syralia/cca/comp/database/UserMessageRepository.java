@@ -892,8 +892,9 @@ public class UserMessageRepository {
         return (int) builder.buildCount().count();
     }
 
-    public int countMessages(boolean secretMode, boolean group, String targetId, String keyword) {
-        return count(secretMode, group, targetId, keyword);
+    /** The messages of a chat (ChatViewModel's call): the group's, or those with the peer. */
+    public int countMessages(boolean secretMode, boolean group, String roomId, String userId) {
+        return count(secretMode, group, group ? roomId : userId, null);
     }
 
     /**

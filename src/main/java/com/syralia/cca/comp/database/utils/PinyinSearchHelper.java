@@ -94,7 +94,8 @@ public class PinyinSearchHelper {
 
 
     /**
-     * Set only by searchInGroup and not reset here; queryNames binds it whenever it is non-empty.
+     * The group id of the searchInGroup call under way (null after it); queryNames binds it
+     * whenever it is non-empty.
      */
     private String queryArg;
 
@@ -397,9 +398,12 @@ public class PinyinSearchHelper {
      * 分组搜索
      */
     public Bundle searchInGroup(int type, boolean needRefresh, @NonNull String query, @NonNull String groupOwn) {
-        // The group id stays in queryArg after this call.
         this.queryArg = groupOwn;
-        return searchInternal(type, needRefresh, query, null, null);
+        try {
+            return searchInternal(type, needRefresh, query, null, null);
+        } finally {
+            this.queryArg = null;
+        }
     }
 
 

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.SwitchCompat;
 
 /**
- * On/off switch of a setting row. With touch-no-change set, a tap leaves the switch as it is and
- * only tells the listener (with the unchanged state), so the owner switches it once the change
- * is accepted.
+ * On/off switch of a setting row. With touch-no-change set, a tap switches it and tells the
+ * listener the state before the tap (SettingItemView hands its listener the inverse, the new
+ * state), so an owner that stores isSwitchChecked() once the change is accepted stores the new one.
  */
 public class SwitchButton extends SwitchCompat {
 
@@ -38,7 +38,7 @@ public class SwitchButton extends SwitchCompat {
     @Override
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         this.listener = listener;
-        // With touch-no-change the owner sets the accepted state itself: that is not a tap to report.
+        // With touch-no-change only a tap (toggle) reports; the owner's own setChecked is not a tap.
         super.setOnCheckedChangeListener(listener == null ? null : (button, checked) -> {
             if (!touchNoChange) {
                 listener.onCheckedChanged(button, checked);
@@ -49,8 +49,10 @@ public class SwitchButton extends SwitchCompat {
     @Override
     public void toggle() {
         if (touchNoChange) {
+            boolean before = isChecked();
+            super.toggle();
             if (listener != null) {
-                listener.onCheckedChanged(this, isChecked());
+                listener.onCheckedChanged(this, before);
             }
         } else {
             super.toggle();

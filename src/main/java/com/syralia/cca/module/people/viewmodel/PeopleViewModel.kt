@@ -30,6 +30,8 @@ import com.syralia.cca.module.people.bean.PeopleType
 import com.syralia.cca.module.people.bean.request.PeopleRequest
 import com.syralia.cca.module.people.bean.response.ApprovalUser
 import com.syralia.cca.module.people.bean.response.ResponseCommerceContact
+import com.syralia.cca.module.people.network.peopleApiService
+import com.syralia.cca.module.people.network.updateFriendInfo
 import kotlinx.coroutines.launch
 
 /**
@@ -135,6 +137,8 @@ open class PeopleViewModel : BaseListViewModel() {
     val blockStateResult = MutableLiveData<RequestResult<String>>()
     val noDisturbResult = MutableLiveData<RequestResult<String>>()
     val topStateResult = MutableLiveData<RequestResult<Boolean>>()
+    // 隐私开关的结果（switchMomentLimit 发出）
+    val momentLimitResult = MutableLiveData<RequestResult<String>>()
 
     // 删除的待审批所在位置
     val positionLiveData = MutableLiveData<Int>()
@@ -479,5 +483,25 @@ open class PeopleViewModel : BaseListViewModel() {
         viewModelScope.launch {
             SwitchBlockStateAction(this@PeopleViewModel, add, userId)()
         }
+    }
+
+    /** The friend's privacy bits (Contact.momentLimited), 0 for no contact row. */
+    fun momentLimit(userId: String): Int = DatabaseHelper.getContactDatabase().findContact(userId)?.momentLimited ?: 0
+
+    /** Sends the friend's privacy bits with one bit set or cleared; momentLimitResult tells the answer. */
+    fun switchMomentLimit(userId: String, bit: Int, on: Boolean) {
+        val limited = if (on) momentLimit(userId) or bit else momentLimit(userId) and bit.inv()
+        viewModelScope.launch {
+            momentLimitResult.postValue(requestApi({
+                peopleApiService.updateFriendInfo(PeopleRequest.UpdateFriendInfo(userId.toLong(), ugcArticleLimited = limited))
+            }))
+        }
+    }
+
+    /** Stores one privacy bit on the friend's contact row. */
+    fun updateMomentLimit(userId: String, bit: Int, on: Boolean) {
+        val contact = DatabaseHelper.getContactDatabase().findContact(userId) ?: return
+        contact.momentLimited = if (on) contact.momentLimited or bit else contact.momentLimited and bit.inv()
+        DatabaseHelper.getContactDatabase().update(contact)
     }
 }

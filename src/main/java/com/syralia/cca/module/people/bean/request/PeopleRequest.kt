@@ -18,7 +18,7 @@ object PeopleRequest {
 
     data class UpdateUserInfo(var userId: String)
 
-    data class UpdateFriendInfo(var friendId: Long, var remarkName: String? = null, var remarkMobile: String? = null)
+    data class UpdateFriendInfo(var friendId: Long, var remarkName: String? = null, var remarkMobile: String? = null, var ugcArticleLimited: Int? = null)
 
     data class CreateRoom(val name: String, val memberList: List<Long>, var icon: String?=null)
 

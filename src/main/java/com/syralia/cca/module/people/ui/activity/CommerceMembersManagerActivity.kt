@@ -62,7 +62,7 @@ class CommerceMembersManagerActivity
                 EventCenter.post(105)
             }
         }
-        listHelper.setAdapterListener({ member, _ ->
+        listHelper.setAdapterListener(onItemChildClick = { member, _, _ ->
             editRegister.launch(Intent(this, CommerceMembersEditActivity::class.java).putExtra("member", member))
         })
         viewModel.memberListLive.observe(this, { result ->

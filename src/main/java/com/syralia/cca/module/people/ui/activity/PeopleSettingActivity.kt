@@ -54,27 +54,33 @@ class PeopleSettingActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() 
                 )
             }
 
+        // The three privacy switches are bits of the friend's ugcArticleLimited (Contact.momentLimited):
+        // 1 his moments hidden from me (as dismissing his article sets it), 2 mine hidden from him,
+        // 4 his business hidden from me.
         noLookBusinessTaSiv.setCheckedListener {
+            viewModel.switchMomentLimit(userId, 4, it)
         }
-        viewModel.blockStateResult.observe(this) {
+        viewModel.momentLimitResult.observe(this) {
             if (it?.code == 0) {
-
+                viewModel.updateMomentLimit(userId, 4, noLookBusinessTaSiv.isSwitchChecked)
             }
         }
 
         invisibleTaMomentSiv.setCheckedListener {
+            viewModel.switchMomentLimit(userId, 2, it)
         }
-        viewModel.blockStateResult.observe(this) {
+        viewModel.momentLimitResult.observe(this) {
             if (it?.code == 0) {
-
+                viewModel.updateMomentLimit(userId, 2, invisibleTaMomentSiv.isSwitchChecked)
             }
         }
 
         noLookTaMomentSiv.setCheckedListener {
+            viewModel.switchMomentLimit(userId, 1, it)
         }
-        viewModel.blockStateResult.observe(this) {
+        viewModel.momentLimitResult.observe(this) {
             if (it?.code == 0) {
-
+                viewModel.updateMomentLimit(userId, 1, noLookTaMomentSiv.isSwitchChecked)
             }
         }
 
@@ -133,6 +139,10 @@ class PeopleSettingActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() 
         viewModel.findUser(userId)?.let {
             blockSiv.setChecked(it.isBlocked)
         }
+        val limited = viewModel.momentLimit(userId)
+        noLookTaMomentSiv.setChecked(limited and 1 != 0)
+        invisibleTaMomentSiv.setChecked(limited and 2 != 0)
+        noLookBusinessTaSiv.setChecked(limited and 4 != 0)
     }
 
     // The recipient picker is given this user's id as filterUserId.

@@ -77,6 +77,7 @@ class SelectRecentlyActivity :
                 launchWithSelection(fragment.adapterSearchKeys as ArrayList<String>?, additionalData = shareBundle)
             }
 
+        initAvatarHelper()
         queryData()
 
         // searchRegister is lateinit, so onSearchTransition throws

@@ -67,15 +67,15 @@ class PeopleForRecentlyFragment : BaseListKtFragment<PeopleForRecently>() {
             listHelper.setNoResultView(EmptyViewUtil.createNoDataView(context))
         }
 
-        // targetType 1 sends the updated selection to the activity's avatars. targetType 2
-        // finishes the activity with that target: a plain user result when searching, a share
+        // targetType 1 sends the updated selection to the activity's avatars. targetType 2 (a
+        // group) finishes the activity with that room: a plain result when searching, a share
         // result otherwise.
         adapter.itemClickListener = { entity, _, _ ->
             if (entity.targetType == 1) {
                 requireActivity().updateAvatars(adapter.selectedKeys)
             } else if (entity.targetType == 2) {
                 if (searchMode) {
-                    requireActivity().finishWithUserResult(userId = entity.targetId)
+                    requireActivity().finishWithUserResult(roomId = entity.targetId)
                 } else {
                     requireActivity().finishWithShare(userId = entity.targetId, shareBundle = shareBundle)
                 }

@@ -149,6 +149,24 @@ public class CommerceScreensTest {
         }));
     }
 
+    /** PEOPLE-30: a member's edit button in member management opens the edit screen for that member. */
+    @Test
+    public void commerceMembersManagerEditsAMember() throws Exception {
+        String ann = PeopleRig.idOf(rig.user("+12015550170", "Ann"));
+        long cc = PeopleRig.chamber("Thai chamber", ann);
+
+        CommerceMembersManagerActivity activity = open(CommerceMembersManagerActivity.class, () -> RouteNavigator.openCommerceMembersManager(cc));
+        RecyclerView members = activity.findViewById(LIST);
+        assertTrue(shows(members, 1));
+        RecyclerView.ViewHolder row = members.getAdapter().createViewHolder(members, members.getAdapter().getItemViewType(0));
+        members.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.editTv).performClick();
+
+        Intent edit = PeopleRig.nextStarted();
+        assertEquals(CommerceMembersEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(ann, String.valueOf(((com.syralia.cca.module.people.bean.response.ResponseCommerceMember) edit.getParcelableExtra("member")).getUserId()));
+    }
+
     /** PEOPLE-31: a member's position, picked on the member's edit screen, is saved on the stand-in. */
     @Test
     public void commerceMembersEditSavesThePosition() throws Exception {

@@ -3,6 +3,7 @@ package com.syralia.cca.module.people.ui.activity;
 import static com.syralia.cca.module.people.PeopleRig.await;
 import static com.syralia.cca.module.people.PeopleRig.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,37 @@ public class ContactSettingsTest {
         confirmMenu();
 
         assertTrue(await(() -> blockedOnBackend(ann)));
+    }
+
+    /** PEOPLE-09: hiding my moments from a friend reaches the back-end's friend record and is stored, shown on again. */
+    @Test
+    public void peopleSettingHidesMyMomentsFromTheFriend() throws Exception {
+        String cid = rig.friend("+12015550135", "Cid");
+
+        PeopleSettingActivity activity = open(PeopleSettingActivity.class, () -> RouteNavigator.openPeopleSetting(cid));
+        tapSwitch(activity, R.id.invisibleTaMomentSiv);
+
+        assertTrue(await(() -> AppDatabase.contactRepo().findContact(cid).getMomentLimited() == 2));
+        JsonElement friend = rig.call(rig.myToken, "GET", "/v1/user/relation/userinfo/sync/0", null).getAsJsonObject().getAsJsonArray("friends").get(0);
+        assertEquals(2, friend.getAsJsonObject().get("ugcArticleLimited").getAsInt());
+        PeopleSettingActivity again = open(PeopleSettingActivity.class, () -> RouteNavigator.openPeopleSetting(cid));
+        assertTrue(((SettingItemView) again.findViewById(R.id.invisibleTaMomentSiv)).isSwitchChecked());
+        assertFalse(((SettingItemView) again.findViewById(R.id.noLookTaMomentSiv)).isSwitchChecked());
+    }
+
+    /** PEOPLE-13: do-not-disturb turned on for a 1:1 chat is set on the back-end and stored on. */
+    @Test
+    public void chatSettingMutesTheChat() throws Exception {
+        String bob = PeopleRig.idOf(rig.user("+12015550136", "Bob"));
+        PeopleRig.localUser(bob, "Bob");
+
+        ChatSettingForPeopleActivity activity = open(ChatSettingForPeopleActivity.class, () -> RouteNavigator.openChatSettingsPeople(bob));
+        tapSwitch(activity, R.id.dndSiv);
+
+        assertTrue(await(() -> AppDatabase.getUserRepo().getUser(bob).dnd));
+        assertTrue(((SettingItemView) activity.findViewById(R.id.dndSiv)).isSwitchChecked());
+        assertEquals(bob, rig.call(rig.myToken, "GET", "/v1/user/relation/findDndUsers", null).getAsJsonArray()
+                .get(0).getAsJsonObject().get("userId").getAsString());
     }
 
     /** PEOPLE-13: pinning a 1:1 chat from its settings pins it on the back-end and in the chat list. */

@@ -67,18 +67,22 @@ public class SearchAndPickTest {
         return rig.group(rig.myToken, name, ann);
     }
 
-    /** PEOPLE-03: a keyword searches my friends locally. */
+    /** PEOPLE-03: a keyword searches my friends locally; the field cleared, another keyword searches again. */
     @Test
-    public void localSearchFindsAFriend() throws Exception {
+    public void localSearchFindsAFriendAndSearchesAgainOnceCleared() throws Exception {
         rig.friend("+12015550162", "Rosalind");
         rig.friend("+12015550163", "Bob");
+        rig.friend("+12015550169", "Rosa");
         PeopleForLocalSearchActivity activity = Robolectric.buildActivity(PeopleForLocalSearchActivity.class,
                 new Intent(PeopleRig.app(), PeopleForLocalSearchActivity.class).putExtra("POSITION", 0)).setup().get();
 
-        submit(activity, "Rosalind");
-
+        submit(activity, "Rosa");
         RecyclerView friends = activity.findViewById(LIST);
-        assertTrue(await(() -> friends.getAdapter() != null && friends.getAdapter().getItemCount() == 1));
+        assertTrue(await(() -> friends.getAdapter() != null && friends.getAdapter().getItemCount() == 2));
+        activity.findViewById(com.syralia.cca.module.base.R.id.searchClearIv).performClick();
+        submit(activity, "Bob");
+
+        assertTrue(await(() -> friends.getAdapter().getItemCount() == 1));
     }
 
     /** PEOPLE-20: searching while picking contacts returns the picked ids to the picker. */
@@ -132,6 +136,24 @@ public class SearchAndPickTest {
         assertEquals(roomId, shadowOf(activity).getResultIntent().getStringExtra("roomId"));
     }
 
+    /** PEOPLE-22: a group search after a search among a group's members (screen still open) finds the group. */
+    @Test
+    public void searchGroupAfterAMemberSearchFindsTheGroup() throws Exception {
+        String roomId = groupWithMe("Chess club");
+        SearchGroupMemberActivity members = Robolectric.buildActivity(SearchGroupMemberActivity.class,
+                new Intent(PeopleRig.app(), SearchGroupMemberActivity.class).putExtra("roomId", roomId).putExtra("FROM", 3)).setup().get();
+        submit(members, "Ann");
+        RecyclerView memberList = members.findViewById(LIST);
+        assertTrue(await(() -> memberList.getAdapter() != null && memberList.getAdapter().getItemCount() == 1));
+
+        SearchGroupActivity activity = Robolectric.buildActivity(SearchGroupActivity.class,
+                new Intent(PeopleRig.app(), SearchGroupActivity.class).putExtra("share", share())).setup().get();
+        submit(activity, "Chess");
+
+        RecyclerView found = activity.findViewById(LIST);
+        assertTrue(await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1));
+    }
+
     /** PEOPLE-24: searching recent chats while picking returns the picked ids. */
     @Test
     public void searchRecentlyReturnsThePick() throws Exception {
@@ -163,11 +185,32 @@ public class SearchAndPickTest {
         RecyclerView chats = activity.findViewById(LIST);
         assertTrue(await(() -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 1));
         tapRow(chats, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals("the pick's avatar", 1, ((ViewGroup) activity.findViewById(com.syralia.cca.module.base.R.id.avatarLl)).getChildCount());
         finishButton(activity);
 
         Intent forward = PeopleRig.nextStarted();
         assertEquals(TransferMessageActivity.class.getName(), forward.getComponent().getClassName());
         assertEquals(Collections.singletonList(ann), forward.getStringArrayListExtra("userIds"));
         assertEquals("see you at 8", forward.getBundleExtra("transfMessage").getString("CONTENT"));
+    }
+
+    /** PEOPLE-23: a recent group chat picked for shared content is handed to the forward screen as the room. */
+    @Test
+    public void selectRecentlyForwardsToAPickedGroup() throws Exception {
+        String roomId = groupWithMe("Chess club");
+        AppDatabase.getInstance().getDaoSession().getConversationDao()
+                .insert(new Conversation(null, roomId, 2, "Chess club", null, "hi", 0, System.currentTimeMillis(), 0, 0));
+        SelectRecentlyActivity activity = PeopleRig.open(SelectRecentlyActivity.class,
+                () -> com.syralia.cca.comp.router.navigation.RouteNavigator.openSelectRecentlyWith(new Bundle(), share(), null, 0));
+
+        RecyclerView chats = activity.findViewById(LIST);
+        assertTrue(await(() -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 1));
+        tapRow(chats, 0);
+
+        Intent forward = PeopleRig.nextStarted();
+        assertEquals(TransferMessageActivity.class.getName(), forward.getComponent().getClassName());
+        assertEquals(roomId, forward.getStringExtra("roomId"));
+        assertEquals(null, forward.getStringArrayListExtra("userIds"));
     }
 }

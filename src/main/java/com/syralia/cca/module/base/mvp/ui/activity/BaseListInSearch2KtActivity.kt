@@ -229,8 +229,9 @@ abstract class BaseListInSearch2KtActivity<T> : BaseActivity<ListContract.BasePr
                 }
 
                 this@BaseListInSearch2KtActivity.keyword = keyword
-                // Clearing the text in search mode scrolls the list back to its first item.
-                if (searchMode && keyword.isEmpty()) {
+                // Clearing the text in search mode scrolls the list back to its first item (a
+                // pager binds no list here: its pages have their own).
+                if (searchMode && !viewPagerMode && keyword.isEmpty()) {
                     listHelper.scrollToPosition(0)
                 }
                 if (fragment != null) {

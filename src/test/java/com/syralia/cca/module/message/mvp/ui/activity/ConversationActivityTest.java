@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.UserMessage;
@@ -67,6 +68,22 @@ public class ConversationActivityTest {
         rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(seq) != null);
         assertNotNull("stored", AppDatabase.userMessageDao().findBySeq(seq));
         assertTrue("shown in the history", rig.shows(activity, "good morning Dara"));
+    }
+
+    @Test
+    public void theToolbarCountsTheChatsMessagesAsTheyCome() throws Exception {
+        okhttp3.WebSocket socket = rig.chat("+85510000107", "+85510000108");
+        long seq = MessageRig.sendText(socket, rig.me, null, "first");
+        rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(seq) != null);
+
+        ConversationActivity activity = rig.openChat();
+        rig.idle();
+        TextView count = activity.findViewById(com.syralia.cca.module.base.R.id.toolbar_l_txt);
+        assertTrue(count.getText().toString(), count.getText().toString().endsWith("(1)"));
+
+        MessageRig.sendText(socket, rig.me, null, "second");
+        rig.idleUntil(() -> count.getText().toString().endsWith("(2)"));
+        assertTrue(count.getText().toString(), count.getText().toString().endsWith("(2)"));
     }
 
     @Test

@@ -227,6 +227,11 @@ final class Routes {
         }
     }
 
+    /** Endpoints the app calls through a @Url method: method, path, interface, its method. */
+    static final String[][] URL_ROUTES = {
+            {"PUT", "/v1/attachments/allocateUploadUrlByScene", "com.syralia.cca.module.base.network.CoroutineApiService", "getUploadUrls"},
+    };
+
     final List<Route> routes = new ArrayList<>();
 
     Routes(ClassLoader loader) {
@@ -240,6 +245,9 @@ final class Routes {
             }
             for (Method m : methods) {
                 String[] mp = methodAndPath(m);
+                for (String[] u : URL_ROUTES) {
+                    mp = u[2].equals(name) && u[3].equals(m.getName()) ? new String[]{u[0], u[1]} : mp;
+                }
                 if (mp == null || !mp[1].startsWith("/") || !seen.add(mp[0] + " " + mp[1])) {
                     continue;
                 }

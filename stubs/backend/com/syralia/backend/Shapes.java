@@ -127,7 +127,12 @@ final class Shapes {
             }
             return TypeToken.getParameterized(raw(fieldType), args).getType();
         }
-        if (fieldType instanceof TypeVariable || fieldType instanceof WildcardType) {
+        if (fieldType instanceof WildcardType) {
+            // Kotlin's List<T> is List<? extends T>: its elements are Ts.
+            Type[] upper = ((WildcardType) fieldType).getUpperBounds();
+            return upper.length == 0 ? Object.class : resolve(upper[0], owner);
+        }
+        if (fieldType instanceof TypeVariable) {
             return Object.class;
         }
         return fieldType;

@@ -2,30 +2,41 @@ package com.syralia.login.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.syralia.cca.module.base.BaseTestApp;
+import com.syralia.backend.BackendStandIn;
+import com.syralia.cca.module.login.BackendRule;
 import com.syralia.cca.module.login.R;
+import com.syralia.cca.module.login.mvp.ui.activity.SingOutActivity;
 import com.syralia.cca.module.login.bean.VerifyFrame;
 import com.syralia.cca.module.login.view.BehaviorVerifyBridge;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** LIB-06: the captcha page's verdict reaches the screen that showed the dialog, and closes it. */
+/** LIB-06: the back-end's behaviour check shows in the dialog; the page's verdict reaches the screen that showed it, and closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseTestApp.class)
 public class BehaviorVerifyDialogTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     private final List<String> results = new ArrayList<>();
 
@@ -53,18 +64,23 @@ public class BehaviorVerifyDialogTest {
         return (BehaviorVerifyBridge) shadowOf(webView).getJavascriptInterface(BehaviorVerifyBridge.NAME);
     }
 
+    /** Where the back-end asks for a behaviour check, its page shows in the dialog; passing it gets the code sent. */
     @Test
-    public void passedCheckCallsOnSuccessAndCloses() {
-        BehaviorVerifyDialog dialog = show();
-        BehaviorVerifyBridge bridge = bridge(dialog);
-        assertEquals("ticket-1", bridge.getTicket());
-        assertEquals("login", bridge.getScene());
+    public void theBackendsCheckPageGetsTheCodeSent() throws Exception {
+        BackendRule.signedIn("+12015550123", "Dara");
+        BackendStandIn.put("vcode/guard", "{\"downMode\":3,\"verify\":true}");
+        SingOutActivity signIn = Robolectric.buildActivity(SingOutActivity.class,
+                new Intent(BackendRule.app(), SingOutActivity.class)).setup().get();
+        signIn.findViewById(R.id.login_sing_out_get_code).performClick();
+        BackendRule.idle();
 
-        bridge.behaviorVeify(true, "", 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        BehaviorVerifyDialog dialog = (BehaviorVerifyDialog) ShadowDialog.getLatestDialog();
+        assertNull(BackendStandIn.codeFor("+12015550123"));
+        BackendRule.press(dialog.findViewById(R.id.webview), "Verify");
+        BackendRule.idle();
 
-        assertEquals(List.of("success"), results);
         assertFalse(dialog.isShowing());
+        assertNotNull(BackendStandIn.codeFor("+12015550123"));
     }
 
     @Test

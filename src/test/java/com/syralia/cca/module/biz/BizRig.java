@@ -67,6 +67,25 @@ public class BizRig extends MomentRig {
         return null;
     }
 
+    /** The rows of the first list of data rows on the screen that shows any (none: empty). */
+    public static java.util.List<?> rows(Activity activity) {
+        return rows(activity.getWindow().getDecorView());
+    }
+
+    private static java.util.List<?> rows(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof BaseQuickAdapter
+                && !((BaseQuickAdapter<?, ?>) ((RecyclerView) view).getAdapter()).getData().isEmpty()) {
+            return ((BaseQuickAdapter<?, ?>) ((RecyclerView) view).getAdapter()).getData();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            java.util.List<?> found = rows(((ViewGroup) view).getChildAt(i));
+            if (!found.isEmpty()) {
+                return found;
+            }
+        }
+        return java.util.Collections.emptyList();
+    }
+
     /** The most rows any list on the screen shows. */
     public static int listed(Activity activity) {
         return listed(activity.getWindow().getDecorView());

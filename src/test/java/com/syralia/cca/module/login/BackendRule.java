@@ -132,6 +132,45 @@ public class BackendRule extends ExternalResource {
         return intent;
     }
 
+    /**
+     * Taps a button of the page a WebView loaded from the stand-in, as the WebView's script would
+     * run it: the page's onclick calls one method of a bridge the app added to the WebView, with
+     * literal arguments (strings, numbers, booleans).
+     */
+    public static void press(android.webkit.WebView web, String button) throws Exception {
+        String page;
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        java.util.regex.Matcher call = java.util.regex.Pattern.compile("onclick=\"(\\w+)\\.(\\w+)\\(([^)]*)\\)\">"
+                + java.util.regex.Pattern.quote(button) + "<").matcher(page);
+        org.junit.Assert.assertTrue(button + " in " + page, call.find());
+        Object bridge = shadowOf(web).getJavascriptInterface(call.group(1));
+        String[] args = call.group(3).split("\\s*,\\s*");
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(call.group(2)) && m.getParameterCount() == args.length) {
+                Object[] values = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    String a = args[i];
+                    values[i] = a.startsWith("'") ? unescape(a.substring(1, a.length() - 1))
+                            : m.getParameterTypes()[i] == boolean.class ? (Object) Boolean.parseBoolean(a) : (Object) Integer.parseInt(a);
+                }
+                m.invoke(bridge, values);
+                return;
+            }
+        }
+        throw new AssertionError("no " + call.group(0));
+    }
+
+    private static String unescape(String js) {
+        java.util.regex.Matcher u = java.util.regex.Pattern.compile("\\\\u([0-9a-f]{4})").matcher(js);
+        StringBuffer out = new StringBuffer();
+        while (u.find()) {
+            u.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(u.group(1), 16))));
+        }
+        return u.appendTail(out).toString();
+    }
+
     /** Types text into the first edit field inside view (a code box, a phone field). */
     public static void type(View view, String text) {
         firstEditText(view).setText(text);

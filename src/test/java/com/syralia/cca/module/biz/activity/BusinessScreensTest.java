@@ -95,18 +95,29 @@ public class BusinessScreensTest {
         return id.getAsString();
     }
 
-    /** BIZ-03: my published opportunities are listed. */
+    /** BIZ-03: my opportunities, published from the publish screen with a tag, are listed with the tag. */
     @Test
     public void myBusinessListsMyPosts() throws Exception {
-        publishAsMe("Coffee beans wanted");
+        long trade = com.syralia.backend.BackendStandIn.put("bo/tag", "{\"name\":\"Trade\"}");
+        BusinessVO vo = business("Coffee beans wanted");
+        vo.setTags(Collections.singletonList(new TagVO(trade, "Trade", true)));
+        BusinessPublishActivity publish = open(BusinessPublishActivity.class, () -> RouteNavigator.openPublishWithData(vo));
+        BizRig.tapToolbarButton(publish);
+        assertTrue(await(publish::isFinishing));
+
         MyBusinessActivity activity = open(MyBusinessActivity.class, RouteNavigator::openMyBusiness);
         assertTrue(await(() -> BizRig.listed(activity) > 0));
+        BusinessVO mine = (BusinessVO) BizRig.rows(activity).get(0);
+        assertEquals("Trade", mine.getTags().get(0).getName());
     }
 
-    /** BIZ-06: a post I saved (the detail's collect, a like of the post) is listed in my saved posts. */
+    /** BIZ-06: another's post I saved (the detail's collect, a like of the post) is listed in my saved posts. */
     @Test
     public void myCollectListsSavedPosts() throws Exception {
-        String id = publishAsMe("Saved lead");
+        JsonObject body = new JsonObject();
+        body.addProperty("content", "Saved lead");
+        body.addProperty("visibility", 3);
+        String id = rig.call(new com.syralia.cca.module.people.PeopleRig().user("+12015550191", "Ann"), "POST", "/v1/bo/publish", body).getAsString();
         rig.call(rig.myToken, "POST", "/v1/bo/like/" + id + "/BO", null);
         MyCollectActivity activity = open(MyCollectActivity.class, RouteNavigator::openMyCollect);
         assertTrue(await(() -> BizRig.listed(activity) > 0));
@@ -122,15 +133,26 @@ public class BusinessScreensTest {
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 
-    /** BIZ-02: the detail screen shows the business the route names. */
+    /** BIZ-02: the detail screen shows the business the route names; each comment sent there is added, dated now. */
     @Test
-    public void detailShowsTheBusiness() throws Exception {
+    public void detailShowsTheBusinessAndAddsComments() throws Exception {
         String id = publishAsMe("Teak furniture");
         BusinessDetailActivity activity = open(BusinessDetailActivity.class, () -> RouteNavigator.openBusinessDetail(id));
         assertTrue("server: " + rig.call(rig.myToken, "GET", "/v1/bo/detail/" + id, null),
                 await(() -> activity.getViewModel().getBusiness().getValue() != null));
         assertEquals("Teak furniture", activity.getViewModel().getBusiness().getValue().getContent());
+
+        activity.getViewModel().postComment("Still available?");
+        assertTrue(await(() -> BizRig.listed(activity) == 1));
+        activity.getViewModel().postComment("Shipping to Laos?");
+        assertTrue(await(() -> BizRig.listed(activity) == 2));
+        for (Object row : BizRig.rows(activity)) {
+            com.syralia.cca.module.biz.bean.CommentVO comment = (com.syralia.cca.module.biz.bean.CommentVO) row;
+            assertTrue(System.currentTimeMillis() - comment.getCreated() < 60_000);
+            assertEquals(rig.myId, comment.getCommentUser().getUserId());
+        }
     }
+
 
     /** BIZ-05: one of my posts is picked and handed back to the chat as a pending message. */
     @Test

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Schedules: creating one, its detail. */
+/** Schedules: creating one, its detail, its participants. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BizTestApp.class)
 public class ScheduleScreensTest {
@@ -67,11 +67,33 @@ public class ScheduleScreensTest {
         assertTrue(await(() -> "Supplier visit".contentEquals(title.getText())));
     }
 
-    /** BIZ-10: the participants who have not answered yet are listed on the first page. */
+    /** BIZ-10: a schedule's participants by their reply: the counts on the tabs, those yet to answer on the first page. */
     @Test
-    public void participantsAreListedByReply() {
-        com.syralia.backend.BackendStandIn.put("schedule/part", "{\"scheduleId\":42,\"type\":0,\"nickName\":\"Ann\",\"userId\":7}");
-        ScheduleParticipantsActivity activity = open(ScheduleParticipantsActivity.class, () -> RouteNavigator.openScheduleParticipants(42L));
-        assertTrue(await(() -> BizRig.listed(activity) > 0));
+    public void participantsAreListedByReply() throws Exception {
+        com.syralia.cca.module.people.PeopleRig people = new com.syralia.cca.module.people.PeopleRig();
+        String ann = people.user("+12015550192", "Ann");
+        String bob = com.syralia.cca.module.people.PeopleRig.idOf(people.user("+12015550193", "Bob"));
+        JsonObject schedule = new JsonObject();
+        schedule.addProperty("title", "Trade fair");
+        schedule.addProperty("startTime", 1_800_000_000_000L);
+        schedule.addProperty("endTime", 1_800_003_600_000L);
+        JsonArray parters = new JsonArray();
+        parters.add(com.syralia.cca.module.people.PeopleRig.idOf(ann));
+        parters.add(bob);
+        schedule.add("parterList", parters);
+        long id = rig.call(rig.myToken, "POST", "/v1/schedule/create", schedule).getAsJsonObject().get("scheduleId").getAsLong();
+        rig.call(ann, "POST", "/v1/schedule/operation/1/" + id, null);
+
+        ScheduleParticipantsActivity activity = open(ScheduleParticipantsActivity.class, () -> RouteNavigator.openScheduleParticipants(id));
+
+        assertTrue(await(() -> BizRig.rows(activity).size() == 1));
+        assertEquals(Long.parseLong(bob), (long) ((com.syralia.cca.module.biz.bean.ScheduleParticipant) BizRig.rows(activity).get(0)).getUserId());
+        com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.tablayout);
+        StringBuilder counts = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            String tab = ((android.widget.TextView) tabs.getTabAt(i).getCustomView()).getText().toString();
+            counts.append(tab.charAt(tab.length() - 1));
+        }
+        assertEquals("110", counts.toString());
     }
 }

@@ -54,6 +54,17 @@ public class AgencyProviderImplTest {
         assertEquals("Runners", group.getGroupName());
     }
 
+    /** A chat handler asks for a group member's card: the user's profile from the back-end is stored. */
+    @Test
+    public void agencyMethodFetchesAMembersCard() throws Exception {
+        String hal = PeopleRig.idOf(rig.user("+12015550113", "Hal"));
+
+        AgencyProvider.get("/People/agency_method").fetchUserInfo(hal);
+
+        assertTrue(PeopleRig.await(() -> AppDatabase.userDao().getUserById(hal) != null));
+        assertEquals("Hal", AppDatabase.userDao().getUserById(hal).getNickName());
+    }
+
     /** Group members asked for by a chat screen land in the member table, with their users. */
     @Test
     public void agencyMethodFetchesTheMembersOfAGroup() throws Exception {

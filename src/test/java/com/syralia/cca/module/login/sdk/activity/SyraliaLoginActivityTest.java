@@ -3,30 +3,29 @@ package com.syralia.cca.module.login.sdk.activity;
 import static com.syralia.cca.module.login.BackendRule.app;
 import static com.syralia.cca.module.login.BackendRule.idle;
 import static com.syralia.cca.module.login.BackendRule.nextStarted;
+import static com.syralia.cca.module.login.BackendRule.open;
+import static com.syralia.cca.module.login.BackendRule.press;
 import static com.syralia.cca.module.login.BackendRule.signedIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
 import com.syralia.cca.module.login.LoginCase;
+import com.syralia.cca.module.people.PeopleRig;
+import com.syralia.cca.module.web.R;
 import com.syralia.cca.module.web.ui.activity.BrowserActivity;
-import com.syralia.cca.module.web.util.SDKBusinessJSBridge;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** LOGIN-13: "log in with Syralia" for another app: the auth page, then the access code handed back. */
+/** LOGIN-13: "log in with Syralia" for another app: the back-end's auth page, then its answer handed back. */
 public class SyraliaLoginActivityTest extends LoginCase {
 
-    @Test
-    public void accessCodeFromTheAuthPageIsReturnedToTheCaller() {
+    /** Asks for a sign-in as client-7, and taps a button of the auth page the browser opens; returns the screen, back in front. */
+    private static SyraliaLoginActivity authorize(String button) throws Exception {
         signedIn(PHONE, "Dara");
         Intent request = new Intent(app(), SyraliaLoginActivity.class)
                 .putExtra("SDK_EXTRA_CLIENT_ID", "client-7")
@@ -34,19 +33,30 @@ public class SyraliaLoginActivityTest extends LoginCase {
                 .putExtra("SDK_EXTRA_STATE", "state-1");
         ActivityController<SyraliaLoginActivity> controller =
                 Robolectric.buildActivity(SyraliaLoginActivity.class, request).setup();
-        idle();
 
-        Intent browser = nextStarted();
-        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
-        assertFalse(TextUtils.isEmpty(browser.getStringExtra("URL")));
-
-        // The auth page reports the code through the SDK bridge, then the user comes back.
-        new SDKBusinessJSBridge(controller.get(), new Handler(Looper.getMainLooper())).onCodeObtained("code-42", "");
+        BrowserActivity browser = open(BrowserActivity.class);
+        press(browser.findViewById(R.id.webView), button);
+        assertTrue(browser.isFinishing());
         controller.pause().resume();
+        return controller.get();
+    }
 
-        assertTrue(controller.get().isFinishing());
-        assertEquals(20201, shadowOf(controller.get()).getResultCode());
-        assertEquals("code-42", shadowOf(controller.get()).getResultIntent().getStringExtra("SDK_EXTRA_ACCESS_CODE"));
+    @Test
+    public void accessCodeFromTheAuthPageIsReturnedToTheCaller() throws Exception {
+        SyraliaLoginActivity activity = authorize("Allow");
+
+        assertTrue(activity.isFinishing());
+        assertEquals(20201, shadowOf(activity).getResultCode());
+        assertEquals(PeopleRig.stored("openapi/auth").get(0).get("code").getAsString(),
+                shadowOf(activity).getResultIntent().getStringExtra("SDK_EXTRA_ACCESS_CODE"));
+    }
+
+    @Test
+    public void aRefusalOnTheAuthPageIsReturnedAsAnError() throws Exception {
+        SyraliaLoginActivity activity = authorize("Deny");
+
+        assertEquals(20203, shadowOf(activity).getResultCode());
+        assertEquals("access_denied", shadowOf(activity).getResultIntent().getStringExtra("SDK_EXTRA_ERROR_MSG"));
     }
 
     @Test

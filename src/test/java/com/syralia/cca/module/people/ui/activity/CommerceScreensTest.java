@@ -198,7 +198,7 @@ public class CommerceScreensTest {
         assertEquals(Collections.singletonList(ann), shadowOf(activity).getResultIntent().getStringArrayListExtra("userIds"));
     }
 
-    /** PEOPLE-34: a main manager picked in manage mode of role management loses the role, once confirmed. */
+    /** PEOPLE-34: the managers are listed by name; a main manager picked in manage mode loses the role, once confirmed. */
     @Test
     public void roleManagerRemovesAManager() throws Exception {
         String ann = PeopleRig.idOf(rig.user("+12015550176", "Ann"));
@@ -210,6 +210,8 @@ public class CommerceScreensTest {
         RoleManagerActivity activity = Robolectric.buildActivity(RoleManagerActivity.class, PeopleRig.nextStarted()).setup().get();
         RecyclerView managers = activity.findViewById(LIST);
         assertTrue(shows(managers, 1));
+        assertEquals("Ann", ((com.syralia.cca.module.people.bean.response.ResponseCommerceMember)
+                ((BaseQuickAdapter<?, ?>) managers.getAdapter()).getData().get(0)).getUserNickName());
         tapRow(managers, 0);
         PeopleRig.settle();
         activity.findViewById(R.id.manageTv).performClick();

@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Conversation;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
@@ -79,6 +81,25 @@ public class GroupScreensTest {
         assertNull(AppDatabase.groupStore().findGroup(roomId));
         assertEquals(roomId, PeopleRig.runStarted(DeleteConversationService.class).getStringExtra("ID"));
         assertNull(AppDatabase.getConversationRepo().getConversation(roomId, 2));
+    }
+
+    /** PEOPLE-14: the settings of a group I made, known only from the back-end: its size, and the owner's entries. */
+    @Test
+    public void chatSettingForGroupShowsTheCreatorAsOwner() throws Exception {
+        JsonObject room = new JsonObject();
+        room.addProperty("name", "Hikers");
+        JsonArray members = new JsonArray();
+        members.add(Long.parseLong(rig.friend("+12015550158", "Ann")));
+        members.add(Long.parseLong(rig.friend("+12015550159", "Bob")));
+        room.add("memberList", members);
+        String roomId = rig.call(rig.myToken, "POST", "/v1/room/create", room).getAsJsonObject().get("roomId").getAsString();
+
+        ChatSettingForGroupActivity activity = open(ChatSettingForGroupActivity.class, () -> RouteNavigator.openChatSettings(2, roomId));
+
+        TextView title = activity.findViewById(com.syralia.cca.module.base.R.id.toolbar_title_tv);
+        assertTrue(await(() -> title.getText().toString().endsWith("(3)")));
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.transferSiv).getVisibility());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.reportSiv).getVisibility());
     }
 
     /** PEOPLE-15: the full member list of a group, its count in the title. */

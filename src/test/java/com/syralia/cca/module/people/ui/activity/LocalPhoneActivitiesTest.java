@@ -56,9 +56,10 @@ public class LocalPhoneActivitiesTest {
         shadowOf(PeopleRig.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
     }
 
-    /** PEOPLE-04: the phone's contacts are listed, sorted by their initial. */
+    /** PEOPLE-04: the phone's contacts are listed, sorted by their initial; a registered number is matched to its user. */
     @Test
-    public void localPhoneListsTheAddressBookSorted() {
+    public void localPhoneListsTheAddressBookSorted() throws Exception {
+        String mia = PeopleRig.idOf(rig.user("+12015550173", "Mia"));
         LocalPhoneActivity activity = Robolectric.buildActivity(LocalPhoneActivity.class,
                 new Intent(PeopleRig.app(), LocalPhoneActivity.class)).setup().get();
 
@@ -67,6 +68,8 @@ public class LocalPhoneActivitiesTest {
         assertEquals("Adam", ((LocalPhone) rows(phones).get(0)).getName());
         assertEquals("+12015550172", ((LocalPhone) rows(phones).get(0)).getNumber());
         assertEquals("Zoe", ((LocalPhone) rows(phones).get(2)).getName());
+        assertTrue(await(() -> mia.equals(((LocalPhone) rows(phones).get(1)).getUserId())));
+        assertEquals(null, ((LocalPhone) rows(phones).get(0)).getUserId());
     }
 
     /** PEOPLE-05: the loaded address book is searched by name. */

@@ -97,14 +97,14 @@ public class TopicScreensTest {
     }
 
     /** The phone is online (Robolectric reports no network capabilities by default). */
-    static void online() {
+    public static void online() {
         ConnectivityManager cm = (ConnectivityManager) RemoteRig.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
-    static <T extends Activity> T open(Class<T> screen) {
+    public static <T extends Activity> T open(Class<T> screen) {
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(RemoteRig.app()).getNextStartedActivity();
         assertNotNull("nothing was started", intent);

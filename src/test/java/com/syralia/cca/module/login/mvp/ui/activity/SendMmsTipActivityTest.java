@@ -1,37 +1,72 @@
 package com.syralia.cca.module.login.mvp.ui.activity;
 
-import static com.syralia.cca.module.login.BackendRule.assertSignedIn;
-import static com.syralia.cca.module.login.BackendRule.idleUntil;
+import static com.syralia.cca.module.login.BackendRule.app;
+import static com.syralia.cca.module.base.SignedInBackend.idleUntil;
 import static com.syralia.cca.module.login.BackendRule.nextStarted;
 import static com.syralia.cca.module.login.BackendRule.open;
+import static com.syralia.cca.module.login.BackendRule.signedIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.TextView;
 
+import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.AppDatabase;
-import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
-import com.syralia.cca.module.login.api.LoginApi;
-import com.syralia.cca.module.login.mvvm.ui.LoginProfileActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
-/** LOGIN-04: uplink-SMS sign-in: the user texts the shown code, the app checks it and signs in with the ticket. */
+/** LOGIN-04: uplink-SMS sign-in: the user texts the shown code to the shown number, the app checks it and signs in with the ticket. */
 public class SendMmsTipActivityTest extends LoginCase {
 
-    @Test
-    public void checkedUplinkSignsInWithTheTicketAndOpensTheProfile() {
-        String ticket = new LoginApi().getVerifyBehavior(PHONE, "LOGIN").blockingFirst().getData().getTicket();
-        assertNotNull(ticket);
+    private String oldToken;
 
-        RouteNavigator.openSendMmsTip("+1", "2015550123", ticket, 1);
+    /** The stored account asks for a code where the back-end wants an uplink text: the tip screen opens and shows what to send. */
+    private SendMmsTipActivity openTip() {
+        signedIn(PHONE, "Dara");
+        oldToken = AppDatabase.getReadSession().getCurrentAccount().getToken();
+        BackendStandIn.put("vcode/guard", "{\"upMode\":3,\"downMode\":1,\"uplinkNumber\":\"+12025550100\",\"interval\":5,\"expire\":300}");
+        SingOutActivity signIn = Robolectric.buildActivity(SingOutActivity.class, new Intent(app(), SingOutActivity.class)).setup().get();
+        signIn.findViewById(R.id.login_sing_out_get_code).performClick();
+
         SendMmsTipActivity activity = open(SendMmsTipActivity.class);
+        TextView number = activity.findViewById(R.id.mmsPhoneTv);
+        idleUntil(() -> number.length() > 0);
+        assertEquals("+12025550100", number.getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.mmsContentTv)).getText().toString().matches("\\d{6}"));
+        assertTrue(((TextView) activity.findViewById(R.id.timeoutTv)).getText().toString().contains(" 5 "));
+        return activity;
+    }
+
+    private static String token() {
+        return AppDatabase.getReadSession().getCurrentAccount().getToken();
+    }
+
+    @Test
+    public void theTextedCodeSignsInWithTheTicket() {
+        SendMmsTipActivity activity = openTip();
+
+        activity.findViewById(R.id.sendMmsTv).performClick();
+        Intent sms = nextStarted();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        BackendStandIn.receiveSms(PHONE, sms.getData().getSchemeSpecificPart(), sms.getStringExtra("sms_body"));
+        activity.findViewById(R.id.verifyMmsTv).performClick();
+
+        assertTrue(idleUntil(() -> !oldToken.equals(token())));
+        assertTrue(BackendStandIn.userOf(token()) != 0);
+    }
+
+    @Test
+    public void withoutTheTextTheCheckFailsAndNobodySignsIn() {
+        SendMmsTipActivity activity = openTip();
 
         activity.findViewById(R.id.verifyMmsTv).performClick();
-        idleUntil(() -> AppDatabase.getReadSession() != null && AppDatabase.getReadSession().getCurrentAccount() != null);
 
-        assertSignedIn(PHONE);
-        assertEquals(LoginProfileActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals(oldToken, token());
     }
 }

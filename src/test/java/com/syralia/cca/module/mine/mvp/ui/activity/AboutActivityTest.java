@@ -45,6 +45,22 @@ public class AboutActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.mine_about_update).getVisibility());
     }
 
+    /** The agreement row opens the page the back-end's action settings name, fetched as the splash screen fetches them. */
+    @Test
+    public void theAgreementRowOpensTheConfiguredPage() {
+        com.syralia.backend.BackendStandIn.put("action",
+                "{\"agreement\":\"https://pages.example/terms\",\"privacyAgreement\":\"https://pages.example/privacy\"}");
+        com.syralia.cca.module.login.worker.CheckActionWorker.enqueue();
+        idle();
+        AboutActivity.start(host());
+        AboutActivity activity = open(AboutActivity.class);
+
+        click(activity, R.id.mine_about_function_detail);
+
+        assertEquals("https://pages.example/terms", open(com.syralia.cca.module.web.ui.activity.BrowserActivity.class)
+                .getIntent().getStringExtra("URL"));
+    }
+
     @Test
     public void quickTapsOnTheVersionAskForTheAdminSignIn() {
         AboutActivity.start(host());

@@ -119,6 +119,11 @@ public class SecretModeTest {
 
     @Test // MINE-21: started for a result as SecretActivity awaits it (REQUEST_FIND_BACK)
     public void aTrustedContactPickedReturnsThePasswordHash() {
+        new com.syralia.cca.module.mine.mvp.model.SecretViewModel().openSecret("1234", "");
+        idle();
+        String hash = com.syralia.cca.module.base.manager.SecretManager.getSecretPassword();
+        assertFalse(hash == null || hash.isEmpty());
+        // The trusted contacts are the back-end's pick.
         com.syralia.backend.BackendStandIn.put("friends/crony/retrieve_password", "{\"user_id\":\"77\",\"nick_name\":\"Ann\"}");
         SecretFindBackActivity findBack = Robolectric.buildActivity(SecretFindBackActivity.class).setup().get();
         idle();
@@ -129,6 +134,6 @@ public class SecretModeTest {
         idleUntil(findBack::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(findBack).getResultCode());
-        assertTrue(shadowOf(findBack).getResultIntent().hasExtra("password_hash"));
+        assertEquals(hash, shadowOf(findBack).getResultIntent().getStringExtra("password_hash"));
     }
 }

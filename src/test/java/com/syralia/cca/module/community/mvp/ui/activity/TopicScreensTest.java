@@ -46,7 +46,7 @@ public class TopicScreensTest {
     public void topics() throws Exception {
         RemoteRig.signedIn("+85510007201", "Dara");
         online();
-        rivers = BackendStandIn.put("community/article/topic", "{\"content\":\"Rivers\",\"useTimes\":12,\"followed\":false,\"activityTopic\":0}");
+        rivers = BackendStandIn.put("community/article/topic", "{\"content\":\"Rivers\",\"useTimes\":12,\"activityTopic\":0}");
     }
 
     /** COMM-01: the topics screen lists the topics on offer. */
@@ -60,13 +60,19 @@ public class TopicScreensTest {
         assertEquals("Rivers", ((TopicNews) rows.get(0)).getContent());
     }
 
-    /** COMM-02: the followed-topics screen lists the user's topics. */
+    /** COMM-02: the followed-topics screen lists the topics the user followed on their pages, and only those. */
     @Test
     public void theFollowedTopicsScreenListsThem() {
+        BackendStandIn.put("community/article/topic", "{\"content\":\"Lakes\",\"useTimes\":3,\"activityTopic\":0}");
+        RouteNavigator.openTopicDetail(rivers);
+        open(TopicDetailActivity.class).findViewById(R.id.follow_tv).performClick();
+        ShadowLooper.idleMainLooper();
+
         RouteNavigator.openMyFollowedTopic();
         MyFollowedTopicActivity screen = open(MyFollowedTopicActivity.class);
 
         List<?> rows = ((SimpleDataListComponentView<?>) screen.findViewById(R.id.dataComponentView)).getAdapter().getData();
+        assertEquals(1, rows.size());
         assertEquals(rivers, ((Topic) rows.get(0)).getId());
     }
 

@@ -44,8 +44,8 @@ public class GroupMessageStore {
     }
 
     /**
-     * Matches the MessageId column, not the local primary key Id. unique() throws if more than one
-     * row has the same MessageId and returns null if none does.
+     * Matches the Seq column, not the local primary key Id. unique() throws if more than one
+     * row has the same Seq and returns null if none does.
      */
     public GroupMessage findBySeq(long messageId) {
         return groupMessageDao.queryBuilder()
@@ -56,7 +56,7 @@ public class GroupMessageStore {
     }
 
     /**
-     * Sets SenderInfo on every row whose FromUserId equals messageKey, however many rows that is.
+     * Sets FromUserAvatar on every row whose FromUserId equals messageKey, however many rows that is.
      */
     public void updateFieldByKey(String messageKey, String field) {
         String sql = "UPDATE " +
@@ -148,7 +148,7 @@ public class GroupMessageStore {
     }
 
     /**
-     * 修改聊天记录的sessionKey
+     * 修改聊天记录的roomId
      *
      * @param oldSessionKey      oldSessionKey
      * @param newSessionKey newSessionKey
@@ -161,8 +161,8 @@ public class GroupMessageStore {
     }
 
     /**
-     * The three status setters differ only in the column they match: MessageId here, the local Id
-     * next, and SessionKey last, which changes every message in the session.
+     * The three status setters differ only in the column they match: Seq here, the local Id
+     * next, and RoomId last, which changes every message in the room.
      */
     public void updateStatusById(long messageId, int status) {
         String sql = "UPDATE " + "GROUP_MESSAGE"
@@ -194,7 +194,7 @@ public class GroupMessageStore {
      */
     public void updateServerSeq(Context context, long messageId, long newSeq) {
         Logger.log("updateGroupMessageSeq: serverSeq==>" + newSeq);
-        // Looks up by MessageId. If no row matches, nothing is written.
+        // Looks up by Seq. If no row matches, nothing is written.
         GroupMessage groupMessage = findBySeq(messageId);
         if (groupMessage != null) {
             groupMessage.setSeq(newSeq);
@@ -458,7 +458,7 @@ public class GroupMessageStore {
     }
 
     /**
-     * Same filter and order as queryMessageIdsCursor. Returns an empty list when nothing matches.
+     * Same filter and order as getMediaCursor. Returns an empty list when nothing matches.
      */
     public LinkedList<Long> getMessageIds(String sessionKey) {
         List<GroupMessage> messages = groupMessageDao.queryBuilder()

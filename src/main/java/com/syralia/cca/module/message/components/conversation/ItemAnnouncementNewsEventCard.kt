@@ -71,7 +71,7 @@ class ItemAnnouncementNewsEventCard @JvmOverloads constructor(
             findViewById<ImageView>(R.id.pictureIv).visibility = View.VISIBLE
             // A remote imageUrl is preferred. Only when it is null is the cached file for
             // imagePath used.
-            findViewById<ImageView>(R.id.pictureIv).loadAvatar(urlMessage.imageUrl ?: MessageUtils.cacheRemoteFile(urlMessage.imagePath))
+            findViewById<ImageView>(R.id.pictureIv).loadAvatar(urlMessage.imageUrl ?: MessageUtils.cacheRemoteFile(urlMessage.imagePath ?: ""))
             setOnClickListener {
                 RouteNavigator.openWebUrl(urlMessage.url)
             }
@@ -87,9 +87,9 @@ class ItemAnnouncementNewsEventCard @JvmOverloads constructor(
                 // The commerce lookup runs at click time. A commerce found in the local repository
                 // opens directly, and an unknown one is passed to actionListener.
                 val commerce = DatabaseManager.getCommerceRepository()
-                        .findCommerceById(cardMessage.id.toLong())
+                        .findCommerceById(cardMessage.id!!.toLong())
                 if (commerce != null) {
-                    RouteNavigator.openSubChamberOfCommerce(cardMessage.id.toLong())
+                    RouteNavigator.openSubChamberOfCommerce(cardMessage.id!!.toLong())
                 } else {
                     actionListener.onNoticeUpdated(cardMessage.id, cardMessage.name)
                 }

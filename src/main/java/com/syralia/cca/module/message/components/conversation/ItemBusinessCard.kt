@@ -65,7 +65,7 @@ class ItemBusinessCard @JvmOverloads constructor(
         if (extra.contentType == 2 || extra.contentType == 3) {
             findViewById<ImageView>(R.id.pictureIv).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.pictureIv).loadImage(urlMessage.imageUrl
-                    ?: MessageUtils.cacheRemoteFile(urlMessage.imagePath))
+                    ?: MessageUtils.cacheRemoteFile(urlMessage.imagePath ?: ""))
             findViewById<TextView>(R.id.countTv).text =
                     if(extra.contentType == 3) resources.getString(R.string.flag_video)
                             else resources.getString(R.string.picture_count_tv, extra.imageCount)

@@ -134,7 +134,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>() {
                                         val thumbnailFile = FileUtils2.getFile(activity, "${md5}.jpg")
                                         FileUtils2.writeFile(readFileBytes, thumbnailFile)
                                         AppDatabase.getAccount2().saveImage(readFileBytes, thumbnailFile.absolutePath, md5)
-                                        urlMessage.setImagePath(thumbnailFile.absolutePath)
+                                        urlMessage.imagePath = thumbnailFile.absolutePath
                                     }
                                 }
                             } catch (e: Exception) {

@@ -47,6 +47,16 @@ public class SyraliaApplicationTest {
         assertEquals(Uri.parse("cca://user/42"), mainScreenLink());
     }
 
+    /**
+     * The first commit's PendingIntents (alarms, the foreground notification) pass no mutability
+     * flag, which Android 12+ refuses from apps targeting 31 or more: the app targets the level
+     * that code was written for.
+     */
+    @Test
+    public void theAppTargetsTheLevelItsPendingIntentsWereWrittenFor() {
+        assertEquals(30, RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion);
+    }
+
     /** APP-03: a tapped vendor-channel push whose custom field is a call pass-through opens the call link. */
     @Test
     public void aTappedCallPushOpensTheMainScreenOnTheCall() {

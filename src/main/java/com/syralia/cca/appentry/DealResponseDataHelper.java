@@ -33,6 +33,7 @@ import com.syralia.cca.comp.database.beanextra.MessageExt;
 import com.syralia.cca.comp.database.beanextra.TranslateExt;
 import com.syralia.cca.comp.remote.bean.Envelope;
 import com.syralia.cca.comp.remote.delivery.DeliveryNotifier;
+import com.syralia.cca.comp.remote.manager.PushServiceManager;
 import com.syralia.cca.comp.remote.util.ChatMessageHandler;
 import com.syralia.cca.comp.remote.util.GroupMessageNotifier;
 import com.syralia.cca.comp.remote.util.MessageHelper;
@@ -1027,6 +1028,9 @@ public class DealResponseDataHelper {
         Logger.debug("handleWebSocketAvailabilityNotice: " + notice.getType());
         // The state is stored before event 50 is posted, so listeners read the new value.
         ConnectionState.state = notice.getType();
+        Account account = AppDatabase.getInstance().getCurrentAccount();
+        PushServiceManager.getInstance().setConnectionInfo(notice.isAvailable(),
+                PushServiceManager.getInstance().loadSavedAddress(), account == null ? null : account.getToken());
         EventCenter.post(50, notice);
     }
 

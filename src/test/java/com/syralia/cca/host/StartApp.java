@@ -2,18 +2,27 @@ package com.syralia.cca.host;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syralia.backend.BackendStandIn;
+import com.syralia.cca.comp.remote.manager.PushServiceManager;
 import com.syralia.cca.comp.remote.service.MessagePushService;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
 import com.syralia.cca.module.login.BackendRule;
@@ -25,42 +34,53 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The README's start command (not a test; surefire runs it only when named):
- * the app starts under Robolectric from its manifest, the back-end stand-in runs on loopback and
- * the app's own DYNAMIC_HOST setting points it there, the launcher activity routes as on a device
- * (-Dsigned.in=PHONE starts it as signed in with that number), then the screen that -Dscreen names
- * (an ARouter path or an activity class) is opened. The window is saved as target/screen.png and
- * the texts on screen are printed.
+ * the app starts under Robolectric from its manifest, on what a device gives (device()), the
+ * back-end stand-in runs on loopback and the app's own DYNAMIC_HOST setting points it there, the
+ * launcher activity routes as on a device (-Dsigned.in=PHONE starts it as signed in with that
+ * number, and then waits for the chat socket the main screen brings up), then the screen that
+ * -Dscreen names (an ARouter path or an activity class) is opened. The services the app starts
+ * run. The window is saved as target/screen.png, the texts on screen are printed, and so is the
+ * work WorkManager holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+  private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+  private int startId;
 
   @Test
   public void start() throws Exception {
     String url = BackendStandIn.start(Integer.getInteger("backend.port", 0));
     PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "DYNAMIC_HOST", url);
     System.out.println("back-end stand-in: " + url);
-    // The manifest's androidx.startup provider (WorkManager, process lifecycle), as the system starts it.
-    Robolectric.setupContentProvider(InitializationProvider.class, "com.syralia.cca.androidx-startup");
+    device();
     // -Dsigned.in=PHONE: the state a finished sign-in of that phone number left on this install.
     String phone = System.getProperty("signed.in", "");
     if (!phone.isEmpty()) {
       BackendRule.signedIn(phone, "Me");
     }
     // The system creates the app's socket service for its binds.
+    ServiceController<MessagePushService> pushService = Robolectric.buildService(MessagePushService.class).create();
+    services.put(MessagePushService.class.getName(), pushService);
     Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
         new ComponentName(RuntimeEnvironment.getApplication(), MessagePushService.class),
-        Robolectric.buildService(MessagePushService.class).create().get().onBind(new Intent()));
+        pushService.get().onBind(new Intent()));
     // The user allows what the splash asks for.
     Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -69,6 +89,16 @@ public class StartApp {
     Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     Activity top = follow(launcher);
+    if (!phone.isEmpty()) {
+      // The main screen brings the chat socket up; run the app's services until it is.
+      long end = System.currentTimeMillis() + Integer.getInteger("socket.wait.ms", 10000);
+      while (!PushServiceManager.getInstance().isConnected() && System.currentTimeMillis() < end) {
+        runServices();
+        Thread.sleep(20);
+      }
+      System.out.println("chat socket: " + (PushServiceManager.getInstance().isConnected()
+          ? "connected to " + PushServiceManager.getInstance().getAddress() : "not connected"));
+    }
 
     String screen = System.getProperty("screen", "");
     if (!screen.isEmpty()) {
@@ -83,8 +113,55 @@ public class StartApp {
         top = follow(intent);
       }
     }
+    runServices();
     report(top);
+    for (WorkInfo work : WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        .getWorkInfos(WorkQuery.fromStates(WorkInfo.State.values())).get()) {
+      System.out.println("work: " + work.getTags() + " " + work.getState());
+    }
     BackendStandIn.stop();
+  }
+
+  /**
+   * What a device gives the app and Robolectric leaves out, before the manifest's startup provider
+   * runs: the name of the app's main process (its package name; WorkManager runs work only there)
+   * and a Wi-Fi network with internet. Then the provider (WorkManager, process lifecycle) starts.
+   */
+  public static void device() {
+    Application app = RuntimeEnvironment.getApplication();
+    app.getApplicationInfo().processName = app.getPackageName();
+    ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+    Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+    Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+    Shadows.shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+    Robolectric.setupContentProvider(InitializationProvider.class, "com.syralia.cca.androidx-startup");
+  }
+
+  /**
+   * The system's part for the app's services: the main looper runs, and each start the app made
+   * reaches its service (created once, as the system does).
+   */
+  private void runServices() {
+    ShadowLooper.idleMainLooper();
+    for (Intent start; (start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+      if (start.getComponent() != null && start.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+        services.computeIfAbsent(start.getComponent().getClassName(), StartApp::createService)
+            .withIntent(start).startCommand(0, ++startId);
+      }
+    }
+    ShadowLooper.idleMainLooper();
+  }
+
+  @SuppressWarnings("unchecked")
+  private static ServiceController<? extends Service> createService(String name) {
+    try {
+      return Robolectric.buildService((Class<? extends Service>) Class.forName(name)).create();
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   /** Starts the activity of the intent and then each activity it starts in turn, up to the last. */

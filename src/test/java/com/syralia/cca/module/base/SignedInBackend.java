@@ -16,8 +16,10 @@ import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.bean.User;
+import com.syralia.cca.comp.remote.service.MessagePushService;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
 import com.syralia.cca.module.base.manager.AppPreferences;
+import com.syralia.cca.mvp.ui.activity.MainActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -74,7 +76,8 @@ public class SignedInBackend extends ExternalResource {
     /**
      * A user the back-end knows, signed in on this device as a finished sign-in leaves it: the
      * back-end's token in the account row of the user's database, and the user's row (complete
-     * when nickName is given). Returns the user id.
+     * when nickName is given, and then held by the back-end too, as the first-login profile leaves
+     * it). Returns the user id.
      */
     public static String signedIn(String phone, String nickName) {
         String token = BackendStandIn.signIn(phone);
@@ -95,9 +98,38 @@ public class SignedInBackend extends ExternalResource {
             user.setUserName(nickName);
             user.setAvatar("avatar.jpg");
             user.setGender(1);
+            try {
+                profileOnBackend(token, nickName);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         }
         AppDatabase.getUserRepo().insertUser(user);
         return userId;
+    }
+
+    /** The profile of the token's user on the back-end, written there as the app's profile update writes it. */
+    public static void profileOnBackend(String token, String nickName) throws IOException {
+        String profile = "{\"nickName\": \"" + nickName + "\", \"avatar\": \"avatar.jpg\", \"gender\": 1}";
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(BackendStandIn.baseUrl() + "/v1/user/info/update").header("X-TOKEN", token)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), profile)).build();
+        new okhttp3.OkHttpClient().newCall(request).execute().close();
+    }
+
+    /**
+     * The signed-in user's start as the launcher makes it: the main screen opens (the system
+     * refuses it the bind of the chat socket's service here), and the screens it started are
+     * dropped.
+     */
+    public static void openMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new android.content.ComponentName(app, MessagePushService.class));
+        org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        while (nextStarted() != null) {
+            idle();
+        }
     }
 
     /** Runs what is due on the main looper (results posted back from requests). */

@@ -77,12 +77,7 @@ public class BackendRule extends ExternalResource {
      * written there as the app's profile update writes it.
      */
     public static void accountWithProfile(String phone, String nickName) throws java.io.IOException {
-        String token = BackendStandIn.signIn(phone);
-        String profile = "{\"nickName\": \"" + nickName + "\", \"avatar\": \"avatar.jpg\", \"gender\": 1}";
-        okhttp3.Request request = new okhttp3.Request.Builder()
-                .url(BackendStandIn.baseUrl() + "/v1/user/info/update").header("X-TOKEN", token)
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), profile)).build();
-        new okhttp3.OkHttpClient().newCall(request).execute().close();
+        SignedInBackend.profileOnBackend(BackendStandIn.signIn(phone), nickName);
     }
 
     /** Runs what is due on the main looper (results posted back from requests). */

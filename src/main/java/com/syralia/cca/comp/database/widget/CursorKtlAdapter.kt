@@ -6,7 +6,6 @@ import android.database.ContentObserver
 import android.database.Cursor
 import android.database.DataSetObserver
 import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,11 +14,9 @@ import android.widget.FilterQueryProvider
 import android.widget.Filterable
 import androidx.annotation.IdRes
 import androidx.recyclerview.widget.AdapterListUpdateCallback
-import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
-import java.util.concurrent.Executor
 
 /**
  * 基于 Cursor 的 RecyclerView 适配器，支持头部/底部布局、条目选中与差异刷新。
@@ -58,8 +55,6 @@ abstract class CursorKtlAdapter<T, VH : RecyclerView.ViewHolder>() : RecyclerVie
             field = max
             notifyDataSetChanged()
         }
-
-    private var generation = 0
 
     /**
      * With these defaults nothing is selectable, and removeSelectedKey and refreshSelectedKeys
@@ -582,55 +577,42 @@ abstract class CursorKtlAdapter<T, VH : RecyclerView.ViewHolder>() : RecyclerVie
         } else cursor!!
     }
 
-    @SuppressLint("RestrictedApi")
     fun diffCursors(oldCursor: Cursor, newCursor: Cursor) {
-        // Each diff takes a new generation number. Its result is applied only if generation still
-        // holds that number when the main-thread post runs, so a slower diff started by an earlier
-        // diffCursors call is dropped.
-        val callbackGeneration = ++generation
-        val config = AsyncDifferConfig.Builder(diffCallback!!).build()
-        // The diff runs on the AsyncDifferConfig background executor and reads both cursors there
-        // by moving them with moveToPosition, one row at a time.
-        config.backgroundThreadExecutor.execute {
-            val result: DiffUtil.DiffResult =
-                DiffUtil.calculateDiff(
-                    object : DiffUtil.Callback() {
-                        override fun getOldListSize(): Int {
-                            return oldCursor.count
-                        }
+        // The diff runs here, on the main thread, and its updates reach the list at once: the list
+        // already counts the new cursor's rows, and the old cursor's loader closes it right after
+        // delivering the new one, so neither may wait for another thread.
+        val result: DiffUtil.DiffResult =
+            DiffUtil.calculateDiff(
+                object : DiffUtil.Callback() {
+                    override fun getOldListSize(): Int {
+                        return oldCursor.count
+                    }
 
-                        override fun getNewListSize(): Int {
-                            return newCursor.count
-                        }
+                    override fun getNewListSize(): Int {
+                        return newCursor.count
+                    }
 
-                        override fun areItemsTheSame(
-                            oldItemPosition: Int,
-                            newItemPosition: Int
-                        ): Boolean {
-                            // moveToPosition returns false outside 0 until count, and such pairs
-                            // count as different.
-                            if (!oldCursor.moveToPosition(oldItemPosition)) return false
-                            if (!newCursor.moveToPosition(newItemPosition)) return false
-                            return diffCallback!!.areItemsTheSame(oldCursor, newCursor)
-                        }
+                    override fun areItemsTheSame(
+                        oldItemPosition: Int,
+                        newItemPosition: Int
+                    ): Boolean {
+                        // moveToPosition returns false outside 0 until count, and such pairs
+                        // count as different.
+                        if (!oldCursor.moveToPosition(oldItemPosition)) return false
+                        if (!newCursor.moveToPosition(newItemPosition)) return false
+                        return diffCallback!!.areItemsTheSame(oldCursor, newCursor)
+                    }
 
-                        override fun areContentsTheSame(
-                            oldItemPosition: Int,
-                            newItemPosition: Int
-                        ): Boolean {
-                            if (!oldCursor.moveToPosition(oldItemPosition)) return false
-                            if (!newCursor.moveToPosition(newItemPosition)) return false
-                            return diffCallback!!.areContentsTheSame(oldCursor, newCursor)
-                        }
-                    })
-            // The result is dispatched through the main-thread executor because RecyclerView
-            // adapter notifications must happen on the main thread.
-            mainThreadExecutor.execute {
-                if (generation == callbackGeneration) {
-                    result.dispatchUpdatesTo(listUpdateCallback)
-                }
-            }
-        }
+                    override fun areContentsTheSame(
+                        oldItemPosition: Int,
+                        newItemPosition: Int
+                    ): Boolean {
+                        if (!oldCursor.moveToPosition(oldItemPosition)) return false
+                        if (!newCursor.moveToPosition(newItemPosition)) return false
+                        return diffCallback!!.areContentsTheSame(oldCursor, newCursor)
+                    }
+                })
+        result.dispatchUpdatesTo(listUpdateCallback)
     }
 
     fun notifyCursorChanged() {
@@ -704,7 +686,6 @@ abstract class CursorKtlAdapter<T, VH : RecyclerView.ViewHolder>() : RecyclerVie
         }
     }
 
-    private val mainThreadExecutor: Executor = MainThreadExecutor();
     private val listUpdateCallback: ListUpdateCallback = AdapterListUpdateCallback(this)
 
     /**
@@ -714,17 +695,6 @@ abstract class CursorKtlAdapter<T, VH : RecyclerView.ViewHolder>() : RecyclerVie
     init {
         initCursor(null, FLAG_OBSERVE)
     }
-
-    private class MainThreadExecutor : Executor {
-        /**
-         * Posted commands run later on the main thread, never inline.
-         */
-        val handler = Handler(Looper.getMainLooper());
-        override fun execute(command: Runnable) {
-            handler.post(command)
-        }
-    }
-
 
     companion object {
         // 注册内容与数据集观察者的标记

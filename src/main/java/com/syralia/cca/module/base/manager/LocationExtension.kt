@@ -1,6 +1,7 @@
 package com.syralia.cca.module.base.manager
 
 import android.Manifest
+import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Geocoder
 import androidx.activity.result.ActivityResultLauncher
@@ -107,6 +108,15 @@ private fun parseLocation(geocoder: Geocoder, aMapLocation: AMapLocation): GeoIn
         Logger.error("定位解析发生错误：${e.message}")
         null
     }
+}
+
+/**
+ * Hands the location SDK the user's consent to the privacy policy that sign-in shows ("I have read
+ * and agree…"); the SDK refuses to locate until it has it.
+ */
+fun agreeLocationPrivacy(context: Context) {
+    AMapLocationClient.updatePrivacyShow(context, true, true)
+    AMapLocationClient.updatePrivacyAgree(context, true)
 }
 
 fun FragmentActivity.hasLocationPermission() =

@@ -15,16 +15,31 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.syralia.cca.R;
 import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.base.bean.MediaBean;
+import com.syralia.cca.comp.remote.manager.PushServiceManager;
+import com.syralia.cca.comp.remote.receiver.DetectPushStatusAlarmReceiver;
+import com.syralia.cca.comp.remote.service.MessagePushService;
+import com.syralia.cca.comp.remote.work.DetectPushStatusWork;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.comp.router.service.IService;
 import com.syralia.cca.databinding.ActivityMainNewBinding;
+import com.syralia.cca.lib.base.event.EventCenter;
+import com.syralia.cca.lib.message.bean.notice.WebSocketAvailabilityNotice;
+import com.syralia.cca.module.base.manager.LocationExtensionKt;
+import com.syralia.cca.module.base.manager.SessionManager;
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity;
+import com.syralia.cca.module.base.receiver.WakeUpNotificationAlarmReceiver;
+import com.syralia.cca.module.base.service.CheckPermissionService;
 import com.syralia.cca.module.base.util.UriTurnRouter;
 import com.syralia.cca.module.base.view.ToastUtils;
+import com.syralia.cca.module.base.work.CompleteSignInMissionWorker;
 import com.syralia.cca.module.biz.fragment.MainHomeFragment;
 import com.syralia.cca.module.message.ui.fragment.ChatFragment;
 import com.syralia.cca.module.mine.mvvm.ui.fragment.CcaMineFragment;
 import com.syralia.cca.module.people.ui.fragment.PeopleFragment;
 import com.syralia.cca.mvp.ui.view.TabCustomView;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -115,6 +130,44 @@ public class MainActivity extends BaseActivity<ListContract.BasePresenter2> {
             }
         });
         handleIntent(getIntent());
+        if (SessionManager.hasValidToken()) {
+            startForSignedInUser();
+        }
+    }
+
+    /**
+     * What the main screen starts, once, for a signed-in user: the location SDK's consent the user
+     * gave at sign-in, the chat socket (its server's address, then MessagePushService), the checks
+     * that keep the storage permission and the socket alive, the daily wake-up alarm, the day's
+     * sign-in mission, and the syncs of push ids, keyword animations, notification settings (when
+     * changed) and conversations.
+     */
+    private void startForSignedInUser() {
+        LocationExtensionKt.agreeLocationPrivacy(this);
+        PushServiceManager.getInstance().fetchServerAddress(MessagePushService.ACTION_RE_GET_WEB_SOCKET_SERVER);
+        CheckPermissionService.startPermissionCheck(this, CheckPermissionService.ACTION_START);
+        DetectPushStatusAlarmReceiver.scheduleAlarm(this);
+        DetectPushStatusWork.schedule(this);
+        WakeUpNotificationAlarmReceiver.AlarmScheduler.scheduleDailyAlarm(this);
+        CompleteSignInMissionWorker.Companion.enqueue(0L);
+        RouteNavigator.reportPushToken();
+        RouteNavigator.fetchWordsAnim();
+        RouteNavigator.syncNotificationConfig(true);
+        ((IService) RouteNavigator.getRouter().build(RouteNavigator.messageSyncConversationService).navigation())
+                .start(new Intent());
+    }
+
+    /** The chat socket reports its server unusable: fetch a new address and have the service reconnect to it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSocketAvailability(EventCenter.EventMessage event) {
+        if (event.code == 50 && ((WebSocketAvailabilityNotice) event.data).getType() == WebSocketAvailabilityNotice.TYPE_UNAVAILABLE) {
+            PushServiceManager.getInstance().fetchServerAddress(MessagePushService.ACTION_RE_GET_WEB_SOCKET_SERVER);
+        }
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
     }
 
     @Override

@@ -74,6 +74,8 @@ public class BusinessScreensTest {
     /** BIZ-01: publishing a filled-in opportunity sends it to the server, which lists it as mine. */
     @Test
     public void publishSendsTheBusiness() throws Exception {
+        // the user's start: the main screen hands the location SDK (publishing locates) the consent
+        BizRig.openMainScreen();
         BusinessPublishActivity activity = open(BusinessPublishActivity.class,
                 () -> RouteNavigator.openPublishWithData(business("Rice for export")));
         BizRig.tapToolbarButton(activity);

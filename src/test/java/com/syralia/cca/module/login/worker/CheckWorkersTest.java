@@ -2,17 +2,23 @@ package com.syralia.cca.module.login.worker;
 
 import static com.syralia.cca.module.login.BackendRule.app;
 import static com.syralia.cca.module.login.BackendRule.idle;
+import static com.syralia.cca.module.login.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import androidx.work.impl.WorkManagerImpl;
+
+import com.syralia.cca.host.StartApp;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
 import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.base.util.UserActionStore;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** LOGIN-17 and LOGIN-18: the two workers the splash enqueues at start-up. */
 public class CheckWorkersTest extends LoginCase {
@@ -28,6 +34,23 @@ public class CheckWorkersTest extends LoginCase {
         String deviceId = AppPreferences.getInstance().getDeviceId();
         assertFalse(deviceId.isEmpty());
         assertFalse("0".equals(deviceId));
+    }
+
+    /**
+     * On the start's host (the process name and network a device gives) WorkManager, started by the
+     * manifest's provider as the system starts it, runs the splash's work in the app's process.
+     */
+    @Test
+    public void onTheStartsHostWorkManagerRunsTheWork() {
+        // The real WorkManager, not the tests' form that the rig put in place.
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        StartApp.device();
+
+        CheckDeviceIdWorker.enqueue();
+        idleUntil(() -> !"0".equals(AppPreferences.getInstance().getDeviceId()));
+
+        assertNotEquals("0", AppPreferences.getInstance().getDeviceId());
     }
 
     @Test

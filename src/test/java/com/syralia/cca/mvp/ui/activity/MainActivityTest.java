@@ -1,24 +1,41 @@
 package com.syralia.cca.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.WorkManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.syralia.cca.R;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.User;
+import com.syralia.cca.comp.remote.RemoteRig;
+import com.syralia.cca.comp.remote.manager.PushServiceManager;
+import com.syralia.cca.comp.remote.receiver.DetectPushStatusAlarmReceiver;
 import com.syralia.cca.comp.remote.service.MessagePushService;
+import com.syralia.cca.comp.remote.util.EnvelopeHelper;
+import com.syralia.cca.comp.remote.work.DetectPushStatusWork;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.lib.message.bean.notice.WebSocketAvailabilityNotice;
 import com.syralia.cca.module.base.SignedInBackend;
+import com.syralia.cca.module.base.receiver.WakeUpNotificationAlarmReceiver;
+import com.syralia.cca.module.base.service.CheckPermissionService;
+import com.syralia.cca.module.base.work.CompleteSignInMissionWorker;
+import com.syralia.cca.module.login.service.ReportPushTokenService;
+import com.syralia.cca.module.message.MessageRig;
 import com.syralia.cca.module.message.mvp.ui.activity.TransferMessageActivity;
+import com.syralia.cca.module.message.service.FetchWordsAnimService;
+import com.syralia.cca.module.message.service.SyncConversationService;
+import com.syralia.cca.module.message.service.SyncNotificationConfigService;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,28 +44,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.stream.Collectors;
 
 /** The main screen and the share entry, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Rule
-    public SignedInBackend backend = new SignedInBackend();
+    public RemoteRig rig = new RemoteRig();
 
     /**
-     * The signed-in user's profile row, as sign-in leaves it; the system creates MessagePushService
-     * for the app's bind (the main screen's start checks the socket).
+     * The signed-in user's profile row, as sign-in leaves it; the system runs MessagePushService
+     * for the app's bind and starts (the main screen brings the chat socket up).
      */
     @Before
     public void signedInWithProfile() {
         User me = new User();
-        me.setUserId(backend.userId);
+        me.setUserId(rig.backend.userId);
         me.setNickName("Ann");
         AppDatabase.getUserRepo().insertUser(me);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MessagePushService.class),
-                Robolectric.buildService(MessagePushService.class).create().get().onBind(new Intent()));
+        rig.hostPushService();
     }
 
     private static Intent nextStart(Class<? extends Activity> screen) {
@@ -88,5 +111,82 @@ public class MainActivityTest {
         assertEquals(TransferMessageActivity.class.getName(), transfer.getComponent().getClassName());
         assertNotNull(transfer.getBundleExtra("transfMessage"));
         assertEquals("see you at eight", transfer.getBundleExtra("transfMessage").getString("text"));
+    }
+
+    /**
+     * MSG-01, COMP-13: opened for a signed-in user, the main screen fetches the chat server's
+     * address and the socket comes up; a text a contact sends through the back-end then shows in
+     * the chat tab's conversation list.
+     */
+    @Test
+    public void theMainScreenBringsTheChatSocketUpAndATextArrives() throws Exception {
+        RemoteRig.contact("+12015550178", "Sok");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rig.idleUntil(PushServiceManager.getInstance()::isConnected);
+        assertTrue("socket up", PushServiceManager.getInstance().isConnected());
+
+        MessageRig.sendText(rig.peerSocket("+12015550178", new LinkedBlockingQueue<>()), rig.backend.userId, null, "dinner at eight?");
+        main.selectTab(MainActivity.TAB_CHAT);
+        rig.idleUntil(() -> shown(main, "dinner at eight?"));
+        assertTrue("in the conversation list", shown(main, "dinner at eight?"));
+    }
+
+    /**
+     * When the socket reports its server unusable (the availability notice), the main screen
+     * fetches a new address and has MessagePushService reconnect to it.
+     */
+    @Test
+    public void anUnusableChatServerMakesTheMainScreenFetchANewAddress() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        rig.idleUntil(PushServiceManager.getInstance()::isConnected);
+        PushServiceManager.getInstance().clearSavedAddress();
+
+        PushServiceManager.getInstance().messageReceiver.onMessageReceived(
+                EnvelopeHelper.buildAvailabilityEnvelope(WebSocketAvailabilityNotice.TYPE_UNAVAILABLE, -1));
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(PushServiceManager.getInstance().isConnected());
+        assertNotNull(PushServiceManager.getInstance().loadSavedAddress());
+        assertEquals(MessagePushService.ACTION_RE_GET_WEB_SOCKET_SERVER,
+                SignedInBackend.startedService(MessagePushService.class).getStringExtra(MessagePushService.EXTRA_ACTION));
+    }
+
+    /**
+     * COMP-16, COMP-17 and the parts nothing else starts: for a signed-in user the main screen
+     * starts each once: the permission check, the sync services, the push-status and wake-up
+     * alarms and the push-status and sign-in mission work.
+     */
+    @Test
+    public void theMainScreenStartsTheSignedInUsersChecksAlarmsAndSyncsOnce() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+
+        List<String> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            started.add(intent.getComponent() == null ? "" : intent.getComponent().getClassName());
+        }
+        for (Class<?> service : new Class<?>[]{CheckPermissionService.class, ReportPushTokenService.class,
+                FetchWordsAnimService.class, SyncNotificationConfigService.class, SyncConversationService.class}) {
+            assertEquals(service.getSimpleName(), 1, Collections.frequency(started, service.getName()));
+        }
+        List<String> alarms = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(RuntimeEnvironment.getApplication()
+                .getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            alarms.add(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        }
+        assertEquals(Arrays.asList(DetectPushStatusAlarmReceiver.class.getName(), WakeUpNotificationAlarmReceiver.class.getName()),
+                alarms.stream().sorted().collect(Collectors.toList()));
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(1, work.getWorkInfosByTag(DetectPushStatusWork.class.getName()).get().size());
+        assertEquals(1, work.getWorkInfosByTag(CompleteSignInMissionWorker.class.getName()).get().size());
+    }
+
+    /** Whether the main screen's window, laid out, shows text. */
+    private static boolean shown(MainActivity main, String text) {
+        android.view.View root = main.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return MessageRig.findText(root, text) != null;
     }
 }

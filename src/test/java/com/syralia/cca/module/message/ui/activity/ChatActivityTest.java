@@ -52,18 +52,6 @@ public class ChatActivityTest {
             rows.append(m.getType()).append(':').append(m.getContent()).append(';');
         }
         assertTrue("stored: " + rows, stored);
-        // The window's adapter swaps cursors with a background diff: let the last one (the "sent"
-        // status) land before laying the window out.
-        rig.idleUntil(() -> {
-            for (UserMessage m : AppDatabase.userMessageDao().listByPeer(rig.peer)) {
-                if (m.getStatus() == 0) {
-                    return false;
-                }
-            }
-            return true;
-        });
-        Thread.sleep(300);
-        rig.idle();
         assertTrue("shown in the window", rig.shows(activity, "hi from the new screen"));
         assertEquals("input cleared", "", ((EditText) activity.findViewById(R.id.extInputEt)).getText().toString());
     }

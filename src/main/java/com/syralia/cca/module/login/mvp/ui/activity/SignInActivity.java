@@ -44,6 +44,7 @@ import com.syralia.cca.lib.umeng.channel.UmengAnalytics;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.base.manager.LocaleManager;
+import com.syralia.cca.module.base.manager.LocationExtensionKt;
 import com.syralia.cca.module.base.manager.VerifyCodeLimiter;
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity;
 import com.syralia.cca.module.base.mvp.ui.component.CommonDialog;
@@ -707,6 +708,9 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
     public void onCreate2(Bundle savedInstanceState) {
         ProtocolUtils.setProtocolText(this, Color.parseColor("#01bfbf"), mAgreeHint);
         ProtocolUtils.setProtocolText(this, Color.parseColor("#01bfbf"), mPasswordAgreeHint);
+        // The user signs in here under the privacy policy this screen shows; the location SDK (the
+        // country picker's) gets that consent.
+        LocationExtensionKt.agreeLocationPrivacy(this);
 
         com.syralia.cca.comp.remote.util.AppPreferences appPreferences = new com.syralia.cca.comp.remote.util.AppPreferences(BaseApplication.getAppContext());
         appPreferences.remove("CONFIG_WEBSOCKET_SERVER");

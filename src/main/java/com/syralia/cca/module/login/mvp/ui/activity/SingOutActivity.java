@@ -39,6 +39,7 @@ import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.lib.network.crypto.CipherUtil;
 import com.syralia.cca.module.base.f.AccountInfo;
 import com.syralia.cca.module.base.manager.ImageLoader;
+import com.syralia.cca.module.base.manager.LocationExtensionKt;
 import com.syralia.cca.module.base.manager.SessionManager;
 import com.syralia.cca.module.base.manager.VerifyCodeLimiter;
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity;
@@ -220,6 +221,9 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
         }
         ProtocolUtils.setProtocolText(this, Color.parseColor("#ffffff"), agreeHint1);
         ProtocolUtils.setProtocolText(this, Color.parseColor("#ffffff"), agreeHint2);
+        // The user signs in here under the privacy policy this screen shows; the location SDK (the
+        // country picker's) gets that consent.
+        LocationExtensionKt.agreeLocationPrivacy(this);
         initData();
         loginPresenter = new LoginPresenter();
         loginPresenter.setView(this);

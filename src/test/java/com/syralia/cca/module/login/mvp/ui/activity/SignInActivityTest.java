@@ -2,13 +2,16 @@ package com.syralia.cca.module.login.mvp.ui.activity;
 
 import static com.syralia.cca.module.login.BackendRule.assertSignedIn;
 import static com.syralia.cca.module.login.BackendRule.idle;
+import static com.syralia.cca.module.login.BackendRule.idleUntil;
 import static com.syralia.cca.module.login.BackendRule.nextStarted;
 import static com.syralia.cca.module.login.BackendRule.open;
 import static com.syralia.cca.module.login.BackendRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.syralia.backend.BackendStandIn;
@@ -18,8 +21,10 @@ import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
 import com.syralia.cca.module.login.components.MobileEditText;
 import com.syralia.cca.module.login.mvvm.ui.LoginProfileActivity;
+import com.syralia.cca.module.mine.mvp.ui.activity.SelectCountryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** LOGIN-02: sign-in with a phone number and the code the back-end sent, or a password. */
 public class SignInActivityTest extends LoginCase {
@@ -59,6 +64,23 @@ public class SignInActivityTest extends LoginCase {
 
         assertSignedIn(PHONE);
         assertEquals(LoginProfileActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /**
+     * The sign-in screen, which shows the privacy policy the user signs in under, hands the location
+     * SDK that consent: the country picker it opens sets up and lists the countries.
+     */
+    @Test
+    public void theCountryPickerOfTheSignInScreenSetsUp() {
+        SignInActivity activity = openSignIn();
+        activity.findViewById(R.id.login_mobile_edit_text).findViewById(R.id.login_switch_mobile_code).performClick();
+        idle();
+
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SelectCountryActivity.class.getName(), started.getComponent().getClassName());
+        SelectCountryActivity picker = Robolectric.buildActivity(SelectCountryActivity.class, started).setup().get();
+        idleUntil(() -> picker.findViewById(com.syralia.cca.module.mine.R.id.countryName) != null);
+        assertNotNull(picker.findViewById(com.syralia.cca.module.mine.R.id.countryName));
     }
 
     @Test

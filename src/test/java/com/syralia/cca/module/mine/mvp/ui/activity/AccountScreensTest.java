@@ -74,9 +74,8 @@ public class AccountScreensTest {
 
     /** The bind-phone screen opens the country picker for its phone prefix. */
     private static SelectCountryActivity countryPickerOf(BindPhoneActivity bind) {
-        // the user has agreed to the privacy terms, which the map SDK's location client needs first
-        com.amap.api.location.AMapLocationClient.updatePrivacyShow(app(), true, true);
-        com.amap.api.location.AMapLocationClient.updatePrivacyAgree(app(), true);
+        // the user's start: the main screen hands the location SDK the consent given at sign-in
+        openMainScreen();
         click(bind, R.id.login_switch_mobile_code);
         Intent started = shadowOf(bind).getNextStartedActivityForResult().intent;
         assertEquals(SelectCountryActivity.class.getName(), started.getComponent().getClassName());

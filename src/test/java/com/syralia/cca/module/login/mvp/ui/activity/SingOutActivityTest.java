@@ -17,7 +17,7 @@ import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
-import com.syralia.cca.module.login.mvvm.ui.LoginProfileActivity;
+import com.syralia.cca.mvp.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,7 +42,7 @@ public class SingOutActivityTest extends LoginCase {
         idle();
 
         assertNotEquals(oldToken, assertSignedIn(PHONE).getToken());
-        // The back-end holds no profile for this account yet, so the first profile opens.
-        assertEquals(LoginProfileActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // The back-end holds the account's profile, so the main screen opens.
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

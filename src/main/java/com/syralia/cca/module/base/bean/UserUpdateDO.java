@@ -17,6 +17,8 @@ public class UserUpdateDO implements Parcelable {
     public String avatar;
     public String birthday;
     public String hometown;
+    public String audioSignature;
+    public Long audioSignatureDuration;
     public CcaInfo ccaInfo;
     public String city;
     public String country;
@@ -170,6 +172,12 @@ public class UserUpdateDO implements Parcelable {
         }
         if (hometown != null) {
             user.setHometown(hometown);
+        }
+        if (audioSignature != null) {
+            user.setAudioSignature(audioSignature);
+        }
+        if (audioSignatureDuration != null) {
+            user.setAudioSignatureDuration(audioSignatureDuration);
         }
         if (ccaInfo != null) {
             user.setCcaInfo(ccaInfo);
@@ -406,6 +414,8 @@ public class UserUpdateDO implements Parcelable {
         }
         dto.birthday = this.birthday;
         dto.hometown = this.hometown;
+        dto.audioSignature = this.audioSignature;
+        dto.audioSignatureDuration = this.audioSignatureDuration;
         return dto;
     }
 }

@@ -17,4 +17,6 @@ public class UserUpdateDTO {
     public String area;
     public String birthday;
     public String hometown;
+    public String audioSignature;
+    public Long audioSignatureDuration;
 }

@@ -38,7 +38,7 @@ class HotEventListAdapter(private val context: Context, private val ccId: Long) 
 
     private fun addEllipsizeListener(helper: BaseViewHolder, view: TextView, events: HotEvents) {
         // A fresh listener is added on each bind, and each one removes itself on its first
-        // pre-draw.
+        // pre-draw (one whose row has left the window by then stays, and lets frames go on).
         view.viewTreeObserver.addOnPreDrawListener(TitleEllipsizer(view, events))
     }
 
@@ -63,9 +63,8 @@ class HotEventListAdapter(private val context: Context, private val ccId: Long) 
                 } else ""
                 view.text = display
             }
-            // Returning false cancels this frame, so the shortened text is laid out and drawn next
-            // frame.
-            return false
+            // The frame goes on; a shortened text is laid out and drawn in the next one.
+            return true
         }
     }
 }

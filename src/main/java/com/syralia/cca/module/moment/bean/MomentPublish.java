@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The body PublishWork posts to /v1/community/article/publish. type: 2 images, 3 video;
+ * The body PublishWork posts to /v1/community/article/publish. type: 1 text, 2 images, 3 video;
  * persist_id: the draft's time flag; topicId: the special topic the post was started from.
  */
 public class MomentPublish {

@@ -17,6 +17,7 @@ import com.syralia.cca.comp.base.bean.media.Video;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Article;
+import com.syralia.cca.comp.database.constants.MomentType;
 import com.syralia.cca.lib.agency.method.AgencyMethodRouter;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -529,7 +530,7 @@ public class PublishWork extends ListenableWorker {
         } else if (!TextUtils.isEmpty(draftStr)) {
             MomentDraft draft = JsonUtil.fromJson(draftStr, MomentDraft.class);
 
-            // Proceeds only when the draft has at least one media item.
+            // A draft with media uploads them first; a text-only draft is published at once.
             if (draft != null && draft.mediaDrafts != null && draft.mediaDrafts.size() > 0) {
                 publish = MomentPublish.convert(draft);
 
@@ -538,6 +539,11 @@ public class PublishWork extends ListenableWorker {
 
                 // 开始准备上传
                 prepareMedia(draft);
+            } else if (draft != null) {
+                publish = MomentPublish.convert(draft);
+                publish.type = MomentType.TEXT;
+                draftJson = draftStr;
+                submitPublish();
             }
         } else {
             fail();

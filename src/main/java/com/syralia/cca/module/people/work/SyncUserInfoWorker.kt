@@ -58,7 +58,7 @@ class SyncUserInfoWorker(appContext: Context, workerParams: WorkerParameters) :
         var needSortKey = dbUser.nickName
         if (!TextUtils.isEmpty(dbUser.realName)) needSortKey = dbUser.realName
 
-        dbUser.sortKey = PinyinSorter.getInstance().getFirstLetter(needSortKey)
+        if (!TextUtils.isEmpty(needSortKey)) dbUser.sortKey = PinyinSorter.getInstance().getFirstLetter(needSortKey)
         DatabaseManager.getUserDao().insertOrReplaceUser(dbUser)
 
         DatabaseManager.getMemberDao().updateMemberProfile(
@@ -209,6 +209,14 @@ class SyncUserInfoWorker(appContext: Context, workerParams: WorkerParameters) :
             index = condition.indexOf("worker_param_update_user_hometown")
             if (index > -1) {
                 updateBeanDO.hometown = condition[index + 1]
+            }
+            index = condition.indexOf("worker_param_update_user_audio_signature")
+            if (index > -1) {
+                updateBeanDO.audioSignature = condition[index + 1]
+            }
+            index = condition.indexOf("worker_param_update_user_audio_signature_duration")
+            if (index > -1) {
+                updateBeanDO.audioSignatureDuration = condition[index + 1].toLong()
             }
             index = condition.indexOf("worker_param_update_user_country")
             if (index > -1) {

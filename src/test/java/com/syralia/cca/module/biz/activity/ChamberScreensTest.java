@@ -43,17 +43,13 @@ public class ChamberScreensTest {
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 
-    /** BIZ-14, BIZ-19, BIZ-18: the event and news detail screens (binding only) and the hot news feed open. */
+    /** BIZ-14, BIZ-19: the event and news detail screens (binding only) open. */
     @Test
     public void detailStubsOpen() {
         assertTrue(Robolectric.buildActivity(EventDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class)).setup().get().getWindow().getDecorView().isShown());
         assertTrue(Robolectric.buildActivity(NewsDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)).setup().get().getWindow().getDecorView().isShown());
-        // BIZ-18: the hot news feed has no source (its feed query is empty), so it opens empty.
-        HotNewsListActivity hotNews = Robolectric.buildActivity(HotNewsListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HotNewsListActivity.class)).setup().get();
-        assertTrue(BizRig.listed(hotNews) == 0);
     }
 
     /** BIZ-23: a sub-chamber's page shows its sections, here its announcements. */

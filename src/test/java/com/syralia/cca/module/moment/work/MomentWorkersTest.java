@@ -70,6 +70,23 @@ public class MomentWorkersTest {
         assertTrue(PeopleRig.await(() -> !failed("1234")));
     }
 
+    /** MOMENT-15: a text-only draft is published as a text moment, and the next draft after it too. */
+    @Test
+    public void textOnlyDraftsArePublishedInTurn() throws Exception {
+        AgencyWorkerRouter.scheduleWork(JsonUtil.toJson(new MomentDraft("Just words", 1, null, 0, 0, new ArrayList<>(), null, null, false, 0)), 5L);
+        AgencyWorkerRouter.scheduleWork(JsonUtil.toJson(new MomentDraft("More words", 1, null, 0, 0, new ArrayList<>(), null, null, false, 0)), 6L);
+
+        assertTrue(PeopleRig.await(() -> {
+            try {
+                return myMoments().size() == 2;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertEquals(1, myMoments().get(0).getAsJsonObject().get("type").getAsInt());
+        assertTrue(PeopleRig.await(() -> !failed("5") && !failed("6")));
+    }
+
     private static boolean failed(String timeFlag) {
         java.util.Map<String, String> drafts = MomentDraftStore.getFailedDrafts(app());
         return drafts != null && drafts.containsKey(timeFlag);

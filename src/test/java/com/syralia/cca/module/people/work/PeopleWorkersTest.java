@@ -133,6 +133,26 @@ public class PeopleWorkersTest {
         assertEquals("Dan", AppDatabase.getUserRepo().getUser(dan).getNickName());
     }
 
+    /** PEOPLE-44: a user who has set no name yet is fetched and stored too. */
+    @Test
+    public void syncUserInfoWorkerStoresAUserWithNoName() throws Exception {
+        String nameless = PeopleRig.idOf(com.syralia.backend.BackendStandIn.signIn("+12015550109"));
+        AtomicReference<Data> output = new AtomicReference<>();
+
+        AgencyWorkerRouter.observeWork(new WorkCallback() {
+            @Override
+            public void onWorkInfoChanged(WorkInfo workInfo) {
+                if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+                    output.set(workInfo.getOutputData());
+                }
+            }
+        }, nameless);
+
+        assertTrue(PeopleRig.await(() -> output.get() != null));
+        assertTrue(output.get().getString("worker_out_user").contains(nameless));
+        assertNotNull(AppDatabase.getUserRepo().getUser(nameless));
+    }
+
     /** PEOPLE-42: the chambers I am a member of are stored as my commerce list. */
     @Test
     public void syncCommerceWorkerStoresMyChambers() throws Exception {

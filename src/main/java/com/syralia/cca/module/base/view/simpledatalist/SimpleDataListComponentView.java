@@ -131,7 +131,12 @@ public class SimpleDataListComponentView<D> extends FrameLayout {
     }
 
     private void setupRecyclerView() {
-        mRecyclerView.setAdapter(adapter);
+        // A load-more listener has bound the adapter to the list already; a static list binds it here.
+        if (loadMoreListener == null) {
+            adapter.bindToRecyclerView(mRecyclerView);
+        } else {
+            mRecyclerView.setAdapter(adapter);
+        }
         // Defaults to a vertical LinearLayoutManager when none was given through
         // withLayoutManager.
         if (layoutManager == null) {

@@ -22,9 +22,7 @@ class MyFollowedTopicListAdapter(private val context: Context) : BaseQuickAdapte
         val avatarIv = helper.getView<ImageView>(R.id.avatar_iv)
 
         titleTv.text = "#${item.content}"
-        // The formatted count goes in front of the resource text here. The other topic adapters
-        // pass it to the string as a format argument instead.
-        numTv.text = "${NumberFormatter.formatCount(item.useTimes)}${ResourceUtil.getString(R.string.str_num_of_feeds)}"
+        numTv.text = String.format(ResourceUtil.getString(R.string.str_num_of_feeds), NumberFormatter.formatCount(item.useTimes))
         ImageLoader.loadImage(context, item.icon, R.drawable.icon_followed_list_default, avatarIv)
     }
 }

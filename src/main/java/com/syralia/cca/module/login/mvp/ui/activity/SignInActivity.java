@@ -175,7 +175,7 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
      */
     private void submitPasswordLogin() {
         try {
-            String pwd = CipherUtil.encrypt(password, "PASSWORD_KEY_16B");
+            String pwd = CipherUtil.encrypt(password, "REPLACE_WITH_KEY");
             String body = buildPasswordLoginBody(mobileCode + mobile, pwd);
             showLoading2();
             loginPresenter.loginByPassword(mobileCode + mobile, body);

@@ -178,7 +178,7 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
         try {
             // The JSON is built before the loading dialog appears, so a failure while encrypting
             // or building leaves no spinner behind. The exception is only printed.
-            String json = buildPasswordJson(account.getMobile(), CipherUtil.encrypt(password, "YOUR_ENCRYPTION_KEY"));
+            String json = buildPasswordJson(account.getMobile(), CipherUtil.encrypt(password, "REPLACE_WITH_KEY"));
             showLoading2();
             loginPresenter.loginByPassword(account.getMobile(), json);
         } catch (Exception e) {

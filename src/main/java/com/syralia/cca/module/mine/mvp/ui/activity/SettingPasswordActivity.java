@@ -229,7 +229,7 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
         jsonObject.addProperty("verifyCode", verifyCode);
         // The password is encrypted before it goes into the request body. The verify code is sent
         // as typed.
-        jsonObject.addProperty("password", CipherUtil.encrypt(password, "YOUR_16_CHAR_KEY"));
+        jsonObject.addProperty("password", CipherUtil.encrypt(password, "REPLACE_WITH_KEY"));
         presenter.changePassword(jsonObject.toString());
 
     }

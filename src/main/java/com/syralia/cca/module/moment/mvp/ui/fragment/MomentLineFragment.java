@@ -39,6 +39,7 @@ import com.syralia.cca.module.moment.mvp.ui.activity.MomentDetailActivity;
 import com.syralia.cca.module.moment.mvp.ui.activity.MomentLineActivity;
 import com.syralia.cca.module.moment.mvp.ui.activity.MomentMessageActivity;
 import com.syralia.cca.module.moment.mvp.ui.activity.MomentPreviewActivity;
+import com.syralia.cca.module.moment.mvp.ui.activity.PublishActivity;
 import com.syralia.cca.module.moment.mvp.ui.adapter.MomentLineAdapter;
 import com.syralia.cca.module.moment.utils.DateFormatUtils;
 
@@ -420,11 +421,8 @@ public class MomentLineFragment extends MomentGradationBaseFragment<MomentLinePr
         return ((MomentLineActivity)activity).isMineTimeLine();
     }
 
-    /**
-     * id must be a boxed Long; any other type throws ClassCastException when unboxed.
-     */
     public void setLastMomentId(Object id) {
-        lastMomentId = (long) id;
+        lastMomentId = ((Number) id).longValue();
     }
 
 
@@ -481,6 +479,7 @@ public class MomentLineFragment extends MomentGradationBaseFragment<MomentLinePr
     }
 
     private void onPublishClick() {
+        startActivityForResult(new Intent(activity, PublishActivity.class), PublishActivity.REQUEST_PUBLISH_ACTION);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class TopicScreensTest {
         assertEquals("Rivers", ((TopicNews) rows.get(0)).getContent());
     }
 
-    /** COMM-02: the followed-topics screen lists the user's topics. */
+    /** COMM-02: the followed-topics screen lists the user's topics, each with its count of posts. */
     @Test
     public void theFollowedTopicsScreenListsThem() {
         RouteNavigator.openMyFollowedTopic();
@@ -68,6 +68,8 @@ public class TopicScreensTest {
 
         List<?> rows = ((SimpleDataListComponentView<?>) screen.findViewById(R.id.dataComponentView)).getAdapter().getData();
         assertEquals(rivers, ((Topic) rows.get(0)).getId());
+        ShadowLooper.idleMainLooper();
+        assertEquals("12 posts", ((TextView) screen.findViewById(R.id.num_tv)).getText().toString());
     }
 
     /** COMM-03: the topic page shows the topic, and following it turns the button to "followed". */

@@ -22,7 +22,7 @@ import com.syralia.cca.module.login.mvvm.ui.LoginProfileActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** LOGIN-08: signing back in to the account stored on the device, with a code the back-end sends. */
+/** LOGIN-08: signing back in to the account stored on the device, with a code the back-end sends or the password. */
 public class SingOutActivityTest extends LoginCase {
 
     @Test
@@ -44,5 +44,21 @@ public class SingOutActivityTest extends LoginCase {
         assertNotEquals(oldToken, assertSignedIn(PHONE).getToken());
         // The back-end holds no profile for this account yet, so the first profile opens.
         assertEquals(LoginProfileActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPasswordSetThroughForgotPasswordSignsTheStoredAccountBackIn() {
+        SettingPasswordActivityTest.setPassword("secret123", "secret123");
+        String oldToken = assertSignedIn(PHONE).getToken();
+        SingOutActivity activity = Robolectric.buildActivity(SingOutActivity.class,
+                new Intent(app(), SingOutActivity.class)).setup().get();
+
+        activity.findViewById(R.id.login_login_password).performClick();
+        idle();
+        type(activity.findViewById(R.id.login_sing_out_password_input), "secret123");
+        activity.findViewById(R.id.login_sing_out_password_login).performClick();
+        idle();
+
+        assertNotEquals(oldToken, assertSignedIn(PHONE).getToken());
     }
 }

@@ -10,6 +10,7 @@ import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.beanextra.AccountExt;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.module.login.components.MobileEditText2;
+import com.syralia.cca.module.login.mvp.ui.activity.SingOutActivity;
 import com.syralia.cca.module.mine.MineRig;
 import com.syralia.cca.module.mine.MineTestApp;
 import com.syralia.cca.module.mine.R;
@@ -66,6 +67,15 @@ public class AccountFlowsTest {
         assertTrue(activity.isFinishing());
         AccountExt ext = JsonUtil.fromJson(AppDatabase.getReadSession().getCurrentAccount().getExt(), AccountExt.class);
         assertTrue(ext.hasPassword);
+
+        // the password set here signs the account back in on the sign-out screen
+        String token = AppDatabase.getReadSession().getCurrentAccount().getToken();
+        SingOutActivity out = org.robolectric.Robolectric.buildActivity(SingOutActivity.class).setup().get();
+        click(out, com.syralia.cca.module.login.R.id.login_login_password);
+        type(out.findViewById(com.syralia.cca.module.login.R.id.login_sing_out_password_input), "secret123");
+        click(out, com.syralia.cca.module.login.R.id.login_sing_out_password_login);
+        idleUntil(() -> !token.equals(AppDatabase.getReadSession().getCurrentAccount().getToken()));
+        assertNotEquals(token, AppDatabase.getReadSession().getCurrentAccount().getToken());
     }
 
     @Test // MINE-06: a wrong code (31001) is cleared and the screen stays

@@ -257,4 +257,25 @@ public class ProfileTest {
         assertEquals(user.getAudioSignature(), again.audioPath);
         assertEquals(View.VISIBLE, again.findViewById(R.id.playGroup).getVisibility());
     }
+
+    @Test // MINE-35: a deleted voice intro is cleared on the back-end, not only on the screen
+    public void aDeletedVoiceIntroIsClearedOnTheBackend() {
+        User user = me();
+        user.setAudioSignature(rig.url() + "intro.mp3");
+        user.setAudioSignatureDuration(9);
+        AppDatabase.getUserRepo().insertOrReplaceUser(user);
+        RouteNavigator.openVoiceSignature();
+        VoiceSignatureActivity screen = open(VoiceSignatureActivity.class);
+        idleUntil(() -> screen.audioPath != null);
+
+        click(screen, R.id.reRecordIb);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        idleUntil(() -> me().getAudioSignature().isEmpty());
+
+        com.google.gson.JsonObject stored = com.syralia.cca.module.people.PeopleRig.stored("user/info").stream()
+                .filter(u -> rig.userId.equals(u.get("id").getAsString())).findFirst().get();
+        assertEquals("", stored.get("audioSignature").getAsString());
+        assertEquals(0, stored.get("audioSignatureDuration").getAsLong());
+        assertEquals(0, me().getAudioSignatureDuration());
+    }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /** From the mine tab: MINE-46 my applications to a chamber of commerce, MINE-47 my chambers. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +57,15 @@ public class ApplicationAndCommerceTest {
         tapRow(screen, 0);
         idleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals(cc, nextStarted().getLongExtra("CCID", -1));
+
+        // once my profile has fetched my chambers, the list is static: it shows them at once, and its setup completes
+        RouteNavigator.openMineInfo();
+        open(com.syralia.cca.module.mine.mvp.ui.activity.MineInfoActivity.class);
+        idleUntil(() -> com.syralia.cca.module.base.repository.CcaRepository.INSTANCE.getCcas() != null);
+        BackendStandIn.stop();
+        ShadowLog.clear();
+        RouteNavigator.openMyCommerce();
+        assertTrue(shows(open(MyCommerceActivity.class), "Harbor Guild"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.startsWith("BaseActivity")));
     }
 }

@@ -131,6 +131,19 @@ public class MomentScreensTest {
         assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("First hike of the year")));
     }
 
+    /** MOMENT-01: my empty timeline offers the publish button, which opens the publisher. */
+    @Test
+    public void myEmptyTimelineOpensThePublisher() {
+        RouteNavigator.openMomentLine(true, rig.myId, false);
+        MomentLineActivity screen = open(MomentLineActivity.class, started(MomentLineActivity.class));
+        assertTrue(PeopleRig.await(() -> screen.findViewById(R.id.moment_time_line_pub_button) != null
+                && screen.findViewById(R.id.moment_time_line_pub_button).isShown()));
+
+        screen.findViewById(R.id.moment_time_line_pub_button).performClick();
+
+        started(PublishActivity.class);
+    }
+
     /** MOMENT-03: the moment notifications screen (RouteNavigator.openMomentMessage) clears the notices. */
     @Test
     public void notificationsScreenClearsTheNotices() {

@@ -190,4 +190,65 @@ public class SignedInBackend extends ExternalResource {
             connection.disconnect();
         }
     }
+
+    /**
+     * The view as a person sees it on the activity's window, laid out on a 1080x1920 screen (a
+     * scrolling parent brings it into view): shown, not 0 px, inside the window.
+     */
+    public static android.view.View seen(android.app.Activity activity, android.view.View view) {
+        android.view.View root = activity.getWindow().getDecorView();
+        for (int pass = 0; pass < 2; pass++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            if (view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= 1920) {
+                return view;
+            }
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        }
+        throw new AssertionError(view + " is not to be seen on the screen");
+    }
+
+    /** The shown text under the activity's window that reads text, as a person sees it. */
+    public static android.widget.TextView seen(android.app.Activity activity, String text) {
+        android.widget.TextView found = find(activity.getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" shown");
+        }
+        return (android.widget.TextView) seen(activity, found);
+    }
+
+    private static android.widget.TextView find(android.view.View view, String text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text a person sees: the nearest view up from it that takes taps gets the click. */
+    public static void tap(android.app.Activity activity, String text) {
+        android.view.View view = seen(activity, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof android.view.View ? (android.view.View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("\"" + text + "\" takes no tap");
+        }
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }

@@ -47,8 +47,8 @@ public class ApprovalActivitiesTest {
         String annId = PeopleRig.idOf(ann);
 
         ApprovalRequestActivity activity = open(ApprovalRequestActivity.class, () -> RouteNavigator.openRequestApproval(annId));
-        ((EditText) activity.findViewById(R.id.contentEt)).setText("Met you at the fair");
-        activity.findViewById(R.id.submitBt).performClick();
+        ((EditText) PeopleRig.seen(activity, activity.findViewById(R.id.contentEt))).setText("Met you at the fair");
+        PeopleRig.tap(activity, activity.getString(com.syralia.cca.R.string.people_request_submit));
 
         assertTrue(await(activity::isFinishing));
         JsonArray received = rig.call(ann, "POST", "/v1/user/relation/request", new JsonObject())
@@ -101,7 +101,7 @@ public class ApprovalActivitiesTest {
         ApprovalForAddContactActivity activity = org.robolectric.Robolectric.buildActivity(ApprovalForAddContactActivity.class,
                 new android.content.Intent(PeopleRig.app(), ApprovalForAddContactActivity.class).putExtra("ID", requestId)).setup().get();
         assertTrue(await(() -> "Hello from the club".contentEquals(((android.widget.TextView) activity.findViewById(R.id.reasonTv)).getText())));
-        activity.findViewById(R.id.acceptBt).performClick();
+        PeopleRig.tap(activity, activity.getString(R.string.approval_accept));
 
         assertTrue(await(() -> rig.friendsOf(rig.myToken).contains(PeopleRig.idOf(cid))));
         android.content.Intent[] chat = {null};

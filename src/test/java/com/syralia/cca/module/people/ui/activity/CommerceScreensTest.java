@@ -120,6 +120,9 @@ public class CommerceScreensTest {
     /** PEOPLE-29: a chamber's member list shows its members. */
     @Test
     public void commerceMembersListsTheMembers() throws Exception {
+        // Every member has the nickname a finished sign-up leaves; the rows bind it.
+        rig.call(rig.myToken, "POST", "/v1/user/info/update",
+                com.google.gson.JsonParser.parseString("{\"nickName\":\"Me\"}"));
         long cc = PeopleRig.chamber("Thai chamber", rig.myId, PeopleRig.idOf(rig.user("+12015550171", "Ann")));
 
         CommerceMembersActivity activity = open(CommerceMembersActivity.class, () -> RouteNavigator.openCommerceMembers(cc, false, "Thai chamber"));

@@ -75,8 +75,7 @@ public class ContactListsTest {
 
         RecyclerView entries = list(activity.getWindow().getDecorView());
         assertEquals(7, rows(entries).size());
-        BaseQuickAdapter<?, ?> menu = (BaseQuickAdapter<?, ?>) entries.getAdapter();
-        menu.getOnItemClickListener().onItemClick(menu, entries, 4);
+        PeopleRig.tap(activity, activity.getString(com.syralia.cca.module.people.R.string.add_friend_by_id));
 
         assertEquals(PeopleForRemoteSearchActivity.class.getName(), PeopleRig.nextStarted().getComponent().getClassName());
     }

@@ -40,9 +40,13 @@ public class ContactSettingsTest {
     @Rule
     public final PeopleRig rig = new PeopleRig();
 
-    /** Taps a setting row's switch, as the user does. */
-    private static void tapSwitch(Activity activity, int row) {
-        ((SettingItemView) activity.findViewById(row)).getSwitchButton().performClick();
+    /** Taps the switch of the setting row titled title, as the user sees and taps it. */
+    private static void tapSwitch(Activity activity, String title) {
+        View row = PeopleRig.seen(activity, title);
+        while (!(row instanceof SettingItemView)) {
+            row = (View) row.getParent();
+        }
+        PeopleRig.seen(activity, ((SettingItemView) row).getSwitchButton()).performClick();
     }
 
     /** Confirms the bottom menu a switch opened. */
@@ -71,7 +75,7 @@ public class ContactSettingsTest {
         PeopleRig.localUser(ann, "Ann");
 
         PeopleSettingActivity activity = open(PeopleSettingActivity.class, () -> RouteNavigator.openPeopleSetting(ann));
-        tapSwitch(activity, R.id.blockSiv);
+        tapSwitch(activity, activity.getString(com.syralia.cca.R.string.people_setting_block));
         confirmMenu();
 
         assertTrue(await(() -> blockedOnBackend(ann)));
@@ -86,7 +90,7 @@ public class ContactSettingsTest {
                 .insert(new Conversation(null, bob, 1, "Bob", null, "hi", 0, System.currentTimeMillis(), 0, 0));
 
         ChatSettingForPeopleActivity activity = open(ChatSettingForPeopleActivity.class, () -> RouteNavigator.openChatSettingsPeople(bob));
-        tapSwitch(activity, R.id.topSiv);
+        tapSwitch(activity, activity.getString(com.syralia.cca.R.string.people_setting_top));
 
         assertTrue(await(() -> AppDatabase.getConversationDao().isTop(bob, 1)));
         assertTrue(((SettingItemView) activity.findViewById(R.id.topSiv)).isSwitchChecked());
@@ -101,7 +105,7 @@ public class ContactSettingsTest {
                 .insert(new Conversation(null, bob, 1, "Bob", null, "hi", 0, System.currentTimeMillis(), 0, 0));
 
         ChatSettingForPeopleActivity activity = open(ChatSettingForPeopleActivity.class, () -> RouteNavigator.openChatSettingsPeople(bob));
-        activity.findViewById(R.id.clearBt).performClick();
+        PeopleRig.tap(activity, activity.getString(com.syralia.cca.R.string.people_setting_clear_history));
         confirmMenu();
         PeopleRig.runStarted(DeleteConversationService.class);
 
@@ -149,16 +153,14 @@ public class ContactSettingsTest {
         ReportActivity activity = open(ReportActivity.class, () -> RouteNavigator.openReportWithCommerce(2, "7001", false));
         androidx.recyclerview.widget.RecyclerView types = activity.findViewById(com.syralia.cca.module.base.R.id.listRv);
         assertTrue(await(() -> types.getAdapter() != null && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) types.getAdapter()).getData().size() == 1));
-        ContactListsTest.tapRow(types, 1);
+        PeopleRig.tap(activity, "Spam");
         PeopleRig.settle();
-        androidx.recyclerview.widget.RecyclerView pictures = activity.findViewById(R.id.pictureListRv);
-        androidx.recyclerview.widget.RecyclerView.ViewHolder add = pictures.getAdapter().createViewHolder(pictures, pictures.getAdapter().getItemViewType(0));
-        pictures.getAdapter().bindViewHolder(add, 0);
-        add.itemView.findViewById(R.id.pictureIv).performClick();
+        androidx.recyclerview.widget.RecyclerView pictures = (androidx.recyclerview.widget.RecyclerView) PeopleRig.seen(activity, activity.findViewById(R.id.pictureListRv));
+        PeopleRig.seen(activity, pictures.getChildAt(0).findViewById(R.id.pictureIv)).performClick();
         shadowOf(activity).receiveResult(PeopleRig.nextStarted(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("medias",
                 new java.util.ArrayList<>(java.util.Collections.singletonList(new com.syralia.cca.comp.base.bean.MediaBean("image/jpeg", android.net.Uri.fromFile(picture), 0)))));
-        ((EditText) activity.findViewById(R.id.reasonEt)).setText("Sells fake tickets");
-        activity.findViewById(R.id.reportBt).performClick();
+        ((EditText) PeopleRig.seen(activity, activity.findViewById(R.id.reasonEt))).setText("Sells fake tickets");
+        PeopleRig.tap(activity, activity.getString(com.syralia.cca.R.string.people_report_submit));
 
         assertTrue(activity.isFinishing());
         assertTrue(await(() -> PeopleRig.stored("report").size() == 1));

@@ -271,18 +271,10 @@ public abstract class VerticalScrollArticleFragment<A extends PiPiXiaArticleVide
 
     protected abstract LiveData<Resource<List<Article>>> getArticlesByTopic(long topicId) ;
 
-    /** Whether the adapter holds its empty view yet (a FrameLayout around an EmptyArticleView). */
-    private boolean isEmptyViewReady() {
-        return adapter != null && adapter.getEmptyView() instanceof FrameLayout
-                && ((FrameLayout) adapter.getEmptyView()).getChildCount() > 0;
-    }
-
     @Override
     protected void onLoadError() {
         // The empty view is expected to be a FrameLayout whose first child is an EmptyArticleView;
         // any other layout fails the casts below.
-        if (!isEmptyViewReady()) return;
-
         EmptyArticleView view = (EmptyArticleView) ((FrameLayout) adapter.getEmptyView()).getChildAt(0);
         view.setImage(R.drawable.icon_network_no_content);
 
@@ -295,8 +287,6 @@ public abstract class VerticalScrollArticleFragment<A extends PiPiXiaArticleVide
 
     @Override
     protected void onLoadSuccess() {
-        if (!isEmptyViewReady()) return;
-
         // The empty view is only restyled when there is no data; with data it is left untouched.
         if (adapter.getData() == null || adapter.getData().isEmpty()) {
             EmptyArticleView view = (EmptyArticleView) ((FrameLayout) adapter.getEmptyView()).getChildAt(0);

@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.base.bean.media.VideoExt;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Article;
@@ -55,17 +56,19 @@ public class ArticleScreensTest {
         assertEquals(5001L, ((VerticalPageArticleFragment) page).getAdapter().getData().get(0).getId());
     }
 
-    /** COMM-05: "my community" shows its three lists as tabs. */
+    /** COMM-05: "my community" shows its three lists as tabs, the first listing my articles. */
     @Test
     public void myCommunityHasThreeLists() {
         RemoteRig.signedIn("+85510007302", "Sok");
         TopicScreensTest.online();
+        BackendStandIn.put("community/article", TopicScreensTest.article("\"menuType\":3,\"content\":\"Lanterns on the river\""));
 
         RouteNavigator.openMyCommunity();
         MyCommunityActivity screen = open(MyCommunityActivity.class);
 
         ViewPager pager = screen.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(TopicScreensTest.shows(screen, "Lanterns on the river"));
     }
 
     /** COMM-06: a wide video plays full screen in landscape. */

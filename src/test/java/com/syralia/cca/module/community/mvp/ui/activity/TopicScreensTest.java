@@ -2,6 +2,7 @@ package com.syralia.cca.module.community.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.SignedInBackend;
 import com.syralia.cca.module.base.view.simpledatalist.SimpleDataListComponentView;
 import com.syralia.cca.module.community.R;
 import com.syralia.cca.module.community.bean.Topic;
@@ -70,17 +72,20 @@ public class TopicScreensTest {
         assertEquals(rivers, ((Topic) rows.get(0)).getId());
     }
 
-    /** COMM-03: the topic page shows the topic, and following it turns the button to "followed". */
+    /**
+     * COMM-03: the topic page shows the topic and its feed, and following it turns the button to
+     * "followed".
+     */
     @Test
     public void theTopicPageShowsTheTopicAndFollowsIt() {
+        BackendStandIn.put("community/article", article("\"topicId\":" + rivers + ",\"content\":\"Boats at dawn\""));
         RouteNavigator.openTopicDetail(rivers);
         TopicDetailActivity screen = open(TopicDetailActivity.class);
 
         assertEquals("#Rivers", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
+        assertTrue(shows(screen, "Boats at dawn"));
         TextView follow = screen.findViewById(R.id.follow_tv);
-        assertEquals(screen.getString(R.string.follow), follow.getText().toString());
-        follow.performClick();
-        ShadowLooper.idleMainLooper();
+        SignedInBackend.tap(screen, screen.getString(R.string.follow));
         assertEquals(screen.getString(R.string.already_attention), follow.getText().toString());
     }
 
@@ -94,6 +99,24 @@ public class TopicScreensTest {
         TopicDetailActivity screen = open(TopicDetailActivity.class);
 
         assertEquals("", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    /** A text article by another user, as the stand-in lists it, with these fields added. */
+    static String article(String fields) {
+        return "{\"type\":1,\"owner\":77,\"ownerNickname\":\"Sok\",\"created\":1700000000000,"
+                + "\"statis\":{\"totalLikes\":2,\"totalComments\":0,\"totalShares\":0,\"totalVisits\":5}," + fields + "}";
+    }
+
+    /** Whether the screen comes to show text where a person sees it (the feed loads first). */
+    static boolean shows(Activity screen, String text) {
+        return SignedInBackend.idleUntil(() -> {
+            try {
+                SignedInBackend.seen(screen, text);
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
     }
 
     /** The phone is online (Robolectric reports no network capabilities by default). */

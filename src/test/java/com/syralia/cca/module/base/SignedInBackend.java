@@ -246,7 +246,12 @@ public class SignedInBackend extends ExternalResource {
 
     /** The shown text under the activity's window that reads text, as a person sees it. */
     public static android.widget.TextView seen(android.app.Activity activity, String text) {
-        android.widget.TextView found = find(activity.getWindow().getDecorView(), text);
+        android.view.View root = activity.getWindow().getDecorView();
+        // Lists make their rows when laid out.
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        android.widget.TextView found = find(root, text);
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" shown");
         }

@@ -88,7 +88,7 @@ public class ContactSettingsTest {
         String cid = rig.friend("+12015550135", "Cid");
 
         PeopleSettingActivity activity = open(PeopleSettingActivity.class, () -> RouteNavigator.openPeopleSetting(cid));
-        tapSwitch(activity, R.id.invisibleTaMomentSiv);
+        tapSwitch(activity, activity.getString(com.syralia.cca.R.string.people_setting_hide_my_moments));
 
         assertTrue(await(() -> AppDatabase.contactRepo().findContact(cid).getMomentLimited() == 2));
         JsonElement friend = rig.call(rig.myToken, "GET", "/v1/user/relation/userinfo/sync/0", null).getAsJsonObject().getAsJsonArray("friends").get(0);
@@ -105,7 +105,7 @@ public class ContactSettingsTest {
         PeopleRig.localUser(bob, "Bob");
 
         ChatSettingForPeopleActivity activity = open(ChatSettingForPeopleActivity.class, () -> RouteNavigator.openChatSettingsPeople(bob));
-        tapSwitch(activity, R.id.dndSiv);
+        tapSwitch(activity, activity.getString(com.syralia.cca.R.string.people_setting_dnd));
 
         assertTrue(await(() -> AppDatabase.getUserRepo().getUser(bob).dnd));
         assertTrue(((SettingItemView) activity.findViewById(R.id.dndSiv)).isSwitchChecked());

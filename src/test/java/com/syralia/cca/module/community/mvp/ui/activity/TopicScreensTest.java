@@ -76,8 +76,8 @@ public class TopicScreensTest {
         List<?> rows = ((SimpleDataListComponentView<?>) screen.findViewById(R.id.dataComponentView)).getAdapter().getData();
         assertEquals(1, rows.size());
         assertEquals(rivers, ((Topic) rows.get(0)).getId());
-        ShadowLooper.idleMainLooper();
-        assertEquals("12 posts", ((TextView) screen.findViewById(R.id.num_tv)).getText().toString());
+        // The row reads its count of posts on the laid-out screen.
+        assertTrue(shows(screen, "12 posts"));
     }
 
     /**

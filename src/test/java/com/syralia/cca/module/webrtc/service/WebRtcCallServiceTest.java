@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -46,6 +47,16 @@ public class WebRtcCallServiceTest {
         }
     }
 
+    /** Takes the started services, keeping the call records; whether one has come. */
+    private static boolean recordStarted(List<Intent> records) {
+        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
+            if ("com.syralia.cca.module.message.service.CallResultInsertService".equals(i.getComponent().getClassName())) {
+                records.add(i);
+            }
+        }
+        return !records.isEmpty();
+    }
+
     @Test
     public void anOfferRingsAndTheCallersCancelIsRecordedInTheChat() {
         Caller ann = new Caller();
@@ -55,6 +66,7 @@ public class WebRtcCallServiceTest {
         ann.setToken("call-9");
         WebRtcCallService engine = Robolectric.buildService(WebRtcCallService.class).create().get();
         Screen screen = new Screen();
+        List<Intent> records = new ArrayList<>();
         EventBus.getDefault().register(screen);
         try {
             engine.onStartCommand(new Intent(WebRtcCallService.ACTION_REMOTE_OFFER)
@@ -65,19 +77,15 @@ public class WebRtcCallServiceTest {
 
             engine.onStartCommand(new Intent(WebRtcCallService.ACTION_REMOTE_HANGUP)
                     .putExtra(WebRtcCallService.EXTRA_CALLER_TOKEN, "call-9"), 0, 2);
-            idleUntil(() -> screen.states.contains(WebRtcViewModel.State.CALL_REMOTE_CANCEL));
+            // The engine posts the cancel, then starts the call record.
+            idleUntil(() -> screen.states.contains(WebRtcViewModel.State.CALL_REMOTE_CANCEL) && recordStarted(records));
         } finally {
             EventBus.getDefault().unregister(screen);
         }
 
         assertTrue(screen.states.contains(WebRtcViewModel.State.CALL_REMOTE_CANCEL));
-        Intent record = null;
-        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
-            if ("com.syralia.cca.module.message.service.CallResultInsertService".equals(i.getComponent().getClassName())) {
-                record = i;
-            }
-        }
-        assertNotNull("no call record", record);
+        assertFalse("no call record", records.isEmpty());
+        Intent record = records.get(records.size() - 1);
         assertEquals(9, record.getIntExtra("TYPE", -1));
         assertEquals("3001", record.getStringExtra("CALL_ID"));
         assertTrue(record.getBooleanExtra("IS_COMING", false));

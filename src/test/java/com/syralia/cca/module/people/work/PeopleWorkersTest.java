@@ -112,12 +112,9 @@ public class PeopleWorkersTest {
         assertEquals("Me Myself", AppDatabase.getUserRepo().getUser(rig.myId).getNickName());
     }
 
-    /** PEOPLE-44: a user's profile is fetched, stored and handed to the observer as JSON. */
-    @Test
-    public void syncUserInfoWorkerFetchesAUserForTheObserver() throws Exception {
-        String dan = PeopleRig.idOf(rig.user("+12015550105", "Dan"));
+    /** The output of the user's profile fetch that the app's agency worker runs. */
+    private static Data fetched(String userId) {
         AtomicReference<Data> output = new AtomicReference<>();
-
         AgencyWorkerRouter.observeWork(new WorkCallback() {
             @Override
             public void onWorkInfoChanged(WorkInfo workInfo) {
@@ -125,11 +122,18 @@ public class PeopleWorkersTest {
                     output.set(workInfo.getOutputData());
                 }
             }
-        }, dan);
-
+        }, userId);
         assertTrue(PeopleRig.await(() -> output.get() != null));
-        assertTrue(output.get().getBoolean("worker_out_is_success", false));
-        assertTrue(output.get().getString("worker_out_user").contains("Dan"));
+        return output.get();
+    }
+
+    /** PEOPLE-44: a user's profile is fetched, stored and handed to the observer as JSON. */
+    @Test
+    public void syncUserInfoWorkerFetchesAUserForTheObserver() throws Exception {
+        String dan = PeopleRig.idOf(rig.user("+12015550105", "Dan"));
+        Data output = fetched(dan);
+        assertTrue(output.getBoolean("worker_out_is_success", false));
+        assertTrue(output.getString("worker_out_user").contains("Dan"));
         assertEquals("Dan", AppDatabase.getUserRepo().getUser(dan).getNickName());
     }
 
@@ -137,19 +141,8 @@ public class PeopleWorkersTest {
     @Test
     public void syncUserInfoWorkerStoresAUserWithNoName() throws Exception {
         String nameless = PeopleRig.idOf(com.syralia.backend.BackendStandIn.signIn("+12015550109"));
-        AtomicReference<Data> output = new AtomicReference<>();
-
-        AgencyWorkerRouter.observeWork(new WorkCallback() {
-            @Override
-            public void onWorkInfoChanged(WorkInfo workInfo) {
-                if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
-                    output.set(workInfo.getOutputData());
-                }
-            }
-        }, nameless);
-
-        assertTrue(PeopleRig.await(() -> output.get() != null));
-        assertTrue(output.get().getString("worker_out_user").contains(nameless));
+        Data output = fetched(nameless);
+        assertTrue(output.getString("worker_out_user").contains(nameless));
         assertNotNull(AppDatabase.getUserRepo().getUser(nameless));
     }
 

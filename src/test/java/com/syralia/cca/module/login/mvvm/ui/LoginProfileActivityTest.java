@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
 
@@ -40,10 +41,11 @@ public class LoginProfileActivityTest extends LoginCase {
         LoginProfileActivity activity = open(LoginProfileActivity.class);
         assertFalse(activity.findViewById(R.id.tvGoToCCA).isEnabled());
 
+        Touch.tap(activity, activity.findViewById(R.id.edtName));
         ((EditText) activity.findViewById(R.id.edtName)).setText("Dara");
-        activity.findViewById(R.id.clBoy).performClick();
+        Touch.tap(activity, activity.getString(R.string.cca_boy));
         assertTrue(activity.findViewById(R.id.tvGoToCCA).isEnabled());
-        activity.findViewById(R.id.tvGoToCCA).performClick();
+        Touch.tap(activity, activity.getString(R.string.login_profile_go_to_cca));
         idleUntil(activity::isFinishing);
 
         assertTrue(activity.isFinishing());

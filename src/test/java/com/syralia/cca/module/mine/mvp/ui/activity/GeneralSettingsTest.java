@@ -3,6 +3,7 @@ package com.syralia.cca.module.mine.mvp.ui.activity;
 import static com.syralia.cca.module.mine.MineRig.*;
 import static org.junit.Assert.*;
 
+import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.mine.MineRig;
 import com.syralia.cca.module.mine.MineTestApp;
 import com.syralia.cca.module.mine.R;
@@ -20,7 +21,6 @@ import com.syralia.cca.comp.database.beanextra.AccountExt;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.base.manager.StorageManager;
-import com.syralia.cca.module.base.view.SettingItemView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,11 +38,11 @@ public class GeneralSettingsTest {
         CurrencyActivity.launch(host());
         CurrencyActivity activity = open(CurrencyActivity.class);
 
-        click(activity, R.id.mine_secret_item_cache);
+        Touch.tap(activity, activity.getString(R.string.mine_currency_cache));
         assertEquals(CacheActivity.class.getName(), nextStarted().getComponent().getClassName());
-        click(activity, R.id.mine_secret_item_language);
+        Touch.tap(activity, activity.getString(R.string.mine_currency_language));
         assertEquals(LanguageActivity.class.getName(), nextStarted().getComponent().getClassName());
-        click(activity, R.id.mine_secret_item_community);
+        Touch.tap(activity, activity.getString(R.string.mine_currency_community));
         assertEquals(CommunitySettingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -69,7 +69,7 @@ public class GeneralSettingsTest {
         CommunitySettingActivity.launch(host());
         CommunitySettingActivity activity = open(CommunitySettingActivity.class);
 
-        ((SettingItemView) activity.findViewById(R.id.setting_autoplay_community)).getSwitchButton().setChecked(true);
+        Touch.tapSwitch(activity, activity.getString(R.string.mine_community_setting_community));
 
         assertTrue(AppPreferences.getInstance().isAutoplayCommunityIn4g());
     }
@@ -78,11 +78,11 @@ public class GeneralSettingsTest {
     public void fontSizePickedFromExtraFunctionsIsSaved() {
         AdditionalFunctionActivity.start(host());
         AdditionalFunctionActivity extra = open(AdditionalFunctionActivity.class);
-        click(extra, R.id.mine_additional_function_font);
+        Touch.tap(extra, extra.getString(R.string.mine_additional_function_font));
         FontActivity font = open(FontActivity.class);
 
         tapRow(font, 2);
-        click(font, R.id.toolbar_r_txt);
+        Touch.tap(font, font.getString(R.string.base_save));
 
         AccountExt ext = JsonUtil.fromJson(AppDatabase.getReadSession().getCurrentAccount().getExt(), AccountExt.class);
         assertEquals(20, ext.fontSize);
@@ -92,7 +92,8 @@ public class GeneralSettingsTest {
     @Test // MINE-12
     public void aConfirmedLanguageIsAppliedAndKept() {
         CurrencyActivity.launch(host());
-        click(open(CurrencyActivity.class), R.id.mine_secret_item_language);
+        CurrencyActivity general = open(CurrencyActivity.class);
+        Touch.tap(general, general.getString(R.string.mine_currency_language));
         LanguageActivity activity = open(LanguageActivity.class);
 
         new com.syralia.cca.comp.remote.RemoteRig().hostPushService();
@@ -124,7 +125,7 @@ public class GeneralSettingsTest {
 
         tapRow(screen, 1); // the default skin, then the server's: downloaded, then chosen
         idleUntil(use::isClickable);
-        click(screen, R.id.toolbar_r_txt);
+        Touch.tap(screen, use);
 
         assertEquals(sea, com.syralia.cca.comp.database.AppDatabase.userDao().getUser(rig.userId).getMySkinId());
     }

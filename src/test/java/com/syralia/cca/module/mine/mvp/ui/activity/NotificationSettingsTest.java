@@ -3,6 +3,7 @@ package com.syralia.cca.module.mine.mvp.ui.activity;
 import static com.syralia.cca.module.mine.MineRig.*;
 import static org.junit.Assert.*;
 
+import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.mine.MineRig;
 import com.syralia.cca.module.mine.MineTestApp;
 import com.syralia.cca.module.mine.R;
@@ -17,7 +18,6 @@ import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserSetting;
 import com.syralia.cca.comp.ringtone.manager.RingtoneManager;
-import com.syralia.cca.module.base.view.SettingItemView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -49,7 +49,7 @@ public class NotificationSettingsTest {
         ActivityController<NoteActivity> screen = Robolectric.buildActivity(NoteActivity.class, nextStarted()).setup();
         idle();
 
-        ((SettingItemView) screen.get().findViewById(R.id.mine_note_shake_open)).getSwitchButton().setChecked(true);
+        Touch.tapSwitch(screen.get(), screen.get().getString(R.string.mine_note_shake_open));
         screen.pause().stop().destroy();
         idle();
 
@@ -61,7 +61,7 @@ public class NotificationSettingsTest {
         withSetting();
         NoteActivity.start(host());
         NoteActivity note = open(NoteActivity.class);
-        click(note, R.id.mine_call_tone);
+        Touch.tap(note, note.getString(R.string.mine_call_tone));
         CallRingtoneOptionActivity picker = open(CallRingtoneOptionActivity.class);
         int stairs = com.syralia.utils.ResourceUtils.getRawId(app(), "stairs");
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
@@ -80,7 +80,7 @@ public class NotificationSettingsTest {
         withSetting();
         NoteActivity.start(host());
         NoteActivity note = open(NoteActivity.class);
-        click(note, R.id.mine_message_tone);
+        Touch.tap(note, note.getString(R.string.mine_message_tone));
         MessageRingtoneOptionActivity picker = open(MessageRingtoneOptionActivity.class);
 
         tapRow(picker, 2);

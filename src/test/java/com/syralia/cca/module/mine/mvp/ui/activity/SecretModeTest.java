@@ -14,7 +14,7 @@ import com.syralia.cca.comp.database.beanextra.AccountExt;
 import com.syralia.cca.comp.ringtone.manager.RingtoneManager;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.JsonUtil;
-import com.syralia.cca.module.base.view.SettingItemView;
+import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.mine.MineRig;
 import com.syralia.cca.module.mine.MineTestApp;
 import com.syralia.cca.module.mine.R;
@@ -56,8 +56,7 @@ public class SecretModeTest {
         RouteNavigator.openSecret();
         SecretActivity activity = open(SecretActivity.class);
 
-        ((SettingItemView) activity.findViewById(R.id.allowQuickChatSiv)).getSwitchButton().performClick();
-        idle();
+        Touch.tapSwitch(activity, activity.getString(R.string.mine_secret_allow_quick_chat));
 
         assertTrue(AppDatabase.userDao().getUser(rig.userId).getUserSetting().enableStrangerQuickChat);
     }
@@ -66,7 +65,7 @@ public class SecretModeTest {
     public void noticeBySoundIsSaved() {
         SecretSettingActivity activity = secretSettings();
 
-        click(activity, R.id.setting_sound);
+        Touch.tap(activity, activity.getString(R.string.mine_secret_setting_sound));
 
         assertEquals(1, ext().secretMsgNoticeType);
     }
@@ -74,7 +73,7 @@ public class SecretModeTest {
     @Test
     public void aNewPasswordEnteredTwiceIsReturned() {
         SecretSettingActivity settings = secretSettings();
-        click(settings, R.id.setting_reset_password);
+        Touch.tap(settings, settings.getString(R.string.mine_secret_setting_reset_password));
         Intent started = shadowOf(settings).getNextStartedActivityForResult().intent;
         SecretResetActivity reset = Robolectric.buildActivity(SecretResetActivity.class, started).setup().get();
 
@@ -93,12 +92,14 @@ public class SecretModeTest {
     @Test
     public void customRejectMessageIsSaved() {
         SecretSettingActivity settings = secretSettings();
-        click(settings, R.id.setting_sec_custom);
+        // the reply rows show once calls are declined
+        Touch.tap(settings, settings.getString(R.string.mine_secret_setting_auto_down_call));
+        Touch.tap(settings, settings.getString(R.string.mine_reject_custom));
         Intent started = shadowOf(settings).getNextStartedActivityForResult().intent;
         CusomRejectMsgActivity edit = Robolectric.buildActivity(CusomRejectMsgActivity.class, started).setup().get();
 
         type(edit.findViewById(R.id.mine_change_signature_edit), "In a meeting");
-        click(edit, R.id.toolbar_r_txt);
+        Touch.tap(edit, edit.getString(R.string.base_save));
         shadowOf(settings).receiveResult(started, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         idle();
 
@@ -109,7 +110,9 @@ public class SecretModeTest {
     @Test
     public void secretMessageToneIsKept() {
         SecretSettingActivity settings = secretSettings();
-        click(settings, R.id.mine_secret_message_tone);
+        // the tone row shows for notice by sound
+        Touch.tap(settings, settings.getString(R.string.mine_secret_setting_sound));
+        Touch.tap(settings, settings.getString(R.string.mine_message_tone));
         SecretMessageRingtoneOptionActivity picker = open(SecretMessageRingtoneOptionActivity.class);
 
         tapRow(picker, 2);

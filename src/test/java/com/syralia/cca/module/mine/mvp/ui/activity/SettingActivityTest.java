@@ -1,11 +1,11 @@
 package com.syralia.cca.module.mine.mvp.ui.activity;
 
-import static com.syralia.cca.module.mine.MineRig.click;
 import static com.syralia.cca.module.mine.MineRig.host;
 import static com.syralia.cca.module.mine.MineRig.nextStarted;
 import static com.syralia.cca.module.mine.MineRig.open;
 import static org.junit.Assert.assertEquals;
 
+import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.mine.MineRig;
 import com.syralia.cca.module.mine.MineTestApp;
 import com.syralia.cca.module.mine.R;
@@ -24,8 +24,9 @@ public class SettingActivityTest {
     @Rule
     public final MineRig rig = new MineRig();
 
-    private static String opens(SettingActivity activity, int row) {
-        click(activity, row);
+    /** Taps the row titled by the string title, as shown, and names the screen it started. */
+    private static String opens(SettingActivity activity, int title) {
+        Touch.tap(activity, activity.getString(title));
         return nextStarted().getComponent().getClassName();
     }
 
@@ -34,11 +35,11 @@ public class SettingActivityTest {
         SettingActivity.launch(host());
         SettingActivity activity = open(SettingActivity.class);
 
-        assertEquals(AccountActivity.class.getName(), opens(activity, R.id.mine_account));
-        assertEquals(NoteActivity.class.getName(), opens(activity, R.id.mine_note));
-        assertEquals(SecretActivity.class.getName(), opens(activity, R.id.mine_secret));
-        assertEquals(CurrencyActivity.class.getName(), opens(activity, R.id.mine_currency));
-        assertEquals(AdditionalFunctionActivity.class.getName(), opens(activity, R.id.mine_additional_function));
-        assertEquals(AboutActivity.class.getName(), opens(activity, R.id.mine_about));
+        assertEquals(AccountActivity.class.getName(), opens(activity, R.string.mine_setting_account));
+        assertEquals(NoteActivity.class.getName(), opens(activity, R.string.mine_setting_note));
+        assertEquals(SecretActivity.class.getName(), opens(activity, R.string.mine_setting_secret));
+        assertEquals(CurrencyActivity.class.getName(), opens(activity, R.string.mine_setting_currency));
+        assertEquals(AdditionalFunctionActivity.class.getName(), opens(activity, R.string.mine_setting_additional_function));
+        assertEquals(AboutActivity.class.getName(), opens(activity, R.string.mine_setting_about));
     }
 }

@@ -42,17 +42,14 @@ public class CcaMineFragmentTest {
         idle();
         assertEquals("Mina", ((TextView) host.findViewById(R.id.tvName)).getText().toString());
 
-        androidx.recyclerview.widget.RecyclerView menu = host.findViewById(R.id.rvCenter);
-        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> entries =
-                (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) menu.getAdapter();
-        entries.setOnItemClick(menu, 5);
-        idle();
+        // the menu's rows, as laid out on the screen
+        com.syralia.cca.module.base.Touch.tap(host, host.getString(R.string.my_settings));
         assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
-        entries.setOnItemClick(menu, 3);
+        com.syralia.cca.module.base.Touch.tap(host, host.getString(R.string.my_cards));
         open(MyQRCodeActivity.class);
-        // my public profile page hosts biz's business list (route /Biz/...), so it is only started here
-        host.findViewById(R.id.clCardArea).performClick();
-        idleUntil(() -> org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity() != null);
-        assertEquals(MyDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        com.syralia.cca.module.base.Touch.tap(host, host.findViewById(R.id.clCardArea));
+        MyDetailActivity detail = open(MyDetailActivity.class);
+        com.syralia.cca.module.base.Touch.layOut(detail);
+        assertNotNull(com.syralia.cca.module.base.Touch.find(detail.getWindow().getDecorView(), "Mina"));
     }
 }

@@ -20,6 +20,7 @@ import com.syralia.cca.module.moment.MomentRig;
 import com.syralia.cca.module.moment.R;
 import com.syralia.cca.module.people.PeopleRig;
 
+import com.syralia.cca.module.base.Touch;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,8 +70,8 @@ public class MomentScreensTest {
         SelectVisiableActivity screen = open(SelectVisiableActivity.class,
                 new Intent(app(), SelectVisiableActivity.class).putExtra("state", 1));
 
-        screen.findViewById(R.id.friendSiv).performClick();
-        screen.findViewById(R.id.toolbar_r_txt).performClick();
+        Touch.tap(screen, screen.getString(R.string.moment_visiable_friend));
+        Touch.tap(screen, screen.getString(R.string.base_ok));
 
         ShadowActivity shadow = shadowOf(screen);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

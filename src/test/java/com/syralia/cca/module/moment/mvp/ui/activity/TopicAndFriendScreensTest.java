@@ -22,6 +22,7 @@ import com.syralia.cca.module.moment.MomentRig;
 import com.syralia.cca.module.moment.R;
 import com.syralia.cca.module.people.PeopleRig;
 
+import com.syralia.cca.module.base.Touch;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,9 +78,11 @@ public class TopicAndFriendScreensTest {
     public void searchedTopicGoesBackById() {
         long id = BackendStandIn.put("community/article/topic", "{\"content\":\"Cooking\"}");
         BackendStandIn.put("community/article/topic", "{\"content\":\"Running\"}");
-        open(AddTopicActivity.class, new Intent(app(), AddTopicActivity.class)).findViewById(R.id.searchView).performClick();
+        AddTopicActivity topics = open(AddTopicActivity.class, new Intent(app(), AddTopicActivity.class));
+        Touch.tap(topics, topics.findViewById(R.id.searchView));
         SearchTopicActivity screen = open(SearchTopicActivity.class, PeopleRig.nextStarted());
 
+        Touch.tap(screen, screen.findViewById(R.id.toolbar_search_et));
         ((EditText) screen.findViewById(R.id.toolbar_search_et)).setText("Cook");
 
         assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("#Cooking")));

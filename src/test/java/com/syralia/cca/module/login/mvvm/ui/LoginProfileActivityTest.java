@@ -45,7 +45,7 @@ public class LoginProfileActivityTest extends LoginCase {
         ((EditText) activity.findViewById(R.id.edtName)).setText("Dara");
         Touch.tap(activity, activity.getString(R.string.cca_boy));
         assertTrue(activity.findViewById(R.id.tvGoToCCA).isEnabled());
-        Touch.tap(activity, activity.getString(R.string.login_profile_go_to_cca));
+        Touch.tap(activity, activity.getString(com.syralia.cca.R.string.login_profile_go_to_cca));
         idleUntil(activity::isFinishing);
 
         assertTrue(activity.isFinishing());

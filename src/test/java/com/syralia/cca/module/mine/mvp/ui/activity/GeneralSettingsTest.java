@@ -38,11 +38,11 @@ public class GeneralSettingsTest {
         CurrencyActivity.launch(host());
         CurrencyActivity activity = open(CurrencyActivity.class);
 
-        Touch.tap(activity, activity.getString(R.string.mine_currency_cache));
+        Touch.tap(activity, activity.getString(com.syralia.cca.R.string.mine_currency_cache));
         assertEquals(CacheActivity.class.getName(), nextStarted().getComponent().getClassName());
-        Touch.tap(activity, activity.getString(R.string.mine_currency_language));
+        Touch.tap(activity, activity.getString(com.syralia.cca.R.string.mine_currency_language));
         assertEquals(LanguageActivity.class.getName(), nextStarted().getComponent().getClassName());
-        Touch.tap(activity, activity.getString(R.string.mine_currency_community));
+        Touch.tap(activity, activity.getString(com.syralia.cca.R.string.mine_currency_community));
         assertEquals(CommunitySettingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -69,7 +69,7 @@ public class GeneralSettingsTest {
         CommunitySettingActivity.launch(host());
         CommunitySettingActivity activity = open(CommunitySettingActivity.class);
 
-        Touch.tapSwitch(activity, activity.getString(R.string.mine_community_setting_community));
+        Touch.tapSwitch(activity, activity.getString(com.syralia.cca.R.string.mine_community_setting_community));
 
         assertTrue(AppPreferences.getInstance().isAutoplayCommunityIn4g());
     }
@@ -78,11 +78,11 @@ public class GeneralSettingsTest {
     public void fontSizePickedFromExtraFunctionsIsSaved() {
         AdditionalFunctionActivity.start(host());
         AdditionalFunctionActivity extra = open(AdditionalFunctionActivity.class);
-        Touch.tap(extra, extra.getString(R.string.mine_additional_function_font));
+        Touch.tap(extra, extra.getString(com.syralia.cca.R.string.mine_additional_function_font));
         FontActivity font = open(FontActivity.class);
 
         tapRow(font, 2);
-        Touch.tap(font, font.getString(R.string.base_save));
+        Touch.tap(font, font.getString(com.syralia.cca.R.string.base_save));
 
         AccountExt ext = JsonUtil.fromJson(AppDatabase.getReadSession().getCurrentAccount().getExt(), AccountExt.class);
         assertEquals(20, ext.fontSize);
@@ -93,7 +93,7 @@ public class GeneralSettingsTest {
     public void aConfirmedLanguageIsAppliedAndKept() {
         CurrencyActivity.launch(host());
         CurrencyActivity general = open(CurrencyActivity.class);
-        Touch.tap(general, general.getString(R.string.mine_currency_language));
+        Touch.tap(general, general.getString(com.syralia.cca.R.string.mine_currency_language));
         LanguageActivity activity = open(LanguageActivity.class);
 
         new com.syralia.cca.comp.remote.RemoteRig().hostPushService();

@@ -49,7 +49,7 @@ public class NotificationSettingsTest {
         ActivityController<NoteActivity> screen = Robolectric.buildActivity(NoteActivity.class, nextStarted()).setup();
         idle();
 
-        Touch.tapSwitch(screen.get(), screen.get().getString(R.string.mine_note_shake_open));
+        Touch.tapSwitch(screen.get(), screen.get().getString(com.syralia.cca.R.string.mine_note_shake_open));
         screen.pause().stop().destroy();
         idle();
 

@@ -56,7 +56,7 @@ public class SecretModeTest {
         RouteNavigator.openSecret();
         SecretActivity activity = open(SecretActivity.class);
 
-        Touch.tapSwitch(activity, activity.getString(R.string.mine_secret_allow_quick_chat));
+        Touch.tapSwitch(activity, activity.getString(com.syralia.cca.R.string.mine_secret_allow_quick_chat));
 
         assertTrue(AppDatabase.userDao().getUser(rig.userId).getUserSetting().enableStrangerQuickChat);
     }
@@ -65,7 +65,7 @@ public class SecretModeTest {
     public void noticeBySoundIsSaved() {
         SecretSettingActivity activity = secretSettings();
 
-        Touch.tap(activity, activity.getString(R.string.mine_secret_setting_sound));
+        Touch.tap(activity, activity.getString(com.syralia.cca.R.string.mine_secret_setting_sound));
 
         assertEquals(1, ext().secretMsgNoticeType);
     }
@@ -73,7 +73,7 @@ public class SecretModeTest {
     @Test
     public void aNewPasswordEnteredTwiceIsReturned() {
         SecretSettingActivity settings = secretSettings();
-        Touch.tap(settings, settings.getString(R.string.mine_secret_setting_reset_password));
+        Touch.tap(settings, settings.getString(com.syralia.cca.R.string.mine_secret_setting_reset_password));
         Intent started = shadowOf(settings).getNextStartedActivityForResult().intent;
         SecretResetActivity reset = Robolectric.buildActivity(SecretResetActivity.class, started).setup().get();
 
@@ -93,13 +93,13 @@ public class SecretModeTest {
     public void customRejectMessageIsSaved() {
         SecretSettingActivity settings = secretSettings();
         // the reply rows show once calls are declined
-        Touch.tap(settings, settings.getString(R.string.mine_secret_setting_auto_down_call));
+        Touch.tap(settings, settings.getString(com.syralia.cca.R.string.mine_secret_setting_auto_down_call));
         Touch.tap(settings, settings.getString(R.string.mine_reject_custom));
         Intent started = shadowOf(settings).getNextStartedActivityForResult().intent;
         CusomRejectMsgActivity edit = Robolectric.buildActivity(CusomRejectMsgActivity.class, started).setup().get();
 
         type(edit.findViewById(R.id.mine_change_signature_edit), "In a meeting");
-        Touch.tap(edit, edit.getString(R.string.base_save));
+        Touch.tap(edit, edit.getString(com.syralia.cca.R.string.base_save));
         shadowOf(settings).receiveResult(started, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         idle();
 
@@ -111,7 +111,7 @@ public class SecretModeTest {
     public void secretMessageToneIsKept() {
         SecretSettingActivity settings = secretSettings();
         // the tone row shows for notice by sound
-        Touch.tap(settings, settings.getString(R.string.mine_secret_setting_sound));
+        Touch.tap(settings, settings.getString(com.syralia.cca.R.string.mine_secret_setting_sound));
         Touch.tap(settings, settings.getString(R.string.mine_message_tone));
         SecretMessageRingtoneOptionActivity picker = open(SecretMessageRingtoneOptionActivity.class);
 

@@ -35,11 +35,11 @@ public class SettingActivityTest {
         SettingActivity.launch(host());
         SettingActivity activity = open(SettingActivity.class);
 
-        assertEquals(AccountActivity.class.getName(), opens(activity, R.string.mine_setting_account));
-        assertEquals(NoteActivity.class.getName(), opens(activity, R.string.mine_setting_note));
-        assertEquals(SecretActivity.class.getName(), opens(activity, R.string.mine_setting_secret));
-        assertEquals(CurrencyActivity.class.getName(), opens(activity, R.string.mine_setting_currency));
-        assertEquals(AdditionalFunctionActivity.class.getName(), opens(activity, R.string.mine_setting_additional_function));
-        assertEquals(AboutActivity.class.getName(), opens(activity, R.string.mine_setting_about));
+        assertEquals(AccountActivity.class.getName(), opens(activity, com.syralia.cca.R.string.mine_setting_account));
+        assertEquals(NoteActivity.class.getName(), opens(activity, com.syralia.cca.R.string.mine_setting_note));
+        assertEquals(SecretActivity.class.getName(), opens(activity, com.syralia.cca.R.string.mine_setting_secret));
+        assertEquals(CurrencyActivity.class.getName(), opens(activity, com.syralia.cca.R.string.mine_setting_currency));
+        assertEquals(AdditionalFunctionActivity.class.getName(), opens(activity, com.syralia.cca.R.string.mine_setting_additional_function));
+        assertEquals(AboutActivity.class.getName(), opens(activity, com.syralia.cca.R.string.mine_setting_about));
     }
 }

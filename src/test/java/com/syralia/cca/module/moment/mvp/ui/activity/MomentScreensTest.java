@@ -70,7 +70,7 @@ public class MomentScreensTest {
         SelectVisiableActivity screen = open(SelectVisiableActivity.class,
                 new Intent(app(), SelectVisiableActivity.class).putExtra("state", 1));
 
-        Touch.tap(screen, screen.getString(R.string.moment_visiable_friend));
+        Touch.tap(screen, screen.getString(com.syralia.cca.R.string.moment_visiable_friend));
         Touch.tap(screen, screen.getString(R.string.base_ok));
 
         ShadowActivity shadow = shadowOf(screen);

@@ -288,16 +288,19 @@ public class MessageRig extends RemoteRig {
     }
 
     /**
-     * Taps the shown text under root (an activity's or dialog's window, laid out first): the
-     * nearest view up from the text that has a click listener gets the click.
+     * Taps the shown text under root (an activity's or dialog's window, laid out as the window
+     * manager sizes it: a window that wraps its content at its measured height, others at the
+     * screen's): the nearest view up from the text that has a click listener gets the click.
      */
     public void tap(android.view.View root, String text) {
+        boolean wraps = root.getLayoutParams() != null
+                && root.getLayoutParams().height == android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, wraps ? android.view.View.MeasureSpec.AT_MOST : android.view.View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, root.getMeasuredHeight());
         android.view.View v = findText(root, text);
-        if (v == null) {
-            // A screen (not a dialog) fills the window: lay it out at the window's size.
+        if (v == null && wraps) {
+            // A floating window that still shows nothing: lay it out at the screen's size.
             root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                     android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);

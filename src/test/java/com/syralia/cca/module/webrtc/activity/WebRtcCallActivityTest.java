@@ -103,7 +103,7 @@ public class WebRtcCallActivityTest {
 
         EventCenter.post(8014);
         assertTrue(answer.isEnabled());
-        answer.performClick();
+        com.syralia.cca.module.base.Touch.tap(screen, answer);
 
         Intent connect = engineCalls().get(0);
         assertEquals(WebRtcCallService.ACTION_LOCAL_ANSWER_CALL, connect.getAction());

@@ -27,12 +27,27 @@ public final class Touch {
 
     /** Lays the window out at the screen's size (lists bind their rows). */
     public static void layOut(Activity activity) {
+        layOut(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * Lays a window's root out as the window manager sizes it on the screen: at the size its
+     * window asks for, wrapped content at most the screen, else the whole screen.
+     */
+    public static void layOut(View root) {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        ViewGroup.LayoutParams lp = root.getLayoutParams();
+        root.measure(spec(lp == null ? -1 : lp.width, 1080), spec(lp == null ? -1 : lp.height, 1920));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int spec(int asked, int screen) {
+        if (asked > 0) {
+            return View.MeasureSpec.makeMeasureSpec(asked, View.MeasureSpec.EXACTLY);
+        }
+        return View.MeasureSpec.makeMeasureSpec(screen,
+                asked == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY);
     }
 
     /** Taps view, which must be where a person can see it. */
@@ -45,8 +60,13 @@ public final class Touch {
 
     /** Taps the shown text: the nearest view up from it that takes taps gets the tap. */
     public static void tap(Activity activity, String text) {
-        layOut(activity);
-        View v = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown text in a window (an activity's or a dialog's root view). */
+    public static void tap(View root, String text) {
+        layOut(root);
+        View v = find(root, text);
         assertNotNull("no \"" + text + "\" shown", v);
         assertReachable(v);
         while (v != null && !v.hasOnClickListeners()) {

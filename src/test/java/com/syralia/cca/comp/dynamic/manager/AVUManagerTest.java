@@ -54,7 +54,8 @@ public class AVUManagerTest {
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals(View.GONE, dialog.findViewById(R.id.base_update_button_layout).getVisibility());
-        dialog.findViewById(R.id.base_update_force).performClick();
+        // the one button shown, by its word
+        com.syralia.cca.module.base.Touch.tap(dialog.getWindow().getDecorView(), dialog.getContext().getString(com.syralia.cca.R.string.base_update_now));
 
         assertFalse(dialog.isShowing());
         Intent download = shadowOf(app()).getNextStartedService();

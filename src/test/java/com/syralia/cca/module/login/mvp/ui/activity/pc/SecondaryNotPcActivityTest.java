@@ -15,6 +15,7 @@ import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
 import com.syralia.cca.module.login.mvp.ui.activity.pc.text.ManagerBondTexts;
 
+import com.syralia.cca.module.base.Touch;
 import org.junit.Test;
 
 /** LOGIN-12: confirming a scanned desktop operation outside chat (here a manager bond, type 2). */
@@ -34,7 +35,7 @@ public class SecondaryNotPcActivityTest extends LoginCase {
         TextView action = activity.findViewById(R.id.multi_function_tv);
         assertEquals(new ManagerBondTexts().getConfirmButtonText(), action.getText().toString());
 
-        action.performClick();
+        Touch.tap(activity, action);
         idle();
 
         assertTrue(activity.isFinishing());
@@ -47,7 +48,7 @@ public class SecondaryNotPcActivityTest extends LoginCase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.operation_fail_tv).getVisibility());
         assertEquals(new ManagerBondTexts().getErrorMessage(42104),
                 ((TextView) activity.findViewById(R.id.operation_fail_tv)).getText().toString());
-        activity.findViewById(R.id.multi_function_tv).performClick();
+        Touch.tap(activity, activity.findViewById(R.id.multi_function_tv));
         assertTrue(activity.isFinishing());
     }
 }

@@ -16,6 +16,7 @@ import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
 import com.syralia.cca.module.login.mvp.ui.activity.pc.text.PcCamchatTexts;
 
+import com.syralia.cca.module.base.Touch;
 import org.junit.Test;
 
 /** LOGIN-11: confirming a desktop login scanned from the chat screen. */
@@ -34,7 +35,7 @@ public class SecondaryPcActivityTest extends LoginCase {
         TextView action = activity.findViewById(R.id.multi_function_tv);
         assertEquals(new PcCamchatTexts().getConfirmButtonText(), action.getText().toString());
 
-        action.performClick();
+        Touch.tap(activity, action);
         idle();
 
         assertTrue(nextStarted().getBooleanExtra("isFromPcLogin", false));
@@ -44,7 +45,7 @@ public class SecondaryPcActivityTest extends LoginCase {
     public void cancellingClosesTheScreen() {
         SecondaryPcActivity activity = open(false);
 
-        activity.findViewById(R.id.cancel_tv).performClick();
+        Touch.tap(activity, activity.findViewById(R.id.cancel_tv));
         idle();
 
         assertTrue(activity.isFinishing());

@@ -246,46 +246,16 @@ public class SignedInBackend extends ExternalResource {
 
     /** The shown text under the activity's window that reads text, as a person sees it. */
     public static android.widget.TextView seen(android.app.Activity activity, String text) {
-        android.view.View root = activity.getWindow().getDecorView();
-        // Lists make their rows when laid out.
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        android.widget.TextView found = find(root, text);
+        Touch.layOut(activity);
+        android.widget.TextView found = Touch.find(activity.getWindow().getDecorView(), text);
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" shown");
         }
         return (android.widget.TextView) seen(activity, found);
     }
 
-    private static android.widget.TextView find(android.view.View view, String text) {
-        if (view.getVisibility() != android.view.View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return (android.widget.TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.widget.TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the text a person sees: the nearest view up from it that takes taps gets the click. */
     public static void tap(android.app.Activity activity, String text) {
-        android.view.View view = seen(activity, text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view.getParent() instanceof android.view.View ? (android.view.View) view.getParent() : null;
-        }
-        if (view == null) {
-            throw new AssertionError("\"" + text + "\" takes no tap");
-        }
-        view.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Touch.tap(activity, text);
     }
 }

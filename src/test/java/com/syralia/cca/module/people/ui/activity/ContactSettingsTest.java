@@ -20,6 +20,7 @@ import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Conversation;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.BaseTestApp;
+import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.base.view.SettingItemView;
 import com.syralia.cca.module.message.service.DeleteConversationService;
 import com.syralia.cca.module.people.PeopleRig;
@@ -40,15 +41,6 @@ public class ContactSettingsTest {
 
     @Rule
     public final PeopleRig rig = new PeopleRig();
-
-    /** Taps the switch of the setting row titled title, as the user sees and taps it. */
-    private static void tapSwitch(Activity activity, String title) {
-        View row = PeopleRig.seen(activity, title);
-        while (!(row instanceof SettingItemView)) {
-            row = (View) row.getParent();
-        }
-        PeopleRig.seen(activity, ((SettingItemView) row).getSwitchButton()).performClick();
-    }
 
     /** Confirms the bottom menu a switch opened. */
     private static void confirmMenu() {
@@ -76,7 +68,7 @@ public class ContactSettingsTest {
         PeopleRig.localUser(ann, "Ann");
 
         PeopleSettingActivity activity = open(PeopleSettingActivity.class, () -> RouteNavigator.openPeopleSetting(ann));
-        tapSwitch(activity, activity.getString(com.syralia.cca.R.string.people_setting_block));
+        Touch.tapSwitch(activity, activity.getString(com.syralia.cca.R.string.people_setting_block));
         confirmMenu();
 
         assertTrue(await(() -> blockedOnBackend(ann)));
@@ -88,7 +80,7 @@ public class ContactSettingsTest {
         String cid = rig.friend("+12015550135", "Cid");
 
         PeopleSettingActivity activity = open(PeopleSettingActivity.class, () -> RouteNavigator.openPeopleSetting(cid));
-        tapSwitch(activity, activity.getString(com.syralia.cca.R.string.people_setting_hide_my_moments));
+        Touch.tapSwitch(activity, activity.getString(com.syralia.cca.R.string.people_setting_hide_my_moments));
 
         assertTrue(await(() -> AppDatabase.contactRepo().findContact(cid).getMomentLimited() == 2));
         JsonElement friend = rig.call(rig.myToken, "GET", "/v1/user/relation/userinfo/sync/0", null).getAsJsonObject().getAsJsonArray("friends").get(0);
@@ -105,7 +97,7 @@ public class ContactSettingsTest {
         PeopleRig.localUser(bob, "Bob");
 
         ChatSettingForPeopleActivity activity = open(ChatSettingForPeopleActivity.class, () -> RouteNavigator.openChatSettingsPeople(bob));
-        tapSwitch(activity, activity.getString(com.syralia.cca.R.string.people_setting_dnd));
+        Touch.tapSwitch(activity, activity.getString(com.syralia.cca.R.string.people_setting_dnd));
 
         assertTrue(await(() -> AppDatabase.getUserRepo().getUser(bob).dnd));
         assertTrue(((SettingItemView) activity.findViewById(R.id.dndSiv)).isSwitchChecked());
@@ -122,7 +114,7 @@ public class ContactSettingsTest {
                 .insert(new Conversation(null, bob, 1, "Bob", null, "hi", 0, System.currentTimeMillis(), 0, 0));
 
         ChatSettingForPeopleActivity activity = open(ChatSettingForPeopleActivity.class, () -> RouteNavigator.openChatSettingsPeople(bob));
-        tapSwitch(activity, activity.getString(com.syralia.cca.R.string.people_setting_top));
+        Touch.tapSwitch(activity, activity.getString(com.syralia.cca.R.string.people_setting_top));
 
         assertTrue(await(() -> AppDatabase.getConversationDao().isTop(bob, 1)));
         assertTrue(((SettingItemView) activity.findViewById(R.id.topSiv)).isSwitchChecked());

@@ -68,6 +68,17 @@ public class SyraliaApplicationTest {
         assertEquals(Uri.parse("cca://user/42"), mainScreenLink());
     }
 
+    /** A tapped Huawei notification that carries no link opens the main screen as it is. */
+    @Test
+    public void aTappedHuaweiNotificationWithoutALinkOpensTheMainScreen() {
+        new HuaWeiPushReceiver().onEvent(RuntimeEnvironment.getApplication(), PushReceiver.Event.NOTIFICATION_OPENED, new Bundle());
+
+        ShadowLooper.idleMainLooper();
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Flags.STATUS_NONE, main.getIntExtra("showWhatCard", -1));
+    }
+
     /**
      * PUSH-04: a tapped Umeng call notice (its custom field a call pass-through) opens the main
      * screen on the call link, which the main screen dispatches to the waiting call's seq.

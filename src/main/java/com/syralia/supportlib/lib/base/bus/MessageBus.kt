@@ -36,7 +36,7 @@ class MessageBus {
             eventBus().postSticky(EventWrapper(key))
         }
 
-        fun post(key: Int, obj: Any) {
+        fun post(key: Int, obj: Any?) {
             FileLoggerUtils.log(TAG, "EventBus: 发送事件; key = $key , obj = $obj")
             eventBus().post(EventWrapper(key, obj))
         }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syralia.cca.lib.base.logging.ClickUtils;
 import com.syralia.cca.module.moment.MomentRig;
+import com.syralia.media.ui.MediaTestRig;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,21 +36,20 @@ public class BizRig extends MomentRig {
         super.after();
     }
 
-    /** Taps the custom right-hand button of a screen's toolbar (publish, create, send...). */
+    /** Taps the custom right-hand button of a screen's toolbar (publish, create, send...), as shown. */
     public static void tapToolbarButton(Activity activity) {
         ViewGroup custom = activity.findViewById(com.syralia.cca.module.base.R.id.toolbar_r_custom);
+        MediaTestRig.reachable(custom.getChildAt(0));
         custom.getChildAt(0).performClick();
     }
 
-    /** Taps the first row of the first list on the screen that shows rows. */
+    /** Taps the first row of the first list on the screen that shows rows, as the laid-out window shows it. */
     public static void tapFirstRow(Activity activity) {
         RecyclerView list = firstFilled(activity.getWindow().getDecorView());
-        if (list.findViewHolderForAdapterPosition(0) == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-        }
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MediaTestRig.reachable(list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        MediaTestRig.reachable(row);
+        row.performClick();
     }
 
     private static RecyclerView firstFilled(View view) {

@@ -67,17 +67,17 @@ public class AlbumTest {
         MediaTestRig.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
     }
 
-    /** COMP-01: a single-pick album returns the tapped picture with its path. */
+    /** COMP-01: the album returns the picture tapped in the grid when Send is tapped. */
     @Test
     public void albumReturnsThePickedPicture() {
-        Bundle options = new Bundle();
-        options.putBoolean("isOne", true);
-        RouteNavigator.openAlbumWithOptions(caller, 6, options);
+        RouteNavigator.openAlbumWithOptions(caller, 6, new Bundle());
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, started(6)).setup().get();
         RecyclerView grid = album.findViewById(R.id.album_grid_rv);
         assertTrue(MediaTestRig.waitFor(() -> grid.getChildCount() == 2));
 
         MediaTestRig.tap(grid.getChildAt(0));
+        assertTrue(MediaTestRig.waitFor(() -> grid.getChildAt(0).findViewById(R.id.select_iv).isSelected()));
+        MediaTestRig.tap(album.findViewById(R.id.toolbar_r_txt));
         MediaTestRig.waitFor(album::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());

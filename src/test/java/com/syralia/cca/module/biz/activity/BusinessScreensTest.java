@@ -117,7 +117,9 @@ public class BusinessScreensTest {
     public void searchFindsOpportunitiesByKeyword() throws Exception {
         publishAsMe("Mango farm for sale");
         SearchFeedActivity activity = open(SearchFeedActivity.class, RouteNavigator::openSearchFeed);
+        com.syralia.media.ui.MediaTestRig.reachable(activity.findViewById(R.id.searchEt));
         ((android.widget.EditText) activity.findViewById(R.id.searchEt)).setText("Mango");
+        com.syralia.media.ui.MediaTestRig.reachable(activity.findViewById(R.id.searchBt));
         activity.findViewById(R.id.searchBt).performClick();
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
@@ -143,6 +145,7 @@ public class BusinessScreensTest {
         SendMyBusinessActivity activity = Robolectric.buildActivity(SendMyBusinessActivity.class, intent).setup().get();
         assertTrue(await(() -> BizRig.listed(activity) > 0));
 
+        com.syralia.media.ui.MediaTestRig.reachable(activity.findViewById(R.id.content_select_iv));
         activity.findViewById(R.id.content_select_iv).performClick();
         BizRig.tapToolbarButton(activity);
         Intent result = org.robolectric.Shadows.shadowOf(activity).getResultIntent();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -78,8 +77,9 @@ public class MainActivityTest {
     public void sharedTextIsForwardedThroughTheMainScreenToTheTransferScreen() {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "see you at eight");
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, send).setup().get();
-        assertEquals(View.VISIBLE, share.findViewById(R.id.text_wrap).getVisibility());
+        com.syralia.media.ui.MediaTestRig.reachable(share.findViewById(R.id.text_content_tv));
 
+        com.syralia.media.ui.MediaTestRig.reachable(share.findViewById(R.id.forward_btn));
         share.findViewById(R.id.forward_btn).performClick();
         Intent toMain = nextStart(MainActivity.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();

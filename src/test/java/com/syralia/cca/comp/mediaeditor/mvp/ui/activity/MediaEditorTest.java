@@ -54,20 +54,22 @@ public class MediaEditorTest {
         return file.getAbsolutePath();
     }
 
-    /** COMP-07: the camera route opens the camera screen hosting the camera fragment. */
+    /** COMP-07: the camera route opens the camera screen hosting the camera fragment, its record button in view. */
     @Test
     public void cameraScreenHostsTheCamera() {
         RouteNavigator.openMediaCameraDefault(caller, 4);
         MediaCameraActivity camera = Robolectric.buildActivity(MediaCameraActivity.class, started(4)).setup().get();
         assertTrue(camera.getFragment() instanceof CameraPlusFrag);
+        MediaTestRig.reachable(camera.findViewById(R.id.media_ui_iv_record));
     }
 
-    /** COMP-08: the photo editor opens on the picture with the app's editor fragment. */
+    /** COMP-08: the photo editor opens on the picture with the app's editor fragment, its Done in view. */
     @Test
     public void photoEditorOpensOnThePicture() throws Exception {
         RouteNavigator.openPhotoEditorCore(1, picture(), null, "t", caller, 3, false, 2, -1L, -1L, null);
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, started(3)).setup().get();
         assertTrue(editor.getFragment() instanceof PhotoEditorPlusFrag);
+        MediaTestRig.reachable(editor.findViewById(R.id.photo_editor_finish_tv));
     }
 
     /**

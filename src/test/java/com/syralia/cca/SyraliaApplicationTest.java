@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import com.syralia.cca.module.base.util.UriTurnRouter;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -99,6 +101,8 @@ public class SyraliaApplicationTest {
 
         Intent main = mainScreenOnALink();
         assertEquals(Uri.parse("cca://turn/call?id=1700000000001"), main.getParcelableExtra("URI"));
+        // The router skips a link that comes within a second of the one before (an earlier test's).
+        ReflectionHelpers.setStaticField(UriTurnRouter.class, "lastHandledMillis", 0L);
         Robolectric.buildActivity(MainActivity.class, main).create();
         assertEquals(1700000000001L, OfflineCallManager.getInstance().getPassThroughSeq());
     }

@@ -103,9 +103,12 @@ public class CaptureActivityTest {
         CaptureActivity activity = openScanner();
 
         pick(activity, picture(code));
-        idle();
 
-        Intent added = startedService(AddFriendByQRCodeService.class);
+        // The picture is decoded off the main thread.
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = startedService(AddFriendByQRCodeService.class)) != null);
+        Intent added = started[0];
+        assertNotNull("the add-friend service was not started", added);
         assertEquals(code, added.getStringExtra("CONTENT"));
         Robolectric.buildService(AddFriendByQRCodeService.class, added).create().startCommand(0, 1);
         idleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);

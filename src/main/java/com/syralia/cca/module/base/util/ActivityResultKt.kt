@@ -129,9 +129,9 @@ fun FragmentActivity.finishWithSelection(userIds: ArrayList<String>? = null, roo
     launchWithSelection(userIds, roomId, extra)
 }
 
-/** Sends the share to one recent group chat (PeopleForRecentlyFragment): userId is the room's id. */
-fun FragmentActivity.finishWithShare(userId: String, shareBundle: Bundle?) {
-    launchWithSelection(null, userId, shareBundle)
+/** Sends the share to one recent group chat (PeopleForRecentlyFragment). */
+fun FragmentActivity.finishWithShare(roomId: String, shareBundle: Bundle?) {
+    launchWithSelection(null, roomId, shareBundle)
 }
 
 /** Finishes with an OK result carrying only the "finish_page" flag. */

@@ -77,7 +77,7 @@ class PeopleForRecentlyFragment : BaseListKtFragment<PeopleForRecently>() {
                 if (searchMode) {
                     requireActivity().finishWithUserResult(roomId = entity.targetId)
                 } else {
-                    requireActivity().finishWithShare(userId = entity.targetId, shareBundle = shareBundle)
+                    requireActivity().finishWithShare(roomId = entity.targetId, shareBundle = shareBundle)
                 }
             }
         }

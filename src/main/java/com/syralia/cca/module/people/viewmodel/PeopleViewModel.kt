@@ -498,10 +498,10 @@ open class PeopleViewModel : BaseListViewModel() {
         }
     }
 
-    /** Stores one privacy bit on the friend's contact row. */
-    fun updateMomentLimit(userId: String, bit: Int, on: Boolean) {
+    /** Stores the three privacy bits (1, 2, 4) as on, on the friend's contact row; other bits stay. */
+    fun updateMomentLimit(userId: String, on: Int) {
         val contact = DatabaseHelper.getContactDatabase().findContact(userId) ?: return
-        contact.momentLimited = if (on) contact.momentLimited or bit else contact.momentLimited and bit.inv()
+        contact.momentLimited = contact.momentLimited and 7.inv() or on
         DatabaseHelper.getContactDatabase().update(contact)
     }
 }

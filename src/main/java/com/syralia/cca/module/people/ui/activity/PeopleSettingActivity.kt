@@ -60,27 +60,18 @@ class PeopleSettingActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() 
         noLookBusinessTaSiv.setCheckedListener {
             viewModel.switchMomentLimit(userId, 4, it)
         }
-        viewModel.momentLimitResult.observe(this) {
-            if (it?.code == 0) {
-                viewModel.updateMomentLimit(userId, 4, noLookBusinessTaSiv.isSwitchChecked)
-            }
-        }
-
         invisibleTaMomentSiv.setCheckedListener {
             viewModel.switchMomentLimit(userId, 2, it)
         }
-        viewModel.momentLimitResult.observe(this) {
-            if (it?.code == 0) {
-                viewModel.updateMomentLimit(userId, 2, invisibleTaMomentSiv.isSwitchChecked)
-            }
-        }
-
         noLookTaMomentSiv.setCheckedListener {
             viewModel.switchMomentLimit(userId, 1, it)
         }
+        // Once the back-end has them, the bits the three switches show are stored.
         viewModel.momentLimitResult.observe(this) {
             if (it?.code == 0) {
-                viewModel.updateMomentLimit(userId, 1, noLookTaMomentSiv.isSwitchChecked)
+                viewModel.updateMomentLimit(userId, (if (noLookTaMomentSiv.isSwitchChecked) 1 else 0) or
+                        (if (invisibleTaMomentSiv.isSwitchChecked) 2 else 0) or
+                        (if (noLookBusinessTaSiv.isSwitchChecked) 4 else 0))
             }
         }
 

@@ -253,9 +253,4 @@ public class SignedInBackend extends ExternalResource {
         }
         return (android.widget.TextView) seen(activity, found);
     }
-
-    /** Taps the text a person sees: the nearest view up from it that takes taps gets the click. */
-    public static void tap(android.app.Activity activity, String text) {
-        Touch.tap(activity, text);
-    }
 }

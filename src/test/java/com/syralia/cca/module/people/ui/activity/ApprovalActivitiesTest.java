@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.BaseTestApp;
+import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.people.PeopleRig;
 import com.syralia.cca.module.people.R;
 import com.syralia.cca.module.people.bean.PendingUser;
@@ -48,7 +49,7 @@ public class ApprovalActivitiesTest {
 
         ApprovalRequestActivity activity = open(ApprovalRequestActivity.class, () -> RouteNavigator.openRequestApproval(annId));
         ((EditText) PeopleRig.seen(activity, activity.findViewById(R.id.contentEt))).setText("Met you at the fair");
-        PeopleRig.tap(activity, activity.getString(com.syralia.cca.R.string.people_request_submit));
+        Touch.tap(activity, activity.getString(com.syralia.cca.R.string.people_request_submit));
 
         assertTrue(await(activity::isFinishing));
         JsonArray received = rig.call(ann, "POST", "/v1/user/relation/request", new JsonObject())
@@ -101,7 +102,7 @@ public class ApprovalActivitiesTest {
         ApprovalForAddContactActivity activity = org.robolectric.Robolectric.buildActivity(ApprovalForAddContactActivity.class,
                 new android.content.Intent(PeopleRig.app(), ApprovalForAddContactActivity.class).putExtra("ID", requestId)).setup().get();
         assertTrue(await(() -> "Hello from the club".contentEquals(((android.widget.TextView) activity.findViewById(R.id.reasonTv)).getText())));
-        PeopleRig.tap(activity, activity.getString(R.string.approval_accept));
+        Touch.tap(activity, activity.getString(R.string.approval_accept));
 
         assertTrue(await(() -> rig.friendsOf(rig.myToken).contains(PeopleRig.idOf(cid))));
         android.content.Intent[] chat = {null};

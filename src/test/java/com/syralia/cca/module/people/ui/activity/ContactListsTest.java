@@ -19,6 +19,7 @@ import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Group;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.BaseTestApp;
+import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.base.util.user_update.ResponseUser;
 import com.syralia.cca.module.message.mvp.ui.activity.ConversationActivity;
 import com.syralia.cca.module.people.PeopleRig;
@@ -75,7 +76,7 @@ public class ContactListsTest {
 
         RecyclerView entries = list(activity.getWindow().getDecorView());
         assertEquals(7, rows(entries).size());
-        PeopleRig.tap(activity, activity.getString(com.syralia.cca.module.people.R.string.add_friend_by_id));
+        Touch.tap(activity, activity.getString(com.syralia.cca.module.people.R.string.add_friend_by_id));
 
         assertEquals(PeopleForRemoteSearchActivity.class.getName(), PeopleRig.nextStarted().getComponent().getClassName());
     }

@@ -129,7 +129,7 @@ public class ContactSettingsTest {
                 .insert(new Conversation(null, bob, 1, "Bob", null, "hi", 0, System.currentTimeMillis(), 0, 0));
 
         ChatSettingForPeopleActivity activity = open(ChatSettingForPeopleActivity.class, () -> RouteNavigator.openChatSettingsPeople(bob));
-        PeopleRig.tap(activity, activity.getString(com.syralia.cca.R.string.people_setting_clear_history));
+        Touch.tap(activity, activity.getString(com.syralia.cca.R.string.people_setting_clear_history));
         confirmMenu();
         PeopleRig.runStarted(DeleteConversationService.class);
 
@@ -177,14 +177,14 @@ public class ContactSettingsTest {
         ReportActivity activity = open(ReportActivity.class, () -> RouteNavigator.openReportWithCommerce(2, "7001", false));
         androidx.recyclerview.widget.RecyclerView types = activity.findViewById(com.syralia.cca.module.base.R.id.listRv);
         assertTrue(await(() -> types.getAdapter() != null && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) types.getAdapter()).getData().size() == 1));
-        PeopleRig.tap(activity, "Spam");
+        Touch.tap(activity, "Spam");
         PeopleRig.settle();
         androidx.recyclerview.widget.RecyclerView pictures = (androidx.recyclerview.widget.RecyclerView) PeopleRig.seen(activity, activity.findViewById(R.id.pictureListRv));
         PeopleRig.seen(activity, pictures.getChildAt(0).findViewById(R.id.pictureIv)).performClick();
         shadowOf(activity).receiveResult(PeopleRig.nextStarted(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("medias",
                 new java.util.ArrayList<>(java.util.Collections.singletonList(new com.syralia.cca.comp.base.bean.MediaBean("image/jpeg", android.net.Uri.fromFile(picture), 0)))));
         ((EditText) PeopleRig.seen(activity, activity.findViewById(R.id.reasonEt))).setText("Sells fake tickets");
-        PeopleRig.tap(activity, activity.getString(com.syralia.cca.R.string.people_report_submit));
+        Touch.tap(activity, activity.getString(com.syralia.cca.R.string.people_report_submit));
 
         assertTrue(activity.isFinishing());
         assertTrue(await(() -> PeopleRig.stored("report").size() == 1));

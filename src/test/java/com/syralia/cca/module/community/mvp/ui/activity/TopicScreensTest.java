@@ -17,6 +17,7 @@ import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.SignedInBackend;
+import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.base.view.simpledatalist.SimpleDataListComponentView;
 import com.syralia.cca.module.community.R;
 import com.syralia.cca.module.community.bean.Topic;
@@ -93,7 +94,7 @@ public class TopicScreensTest {
         assertEquals("#Rivers", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
         assertTrue(shows(screen, "Boats at dawn"));
         TextView follow = screen.findViewById(R.id.follow_tv);
-        SignedInBackend.tap(screen, screen.getString(R.string.follow));
+        Touch.tap(screen, screen.getString(R.string.follow));
         assertEquals(screen.getString(R.string.already_attention), follow.getText().toString());
     }
 

@@ -24,7 +24,7 @@ public class Article implements Parcelable, MultiItemEntity {
     private Long _id;
     private long id;
     private long created;
-    private Long owner;
+    private long owner;
     private String ownerNickname;
     private int gender;
     private String ownerAvatar;
@@ -57,7 +57,7 @@ public class Article implements Parcelable, MultiItemEntity {
     public Article() {
     }
 
-    public Article(Long _id, long id, long created, Long owner, String ownerNickname, int gender, String ownerAvatar, String content, int distance, String address, int type, boolean like, boolean verified, int score, Statis statis, MomentLocation location, MomentExtra extra, List<ArticleComment> comments, int cacheType, Moment compatFields, int visibility, List<ArticleTopic> topics, long avatarFrame, boolean forbid, long topicId, int reasonType, String reasonContent) {
+    public Article(Long _id, long id, long created, long owner, String ownerNickname, int gender, String ownerAvatar, String content, int distance, String address, int type, boolean like, boolean verified, int score, Statis statis, MomentLocation location, MomentExtra extra, List<ArticleComment> comments, int cacheType, Moment compatFields, int visibility, List<ArticleTopic> topics, long avatarFrame, boolean forbid, long topicId, int reasonType, String reasonContent) {
         this._id = _id;
         this.id = id;
         this.created = created;
@@ -111,11 +111,11 @@ public class Article implements Parcelable, MultiItemEntity {
         this.created = created;
     }
 
-    public Long getOwner() {
+    public long getOwner() {
         return owner;
     }
 
-    public void setOwner(Long owner) {
+    public void setOwner(long owner) {
         this.owner = owner;
     }
 
@@ -374,7 +374,7 @@ public class Article implements Parcelable, MultiItemEntity {
         _id = in.readByte() == 0 ? null : in.readLong();
         id = in.readLong();
         created = in.readLong();
-        owner = in.readByte() == 0 ? null : in.readLong();
+        owner = in.readLong();
         ownerNickname = in.readString();
         gender = in.readInt();
         ownerAvatar = in.readString();
@@ -410,12 +410,7 @@ public class Article implements Parcelable, MultiItemEntity {
         }
         dest.writeLong(id);
         dest.writeLong(created);
-        if (owner == null) {
-            dest.writeByte((byte) 0);
-        } else {
-            dest.writeByte((byte) 1);
-            dest.writeLong(owner);
-        }
+        dest.writeLong(owner);
         dest.writeString(ownerNickname);
         dest.writeInt(gender);
         dest.writeString(ownerAvatar);

@@ -1,10 +1,12 @@
 package com.syralia.cca.module.community.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.syralia.cca.module.community.mvp.ui.activity.TopicScreensTest.open;
 
 import android.content.pm.ActivityInfo;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +19,7 @@ import com.syralia.cca.comp.database.beanextra.Statis;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.base.mvvm.network.Status;
 import com.syralia.cca.module.community.R;
 import com.syralia.cca.module.community.mvp.ui.fragment.VerticalPageArticleFragment;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The article screens, opened by their routes. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,28 @@ public class ArticleScreensTest {
         Fragment page = screen.getSupportFragmentManager().getFragments().get(0);
         assertTrue(page instanceof VerticalPageArticleFragment);
         assertEquals(5001L, ((VerticalPageArticleFragment) page).getAdapter().getData().get(0).getId());
+    }
+
+    /** COMM-04: my own article's more menu is the owner's (permission, edit, delete), not report and mask. */
+    @Test
+    public void myOwnArticleHasTheOwnersMenu() {
+        String me = RemoteRig.signedIn("+85510007304", "Dara");
+        TopicScreensTest.online();
+        Article article = new Article();
+        article.setId(5002L);
+        article.setOwner(Long.parseLong(me));
+        article.setType(1);
+        article.setContent("My boats");
+        article.setStatis(new Statis());
+        AppDatabase.getInstance().saveArticle(article);
+
+        RouteNavigator.openArticleDetailMessage(0, 2, Status.IDLE.ordinal(), 5002L, null, 0, null, 0);
+        ArticleDetailActivity screen = open(ArticleDetailActivity.class);
+        Touch.tap(screen, screen.findViewById(R.id.more_iv));
+
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Touch.layOut(menu);
+        assertNotNull(Touch.find(menu, screen.getString(R.string.permission_setting)));
     }
 
     /** COMM-05: "my community" shows its three lists as tabs, the first listing my articles. */

@@ -370,15 +370,14 @@ public class GroupStore {
     }
 
     /**
-     * Whether the group is saved to the contacts (setting 2, the only per-group setting).
+     * Whether the room's conversation (of type setting, 2 for a group) is pinned to the top.
      */
     public boolean isSettingOn(String groupId, int setting) {
-        Group group = findGroup(groupId);
-        return group != null && group.getIsVisible();
+        return AppDatabase.getConversationRepo().isTop(groupId, setting);
     }
 
     public void updateSetting(String groupId, int setting, boolean on) {
-        setVisible(groupId, on);
+        AppDatabase.getConversationRepo().setTop(groupId, setting, on);
     }
 
     public void setSavedToContacts(String groupId, boolean saved) {

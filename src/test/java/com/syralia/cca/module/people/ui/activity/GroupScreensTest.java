@@ -24,6 +24,8 @@ import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Conversation;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.BaseTestApp;
+import com.syralia.cca.module.base.Touch;
+import com.syralia.cca.module.base.view.SettingItemView;
 import com.syralia.cca.module.message.service.DeleteConversationService;
 import com.syralia.cca.module.people.PeopleRig;
 import com.syralia.cca.module.people.R;
@@ -100,6 +102,23 @@ public class GroupScreensTest {
         assertTrue(await(() -> title.getText().toString().endsWith("(3)")));
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.transferSiv).getVisibility());
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.reportSiv).getVisibility());
+    }
+
+    /** PEOPLE-14: "Pin to top" pins the group's chat (type 2) and leaves the group saved to the contacts. */
+    @Test
+    public void chatSettingForGroupPinsTheConversation() throws Exception {
+        String ann = rig.friend("+12015550160", "Ann");
+        PeopleRig.localUser(rig.myId, "Me");
+        String roomId = rig.group(rig.myToken, "Rowers", ann);
+        AppDatabase.getInstance().getDaoSession().getConversationDao()
+                .insert(new Conversation(null, roomId, 2, "Rowers", null, "hi", 0, System.currentTimeMillis(), 0, 0));
+
+        ChatSettingForGroupActivity activity = open(ChatSettingForGroupActivity.class, () -> RouteNavigator.openChatSettings(2, roomId));
+        assertFalse(((SettingItemView) activity.findViewById(R.id.topSiv)).isSwitchChecked());
+        Touch.tapSwitch(activity, activity.getString(com.syralia.cca.R.string.people_setting_top));
+
+        assertTrue(await(() -> AppDatabase.getConversationDao().isTop(roomId, 2)));
+        assertTrue(AppDatabase.groupStore().findGroup(roomId).getIsVisible());
     }
 
     /** PEOPLE-15: the full member list of a group, its count in the title. */

@@ -86,6 +86,25 @@ public class ConversationActivityTest {
         assertTrue(count.getText().toString(), count.getText().toString().endsWith("(2)"));
     }
 
+    /** RTC-02: the chat's action row is shown, and its voice-call item opens the call screen. */
+    @Test
+    public void theVoiceCallItemOfTheChatsActionRowOpensTheCallScreen() throws Exception {
+        rig.chat("+85510000109", "+85510000110");
+        // Sok in my contacts, as the friend sync leaves a friend (a non-contact is asked to add first).
+        com.syralia.cca.comp.database.bean.Contact sok = new com.syralia.cca.comp.database.bean.Contact();
+        sok.setUserId(rig.peer);
+        AppDatabase.contactRepo().insert(sok);
+        ConversationActivity activity = rig.openChat();
+        rig.layout(activity);
+
+        // The small icons: record, picture, camera, voice call, more.
+        androidx.recyclerview.widget.RecyclerView row = activity.findViewById(R.id.smallIconsRv);
+        com.syralia.cca.module.base.Touch.tap(activity, row.getChildAt(3));
+
+        assertEquals(com.syralia.cca.module.webrtc.activity.WebRtcCallActivity.class.getName(),
+                MessageRig.nextStarted().getComponent().getClassName());
+    }
+
     @Test
     public void anUnsentDraftIsKeptForTheNextVisitWithoutTouchingTheHistory() throws Exception {
         long seq = MessageRig.sendText(rig.chat("+85510000105", "+85510000106"), rig.me, null, "are you coming?");

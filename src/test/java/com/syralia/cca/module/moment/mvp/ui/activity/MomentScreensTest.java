@@ -78,6 +78,18 @@ public class MomentScreensTest {
         assertEquals(2, shadow.getResultIntent().getIntExtra("state", 0));
     }
 
+    /** MOMENT-08, MOMENT-11: a new form's location and visibility buttons are shown and open their pickers. */
+    @Test
+    public void newFormsLocationAndVisibilityButtonsOpenTheirPickers() {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        PublishActivity screen = open(PublishActivity.class, new Intent(app(), PublishActivity.class));
+
+        Touch.tap(screen, screen.getString(R.string.moment_publish_no_location));
+        started(com.syralia.cca.module.message.mvp.ui.activity.MapActivity.class);
+        Touch.tap(screen, screen.getString(R.string.moment_visiable_public));
+        started(SelectVisiableActivity.class);
+    }
+
     /** MOMENT-12: the share notice opens through its route. */
     @Test
     public void noSpecsNoticeOpensThroughItsRoute() {

@@ -13,6 +13,7 @@ import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.biz.BizRig;
 import com.syralia.cca.module.biz.BizTestApp;
 import com.syralia.cca.module.biz.R;
+import com.syralia.cca.module.base.Touch;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,6 +66,30 @@ public class ScheduleScreensTest {
         ScheduleDetailActivity activity = open(ScheduleDetailActivity.class, () -> RouteNavigator.openScheduleDetailAt(id, 1_800_000_000_000L));
         android.widget.TextView title = activity.findViewById(R.id.titleContentTv);
         assertTrue(await(() -> "Supplier visit".contentEquals(title.getText())));
+    }
+
+    /** BIZ-09, BIZ-10: a schedule made with two invitees opens on their summary, which links to the participants. */
+    @Test
+    public void aScheduleWithInviteesLinksItsParticipants() throws Exception {
+        com.syralia.cca.module.people.PeopleRig people = new com.syralia.cca.module.people.PeopleRig();
+        java.util.ArrayList<String> invitees = new java.util.ArrayList<>(java.util.Arrays.asList(
+                com.syralia.cca.module.people.PeopleRig.idOf(people.user("+12015550194", "Ann")),
+                com.syralia.cca.module.people.PeopleRig.idOf(people.user("+12015550195", "Bob"))));
+        CreateScheduleActivity create = open(CreateScheduleActivity.class, () -> RouteNavigator.openCreateSchedule(0L));
+        ((EditText) create.findViewById(R.id.titleEdt)).setText("Trade fair");
+        Touch.tap(create, "Add participants");
+        org.robolectric.Shadows.shadowOf(create).receiveResult(rig.nextStarted(), android.app.Activity.RESULT_OK,
+                new android.content.Intent().putStringArrayListExtra("userIds", invitees));
+        BizRig.tapToolbarButton(create);
+        assertTrue(await(create::isFinishing));
+        long id = rig.call(rig.myToken, "POST", "/v1/schedule/findListByTimes", new JsonObject()).getAsJsonArray()
+                .get(0).getAsJsonObject().get("scheduleId").getAsLong();
+
+        ScheduleDetailActivity detail = open(ScheduleDetailActivity.class, () -> RouteNavigator.openScheduleDetailAt(id, 0L));
+        assertTrue(await(() -> Touch.find(detail.getWindow().getDecorView(), "Participate detail") != null));
+        Touch.tap(detail, "Participate detail");
+
+        assertEquals(ScheduleParticipantsActivity.class.getName(), rig.nextStarted().getComponent().getClassName());
     }
 
     /** BIZ-10: a schedule's participants by their reply: the counts on the tabs, those yet to answer on the first page. */

@@ -23,6 +23,14 @@ public class SendCodeActivityTest extends LoginCase {
 
     /** Sign-in's password panel, its "forgot password" with PHONE and the code the back-end sent; returns what opened next. */
     static Intent forgotPassword() {
+        SendCodeActivity activity = askCodeToFindPassword();
+        type(activity.findViewById(R.id.login_code_input), BackendStandIn.codeFor(PHONE));
+        idle();
+        return nextStarted();
+    }
+
+    /** Sign-in's password panel, its "forgot password", and a code asked for PHONE. */
+    static SendCodeActivity askCodeToFindPassword() {
         RouteNavigator.openSignIn(1);
         SignInActivity signIn = open(SignInActivity.class);
         signIn.findViewById(R.id.login_login_password).performClick();
@@ -33,9 +41,7 @@ public class SendCodeActivityTest extends LoginCase {
         type(activity.findViewById(R.id.login_send_code_mobile_edit_text), PHONE.substring(2));
         activity.findViewById(R.id.login_send_code_get_code).performClick();
         idle();
-        type(activity.findViewById(R.id.login_code_input), BackendStandIn.codeFor(PHONE));
-        idle();
-        return nextStarted();
+        return activity;
     }
 
     @Test

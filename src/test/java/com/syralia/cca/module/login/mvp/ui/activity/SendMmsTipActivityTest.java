@@ -5,6 +5,7 @@ import static com.syralia.cca.module.base.SignedInBackend.idleUntil;
 import static com.syralia.cca.module.login.BackendRule.nextStarted;
 import static com.syralia.cca.module.login.BackendRule.open;
 import static com.syralia.cca.module.login.BackendRule.signedIn;
+import static com.syralia.cca.module.login.BackendRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +59,27 @@ public class SendMmsTipActivityTest extends LoginCase {
 
         assertTrue(idleUntil(() -> !oldToken.equals(token())));
         assertTrue(BackendStandIn.userOf(token()) != 0);
+    }
+
+    /** LOGIN-04: "forgot password" by the uplink text: the ticket that signed in sets the new password. */
+    @Test
+    public void theTextedCodeFindsBackThePassword() {
+        BackendStandIn.signIn(PHONE);
+        BackendStandIn.put("vcode/guard", "{\"upMode\":3,\"downMode\":1,\"uplinkNumber\":\"+12025550100\"}");
+        SendCodeActivityTest.askCodeToFindPassword();
+        SendMmsTipActivity tip = open(SendMmsTipActivity.class);
+        TextView code = tip.findViewById(R.id.mmsContentTv);
+        idleUntil(() -> code.length() > 0);
+        BackendStandIn.receiveSms(PHONE, "+12025550100", code.getText().toString());
+        tip.findViewById(R.id.verifyMmsTv).performClick();
+
+        SettingPasswordActivity setting = open(SettingPasswordActivity.class);
+        type(setting.findViewById(R.id.login_setting_password_new_one), "secret123");
+        type(setting.findViewById(R.id.login_setting_password_new_two), "secret123");
+        setting.findViewById(R.id.login_setting_password_finish_button).performClick();
+
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app().getString(R.string.login_seeting_pwd_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -75,6 +75,11 @@ final class Frames {
         userNotice(hub, to, UserNoticeMessage.Type.NEW_CONTACT, data.toByteString());
     }
 
+    /** The user's contacts changed on the server (USER_NOTICE CONTACTS_CHANGED): the app syncs its friend list. */
+    static void contactsChanged(SocketHub hub, long to) {
+        userNotice(hub, to, UserNoticeMessage.Type.CONTACTS_CHANGED, ByteString.EMPTY);
+    }
+
     private static void userNotice(SocketHub hub, long to, UserNoticeMessage.Type type, ByteString data) {
         UserNoticeMessage notice = UserNoticeMessage.newBuilder().setType(type).setData(data).build();
         hub.deliver(to, frame(System.currentTimeMillis(), WebSocketMessage.Type.USER_NOTICE, notice.toByteString()));

@@ -131,6 +131,21 @@ public class MainActivityTest {
         assertTrue("in the conversation list", shown(main, "dinner at eight?"));
     }
 
+    /** PEOPLE-08: once a user accepts my friend request, the people tab lists the new friend at once. */
+    @Test
+    public void aUserWhoAcceptsMyFriendRequestIsListedOnThePeopleTab() throws Exception {
+        SignedInBackend.profileOnBackend(com.syralia.backend.BackendStandIn.signIn("+12015550179"), "Bob");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rig.idleUntil(PushServiceManager.getInstance()::isConnected);
+        main.selectTab(MainActivity.TAB_PEOPLE);
+
+        String bob = String.valueOf(com.syralia.backend.BackendStandIn.userOf(com.syralia.backend.BackendStandIn.signIn("+12015550179")));
+        String request = MessageRig.callAs("+12015550177", "POST", "/v1/user/relation/userinfo/request", "{\"targetUserId\":" + bob + "}").getAsString();
+        MessageRig.callAs("+12015550179", "PUT", "/v1/user/relation/userinfo/request/" + request + "/AGREE", "{}");
+        rig.idleUntil(() -> shown(main, "Bob"));
+        assertTrue("on the people tab", shown(main, "Bob"));
+    }
+
     /**
      * When the socket reports its server unusable (the availability notice), the main screen
      * fetches a new address and has MessagePushService reconnect to it.

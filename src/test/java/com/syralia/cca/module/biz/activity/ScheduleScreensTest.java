@@ -121,4 +121,23 @@ public class ScheduleScreensTest {
         }
         assertEquals("110", counts.toString());
     }
+
+    /** BIZ-09: an invitee who accepted finds the schedule open on its accepted state (only reject left). */
+    @Test
+    public void anAcceptedInvitationReopensAccepted() throws Exception {
+        String ann = new com.syralia.cca.module.people.PeopleRig().user("+12015550196", "Ann");
+        JsonObject schedule = new JsonObject();
+        schedule.addProperty("title", "Trade fair");
+        schedule.addProperty("startTime", 4_000_000_000_000L);
+        schedule.addProperty("endTime", 4_000_003_600_000L);
+        JsonArray parters = new JsonArray();
+        parters.add(rig.userId);
+        schedule.add("parterList", parters);
+        long id = rig.call(ann, "POST", "/v1/schedule/create", schedule).getAsJsonObject().get("scheduleId").getAsLong();
+        rig.call(rig.myToken, "POST", "/v1/schedule/operation/1/" + id, null);
+
+        ScheduleDetailActivity activity = open(ScheduleDetailActivity.class, () -> RouteNavigator.openScheduleDetailAt(id, 0L));
+        android.widget.TextView accept = activity.findViewById(R.id.acceptTv);
+        assertTrue(await(() -> "Participate accept".contentEquals(accept.getText())));
+    }
 }

@@ -236,7 +236,8 @@ public class SignedInBackend extends ExternalResource {
             root.layout(0, 0, 1080, 1920);
             int[] at = new int[2];
             view.getLocationInWindow(at);
-            if (view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= 1920) {
+            if (view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= 1920
+                    && at[0] < 1080 && at[0] + view.getWidth() > 0) {
                 return view;
             }
             view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);

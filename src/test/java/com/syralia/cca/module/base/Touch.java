@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Taps as a person does: on the window laid out on a 1080x1920 screen, a view that is shown, has a
@@ -100,9 +102,23 @@ public final class Touch {
                 view.getWidth() > 0 && view.getHeight() > 0);
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             assertTrue(name(view) + " is hidden", v.getVisibility() == View.VISIBLE);
+            assertTrue(name(view) + " is on a page not shown", shownPage(v));
         }
         assertTrue(name(view) + " lies outside the window at " + at[0] + "," + at[1],
                 scrolls(view) || (at[0] < 1080 && at[1] < 1920 && at[0] + view.getWidth() > 0 && at[1] + view.getHeight() > 0));
+    }
+
+    /** False for a pager's page other than the one shown (a ViewPager's scrolled window, a ViewPager2's current item). */
+    public static boolean shownPage(View page) {
+        if (page.getParent() instanceof ViewPager) {
+            ViewPager pager = (ViewPager) page.getParent();
+            return page.getLeft() < pager.getScrollX() + pager.getWidth() && page.getRight() > pager.getScrollX();
+        }
+        if (page.getParent() instanceof RecyclerView && page.getParent().getParent() instanceof ViewPager2) {
+            return ((RecyclerView) page.getParent()).getChildAdapterPosition(page)
+                    == ((ViewPager2) page.getParent().getParent()).getCurrentItem();
+        }
+        return true;
     }
 
     private static boolean scrolls(View view) {
@@ -129,7 +145,7 @@ public final class Touch {
     }
 
     private static TextView find(View view, String text, boolean exact) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !shownPage(view)) {
             return null;
         }
         if (view instanceof TextView) {

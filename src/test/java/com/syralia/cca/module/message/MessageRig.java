@@ -328,9 +328,9 @@ public class MessageRig extends RemoteRig {
         return dialog.getWindow().getDecorView();
     }
 
-    /** The first shown TextView under view whose text contains text, or null. */
+    /** The first shown TextView under view (a pager's shown page only) whose text contains text, or null. */
     public static android.widget.TextView findText(android.view.View view, String text) {
-        if (view.getVisibility() != android.view.View.VISIBLE) {
+        if (view.getVisibility() != android.view.View.VISIBLE || !com.syralia.cca.module.base.Touch.shownPage(view)) {
             return null;
         }
         if (view instanceof android.widget.TextView) {

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
 import com.syralia.cca.module.login.components.MobileEditText2;
@@ -23,6 +24,14 @@ public class SendCodeActivityTest extends LoginCase {
 
     /** Sign-in's password panel, its "forgot password" with PHONE and the code the back-end sent; returns what opened next. */
     static Intent forgotPassword() {
+        SendCodeActivity activity = codeScreen();
+        type(activity.findViewById(R.id.login_code_input), BackendStandIn.codeFor(PHONE));
+        idle();
+        return nextStarted();
+    }
+
+    /** Sign-in's password panel, its "forgot password" with PHONE, and "get code": the code screen. */
+    private static SendCodeActivity codeScreen() {
         RouteNavigator.openSignIn(1);
         SignInActivity signIn = open(SignInActivity.class);
         signIn.findViewById(R.id.login_login_password).performClick();
@@ -33,9 +42,7 @@ public class SendCodeActivityTest extends LoginCase {
         type(activity.findViewById(R.id.login_send_code_mobile_edit_text), PHONE.substring(2));
         activity.findViewById(R.id.login_send_code_get_code).performClick();
         idle();
-        type(activity.findViewById(R.id.login_code_input), BackendStandIn.codeFor(PHONE));
-        idle();
-        return nextStarted();
+        return activity;
     }
 
     @Test
@@ -45,5 +52,16 @@ public class SendCodeActivityTest extends LoginCase {
         assertEquals(SettingPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SettingPasswordActivity.TYPE_RESET_PASSWORD, next.getIntExtra(SettingPasswordActivity.KEY_OPEN_TYPE, 0));
         assertFalse(TextUtils.isEmpty(next.getStringExtra(SettingPasswordActivity.KEY_MOBILE_OPCODE)));
+    }
+
+    /** LOGIN-04: where the back-end limits both ways, the code screen's "can't get the code" opens the uplink text tip. */
+    @Test
+    public void canNotGetCodeOpensTheUplinkTip() {
+        BackendStandIn.put("vcode/guard", "{\"upMode\":3,\"downMode\":3,\"uplinkNumber\":\"+12025550100\"}");
+        SendCodeActivity activity = codeScreen();
+
+        Touch.tap(activity, activity.getString(R.string.can_not_get_code));
+
+        assertEquals(SendMmsTipActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

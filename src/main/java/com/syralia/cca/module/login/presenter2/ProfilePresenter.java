@@ -1,7 +1,11 @@
 package com.syralia.cca.module.login.presenter2;
 
+import androidx.work.Data;
+
 import com.google.gson.JsonObject;
 import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
+import com.syralia.cca.lib.agency.work.AgencyWorkerRouter;
+import com.syralia.cca.lib.agency.work.callback.WorkCallback;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.bean.PreUploadUrl;
 import com.syralia.cca.module.base.util.StringUtils;
@@ -76,7 +80,7 @@ public class ProfilePresenter extends ListContract.BasePresenter2<PersonalModel,
      */
     public JsonObject buildNickNameJson(int familyName, String fullName) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("nick_name", fullName);
+        jsonObject.addProperty("nickName", fullName);
         return jsonObject;
     }
 
@@ -156,7 +160,19 @@ public class ProfilePresenter extends ListContract.BasePresenter2<PersonalModel,
         });
     }
 
+    /**
+     * Sends the profile through the user update the sign-in profile uses; once the back-end takes
+     * it, the sign-in finishes.
+     */
     private void saveProfile(JsonObject jsonObject) {
+        AgencyWorkerRouter.observeWork(new WorkCallback() {
+            @Override
+            public void onOutput(Data data) {
+                if (null != view && data.getBoolean("worker_out_is_success", false)) {
+                    view.finishLogin();
+                }
+            }
+        }, "update", "worker_param_update_user", "worker_param_err_toast", "worker_param_update_user_json", jsonObject.toString());
     }
 
 }

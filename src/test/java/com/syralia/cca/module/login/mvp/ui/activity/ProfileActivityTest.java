@@ -2,37 +2,74 @@ package com.syralia.cca.module.login.mvp.ui.activity;
 
 import static com.syralia.cca.module.login.BackendRule.app;
 import static com.syralia.cca.module.login.BackendRule.idle;
+import static com.syralia.cca.module.login.BackendRule.idleUntil;
+import static com.syralia.cca.module.login.BackendRule.nextStarted;
 import static com.syralia.cca.module.login.BackendRule.signedIn;
 import static com.syralia.cca.module.login.BackendRule.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.SeekBar;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.syralia.backend.BackendStandIn;
+import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
+import com.syralia.cca.mvp.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** LOGIN-07: the paged profile setup: a nickname the back-end accepts moves on to the gender page. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+/** LOGIN-07: the paged profile setup: nickname, gender, then Confirm with the avatar saves it and opens the main screen. */
 public class ProfileActivityTest extends LoginCase {
 
+    /** Lets the pager's slide to the next page run its course, as the screen draws it. */
+    private static void slid(ProfileActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+    }
+
     @Test
-    public void acceptedNicknameTurnsToTheGenderPage() {
+    public void confirmedProfileIsSavedAndTheSignInFinishes() throws IOException {
         signedIn(PHONE, null);
-        Intent intent = new Intent(app(), ProfileActivity.class).putExtra("nick_name", "").putExtra("gender", 0);
+        File avatar = new File(app().getCacheDir(), "avatar.jpg");
+        try (FileOutputStream out = new FileOutputStream(avatar)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        Intent intent = new Intent(app(), ProfileActivity.class).putExtra("nick_name", "")
+                .putExtra("avatar", avatar.getAbsolutePath()).putExtra("gender", 0);
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.login_profile_car_container);
-        assertEquals(0, pager.getCurrentItem());
 
         type(activity.findViewById(R.id.login_profile_nickname_input), "Dara");
-        activity.findViewById(R.id.login_profile_nickname_next).performClick();
+        Touch.tap(activity, activity.findViewById(R.id.login_profile_nickname_next));
         idle();
-
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(2, ((SeekBar) activity.findViewById(R.id.login_profile_seek)).getProgress());
+        slid(activity);
+        Touch.tap(activity, activity.findViewById(R.id.login_profile_sex_boy));
+        Touch.tap(activity, activity.findViewById(R.id.login_profile_sex_next));
+        assertEquals(2, pager.getCurrentItem());
+        slid(activity);
+        Touch.tap(activity, activity.findViewById(R.id.login_profile_sure_login));
+        idleUntil(activity::isFinishing);
+
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        okhttp3.Request me = new okhttp3.Request.Builder().url(BackendStandIn.baseUrl() + "/v1/user/info/get")
+                .header("X-TOKEN", AppDatabase.getReadSession().getCurrentAccount().getToken()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(me).execute()) {
+            assertTrue(response.body().string().contains("\"nickName\":\"Dara\""));
+        }
     }
 }

@@ -123,12 +123,14 @@ public class SecretModeTest {
         Intent started = shadowOf(settings).getNextStartedActivityForResult().intent;
         CusomRejectMsgActivity edit = Robolectric.buildActivity(CusomRejectMsgActivity.class, started).setup().get();
 
-        type(edit.findViewById(R.id.mine_change_signature_edit), "In a meeting");
+        // 24 characters typed: the field keeps the 20 its counter counts down from
+        type(edit.findViewById(R.id.mine_change_signature_edit), "In a meeting, call later");
+        assertEquals("0", ((android.widget.TextView) edit.findViewById(R.id.mine_change_signature_edit_length)).getText().toString());
         Touch.tap(edit, edit.getString(com.syralia.cca.R.string.base_save));
         shadowOf(settings).receiveResult(started, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         idle();
 
-        assertEquals("In a meeting", ext().callReplyContent);
+        assertEquals("In a meeting, call l", ext().callReplyContent);
         assertEquals(1, ext().secretCallMode);
     }
 

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
 import com.syralia.cca.module.login.components.MobileEditText2;
@@ -51,5 +52,16 @@ public class SendCodeActivityTest extends LoginCase {
         assertEquals(SettingPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SettingPasswordActivity.TYPE_RESET_PASSWORD, next.getIntExtra(SettingPasswordActivity.KEY_OPEN_TYPE, 0));
         assertFalse(TextUtils.isEmpty(next.getStringExtra(SettingPasswordActivity.KEY_MOBILE_OPCODE)));
+    }
+
+    /** LOGIN-04: where the back-end limits both ways, the code screen's "can't get the code" opens the uplink text tip. */
+    @Test
+    public void canNotGetCodeOpensTheUplinkTip() {
+        BackendStandIn.put("vcode/guard", "{\"upMode\":3,\"downMode\":3,\"uplinkNumber\":\"+12025550100\"}");
+        SendCodeActivity activity = askCodeToFindPassword();
+
+        Touch.tap(activity, activity.getString(R.string.can_not_get_code));
+
+        assertEquals(SendMmsTipActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

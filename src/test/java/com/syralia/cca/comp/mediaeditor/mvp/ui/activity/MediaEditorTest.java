@@ -5,20 +5,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
+import com.syralia.cca.SyraliaApplication;
 import com.syralia.cca.comp.mediaeditor.mvp.ui.frag.CameraPlusFrag;
 import com.syralia.cca.comp.mediaeditor.mvp.ui.frag.PhotoEditorPlusFrag;
 import com.syralia.cca.comp.mediaeditor.mvp.ui.frag.VideoEditorPlusFrag;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.agency.method.AgencyMethodRouter;
 import com.syralia.cca.module.base.BaseTestApp;
+import com.syralia.cca.module.base.Touch;
 import com.syralia.media.core.MediaConfig2;
+import com.syralia.media.core.widget.RecordProgressView;
 import com.syralia.media.ui.MediaTestRig;
 import com.syralia.mediaeditor.R;
 
@@ -28,9 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** The media editor's screens, opened through their routes as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +62,28 @@ public class MediaEditorTest {
         return file.getAbsolutePath();
     }
 
-    /** COMP-07: the camera route opens the camera screen hosting the camera fragment, its record button in view. */
+    /**
+     * COMP-07: the camera route opens the camera fragment; a recording (Video, record, record again
+     * past the shortest take) that the media library writes nothing of ends in the failure message.
+     */
     @Test
-    public void cameraScreenHostsTheCamera() {
+    @Config(application = SyraliaApplication.class)
+    public void cameraRecordingWithNothingWrittenEndsInTheFailureMessage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         RouteNavigator.openMediaCameraDefault(caller, 4);
         MediaCameraActivity camera = Robolectric.buildActivity(MediaCameraActivity.class, started(4)).setup().get();
         assertTrue(camera.getFragment() instanceof CameraPlusFrag);
-        MediaTestRig.reachable(camera.findViewById(R.id.media_ui_iv_record));
+        // once the screen has settled on its first menu item
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Touch.tap(camera, "Video");
+        View record = camera.findViewById(R.id.media_ui_iv_record);
+        MediaTestRig.tap(record);
+        RecordProgressView progress = camera.findViewById(R.id.media_ui_record_progress);
+        assertTrue(MediaTestRig.waitFor(() -> progress.getProgressTime() > MediaConfig2.INSTANCE.getTimeout()));
+
+        MediaTestRig.tap(record);
+
+        assertEquals(camera.getString(R.string.media_ui_failure_retry), ShadowToast.getTextOfLatestToast());
     }
 
     /** COMP-08: the photo editor opens on the picture with the app's editor fragment, its Done in view. */
@@ -73,14 +96,19 @@ public class MediaEditorTest {
     }
 
     /**
-     * COMP-09: the video editor opens with the app's editor fragment for the video. Only created:
-     * with no decoder here the player's progress polling never settles under a paused looper.
+     * COMP-09: the video editor opens with the app's editor fragment on a video the media library
+     * reads nothing of, and says it failed (no duration). Only created and started: with no decoder
+     * here the player's progress polling never settles under a paused looper.
      */
     @Test
-    public void videoEditorOpensForTheVideo() {
-        RouteNavigator.openVideoEditorCore(caller, 2, "/sdcard/v.mp4", null, 1, 2, null, -1L, -1L, false, false);
-        VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, started(2)).create().get();
+    @Config(application = SyraliaApplication.class)
+    public void videoEditorOpensOnAnUnreadableVideo() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v.mp4");
+        new FileOutputStream(video).close();
+        RouteNavigator.openVideoEditorCore(caller, 2, video.getPath(), null, 1, 2, null, -1L, -1L, false, false);
+        VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, started(2)).create().start().get();
         assertTrue(editor.getFragment() instanceof VideoEditorPlusFrag);
+        assertEquals(editor.getString(R.string.media_editor_failure_retry), ShadowToast.getTextOfLatestToast());
     }
 
     /** COMP-10: cropping returns the cropped picture, saved as a file. */

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.os.BatteryManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -124,8 +125,9 @@ public class StartApp {
 
   /**
    * What a device gives the app and Robolectric leaves out, before the manifest's startup provider
-   * runs: the name of the app's main process (its package name; WorkManager runs work only there)
-   * and a Wi-Fi network with internet. Then the provider (WorkManager, process lifecycle) starts.
+   * runs: the name of the app's main process (its package name; WorkManager runs work only there),
+   * a Wi-Fi network with internet, and the battery's status (80 of 100, not charging), which the
+   * system keeps as a sticky broadcast. Then the provider (WorkManager, process lifecycle) starts.
    */
   public static void device() {
     Application app = RuntimeEnvironment.getApplication();
@@ -137,6 +139,11 @@ public class StartApp {
     Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
     Shadows.shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+    app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+        .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
+        .putExtra(BatteryManager.EXTRA_PLUGGED, 0)
+        .putExtra(BatteryManager.EXTRA_LEVEL, 80)
+        .putExtra(BatteryManager.EXTRA_SCALE, 100));
     Robolectric.setupContentProvider(InitializationProvider.class, "com.syralia.cca.androidx-startup");
   }
 

@@ -5,9 +5,9 @@ import static org.junit.Assert.*;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.testing.TestDriver;
-import androidx.work.testing.WorkManagerTestInitHelper;
+import androidx.work.impl.WorkManagerImpl;
 
+import com.syralia.cca.host.StartApp;
 import com.syralia.cca.module.base.manager.StorageManager;
 import com.syralia.cca.module.mine.MineRig;
 import com.syralia.cca.module.mine.MineTestApp;
@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,19 +56,19 @@ public class LogReportTest {
         new com.syralia.cca.comp.remote.RemoteRig().hostPushService();
         com.syralia.cca.comp.remote.manager.PushServiceManager.getInstance().requestServerAddress();
         idle();
+        // The real WorkManager on the start's device (StartApp.device), whose storage and battery
+        // the chain waits for.
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        StartApp.device();
         SettingActivity.launch(host());
         SettingActivity settings = open(SettingActivity.class);
         click(settings, R.id.report_error_log);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
 
-        // the chain waits for enough storage and battery, which this device has
-        TestDriver driver = WorkManagerTestInitHelper.getTestDriver(app());
+        idleUntil(() -> "Upload successful".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Upload successful", ShadowToast.getTextOfLatestToast());
         assertEquals(4, chain().size());
-        for (WorkInfo step : chain()) {
-            driver.setAllConstraintsMet(step.getId());
-        }
-        idleUntil(() -> chain().stream().allMatch(step -> step.getState().isFinished()));
-
         for (WorkInfo step : chain()) {
             assertEquals(WorkInfo.State.SUCCEEDED, step.getState());
         }

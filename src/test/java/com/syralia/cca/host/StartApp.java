@@ -16,10 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syralia.backend.BackendStandIn;
@@ -40,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -144,6 +147,10 @@ public class StartApp {
         .putExtra(BatteryManager.EXTRA_PLUGGED, 0)
         .putExtra(BatteryManager.EXTRA_LEVEL, 80)
         .putExtra(BatteryManager.EXTRA_SCALE, 100));
+    // A new process: no startup initializers run yet, no WorkManager (tests start many apps in one JVM).
+    ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+    ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+    ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
     Robolectric.setupContentProvider(InitializationProvider.class, "com.syralia.cca.androidx-startup");
   }
 

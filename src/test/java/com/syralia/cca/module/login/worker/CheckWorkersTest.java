@@ -9,8 +9,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import androidx.work.impl.WorkManagerImpl;
-
 import com.syralia.cca.host.StartApp;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
 import com.syralia.cca.module.login.LoginCase;
@@ -18,7 +16,6 @@ import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.base.util.UserActionStore;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 /** LOGIN-17 and LOGIN-18: the two workers the splash enqueues at start-up. */
 public class CheckWorkersTest extends LoginCase {
@@ -43,8 +40,6 @@ public class CheckWorkersTest extends LoginCase {
     @Test
     public void onTheStartsHostWorkManagerRunsTheWork() {
         // The real WorkManager, not the tests' form that the rig put in place.
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         StartApp.device();
 
         CheckDeviceIdWorker.enqueue();

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.syralia.cca.host.StartApp;
 import com.syralia.cca.module.base.manager.StorageManager;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,10 +54,7 @@ public class LogReportTest {
         new com.syralia.cca.comp.remote.RemoteRig().hostPushService();
         com.syralia.cca.comp.remote.manager.PushServiceManager.getInstance().requestServerAddress();
         idle();
-        // The real WorkManager on the start's device (StartApp.device), whose storage and battery
-        // the chain waits for.
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        // The real WorkManager on the start's device, whose storage and battery the chain waits for.
         StartApp.device();
         SettingActivity.launch(host());
         SettingActivity settings = open(SettingActivity.class);

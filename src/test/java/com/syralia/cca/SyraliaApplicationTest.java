@@ -1,6 +1,7 @@
 package com.syralia.cca;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import com.syralia.cca.module.base.util.UriTurnRouter;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -126,6 +128,13 @@ public class SyraliaApplicationTest {
                 "{\"custom\":\"{\\\"sendTime\\\":1700000000000}\"}"));
 
         assertEquals(Uri.parse("cca://turn/call?id=1700000000000"), mainScreenLink());
+    }
+
+    /** The started app has the push library's components, so the library's check shows no toast. */
+    @Test
+    public void theStartShowsNoPushManifestToast() {
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowToast.showedToast("Please add or correct ChannelService in AndroidManifest!"));
     }
 
     /** The file authority the app gives its media library at start is one the app serves. */

@@ -11,14 +11,17 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.os.BatteryManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syralia.backend.BackendStandIn;
@@ -39,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -124,8 +128,9 @@ public class StartApp {
 
   /**
    * What a device gives the app and Robolectric leaves out, before the manifest's startup provider
-   * runs: the name of the app's main process (its package name; WorkManager runs work only there)
-   * and a Wi-Fi network with internet. Then the provider (WorkManager, process lifecycle) starts.
+   * runs: the name of the app's main process (its package name; WorkManager runs work only there),
+   * a Wi-Fi network with internet, and the battery's status (80 of 100, not charging), which the
+   * system keeps as a sticky broadcast. Then the provider (WorkManager, process lifecycle) starts.
    */
   public static void device() {
     Application app = RuntimeEnvironment.getApplication();
@@ -137,6 +142,15 @@ public class StartApp {
     Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
     Shadows.shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+    app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+        .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
+        .putExtra(BatteryManager.EXTRA_PLUGGED, 0)
+        .putExtra(BatteryManager.EXTRA_LEVEL, 80)
+        .putExtra(BatteryManager.EXTRA_SCALE, 100));
+    // A new process: no startup initializers run yet, no WorkManager (tests start many apps in one JVM).
+    ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+    ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+    ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
     Robolectric.setupContentProvider(InitializationProvider.class, "com.syralia.cca.androidx-startup");
   }
 

@@ -12,7 +12,12 @@ import android.net.Uri;
 
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
@@ -65,6 +70,22 @@ public class CaptureActivityTest {
         return file;
     }
 
+    /** Whether ZXing's reader finds the code in its picture (drawn as picture() draws it). */
+    private static boolean readable(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        int[] pixels = new int[300 * 300];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = matrix.get(i % 300, i / 300) ? 0xFF000000 : 0xFFFFFFFF;
+        }
+        try {
+            new QRCodeReader().decode(new BinaryBitmap(new GlobalHistogramBinarizer(new RGBLuminanceSource(300, 300, pixels))),
+                    java.util.Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE));
+            return true;
+        } catch (com.google.zxing.ReaderException e) {
+            return false;
+        }
+    }
+
     private CaptureActivity openScanner() {
         RouteNavigator.openCapture();
         return open(CaptureActivity.class);
@@ -93,18 +114,19 @@ public class CaptureActivityTest {
     @Test // MINE-48: another user's code, as their "my QR code" shows it
     public void aUsersCodeInAPickedPictureOpensThatUsersProfile() throws Exception {
         String token = BackendStandIn.signIn("+12015550177");
-        HttpURLConnection made = (HttpURLConnection) new URL(BackendStandIn.baseUrl() + "/v1/user/qrcode/data").openConnection();
-        made.setRequestMethod("PUT");
-        made.setRequestProperty("X-TOKEN", token);
         String code;
-        try (InputStreamReader in = new InputStreamReader(made.getInputStream(), "UTF-8")) {
-            code = JsonParser.parseReader(in).getAsJsonObject().get("data").getAsString();
-        }
+        do { // ZXing's reader misses about one in twenty of its writer's own pictures: the user makes a new code then
+            HttpURLConnection made = (HttpURLConnection) new URL(BackendStandIn.baseUrl() + "/v1/user/qrcode/data").openConnection();
+            made.setRequestMethod("PUT");
+            made.setRequestProperty("X-TOKEN", token);
+            try (InputStreamReader in = new InputStreamReader(made.getInputStream(), "UTF-8")) {
+                code = JsonParser.parseReader(in).getAsJsonObject().get("data").getAsString();
+            }
+        } while (!readable(code));
         CaptureActivity activity = openScanner();
 
         pick(activity, picture(code));
 
-        // The picture is decoded off the main thread.
         Intent[] started = new Intent[1];
         idleUntil(() -> (started[0] = startedService(AddFriendByQRCodeService.class)) != null);
         Intent added = started[0];

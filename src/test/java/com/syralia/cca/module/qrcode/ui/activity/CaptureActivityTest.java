@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -23,6 +22,7 @@ import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.mine.mvvm.ui.activity.OthersDetailActivity;
 import com.syralia.cca.module.mine.service.AddFriendByQRCodeService;
+import com.syralia.cca.module.people.PeopleRig;
 import com.syralia.cca.module.web.WebRig;
 import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.web.ui.activity.BrowserActivity;
@@ -37,9 +37,6 @@ import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import javax.imageio.ImageIO;
 
@@ -116,12 +113,7 @@ public class CaptureActivityTest {
         String token = BackendStandIn.signIn("+12015550177");
         String code;
         do { // ZXing's reader misses about one in twenty of its writer's own pictures: the user makes a new code then
-            HttpURLConnection made = (HttpURLConnection) new URL(BackendStandIn.baseUrl() + "/v1/user/qrcode/data").openConnection();
-            made.setRequestMethod("PUT");
-            made.setRequestProperty("X-TOKEN", token);
-            try (InputStreamReader in = new InputStreamReader(made.getInputStream(), "UTF-8")) {
-                code = JsonParser.parseReader(in).getAsJsonObject().get("data").getAsString();
-            }
+            code = new PeopleRig().call(token, "PUT", "/v1/user/qrcode/data", null).getAsString();
         } while (!readable(code));
         CaptureActivity activity = openScanner();
 

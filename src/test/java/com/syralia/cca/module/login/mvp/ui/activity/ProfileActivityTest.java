@@ -7,7 +7,6 @@ import static com.syralia.cca.module.login.BackendRule.nextStarted;
 import static com.syralia.cca.module.login.BackendRule.signedIn;
 import static com.syralia.cca.module.login.BackendRule.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,11 +16,11 @@ import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
+import com.syralia.cca.module.people.PeopleRig;
 import com.syralia.cca.mvp.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 
 /** LOGIN-07: the paged profile setup: nickname, gender, then Confirm with the avatar saves it and opens the main screen. */
@@ -42,7 +40,7 @@ public class ProfileActivityTest extends LoginCase {
     }
 
     @Test
-    public void confirmedProfileIsSavedAndTheSignInFinishes() throws IOException {
+    public void confirmedProfileIsSavedAndTheSignInFinishes() throws Exception {
         signedIn(PHONE, null);
         File avatar = new File(app().getCacheDir(), "avatar.jpg");
         try (FileOutputStream out = new FileOutputStream(avatar)) {
@@ -66,10 +64,7 @@ public class ProfileActivityTest extends LoginCase {
         idleUntil(activity::isFinishing);
 
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        okhttp3.Request me = new okhttp3.Request.Builder().url(BackendStandIn.baseUrl() + "/v1/user/info/get")
-                .header("X-TOKEN", AppDatabase.getReadSession().getCurrentAccount().getToken()).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(me).execute()) {
-            assertTrue(response.body().string().contains("\"nickName\":\"Dara\""));
-        }
+        String token = AppDatabase.getReadSession().getCurrentAccount().getToken();
+        assertEquals("Dara", new PeopleRig().call(token, "GET", "/v1/user/info/get", null).getAsJsonObject().get("nickName").getAsString());
     }
 }

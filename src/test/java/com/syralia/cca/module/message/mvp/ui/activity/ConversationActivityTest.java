@@ -86,6 +86,19 @@ public class ConversationActivityTest {
         assertTrue(count.getText().toString(), count.getText().toString().endsWith("(2)"));
     }
 
+    /** A chat with a contact who has no messages yet opens on their card, with what they published. */
+    @Test
+    public void aChatWithNoMessagesYetShowsThePeersCard() throws Exception {
+        rig.chat("+85510000111", "+85510000112");
+        MessageRig.callAs("+85510000112", "POST", "/v1/community/article/publish", "{\"content\": \"at the market\"}");
+
+        ConversationActivity activity = rig.openChat();
+        String trends = activity.getString(R.string.trends_count, 1);
+        rig.idleUntil(() -> rig.shows(activity, trends));
+
+        assertTrue(rig.shows(activity, trends));
+    }
+
     /** RTC-02: the chat's action row is shown, and its voice-call item opens the call screen. */
     @Test
     public void theVoiceCallItemOfTheChatsActionRowOpensTheCallScreen() throws Exception {

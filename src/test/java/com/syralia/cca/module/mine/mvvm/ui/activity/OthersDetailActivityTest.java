@@ -1,5 +1,6 @@
 package com.syralia.cca.module.mine.mvvm.ui.activity;
 
+import static com.syralia.cca.module.message.MessageRig.callAs;
 import static com.syralia.cca.module.mine.MineRig.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,5 +43,25 @@ public class OthersDetailActivityTest {
         idleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent request = nextStarted();
         assertEquals(other, request.getStringExtra("userId"));
+    }
+
+    /** PEOPLE-08: once a friend request is accepted, the friend's profile offers the chat, not the request. */
+    @Test
+    public void aFriendsProfileOffersTheChatAndNoRequest() throws Exception {
+        String request = callAs("+12015550156", "POST", "/v1/user/relation/userinfo/request",
+                "{\"targetUserId\": " + rig.userId + "}").getAsString();
+        callAs(PHONE, "PUT", "/v1/user/relation/userinfo/request/" + request + "/AGREE", "{}");
+        String friend = String.valueOf(BackendStandIn.userOf(BackendStandIn.signIn("+12015550156")));
+
+        RouteNavigator.openOthersDetail(friend);
+        OthersDetailActivity activity = open(OthersDetailActivity.class);
+        View chat = activity.findViewById(R.id.chatWithFriendContainer);
+        idleUntil(() -> chat.getVisibility() == View.VISIBLE);
+
+        seen(activity, chat);
+        assertEquals(View.GONE, activity.findViewById(R.id.addToBeFriendContainer).getVisibility());
+        chat.performClick();
+        idleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals(friend, nextStarted().getStringExtra("userId"));
     }
 }

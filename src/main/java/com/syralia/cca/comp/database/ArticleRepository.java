@@ -146,10 +146,10 @@ public class ArticleRepository {
     }
 
     /**
-     * The visibility of all of a user's articles.
+     * The visibility of one article (its rows in every list that cached it).
      */
-    public void updateVisibility(long userId, int visibility) {
-        List<Article> articles = articleDao.queryBuilder().where(ArticleDao.Properties.owner.eq(String.valueOf(userId))).list();
+    public void updateVisibility(long articleId, int visibility) {
+        List<Article> articles = queryById(articleId);
         for (Article article : articles) {
             article.setVisibility(visibility);
         }

@@ -1,16 +1,16 @@
 package com.syralia.cca.module.community.bean.request;
 
 /**
- * Body of PUT /v1/community/article/setVisitbility: whether the user's articles are shown
- * (status) for userId.
+ * Body of PUT /v1/community/article/setVisitbility: who sees the article articleId (status, as
+ * the visibility screen returns it).
  */
 public class SetVisibilityRequest {
 
     private int status;
-    private long userId;
+    private long articleId;
 
-    public SetVisibilityRequest(int status, long userId) {
+    public SetVisibilityRequest(int status, long articleId) {
         this.status = status;
-        this.userId = userId;
+        this.articleId = articleId;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.syralia.cca.module.community.mvp.ui.activity.TopicScreensTest.open;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
 import android.view.View;
@@ -19,16 +20,21 @@ import com.syralia.cca.comp.database.beanextra.Statis;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.SignedInBackend;
 import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.base.mvvm.network.Status;
 import com.syralia.cca.module.community.R;
 import com.syralia.cca.module.community.mvp.ui.fragment.VerticalPageArticleFragment;
+import com.syralia.cca.module.moment.mvp.ui.activity.SelectVisiableActivity;
+import com.syralia.cca.module.people.PeopleRig;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The article screens, opened by their routes. */
@@ -80,6 +86,35 @@ public class ArticleScreensTest {
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Touch.layOut(menu);
         assertNotNull(Touch.find(menu, screen.getString(R.string.permission_setting)));
+    }
+
+    /** COMM-04: "Permission setting" on my own article sets who sees that article, and adds no other. */
+    @Test
+    public void permissionSettingSetsTheArticlesVisibility() {
+        String me = RemoteRig.signedIn("+85510007305", "Dara");
+        TopicScreensTest.online();
+        long id = BackendStandIn.put("community/article", "{\"type\":1,\"owner\":" + me + ",\"content\":\"My boats\",\"visibility\":1}");
+        Article article = new Article();
+        article.setId(id);
+        article.setOwner(Long.parseLong(me));
+        article.setType(1);
+        article.setContent("My boats");
+        article.setVisibility(1);
+        article.setStatis(new Statis());
+        AppDatabase.getInstance().saveArticle(article);
+        RouteNavigator.openArticleDetailMessage(0, 2, Status.IDLE.ordinal(), id, null, 0, null, 0);
+        ArticleDetailActivity screen = open(ArticleDetailActivity.class);
+        Touch.tap(screen, screen.findViewById(R.id.more_iv));
+
+        Touch.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.permission_setting));
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        SelectVisiableActivity choice = Robolectric.buildActivity(SelectVisiableActivity.class, asked.intent).setup().get();
+        Touch.tap(choice, choice.getString(com.syralia.cca.R.string.moment_visiable_friend));
+        Touch.tap(choice, choice.getString(com.syralia.cca.R.string.base_ok));
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+
+        assertTrue(SignedInBackend.idleUntil(() -> PeopleRig.stored("community/article").get(0).get("visibility").getAsInt() == 2));
+        assertEquals(1, PeopleRig.stored("community/article").size());
     }
 
     /** COMM-05: "my community" shows its three lists as tabs, the first listing my articles. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.syralia.backend.BackendStandIn;
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.login.LoginCase;
 import com.syralia.cca.module.login.R;
 
@@ -51,11 +52,11 @@ public class SendMmsTipActivityTest extends LoginCase {
     public void theTextedCodeSignsInWithTheTicket() {
         SendMmsTipActivity activity = openTip();
 
-        activity.findViewById(R.id.sendMmsTv).performClick();
+        Touch.tap(activity, activity.getString(R.string.send_mms));
         Intent sms = nextStarted();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         BackendStandIn.receiveSms(PHONE, sms.getData().getSchemeSpecificPart(), sms.getStringExtra("sms_body"));
-        activity.findViewById(R.id.verifyMmsTv).performClick();
+        Touch.tap(activity, activity.getString(com.syralia.cca.R.string.login_mms_sent));
 
         assertTrue(idleUntil(() -> !oldToken.equals(token())));
         assertTrue(BackendStandIn.userOf(token()) != 0);

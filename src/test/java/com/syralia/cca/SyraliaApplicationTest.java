@@ -1,7 +1,6 @@
 package com.syralia.cca;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,11 +129,15 @@ public class SyraliaApplicationTest {
         assertEquals(Uri.parse("cca://turn/call?id=1700000000000"), mainScreenLink());
     }
 
-    /** The started app has the push library's components, so the library's check shows no toast. */
+    /**
+     * A signed-in start shows no toast from the push library: the manifest has the components and
+     * permissions its start check looks for, and the common library is one that takes this push
+     * library (common 9.x toasts at its first init that it needs push 6.2.0 or later).
+     */
     @Test
-    public void theStartShowsNoPushManifestToast() {
+    public void theSignedInStartShowsNoPushLibraryToast() {
         ShadowLooper.idleMainLooper();
-        assertFalse(ShadowToast.showedToast("Please add or correct ChannelService in AndroidManifest!"));
+        assertEquals(ShadowToast.getTextOfLatestToast(), 0, ShadowToast.shownToastCount());
     }
 
     /** The file authority the app gives its media library at start is one the app serves. */

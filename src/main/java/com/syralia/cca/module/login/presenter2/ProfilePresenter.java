@@ -78,9 +78,10 @@ public class ProfilePresenter extends ListContract.BasePresenter2<PersonalModel,
      * @param fullName 用户姓名
      * @return JsonObject
      */
-    public JsonObject buildNickNameJson(int familyName, String fullName) {
+    public JsonObject buildNickNameJson(int gender, String fullName) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("nickName", fullName);
+        jsonObject.addProperty("gender", gender);
         return jsonObject;
     }
 

@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.login.LoginCase;
@@ -30,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** LOGIN-07: the paged profile setup: nickname, gender, then Confirm with the avatar saves it and opens the main screen. */
+/** LOGIN-07: the paged profile setup: nickname, gender, then Confirm with the avatar saves both and opens the main screen. */
 public class ProfileActivityTest extends LoginCase {
 
     /** Lets the pager's slide to the next page run its course, as the screen draws it. */
@@ -56,7 +57,7 @@ public class ProfileActivityTest extends LoginCase {
         idle();
         assertEquals(1, pager.getCurrentItem());
         slid(activity);
-        Touch.tap(activity, activity.findViewById(R.id.login_profile_sex_boy));
+        Touch.tap(activity, activity.findViewById(R.id.login_profile_sex_girl));
         Touch.tap(activity, activity.findViewById(R.id.login_profile_sex_next));
         assertEquals(2, pager.getCurrentItem());
         slid(activity);
@@ -65,6 +66,8 @@ public class ProfileActivityTest extends LoginCase {
 
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         String token = AppDatabase.getReadSession().getCurrentAccount().getToken();
-        assertEquals("Dara", new PeopleRig().call(token, "GET", "/v1/user/info/get", null).getAsJsonObject().get("nickName").getAsString());
+        JsonObject info = new PeopleRig().call(token, "GET", "/v1/user/info/get", null).getAsJsonObject();
+        assertEquals("Dara", info.get("nickName").getAsString());
+        assertEquals(2, info.get("gender").getAsInt());
     }
 }

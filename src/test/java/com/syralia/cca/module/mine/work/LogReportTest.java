@@ -3,6 +3,13 @@ package com.syralia.cca.module.mine.work;
 import static com.syralia.cca.module.mine.MineRig.*;
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -19,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +74,26 @@ public class LogReportTest {
         assertEquals(4, chain().size());
         for (WorkInfo step : chain()) {
             assertEquals(WorkInfo.State.SUCCEEDED, step.getState());
+        }
+    }
+
+    /** The question's Cancel and Sure are written in a colour that reads on what is drawn under them (>= 4.5:1). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theQuestionsButtonsReadOnTheirBackground() {
+        SettingActivity.launch(host());
+        click(open(SettingActivity.class), R.id.report_error_log);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View window = dialog.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        for (int id : new int[]{R.id.btn_negative, R.id.btn_positive}) {
+            TextView button = dialog.findViewById(id);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            // beside the words, in the button's padding
+            int under = drawn.getPixel(at[0] + button.getPaddingLeft() / 2, at[1] + button.getHeight() / 2);
+            assertTrue(button.getText() + " contrast", ColorUtils.calculateContrast(button.getCurrentTextColor(), under) >= 4.5);
         }
     }
 }

@@ -60,8 +60,10 @@ public class RemoteRig extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        // The app's push-service handle is process-wide: start each test unbound, as a fresh app is.
+        // The app's push-service handle is process-wide: start each test unbound and not connected,
+        // as a fresh app is.
         PushServiceManager.getInstance().shutdownService();
+        PushServiceManager.getInstance().setConnectionInfo(false, null, null);
         EventCenter.register(this);
     }
 

@@ -470,8 +470,10 @@ public class MessageListDatabase {
     }
 
     /**
-     * Creates or updates the conversation of one target. Empty names and icons and a null content
-     * keep what is stored; the unread count moves by unreadDelta and never goes below zero.
+     * Creates or updates the conversation of one target. A new one takes the name as given (a
+     * message that names no room gives an empty one, which the room sync fills in); on a stored
+     * one, empty names and icons and a null content keep what is stored. The unread count moves by
+     * unreadDelta and never goes below zero.
      */
     private synchronized void upsert(String targetId, int type, String name, String icon, String content, long timestamp,
                                      int unreadDelta, Boolean isTop, Long beMentionedId) {
@@ -480,6 +482,7 @@ public class MessageListDatabase {
             conversation = new Conversation();
             conversation.setMessageId(targetId);
             conversation.setMessageType(type);
+            conversation.setName(name);
         }
         if (!TextUtils.isEmpty(name)) {
             conversation.setName(name);

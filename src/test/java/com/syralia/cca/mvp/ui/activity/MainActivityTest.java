@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.stream.Collectors;
 
@@ -144,6 +145,32 @@ public class MainActivityTest {
         MessageRig.callAs("+12015550179", "PUT", "/v1/user/relation/userinfo/request/" + request + "/AGREE", "{}");
         rig.idleUntil(() -> shown(main, "Bob"));
         assertTrue("on the people tab", shown(main, "Bob"));
+    }
+
+    /**
+     * APP-02: another member makes a group with me and writes in it while I am on the people tab:
+     * the first message (no room name in it, no group row here yet) lists the group among the
+     * recent chats, named once the room sync has run, with no crash on the main thread meanwhile.
+     */
+    @Test
+    public void aNewGroupsFirstMessageListsTheGroupOnThePeopleTab() throws Exception {
+        RemoteRig.contact("+12015550180", "Sok");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rig.idleUntil(PushServiceManager.getInstance()::isConnected);
+        main.selectTab(MainActivity.TAB_PEOPLE);
+        // A throw on the main thread ends the app on a device; here the default handler (Umeng's)
+        // lets it pass, so the test keeps it.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            String roomId = MessageRig.roomOf("+12015550180", "Hikers", rig.backend.userId);
+            MessageRig.sendText(rig.peerSocket("+12015550180", new LinkedBlockingQueue<>()), null, roomId, "hello all");
+            rig.idleUntil(() -> MessageRig.findText(main.getWindow().getDecorView(), "Hikers") != null);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertTrue("on the people tab", shown(main, "Hikers"));
     }
 
     /**

@@ -10,13 +10,19 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
- * Host side: on a device a bound service's connection is told the component it reached (the push
- * library's accs dispatcher reads it); Robolectric passes null unless a test names one. A bind
- * with no component set for it gets the service its intent names or resolves to, with the binder
- * Robolectric would give.
+ * Host side, binds as on a device: a bound service's connection is told the component it reached
+ * (the push library's accs dispatcher reads it), where Robolectric passes null unless a test names
+ * one; a bind with no component set for it gets the service its intent names or resolves to, with
+ * the binder Robolectric would give. And unbinding does not call the connection's
+ * onServiceDisconnected (a device calls it only when the service's process dies); Robolectric's
+ * call sends the accs dispatcher, which unbinds there, round for ever.
  */
 @Implements(Instrumentation.class)
 public class ShadowBindService extends ShadowInstrumentation {
+
+    public ShadowBindService() {
+        setUnbindServiceCallsOnServiceDisconnected(false);
+    }
 
     @Override
     protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {

@@ -33,4 +33,17 @@ public class MessageForInteractionActivityTest {
 
         assertTrue("listed", rig.shows(activity, "Sok"));
     }
+
+    /** MSG-25: a like on the user's comment is listed in words, the liked word highlighted in them. */
+    @Test
+    public void aLikeOnMyCommentSaysWhatWasLiked() throws Exception {
+        String me = RemoteRig.signedIn("+85510002502", "Dara");
+        BackendStandIn.put("message/notice/interactive", "{\"userId\":" + me + ",\"userNickname\":\"Sok\","
+                + "\"type\":2,\"timestamp\":" + System.currentTimeMillis() + "}");
+
+        RouteNavigator.openMessageForInteraction();
+        MessageForInteractionActivity activity = MessageRig.opened(MessageForInteractionActivity.class);
+
+        assertTrue("listed", rig.shows(activity, "Liked your comment"));
+    }
 }

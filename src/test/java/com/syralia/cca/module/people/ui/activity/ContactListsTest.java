@@ -129,7 +129,7 @@ public class ContactListsTest {
         assertEquals(java.util.Collections.singletonList(ann), picked);
     }
 
-    /** PEOPLE-18: picking two friends creates a new group with them, posts its notice and opens its chat. */
+    /** PEOPLE-18: picking two friends creates a new group with them and opens its chat, which shows the notice naming them. */
     @Test
     public void createGroupMakesAGroupOfThePickedFriends() throws Exception {
         rig.friend("+12015550145", "Ann");
@@ -153,5 +153,10 @@ public class ContactListsTest {
         Intent chat = PeopleRig.nextStarted();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(roomId, chat.getStringExtra("roomId"));
+        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        assertTrue(await(() -> {
+            Touch.layOut(screen);
+            return Touch.find(screen.getWindow().getDecorView(), "Me created the group. Members: Me、Ann、Bob") != null;
+        }));
     }
 }

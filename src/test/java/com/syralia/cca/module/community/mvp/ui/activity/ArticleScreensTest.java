@@ -117,6 +117,32 @@ public class ArticleScreensTest {
         assertEquals(1, PeopleRig.stored("community/article").size());
     }
 
+    /** COMM-04: an article's comment sheet shows how long ago it was posted and how many comments it has. */
+    @Test
+    public void theCommentSheetShowsTheArticlesAgeAndCommentCount() {
+        RemoteRig.signedIn("+85510007306", "Dara");
+        TopicScreensTest.online();
+        long created = System.currentTimeMillis() - 5 * 60_000L;
+        long id = BackendStandIn.put("community/article", "{\"type\":1,\"owner\":77,\"content\":\"Boats at dusk\",\"created\":" + created + "}");
+        BackendStandIn.put("comment", "{\"targetId\":" + id + ",\"userId\":77,\"replyCommentId\":0,\"content\":\"Lovely\"}");
+        Article article = new Article();
+        article.setId(id);
+        article.setOwner(77L);
+        article.setType(1);
+        article.setContent("Boats at dusk");
+        article.setCreated(created);
+        article.setStatis(new Statis());
+        AppDatabase.getInstance().saveArticle(article);
+        RouteNavigator.openArticleDetailMessage(0, 2, Status.IDLE.ordinal(), id, null, 0, null, 0);
+        ArticleDetailActivity screen = open(ArticleDetailActivity.class);
+
+        Touch.tap(screen, screen.findViewById(R.id.comment_tv));
+
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(SignedInBackend.idleUntil(() -> Touch.find(sheet, "1 comments") != null));
+        assertNotNull(Touch.find(sheet, "5 minutes ago"));
+    }
+
     /** COMM-05: "my community" shows its three lists as tabs, the first listing my articles. */
     @Test
     public void myCommunityHasThreeLists() {

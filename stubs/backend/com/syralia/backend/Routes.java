@@ -85,7 +85,6 @@ final class Routes {
         ALIASES.put("bo/findpagebyuserid", "bo");
         ALIASES.put("room/nickname", "room/members");
         ALIASES.put("user/info/userinfo", "user/info");
-        ALIASES.put("user/info/usercard", "user/info");
     }
 
     /** One endpoint: method, path template and the type the app reads from the answer. */

@@ -232,7 +232,7 @@ public class GetSourceFileService extends Service implements LifecycleOwner {
                 }
 
                 // onDestroy disposes this, so nothing is emitted once the service is gone.
-                if (startDisposable.isDisposed()) {
+                if (emitter.isDisposed()) {
                     return;
                 }
 

@@ -17,8 +17,6 @@ import com.syralia.cca.module.base.manager.CacheDirManager;
 import com.syralia.cca.module.community.R;
 import com.syralia.cca.module.community.worker.AddWaterMarkService;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,9 +56,6 @@ public class SourceFileRouterTest {
         ShadowLooper.idleMainLooper();
         Intent start = shadowOf(RemoteRig.app()).getNextStartedService();
         assertEquals(GetSourceFileService.class.getName(), start.getComponent().getClassName());
-        // The service keeps the handle of its path lookup and checks it from the io thread, which
-        // only works with io running apart from the caller, as on a device.
-        RxJavaPlugins.setIoSchedulerHandler(null);
         Robolectric.buildService(GetSourceFileService.class, start).create().startCommand(0, 1);
         for (long end = System.currentTimeMillis() + 10_000;
              shadowOf(RemoteRig.app()).peekNextStartedService() == null && System.currentTimeMillis() < end; ) {

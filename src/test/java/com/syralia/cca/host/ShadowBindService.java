@@ -27,14 +27,14 @@ public class ShadowBindService extends ShadowInstrumentation {
     @Override
     protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {
         ServiceConnectionDataWrapper data = super.getServiceConnectionDataWrapper(intent);
+        if (data.componentNameForBindService != null) {
+            return data;
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
             component = info == null ? null : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
         }
-        if (data.componentNameForBindService != null || component == null) {
-            return data;
-        }
-        return new ServiceConnectionDataWrapper(component, data.binderForBindService);
+        return component == null ? data : new ServiceConnectionDataWrapper(component, data.binderForBindService);
     }
 }

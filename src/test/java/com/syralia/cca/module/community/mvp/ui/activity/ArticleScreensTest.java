@@ -50,13 +50,7 @@ public class ArticleScreensTest {
     public void anArticleOpensInThePager() {
         RemoteRig.signedIn("+85510007301", "Dara");
         TopicScreensTest.online();
-        Article article = new Article();
-        article.setId(5001L);
-        article.setOwner(77L);
-        article.setType(1);
-        article.setContent("Boats at dawn");
-        article.setStatis(new Statis());
-        AppDatabase.getInstance().saveArticle(article);
+        AppDatabase.getInstance().saveArticle(article(5001L, 77L, "Boats at dawn"));
 
         RouteNavigator.openArticleDetailMessage(0, 2, Status.IDLE.ordinal(), 5001L, null, 0, null, 0);
         ArticleDetailActivity screen = open(ArticleDetailActivity.class);
@@ -71,13 +65,7 @@ public class ArticleScreensTest {
     public void myOwnArticleHasTheOwnersMenu() {
         String me = RemoteRig.signedIn("+85510007304", "Dara");
         TopicScreensTest.online();
-        Article article = new Article();
-        article.setId(5002L);
-        article.setOwner(Long.parseLong(me));
-        article.setType(1);
-        article.setContent("My boats");
-        article.setStatis(new Statis());
-        AppDatabase.getInstance().saveArticle(article);
+        AppDatabase.getInstance().saveArticle(article(5002L, Long.parseLong(me), "My boats"));
 
         RouteNavigator.openArticleDetailMessage(0, 2, Status.IDLE.ordinal(), 5002L, null, 0, null, 0);
         ArticleDetailActivity screen = open(ArticleDetailActivity.class);
@@ -94,13 +82,8 @@ public class ArticleScreensTest {
         String me = RemoteRig.signedIn("+85510007305", "Dara");
         TopicScreensTest.online();
         long id = BackendStandIn.put("community/article", "{\"type\":1,\"owner\":" + me + ",\"content\":\"My boats\",\"visibility\":1}");
-        Article article = new Article();
-        article.setId(id);
-        article.setOwner(Long.parseLong(me));
-        article.setType(1);
-        article.setContent("My boats");
+        Article article = article(id, Long.parseLong(me), "My boats");
         article.setVisibility(1);
-        article.setStatis(new Statis());
         AppDatabase.getInstance().saveArticle(article);
         RouteNavigator.openArticleDetailMessage(0, 2, Status.IDLE.ordinal(), id, null, 0, null, 0);
         ArticleDetailActivity screen = open(ArticleDetailActivity.class);
@@ -125,13 +108,8 @@ public class ArticleScreensTest {
         long created = System.currentTimeMillis() - 5 * 60_000L;
         long id = BackendStandIn.put("community/article", "{\"type\":1,\"owner\":77,\"content\":\"Boats at dusk\",\"created\":" + created + "}");
         BackendStandIn.put("comment", "{\"targetId\":" + id + ",\"userId\":77,\"replyCommentId\":0,\"content\":\"Lovely\"}");
-        Article article = new Article();
-        article.setId(id);
-        article.setOwner(77L);
-        article.setType(1);
-        article.setContent("Boats at dusk");
+        Article article = article(id, 77L, "Boats at dusk");
         article.setCreated(created);
-        article.setStatis(new Statis());
         AppDatabase.getInstance().saveArticle(article);
         RouteNavigator.openArticleDetailMessage(0, 2, Status.IDLE.ordinal(), id, null, 0, null, 0);
         ArticleDetailActivity screen = open(ArticleDetailActivity.class);
@@ -172,5 +150,16 @@ public class ArticleScreensTest {
         VideoFullScreenActivity screen = open(VideoFullScreenActivity.class);
 
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
+    }
+
+    /** A text article as the feed caches it (type 1, empty counts). */
+    private static Article article(long id, long owner, String content) {
+        Article article = new Article();
+        article.setId(id);
+        article.setOwner(owner);
+        article.setType(1);
+        article.setContent(content);
+        article.setStatis(new Statis());
+        return article;
     }
 }

@@ -39,7 +39,7 @@ object ConversationColumns {
     private const val MESSAGE_COLUMNS = "m._id, m.SEQ, m.TYPE as MESSAGE_TYPE, m.FROM_USER_ID as " + SENDER_ID +
             ", m.CONTENT, m.TIMESTAMP, m.TIMESTAMP as " + TIME + ", m.EXTRA, m.STATUS, m.STATUS as " + TAKE_BACK_STATE +
             ", m.SEARCH_CONTENT as " + FILE_NAME + ", m.CONTENT as " + TITLE +
-            ", u.AVATAR, u.NICK_NAME as " + NICKNAME + ", u.USER_NAME as " + NAME + ", u.REAL_NAME as " + REMARK +
+            ", u.AVATAR, u.NICK_NAME as " + NICKNAME + ", u.REAL_NAME as " + NAME + ", u.REAL_NAME as " + REMARK +
             ", u.NICK_NAME as " + MEMBER_NICKNAME
 
     private const val USER_SQL = "select " + MESSAGE_COLUMNS + ", ? as " + SESSION_ID +

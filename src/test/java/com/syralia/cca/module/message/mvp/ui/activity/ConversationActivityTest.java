@@ -70,6 +70,25 @@ public class ConversationActivityTest {
         assertTrue("shown in the history", rig.shows(activity, "good morning Dara"));
     }
 
+    /** In a group chat another member's message is labelled with the remark I gave them, not their id. */
+    @Test
+    public void aGroupMembersMessageShowsTheRemarkIGaveThem() throws Exception {
+        okhttp3.WebSocket socket = rig.chat("+85510000113", "+85510000114");
+        com.syralia.cca.comp.database.bean.User sok = AppDatabase.getUserRepo().getUser(rig.peer);
+        sok.setRealName("Uncle Sok");
+        AppDatabase.getUserRepo().updateUser(sok);
+        String roomId = MessageRig.roomOf("+85510000114", "Hikers", rig.me);
+        MessageRig.localRoom(roomId, "Hikers", rig.peer, rig.me);
+        long seq = MessageRig.sendText(socket, null, roomId, "hello all");
+        rig.idleUntil(() -> AppDatabase.groupMessageDao().findBySeq(seq) != null);
+
+        com.syralia.cca.comp.router.navigation.RouteNavigator.openConversationRoom(roomId);
+        ConversationActivity activity = MessageRig.opened(ConversationActivity.class);
+
+        assertTrue(rig.shows(activity, "hello all"));
+        assertEquals("Uncle Sok", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());
+    }
+
     @Test
     public void theToolbarCountsTheChatsMessagesAsTheyCome() throws Exception {
         okhttp3.WebSocket socket = rig.chat("+85510000107", "+85510000108");

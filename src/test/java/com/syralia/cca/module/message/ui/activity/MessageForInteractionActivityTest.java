@@ -46,4 +46,17 @@ public class MessageForInteractionActivityTest {
 
         assertTrue("listed", rig.shows(activity, "Liked your comment"));
     }
+
+    /** MSG-25: a reply is listed in words before the reply's text, not the label's resource name. */
+    @Test
+    public void aReplyIsListedWithItsText() throws Exception {
+        String me = RemoteRig.signedIn("+85510002503", "Dara");
+        BackendStandIn.put("message/notice/interactive", "{\"userId\":" + me + ",\"userNickname\":\"Sok\",\"content\":\"Yes, call me\","
+                + "\"type\":3,\"timestamp\":" + System.currentTimeMillis() + "}");
+
+        RouteNavigator.openMessageForInteraction();
+        MessageForInteractionActivity activity = MessageRig.opened(MessageForInteractionActivity.class);
+
+        assertTrue("listed", rig.shows(activity, "Replied: Yes, call me"));
+    }
 }

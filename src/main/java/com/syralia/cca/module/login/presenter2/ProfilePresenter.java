@@ -81,7 +81,10 @@ public class ProfilePresenter extends ListContract.BasePresenter2<PersonalModel,
     public JsonObject buildNickNameJson(int gender, String fullName) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("nickName", fullName);
-        jsonObject.addProperty("gender", gender);
+        // A gender only when the adapter reports one (1 or 2); -1 means it was given before.
+        if (gender > 0) {
+            jsonObject.addProperty("gender", gender);
+        }
         return jsonObject;
     }
 

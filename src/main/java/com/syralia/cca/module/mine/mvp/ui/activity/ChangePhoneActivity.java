@@ -40,6 +40,8 @@ import com.syralia.cca.module.mine.components.CodeEditText;
 import com.syralia.cca.module.login.components.MobileEditText2;
 import com.syralia.cca.module.mine.presenter.ChangePhonePresenter;
 
+import java.util.Locale;
+
 import javax.annotation.Nullable;
 
 /**
@@ -341,6 +343,8 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhonePresenter> impl
             }
         });
 
+        // The new number starts under the device locale's dialling code, as the bind-phone screen's does.
+        mMobileEditText.setMobileCode("+" + PhoneNumberUtil.getInstance().getCountryCodeForRegion(Locale.getDefault().getCountry()));
         // 国家代码选择点击事件
         mMobileEditText.setCodeOnClickListener(view -> {
             // The picked code comes back through onActivityResult under this request code.

@@ -40,15 +40,18 @@ public class ProfileActivityTest extends LoginCase {
         activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
     }
 
-    @Test
-    public void confirmedProfileIsSavedAndTheSignInFinishes() throws Exception {
-        signedIn(PHONE, null);
+    /**
+     * Opens the paged profile for the signed-in user with the given gender, enters nickname Dara,
+     * taps the gender icon genderTap on the gender page (none when 0) and Confirm with an avatar;
+     * returns the user's info on the back-end once the main screen opens.
+     */
+    private static JsonObject confirmed(int gender, int genderTap) throws Exception {
         File avatar = new File(app().getCacheDir(), "avatar.jpg");
         try (FileOutputStream out = new FileOutputStream(avatar)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
         Intent intent = new Intent(app(), ProfileActivity.class).putExtra("nick_name", "")
-                .putExtra("avatar", avatar.getAbsolutePath()).putExtra("gender", 0);
+                .putExtra("avatar", avatar.getAbsolutePath()).putExtra("gender", gender);
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.login_profile_car_container);
 
@@ -57,7 +60,9 @@ public class ProfileActivityTest extends LoginCase {
         idle();
         assertEquals(1, pager.getCurrentItem());
         slid(activity);
-        Touch.tap(activity, activity.findViewById(R.id.login_profile_sex_girl));
+        if (genderTap != 0) {
+            Touch.tap(activity, activity.findViewById(genderTap));
+        }
         Touch.tap(activity, activity.findViewById(R.id.login_profile_sex_next));
         assertEquals(2, pager.getCurrentItem());
         slid(activity);
@@ -66,8 +71,20 @@ public class ProfileActivityTest extends LoginCase {
 
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         String token = AppDatabase.getReadSession().getCurrentAccount().getToken();
-        JsonObject info = new PeopleRig().call(token, "GET", "/v1/user/info/get", null).getAsJsonObject();
+        return new PeopleRig().call(token, "GET", "/v1/user/info/get", null).getAsJsonObject();
+    }
+
+    @Test
+    public void confirmedProfileIsSavedAndTheSignInFinishes() throws Exception {
+        signedIn(PHONE, null);
+        JsonObject info = confirmed(0, R.id.login_profile_sex_girl);
         assertEquals("Dara", info.get("nickName").getAsString());
         assertEquals(2, info.get("gender").getAsInt());
+    }
+
+    @Test
+    public void aGenderGivenAtTheStartIsKept() throws Exception {
+        signedIn(PHONE, "Sam"); // the back-end holds gender 1 for the user
+        assertEquals(1, confirmed(1, 0).get("gender").getAsInt());
     }
 }

@@ -42,10 +42,12 @@ public class AccountFlowsTest {
         codeField(activity).setCode(BackendStandIn.codeFor(phone));
     }
 
-    /** Types NEW_PHONE into the screen's phone field and the code the back-end sent it. */
+    /**
+     * Types NEW_PHONE's number into the screen's phone field, under the dialling code the screen
+     * starts with (+1 in the tests' US locale; no country picked), and the code the back-end sent it.
+     */
     private static void enterNewPhone(Activity activity, int phoneField) {
         MobileEditText2 mobile = activity.findViewById(phoneField);
-        mobile.setMobileCode("+1");
         mobile.setMobile("2015550123");
         enterCodeSentTo(activity, NEW_PHONE);
     }

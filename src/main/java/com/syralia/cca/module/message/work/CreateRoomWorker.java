@@ -10,20 +10,25 @@ import androidx.work.WorkerParameters;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syralia.cca.comp.database.DatabaseManager;
+import com.syralia.cca.comp.database.bean.Conversation;
 import com.syralia.cca.comp.database.bean.GroupMember;
+import com.syralia.cca.comp.database.bean.GroupMessage;
+import com.syralia.cca.comp.database.constants.ConversationType;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.lib.network.bean.Optional;
 import com.syralia.cca.module.base.bean.response.ResponseCreateRoom;
 import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.message.mvp.model.GroupApiModel;
+import com.syralia.cca.module.message.utils.MessageUtils;
 
 import java.util.List;
 
 /**
  * 创建群聊: turns a local "temp" room into a room on the server. The temp room's members are sent
- * with its name; the room, its members and its messages then move to the id the server gives, and
- * the open chat is switched to it (event 2082).
+ * with its name; the room, its members, its messages and its conversation row then move to the id
+ * the server gives, the messages that wait are sent as any room message is, and the open chat is
+ * switched to it (event 2082).
  */
 public class CreateRoomWorker extends Worker {
 
@@ -61,6 +66,14 @@ public class CreateRoomWorker extends Worker {
             DatabaseManager.getGroupStore().changeGroupId(tempRoomId, roomId);
             DatabaseManager.getGroupMemberStore().updateRoomId(tempRoomId, roomId);
             DatabaseManager.getGroupMessageStore().updateGroupKey(tempRoomId, roomId);
+            Conversation conversation = DatabaseManager.getConversationRepo().getConversation(tempRoomId, ConversationType.GROUP, true);
+            if (conversation != null) {
+                conversation.setMessageId(roomId);
+                DatabaseManager.getConversationRepo().update(conversation);
+            }
+            for (GroupMessage message : DatabaseManager.getGroupMessageStore().loadTempMessages(roomId)) {
+                MessageUtils.sendMessageWork(true, message.getId());
+            }
             EventCenter.sendEvent(2082, roomId);
             return Result.success();
         } catch (Exception e) {

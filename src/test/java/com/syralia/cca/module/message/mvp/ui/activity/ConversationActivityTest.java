@@ -2,21 +2,25 @@ package com.syralia.cca.module.message.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
 import com.syralia.cca.module.message.MessageRig;
 import com.syralia.cca.module.message.R;
+import com.syralia.cca.module.people.ui.activity.CreateGroupActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -116,6 +120,41 @@ public class ConversationActivityTest {
 
         assertEquals(com.syralia.cca.module.webrtc.activity.WebRtcCallActivity.class.getName(),
                 MessageRig.nextStarted().getComponent().getClassName());
+    }
+
+    /**
+     * PEOPLE-18, MSG-01: a group made in the app with two friends: its first text, written while
+     * the room is still local, reaches the members once the server has made the room, and the chat
+     * list keeps the room once, under the server's id.
+     */
+    @Test
+    public void aNewGroupsFirstTextReachesItsMembers() throws Exception {
+        rig.chat("+85510000113", "+85510000114");
+        for (String friend : new String[]{rig.peer, MessageRig.contact("+85510000115", "Bob")}) {
+            Contact contact = new Contact();
+            contact.setUserId(friend);
+            AppDatabase.contactRepo().insert(contact);
+        }
+        CreateGroupActivity picker = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
+        rig.layout(picker);
+        rig.tap(picker.getWindow().getDecorView(), "Sok");
+        rig.tap(picker.getWindow().getDecorView(), "Bob");
+        ((android.view.ViewGroup) picker.findViewById(com.syralia.cca.module.base.R.id.toolbar_r_custom)).getChildAt(0).performClick();
+        rig.idleUntil(picker::isFinishing);
+        String tempId = AppDatabase.groupStore().loadAllGroups().get(0).getGroupId();
+        ConversationActivity group = MessageRig.opened(ConversationActivity.class);
+        rig.idle();
+
+        ((EditText) group.findViewById(R.id.extInputEt)).setText("Welcome");
+        group.findViewById(R.id.extSendIv).performClick();
+
+        ChatMessages.ChatMessage sent = rig.nextChat(rig.toPeer);
+        assertNotNull("Sok got it", sent);
+        assertEquals("Welcome", sent.getContent().toStringUtf8());
+        String roomId = AppDatabase.groupStore().loadAllGroups().get(0).getGroupId();
+        assertEquals(roomId, sent.getToRoomId());
+        assertNull("no row for the local room", AppDatabase.getConversationRepo().getConversation(tempId, 2, true));
+        assertNotNull("the room's row", AppDatabase.getConversationRepo().getConversation(roomId, 2, true));
     }
 
     @Test

@@ -118,6 +118,20 @@ public class ProfileTest {
         assertEquals("1990-05-21", me().getBirthday());
     }
 
+    @Test // MINE-24: a profession picked in my profile is set on my own record
+    public void aPickedProfessionIsSetOnMyRecord() {
+        BackendStandIn.put("basic/profession", "{\"name\":\"Engineer\"}");
+        MineInfoActivity info = myProfile();
+        idle();
+        click(info, R.id.professionSiv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBt).performClick();
+        idleUntil(() -> me().getProfessionInfo() != null);
+
+        com.google.gson.JsonObject stored = com.syralia.cca.module.people.PeopleRig.stored("user/info").stream()
+                .filter(u -> rig.userId.equals(u.get("id").getAsString())).findFirst().get();
+        assertEquals(String.valueOf(me().getProfessionInfo().getId()), String.valueOf(stored.get("professionId")));
+    }
+
     private static SelectRegionActivity regionPicker() {
         BackendStandIn.put("basic/world/country/region", "{\"code\":\"FR\",\"name\":\"France\",\"hasChild\":false}");
         BackendStandIn.put("basic/world/country/region", "{\"code\":\"ES\",\"name\":\"Spain\",\"hasChild\":false}");

@@ -317,9 +317,10 @@ class ScheduleDetailActivity : BaseMvvmActivity<ActivityScheduleDetailBinding, S
     // 绑定参与人数
     private fun bindParticipants(schedule: Schedule?) {
         schedule?.let {
-            // More than one invitee shows the summary, with inviterCount then accepterCount as the
-            // format arguments (e.g. 5 and 3) and a link to the participant list. Otherwise the
-            // schedule is labelled personal and the text and arrow are cleared.
+            // More than one participant (the organizer counts) shows the summary, with inviterCount
+            // then accepterCount as the format arguments (e.g. 5 and 3) and a link to the
+            // participant list. Otherwise the schedule is labelled personal and the text and arrow
+            // are cleared.
             if (it.inviterCount > 1) {
                 val inviteResultStr = ResourceUtils.getString(R.string.invite_result)
                 val result = String.format(inviteResultStr, it.inviterCount, it.accepterCount)

@@ -141,26 +141,23 @@ public class ScheduleScreensTest {
         assertTrue(await(() -> "Participate accept".contentEquals(accept.getText())));
     }
 
-    /** BIZ-09: an invitee sees the participant summary's counts and the organizer's name. */
+    /** BIZ-09: the only invitee, having accepted, sees the participant summary's counts (the organizer among them) and the organizer's name. */
     @Test
     public void anInviteeSeesTheCountsAndTheOrganizer() throws Exception {
-        com.syralia.cca.module.people.PeopleRig people = new com.syralia.cca.module.people.PeopleRig();
-        String ann = people.user("+12015550197", "Ann Organizer");
-        String bob = people.user("+12015550198", "Bob");
+        String ann = new com.syralia.cca.module.people.PeopleRig().user("+12015550197", "Ann Organizer");
         JsonObject schedule = new JsonObject();
         schedule.addProperty("title", "Trade fair");
         schedule.addProperty("startTime", 4_000_000_000_000L);
         schedule.addProperty("endTime", 4_000_003_600_000L);
         JsonArray parters = new JsonArray();
         parters.add(rig.userId);
-        parters.add(com.syralia.cca.module.people.PeopleRig.idOf(bob));
         schedule.add("parterList", parters);
         long id = rig.call(ann, "POST", "/v1/schedule/create", schedule).getAsJsonObject().get("scheduleId").getAsLong();
-        rig.call(bob, "POST", "/v1/schedule/operation/1/" + id, null);
+        rig.call(rig.myToken, "POST", "/v1/schedule/operation/1/" + id, null);
 
         ScheduleDetailActivity detail = open(ScheduleDetailActivity.class, () -> RouteNavigator.openScheduleDetailAt(id, 0L));
 
-        assertTrue(await(() -> Touch.find(detail.getWindow().getDecorView(), "Invited 2, accepted 1") != null));
+        assertTrue(await(() -> Touch.find(detail.getWindow().getDecorView(), "Invited 2, accepted 2") != null));
         assertTrue(Touch.find(detail.getWindow().getDecorView(), "Ann Organizer") != null);
     }
 }

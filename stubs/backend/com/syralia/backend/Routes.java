@@ -52,7 +52,7 @@ final class Routes {
     static final Set<String> LIST = words("list page search sync read recommend followeds square all bytag articles");
     static final Set<String> GET = words("get detail data");
     /** Words that name no collection. */
-    static final Set<String> FILLER = words("v1 v1.3 external my ta main");
+    static final Set<String> FILLER = words("v1 v1.3 external my ta main batch");
     /** Parameters that page or locate a list rather than name a record. */
     static final Set<String> PAGING = words("offset offsetid limit pagesize size version nextid page pagenum longitude latitude lat lng radius count timestamp lang pagetoken");
     /** Collections that several path families share. */

@@ -57,6 +57,24 @@ public class ManagementScreensTest {
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 
+    /** BIZ-20: an announcement deleted in management is gone when the screen is opened again. */
+    @Test
+    public void aDeletedAnnouncementStaysDeleted() {
+        BackendStandIn.put("cc/announcement", "{\"ccId\":5,\"title\":\"AGM on Friday\"}");
+        AnnounceManagementActivity activity = open(AnnounceManagementActivity.class, () -> RouteNavigator.openAnnounceManagement(CC, false));
+        assertTrue(await(() -> BizRig.listed(activity) > 0));
+        BizRig.tapToolbarButton(activity);
+        BizRig.tapFirstRow(activity);
+        activity.findViewById(com.syralia.cca.module.biz.R.id.functionTv).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.syralia.cca.module.biz.R.id.btn_positive).performClick();
+        assertTrue(await(() -> BizRig.listed(activity) == 0));
+
+        AnnounceManagementActivity again = open(AnnounceManagementActivity.class, () -> RouteNavigator.openAnnounceManagement(CC, false));
+        assertTrue(await(() -> com.syralia.cca.module.base.Touch.find(again.getWindow().getDecorView(),
+                again.getString(com.syralia.cca.module.biz.R.string.no_announcement)) != null));
+        org.junit.Assert.assertEquals(0, BizRig.listed(again));
+    }
+
     /** BIZ-22: the payment notices sent to the chamber's members are listed. */
     @Test
     public void paymentNoticesAreListed() {

@@ -22,14 +22,21 @@ public class MessageForInteractionActivityTest {
     @Rule
     public MessageRig rig = new MessageRig();
 
+    /**
+     * Signs in as phone and opens the interactions list by its route, the back-end holding one
+     * notice from Sok with the given fields (type, content).
+     */
+    private static MessageForInteractionActivity listing(String phone, String fields) throws Exception {
+        String me = RemoteRig.signedIn(phone, "Dara");
+        BackendStandIn.put("message/notice/interactive", "{\"userId\":" + me + ",\"userNickname\":\"Sok\"," + fields
+                + ",\"timestamp\":" + System.currentTimeMillis() + "}");
+        RouteNavigator.openMessageForInteraction();
+        return MessageRig.opened(MessageForInteractionActivity.class);
+    }
+
     @Test
     public void aLikeIsListedWithWhoGaveIt() throws Exception {
-        String me = RemoteRig.signedIn("+85510002501", "Dara");
-        BackendStandIn.put("message/notice/interactive", "{\"userId\":" + me + ",\"userNickname\":\"Sok\",\"content\":\"liked your moment\","
-                + "\"type\":1,\"timestamp\":" + System.currentTimeMillis() + "}");
-
-        RouteNavigator.openMessageForInteraction();
-        MessageForInteractionActivity activity = MessageRig.opened(MessageForInteractionActivity.class);
+        MessageForInteractionActivity activity = listing("+85510002501", "\"content\":\"liked your moment\",\"type\":1");
 
         assertTrue("listed", rig.shows(activity, "Sok"));
     }
@@ -37,12 +44,7 @@ public class MessageForInteractionActivityTest {
     /** MSG-25: a like on the user's comment is listed in words, the liked word highlighted in them. */
     @Test
     public void aLikeOnMyCommentSaysWhatWasLiked() throws Exception {
-        String me = RemoteRig.signedIn("+85510002502", "Dara");
-        BackendStandIn.put("message/notice/interactive", "{\"userId\":" + me + ",\"userNickname\":\"Sok\","
-                + "\"type\":2,\"timestamp\":" + System.currentTimeMillis() + "}");
-
-        RouteNavigator.openMessageForInteraction();
-        MessageForInteractionActivity activity = MessageRig.opened(MessageForInteractionActivity.class);
+        MessageForInteractionActivity activity = listing("+85510002502", "\"type\":2");
 
         assertTrue("listed", rig.shows(activity, "Liked your comment"));
     }
@@ -50,12 +52,7 @@ public class MessageForInteractionActivityTest {
     /** MSG-25: a reply is listed in words before the reply's text, not the label's resource name. */
     @Test
     public void aReplyIsListedWithItsText() throws Exception {
-        String me = RemoteRig.signedIn("+85510002503", "Dara");
-        BackendStandIn.put("message/notice/interactive", "{\"userId\":" + me + ",\"userNickname\":\"Sok\",\"content\":\"Yes, call me\","
-                + "\"type\":3,\"timestamp\":" + System.currentTimeMillis() + "}");
-
-        RouteNavigator.openMessageForInteraction();
-        MessageForInteractionActivity activity = MessageRig.opened(MessageForInteractionActivity.class);
+        MessageForInteractionActivity activity = listing("+85510002503", "\"content\":\"Yes, call me\",\"type\":3");
 
         assertTrue("listed", rig.shows(activity, "Replied: Yes, call me"));
     }

@@ -138,7 +138,7 @@ public class ScheduleScreensTest {
 
         ScheduleDetailActivity activity = open(ScheduleDetailActivity.class, () -> RouteNavigator.openScheduleDetailAt(id, 0L));
         android.widget.TextView accept = activity.findViewById(R.id.acceptTv);
-        assertTrue(await(() -> "Participate accept".contentEquals(accept.getText())));
+        assertTrue(await(() -> "Accepted ".contentEquals(accept.getText())));
     }
 
     /** BIZ-09: the only invitee, having accepted, sees the participant summary's counts (the organizer among them) and the organizer's name. */

@@ -472,7 +472,8 @@ public class MessageListDatabase {
     /**
      * Creates or updates the conversation of one target. A new one takes the name as given (a
      * message that names no room gives an empty one, which the room sync fills in); on a stored
-     * one, empty names and icons and a null content keep what is stored. The unread count moves by
+     * one, empty names and icons and a null content keep what is stored, and a message older than the
+     * stored time leaves the content and time as they are. The unread count moves by
      * unreadDelta and never goes below zero.
      */
     private synchronized void upsert(String targetId, int type, String name, String icon, String content, long timestamp,
@@ -490,10 +491,11 @@ public class MessageListDatabase {
         if (!TextUtils.isEmpty(icon)) {
             conversation.setIcon(icon);
         }
-        if (content != null) {
+        boolean older = timestamp > 0 && timestamp < conversation.getTimestamp();
+        if (content != null && !older) {
             conversation.setContent(content);
         }
-        if (timestamp > 0) {
+        if (timestamp > 0 && !older) {
             conversation.setTimestamp(timestamp);
         }
         conversation.setUnread(Math.max(0, conversation.getUnread() + unreadDelta));

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNotNull;
 
 import com.google.protobuf.ByteString;
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.bean.Conversation;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.ConversationType;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
+import com.syralia.cca.comp.remote.util.ChatMessageHandler;
+import com.syralia.cca.comp.remote.util.EnvelopeHelper;
+import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
 
 import org.junit.Rule;
@@ -54,5 +59,30 @@ public class MessageDispatchReceiverTest {
         assertNotNull("stored", stored);
         assertEquals("hi there", stored.getContent());
         assertEquals(3, stored.getStatus());
+    }
+
+    /**
+     * Two texts handled on threads of their own can be saved out of order: the newer one saved
+     * first, then the older one. The chat list's row keeps the newer as its preview and time.
+     */
+    @Test
+    public void anOlderTextSavedLastLeavesTheChatRowOnTheNewerOne() {
+        String me = RemoteRig.signedIn("+85510000011", "Dara");
+        String ann = RemoteRig.contact("+85510000013", "Ann");
+        long now = System.currentTimeMillis();
+        receiveText(ann, me, 7_000_102L, now, "second");
+        receiveText(ann, me, 7_000_101L, now - 1000, "first");
+
+        Conversation row = AppDatabase.getConversationRepo().find(ann, ConversationType.ONE, true);
+        assertEquals("second", JsonUtil.fromJson(row.getContent(), UserMessage.class).getContent());
+        assertEquals(now, row.getTimestamp());
+    }
+
+    /** What MessageDispatchReceiver's thread does with a text the push service hands on. */
+    private static void receiveText(String from, String to, long seq, long timestamp, String text) {
+        ChatMessageHandler.getInstance().onEnvelopeReceived(EnvelopeHelper.toEnvelope(RemoteRig.frame(
+                ChatMessages.ChatMessage.newBuilder().setSeq(seq).setType(ChatMessages.ChatMessage.Type.TEXT)
+                        .setFromUserId(from).setToUserId(to).setTimestamp(timestamp)
+                        .setContent(ByteString.copyFromUtf8(text)).build())));
     }
 }

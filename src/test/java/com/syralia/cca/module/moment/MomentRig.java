@@ -65,6 +65,24 @@ public class MomentRig extends SignedInBackend {
         return call(myToken, "POST", "/v1/community/article/publish", moment).getAsString();
     }
 
+    /** A picture moment of mine (type 2, one image) published on the stand-in; returns its id. */
+    public String publishPicture(String content) throws Exception {
+        JsonObject image = new JsonObject();
+        image.addProperty("width", 300);
+        image.addProperty("height", 200);
+        image.addProperty("thumbnail", "https://images.example/t.jpg");
+        image.addProperty("url", "https://images.example/p.jpg");
+        JsonObject extra = new JsonObject();
+        extra.add("images", new com.google.gson.JsonArray());
+        extra.getAsJsonArray("images").add(image);
+        JsonObject moment = new JsonObject();
+        moment.addProperty("type", 2);
+        moment.addProperty("content", content);
+        moment.addProperty("image_count", 1);
+        moment.add("extra", extra);
+        return call(myToken, "POST", "/v1/community/article/publish", moment).getAsString();
+    }
+
     /** A screen created from an intent (created, started, resumed, drawn). */
     public static <A extends Activity> A open(Class<A> screen, Intent intent) {
         A activity = Robolectric.buildActivity(screen, intent).setup().get();

@@ -13,11 +13,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonArray;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.moment.MomentRig;
 import com.syralia.cca.module.moment.R;
+import com.syralia.cca.module.moment.mvp.ui.adapter.MomentMachineAdapter;
 import com.syralia.cca.module.people.PeopleRig;
 
 import com.syralia.cca.module.base.Touch;
@@ -206,20 +208,7 @@ public class MomentScreensTest {
      */
     @Test
     public void previewFromTheTimelineSendsTheLike() throws Exception {
-        com.google.gson.JsonObject image = new com.google.gson.JsonObject();
-        image.addProperty("width", 300);
-        image.addProperty("height", 200);
-        image.addProperty("thumbnail", "https://images.example/t.jpg");
-        image.addProperty("url", "https://images.example/p.jpg");
-        com.google.gson.JsonObject extra = new com.google.gson.JsonObject();
-        extra.add("images", new JsonArray());
-        extra.getAsJsonArray("images").add(image);
-        com.google.gson.JsonObject moment = new com.google.gson.JsonObject();
-        moment.addProperty("type", 2);
-        moment.addProperty("content", "Sea view");
-        moment.addProperty("image_count", 1);
-        moment.add("extra", extra);
-        String id = rig.call(rig.myToken, "POST", "/v1/community/article/publish", moment).getAsString();
+        String id = rig.publishPicture("Sea view");
         RouteNavigator.openMomentLine(true, rig.myId, false);
         MomentLineActivity line = open(MomentLineActivity.class, started(MomentLineActivity.class));
         assertTrue(PeopleRig.await(() -> line.findViewById(R.id.moment_time_line_image) != null
@@ -251,5 +240,30 @@ public class MomentScreensTest {
         MomentMachineActivity screen = open(MomentMachineActivity.class, started(MomentMachineActivity.class));
 
         assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("Morning run")));
+    }
+
+    /**
+     * MOMENT-02: a feed row that showed a picture, bound again to a text-only moment (as the list
+     * recycles it), shows no picture.
+     */
+    @Test
+    public void feedRowReusedForTextOnlyMomentShowsNoPicture() throws Exception {
+        rig.publishPicture("Sea view");
+        rig.publish("At the night market");
+
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Moment/MomentMachineActivity").navigation(app());
+        MomentMachineActivity screen = open(MomentMachineActivity.class, started(MomentMachineActivity.class));
+        assertTrue(PeopleRig.await(() -> screen.findViewById(R.id.itemMomentImageView) != null
+                && screen.findViewById(R.id.itemMomentImageView).isShown()));
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recyclerView);
+        MomentMachineAdapter adapter = (MomentMachineAdapter) list.getAdapter();
+        android.view.View picture = screen.findViewById(R.id.itemMomentImageView);
+        BaseViewHolder row = (BaseViewHolder) list.findContainingViewHolder(picture);
+        int textRow = adapter.getHeaderLayoutCount() + ("At the night market".equals(adapter.getData().get(0).getContent()) ? 0 : 1);
+
+        adapter.bindViewHolder(row, textRow);
+
+        assertTrue(texts(row.itemView).contains("At the night market"));
+        org.junit.Assert.assertFalse(picture.isShown());
     }
 }

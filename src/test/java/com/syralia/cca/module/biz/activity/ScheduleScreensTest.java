@@ -86,8 +86,8 @@ public class ScheduleScreensTest {
                 .get(0).getAsJsonObject().get("scheduleId").getAsLong();
 
         ScheduleDetailActivity detail = open(ScheduleDetailActivity.class, () -> RouteNavigator.openScheduleDetailAt(id, 0L));
-        assertTrue(await(() -> Touch.find(detail.getWindow().getDecorView(), "Participate detail") != null));
-        Touch.tap(detail, "Participate detail");
+        assertTrue(await(() -> Touch.find(detail.getWindow().getDecorView(), "Participants") != null));
+        Touch.tap(detail, "Participants");
 
         assertEquals(ScheduleParticipantsActivity.class.getName(), rig.nextStarted().getComponent().getClassName());
     }

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
 
+import com.syralia.cca.comp.database.bean.Conversation;
 import com.syralia.cca.comp.database.bean.Translation;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.beanextra.MessageExt;
@@ -892,9 +893,10 @@ public class UserMessageRepository {
         return (int) builder.buildCount().count();
     }
 
-    /** The messages of a chat (ChatViewModel's call): the group's, or those with the peer. */
+    /** The unread messages of the other chats, as the chat list counts them (ChatViewModel's call). */
     public int countMessages(boolean secretMode, boolean group, String roomId, String userId) {
-        return count(secretMode, group, group ? roomId : userId, null);
+        Conversation own = AppDatabase.getConversationRepo().getConversation(group ? roomId : userId, group ? 2 : 1, true);
+        return AppDatabase.getConversationRepo().getUnreadCount(secretMode) - (own == null ? 0 : own.getUnread());
     }
 
     /**

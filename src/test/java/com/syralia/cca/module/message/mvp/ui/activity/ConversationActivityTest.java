@@ -12,6 +12,7 @@ import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.remote.RemoteTestApp;
+import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
 import com.syralia.cca.module.message.MessageRig;
 import com.syralia.cca.module.message.R;
@@ -93,20 +94,23 @@ public class ConversationActivityTest {
         assertEquals("Uncle Sok", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());
     }
 
+    /** The back label counts what is unread in the other chats (a missed call each here), not the open chat's. */
     @Test
-    public void theToolbarCountsTheChatsMessagesAsTheyCome() throws Exception {
-        okhttp3.WebSocket socket = rig.chat("+85510000107", "+85510000108");
-        long seq = MessageRig.sendText(socket, rig.me, null, "first");
-        rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(seq) != null);
+    public void theBackLabelCountsWhatIsUnreadInTheOtherChats() throws Exception {
+        rig.chat("+85510000107", "+85510000108");
+        String bob = MessageRig.contact("+85510000115", "Bob");
+        RouteNavigator.insertCallResult(0, true, null, "Sok", null, 21, rig.peer, "call-107");
+        rig.idle();
 
         ConversationActivity activity = rig.openChat();
         rig.idle();
-        TextView count = activity.findViewById(com.syralia.cca.module.base.R.id.toolbar_l_txt);
-        assertTrue(count.getText().toString(), count.getText().toString().endsWith("(1)"));
+        TextView label = activity.findViewById(com.syralia.cca.module.base.R.id.toolbar_l_txt);
+        assertEquals("", label.getText().toString());
 
-        MessageRig.sendText(socket, rig.me, null, "second");
-        rig.idleUntil(() -> count.getText().toString().endsWith("(2)"));
-        assertTrue(count.getText().toString(), count.getText().toString().endsWith("(2)"));
+        RouteNavigator.insertCallResult(0, true, null, "Bob", null, 21, bob, "call-115");
+        String one = activity.getString(R.string.message_conver_unread) + "(1)";
+        rig.idleUntil(() -> one.contentEquals(label.getText()));
+        assertEquals(one, label.getText().toString());
     }
 
     /** A chat with a contact who has no messages yet opens on their card, with what they published. */

@@ -39,11 +39,16 @@ public class MomentRepository {
     }
 
     /**
-     * Newest first.
+     * Newest first, each with its likes and comments from their tables.
      */
     public List<Moment> getAllMoments() {
         momentDao.detachAll();
-        return momentDao.queryBuilder().orderDesc(MomentDao.Properties.Created).list();
+        List<Moment> moments = momentDao.queryBuilder().orderDesc(MomentDao.Properties.Created).list();
+        for (Moment moment : moments) {
+            moment.setLikes(AppDatabase.getMomentLikeRepository().getLikes(moment.getMomentId()));
+            moment.setComments(AppDatabase.getMomentCommentRepository().getComments(moment.getMomentId()));
+        }
+        return moments;
     }
 
     public void insertMoments(List<Moment> moments) {

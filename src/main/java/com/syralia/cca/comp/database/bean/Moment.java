@@ -30,8 +30,8 @@ public class Moment implements Parcelable {
     private boolean officialAssistant;
     private int articleLikes;
     private int articleComments;
-    private transient List<MomentLike> likes;
-    private transient List<MomentComment> comments;
+    private List<MomentLike> likes;
+    private List<MomentComment> comments;
 
     public Moment() {
     }

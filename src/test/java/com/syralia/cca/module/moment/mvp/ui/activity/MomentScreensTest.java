@@ -242,6 +242,20 @@ public class MomentScreensTest {
         assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("Morning run")));
     }
 
+    /** MOMENT-02: a moment I liked shows my like in the feed: its like box checked, its count 1. */
+    @Test
+    public void feedShowsTheLikesTheTimelineBrings() throws Exception {
+        String id = rig.publish("On the ferry");
+        rig.call(rig.myToken, "PUT", "/v1/moments/likes/" + id + "/" + rig.myId, null);
+
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Moment/MomentMachineActivity").navigation(app());
+        MomentMachineActivity screen = open(MomentMachineActivity.class, started(MomentMachineActivity.class));
+
+        assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("On the ferry")));
+        assertTrue(((android.widget.CheckBox) screen.findViewById(R.id.like_iv)).isChecked());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.moment_like_count_text)).getText().toString());
+    }
+
     /**
      * MOMENT-02: a feed row that showed a picture, bound again to a text-only moment (as the list
      * recycles it), shows no picture.

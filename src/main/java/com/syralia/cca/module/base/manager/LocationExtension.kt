@@ -75,16 +75,16 @@ private fun parseLocation(geocoder: Geocoder, aMapLocation: AMapLocation): GeoIn
 
             val city: String? = list?.map {
                 it.subAdminArea
-            }?.last { it.isNullOrEmpty().not() }
+            }?.lastOrNull { it.isNullOrEmpty().not() }
 
             val locality: String? = list?.map {
                 it.locality
-            }?.last { it.isNullOrEmpty().not() }
+            }?.lastOrNull { it.isNullOrEmpty().not() }
 
 
             val adminArea: String? = list?.map {
                 it.adminArea
-            }?.last { it.isNullOrEmpty().not() }
+            }?.lastOrNull { it.isNullOrEmpty().not() }
 
             // City falls back from subAdminArea to locality to adminArea, then to null.
             val reset =

@@ -9,8 +9,13 @@ import com.syralia.cca.module.mine.R;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.syralia.cca.module.login.components.MobileEditText2;
@@ -21,9 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
+import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.base.util.PhoneFormatter;
 import com.syralia.cca.module.base.view.SettingItemView;
 
@@ -110,6 +122,45 @@ public class AccountScreensTest {
                 shadowOf(picker).getResultIntent());
 
         assertEquals(code, ((MobileEditText2) bind.findViewById(R.id.mine_mobile_edit_text)).getMobileCode());
+    }
+
+    /** The device's geocoder: whatever the position, it gives the addresses the test put there. */
+    @Implements(Geocoder.class)
+    public static class ShadowGeocoderHere {
+        static List<Address> addresses;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return addresses;
+        }
+    }
+
+    @Test // MINE-28: the located country, from an address with a locality but no sub-area
+    @Config(shadows = ShadowGeocoderHere.class)
+    public void theCurrentLocationGivesItsCountry() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Address toronto = new Address(Locale.CANADA);
+        toronto.setCountryName("Canada");
+        toronto.setAdminArea("Ontario");
+        toronto.setLocality("Toronto");
+        toronto.setAddressLine(0, "100 Queen St W, Toronto");
+        ShadowGeocoderHere.addresses = Collections.singletonList(toronto);
+        BindPhoneActivity.start(host());
+        SelectCountryActivity picker = countryPickerOf(open(BindPhoneActivity.class));
+
+        LocationManager manager = app().getSystemService(LocationManager.class);
+        idleUntil(() -> !shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(43.6535);
+        here.setLongitude(-79.3839);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(here);
+        idleUntil(() -> !shows(picker, picker.getString(R.string.login_country_location_unknow)));
+        Touch.tap(picker, picker.getString(R.string.login_country_location_lab_text));
+
+        assertTrue(picker.isFinishing());
+        assertEquals("Canada", shadowOf(picker).getResultIntent().getStringExtra("countryName"));
+        assertEquals("+1", shadowOf(picker).getResultIntent().getStringExtra("countryNumber"));
     }
 
     @Test // MINE-29

@@ -180,7 +180,9 @@ public class MainActivityTest {
     @Test
     public void anUnusableChatServerMakesTheMainScreenFetchANewAddress() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        rig.idleUntil(PushServiceManager.getInstance()::isConnected);
+        // Until every holder has taken the "connected" notice (the rig's comes last), so none sets
+        // connected again after the notice below.
+        rig.idleUntil(rig::connected);
         PushServiceManager.getInstance().clearSavedAddress();
 
         PushServiceManager.getInstance().messageReceiver.onMessageReceived(

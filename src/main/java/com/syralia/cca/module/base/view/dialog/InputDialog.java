@@ -23,8 +23,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Bottom-anchored, full-width comment input. Set the send and quick-reply listeners before the
- * first show, because onCreate copies them into the input view.
+ * Bottom-anchored, full-width comment input. Set the quick-reply listener before the first show,
+ * because onCreate copies it into the input view; a send listener reaches the input whenever set.
  */
 public class InputDialog extends Dialog {
 
@@ -104,6 +104,7 @@ public class InputDialog extends Dialog {
 
     public void setSendListener(InputView.SendListener sendListener) {
         this.sendListener = sendListener;
+        if (commentView != null) commentView.setOnSendListener(sendListener);
     }
 
     public void setHint(String text) {

@@ -242,6 +242,30 @@ public class MomentScreensTest {
         assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("Morning run")));
     }
 
+    /** MOMENT-02: a comment typed in a feed row's comment box and sent reaches the server. */
+    @Test
+    public void feedCommentBoxSendsTheComment() throws Exception {
+        String id = rig.publish("Mountain path");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Moment/MomentMachineActivity").navigation(app());
+        MomentMachineActivity screen = open(MomentMachineActivity.class, started(MomentMachineActivity.class));
+        assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("Mountain path")));
+
+        screen.findViewById(R.id.comment_iv).performClick();
+        android.app.Dialog box = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.edtContent)).setText("Lovely trail");
+        box.findViewById(R.id.tvSend).performClick();
+
+        assertTrue(PeopleRig.await(() -> {
+            try {
+                JsonArray comments = rig.call(rig.myToken, "GET", "/v1/moments/moment/my/data/" + id, null)
+                        .getAsJsonObject().getAsJsonArray("comments");
+                return comments.size() == 1 && "Lovely trail".equals(comments.get(0).getAsJsonObject().get("content").getAsString());
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
     /** MOMENT-02: a moment I liked shows my like in the feed: its like box checked, its count 1. */
     @Test
     public void feedShowsTheLikesTheTimelineBrings() throws Exception {

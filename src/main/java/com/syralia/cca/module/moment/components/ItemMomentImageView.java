@@ -69,14 +69,17 @@ public class ItemMomentImageView extends ItemStubView<MomentExtra> {
 
     public ItemMomentImageView(Context context) {
         super(context);
+        initView(context);
     }
 
     public ItemMomentImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public ItemMomentImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     // Sizes the single image view from the image's aspect ratio, capped to the screen width.

@@ -38,11 +38,9 @@ public class ItemMomentWebSiteView extends ItemStubView<MomentExtra> {
         this(context, attrs, 0);
     }
 
-    /**
-     * initView is not called here, so coverImage and titleText are set only when initView runs.
-     */
     public ItemMomentWebSiteView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     @Override

@@ -69,14 +69,17 @@ public class LikeMemberNamesView extends ItemStubView<MomentLike> {
 
     public LikeMemberNamesView(Context context) {
         super(context);
+        initView(context);
     }
 
     public LikeMemberNamesView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public LikeMemberNamesView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     @Override

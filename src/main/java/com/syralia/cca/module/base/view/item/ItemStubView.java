@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * A list item part inflated from a ViewStub (a moment's images, video or link, a comment list):
- * it lays itself out in initView, called from the constructor, and is filled by setData with one
- * item or a list of them, whichever the subclass shows.
+ * it lays itself out once in initView, called from the subclass's constructor, and is filled by
+ * setData with one item or a list of them, whichever the subclass shows.
  */
 public abstract class ItemStubView<T> extends FrameLayout {
 
@@ -23,7 +23,6 @@ public abstract class ItemStubView<T> extends FrameLayout {
 
     public ItemStubView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView(context);
     }
 
     protected abstract void initView(Context context);

@@ -256,6 +256,23 @@ public class MomentScreensTest {
         assertEquals("1", ((TextView) screen.findViewById(R.id.moment_like_count_text)).getText().toString());
     }
 
+    /** MOMENT-02: a feed row's comment list is laid out once: no "View all comments" over its comments. */
+    @Test
+    public void feedRowShowsItsCommentsWithoutAStrayMoreLink() throws Exception {
+        String id = rig.publish("Lunch by the lake");
+        com.google.gson.JsonObject comment = new com.google.gson.JsonObject();
+        comment.addProperty("moment_id", id);
+        comment.addProperty("moment_owner", rig.myId);
+        comment.addProperty("content", "Nice day");
+        rig.call(rig.myToken, "POST", "/v1/moments/user/comment", comment);
+
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Moment/MomentMachineActivity").navigation(app());
+        MomentMachineActivity screen = open(MomentMachineActivity.class, started(MomentMachineActivity.class));
+
+        assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("Nice day"))));
+        org.junit.Assert.assertNull(Touch.find(screen.findViewById(R.id.momentCommentListView), screen.getString(com.syralia.cca.R.string.moment_more_comments)));
+    }
+
     /**
      * MOMENT-02: a feed row that showed a picture, bound again to a text-only moment (as the list
      * recycles it), shows no picture.

@@ -473,8 +473,9 @@ public class MessageListDatabase {
      * Creates or updates the conversation of one target. A new one takes the name as given (a
      * message that names no room gives an empty one, which the room sync fills in); on a stored
      * one, empty names and icons and a null content keep what is stored, and a message older than the
-     * stored time leaves the content and time as they are. The unread count moves by
-     * unreadDelta and never goes below zero.
+     * stored time leaves the content and time as they are. A pin comes only from the conversation
+     * sync, whose message is a stand-in without content: a stored one keeps its latest message.
+     * The unread count moves by unreadDelta and never goes below zero.
      */
     private synchronized void upsert(String targetId, int type, String name, String icon, String content, long timestamp,
                                      int unreadDelta, Boolean isTop, Long beMentionedId) {
@@ -492,7 +493,7 @@ public class MessageListDatabase {
             conversation.setIcon(icon);
         }
         boolean older = timestamp > 0 && timestamp < conversation.getTimestamp();
-        if (content != null && !older) {
+        if (content != null && !older && (isTop == null || conversation.getId() == null)) {
             conversation.setContent(content);
         }
         if (timestamp > 0 && !older) {

@@ -1,6 +1,7 @@
 package com.syralia.cca.module.message.work;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.remote.RemoteRig;
@@ -16,7 +17,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-/** MSG-39: a chat someone started while this device was away is listed after the conversation sync. */
+/**
+ * MSG-39: a chat someone started while this device was away is listed after the conversation sync;
+ * MSG-01: a listed chat keeps its last-message line through the sync.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class SyncConversationWorkerTest {
@@ -42,5 +46,16 @@ public class SyncConversationWorkerTest {
         rig.idleUntil(() -> AppDatabase.getConversationRepository().findConversation(peer, 1) != null);
 
         assertNotNull("listed", AppDatabase.getConversationRepository().findConversation(peer, 1));
+    }
+
+    @Test
+    public void aListedChatKeepsItsLastMessageThroughTheSync() throws Exception {
+        MessageRig.sendText(rig.chat("+85510003903", "+85510003904"), rig.me, null, "See you at the pier.");
+        rig.idleUntil(() -> AppDatabase.getConversationRepository().findConversation(rig.peer, 1) != null);
+        assertTrue("shown before", rig.shows(rig.chatTab(), "See you at the pier."));
+
+        AgencyWorkerRouter.syncConversations();
+
+        assertTrue("shown after", rig.shows(rig.chatTab(), "See you at the pier."));
     }
 }

@@ -58,7 +58,7 @@ private fun parseLocation(geocoder: Geocoder, aMapLocation: AMapLocation): GeoIn
             // If no candidate has a value, last throws; the catch below then makes the whole
             // result null.
             val region: String? = list?.map {
-                it.locale?.country
+                it.countryCode
             }?.last { it.isNullOrEmpty().not() }
 
             // Maps an ISO region such as "US" to its dialling code, e.g. 1.
@@ -190,6 +190,7 @@ fun FragmentActivity.registerLocationPermission(
                 }
                 Logger.info("定位开始")
             } else {
+                requesting = false
                 onResult(null)
             }
         }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 import java.util.List;
@@ -135,32 +137,38 @@ public class AccountScreensTest {
         }
     }
 
-    @Test // MINE-28: the located country, from an address with a locality but no sub-area
+    @Test // MINE-28: the located country and its own dialling code, from an address with a locality but no sub-area
     @Config(shadows = ShadowGeocoderHere.class)
     public void theCurrentLocationGivesItsCountry() {
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Address toronto = new Address(Locale.CANADA);
-        toronto.setCountryName("Canada");
-        toronto.setAdminArea("Ontario");
-        toronto.setLocality("Toronto");
-        toronto.setAddressLine(0, "100 Queen St W, Toronto");
-        ShadowGeocoderHere.addresses = Collections.singletonList(toronto);
+        Address berlin = new Address(Locale.US);
+        berlin.setCountryName("Germany");
+        berlin.setCountryCode("DE");
+        berlin.setAdminArea("Berlin");
+        berlin.setLocality("Berlin");
+        berlin.setAddressLine(0, "Unter den Linden 1, Berlin");
+        ShadowGeocoderHere.addresses = Collections.singletonList(berlin);
         BindPhoneActivity.start(host());
         SelectCountryActivity picker = countryPickerOf(open(BindPhoneActivity.class));
+        // a denied location leaves it unknown, and the next tap asks again
+        Touch.tap(picker, picker.getString(R.string.login_country_get_location));
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Touch.tap(picker, picker.getString(R.string.login_country_get_location));
 
         LocationManager manager = app().getSystemService(LocationManager.class);
         idleUntil(() -> !shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(43.6535);
-        here.setLongitude(-79.3839);
+        here.setLatitude(52.5170);
+        here.setLongitude(13.3889);
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(here);
         idleUntil(() -> !shows(picker, picker.getString(R.string.login_country_location_unknow)));
         Touch.tap(picker, picker.getString(R.string.login_country_location_lab_text));
 
         assertTrue(picker.isFinishing());
-        assertEquals("Canada", shadowOf(picker).getResultIntent().getStringExtra("countryName"));
-        assertEquals("+1", shadowOf(picker).getResultIntent().getStringExtra("countryNumber"));
+        assertEquals("Germany", shadowOf(picker).getResultIntent().getStringExtra("countryName"));
+        assertEquals("+49", shadowOf(picker).getResultIntent().getStringExtra("countryNumber"));
     }
 
     @Test // MINE-29

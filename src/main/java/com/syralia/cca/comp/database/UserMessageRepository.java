@@ -9,6 +9,7 @@ import com.syralia.cca.comp.database.bean.Conversation;
 import com.syralia.cca.comp.database.bean.Translation;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.beanextra.MessageExt;
+import com.syralia.cca.comp.database.constants.ConversationType;
 import com.syralia.cca.comp.database.dao.ConversationDao;
 import com.syralia.cca.comp.database.dao.GroupMessageDao;
 import com.syralia.cca.comp.database.dao.UserDao;
@@ -895,7 +896,7 @@ public class UserMessageRepository {
 
     /** The unread messages of the other chats, as the chat list counts them (ChatViewModel's call). */
     public int countMessages(boolean secretMode, boolean group, String roomId, String userId) {
-        Conversation own = AppDatabase.getConversationRepo().getConversation(group ? roomId : userId, group ? 2 : 1, true);
+        Conversation own = AppDatabase.getConversationRepo().getConversation(group ? roomId : userId, group ? ConversationType.GROUP : ConversationType.ONE, true);
         return AppDatabase.getConversationRepo().getUnreadCount(secretMode) - (own == null ? 0 : own.getUnread());
     }
 

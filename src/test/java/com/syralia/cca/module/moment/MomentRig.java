@@ -65,6 +65,15 @@ public class MomentRig extends SignedInBackend {
         return call(myToken, "POST", "/v1/community/article/publish", moment).getAsString();
     }
 
+    /** My comment on one of my moments, posted on the stand-in. */
+    public void comment(String momentId, String content) throws Exception {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("moment_id", momentId);
+        comment.addProperty("moment_owner", myId);
+        comment.addProperty("content", content);
+        call(myToken, "POST", "/v1/moments/user/comment", comment);
+    }
+
     /** A picture moment of mine (type 2, one image) published on the stand-in; returns its id. */
     public String publishPicture(String content) throws Exception {
         JsonObject image = new JsonObject();

@@ -48,15 +48,17 @@ public class MomentScreensTest {
         return intent;
     }
 
+    /** The moment feed, opened by its route as the app opens it. */
+    private static MomentMachineActivity openFeed() {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Moment/MomentMachineActivity").navigation(app());
+        return open(MomentMachineActivity.class, started(MomentMachineActivity.class));
+    }
+
     /** MOMENT-04: the detail of my moment shows its text and its comments from the server. */
     @Test
     public void detailShowsMyMomentWithItsComments() throws Exception {
         String id = rig.publish("Picnic in the park");
-        com.google.gson.JsonObject comment = new com.google.gson.JsonObject();
-        comment.addProperty("moment_id", id);
-        comment.addProperty("moment_owner", rig.myId);
-        comment.addProperty("content", "Nice day");
-        rig.call(rig.myToken, "POST", "/v1/moments/user/comment", comment);
+        rig.comment(id, "Nice day");
 
         MomentDetailActivity.start2(app(), true, rig.myId, id);
         MomentDetailActivity detail = open(MomentDetailActivity.class, started(MomentDetailActivity.class));
@@ -236,8 +238,7 @@ public class MomentScreensTest {
     public void feedShowsTheTimeline() throws Exception {
         rig.publish("Morning run");
 
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Moment/MomentMachineActivity").navigation(app());
-        MomentMachineActivity screen = open(MomentMachineActivity.class, started(MomentMachineActivity.class));
+        MomentMachineActivity screen = openFeed();
 
         assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("Morning run")));
     }
@@ -246,8 +247,7 @@ public class MomentScreensTest {
     @Test
     public void feedCommentBoxSendsTheComment() throws Exception {
         String id = rig.publish("Mountain path");
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Moment/MomentMachineActivity").navigation(app());
-        MomentMachineActivity screen = open(MomentMachineActivity.class, started(MomentMachineActivity.class));
+        MomentMachineActivity screen = openFeed();
         assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("Mountain path")));
 
         screen.findViewById(R.id.comment_iv).performClick();
@@ -272,8 +272,7 @@ public class MomentScreensTest {
         String id = rig.publish("On the ferry");
         rig.call(rig.myToken, "PUT", "/v1/moments/likes/" + id + "/" + rig.myId, null);
 
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Moment/MomentMachineActivity").navigation(app());
-        MomentMachineActivity screen = open(MomentMachineActivity.class, started(MomentMachineActivity.class));
+        MomentMachineActivity screen = openFeed();
 
         assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("On the ferry")));
         assertTrue(((android.widget.CheckBox) screen.findViewById(R.id.like_iv)).isChecked());
@@ -284,14 +283,9 @@ public class MomentScreensTest {
     @Test
     public void feedRowShowsItsCommentsWithoutAStrayMoreLink() throws Exception {
         String id = rig.publish("Lunch by the lake");
-        com.google.gson.JsonObject comment = new com.google.gson.JsonObject();
-        comment.addProperty("moment_id", id);
-        comment.addProperty("moment_owner", rig.myId);
-        comment.addProperty("content", "Nice day");
-        rig.call(rig.myToken, "POST", "/v1/moments/user/comment", comment);
+        rig.comment(id, "Nice day");
 
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Moment/MomentMachineActivity").navigation(app());
-        MomentMachineActivity screen = open(MomentMachineActivity.class, started(MomentMachineActivity.class));
+        MomentMachineActivity screen = openFeed();
 
         assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("Nice day"))));
         org.junit.Assert.assertNull(Touch.find(screen.findViewById(R.id.momentCommentListView), screen.getString(com.syralia.cca.R.string.moment_more_comments)));
@@ -306,8 +300,7 @@ public class MomentScreensTest {
         rig.publishPicture("Sea view");
         rig.publish("At the night market");
 
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/Moment/MomentMachineActivity").navigation(app());
-        MomentMachineActivity screen = open(MomentMachineActivity.class, started(MomentMachineActivity.class));
+        MomentMachineActivity screen = openFeed();
         assertTrue(PeopleRig.await(() -> screen.findViewById(R.id.itemMomentImageView) != null
                 && screen.findViewById(R.id.itemMomentImageView).isShown()));
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recyclerView);

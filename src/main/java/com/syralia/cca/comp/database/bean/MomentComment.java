@@ -5,11 +5,18 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 
+import java.io.Serializable;
+
 /**
  * A comment on a moment. id is the server id of the comment once posted (a local time stamp
  * before), commentId the id the moment lists it under.
  */
-public class MomentComment implements Parcelable {
+public class MomentComment implements Parcelable, Serializable {
+
+    /**
+     * Changing this value makes instances serialized with the old value fail to deserialize.
+     */
+    public static final long serialVersionUID = 1L;
 
     private Long _id;
     private String id;

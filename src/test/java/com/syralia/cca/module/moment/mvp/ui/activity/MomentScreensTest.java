@@ -291,6 +291,20 @@ public class MomentScreensTest {
         org.junit.Assert.assertNull(Touch.find(screen.findViewById(R.id.momentCommentListView), screen.getString(com.syralia.cca.R.string.moment_more_comments)));
     }
 
+    /** MOMENT-02: a feed row showing 20 of a moment's 25 comments counts all 25. */
+    @Test
+    public void feedRowCountsAllItsComments() throws Exception {
+        String id = rig.publish("Ann on the ferry");
+        for (int i = 1; i <= 25; i++) {
+            rig.comment(id, "Comment " + i);
+        }
+
+        MomentMachineActivity screen = openFeed();
+
+        assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("Ann on the ferry")));
+        assertEquals("25", ((TextView) screen.findViewById(R.id.moment_comment_count_text)).getText().toString());
+    }
+
     /**
      * MOMENT-02: a feed row that showed a picture, bound again to a text-only moment (as the list
      * recycles it), shows no picture.

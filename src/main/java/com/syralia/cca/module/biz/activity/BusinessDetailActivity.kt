@@ -112,7 +112,7 @@ class BusinessDetailActivity : BaseMvvmActivity<ActivityBusinessDetailBinding, B
             }
 
             setSendListener(object : InputView.SendListener {
-                override fun onSend(content: String, at: String, names: String) {
+                override fun onSend(content: String, at: String?, names: String?) {
                     dismiss()
                     viewModel.postComment(content)
 

@@ -137,7 +137,7 @@ public class BusinessScreensTest {
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 
-    /** BIZ-02: the detail screen shows the business the route names; each comment sent there is added, dated now. */
+    /** BIZ-02: the detail screen shows the business the route names; each comment sent there (the first by the comment bar's Send) is added, dated now. */
     @Test
     public void detailShowsTheBusinessAndAddsComments() throws Exception {
         String id = publishAsMe("Teak furniture");
@@ -146,7 +146,11 @@ public class BusinessScreensTest {
                 await(() -> activity.getViewModel().getBusiness().getValue() != null));
         assertEquals("Teak furniture", activity.getViewModel().getBusiness().getValue().getContent());
 
-        activity.getViewModel().postComment("Still available?");
+        // the first through the comment bar: its dialog's input, then Send
+        com.syralia.media.ui.MediaTestRig.tap(activity.findViewById(R.id.comment_iv));
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) input.findViewById(R.id.edtContent)).setText("Still available?");
+        com.syralia.media.ui.MediaTestRig.tap(input.findViewById(R.id.tvSend));
         assertTrue(await(() -> BizRig.listed(activity) == 1));
         activity.getViewModel().postComment("Shipping to Laos?");
         assertTrue(await(() -> BizRig.listed(activity) == 2));

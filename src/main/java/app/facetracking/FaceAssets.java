@@ -30,16 +30,17 @@ public class FaceAssets {
                     copyAssets(context, src + "/" + asset, dst + "/" + asset);
                 }
             } else {
-                InputStream is = context.getAssets().open(src);
-                FileOutputStream fos = new FileOutputStream(new File(dst));
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取 buffer字节
-                    fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流
+                try (InputStream is = context.getAssets().open(src);
+                     FileOutputStream fos = new FileOutputStream(new File(dst))) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount = 0;
+                    while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取 buffer字节
+                        fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流
+                    }
+                    fos.flush();// 刷新缓冲区
+                    is.close();
+                    fos.close();
                 }
-                fos.flush();// 刷新缓冲区
-                is.close();
-                fos.close();
             }
             return dst;
         } catch (Exception e) {
@@ -55,10 +56,11 @@ public class FaceAssets {
         File file = new File(outputPath);
         try {
             file.createNewFile();
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;

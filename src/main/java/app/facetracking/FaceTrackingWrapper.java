@@ -33,7 +33,7 @@ public class FaceTrackingWrapper {
     public static String dataDir =
             Environment.getExternalStorageDirectory() + File.separator + "ZeuseesFaceTracking";
     private final String TAG = FaceTrackingWrapper.class.getSimpleName();
-    private boolean busy = false;
+    private volatile boolean busy = false;
     private boolean previewEnabled = false;
     private Context appContext;
     private int width;
@@ -156,10 +156,6 @@ public class FaceTrackingWrapper {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // Set on the worker thread; trackFrame reads it on the caller's thread to drop new
-                // frames.
-                busy = true;
-
                 // Height comes before width here, in the same order as initTracker.
                 FaceTracking.getInstance().Update(frame, height, width, orientation, isFrontCamera);
                 List<Face> faces = FaceTracking.getInstance().getTrackingInfo();
@@ -217,6 +213,10 @@ public class FaceTrackingWrapper {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         initTracker(w, h);
+        if (yPlane == null || yPlane.capacity() != w * h) {
+            yPlane = ByteBuffer.allocateDirect(w * h);
+            uvPlane = ByteBuffer.allocateDirect(w * h / 2);
+        }
         if (VideoConvertNative.ltBitmapToNV21(bitmap, yPlane, uvPlane) != 0) {
             return false;
         }
@@ -234,6 +234,8 @@ public class FaceTrackingWrapper {
         if (busy) {
             return false;
         }
+        // Set before the shared frame buffer is written; cleared on the worker thread when done.
+        busy = true;
 
         // The preview bitmap is reallocated only when the frame size changes.
         if (previewEnabled) {

@@ -67,6 +67,20 @@ public class LogcatActivityTest {
         assertTrue(expected, expected.endsWith(" -e CCA+"));
     }
 
+    /** A spinner reports a pick with no item view while it has none laid out; the level is still taken. */
+    @Test
+    public void aLevelPickWithoutAnItemViewIsTaken() {
+        LogReader.INSTANCE.setCommandRunner(command -> "output of " + command);
+        LogcatActivity activity = Robolectric.buildActivity(LogcatActivity.class).setup().get();
+        Spinner level = activity.findViewById(R.id.level);
+
+        level.getOnItemSelectedListener().onItemSelected(level, null, 4, 4);
+        ((EditText) activity.findViewById(R.id.search)).setText("CCA");
+
+        String shown = awaitContent(activity.findViewById(R.id.content), "-e CCA+");
+        assertTrue(shown, shown.startsWith("output of logcat -d -v time *:E"));
+    }
+
     @Test
     public void commandLeavesOutFiltersThatAreNotSet() {
         LogcatCommand command = new LogcatCommand("*:E");

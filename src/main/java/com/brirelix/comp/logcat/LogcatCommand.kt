@@ -6,7 +6,7 @@ class LogcatCommand constructor(
     var level: String = " *:V"
 ) {
 
-    var pid: Int? = 0
+    var pid: Int? = null
     var tag: String? = null
 
     fun getLevelText(): String {
@@ -14,7 +14,7 @@ class LogcatCommand constructor(
     }
 
     /**
-     * Only level carries over; pid returns to 0 and tag to null.
+     * Only level carries over; pid and tag return to null.
      */
     fun withLevel(level: String = this.level): LogcatCommand {
         return LogcatCommand(level)

@@ -33,10 +33,11 @@ public class NotifyClickActivity extends UmengNotifyClickActivity {
                     JsonUtil.fromJson(msg.custom, PassThroughMessage.class);
             if (passThroughMessage != null) {
                 RouteNavigator.openMainWithUri(Flags.STATUS_NONE, Uri.parse("cca://turn/call?id=" + passThroughMessage.getSendTime()));
+                return;
             }
         }
 
-        // This runs on every click, including after the call URI has been opened.
+        // This runs only when no call URI has been opened.
         RouteNavigator.openMainWithCard(Flags.STATUS_NONE, Flags.STATUS_NONE);
     }
 

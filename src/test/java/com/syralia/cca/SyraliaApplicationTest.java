@@ -129,6 +129,18 @@ public class SyraliaApplicationTest {
         assertEquals(Uri.parse("cca://turn/call?id=1700000000000"), mainScreenLink());
     }
 
+    /** A tapped call push opens the main screen on the call last, not again on its first card. */
+    @Test
+    public void aTappedCallPushLeavesTheMainScreenOnTheCall() {
+        NotifyClickActivity activity = Robolectric.buildActivity(NotifyClickActivity.class).create().get();
+
+        activity.onMessage(new Intent().putExtra("body", "{\"custom\":\"{\\\"sendTime\\\":1700000000002}\"}"));
+
+        ShadowLooper.idleMainLooper();
+        Intent last = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Uri.parse("cca://turn/call?id=1700000000002"), last.getParcelableExtra("URI"));
+    }
+
     /**
      * A signed-in start shows no toast from the push library: the manifest has the components and
      * permissions its start check looks for, and the common library is one that takes this push

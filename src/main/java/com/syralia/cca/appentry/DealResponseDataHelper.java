@@ -1490,11 +1490,10 @@ public class DealResponseDataHelper {
      */
     private static void handleRoomMemberQuit(RoomNotice<UserData> notice, UserData userData) {
         String roomId = notice.getRoomId();
-        // The member row is deleted before the text is built, so the group card is no longer
-        // found. The name falls back to the local real name, the local nickname or the notice's
-        // nickname.
-        AppDatabase.groupMemberDao().delete(roomId, userData.getUserId());
+        // The text is built before the member row is deleted, so the group card can still be
+        // used for the name.
         String content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_quit_notice), getUserDisplayName(notice, userData));
+        AppDatabase.groupMemberDao().delete(roomId, userData.getUserId());
         GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
         message.setType(10052);
         message.setContent(content);
@@ -1902,9 +1901,9 @@ public class DealResponseDataHelper {
     /**
      * The checks run in a fixed order, and the first match ends handling. If the system phone is
      * busy, a busy signal is sent. Outside secret mode, a secret friend with auto-hangup on gets a
-     * hang-up and a delayed auto reply. If the call service is running and mini mode is off, the
-     * offer enters the incoming-call flow unless another offer is being processed. In every other
-     * case busy is sent and recorded.
+     * hang-up and a delayed auto reply. If the call service is idle (isCallServiceRunning) and
+     * mini mode is off, the offer enters the incoming-call flow unless another offer is being
+     * processed. In every other case busy is sent and recorded.
      */
     private static void handleOffer(Offer offer, UserMessage userMessage, String token) {
         Logger.debug("handleOffer:" + token);

@@ -185,6 +185,10 @@ public class AlbumFolderLoader extends CursorLoader {
                 } while (result.moveToNext());
             }
 
+            if (result != null) {
+                result.close();
+            }
+
             // The synthetic ALL row always comes first in the merged cursor, ahead of the real
             // folders.
             allAlbum.addRow(new String[]{AlbumFolder.ALBUM_ID_ALL, AlbumFolder.ALBUM_ID_ALL, "ALL", coverUri, String.valueOf(totalCount)});

@@ -111,7 +111,9 @@ public class AlbumGridFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     public void addMedia(MediaBean mediaBean) {
-        adapter.removeItem(mediaBean);
+        ArrayList<MediaBean> added = new ArrayList<>();
+        added.add(mediaBean);
+        adapter.addSelectedItems(added);
         adapter.notifyDataSetChanged();
     }
 

@@ -195,7 +195,7 @@ public class AlbumPreviewActivity extends BaseActivity implements ViewPager.OnPa
             first.isChecked = true;
             // The original-quality checkbox only applies to images, so it follows the first item's
             // type.
-            originCb.setVisibility(MimeType.isImage(first.mimeType) ? View.VISIBLE : View.GONE);
+            originCb.setVisibility(!isMoment && MimeType.isImage(first.mimeType) ? View.VISIBLE : View.GONE);
         }
         updateFinishButton();
 
@@ -399,7 +399,7 @@ public class AlbumPreviewActivity extends BaseActivity implements ViewPager.OnPa
         updateSelectState();
         updateFinishButton();
 
-        originCb.setVisibility(MimeType.isImage(media.mimeType) ? View.VISIBLE : View.GONE);
+        originCb.setVisibility(!isMoment && MimeType.isImage(media.mimeType) ? View.VISIBLE : View.GONE);
     }
 
     /**

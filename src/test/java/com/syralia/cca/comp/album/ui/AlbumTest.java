@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,6 +106,27 @@ public class AlbumTest {
         ArrayList<MediaBean> medias = shadowOf(preview).getResultIntent().getParcelableArrayListExtra("medias");
         assertEquals(1, medias.size());
         assertEquals(first.getAbsolutePath(), medias.get(0).path);
+    }
+
+    /** A moment's album previews a picked picture without the original-quality choice. */
+    @Test
+    public void momentPreviewOffersNoOriginalQuality() {
+        Bundle options = new Bundle();
+        options.putBoolean("isMoment", true);
+        options.putBoolean("noOriginal", true);
+        RouteNavigator.openAlbumWithOptions(caller, 6, options);
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, started(6)).setup().get();
+        RecyclerView grid = album.findViewById(R.id.album_grid_rv);
+        // The moment grid starts with its camera tile.
+        assertTrue(MediaTestRig.waitFor(() -> grid.getChildCount() == 3));
+        MediaTestRig.tap(grid.getChildAt(1));
+        assertTrue(MediaTestRig.waitFor(() -> grid.getChildAt(1).findViewById(R.id.select_iv).isSelected()));
+        MediaTestRig.tap(album.findViewById(R.id.preview_bt));
+
+        Intent intent = shadowOf(album).getNextStartedActivityForResult().intent;
+        AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup().get();
+
+        assertEquals(View.GONE, preview.findViewById(R.id.origin_cb).getVisibility());
     }
 
     /** COMP-03: deleting the shown picture in the preview returns the shortened list. */

@@ -52,6 +52,7 @@ public class ImagePreviewFragment extends Fragment {
     private RequestOptions requestOptions;
     private String imagePath;
     private Disposable subscription;
+    private Runnable subImageTask;
 
     private float centerY;
 
@@ -186,7 +187,8 @@ public class ImagePreviewFragment extends Fragment {
                             if (ratio > 1 && size[1] > DensityUtils.getScreenHeight(requireContext())) {
                                 // The tiled view is filled half a second later, but longImage is
                                 // set at once.
-                                imageIv.postDelayed(() -> loadSubImage(imagePath, size), 500);
+                                subImageTask = () -> loadSubImage(imagePath, size);
+                                imageIv.postDelayed(subImageTask, 500);
                                 longImage = true;
                             } else {
                                 longImage = false;
@@ -257,6 +259,9 @@ public class ImagePreviewFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Stops a pending compression from reaching views after the fragment is gone.
+        if (imageIv != null && subImageTask != null) {
+            imageIv.removeCallbacks(subImageTask);
+        }
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }

@@ -40,10 +40,12 @@ public class BrokenImageDrawable extends Drawable {
 
     @Override
     public void draw(@NonNull Canvas canvas) {
+        int alpha = paint.getAlpha();
         // The transparent fill leaves whatever is behind the box visible.
         paint.setColor(Color.TRANSPARENT);
         canvas.drawRect(bounds, paint);
         paint.setColor(Color.parseColor("#AFAFAF"));
+        paint.setAlpha(alpha);
         canvas.drawBitmap(bitmap, offsetX, offsetY, paint);
     }
 

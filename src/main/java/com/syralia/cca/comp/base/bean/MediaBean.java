@@ -110,7 +110,7 @@ public class MediaBean implements Parcelable {
             // ".../media/941" and "video:941" give 941. Non-numeric text leaves id at -1, and more
             // than 19 digits makes parseLong throw.
             String[] temp = uri.toString().split("/");
-            String[] temp1 = temp[temp.length - 1].split(":");
+            String[] temp1 = Uri.decode(temp[temp.length - 1]).split(":");
             String t = temp1[temp1.length - 1];
             if (t.matches("[0-9]+")) {
                 this.id = Long.parseLong(temp1[temp1.length - 1]);

@@ -71,8 +71,17 @@ public abstract class AutoDismissDialog extends Dialog {
         params.height = getDialogHeight();
         window.setAttributes(params);
 
-        // One Timer per dialog; every show() schedules a new task on it.
+        // One Timer while the dialog is showing; every show() schedules a new task on it.
         timer = new Timer();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
@@ -91,10 +100,12 @@ public abstract class AutoDismissDialog extends Dialog {
             public void run() {
                 // Runs on the Timer's own background thread, not the UI thread.
                 dismiss();
-                dismissTask.cancel();
-                dismissTask = null;
+                cancel();
             }
         };
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(dismissTask, 1500L);
     }
 }

@@ -19,7 +19,7 @@ import com.syralia.cca.lib.base.logging.ConfigSnapshotUtils
 class NotificationAvailabilityDialog constructor(context: Context) : Dialog(context, R.style.Dialog_Background_Dim_Disabled_Without_Anim) {
 
     companion object {
-        var tag: String = NotificationAvailabilityDialog.javaClass.simpleName
+        var tag: String = NotificationAvailabilityDialog::class.java.simpleName
     }
     /**
      * Drops the focus callback so the dialog stops calling back into whoever set it.

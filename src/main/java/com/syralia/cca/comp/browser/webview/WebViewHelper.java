@@ -77,8 +77,14 @@ public class WebViewHelper {
         String parametersStr = url.substring(url.indexOf("?") + 1, url.length());
 
         try {
-            Map<String, String> maps = Splitter.on("&").withKeyValueSeparator("=").split(parametersStr);
-            return maps.containsKey(targetParameterName) && !TextUtils.isEmpty(maps.get(targetParameterName)) ? URLDecoder.decode(maps.get(targetParameterName)) : "";
+            for (String pair : Splitter.on("&").split(parametersStr)) {
+                int idx = pair.indexOf("=");
+                String key = idx >= 0 ? pair.substring(0, idx) : pair;
+                String value = idx >= 0 ? pair.substring(idx + 1) : "";
+                if (key.equals(targetParameterName) && !TextUtils.isEmpty(value)) {
+                    return URLDecoder.decode(value);
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,7 +113,7 @@ public class WebViewHelper {
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         webView.getSettings().setCacheMode(2);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setDisplayZoomControls(false);
         webView.getSettings().setUserAgentString(getUserAgent(webView));
@@ -226,7 +232,7 @@ public class WebViewHelper {
         }
 
         public boolean isConnectionError(int errCode, String errDesc) {
-            if (errCode != -2 && errCode != -8 && errCode != -5 ) {
+            if (errCode != -2 && errCode != -8 && errCode != -6 ) {
                 return false;
             } else {
                 return true;

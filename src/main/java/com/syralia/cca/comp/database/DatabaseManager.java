@@ -183,6 +183,13 @@ public class DatabaseManager {
         DatabasePrefs.setCurrentDbName(context, dbName);
         this.context = context.getApplicationContext();
         currentUserId = dbName.substring(0, dbName.indexOf('_'));
+        synchronized (this) {
+            if (dbHelper != null) {
+                dbHelper.close();
+            }
+            database = null;
+            openCount.set(0);
+        }
         dbHelper = new UpgradeOpenHelper(context, dbName);
         // Opens through the helper directly, so openCount and the shared database field are left
         // untouched.
@@ -205,9 +212,9 @@ public class DatabaseManager {
      * 关闭当前的DB
      */
     public synchronized void closeDatabase() {
-        // Whenever a handle is held, it is closed and the counter is zeroed, however many get
-        // calls are still outstanding. The next get call reopens it.
-        if (openCount.decrementAndGet() == 0 || database != null) {
+        // The handle is closed and the counter is zeroed only once no get calls are still
+        // outstanding. The next get call reopens it.
+        if (openCount.decrementAndGet() == 0 && database != null) {
             Logger.info("Database: close : " + openCount.get());
             openCount.set(0);
             database.close();

@@ -152,9 +152,13 @@ public class EmojiStore {
                 do {
                     // The Ext blob is decoded with the default charset. Entries that parse to null
                     // are skipped.
-                    EmojiExt emojiExt = JsonUtil.fromJson(new String(cursor.getBlob(0)), EmojiExt.class);
-                    if (emojiExt != null) {
-                        emojiExtList.add(emojiExt);
+                    try {
+                        EmojiExt emojiExt = JsonUtil.fromJson(new String(cursor.getBlob(0)), EmojiExt.class);
+                        if (emojiExt != null) {
+                            emojiExtList.add(emojiExt);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } while (cursor.moveToNext());
             }
@@ -374,7 +378,8 @@ public class EmojiStore {
     public List<Emoji> findEmojis(String key, String language) {
         emojiDao.detachAll();
         return emojiDao.queryBuilder()
-                .where(EmojiDao.Properties.Key.eq(key), EmojiDao.Properties.Lang.eq(language))
+                .where(EmojiDao.Properties.Key.eq(key), EmojiDao.Properties.Lang.eq(language),
+                        EmojiDao.Properties.Type.eq(2))
                 .build().list();
     }
 

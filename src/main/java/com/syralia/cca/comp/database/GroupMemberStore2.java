@@ -37,22 +37,26 @@ public class GroupMemberStore2 {
             cursor = DatabaseManager.getInstance().getWritableDatabase().rawQuery(MemberListLoader.SQL_SEARCH_MEMBERS, new String[]{groupKey, "%" + query + "%", "%" + query + "%", "%" + query + "%"});
         }
 
-        while (cursor.moveToNext()) {
-            // Every column read here must be selected by the loader SQL, or getColumnIndex returns
-            // -1 and the read fails.
-            String userId = cursor.getString(cursor.getColumnIndex(GroupMemberDao.Properties.UserId.columnName));
-            if (!TextUtils.isEmpty(from) && from.equals(userId)) {
-                continue;
+        try {
+            while (cursor.moveToNext()) {
+                // Every column read here must be selected by the loader SQL, or getColumnIndex returns
+                // -1 and the read fails.
+                String userId = cursor.getString(cursor.getColumnIndex(GroupMemberDao.Properties.UserId.columnName));
+                if (!TextUtils.isEmpty(from) && from.equals(userId)) {
+                    continue;
+                }
+                GroupMember groupMember = new GroupMember();
+                groupMember.setId(cursor.getLong(cursor.getColumnIndex(GroupMemberDao.Properties.Id.columnName)));
+                // The user's nickname, remark and avatar fill the group fields of the returned member.
+                groupMember.setGroupNickname(cursor.getString(cursor.getColumnIndex(UserDao.Properties.nickName.columnName)));
+                groupMember.setGroupRemark(cursor.getString(cursor.getColumnIndex(UserDao.Properties.realName.columnName)));
+                groupMember.setGroupAvatar(cursor.getString(cursor.getColumnIndex(UserDao.Properties.avatar.columnName)));
+                groupMember.setUserId(userId);
+                groupMember.setGroupCard(cursor.getString(cursor.getColumnIndex(GroupMemberDao.Properties.GroupCard.columnName)));
+                groupMembers.add(groupMember);
             }
-            GroupMember groupMember = new GroupMember();
-            groupMember.setId(cursor.getLong(cursor.getColumnIndex(GroupMemberDao.Properties.Id.columnName)));
-            // The user's nickname, remark and avatar fill the group fields of the returned member.
-            groupMember.setGroupNickname(cursor.getString(cursor.getColumnIndex(UserDao.Properties.nickName.columnName)));
-            groupMember.setGroupRemark(cursor.getString(cursor.getColumnIndex(UserDao.Properties.realName.columnName)));
-            groupMember.setGroupAvatar(cursor.getString(cursor.getColumnIndex(UserDao.Properties.avatar.columnName)));
-            groupMember.setUserId(userId);
-            groupMember.setGroupCard(cursor.getString(cursor.getColumnIndex(GroupMemberDao.Properties.GroupCard.columnName)));
-            groupMembers.add(groupMember);
+        } finally {
+            cursor.close();
         }
         return groupMembers;
     }

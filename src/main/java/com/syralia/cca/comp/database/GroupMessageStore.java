@@ -366,7 +366,7 @@ public class GroupMessageStore {
     public void deleteByTypes(String sessionKey, int... types) {
         List<WhereCondition> conditions = new ArrayList<>();
         for (int type : types) {
-            conditions.add(UserMessageDao.Properties.type.eq(type));
+            conditions.add(GroupMessageDao.Properties.Type.eq(type));
         }
 
         // whereOr 至少需要两个条件，不足时重复已有条件补齐
@@ -582,15 +582,20 @@ public class GroupMessageStore {
         AbstractDaoSession daoSession = DatabaseManager.getInstance().getDaoSession();
         Cursor cursor = daoSession.getDatabase().rawQuery(sql, new String[]{sessionKey});
         int index = 0;
-        if (cursor != null && cursor.moveToFirst()) {
-            do {
-                long messageId = cursor.getLong(0);
-                if (localId == messageId) {
-                    index = cursor.getPosition();
-                    break;
-                }
-            } while (cursor.moveToNext());
-            cursor.close();
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    long messageId = cursor.getLong(0);
+                    if (localId == messageId) {
+                        index = cursor.getPosition();
+                        break;
+                    }
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return index;
     }

@@ -112,6 +112,14 @@ public class MessageStoreTest {
         assertTrue(RuntimeEnvironment.getApplication().getDatabasePath(ME + "_syralia.db").exists());
     }
 
+    @Test
+    public void aRoomsMessagesOfATypeAreDeleted() {
+        AppDatabase.groupMessageDao().insert(groupMessage("3003", 80L, "gone", 1_000L));
+        AppDatabase.groupMessageDao().deleteByTypes(ROOM, 11);
+
+        assertEquals(0, AppDatabase.groupMessageDao().count(ROOM, null));
+    }
+
     private static UserMessage userMessage(String from, String to, long seq, String content, long timestamp) {
         UserMessage message = new UserMessage();
         message.setFromUserId(from);

@@ -600,6 +600,7 @@ public class UserMessageRepository {
             if (old.getTimestamp() >= message.getTimestamp()) {
                 return;
             }
+            message.setId(old.getId());
         }
 
         if (TextUtils.isEmpty(message.getUuid())) {

@@ -113,6 +113,14 @@ public class MessageStoreTest {
     }
 
     @Test
+    public void aNewerCopyOfAStoredMessageReplacesIt() {
+        AppDatabase.userMessageDao().saveMessage(userMessage(PEER, ME, 60L, "first", 1_000L));
+        AppDatabase.userMessageDao().saveMessage(userMessage(PEER, ME, 60L, "edited", 2_000L));
+
+        assertEquals("edited", AppDatabase.userMessageDao().findByUuidAndSender("u60", PEER).getContent());
+    }
+
+    @Test
     public void aRoomsMessagesOfATypeAreDeleted() {
         AppDatabase.groupMessageDao().insert(groupMessage("3003", 80L, "gone", 1_000L));
         AppDatabase.groupMessageDao().deleteByTypes(ROOM, 11);

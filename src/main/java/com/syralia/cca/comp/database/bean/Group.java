@@ -63,6 +63,7 @@ public class Group implements Parcelable {
         isVisible = in.readByte() != 0;
         sortKey = in.readString();
         type = in.readInt();
+        description = in.readString();
     }
 
     public long getCreated() {
@@ -267,6 +268,7 @@ public class Group implements Parcelable {
         dest.writeByte((byte) (isVisible ? 1 : 0));
         dest.writeString(sortKey);
         dest.writeInt(type);
+        dest.writeString(description);
     }
 
     public static final Creator<Group> CREATOR = new Creator<Group>() {

@@ -37,9 +37,9 @@ public class MessageMediaUtils {
      * 版本兼容升级，消息体内容的数据迁移
      */
     public static void upgradeLegacyMessages() {
-        // Only rows of type 10 are candidates. Rows whose URL payload has type 3 and a non-null
-        // extra are rewritten as type 13. All other rows are removed from the list, so saveAll
-        // writes only rewritten rows.
+        // Only rows of type 10 are candidates. Rows whose URL payload has type 3 and an extra that
+        // parses as a gift are rewritten as type 13. All other rows are removed from the list, so
+        // saveAll writes only rewritten rows.
         List<UserMessage> messages = AppDatabase.getMessageRepo().findByType(10);
 
         // A null result means there is nothing to migrate.
@@ -55,13 +55,14 @@ public class MessageMediaUtils {
             urlMessage = JsonUtil.fromJson(userMessage.getContent(), URLMessage.class);
 
             if (urlMessage != null && urlMessage.getType() == 3 && urlMessage.getExtra() != null) {
-                // The type is set before parsing. A row whose extra fails to parse is still saved,
-                // with the new type and its old content.
-                userMessage.setType(13);
+                // The type is set only after the extra parses. A row whose extra fails to parse is
+                // removed from the list and left as it was.
                 try {
                     convertGiftMessage(ByteString.copyFrom(urlMessage.getExtra()), userMessage);
+                    userMessage.setType(13);
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
+                    iterator.remove();
                 }
             } else {
                 // Removing through the iterator, not the list, avoids a

@@ -99,6 +99,9 @@ public class PinyinSearchHelper {
      */
     private String queryArg;
 
+    /** The group id whose member names are held in the cache for TYPE_GROUP_MEMBER. */
+    private String cachedMemberGroup;
+
     /**
      * Keyed by search type. Soft references let the GC drop a list under memory pressure, after
      * which getCachedResults returns null and the next search reloads.
@@ -106,7 +109,7 @@ public class PinyinSearchHelper {
     @SuppressLint("UseSparseArrays")
     private Map<Integer, SoftReference<List<PinyinSearchItem>>> cache = Collections.synchronizedMap(new HashMap<Integer, SoftReference<List<PinyinSearchItem>>>());
 
-    private static PinyinSearchHelper instance;
+    private static volatile PinyinSearchHelper instance;
 
     public interface KeyProvider<T> {
 
@@ -196,7 +199,9 @@ public class PinyinSearchHelper {
     public static PinyinSearchHelper getInstance() {
         if (instance == null) {
             synchronized (PinyinSearchHelper.class){
-                instance = new PinyinSearchHelper();
+                if (instance == null) {
+                    instance = new PinyinSearchHelper();
+                }
             }
         }
 
@@ -227,6 +232,7 @@ public class PinyinSearchHelper {
                 case '}':
                 case '\'':
                 case '"':
+                case '|':
                     // 注意敏感字符的处理
                     sb.append("\\");
                 default:
@@ -259,6 +265,7 @@ public class PinyinSearchHelper {
                 case '^':
                 case '{':
                 case '}':
+                case '|':
                     sb.append("\\");
                     break;
                 case '\'':
@@ -307,6 +314,7 @@ public class PinyinSearchHelper {
                     case '^':
                     case '{':
                     case '}':
+                    case '|':
                         sb.append("\\");
                         sb.append(aContentByte);
                         break;
@@ -429,10 +437,11 @@ public class PinyinSearchHelper {
 
         // 对搜索关键字根据数据字典进行替换 //
         List<PinyinSearchItem> cache = getCachedResults(type);
-        // Reloads when forced, uncached or empty. Types with no branch load nothing, as do group
-        // members without queryArg and custom without a list; they keep whatever was cached, null
-        // or empty.
-        if (needRefresh || cache == null || cache.size() == 0) {
+        // Reloads when forced, uncached or empty, and group members also when cached for another
+        // group. Types with no branch load nothing, as do group members without queryArg and
+        // custom without a list; they keep whatever was cached, null or empty.
+        if (needRefresh || cache == null || cache.size() == 0
+                || (type == TYPE_GROUP_MEMBER && !TextUtils.equals(queryArg, cachedMemberGroup))) {
             if (type == TYPE_CONTACT) {
                 cache = queryNames(CONTACT_USER_QUERY, UserDao.Properties.nickName.columnName,
                         UserDao.Properties.realName.columnName);
@@ -453,6 +462,9 @@ public class PinyinSearchHelper {
             // Empty results are not cached, so the next search queries again.
             if (cache != null && cache.size() > 0) {
                 putCache(type, cache);
+                if (type == TYPE_GROUP_MEMBER) {
+                    cachedMemberGroup = queryArg;
+                }
             }
         }
 

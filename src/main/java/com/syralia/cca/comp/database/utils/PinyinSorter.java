@@ -6,19 +6,18 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 /**
- * Every method shares one static buffer and clears it first. The result is taken by toString
+ * Every method builds its result in its own local buffer. The result is taken by toString
  * before returning.
  */
 public class PinyinSorter {
     private static PinyinSorter INSTANCE = new PinyinSorter();
-    private static StringBuffer buffer = new StringBuffer();
 
     public static PinyinSorter getInstance() {
         return INSTANCE;
     }
 
     public String toPinyin(String src) {
-        buffer.setLength(0);
+        StringBuffer buffer = new StringBuffer();
         char[] t = src.toCharArray();
 
         HanyuPinyinOutputFormat hanYuPinYinOutputFormat = new HanyuPinyinOutputFormat();
@@ -54,7 +53,7 @@ public class PinyinSorter {
 
         char NULL_CHARACTER = '#';
 
-        buffer.setLength(0);
+        StringBuffer buffer = new StringBuffer();
         HanyuPinyinOutputFormat hanYuPinYinOutputFormat = new HanyuPinyinOutputFormat();
 
         hanYuPinYinOutputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);

@@ -12,7 +12,7 @@ import java.util.Comparator;
  */
 public class SortedCursor extends CursorWrapper {
 	ArrayList<SortEntry> entries = new ArrayList<SortEntry>();
-	int currentPosition = 0;
+	int currentPosition = -1;
 	Cursor cursor;
 
     /**

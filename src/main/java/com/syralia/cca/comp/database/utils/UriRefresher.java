@@ -55,11 +55,12 @@ public class UriRefresher {
                     continue;
                 }
                 Logger.debug("开始刷新:" + uri);
+                // Clearing the flag before notifying lets the next request through, including one
+                // made during the notify.
+                pending = false;
                 if (context != null && uri != null) {
                     context.getContentResolver().notifyChange(uri, null);
                 }
-                // Clearing the flag after notifying lets the next request through.
-                pending = false;
             }
         });
 
@@ -68,7 +69,7 @@ public class UriRefresher {
 
     public static class MessageListRefresher extends UriRefresher {
 
-        private static MessageListRefresher instance;
+        private static volatile MessageListRefresher instance;
 
         private MessageListRefresher(Context context) {
             super(context, DatabaseProviders.MessageListProvider.CONTENT_URI);
@@ -80,7 +81,9 @@ public class UriRefresher {
         public static MessageListRefresher getInstance(Context context) {
             if (instance == null) {
                 synchronized (MessageListRefresher.class) {
-                    instance = new MessageListRefresher(context);
+                    if (instance == null) {
+                        instance = new MessageListRefresher(context);
+                    }
                 }
             }
 
@@ -90,7 +93,7 @@ public class UriRefresher {
 
     public static class MessageRefresher extends UriRefresher {
 
-        private static MessageRefresher instance;
+        private static volatile MessageRefresher instance;
 
         private MessageRefresher(Context context) {
             super(context, DatabaseProviders.MessageProvider.CONTENT_URI);
@@ -102,7 +105,9 @@ public class UriRefresher {
         public static MessageRefresher getInstance(Context context) {
             if (instance == null) {
                 synchronized (MessageRefresher.class) {
-                    instance = new MessageRefresher(context);
+                    if (instance == null) {
+                        instance = new MessageRefresher(context);
+                    }
                 }
             }
 

@@ -168,7 +168,11 @@ public abstract class CursorAdapter<VH extends RecyclerView.ViewHolder> extends 
 
     @Override
     public long getItemId(int position) {
-        // Special views and an invalid cursor yield id 0.
+        // Special views yield a negative id from their type; an invalid cursor yields id 0.
+        int viewType = getItemViewType(position);
+        if (viewType == TYPE_HEADER || viewType == TYPE_FOOTER || viewType == TYPE_EMPTY || viewType == TYPE_LOADING) {
+            return -viewType;
+        }
         if (cursorValid && cursor != null && cursor.moveToPosition(getCursorPosition(position))) {
             return cursor.getLong(idColumn);
         }
@@ -178,7 +182,7 @@ public abstract class CursorAdapter<VH extends RecyclerView.ViewHolder> extends 
     /**
      * The checks run in order: header, empty, footer, loading, then cursor rows. With a header, 2
      * rows, a footer and a loading view, the layout is 0 header, 1 and 2 rows, 3 footer, 4
-     * loading. The footer and loading types are never returned while an empty view is set.
+     * loading. With no rows, the empty view comes before the footer and loading view.
      */
     @Override
     public int getItemViewType(int position) {
@@ -193,20 +197,21 @@ public abstract class CursorAdapter<VH extends RecyclerView.ViewHolder> extends 
         int hasHeaderView = headerView != null ? 1 : 0;
         int hasFooterView = footerView != null ? 1 : 0;
         int hasLoadingView = loadingView != null ? 1 : 0;
+        int emptyCount = hasEmptyView == 1 && count == 0 ? 1 : 0;
 
         if (position == 0 && hasHeaderView == 1) {
             return TYPE_HEADER;
         }
 
-        if (hasEmptyView == 1 && hasFooterView == 0 && position == hasHeaderView && count == 0) {
+        if (hasEmptyView == 1 && position == hasHeaderView && count == 0) {
             return TYPE_EMPTY;
         }
 
-        if (hasFooterView == 1 && hasEmptyView == 0 && position == (hasHeaderView + count)) {
+        if (hasFooterView == 1 && position == (hasHeaderView + count + emptyCount)) {
             return TYPE_FOOTER;
         }
 
-        if (hasLoadingView == 1 && hasEmptyView == 0 && position == (hasHeaderView + count + hasFooterView)) {
+        if (hasLoadingView == 1 && position == (hasHeaderView + count + emptyCount + hasFooterView)) {
             return TYPE_LOADING;
         }
 

@@ -193,8 +193,9 @@ public class AVUManager {
         }
 
         Logger.d("【版本更新流程】弹出更新提示窗口");
-        // The reference is kept so dismissVersionUpdateDialog can close it. A new prompt replaces
-        // the reference without dismissing the old dialog.
+        // The reference is kept so dismissVersionUpdateDialog can close it. A new prompt dismisses
+        // the old dialog before replacing the reference.
+        dismissVersionUpdateDialog();
         mVersionUpdateDialog = UpdateDialog.showUpdateDialog(BaseApplication.getTopActivity(), () -> {
             Logger.d("【版本更新流程】用户同意更新");
             // On confirm, the download or browser starts first and the acceptance is saved

@@ -64,4 +64,22 @@ public class AVUManagerTest {
         assertEquals("99.0.0.apk", download.getStringExtra("NAME"));
         assertTrue(AppPreferences.getInstance().getVersionNotice().isAccepted());
     }
+
+    /** A later notice's prompt takes the place of the one showing, which closes. */
+    @Test
+    public void aNewPromptClosesTheOneShowing() {
+        host();
+        AppVersionNotice notice = new AppVersionNotice();
+        notice.setVersion("99.0.0");
+        notice.setUpdateNode(2);
+        ReflectionUtil.invokeStatic("com.syralia.cca.comp.dynamic.manager.AVUManager", "showAVUDialog",
+                AppVersionNotice.class, notice);
+        Dialog first = ShadowDialog.getLatestDialog();
+
+        ReflectionUtil.invokeStatic("com.syralia.cca.comp.dynamic.manager.AVUManager", "showAVUDialog",
+                AppVersionNotice.class, notice);
+
+        assertFalse(first.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

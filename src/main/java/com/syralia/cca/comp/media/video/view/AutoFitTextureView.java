@@ -41,7 +41,7 @@ public class AutoFitTextureView extends TextureView {
         if (wFrameSize > getWidth()) {
             scale = wFrameSize / getWidth();
         } else {
-            scale = getWidth() / wFrameSize;
+            scale = wFrameSize / getWidth();
         }
         Matrix mat = new Matrix();
         //第一个参数x轴上缩放的比例，第二个参数y轴上缩放的比例，第三四个参数是缩放所依据的中心
@@ -115,7 +115,7 @@ public class AutoFitTextureView extends TextureView {
         float scaleY = 1.0f;
 
         if (wFrameSize > getHeight()) {
-            scaleY = getHeight() / wFrameSize;
+            scaleX = getHeight() / wFrameSize;
         } else {
             scaleY = wFrameSize / getHeight();
         }

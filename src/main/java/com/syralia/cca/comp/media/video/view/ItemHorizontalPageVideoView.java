@@ -161,9 +161,9 @@ public class ItemHorizontalPageVideoView extends ItemCommunityVideoView {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Overwritten on every change, so it records whether the most recent change came
-                // from a touch.
-                userSeeking = fromUser;
+                // Set by a touch change and cleared when a drag starts, so it records whether the
+                // current drag moved the thumb.
+                userSeeking |= fromUser;
                 if (fromUser) {
                     // Multiplying before dividing keeps integer precision: duration 60000,
                     // progress 25, max 100 gives 15000, shown as 15 after the division by 1000.
@@ -174,6 +174,7 @@ public class ItemHorizontalPageVideoView extends ItemCommunityVideoView {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                userSeeking = false;
                 cancelAutoHide();
             }
 
@@ -254,7 +255,9 @@ public class ItemHorizontalPageVideoView extends ItemCommunityVideoView {
         videoView.setOnProgressUpdatedListener((player, percent, position, remaining) -> {
             seekCurrentText.setText(TimeFormatUtil.formatClock(position));
             // Out-of-range percentages reset the bar to 0 rather than clamping to the nearest end.
-            seekBar.setProgress(percent < 0 || percent > 100 ? 0 : percent);
+            if (!seekBar.isPressed()) {
+                seekBar.setProgress(percent < 0 || percent > 100 ? 0 : percent);
+            }
             seekTotalText.setText(TimeFormatUtil.formatDuration(video.getDuration()));
         });
     }

@@ -41,6 +41,13 @@ public class ItemVerticalPageVideoView extends ItemCommunityVideoView {
 
     private TextView bottomSeekCurrentText, bottomSeekTotalText;
 
+    private final Runnable hideBottomSeekProgress = new Runnable() {
+        @Override
+        public void run() {
+            bottomSeekProgressLayout.setVisibility(GONE);
+        }
+    };
+
     public ItemVerticalPageVideoView(Context context) {
         this(context, null);
     }
@@ -124,6 +131,7 @@ public class ItemVerticalPageVideoView extends ItemCommunityVideoView {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                seekBar.removeCallbacks(hideBottomSeekProgress);
                 bottomSeekProgressLayout.setVisibility(VISIBLE);
                 // The outer listener is notified after the local handling, and only when one is
                 // set.
@@ -143,12 +151,7 @@ public class ItemVerticalPageVideoView extends ItemCommunityVideoView {
                     resumeVideo();
                 }
                 // Keeps the overlay up for 500 ms after release.
-                seekBar.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        bottomSeekProgressLayout.setVisibility(GONE);
-                    }
-                }, 500L);
+                seekBar.postDelayed(hideBottomSeekProgress, 500L);
                 if (ItemVerticalPageVideoView.this.seekBarChangeListener != null) {
                     ItemVerticalPageVideoView.this.seekBarChangeListener.onStopTrackingTouch(seekBar);
                 }

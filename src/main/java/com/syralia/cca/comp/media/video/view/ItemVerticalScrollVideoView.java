@@ -208,6 +208,7 @@ public class ItemVerticalScrollVideoView extends ItemCommunityVideoView {
     public void stopVideo() {
         super.stopVideo();
         bottomSeekBar.setProgress(0);
+        durationText.setText(TimeFormatUtil.formatDuration(video.getDuration()));
         // Restores the default play icon visibility after stopping.
         setPlayIconDefVisibility(getPlayIconDefVisibility());
     }

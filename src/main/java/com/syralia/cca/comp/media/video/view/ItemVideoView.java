@@ -88,7 +88,7 @@ public class ItemVideoView extends ItemStubView<String> {
      */
     private void showLoadingState() {
         //隐藏播放按钮
-        setPlayIconDefVisibility(INVISIBLE);
+        applyPlayIconVisibility(INVISIBLE);
         //显示加载
         showLoading();
     }
@@ -96,7 +96,7 @@ public class ItemVideoView extends ItemStubView<String> {
 
     private void hidePlaybackViews() {
         //隐藏播放按钮
-        setPlayIconDefVisibility(INVISIBLE);
+        applyPlayIconVisibility(INVISIBLE);
         //隐藏加载
         hideLoading();
         //隐藏封面
@@ -324,6 +324,10 @@ public class ItemVideoView extends ItemStubView<String> {
 
     public void setPlayIconDefVisibility(int visibility) {
         playIconDefVisibility = visibility;
+        applyPlayIconVisibility(visibility);
+    }
+
+    private void applyPlayIconVisibility(int visibility) {
         if (playIcon != null) {
             playIcon.setVisibility(visibility);
         }
@@ -377,7 +381,7 @@ public class ItemVideoView extends ItemStubView<String> {
      */
     protected void showIdleState() {
         //显示播放按钮
-        setPlayIconDefVisibility(VISIBLE);
+        applyPlayIconVisibility(VISIBLE);
         //隐藏加载
         hideLoading();
     }

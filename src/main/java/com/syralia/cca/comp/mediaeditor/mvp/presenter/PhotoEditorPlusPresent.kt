@@ -62,7 +62,9 @@ class PhotoEditorPlusPresent(viewPlus: PhotoEditorPlusFrag) :
             }
             out = FileOutputStream(file)
             // Quality 100 or 80 only affects lossy formats; PNG ignores it.
-            bitmap.compress(format, if (isHighQuality) 100 else 80, out)
+            if (!bitmap.compress(format, if (isHighQuality) 100 else 80, out)) {
+                throw IOException("Bitmap compression failed")
+            }
 
             if (isShowInAlbum) {
                 // complete runs later, from the scanner callback, with the media store uri, after

@@ -66,12 +66,12 @@ class VideoEditorPlusPresent(viewPlus: VideoEditorPlusFrag) :
                 putExtra("tag", tag)
                 putExtra("videoUri", uri)
                 putExtra("mediaType", "video/mp4")
-                putExtra("path", sourcePath)
+                putExtra("path", callbackFile)
 
                 // Cover and callback extras are added only when the fragment has a video editor.
                 val videoEditor = editorFrag.getVideoEditor2()
                 if (videoEditor != null) {
-                    putExtra("callback_file_path", sourcePath)
+                    putExtra("callback_file_path", callbackFile)
                     putExtra("callback_cover_file_path", videoEditor.coverPath)
                 }
             }

@@ -223,7 +223,7 @@ class CropPhotoActivity : BaseActivity<CropPhotoPresent>() {
             maskView.setType(0)
         } else {
             // The mask colour is set only for the non-circle mask.
-            cropView.setMaskColor(R.color.mask_bg)
+            cropView.setMaskColor(resources.getColor(R.color.mask_bg))
             maskView.setType(1)
         }
     }

@@ -36,6 +36,11 @@ abstract class FragManagerActivity<P : ListContract.BasePresenter2<ListContract.
     }
 
     override fun onCreate2(bundle: Bundle?) {
+        // After recreation the fragment manager has already restored the hosted fragment.
+        fragment = supportFragmentManager.findFragmentById(R.id.container)
+        if (fragment != null) {
+            return
+        }
         fragment = createFragment()
         fragment?.let {
             // Tagged with the fragment's simple class name. commitAllowingStateLoss avoids a throw

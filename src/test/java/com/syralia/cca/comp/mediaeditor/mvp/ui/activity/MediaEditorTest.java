@@ -95,6 +95,16 @@ public class MediaEditorTest {
         MediaTestRig.reachable(editor.findViewById(R.id.photo_editor_finish_tv));
     }
 
+    /** Recreated (its state restored), the photo editor holds the one restored editor, not a second. */
+    @Test
+    public void aRecreatedPhotoEditorHoldsOneEditor() throws Exception {
+        RouteNavigator.openPhotoEditorCore(1, picture(), null, "t", caller, 3, false, 2, -1L, -1L, null);
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, started(3)).setup().recreate().get();
+        long editors = editor.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PhotoEditorPlusFrag).count();
+        assertEquals(1, editors);
+    }
+
     /**
      * COMP-09: the video editor opens with the app's editor fragment on a video the media library
      * reads nothing of, and says it failed (no duration). Only created and started: with no decoder

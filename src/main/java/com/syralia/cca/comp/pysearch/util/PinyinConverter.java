@@ -3,6 +3,8 @@ package com.syralia.cca.comp.pysearch.util;
 import com.syralia.cca.comp.database.utils.PinyinSorter;
 import com.syralia.cca.comp.pysearch.model.PinyinSearchItem;
 
+import java.util.Locale;
+
 /**
  * Fills an item's pinyin: each Chinese character becomes its pinyin, every other character stays
  * as it is; the initials are the first letter of each of those parts.
@@ -18,6 +20,6 @@ public class PinyinConverter {
             full.append(part);
             initials.append(part.charAt(0));
         }
-        item.setPinyin(full.toString().toUpperCase(), initials.toString().toUpperCase());
+        item.setPinyin(full.toString().toUpperCase(Locale.ROOT), initials.toString().toUpperCase(Locale.ROOT));
     }
 }

@@ -378,8 +378,9 @@ public class BaseCaptureActivity extends BaseActivity {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong)  throws Exception {
-                        if (captureHandler != null) {
-                            Message.obtain(captureHandler, 6, null)
+                        Handler handler = captureHandler;
+                        if (handler != null) {
+                            Message.obtain(handler, 6, null)
                                     .sendToTarget();
                         }
 

@@ -52,13 +52,13 @@ public class OutgoingMessageManager {
                     @Override
                     public boolean test(Long aLong) throws Exception {
                         // 当存在的时候，才往下延伸
-                        return pending.containsKey(messageId);
+                        synchronized (OutgoingMessageManager.this) { return pending.containsKey(messageId); }
                     }
                 })
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        pending.remove(messageId);
+                        synchronized (OutgoingMessageManager.this) { pending.remove(messageId); }
                         Logger.info("[WebSocket重发机制]延迟移除待发消息==》" + messageId);
                     }
                 });
@@ -73,7 +73,7 @@ public class OutgoingMessageManager {
      *
      * @param message [data: ChatMessage[data: content:CallMessage(双方的webrtc的信息,是否提示通话结束等)]
      */
-    public void enqueue(WebSocketProtos.WebSocketMessage message) {
+    public synchronized void enqueue(WebSocketProtos.WebSocketMessage message) {
         try {
             // A payload that does not parse as a ChatMessage is logged and not tracked.
             ChatMessages.ChatMessage chatMessage = ChatMessages.ChatMessage.parseFrom(message.getData());
@@ -117,14 +117,14 @@ public class OutgoingMessageManager {
      *
      * @param messageId 消息ID
      */
-    public void remove(long messageId) {
+    public synchronized void remove(long messageId) {
         pending.remove(messageId);
     }
 
     /**
      * 关闭服务前释放资源，清空所有的待发消息
      */
-    public void clear() {
+    public synchronized void clear() {
         Logger.info("[WebSocket重发机制]step3:关闭服务，移除所有的待发消息");
         // Timers already scheduled still fire but find nothing to remove.
         Iterator<Map.Entry<Long, WebSocketProtos.WebSocketMessage>> iterator = pending.entrySet().iterator();

@@ -19,9 +19,9 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.LinkedHashMap;
+import java.util.ArrayList;
 import java.util.LinkedList;
-import java.util.Map;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -115,12 +115,16 @@ public class WebSocketClient extends WebSocketListener {
      * 重发消息
      */
     private void resendPendingMessages() {
-        LinkedHashMap<Long, WebSocketProtos.WebSocketMessage> pendingMessageList = OutgoingMessageManager.getInstance().getPending();
+        // Copied under the manager's lock, as its timers remove entries from other threads.
+        List<WebSocketProtos.WebSocketMessage> pendingMessageList;
+        synchronized (OutgoingMessageManager.getInstance()) {
+            pendingMessageList = new ArrayList<>(OutgoingMessageManager.getInstance().getPending().values());
+        }
         Logger.debug("[WebSocket重发机制]step3:连接服务器成功，检查是否还有待发消息==>" + pendingMessageList.size());
-        for (Map.Entry<Long, WebSocketProtos.WebSocketMessage> entry : pendingMessageList.entrySet()) {
+        for (WebSocketProtos.WebSocketMessage message : pendingMessageList) {
             // Each entry goes back through sendMessage, which routes it to the outgoing queue
             // again.
-            sendMessage(entry.getValue());
+            sendMessage(message);
         }
     }
 

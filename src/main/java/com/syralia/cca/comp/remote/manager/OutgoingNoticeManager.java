@@ -51,13 +51,13 @@ public class OutgoingNoticeManager {
                     @Override
                     public boolean test(Long aLong) throws Exception {
                         // 当存在的时候，才往下延伸
-                        return pending.containsKey(messageId);
+                        return contains(messageId);
                     }
                 })
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        pending.remove(messageId);
+                        remove(messageId);
                     }
                 });
     }
@@ -71,7 +71,7 @@ public class OutgoingNoticeManager {
      *
      * @param message 待发消息
      */
-    public void enqueue(WebSocketProtos.WebSocketMessage message) {
+    public synchronized void enqueue(WebSocketProtos.WebSocketMessage message) {
         // Keyed by the WebSocket message id. A repeated id keeps the first message and its first
         // timer.
         long id = message.getId();
@@ -81,14 +81,14 @@ public class OutgoingNoticeManager {
         }
     }
 
-    public boolean contains(long msgId) {
+    public synchronized boolean contains(long msgId) {
         return pending.containsKey(msgId);
     }
 
     /**
      * Returns null when the id was never enqueued, was already removed or has timed out.
      */
-    public WebSocketProtos.WebSocketMessage get(long msgId) {
+    public synchronized WebSocketProtos.WebSocketMessage get(long msgId) {
         return pending.get(msgId);
     }
 
@@ -97,14 +97,14 @@ public class OutgoingNoticeManager {
      *
      * @param messageId 消息ID
      */
-    public void remove(long messageId) {
+    public synchronized void remove(long messageId) {
         pending.remove(messageId);
     }
 
     /**
      * 关闭服务前释放资源，清空所有的待发消息
      */
-    public void clear() {
+    public synchronized void clear() {
         Iterator<Map.Entry<Long, WebSocketProtos.WebSocketMessage>> iterator = pending.entrySet().iterator();
         while (iterator.hasNext()) {
             iterator.next();

@@ -192,6 +192,10 @@ public class PushServiceManager {
         @Override
         public void binderDied() {
             Logger.info("binderDied: ");
+            // Once unbound, the service is not set up again.
+            if (!serviceBound) {
+                return;
+            }
             // The dead sender is unlinked and dropped before setup, so the send methods take the
             // setupService path meanwhile.
             if (remoteService != null) {
@@ -242,8 +246,9 @@ public class PushServiceManager {
             envelope.setGroupMessage(message);
             // When not connected, the envelope is neither sent nor queued here; setupService only
             // starts the binding.
-            if (remoteService != null) {
-                remoteService.sendMessage(envelope);
+            IMessageSender sender = remoteService;
+            if (sender != null) {
+                sender.sendMessage(envelope);
             } else {
                 setupService(null);
             }
@@ -258,8 +263,9 @@ public class PushServiceManager {
             Envelope envelope = new Envelope();
             envelope.setMessage(message);
             // Same as sendGroupMessage: the message is not sent while unconnected.
-            if (remoteService != null) {
-                remoteService.sendMessage(envelope);
+            IMessageSender sender = remoteService;
+            if (sender != null) {
+                sender.sendMessage(envelope);
             } else {
                 setupService(null);
             }
@@ -275,8 +281,9 @@ public class PushServiceManager {
             Envelope envelope = new Envelope();
             envelope.setNotice(notice);
             // Same as sendGroupMessage: the notice is not sent while unconnected.
-            if (remoteService != null) {
-                remoteService.sendMessage(envelope);
+            IMessageSender sender = remoteService;
+            if (sender != null) {
+                sender.sendMessage(envelope);
             } else {
                 setupService(null);
             }
@@ -336,6 +343,7 @@ public class PushServiceManager {
     public void shutdownService() {
         // Clears the saved address first, so loadSavedAddress returns null afterwards.
         new AppPreferences(BaseApplication.getAppContext()).remove("CONFIG_WEBSOCKET_SERVER");
+        disposeRequest();
         foreground = false;
         unbindService2();
         Intent intent = new Intent(BaseApplication.getAppContext(), MessagePushService.class);

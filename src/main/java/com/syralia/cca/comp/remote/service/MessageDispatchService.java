@@ -62,6 +62,12 @@ public class MessageDispatchService extends KeepForegroundService {
     }
 
     @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent or one without the extra queues nothing, but it still reaches super so the
         // notification state is refreshed.

@@ -84,10 +84,12 @@ public class MessagePushService extends KeepForegroundService {
             listeners.register(listener);
 
             // 将待发队列中的Envelope重新分发
-            while (pendingEnvelopes.peek() != null) {
-                Log.d(TAG, "取出待发Envelope，重新通知所有的回调接口 ");
-                Envelope envelope = pendingEnvelopes.remove();
-                dispatchEnvelope(envelope);
+            synchronized (MessagePushService.this) {
+                for (int n = pendingEnvelopes.size(); n > 0 && pendingEnvelopes.peek() != null; n--) {
+                    Log.d(TAG, "取出待发Envelope，重新通知所有的回调接口 ");
+                    Envelope envelope = pendingEnvelopes.remove();
+                    dispatchEnvelope(envelope);
+                }
             }
         }
 
@@ -97,6 +99,7 @@ public class MessagePushService extends KeepForegroundService {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    WebSocketClient client = webSocketClient;
                     // 这里优先处理ACK的操作
                     if (envelope.getNotice() != null && 1 == envelope.getNotice().getType()) {
                         Logger.info("[ACK机制优化]消息进程读取到主进程的ACK通知");
@@ -107,13 +110,13 @@ public class MessagePushService extends KeepForegroundService {
                         // If no ACK was stored for this seq, nothing is sent.
                         if (webSocketMessage != null) {
                             Logger.info("[ACK机制优化]从ACK包工厂提取到之前存储的ACK包并发送");
-                            if (webSocketClient != null) {
-                                webSocketClient.sendMessage(webSocketMessage);
+                            if (client != null) {
+                                client.sendMessage(webSocketMessage);
                             }
                         }
                     } else {
-                        if (webSocketClient != null) {
-                            webSocketClient.sendMessage(EnvelopeHelper.toWebSocketMessage(envelope));
+                        if (client != null) {
+                            client.sendMessage(EnvelopeHelper.toWebSocketMessage(envelope));
                         }
                     }
                 }
@@ -123,7 +126,8 @@ public class MessagePushService extends KeepForegroundService {
         @Override
         public boolean isReady() throws RemoteException {
             // 返回是否已有socket连接
-            return webSocketClient != null && webSocketClient.isConnected();
+            WebSocketClient client = webSocketClient;
+            return client != null && client.isConnected();
         }
 
     };
@@ -334,11 +338,12 @@ public class MessagePushService extends KeepForegroundService {
             // Runs until onDestroy sets destroyed.
             while (!destroyed.get()) {
                 // 仅在连接可用时读取数据包
-                if (webSocketClient == null || !webSocketClient.isConnected()) {
+                WebSocketClient client = webSocketClient;
+                if (client == null || !client.isConnected()) {
                     continue;
                 }
 
-                packet = webSocketClient.takePendingMessage();
+                packet = client.takePendingMessage();
                 if (packet == null) continue;
 
                 Envelope envelope = EnvelopeHelper.toEnvelope(packet);
@@ -355,7 +360,7 @@ public class MessagePushService extends KeepForegroundService {
                     }
                 } else {
                     // 非过滤类型的消息直接回复ACK
-                    if (!WebSocketMessageType.inFilterType(packet.getTypeValue())) if (webSocketClient != null) webSocketClient.sendAck(packet.getId());
+                    if (!WebSocketMessageType.inFilterType(packet.getTypeValue())) client.sendAck(packet.getId());
                 }
 
                 // 转发封包到主进程

@@ -249,7 +249,8 @@ public class WebSocketClient extends WebSocketListener {
     /**
      * 断开连接
      */
-    public void disconnect() {
+    public synchronized void disconnect() {
+        cancelReconnect();
         if (webSocket != null) {
 
             // After the field is cleared below, a later onFailure for this socket does not
@@ -262,6 +263,7 @@ public class WebSocketClient extends WebSocketListener {
             hasConnectedBefore = false;
         }
         stopHeartbeat();
+        notifyAll();
     }
 
     /**

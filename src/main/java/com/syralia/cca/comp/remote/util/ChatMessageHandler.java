@@ -112,9 +112,9 @@ public class ChatMessageHandler extends NotifierBase {
         String content = buildContentText(message);
         InfoData data;
 
-        // For type 12 with info data, the first entry's title and image replace the hint text from
-        // buildContentText.
-        if (12 == message.getType() && (data = getFirstInfoData(message)) != null) {
+        // For type 12 with info data, while message detail is shown, the first entry's title and
+        // image replace the hint text from buildContentText.
+        if (12 == message.getType() && isMsgDetailOnClosed() && (data = getFirstInfoData(message)) != null) {
             content = data.getTitle();
             path = data.getImage();
         }

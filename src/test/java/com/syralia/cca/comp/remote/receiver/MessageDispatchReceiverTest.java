@@ -2,12 +2,21 @@ package com.syralia.cca.comp.remote.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import com.google.protobuf.ByteString;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Conversation;
+import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.bean.UserSetting;
 import com.syralia.cca.comp.database.constants.ConversationType;
+import com.syralia.cca.comp.remote.R;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.comp.remote.util.ChatMessageHandler;
@@ -21,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.WebSocket;
@@ -76,6 +86,32 @@ public class MessageDispatchReceiverTest {
         Conversation row = AppDatabase.getConversationRepo().find(ann, ConversationType.ONE, true);
         assertEquals("second", JsonUtil.fromJson(row.getContent(), UserMessage.class).getContent());
         assertEquals(now, row.getTimestamp());
+    }
+
+    /** With message detail turned off, a shared card's title stays out of the notification. */
+    @Test
+    public void aCardsTitleStaysOutOfTheNotificationWhileDetailIsHidden() {
+        String me = RemoteRig.signedIn("+85510000011", "Dara");
+        String ann = RemoteRig.contact("+85510000013", "Ann");
+        User user = AppDatabase.userDao().getUser(me);
+        user.setUserSetting(new UserSetting());
+        AppDatabase.userDao().update(user);
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
+                RemoteRig.app().getPackageName(), android.os.Process.myPid(), null);
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) RemoteRig.app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(background));
+        ChatMessages.InfoUrlMessage card = ChatMessages.InfoUrlMessage.newBuilder().addItems(ChatMessages.InfoUrlMessage.InfoData
+                .newBuilder().setTitle(ByteString.copyFromUtf8("Salary review"))).build();
+        ChatMessageHandler.getInstance().onEnvelopeReceived(EnvelopeHelper.toEnvelope(RemoteRig.frame(
+                ChatMessages.ChatMessage.newBuilder().setSeq(7_000_201L).setType(ChatMessages.ChatMessage.Type.INFO_URL)
+                        .setFromUserId(ann).setToUserId(me).setTimestamp(System.currentTimeMillis())
+                        .setContent(card.toByteString()).build())));
+
+        List<Notification> shown = shadowOf((NotificationManager) RemoteRig.app()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals(RemoteRig.app().getString(R.string.remote_no_msg_detail),
+                shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     /** What MessageDispatchReceiver's thread does with a text the push service hands on. */

@@ -774,6 +774,9 @@ public class EnvelopeHelper {
                 ChatMessages.CallMessage.Forward forward = ChatMessages.CallMessage.Forward.parseFrom(callMessage.getData());
                 fillForward(forward, (CallMessage<ForwardData>) callMsg);
                 break;
+            default:
+                callMsg = new CallMessage<String>();
+                break;
         }
 
         // The type and token are copied for every call type. BUSY, HANGUP, REJECT and FAILED carry

@@ -74,6 +74,14 @@ public class EnvelopeHelperTest {
         assertEquals("v=0 sdp", callBack.getAsJsonObject("data").get("description").getAsString());
     }
 
+    /** A call of a type this version does not know (a newer client's) is still kept. */
+    @Test
+    public void aCallOfAnUnknownTypeIsKept() {
+        JsonObject back = JsonUtil.fromJson(roundTrip(21, "{\"type\":9,\"token\":\"call-2\"}").getContent(), JsonObject.class);
+        assertEquals(9, back.get("type").getAsInt());
+        assertEquals("call-2", back.get("token").getAsString());
+    }
+
     @Test
     public void takeBackNoticeKeepsItsTarget() {
         MessageNotice takeBack = new MessageNotice();

@@ -41,7 +41,7 @@ public class MessageTimeoutTask implements Runnable {
                         message.setStatus(101);
                         AppDatabase.groupMessageDao().updateStatus(message.getSeq(), 101);
                         AppDatabase.conversationDao().updateGroupChat(message);
-                        AppDatabase.userMessageDao().notifyChanged(BaseApplication.getAppContext());
+                        AppDatabase.groupMessageDao().notifyChanged(BaseApplication.getAppContext());
                         AppDatabase.conversationDao().notifyChanged(BaseApplication.getAppContext());
                     }
                 }

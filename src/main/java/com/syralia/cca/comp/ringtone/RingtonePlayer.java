@@ -104,7 +104,7 @@ public class RingtonePlayer {
     private String sourcePath;
 
     /**
-     * Counts one pass and prepares asynchronously, then starts with looping on once prepared. On
+     * Counts one pass and prepares asynchronously, then starts without looping once prepared. On
      * completion, while fewer than times passes have run, it reloads the source and repeats.
      * sourceUri takes precedence over sourcePath.
      */
@@ -119,7 +119,7 @@ public class RingtonePlayer {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mp.start();
-                    mp.setLooping(true);
+                    mp.setLooping(false);
                 }
             });
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -162,7 +162,7 @@ public class RingtonePlayer {
     public void playUri(@Nullable Uri uri, int times) {
         this.sourceUri = uri;
         stop();
-        Log.d(TAG, "start: uri = " + uri.toString());
+        Log.d(TAG, "start: uri = " + uri);
         mediaPlayer = new MediaPlayer();
         // The stream type has to be set before prepare, which startPlayback triggers.
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -174,6 +174,7 @@ public class RingtonePlayer {
 
     public void playPath(@Nullable String uri, int times) {
         stop();
+        this.sourceUri = null;
         this.sourcePath = uri;
         Log.d(TAG, "start: String = " + uri.toString());
         mediaPlayer = new MediaPlayer();
@@ -195,10 +196,10 @@ public class RingtonePlayer {
 
         try {
             mediaPlayer.stop();
-            mediaPlayer.release();
         } catch (IllegalStateException e) {
             Log.w(TAG, e);
         }
+        mediaPlayer.release();
 
         mediaPlayer = null;
     }

@@ -1194,8 +1194,8 @@ public class RouteNavigator {
         // square crop ratio based on the screen width
         int widthPixel = outMetrics.widthPixels;
         int heightPixel = outMetrics.widthPixels;
-        // Same square ratio as openCropPhotoFull, but without the circular mask.
-        openCropPhotoRatio(activity, requestCode, source, widthPixel, heightPixel, false, true, false, objectSerializable);
+        // Same square ratio as openCropPhotoFull, but without the circular mask or the gap.
+        openCropPhotoRatio(activity, requestCode, source, widthPixel, heightPixel, false, false, false, objectSerializable);
     }
 
     /**

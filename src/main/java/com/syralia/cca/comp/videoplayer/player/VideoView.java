@@ -67,6 +67,9 @@ public class VideoView<P extends VideoPlayerBase> extends FrameLayout
 
             @Override
             public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture texture) {
+                if (surface != null) {
+                    surface.release();
+                }
                 surface = null;
                 return true;
             }

@@ -79,7 +79,7 @@ class EmojiPanelDataProvider : ListContract.Provider<Any>() {
         // "+" 添加按钮
         emojiDataList.add(EmojiData.addButton(R.drawable.media_ui_emoji_ic_add))
         // "删除按钮"
-        if (!emojiList!!.isEmpty()) {
+        if (emojiList != null && !emojiList.isEmpty()) {
             // The delete button appears only when the favorites query returned rows. The add
             // button is always shown.
             emojiDataList.add(EmojiData.deleteButton(R.drawable.media_ui_emoji_ic_delete_btn, R.drawable.media_ui_emoji_ic_delete_finish))

@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
@@ -94,11 +95,13 @@ public abstract class BaseImplWorker implements IAgencyWorker, LifecycleOwner {
                 .enqueue();
 
         // LiveData.observe must be called on the main thread, so enqueuing with a callback must
-        // happen there. Nothing here moves this owner to DESTROYED, so the observer stays attached
-        // for the provider's lifetime.
+        // happen there. Nothing here moves this owner to DESTROYED, so the observer removes itself
+        // once the work finishes.
         if (workInfoCallback != null) {
-            WorkManager.getInstance().getWorkInfoByIdLiveData(oneTimeWorkRequest.getId())
-                    .observe(this, workInfo -> {
+            final LiveData<WorkInfo> liveData = WorkManager.getInstance().getWorkInfoByIdLiveData(oneTimeWorkRequest.getId());
+            liveData.observe(this, new Observer<WorkInfo>() {
+                    @Override
+                    public void onChanged(WorkInfo workInfo) {
                         // onWorkInfo sees every emission, null included. The typed hooks below
                         // need a non-null WorkInfo.
                         workInfoCallback.onWorkInfo(workInfo);
@@ -131,7 +134,9 @@ public abstract class BaseImplWorker implements IAgencyWorker, LifecycleOwner {
                                         workInfo.getOutputData().getInt(WorkerParams.PARAM_POSITION, 0)
                                 );
                             }
+                            liveData.removeObserver(this);
                         }
+                    }
                     });
         }
         return oneTimeWorkRequest.getId();

@@ -17,9 +17,13 @@ class WowTopicExtra {
         }
         val language = lang.split(Regex("[-_]"))[0]
         for (c in contents!!) {
+            if (c.lang.equals(lang, ignoreCase = true)) {
+                return c.content
+            }
+        }
+        for (c in contents!!) {
             val cLang = c.lang ?: continue
-            if (cLang.equals(lang, ignoreCase = true) ||
-                cLang.split(Regex("[-_]"))[0].equals(language, ignoreCase = true)) {
+            if (cLang.split(Regex("[-_]"))[0].equals(language, ignoreCase = true)) {
                 return c.content
             }
         }

@@ -39,7 +39,7 @@ public class SystemNotice<T extends Parcelable> implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.type);
         // The class name goes before the payload so the reader can choose a class loader for it.
-        dest.writeString(this.data.getClass().getName());
+        dest.writeString(this.data == null ? null : this.data.getClass().getName());
         dest.writeParcelable(this.data, flags);
     }
 
@@ -48,7 +48,7 @@ public class SystemNotice<T extends Parcelable> implements Parcelable {
         String name = in.readString();
         try {
             // If the named class cannot be loaded, data stays null.
-            this.data = in.readParcelable(Class.forName(name).getClassLoader());
+            this.data = in.readParcelable(name == null ? null : Class.forName(name).getClassLoader());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

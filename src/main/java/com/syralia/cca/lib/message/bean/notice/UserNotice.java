@@ -39,10 +39,12 @@ public class UserNotice<T extends Parcelable> implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.type);
-        // With null data only the type is written, so the reader finds no class name.
+        // With null data a null class name is written, so the reader knows no payload follows.
         if (null != this.data) {
             dest.writeString(this.data.getClass().getName());
             dest.writeParcelable(this.data, flags);
+        } else {
+            dest.writeString(null);
         }
     }
 

@@ -41,11 +41,12 @@ public class AudioExtractor
             // dropped.
             Container container = new DefaultMp4Builder().build(newMovie);
             FileOutputStream fos = new FileOutputStream(dstFile);
-
-            FileChannel fc = fos.getChannel();
-            container.writeContainer(fc);
-
-            fos.close();
+            try {
+                FileChannel fc = fos.getChannel();
+                container.writeContainer(fc);
+            } finally {
+                fos.close();
+            }
             Logger.log("一次就成功了-音频");
             return dstFile;
         } catch (Exception e) {

@@ -11,6 +11,9 @@ public class ScreenScaleUtils {
      */
     public static int[] scaleToScreenHeight(int inputWith, int inputHeight) {
         int screenHeight = DensityUtils.getScreenHeight(BaseApplication.getAppContext());
+        if (inputHeight == 0) {
+            return new int[] {inputWith, inputHeight};
+        }
         float ratio = inputWith / (inputHeight * 1f);
         int outputWidth = (int) (screenHeight * ratio);
         try {

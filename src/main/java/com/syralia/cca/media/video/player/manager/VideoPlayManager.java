@@ -42,11 +42,11 @@ public final class VideoPlayManager {
     }
 
     public void stop(ItemVideoView videoView) {
-        setCurrentVideo(videoView);
+        setCurrentVideo(videoView == current ? null : videoView);
     }
 
     public void stopPlaying(ItemVideoView videoView) {
-        setCurrentVideo(videoView);
+        setCurrentVideo(videoView == current ? null : videoView);
     }
 
     /**

@@ -161,7 +161,7 @@ public class ConversationSearchAdapter extends CursorAdapter<BaseViewHolder> {
                             // a prefix of 15, so the new start is 25 - 15 + 3 = 13.
                             if (start > 20) {
                                 String prefix = tmp.substring(0, start - 10);
-                                tmp = tmp.replace(prefix, "...");
+                                tmp = "..." + tmp.substring(prefix.length());
                                 start = start - prefix.length() + 3;
                                 end = end - prefix.length() + 3;
                             }

@@ -57,6 +57,7 @@ public class GroupSearchAdapter extends CursorAdapter<BaseViewHolder> {
     public GroupSearchAdapter(Context context, Cursor c, boolean selectable) {
         super(context, c, 0);
         this.selectable = selectable;
+        this.nameMaxWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 142.0F);
     }
     
     @Override

@@ -127,9 +127,9 @@ public class MemberSearchAdapter extends CursorAdapter<BaseViewHolder> {
         
         //高亮
         SpannableString ss = new SpannableString(realName);
-        // keyword is compiled as a case-insensitive regular expression. Only its first match in
+        // keyword is matched literally, ignoring case. Only its first match in
         // the displayed name is coloured.
-        Pattern pattern = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(ss);
         if (matcher.find()) {
             int start = matcher.start();

@@ -5,6 +5,7 @@ import com.syralia.cca.module.base.R
 import com.syralia.cca.module.base.view.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 如果 result 有异常，则执行 `action`
@@ -59,6 +60,8 @@ suspend fun <T> requestApi(
             // The failure keeps the response code and its data.
             RequestResult.failure(result.code, data = result.data)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.log("网络请求发生错误：${e.message}")
         if (toast) {
@@ -86,6 +89,8 @@ suspend fun <T, S> requestApi(
             // network error.
             RequestResult.failure(result.code, data = transform(result.data))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger.log("网络请求发生错误：${e.message}")
         if (toast) {

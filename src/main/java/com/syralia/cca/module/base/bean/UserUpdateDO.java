@@ -272,6 +272,15 @@ public class UserUpdateDO implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(this.userId);
         }
+        dest.writeString(this.birthday);
+        dest.writeString(this.hometown);
+        dest.writeString(this.audioSignature);
+        if (audioSignatureDuration == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(this.audioSignatureDuration);
+        }
     }
 
     /**
@@ -316,6 +325,14 @@ public class UserUpdateDO implements Parcelable {
             this.userId = null;
         } else {
             this.userId = in.readInt();
+        }
+        this.birthday = in.readString();
+        this.hometown = in.readString();
+        this.audioSignature = in.readString();
+        if (in.readByte() == 0) {
+            this.audioSignatureDuration = null;
+        } else {
+            this.audioSignatureDuration = in.readLong();
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.syralia.cca.module.base.R;
-import com.syralia.cca.module.base.ModeConstants;
+import com.syralia.cca.lib.base.LibResIds;
 
 public class BaseFeedActivityBindingImpl extends BaseFeedActivityBinding {
 
@@ -69,9 +69,9 @@ public class BaseFeedActivityBindingImpl extends BaseFeedActivityBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only ModeConstants.MODE_TWO is accepted. Any other id returns false and leaves mVm
-        // unchanged.
-        if (ModeConstants.MODE_TWO == variableId) {
+        // Only the vm variable id (LibResIds.layoutId, which BaseFeedViewModel hands in) is
+        // accepted. Any other id returns false and leaves mVm unchanged.
+        if (LibResIds.layoutId == variableId) {
             setVm((com.syralia.cca.module.base.mvvm.viewmodel.BaseFeedViewModel) variable);
         }
         else {

@@ -21,5 +21,5 @@ fun <T : Activity> Fragment.startPage(clazz: Class<T>) {
 }
 
 fun <T : Activity> Fragment.startPageDelay(clazz: Class<T>, delay: Long) {
-    runTaskDelay({ startPage(clazz) }, delay)
+    runTaskDelay({ if (isAdded) startPage(clazz) }, delay)
 }

@@ -123,8 +123,9 @@ public class EmojiInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int i, int i1, Spanned destination, int i2, int i3) {
         List<String> sourceList = splitByEmoji(source.toString());
         List<String> destList = splitByEmoji(destination.toString());
-        // The whole source is counted, and any non-empty destination selection is counted as
-        // freeing exactly one unit.
-        return clipToLimit(sourceList, 0, sourceList.size(), destList, i2 != i3 ? destList.size() - 1 : destList.size(), destList.size());
+        List<String> selectedList = splitByEmoji(destination.subSequence(i2, i3).toString());
+        // The whole source is counted, and the destination selection is counted as freeing as
+        // many units as it contains.
+        return clipToLimit(sourceList, 0, sourceList.size(), destList, destList.size() - selectedList.size(), destList.size());
     }
 }

@@ -89,6 +89,17 @@ public class ProfileTest {
         assertEquals("Mina", me().getNickName());
     }
 
+    @Test // MINE-25: a full 8-letter nickname selected whole and replaced keeps all of the new one
+    public void aFullNicknameReplacedWholeKeepsTheNewOne() {
+        click(myProfile(), R.id.nicknameSiv);
+        EditText field = open(ChangeNickActivity.class).findViewById(R.id.mine_change_nick_edit_nick);
+        field.setText("Mirabell");
+
+        field.getText().replace(0, 8, "Theodora");
+
+        assertEquals("Theodora", field.getText().toString());
+    }
+
     @Test // MINE-26
     public void aConfirmedGenderIsSavedAndCounted() {
         click(myProfile(), R.id.sexSiv);

@@ -38,17 +38,19 @@ public class PendingMediaScanner {
      */
     public static void moveAndScan(List<String> paths) {
         File file = AppFileUtils.getDcimFile("syralia");
+        List<String> moved = new ArrayList<>();
         for (String path : paths) {
             if (pendingPaths.contains(path)) {
                 pendingPaths.remove(path);
                 File f = new File(path);
                 FileUtils2.copyFile(f, new File(file, f.getName()));
+                moved.add(new File(file, f.getName()).getPath());
                 FileUtils2.deleteFile(f.getPath());
             }
         }
         clearPaths();
-        // Scans the destination folder rather than each file, even when nothing was moved.
+        // Scans each moved file in the destination folder.
         MediaScannerConnection.scanFile(BaseApplication.getAppContext(),
-                new String[] { file.toString() }, null, null);
+                moved.toArray(new String[0]), null, null);
     }
 }

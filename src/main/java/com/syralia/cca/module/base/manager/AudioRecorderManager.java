@@ -128,7 +128,7 @@ public class AudioRecorderManager {
                             AudioRecorderManager.this.callback.onDurationChanged(duration);
                         }
                         // 超过最大录音时间后，自动终止录音
-                        if (duration > maxDurationMs) {
+                        if (duration > maxDurationMs && recording) {
                             AudioRecorderManager.this.stopRecording();
                             AudioRecorderManager.this.callback.onMaxDurationReached();
                         }
@@ -179,13 +179,14 @@ public class AudioRecorderManager {
      * 写音频数据的任务，主要用于子线程写文件
      */
     private void writeAudioToFile(final File audioFile) {
-        new Thread(() -> {
+        final AudioRecord recorder = audioRecord;
+        writerThread = new Thread(() -> {
             // Runs on its own thread. Samples are written as raw 16-bit values, high byte first,
             // whatever the file extension. Each read posts a progress message 100 ms later.
             try (DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(audioFile)))) {
                 // 循环录音并且写文件
                 while (AudioRecorderManager.this.recording) {
-                    int readSize = AudioRecorderManager.this.audioRecord.read(audioBuffer, 0, audioBuffer.length);
+                    int readSize = recorder.read(audioBuffer, 0, audioBuffer.length);
                     for (int i = 0; i < readSize; i++) {
                         dos.writeShort(audioBuffer[i]);
                     }
@@ -206,6 +207,22 @@ public class AudioRecorderManager {
                 releaseRecorder();
                 handler.sendEmptyMessage(MSG_FAILED);
             }
+        });
+        writerThread.start();
+    }
+
+    private void awaitWriter(Thread writer) {
+        try {
+            writer.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private void deleteTempFileAfterWriter(final Thread writer, final File file) {
+        new Thread(() -> {
+            awaitWriter(writer);
+            file.delete();
         }).start();
     }
 
@@ -220,6 +237,7 @@ public class AudioRecorderManager {
             return;
         }
         releaseRecorder();
+        deleteTempFileAfterWriter(writerThread, tempFile);
     }
 
     public AudioRecorderManager setDialog(Dialog dialog) {
@@ -279,11 +297,16 @@ public class AudioRecorderManager {
         }
         releaseRecorder();
         final long duration = new Date().getTime() - startTimeMs;
+        final Thread writer = writerThread;
         if (duration < minDurationMs) {
             handler.sendEmptyMessage(MSG_TOO_SHORT);
+            deleteTempFileAfterWriter(writer, tempFile);
         } else {
             // 进行数据编码
-            new Thread(() -> AudioRecorderManager.this.encodeToMp3AndFinish(duration)).start();
+            new Thread(() -> {
+                awaitWriter(writer);
+                AudioRecorderManager.this.encodeToMp3AndFinish(duration);
+            }).start();
         }
     }
 
@@ -300,6 +323,7 @@ public class AudioRecorderManager {
             mp3File = AppFileUtils.getOrCreateFile(StorageManager.getRecordDir(), System.currentTimeMillis() + ".mp3");
             FLameUtils fLameUtils = new FLameUtils(1, 16000, 16);
             fLameUtils.raw2mp3(tempFile.getAbsolutePath(), mp3File.getAbsolutePath());
+            tempFile.delete();
 
             if (mp3File.length() > 0) {
                 Message msg = handler.obtainMessage(MSG_FINISHED);
@@ -315,6 +339,7 @@ public class AudioRecorderManager {
      * Created in initRecorder, so it is null until the first startRecording.
      */
     private Handler handler;
+    private Thread writerThread;
     /**
      * All of these callbacks are delivered on the handler's thread.
      */

@@ -50,10 +50,15 @@ public final class CacheDirManager {
         if (!file.exists()) {
             Drawable drawable = ContextCompat.getDrawable(context, resId);
             if (drawable != null) {
+                boolean written;
                 try (OutputStream out = new FileOutputStream(file)) {
-                    ImageUtils.toBitmap(drawable).compress(Bitmap.CompressFormat.PNG, 100, out);
+                    written = ImageUtils.toBitmap(drawable).compress(Bitmap.CompressFormat.PNG, 100, out);
                 } catch (IOException ignored) {
+                    written = false;
                     // The share then goes without its picture.
+                }
+                if (!written) {
+                    file.delete();
                 }
             }
         }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.syralia.cca.comp.database.utils.PinyinSorter;
 import com.syralia.cca.lib.base.logging.Logger;
@@ -110,14 +111,14 @@ public class ContactManager {
                     if (phoneNumber.startsWith("+")) {
                         // For example, "+1 (555) 010-0000" becomes "+15550100000". Without "+",
                         // "(02) 123 4567" in region TH keeps orginNumber "021234567" and number
-                        // "+66021234567", with the leading zero kept.
+                        // "+6621234567", with the trunk zero dropped.
                         phoneNumber = "+" + phoneNumber.replaceAll("[^\\d]+", "");
                         book.number = phoneNumber;
                         book.orginNumber = phoneNumber;
                     } else {
                         phoneNumber = phoneNumber.replaceAll("[^\\d]+", "");
                         book.orginNumber = phoneNumber;
-                        book.number = localNumber + phoneNumber;
+                        book.number = toInternational(phoneUtil, Locale.getDefault().getCountry(), localNumber, phoneNumber);
                     }
                     // Verification state is looked up by the normalized international number.
                     book.parseState(AppPreferences.getInstance().getVerifyCode(book.number));
@@ -140,6 +141,14 @@ public class ContactManager {
             Logger.error(e.getMessage());
         }
         return books;
+    }
+
+    private static String toInternational(PhoneNumberUtil phoneUtil, String region, String localNumber, String digits) {
+        try {
+            return phoneUtil.format(phoneUtil.parse(digits, region), PhoneNumberUtil.PhoneNumberFormat.E164);
+        } catch (NumberParseException e) {
+            return localNumber + digits;
+        }
     }
 
     public ArrayList<ValidPhone> getPhones() {

@@ -275,10 +275,14 @@ public class ImageChooser extends ContextWrapper {
                 // first row.
                 String[] proj = {MediaStore.Images.Media.DATA};//查询参数
                 Cursor cursor = getContentResolver().query(uri, proj, null, null, null);//查询
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(proj[0]);
-                String picPath = cursor.getString(columnIndex);//获取图片路径
-                cursor.close();
+                String picPath;
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(proj[0]);
+                    picPath = cursor.getString(columnIndex);//获取图片路径
+                } finally {
+                    cursor.close();
+                }
                 Uri realUri = Uri.fromFile(new File(picPath)); // file路径转化为Uri
 
                 if (requestCode == REQUEST_PICK_SECOND) {

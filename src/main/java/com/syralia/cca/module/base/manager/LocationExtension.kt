@@ -181,7 +181,11 @@ fun FragmentActivity.registerLocationPermission(
     var launcher: ActivityResultLauncher<Array<String>>
     launcher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-            if (hasLocationPermission()) {
+            if (ContextCompat.checkSelfPermission(
+                    this,
+                    Manifest.permission.ACCESS_COARSE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED
+            ) {
                 client.apply {
                     // Stops any running request first, so a new single fix starts each time
                     // permission is granted.

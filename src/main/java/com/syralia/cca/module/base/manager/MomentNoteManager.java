@@ -34,11 +34,11 @@ public class MomentNoteManager {
     }
 
     /**
-     * Looks up type 2 when secret mode is 0, otherwise type 0. Returns null when no note of that
+     * Looks up type 1 when secret mode is 0, otherwise type 0. Returns null when no note of that
      * type exists.
      */
     public static NewMomentData toNewMomentData() {
-        int type = SecretManager.getSecretMode() == 0 ? 2 : 0;
+        int type = SecretManager.getSecretMode() == 0 ? 1 : 0;
         MomentNote note = AppDatabase.getWordAnimRepository().getByType(type);
         if (note == null) {
             return null;

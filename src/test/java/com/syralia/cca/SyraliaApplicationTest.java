@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,6 +21,7 @@ import com.syralia.cca.module.base.SignedInBackend;
 import com.syralia.cca.module.base.manager.OfflineCallManager;
 import com.syralia.cca.mvp.ui.activity.MainActivity;
 import com.syralia.pushkit.lib.huawei.push.HuaWeiPushReceiver;
+import com.syralia.pushkit.lib.push.bean.PassThroughMessage;
 import com.syralia.utils.CacheConfig;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengNotificationClickHandler;
@@ -161,5 +165,23 @@ public class SyraliaApplicationTest {
         Uri uri = FileProvider.getUriForFile(app, CacheConfig.INSTANCE.getAuthority(), shot);
 
         assertEquals("content://com.syralia.cca.fileprovider/cache/shot.png", uri.toString());
+    }
+
+    /** A hang-up push after a background offer (which clears the dial token) ends the pushed call and replaces its notice. */
+    @Test
+    public void aHangUpPushAfterABackgroundOfferEndsTheCall() {
+        OfflineCallManager calls = OfflineCallManager.getInstance();
+        calls.setPassThroughSeq(1700000000002L);
+        calls.setToken(null);
+        PassThroughMessage hangUp = new PassThroughMessage();
+        hangUp.setMessageType(5);
+        hangUp.setPayload("Call ended");
+
+        calls.onPassThroughMessage(hangUp, null);
+
+        assertEquals(0, calls.getPassThroughSeq());
+        Notification shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification((int) 1700000000002L);
+        assertEquals("Call ended", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 }

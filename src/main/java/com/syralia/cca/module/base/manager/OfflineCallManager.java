@@ -118,18 +118,18 @@ public class OfflineCallManager {
             case 5: {
                 // 挂断
                 // 判断是否是需要处理的消息
-                boolean emptyToken = passThroughToken.equals("");
-                boolean hangUpToken = passThroughToken.equals(passThroughMessage.getTaskId());
+                boolean emptyToken = TextUtils.isEmpty(passThroughToken);
+                boolean hangUpToken = TextUtils.equals(passThroughToken, passThroughMessage.getTaskId());
                 // A hang-up is handled when no dial token is recorded or when its task id matches.
                 // Hang-ups for other calls are dropped.
                 if (emptyToken || hangUpToken) {
                     passThroughToken = "";
                     Logger.log("[离线透传音视频流程]判断是挂断操作，停止响铃");
-                    // The seq is reset before the notification is posted, so the hang-up
-                    // notification uses id 0.
-                    resetPassThroughSeq();
+                    // The seq is reset after the notification is posted, so the hang-up
+                    // notification replaces the call notification.
                     // 设置挂断通知
                     sendPassThroughNotification(passThroughMessage);
+                    resetPassThroughSeq();
                     stopCallRingtone();
                 }
             }
@@ -171,16 +171,18 @@ public class OfflineCallManager {
         // The first emission comes after pastDue seconds. The callback disposes the timer itself.
         // Starting a new check first stops the old one, so only one offer timer runs at a time.
         offerTimeoutDisposable = Observable.interval(pastDue, 0, TimeUnit.SECONDS).subscribe(aLong -> {
-            // This does nothing if the pending call was cleared before the timer fired.
-            if (pendingMessage == null) {
-                return;
+            synchronized (OfflineCallManager.this) {
+                // This does nothing if the pending call was cleared before the timer fired.
+                if (pendingMessage == null) {
+                    return;
+                }
+                stopCallRingtone();
+                insertMissedCallRecord(pendingMessage);
+                // 清空缓存的通话内容
+                setPendingMessage(null);
+                // 停止延时任务
+                stopOfferTimeoutCheck();
             }
-            stopCallRingtone();
-            insertMissedCallRecord(pendingMessage);
-            // 清空缓存的通话内容
-            setPendingMessage(null);
-            // 停止延时任务
-            stopOfferTimeoutCheck();
         });
     }
 
@@ -195,6 +197,7 @@ public class OfflineCallManager {
         passThroughTimeoutDisposable = Observable.interval(pastDue, 0, TimeUnit.SECONDS).subscribe(aLong -> {
             // 停止响铃
             if (passThroughToken == null) {
+                stopPassThroughTimerCheck();
                 return;
             }
             stopCallRingtone();
@@ -231,7 +234,7 @@ public class OfflineCallManager {
         }
         // 铃声文件存在则播放文件,否则播放资源铃声
         if (!TextUtils.isEmpty(ringPath) && !TextUtils.isEmpty(ringPath.trim()) && new File(ringPath.trim()).exists()) {
-            callPlayer.playPath(ringPath, 60);
+            callPlayer.playPath(ringPath.trim(), 60);
         } else {
             callPlayer.playUri(Uri.parse("android.resource://" + BaseApplication.getAppContext().getPackageName() + "/" + soundId), 60);
         }
@@ -244,7 +247,7 @@ public class OfflineCallManager {
      * @param clean    挂断包
      * @param token    挂断包token
      */
-    public void onHangUpMessage(UserMessage clean, String token) {
+    public synchronized void onHangUpMessage(UserMessage clean, String token) {
         // This is handled only when a call is pending, the recipient matches and the token matches
         // the pending offer. Any mismatch leaves the ring and the pending call as they are.
         if (pendingMessage == null) {
@@ -279,7 +282,7 @@ public class OfflineCallManager {
     /**
      * 取消通话通知,停止响铃并清空暂存的通话消息
      */
-    public void cancelCallNotification() {
+    public synchronized void cancelCallNotification() {
         if (pendingMessage == null) {
             return;
         }
@@ -409,7 +412,7 @@ public class OfflineCallManager {
     /**
      * token匹配(或任一为空)时清空暂存的通话消息
      */
-    public void onCallCancelled(String token) {
+    public synchronized void onCallCancelled(String token) {
         if (pendingMessage == null) {
             return;
         }
@@ -427,7 +430,7 @@ public class OfflineCallManager {
      * 1. 通话消息未过期 -> 跳转到接听界面
      * 2. 通话消息已过期 -> 停止响铃, 插入一条未接来电通话消息
      */
-    public void launchCallPage() {
+    public synchronized void launchCallPage() {
         if (pendingMessage == null) {
             Logger.log("[后台音视频流程]暂存的通话消息为空，返回不处理");
             return;
@@ -439,7 +442,7 @@ public class OfflineCallManager {
             NotificationHelper.cancelNotification(BaseApplication.getAppContext(), (int) pendingMessage.getSeq());
             stopCallRingtone();
             insertMissedCallRecord(pendingMessage);
-            pendingMessage = null;
+            setPendingMessage(null);
             return;
         }
         // 解析通话消息中的token和offer

@@ -18,7 +18,7 @@ public class PlayRingToneManager {
     private SoundPlayer ringtonePlayer;
 
     public PlayRingToneManager(Context context) {
-        // Only this constructor creates the player. The no-argument constructor leaves it unset.
+        // This constructor creates the player. The no-argument constructor uses the application context.
         ringtonePlayer = SoundPlayer.create(context, 5);
     }
 
@@ -72,5 +72,6 @@ public class PlayRingToneManager {
     }
 
     public PlayRingToneManager() {
+        this(BaseApplication.getAppContext());
     }
 }

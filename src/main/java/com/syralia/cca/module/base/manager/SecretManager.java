@@ -9,6 +9,7 @@ import com.syralia.cca.lib.base.logging.JsonUtil;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,10 +142,16 @@ public class SecretManager {
     }
 
     public static void loadSecretUserIds(){
-        // Collects the user id of every contact returned by getAllContacts, with no check of
-        // contact type. No scheduler is given, so the chain runs on the calling thread. An empty
+        // Collects the user id of every contact returned by getAllContacts whose type is 2
+        // (secret). No scheduler is given, so the chain runs on the calling thread. An empty
         // contact table leaves the list empty.
         Observable.fromIterable(AppDatabase.getUserRepo().getAllContacts())
+                .filter(new Predicate<Contact>() {
+                    @Override
+                    public boolean test(Contact contact) throws Exception {
+                        return 2 == contact.getType();
+                    }
+                })
                 .map(new Function<Contact, String>() {
                     @Override
                     public String apply(Contact contact) throws Exception {

@@ -121,6 +121,7 @@ object VisitorModeManager {
             val listenerInfoClz = Class.forName("android.view.View\$ListenerInfo")
             val clickListenerField =
                 listenerInfoClz.getDeclaredField("mOnClickListener")
+            clickListenerField.isAccessible = true
             val mOnClickListener = clickListenerField[listenerInfo]
             // Views without a click listener are left alone.
             if (mOnClickListener != null) {
@@ -152,6 +153,6 @@ object VisitorModeManager {
         return b
     }
 
-    private const val visitorTagKey: Int = 0x00000011
+    private val visitorTagKey: Int = R.string.base_visitor_allowed
     private val TAG = VisitorModeManager::class.java.simpleName
 }

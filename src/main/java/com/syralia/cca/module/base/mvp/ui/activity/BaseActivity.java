@@ -125,6 +125,7 @@ public abstract class BaseActivity<P extends ListContract.BasePresenter2> extend
             Method activityOptions = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             activityOptions.setAccessible(true);
             isTranslucent = (boolean) activityOptions.invoke(null, typedArray);
+            typedArray.recycle();
             activityOptions.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();

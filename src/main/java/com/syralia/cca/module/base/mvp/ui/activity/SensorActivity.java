@@ -73,6 +73,7 @@ public abstract class SensorActivity<P extends ListContract.BasePresenter2> exte
             if (null != wakeLock && wakeLock.isHeld()) {
                 wakeLock.release();
             }
+            covered = false;
 
             onSensorStopped();
         }

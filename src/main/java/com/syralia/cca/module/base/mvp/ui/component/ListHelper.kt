@@ -114,8 +114,9 @@ open class ListHelper<T> {
      */
     @JvmOverloads
     fun fail(force: Boolean = false, callback: (() -> Unit)? = null) {
-        // Only a BaseQuickAdapter is handled, so with a cursor adapter nothing happens and the
-        // callback is not invoked. The fail page replaces content only when forced, while loading,
+        swipeRefreshLayout?.isRefreshing = false
+        // Only a BaseQuickAdapter is handled, so with a cursor adapter only the refresh indicator
+        // stops and the callback is not invoked. The fail page replaces content only when forced, while loading,
         // or when nothing is listed. Otherwise the rows stay and only the load-more footer reports
         // failure.
         adapter?.let { adapter ->
@@ -735,6 +736,7 @@ open class ListHelper<T> {
         // restartLoader. initCursor must have run first, because cursorCallback is lateinit.
         if (loaderArgs == null) {
             LoaderManager.getInstance(owner).initLoader(loaderId, bundle, cursorCallback)
+            loaderArgs = bundle ?: Bundle.EMPTY
         } else {
             LoaderManager.getInstance(owner)
                 .restartLoader(loaderId, bundle, cursorCallback)

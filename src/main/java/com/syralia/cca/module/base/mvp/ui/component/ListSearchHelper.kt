@@ -141,11 +141,12 @@ class ListSearchHelper<T, R> (
             if (!TextUtils.isEmpty(keyword) && items != null) {
                 val pattern = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE)
                 items.forEach { item ->
-                    allFields.forEach {
+                    val matched = allFields.any {
                         val ret: String? = textExtractor?.invoke(item, it)
-                        if (!ret.isNullOrEmpty() && pattern.matcher(ret).find()) {
-                            add(item)
-                        }
+                        !ret.isNullOrEmpty() && pattern.matcher(ret).find()
+                    }
+                    if (matched) {
+                        add(item)
                     }
 
                 }

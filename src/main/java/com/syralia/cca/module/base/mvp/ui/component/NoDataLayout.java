@@ -90,7 +90,9 @@ public class NoDataLayout extends LinearLayout {
     public void showNoData() {
         setNoDataImage(R.drawable.base_ic_data_notnormal);
         noDataText.setText("暂无数据");
-        noDataButton.setVisibility(GONE);
+        if (noDataButton != null) {
+            noDataButton.setVisibility(GONE);
+        }
     }
 
     public void setNoDataImage(int resource) {

@@ -55,6 +55,7 @@ public abstract class BannerSupportFragment<P extends ListContract.BasePresenter
             if (isHeaderMode()) {
                 if (adapter.getHeaderLayoutCount() > 0) {
                     adapter.removeAllHeaderView();
+                    bannerView = null;
                     setDecorationEnabled(false);
                 }
             }

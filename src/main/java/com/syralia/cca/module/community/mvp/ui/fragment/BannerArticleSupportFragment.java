@@ -67,6 +67,7 @@ public abstract class BannerArticleSupportFragment<A extends PiPiXiaArticleVideo
             // bare page changes nothing.
             if (adapter.getHeaderLayoutCount() > 0) {
                 adapter.removeAllHeaderView();
+                bannerView = null;
                 setSpacingEnabled(false);
             }
             return;

@@ -140,9 +140,11 @@ abstract class BaseListKtFragment<T> : Fragment() {
     }
 
     fun changeKeyword(q: String?) {
-        // Keeping the old value here means the next scheduled search sees a change, unless q
-        // equals the current keyword.
-        previousKeyword = keyword
+        // Keeping the old value here means the next scheduled search sees a change. A q equal to
+        // the current keyword leaves it, so a keyword set twice before that search still runs.
+        if (q != keyword) {
+            previousKeyword = keyword
+        }
         keyword = q
         // An empty or null keyword resets the list state at once, without waiting for a scheduled
         // job.

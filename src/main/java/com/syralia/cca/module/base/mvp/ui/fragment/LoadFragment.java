@@ -55,6 +55,9 @@ public abstract class LoadFragment<T, VM extends BaseViewModel, P extends ListCo
 
     protected VM viewModel;
 
+    private LiveData<Resource<List<T>>> observedData;
+    private Observer<Resource<List<T>>> dataObserver;
+
 
     /**
      * Creates the placeholder lazily and looks up R.id.recyclerView_layout once. If the layout has
@@ -103,9 +106,13 @@ public abstract class LoadFragment<T, VM extends BaseViewModel, P extends ListCo
     }
 
     protected void observeData(LiveData<Resource<List<T>>> listLiveData) {
-        // Each call registers a new observer bound to the fragment's lifecycle, not the view's.
+        // Each call replaces the previous observer; the new one is bound to the fragment's lifecycle.
         hideNoData();
-        listLiveData.observe(this, new Observer<Resource<List<T>>>() {
+        if (observedData != null && dataObserver != null) {
+            observedData.removeObserver(dataObserver);
+        }
+        observedData = listLiveData;
+        listLiveData.observe(this, dataObserver = new Observer<Resource<List<T>>>() {
             @Override
             public void onChanged(@Nullable Resource<List<T>> listResource) {
                 // listResource is dereferenced directly, so the LiveData must never emit null.

@@ -125,6 +125,15 @@ public class BusinessScreensTest {
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 
+    /** A recreated screen, as after a rotation, holds one list: not a new one over the restored one. */
+    @Test
+    public void myCollectHoldsOneListWhenRecreated() {
+        org.robolectric.android.controller.ActivityController<MyCollectActivity> screen =
+                Robolectric.buildActivity(MyCollectActivity.class).setup().recreate();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+    }
+
     /** BIZ-07: the home search finds the opportunities that hold the keyword. */
     @Test
     public void searchFindsOpportunitiesByKeyword() throws Exception {

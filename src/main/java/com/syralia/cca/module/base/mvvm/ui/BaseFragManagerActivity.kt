@@ -30,10 +30,11 @@ abstract class BaseFragManagerActivity<Frag : Fragment, VM : AbstractViewModel> 
         // A null fragment leaves the container empty, and getFragment then returns null.
         fragment = createFragment()
         fragment?.let {
-            // Tagged with the fragment's simple class name. commitAllowingStateLoss lets the add
-            // go through even after state is saved.
+            // Tagged with the fragment's simple class name. replace drops a fragment restored from
+            // a saved state, so a recreated screen holds only this one. commitAllowingStateLoss
+            // lets the change go through even after state is saved.
             supportFragmentManager.beginTransaction()
-                .add(R.id.container, it, it.javaClass.simpleName)
+                .replace(R.id.container, it, it.javaClass.simpleName)
                 .commitAllowingStateLoss()
         }
     }

@@ -8,6 +8,7 @@ import com.syralia.cca.module.base.util.user_update.DataResult
 import com.syralia.cca.module.base.util.user_update.ResultType
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -16,6 +17,12 @@ import io.reactivex.schedulers.Schedulers
 abstract class BaseFeedViewModel<DataType> : AbstractViewModel() {
     var resultLiveData: MutableLiveData<DataResult<List<DataType>>> = MutableLiveData()
     var offsetLiveData: MutableLiveData<String> = MutableLiveData()
+    private val feedDisposables = CompositeDisposable()
+
+    override fun onCleared() {
+        feedDisposables.clear()
+        super.onCleared()
+    }
 
     override fun getLayoutId(): Int? {
         return LibResIds.layoutId
@@ -29,7 +36,7 @@ abstract class BaseFeedViewModel<DataType> : AbstractViewModel() {
 
     fun loadWithParam(query: String?, param: Any?) {
         // Throws if a subclass returns null.
-        queryFeed(query, param)!!
+        feedDisposables.add(queryFeed(query, param)!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -59,6 +66,6 @@ abstract class BaseFeedViewModel<DataType> : AbstractViewModel() {
                             null)
                     )
                 }
-            )
+            ))
     }
 }

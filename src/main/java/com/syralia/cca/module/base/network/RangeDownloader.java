@@ -126,9 +126,21 @@ public class RangeDownloader implements RangeProgressListener {
             randomAccessFile = new RandomAccessFile(targetFile, "rwd");
             channelOut = randomAccessFile.getChannel();
 
+            // Read once, as each call reports to onContentLength and so to onStart.
+            long length = body.contentLength();
+            if (length < 0) {
+                // Length unknown, so the content is written from offset without a mapping.
+                randomAccessFile.seek(offset);
+                byte[] chunk = new byte[1024];
+                int n;
+                while ((n = is.read(chunk)) != -1) {
+                    randomAccessFile.write(chunk, 0, n);
+                }
+                return;
+            }
             // 从 offset 起映射文件，写入响应内容
             MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, offset,
-                    body.contentLength());
+                    length);
             // Mapping READ_WRITE past the end of the file grows the file, so the content lands at
             // offset onward whatever the file's current size.
             byte[] buffer = new byte[1024];
@@ -208,6 +220,7 @@ public class RangeDownloader implements RangeProgressListener {
      * 206 responses are written to the file.
      */
     public void download(final long offset) {
+        baseOffset = offset;
         call = createCall(offset);
         call.enqueue(new Callback() {
             @Override
@@ -222,6 +235,7 @@ public class RangeDownloader implements RangeProgressListener {
                 if (response.code() == 200 || response.code() == 206) {
                     writeResponse(response, offset);
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onFailure(new IOException("Response err, code :" + response.code()));
                     }
@@ -235,11 +249,13 @@ public class RangeDownloader implements RangeProgressListener {
      * to the listener.
      */
     public void downloadSync(final long offset) throws IOException {
-        call = createCall(0);
+        baseOffset = offset;
+        call = createCall(offset);
         Response response = call.execute();
         if (response.code() == 200 || response.code() == 206) {
             writeResponse(response, offset);
         } else {
+            response.close();
             throw new IOException("Response err, code :" + response.code());
         }
     }

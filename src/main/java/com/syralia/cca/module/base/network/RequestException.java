@@ -170,7 +170,7 @@ public class RequestException extends Exception {
             case 41003:// 用户不存在
                 return R.string.base_err_login_no_user;
             case 41004:// 密码错误
-                return R.string.base_err_d_not_support;
+                return R.string.base_err_password_err;
             case 41008:// 密码错误
                 return R.string.base__err_login_password_err_more;
             case 41005:// 密码解密失败

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The login tests' rig: the back-end stand-in on loopback with the app pointed at it through its
- * DYNAMIC_HOST setting (RequestHeadInterceptor sends every call there), and Rx io work run in
+ * DYNAMIC_HOST setting (RequestHeadInterceptor sends every API call there), and Rx io work run in
  * place so a test can idle the main looper to let a request's result land; WorkManager in its
  * test form.
  */

@@ -112,7 +112,7 @@ public class RequestHeadInterceptor implements Interceptor {
         } else {
             AccountExt ext = JsonUtil.fromJson(account.getExt(), AccountExt.class);
             // A stored language on the account takes precedence over the locale.
-            return TextUtils.isEmpty(ext.language) ? lang : ext.language;
+            return ext == null || TextUtils.isEmpty(ext.language) ? lang : ext.language;
         }
     }
 
@@ -196,9 +196,12 @@ public class RequestHeadInterceptor implements Interceptor {
      * @param builder 请求构造类
      */
     private void switchLine(Request request, Request.Builder builder) {
-        // A non-empty DYNAMIC_HOST skips the route table and the API-host check below, so every
-        // request is redirected to it.
+        // A non-empty DYNAMIC_HOST skips the route table, so every API request is redirected to it.
         String lineToSwitch = PreferenceUtil.getString(BaseApplication.getAppContext(), "DYNAMIC_HOST");
+        if (!TextUtils.isEmpty(lineToSwitch) && !ServerConfig.instance.getApiUrl().contains(request.url().host())) {
+            Logger.debug("[线路切换]非接口API域名的请求，跳过不处理");
+            return;
+        }
         if (TextUtils.isEmpty(lineToSwitch)) {
             AppSettingsNotice.ApiHost apiHost = JsonUtil.fromJson(PreferenceUtil.getString(BaseApplication.getAppContext(), "API_HOST"),
                     AppSettingsNotice.ApiHost.class);

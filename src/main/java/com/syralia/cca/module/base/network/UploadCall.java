@@ -83,7 +83,7 @@ public class UploadCall implements Call<ResponseBody> {
         delegate.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (listener != null) {
+                if (listener != null && !call.isCanceled()) {
                     listener.onFailure(new IOException(t));
                 }
             }

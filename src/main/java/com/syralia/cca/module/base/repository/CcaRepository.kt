@@ -138,6 +138,7 @@ object CcaRepository: LifecycleObserver {
     fun clearCache() {
         cachedCcas = null
         lifecycle = null
+        disposable?.dispose()
         disposable = null
         offset = null
     }
@@ -152,7 +153,7 @@ object CcaRepository: LifecycleObserver {
     @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     fun onDestory() {
         // Disposing on ON_DESTROY stops a pending fetch from invoking its callback afterwards.
-        if (disposable != null) {
+        if (disposable != null && lifecycle?.currentState == Lifecycle.State.DESTROYED) {
             disposable!!.dispose()
             disposable = null
             lifecycle = null

@@ -44,9 +44,9 @@ object EnterpriseRepository : LifecycleObserver {
     }
 
     fun addData(data: Enterprise) {
-        // Requires a non-null list. After clear() it stays null until replaceEnterprises or a
-        // successful fetch sets it again.
-        enterprises!!.add(data)
+        // After clear() the list stays null until replaceEnterprises or a successful fetch sets
+        // it again; until then the item is not cached.
+        enterprises?.add(data)
         enterprisesLiveData.postValue(enterprises)
         addDataCallback(data)
     }
@@ -129,6 +129,7 @@ object EnterpriseRepository : LifecycleObserver {
     fun clear() {
         enterprises = null
         lifecycle = null
+        disposable?.dispose()
         disposable = null
         offset = null
     }
@@ -145,6 +146,7 @@ object EnterpriseRepository : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestory() {
         // Lifecycle is only cleared when a request was still pending.
+        if (lifecycle?.currentState != Lifecycle.State.DESTROYED) return
         disposable?.run {
             dispose()
             disposable = null
@@ -161,6 +163,7 @@ object EnterpriseRepository : LifecycleObserver {
             if (result.isSuccessNoHint && !result.data?.list.isNullOrEmpty()) {
                 enterprises = result.data?.list as MutableList<Enterprise>?
                 offset = result.data?.offset
+                enterprisesLiveData.postValue(enterprises)
                 callback(DataResult(ResultType.SUCCESS, enterprises, 0))
             } else {
                 callback(DataResult(ResultType.FAILED, null, INVALID_ID))

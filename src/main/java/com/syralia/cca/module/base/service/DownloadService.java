@@ -79,7 +79,12 @@ public class DownloadService extends IntentService implements Downloader.Downloa
 
     @Override
     public void onStart(DownloadTask downloadTask) {
-        showProgressNotification(downloadTask, false,0, 0, 0);
+        showProgressNotification(downloadTask, true,0, 0, 0);
+    }
+
+    @Override
+    public void onFailure(DownloadTask downloadTask, Exception e) {
+        showProgressNotification(downloadTask, false, 0, 0, 0);
     }
 
     @Override

@@ -71,7 +71,7 @@ inline fun FragmentActivity.finishWithUserResult(
     // Only non-null arguments become extras, so the receiver reads the others as null.
     val intent = Intent().apply {
         userId?.apply { putExtra("userId", this) }
-        userIds?.apply { putStringArrayListExtra("userIds", this as ArrayList<String>) }
+        userIds?.apply { putStringArrayListExtra("userIds", ArrayList(this)) }
         roomId?.apply { putExtra("roomId", this) }
         name?.apply { putExtra("name", this) }
         avatar?.apply { putExtra("avatar", this) }

@@ -148,7 +148,7 @@ public class AppFileUtils {
      * 根目录管理
      */
     public static File getRootDir(String subDir) {
-        return StorageManager.getRootDir();
+        return new File(StorageManager.getRootDir(), subDir);
     }
     
     public static File getRootFile(String path) {

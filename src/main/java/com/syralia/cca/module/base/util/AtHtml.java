@@ -384,18 +384,17 @@ public class AtHtml {
                 setSpanFromMark(text, link, new URLSpan(link.url) {
                     @Override
                     public void onClick(View widget) {
-                        super.onClick(widget);
-                        // An empty href does nothing after the default click handling.
+                        // An empty href does nothing.
                         if (TextUtils.isEmpty(link.url)) {
                             return;
                         }
                         Uri uri = Uri.parse(link.url);
                         String scheme = uri.getScheme();
-                        // cca links open a user profile from the last path segment. "all" does
-                        // nothing, the current user's id opens the user's own detail, and any
-                        // other value opens that user's detail.
+                        // cca links open a user profile from the last path segment. "all" or a
+                        // missing segment does nothing, the current user's id opens the user's own
+                        // detail, and any other value opens that user's detail.
                         if (scheme != null && scheme.equals("cca")) {
-                            if ("all".equals(uri.getLastPathSegment())) {
+                            if (uri.getLastPathSegment() == null || "all".equals(uri.getLastPathSegment())) {
                                 return;
                             }
                             if (uri.getLastPathSegment().equals(AppPreferences.getInstance().getCurrentUserId())) {

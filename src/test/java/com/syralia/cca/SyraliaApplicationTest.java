@@ -1,6 +1,7 @@
 package com.syralia.cca;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,21 @@ public class SyraliaApplicationTest {
         ReflectionHelpers.setStaticField(UriTurnRouter.class, "lastHandledMillis", 0L);
         Robolectric.buildActivity(MainActivity.class, main).create();
         assertEquals(1700000000001L, OfflineCallManager.getInstance().getPassThroughSeq());
+    }
+
+    /** Rotating the only started screen tells no return to the foreground. */
+    @Test
+    public void aRotatedScreenIsNoReturnToTheForeground() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessagePushService.class),
+                Robolectric.buildService(MessagePushService.class).create().get().onBind(new Intent()));
+        org.robolectric.android.controller.ActivityController<android.app.Activity> screen =
+                Robolectric.buildActivity(android.app.Activity.class).setup();
+        shadowOf(app).clearBroadcastIntents();
+        screen.recreate();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertNotEquals("com.syralia.messager.action.APP_ON_FOREGROUND", sent.getAction());
+        }
     }
 
     /**

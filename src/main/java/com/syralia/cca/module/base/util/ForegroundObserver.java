@@ -18,6 +18,7 @@ public final class ForegroundObserver implements Application.ActivityLifecycleCa
 
     private final ForegroundCallback callback;
     private int started;
+    private boolean changingConfiguration;
 
     private ForegroundObserver(ForegroundCallback callback) {
         this.callback = callback;
@@ -29,14 +30,16 @@ public final class ForegroundObserver implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (started++ == 0) {
+        if (started++ == 0 && !changingConfiguration) {
             callback.onTurnedIntoForeground();
         }
+        changingConfiguration = false;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (--started == 0 && !activity.isChangingConfigurations()) {
+        changingConfiguration = activity.isChangingConfigurations();
+        if (--started == 0 && !changingConfiguration) {
             callback.onTurnedIntoBackground();
         }
     }

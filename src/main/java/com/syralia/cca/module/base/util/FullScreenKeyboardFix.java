@@ -24,6 +24,7 @@ public class FullScreenKeyboardFix  {
     private View decorView;
     private View contentChild;
     private FrameLayout.LayoutParams contentLayoutParams;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     private static final String STATUS_BAR_HEIGHT_RES = "status_bar_height";
     private static final String NAVIGATION_BAR_HEIGHT_RES = "navigation_bar_height";
@@ -84,7 +85,7 @@ public class FullScreenKeyboardFix  {
         contentChild = content.getChildAt(0);
         contentLayoutParams = (FrameLayout.LayoutParams) contentChild.getLayoutParams();
 
-        contentChild.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int rootHeight = content.getRootView().getHeight();
@@ -135,7 +136,8 @@ public class FullScreenKeyboardFix  {
                 }
 
             }
-        });
+        };
+        contentChild.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     private int getVisibleHeight() {
@@ -160,12 +162,7 @@ public class FullScreenKeyboardFix  {
             });
         }
         if (contentChild != null) {
-            contentChild.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                @Override
-                public void onGlobalLayout() {
-
-                }
-            });
+            contentChild.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
         }
     }
 
@@ -173,6 +170,7 @@ public class FullScreenKeyboardFix  {
     public static void releaseInstance() {
         if (FullScreenKeyboardFix.instance != null) {
             FullScreenKeyboardFix.instance.removeListeners();
+            FullScreenKeyboardFix.instance = null;
         }
     }
 

@@ -265,7 +265,17 @@ public final class ImageUtils {
             sample *= 2;
         }
         options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
+        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longest > maxSide) {
+            float scale = (float) maxSide / longest;
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        }
+        return bitmap;
     }
 
     private static void writeJpeg(Bitmap bitmap, File dest, int quality) {
@@ -273,10 +283,16 @@ public final class ImageUtils {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        try (OutputStream out = new FileOutputStream(dest)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        File tmp = new File(dest.getPath() + ".tmp");
+        boolean ok;
+        try (OutputStream out = new FileOutputStream(tmp)) {
+            ok = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } catch (IOException ignored) {
             // The caller sees no file, or the old one.
+            ok = false;
+        }
+        if (!ok || !tmp.renameTo(dest)) {
+            tmp.delete();
         }
     }
 

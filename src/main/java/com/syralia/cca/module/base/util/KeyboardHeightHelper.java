@@ -46,7 +46,7 @@ public class KeyboardHeightHelper {
                 if (lastVisibleHeight - visibleHeight > 400) {
 
                     if (listener != null) {
-                        listener.onKeyboardHidden(lastVisibleHeight - visibleHeight);
+                        listener.onKeyboardShown(lastVisibleHeight - visibleHeight);
                     }
 
                     lastVisibleHeight = visibleHeight;
@@ -55,7 +55,7 @@ public class KeyboardHeightHelper {
 
                 if (visibleHeight - lastVisibleHeight > 400) {
                     if (listener != null) {
-                        listener.onKeyboardShown(visibleHeight - lastVisibleHeight);
+                        listener.onKeyboardHidden(visibleHeight - lastVisibleHeight);
                     }
                     lastVisibleHeight = visibleHeight;
                 }

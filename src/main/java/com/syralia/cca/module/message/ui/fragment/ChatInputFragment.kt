@@ -93,11 +93,11 @@ class ChatInputFragment(
             activity,
             object : KeyboardHeightHelper.KeyboardHeightListener {
                 override fun onKeyboardShown(height: Int) {
-                    updatePanels()
+                    updatePanels(keyboard = true)
                 }
 
                 override fun onKeyboardHidden(height: Int) {
-                    updatePanels(keyboard = true)
+                    updatePanels()
                 }
             }, false
         )

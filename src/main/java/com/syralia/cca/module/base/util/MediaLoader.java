@@ -97,8 +97,8 @@ public class MediaLoader {
             // Metadata is read only when duration, width or height is missing, so values the
             // caller already set are kept.
             if (item.duration <= 0 || item.width <= 0 || item.height <= 0) {
+                MediaMetadataRetriever mediaRetriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mediaRetriever = new MediaMetadataRetriever();
                     mediaRetriever.setDataSource(item.path);
                     item.duration = Integer.parseInt(mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     // Width and height come from the first frame, not from metadata. A
@@ -111,6 +111,10 @@ public class MediaLoader {
                     preview.recycle();
                 } catch (RuntimeException | java.io.IOException e) {
                     e.printStackTrace();
+                    try {
+                        mediaRetriever.release();
+                    } catch (RuntimeException | java.io.IOException ignored) {
+                    }
                 }
             }
         } else if (item.mimeType.startsWith("image")) {
@@ -121,6 +125,7 @@ public class MediaLoader {
                     // Known sizes are swapped for 90 or 270 so they match the rotated file.
                     // Unknown sizes are measured below.
                     ImageUtils.rotateImage(item.path, rotate);
+                    item.size = new File(path).length();
                     if (item.width > 0 && item.height > 0) {
                         if (rotate == 90 || rotate == 270) {
                             int w = item.width;
@@ -287,22 +292,25 @@ public class MediaLoader {
         media.path = path;
         media.size = new File(path).length();
         MediaMetadataRetriever mediaRetriever = new MediaMetadataRetriever();
-        mediaRetriever.setDataSource(media.path);
-        media.duration = Integer.parseInt(mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        Bitmap preview = mediaRetriever.getFrameAtTime(0);
-        media.width = preview.getWidth();
-        media.height = preview.getHeight();
-        byte[] data = ImageUtils.bitmapToBytes(preview);
-        if (null != data && data.length > 0) {
-            File tmp = new File(StorageManager.getThumbnailDir(), Md5Utils.md5(data) + ".jpg");
-            if (!tmp.exists()) {
-                tmp.createNewFile();
+        try {
+            mediaRetriever.setDataSource(media.path);
+            media.duration = Integer.parseInt(mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            Bitmap preview = mediaRetriever.getFrameAtTime(0);
+            media.width = preview.getWidth();
+            media.height = preview.getHeight();
+            byte[] data = ImageUtils.bitmapToBytes(preview);
+            if (null != data && data.length > 0) {
+                File tmp = new File(StorageManager.getThumbnailDir(), Md5Utils.md5(data) + ".jpg");
+                if (!tmp.exists()) {
+                    tmp.createNewFile();
+                }
+                FileUtils2.writeBytes(data, tmp);
+                media.thumbnailPath = tmp.getAbsolutePath();
             }
-            FileUtils2.writeBytes(data, tmp);
-            media.thumbnailPath = tmp.getAbsolutePath();
+            preview.recycle();
+        } finally {
+            mediaRetriever.release();
         }
-        mediaRetriever.release();
-        preview.recycle();
     }
 
 }

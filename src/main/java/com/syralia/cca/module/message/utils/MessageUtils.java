@@ -1445,8 +1445,8 @@ public class MessageUtils {
         bean.mimeType = mimeType;
         bean.size = file.length();
         if (mimeType.startsWith("video")) {
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(path);
                 bean.duration = Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 // getFrameAtTime takes microseconds, so 1000 means the sync frame nearest to 1 ms.
@@ -1459,6 +1459,10 @@ public class MessageUtils {
                 bitmap.recycle();
             } catch (RuntimeException | IOException e) {
                 e.printStackTrace();
+                try {
+                    mmr.release();
+                } catch (RuntimeException | IOException ignored) {
+                }
             }
         }
         bean.title = "";

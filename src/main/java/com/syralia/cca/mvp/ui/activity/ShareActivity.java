@@ -223,9 +223,9 @@ public class ShareActivity extends AppCompatActivity {
      * @return video时长，毫秒
      */
     private long getVideoDuration(Uri uri) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             long duration;
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this, uri);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Long.parseLong(time);
@@ -233,6 +233,10 @@ public class ShareActivity extends AppCompatActivity {
             return duration;
         } catch (RuntimeException | IOException e) {
             e.printStackTrace();
+            try {
+                retriever.release();
+            } catch (RuntimeException | IOException ignored) {
+            }
             return -1;
         }
     }

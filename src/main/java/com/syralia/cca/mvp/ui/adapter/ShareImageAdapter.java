@@ -34,14 +34,15 @@ public class ShareImageAdapter extends BaseItemDraggableAdapter<String, BaseView
      */
     private long extractDuration(String path) {
         try {
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(path);
                 long duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
                 mediaMetadataRetriever.release();
                 return duration;
             } catch (RuntimeException e2) {
                 e2.printStackTrace();
+                mediaMetadataRetriever.release();
                 return -1;
             }
         } catch (Throwable th) {

@@ -109,7 +109,7 @@ public class PhoneFormatter {
         if (parse != null) {
             region = ("" + parse.getCountryCode());
         }
-        source = "" + parse.getNationalNumber();
+        source = (parse != null ? "" + parse.getNationalNumber() : source);
         source = (region + " " + formatGrouped(source));
         return "+" + source;
     }

@@ -108,8 +108,8 @@ public class ProtocolUtils {
             Locale locale = LocaleManager.getCurrentLocale();
             // The locale tag is applied at click time, so the URL follows the locale current when
             // tapped.
-            this.url = String.format(url, locale.getLanguage() + "-" + locale.getCountry());
-            RouteNavigator.openBrowser(url, title);
+            String target = url.replace("%s", locale.getLanguage() + "-" + locale.getCountry());
+            RouteNavigator.openBrowser(target, title);
         }
 
         /**

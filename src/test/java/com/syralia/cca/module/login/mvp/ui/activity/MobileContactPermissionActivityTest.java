@@ -50,6 +50,22 @@ public class MobileContactPermissionActivityTest extends LoginCase {
                 BackendRule.nextStarted().getComponent().getClassName());
     }
 
+    /** The agreement link the back-end's action settings name opens with its percent escapes kept. */
+    @Test
+    public void agreementLinkWithAPercentEscapeOpens() {
+        String link = "https://pages.example/terms?lang=%s&from=a%2Fb";
+        com.syralia.backend.BackendStandIn.put("action", "{\"agreement\":\"" + link + "\",\"privacyAgreement\":\"" + link + "\"}");
+        com.syralia.cca.module.login.worker.CheckActionWorker.enqueue();
+        BackendRule.idle();
+        android.widget.TextView protocol = open("Setting").findViewById(R.id.permission_jump_to_secret);
+
+        android.text.Spanned text = (android.text.Spanned) protocol.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(protocol);
+
+        String url = BackendRule.nextStarted().getStringExtra("URL");
+        assertTrue(url, url.startsWith("https://pages.example/terms?lang=") && url.endsWith("&from=a%2Fb") && !url.contains("%s"));
+    }
+
     @Test
     public void notNowOutsideTheProfileFlowJustCloses() {
         MobileContactPermissionActivity activity = open("Setting");

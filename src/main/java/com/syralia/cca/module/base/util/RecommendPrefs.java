@@ -10,12 +10,6 @@ import com.syralia.cca.module.base.manager.AppPreferences;
  */
 public class RecommendPrefs {
 
-    /**
-     * Fixed once, when the class loads. If the current user changes later in the same process,
-     * reads and writes still go to the first user's file.
-     */
-    private static final String PREFS_NAME = "RECOMMEND_" + AppPreferences.getInstance().getCurrentUserId();
-
     private static final String KEY_SCROLLER_POSITION = "SCROLLER_POSITION";
     private static final String KEY_OFFSET = "OFFSET";
     private static final String KEY_TAG_ID = "TAG_ID";
@@ -75,6 +69,7 @@ public class RecommendPrefs {
     }
 
     private static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return context.getSharedPreferences("RECOMMEND_" + AppPreferences.getInstance().getCurrentUserId(),
+                Context.MODE_PRIVATE);
     }
 }

@@ -14,20 +14,24 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Per-user chat caches kept in preferences as delimited strings. The user-specific keys are built
- * once, at class load, from the current user id at that moment.
+ * Per-user chat caches kept in preferences as delimited strings. The user-specific keys end with
+ * the id of the user signed in at the time of each call.
  */
 public class ChatCacheUtil extends PreferenceUtil {
 
     private static final String RECENT_KEY = "recently_unicode";
 
-    private static final String ROOM_LOOKED_KEY = "room_looked_" + AppPreferences.getInstance().getCurrentUserId();
+    private static final String ROOM_LOOKED_KEY = "room_looked_";
 
-    private static final String ROOM_NOTICE_KEY = "room_save_notice_" + AppPreferences.getInstance().getCurrentUserId();
+    private static final String ROOM_NOTICE_KEY = "room_save_notice_";
 
-    private static final String SEND_GIF_KEY = "send_gif_" + AppPreferences.getInstance().getCurrentUserId();
+    private static final String SEND_GIF_KEY = "send_gif_";
 
     private static final String ROOM_ID_PREFIX = "roomId_";
+
+    private static String userId() {
+        return AppPreferences.getInstance().getCurrentUserId();
+    }
 
     /**
      * Moves roomId to the front of the recent list and keeps at most 32 ids. Synchronized so two
@@ -53,7 +57,7 @@ public class ChatCacheUtil extends PreferenceUtil {
 
     public static void markRoomNoticeSaved(String roomId) {
         Context appContext = BaseApplication.getAppContext();
-        PreferenceUtil.putInt(appContext, ROOM_NOTICE_KEY, ROOM_ID_PREFIX+ roomId, 1);
+        PreferenceUtil.putInt(appContext, ROOM_NOTICE_KEY + userId(), ROOM_ID_PREFIX+ roomId, 1);
     }
 
     /**
@@ -70,16 +74,16 @@ public class ChatCacheUtil extends PreferenceUtil {
         for (Long key : keys) {
             builder.append(key).append(":").append(counts.get(key)).append(",");
         }
-        putString(context, SEND_GIF_KEY, builder.toString());
+        putString(context, SEND_GIF_KEY + userId(), builder.toString());
     }
 
     public static void clearRoomLooked() {
-        remove(BaseApplication.getAppContext(), ROOM_LOOKED_KEY);
+        remove(BaseApplication.getAppContext(), ROOM_LOOKED_KEY + userId());
     }
 
     public static void clearGifSendCounts(Context context) {
         // An empty string reads back as no counts.
-        putString(context, SEND_GIF_KEY, "");
+        putString(context, SEND_GIF_KEY + userId(), "");
     }
 
     private static List<String> loadRecentRooms(Context context) {
@@ -106,7 +110,7 @@ public class ChatCacheUtil extends PreferenceUtil {
 
     public static HashMap<Long, Integer> loadGifSendCounts(Context context) {
         HashMap<Long, Integer> gifSendCounts = new HashMap<>();
-        String rawData = getString(context, SEND_GIF_KEY);
+        String rawData = getString(context, SEND_GIF_KEY + userId());
         if (TextUtils.isEmpty(rawData)) {
             return gifSendCounts;
         }
@@ -126,6 +130,6 @@ public class ChatCacheUtil extends PreferenceUtil {
      */
     public static boolean isRoomNoticeSaved(String roomId) {
         Context appContext = BaseApplication.getAppContext();
-        return PreferenceUtil.getInt(appContext, ROOM_NOTICE_KEY, ROOM_ID_PREFIX + roomId, 0) == 1;
+        return PreferenceUtil.getInt(appContext, ROOM_NOTICE_KEY + userId(), ROOM_ID_PREFIX + roomId, 0) == 1;
     }
 }

@@ -82,7 +82,7 @@ fun SpannableStringBuilder.spanAllMatches(
         already.forEach {
             // Bounds are inclusive, so a match that merely touches a recorded range is also
             // skipped.
-            if (it.first <= start && it.second >= start || it.first <= end && it.second >= end) {
+            if (it.first <= end && it.second >= start) {
                 isExist = true
                 // This only ends the current lambda call, not the loop; isExist stays true either
                 // way.

@@ -22,8 +22,8 @@ public class ResponseCache {
      * 读取文件
      */
     public static String readCache(String fileName) {
-        // Any exception yields an empty string. The return in finally also discards any Throwable
-        // not caught above.
+        // Any exception yields an empty string. Any Throwable not caught above propagates to the
+        // caller.
         String result = "";
         try {
             // The file name is the encrypted form of fileName, so readCache and writeCache must
@@ -31,10 +31,9 @@ public class ResponseCache {
             File file = new File(StorageManager.getCacheDir(), CipherUtil.encrypt(fileName,"YOUR_CACHE_KEY16"));
             result = FileUtils2.readFile(file);
         } catch (Exception e) {
-            Log.e(TAG, "提取缓存的接口响应内容失败: ", e.getCause());
-        } finally {
-            return result;
+            Log.e(TAG, "提取缓存的接口响应内容失败: ", e);
         }
+        return result;
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ThreadPoolHelper {
 
-    ThreadPoolExecutor executor;
+    volatile ThreadPoolExecutor executor;
 
     /**
      * Lazily creates the executor, and recreates it after a shutdown, using double-checked

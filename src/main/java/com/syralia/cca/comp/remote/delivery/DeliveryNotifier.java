@@ -13,7 +13,7 @@ public class DeliveryNotifier extends ListenerRegistry {
     /**
      * Created lazily on the first getInstance call.
      */
-    private static DeliveryNotifier instance;
+    private static volatile DeliveryNotifier instance;
 
     public static DeliveryNotifier getInstance(){
         if (instance==null){

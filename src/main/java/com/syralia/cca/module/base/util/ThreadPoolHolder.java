@@ -2,7 +2,7 @@ package com.syralia.cca.module.base.util;
 
 public class ThreadPoolHolder {
 
-    static ThreadPoolHelper instance;
+    static volatile ThreadPoolHelper instance;
 
     /**
      * Shared pool of 5 threads, created on first use.

@@ -76,9 +76,13 @@ public class MomentRig extends SignedInBackend {
 
     /** A picture moment of mine (type 2, one image) published on the stand-in; returns its id. */
     public String publishPicture(String content) throws Exception {
+        return publishPicture(content, 300, 200);
+    }
+
+    public String publishPicture(String content, int width, int height) throws Exception {
         JsonObject image = new JsonObject();
-        image.addProperty("width", 300);
-        image.addProperty("height", 200);
+        image.addProperty("width", width);
+        image.addProperty("height", height);
         image.addProperty("thumbnail", "https://images.example/t.jpg");
         image.addProperty("url", "https://images.example/p.jpg");
         JsonObject extra = new JsonObject();

@@ -67,9 +67,9 @@ fun ImageView.adjustThumbnailDisplayRules(image: ImageExt) {
         wh[0] = screenWidth
         wh[1] = (wh[0] / rate).toInt()
         
-    } else if (imageWidth < thumbWidth) {
+    } else if (imageWidth <= thumbWidth) {
         Log.d(lineTag, "adjustThumbDisplayRules: 4")
-        // 情况4， 原始相片的宽度小于缩略图最大宽度
+        // 情况4， 原始相片的宽度不大于缩略图最大宽度
         wh[0] = screenWidth
         wh[1] = (wh[0] / rate).toInt()
         

@@ -119,7 +119,7 @@ public class ItemMomentImageView extends ItemStubView<MomentExtra> {
             Log.d(TAG, "adjustThumbnailDisplayRules: 3");
             wHin[0] = remainWidth;
             wHin[1] = (int) (wHin[0] / ratio);
-        } else if (imageWidth < screenWidth) {
+        } else if (imageWidth <= screenWidth) {
             Log.d(TAG, "adjustThumbnailDisplayRules: 4");
             wHin[0] = remainWidth;
             wHin[1] = (int) (wHin[0] / ratio);

@@ -305,6 +305,20 @@ public class MomentScreensTest {
         assertEquals("25", ((TextView) screen.findViewById(R.id.moment_comment_count_text)).getText().toString());
     }
 
+    /** MOMENT-02: a picture as wide as the screen, as a screenshot is, keeps the feed row's margins. */
+    @Test
+    public void feedFitsAScreenWidePictureInTheRow() throws Exception {
+        int screen = com.syralia.cca.comp.base.util.DensityUtils.getScreenWidth(app());
+        rig.publishPicture("Screenshot", screen, screen / 2);
+
+        MomentMachineActivity activity = openFeed();
+        assertTrue(PeopleRig.await(() -> activity.findViewById(R.id.itemMomentImageView) != null
+                && activity.findViewById(R.id.itemMomentImageView).isShown()));
+
+        android.view.View picture = activity.findViewById(R.id.itemMomentImageView).findViewById(R.id.imageView);
+        assertEquals(screen - com.syralia.cca.comp.base.util.DensityUtils.dpToPx(app(), 16f) * 2, picture.getLayoutParams().width);
+    }
+
     /**
      * MOMENT-02: a feed row that showed a picture, bound again to a text-only moment (as the list
      * recycles it), shows no picture.

@@ -109,7 +109,9 @@ object TimeUtils {
     fun isSameWeek(first: Long, second: Long): Boolean {
         val a = Calendar.getInstance().apply { timeInMillis = first }
         val b = Calendar.getInstance().apply { timeInMillis = second }
-        return a[Calendar.YEAR] == b[Calendar.YEAR] && a[Calendar.WEEK_OF_YEAR] == b[Calendar.WEEK_OF_YEAR]
+        a.add(Calendar.DAY_OF_MONTH, -((a[Calendar.DAY_OF_WEEK] - a.firstDayOfWeek + 7) % 7))
+        b.add(Calendar.DAY_OF_MONTH, -((b[Calendar.DAY_OF_WEEK] - b.firstDayOfWeek + 7) % 7))
+        return a[Calendar.YEAR] == b[Calendar.YEAR] && a[Calendar.DAY_OF_YEAR] == b[Calendar.DAY_OF_YEAR]
     }
 
     @JvmStatic

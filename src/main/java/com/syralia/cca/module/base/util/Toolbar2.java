@@ -131,11 +131,11 @@ public class Toolbar2 {
         }
 
         /**
-         * Passes DEFAULT_DARK_COLOR as the background through setThemeColor, so lightTheme stays
-         * true and the text colours are reset to DEFAULT_DARK_COLOR.
+         * Passes DEFAULT_DARK_COLOR as the background through setLightThemeColor, so lightTheme is
+         * false and the text colours are reset to DEFAULT_LIGHT_COLOR.
          */
         public Builder useDefaultDarkTheme() {
-            return setThemeColor(DEFAULT_DARK_COLOR);
+            return setLightThemeColor(DEFAULT_DARK_COLOR);
         }
 
         /**
@@ -409,9 +409,10 @@ public class Toolbar2 {
     private void observeLayout(View anchorView) {
         // A left-aligned title, set up in render, keeps its own layout params and is not resized
         // to the centred width.
-        if (centerTitle) {
+        if (centerTitle || layoutObserved) {
             return;
         }
+        layoutObserved = true;
         anchorView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             // Width for the title that keeps it centred: screen width minus twice the wider side
             // section. Example: screen 1080px, back 200px, right 150px, so 1080 - 2 * 200 = 680px.
@@ -429,6 +430,7 @@ public class Toolbar2 {
     }
 
     private int lastSearchWidth;
+    private boolean layoutObserved;
 
 
     private LinearLayout backLayout;
@@ -1007,7 +1009,7 @@ public class Toolbar2 {
 
     public void setRightEnabled(boolean enabled) {
         this.rightEnabled = enabled;
-        applyRightColor(0);
+        applyRightColor(rightTextColor);
     }
 
     /**
@@ -1084,7 +1086,7 @@ public class Toolbar2 {
     }
 
     /**
-     * Null is ignored. Each call adds another layout listener while centerTitle is false.
+     * Null is ignored. The layout listener is added once per toolbar while centerTitle is false.
      */
     public void setTitle(String title) {
         if (title == null) {

@@ -77,6 +77,7 @@ public class TouchClickListener implements View.OnTouchListener {
                     // downTime is cleared so a long-press task still queued does nothing.
                     downTime = 0;
                     upTime = 0;
+                    cancelLongPress();
                     if (listener != null) listener.onCancel(targetView);
             }
 

@@ -242,7 +242,7 @@ public class UIUtil {
                 paint.setFakeBoldText(bold);
             }
         } catch (Throwable e) {
-            ((TextView) view).setTypeface(Typeface.DEFAULT, bold ? Typeface.NORMAL : Typeface.BOLD);
+            ((TextView) view).setTypeface(Typeface.DEFAULT, bold ? Typeface.BOLD : Typeface.NORMAL);
         }
     }
 

@@ -14,6 +14,7 @@ import com.syralia.cca.module.base.network.ApiProvider
 import com.syralia.cca.module.base.network.UploadUtil
 import com.syralia.cca.comp.base.util.FileUtils2
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -53,6 +54,7 @@ object UploadImageUtil {
                 uploadUrls
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger.log("上传失败：${e.message}")
         }
         return null
@@ -89,6 +91,7 @@ object UploadImageUtil {
                 uploadUrls
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger.log("上传失败：${e.message}")
         }
         return null
@@ -142,15 +145,21 @@ object UploadImageUtil {
 
     private fun extractVideoFrame(videoPath: String): File {
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(videoPath)
-        // 第一帧图片
-        val bitmap = mmr.getFrameAtTime(0)
-        // The cover file is named by the current millisecond.
-        val imageFile = FileUtils2.getMsgFile("${System.currentTimeMillis()}" + ".jpg")
-        ImageSaver.saveBitmap(bitmap, imageFile)
-        mmr.release()
-        bitmap.recycle()
-        return imageFile
+        try {
+            mmr.setDataSource(videoPath)
+            // 第一帧图片
+            val bitmap = mmr.getFrameAtTime(0)
+            try {
+                // The cover file is named by the current millisecond.
+                val imageFile = FileUtils2.getMsgFile("${System.currentTimeMillis()}" + ".jpg")
+                ImageSaver.saveBitmap(bitmap, imageFile)
+                return imageFile
+            } finally {
+                bitmap.recycle()
+            }
+        } finally {
+            mmr.release()
+        }
     }
 
     /**

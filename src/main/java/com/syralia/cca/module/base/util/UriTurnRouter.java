@@ -1175,7 +1175,8 @@ public class UriTurnRouter {
     }
 
     private static void shareCommerceCard(Uri uri) {
-        Long ccId = Long.valueOf(uri.getQueryParameter("cc_id"));
+        String ccIdStr = uri.getQueryParameter("cc_id");
+        Long ccId = TextUtils.isEmpty(ccIdStr) ? null : Long.valueOf(ccIdStr);
         if (ccId == null || ccId == 0) {
             return;
         }

@@ -107,6 +107,11 @@ public class UriTurnRouterTest {
     }
 
     @Test
+    public void anInviteMemberLinkWithoutItsCommerceOpensNothing() {
+        assertNull(dispatch("cca://turn/invite_member"));
+    }
+
+    @Test
     public void linksOfAnotherSchemeOrARepeatWithinASecondOpenNothing() {
         assertNull(dispatch("https://turn/browser?url=x"));
 

@@ -94,11 +94,11 @@ public class AutoSplitTextView extends AppCompatTextView {
 
     private void drawJustifiedLine(Canvas canvas, int x, String line, float bodyWidth, int lineNo) {
         boolean hasIndent = hasIndent(x, line);
-        float lineWidth = 0;
+        float lineWidth = x;
         if (hasIndent) {
-            canvas.drawText(INDENT, 0, baseline, getPaint());
+            canvas.drawText(INDENT, lineWidth, baseline, getPaint());
             lineWidth += StaticLayout.getDesiredWidth(INDENT, getPaint());
-            line = line.substring(3);
+            line = line.substring(INDENT.length());
         }
 
         int wordNum = line.length() - 1;
@@ -136,7 +136,13 @@ public class AutoSplitTextView extends AppCompatTextView {
      * from totalHeight.
      */
     public void wrapText() {
+        wrapLines();
+        setHeight(totalHeight);
+    }
+
+    private void wrapLines() {
         result = new StringBuffer();
+        totalHeight = 0;
 
         final String[] lines = sourceText.toString().split("\n");
         for (String line : lines) {
@@ -146,8 +152,6 @@ public class AutoSplitTextView extends AppCompatTextView {
                 result.append("\n");
             }
         }
-
-        setHeight(totalHeight);
     }
 
 
@@ -162,11 +166,11 @@ public class AutoSplitTextView extends AppCompatTextView {
         paint.setTypeface(getTypeface()); // 字体的style type
         paint.drawableState = getDrawableState(); // DrawableState
 
-        // Measured width includes padding, so wrapping uses the full view width.
-        maxWidth = getMeasuredWidth();
+        // Wrapping width excludes horizontal padding, matching where lines are drawn.
+        maxWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         this.paint = paint;
 
-        wrapText();
+        wrapLines();
 
         baseline = getPaddingTop();
         baseline += getTextSize();
@@ -179,7 +183,7 @@ public class AutoSplitTextView extends AppCompatTextView {
 
         // split always returns at least one element, so lines[0] exists even when result is empty.
         String[] lines = result.toString().split("\n");
-        if (lines.length > 0) {
+        if (lines.length > 0 && getMaxHeight() != textHeight * lines.length) {
             // 按行数设置高度
             setHeight(textHeight * lines.length);
         }

@@ -47,6 +47,8 @@ public class BannerView extends FrameLayout {
 
     private List<Banner> mBannerList;
 
+    private ViewPager2.OnPageChangeCallback mPageChangeCallback;
+
     public interface OnItemClickListener {
         void onItemClick(Banner banner, int position);
     }
@@ -95,6 +97,10 @@ public class BannerView extends FrameLayout {
         mBannervp.setAdapter(mAdapter);
 
         mIndicatorContainer.removeAllViews();
+        if (mPageChangeCallback != null) {
+            mBannervp.unregisterOnPageChangeCallback(mPageChangeCallback);
+            mPageChangeCallback = null;
+        }
         // A single banner gets no indicator dots and no page callback.
         if (bannerList.size() > 1) {
             for (int i = 0; i < bannerList.size(); i++) {
@@ -104,7 +110,7 @@ public class BannerView extends FrameLayout {
                 mIndicatorContainer.addView(view);
             }
 
-            mBannervp.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            mPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
@@ -114,7 +120,8 @@ public class BannerView extends FrameLayout {
                         ((ImageView) mIndicatorContainer.getChildAt(i)).setImageResource(i == position % mIndicatorContainer.getChildCount() ? R.drawable.base_dot_10x5_3dp : R.drawable.base_dot_5x5);
                     }
                 }
-            });
+            };
+            mBannervp.registerOnPageChangeCallback(mPageChangeCallback);
         }
         mAdapter.setOnBannerClickListener(banner -> {
             // Only action type 1 with non-empty params is handled; fast repeat clicks are dropped.

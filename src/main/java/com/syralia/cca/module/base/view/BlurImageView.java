@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -29,6 +30,7 @@ public class BlurImageView extends AppCompatImageView {
 
     private BitmapDrawable blurredDrawable;
     private boolean addGrayBg = false;
+    private Disposable blurDisposable;
 
     public BlurImageView(Context context) {
         super(context);
@@ -55,11 +57,16 @@ public class BlurImageView extends AppCompatImageView {
         scriptIntrinsicBlur.setInput(inAllocation);
         scriptIntrinsicBlur.forEach(outAllocation);
         outAllocation.copyTo(output);
+        inAllocation.destroy();
+        outAllocation.destroy();
+        scriptIntrinsicBlur.destroy();
+        rs.destroy();
         return output;
     }
 
     private void loadBlurAsync(Bitmap bitmap) {
-        Observable.create(emitter -> emitter.onNext(blurBitmap(bitmap)))
+        if (blurDisposable != null) blurDisposable.dispose();
+        blurDisposable = Observable.create(emitter -> emitter.onNext(blurBitmap(bitmap)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap1 -> {
@@ -96,6 +103,7 @@ public class BlurImageView extends AppCompatImageView {
             loadBlurAsync(((BitmapDrawable) drawable).getBitmap());
             super.setImageDrawable(drawable);
         } else {
+            if (blurDisposable != null) blurDisposable.dispose();
             super.setImageDrawable(drawable);
         }
     }

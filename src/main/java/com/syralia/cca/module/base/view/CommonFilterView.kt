@@ -88,7 +88,7 @@ class CommonFilterView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
 
         // Picking item 1 clears the other two selections. It puts back their default titles,
-        // unselected colour and grey down arrows before the request starts.
+        // unselected colour and, where they have a dropdown, grey down arrows before the request starts.
         findViewById<LinearLayout>(R.id.item1).setOnClickListener {
             item2Selected = false
             item3Selected = false
@@ -96,13 +96,13 @@ class CommonFilterView @JvmOverloads constructor(context: Context, attrs: Attrib
             if(resArray.size > 1) {
                 findViewById<TextView>(R.id.checkVocationTv).setTextColor(Color.parseColor("#666666"))
                 findViewById<TextView>(R.id.checkVocationTv).setText(resArray[1].first)
-                findViewById<TextView>(R.id.checkVocationTv).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_down_gray, 0)
+                findViewById<TextView>(R.id.checkVocationTv).setCompoundDrawablesWithIntrinsicBounds(0, 0, if (resArray[1].second) R.drawable.icon_down_gray else 0, 0)
             }
 
             if(resArray.size > 2) {
                 findViewById<TextView>(R.id.checkCommerceTv).setTextColor(Color.parseColor("#666666"))
                 findViewById<TextView>(R.id.checkCommerceTv).setText(resArray[2].first)
-                findViewById<TextView>(R.id.checkCommerceTv).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_down_gray, 0)
+                findViewById<TextView>(R.id.checkCommerceTv).setCompoundDrawablesWithIntrinsicBounds(0, 0, if (resArray[2].second) R.drawable.icon_down_gray else 0, 0)
             }
             // requestApi suspends, so it runs in the owner's lifecycleScope. It is cancelled when
             // that lifecycle is destroyed.

@@ -63,8 +63,7 @@ class DividerDecoration @JvmOverloads constructor(var orientation: Int = Recycle
     var drawAfterChild = true
 
     /**
-     * getItemOffsets passes adapter layout positions, while the draw methods pass visible child
-     * indices.
+     * getItemOffsets and the draw methods both pass adapter layout positions.
      */
     private fun getDividerSizeAt(position: Int, lastPosition: Int) = when {
         position == 0 && !drawFirst -> 0f
@@ -90,20 +89,19 @@ class DividerDecoration @JvmOverloads constructor(var orientation: Int = Recycle
         val top: Int = parent.paddingTop + startOffset
         val bottom: Int = parent.height - parent.paddingBottom - endOffset
         val childCount: Int = parent.childCount
-        val lastPosition = childCount - 1
+        val lastPosition = (parent.adapter?.itemCount ?: 0) - 1
         for (i in 0 until childCount) {
             val child: View = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
             val left: Int = child.right + params.rightMargin
-            val dividerSize = getDividerSizeAt(i, lastPosition)
+            val dividerSize = getDividerSizeAt(parent.getChildLayoutPosition(child), lastPosition)
             val right = left + dividerSize
             // A size of zero or less draws nothing for that child.
             if (dividerSize > 0) {
                 divider?.let {
                     it.setBounds(left, top, right.toInt(), bottom)
                     it.draw(canvas)
-                }
-                canvas.drawRect(left.toFloat(), top.toFloat(), right, bottom.toFloat(), paint)
+                } ?: canvas.drawRect(left.toFloat(), top.toFloat(), right, bottom.toFloat(), paint)
             }
         }
     }
@@ -112,7 +110,7 @@ class DividerDecoration @JvmOverloads constructor(var orientation: Int = Recycle
         val left: Int = parent.paddingLeft + startOffset
         val right: Int = parent.width - parent.paddingRight - endOffset
         val childCount: Int = parent.childCount
-        val lastPosition = childCount - 1
+        val lastPosition = (parent.adapter?.itemCount ?: 0) - 1
         for (i in 0 until childCount) {
             val child: View = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
@@ -124,14 +122,13 @@ class DividerDecoration @JvmOverloads constructor(var orientation: Int = Recycle
             } else {
                 child.top - params.topMargin - dividerSize
             }
-            val dividerSize = getDividerSizeAt(i, lastPosition)
+            val dividerSize = getDividerSizeAt(parent.getChildLayoutPosition(child), lastPosition)
             val bottom = top + dividerSize
             if (dividerSize > 0) {
                 divider?.let {
                     it.setBounds(left, top.toInt(), right, bottom.toInt())
                     it.draw(canvas)
-                }
-                canvas.drawRect(left.toFloat(), top, right.toFloat(), bottom, paint)
+                } ?: canvas.drawRect(left.toFloat(), top, right.toFloat(), bottom, paint)
             }
         }
     }

@@ -90,9 +90,8 @@ class DividerGridDecoration : RecyclerView.ItemDecoration() {
                 it.draw(canvas)
             }
 
-            // The colour fill is drawn after the drawable, so an opaque dividerColor covers the
-            // drawable.
-            canvas.drawRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), paint)
+            // The colour fill is drawn only when no drawable is set.
+            if (divider == null) canvas.drawRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), paint)
 
         }
 
@@ -119,7 +118,7 @@ class DividerGridDecoration : RecyclerView.ItemDecoration() {
                 it.setBounds(left, top, right, bottom)
                 it.draw(canvas)
             }
-            canvas.drawRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), paint)
+            if (divider == null) canvas.drawRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), paint)
 
         }
     }
@@ -202,14 +201,14 @@ class DividerGridDecoration : RecyclerView.ItemDecoration() {
         val layoutManager = view.layoutManager
             return when (layoutManager) {
             is GridLayoutManager -> {
-                // Matches only the partial last row. With itemCount 7 and spanCount 3 the limit is
-                // 7 - 1 = 6, so only position 6 matches. With itemCount 9 the limit is 9, so no
-                // position matches.
-                position >= itemCount - itemCount % spanCount
+                // Matches the last row, full or partial. With itemCount 7 and spanCount 3 the limit
+                // is 7 - 1 = 6, so only position 6 matches. With itemCount 9 the limit is 9 - 3 = 6,
+                // so positions 6 to 8 match.
+                position >= itemCount - ((itemCount - 1) % spanCount + 1)
             }
             is StaggeredGridLayoutManager -> {
                 if (layoutManager.orientation == StaggeredGridLayoutManager.VERTICAL) {
-                    position >= itemCount - itemCount % spanCount
+                    position >= itemCount - ((itemCount - 1) % spanCount + 1)
 
                 } else {
                     (position + 1) % spanCount == 0

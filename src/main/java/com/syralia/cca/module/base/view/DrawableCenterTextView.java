@@ -58,6 +58,7 @@ public class DrawableCenterTextView extends TextView {
             super.onDraw(canvas);
             // Puts back any drawable that drawCenteredDrawables removed for the default draw.
             setCompoundDrawables(savedDrawables[0], savedDrawables[1], savedDrawables[2], savedDrawables[3]);
+            savedDrawables = null;
         } else {
             super.onDraw(canvas);
         }
@@ -116,7 +117,7 @@ public class DrawableCenterTextView extends TextView {
                 // Mirror of the left case, shifted inward from the right edge by delta.
                 canvas.translate(hspace - (delta >= 0 ? delta : 0f), getScrollY() + getCompoundPaddingTop() + (vspace - rBounds.height()) / 2);
                 dr.draw(canvas);
-                setCompoundDrawables(drawables[0], drawables[1], null, drawables[3]);
+                setCompoundDrawables(getCompoundDrawables()[0], drawables[1], null, drawables[3]);
                 canvas.restore();
             }
         }

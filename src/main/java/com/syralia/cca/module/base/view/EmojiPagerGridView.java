@@ -126,9 +126,8 @@ public class EmojiPagerGridView extends FrameLayout {
             @Override
             public void onEmojiClick(String emoji) {
                 int index = editText.getSelectionStart();
-                // This limit counts the chars before the cursor plus the emoji, not the total
-                // length of the text.
-                if (emoji.length() + index > 200) {
+                // This limit counts the total length of the text plus the emoji.
+                if (emoji.length() + editText.getText().length() > 200) {
                     return;
                 }
 

@@ -66,8 +66,8 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int top = child.getTop() + params.topMargin;
             final int bottom = child.getBottom() + params.bottomMargin;
-            // Line starts 5px left of the child's right edge less its margin.
-            final int left = child.getRight() - params.rightMargin - 5;
+            // Line starts at the child's right edge plus its margin.
+            final int left = child.getRight() + params.rightMargin;
             final int right = left + dividerSize;
             rect.set(left, top, right, bottom);
             canvas.drawRect(rect, paint);

@@ -18,8 +18,8 @@ import com.syralia.cca.module.base.R;
 public class LoadingDialog extends AppCompatDialog {
 
     /**
-     * Holds the most recent dialog and its Context until it is replaced. dismissLoading acts only
-     * on this dialog.
+     * Holds the most recent dialog and its Context until it is replaced or dismissed.
+     * dismissLoading acts only on this dialog.
      */
     private static LoadingDialog instance;
 
@@ -115,6 +115,14 @@ public class LoadingDialog extends AppCompatDialog {
         // Applied on every start so that only the layout content shows, not the default dialog
         // frame.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 }

@@ -41,7 +41,7 @@ public class LoadingSmallView extends View {
     private ValueAnimator animator;
 
     private ValueAnimator.AnimatorUpdateListener updateListener = valueAnimator -> {
-        frame = (int) valueAnimator.getAnimatedValue();
+        frame = (int) valueAnimator.getAnimatedValue() % SPOKE_COUNT;
         invalidate();
     };
 
@@ -81,9 +81,9 @@ public class LoadingSmallView extends View {
 
     public void startAnimation() {
         if (animator == null) {
-            // Steps 0..11 over 600ms, about 50ms per spoke. Linear timing gives every frame equal
-            // time.
-            animator = ValueAnimator.ofInt(0, SPOKE_COUNT-1);
+            // Steps 0..11 over 600ms, about 50ms per spoke; the end value 12 wraps to 0. Linear
+            // timing gives every frame equal time.
+            animator = ValueAnimator.ofInt(0, SPOKE_COUNT);
             animator.addUpdateListener(updateListener);
             animator.setDuration(SPOKE_COUNT * 50);
             animator.setRepeatMode(ValueAnimator.RESTART);

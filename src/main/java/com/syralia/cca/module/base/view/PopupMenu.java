@@ -181,6 +181,8 @@ public class PopupMenu extends PopupWindow {
                 // itself.
                 icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                 textView.setCompoundDrawables(icon, null, null, null);
+            } else {
+                textView.setCompoundDrawables(null, null, null, null);
             }
         }
     }

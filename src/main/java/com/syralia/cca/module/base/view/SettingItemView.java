@@ -212,7 +212,7 @@ public class SettingItemView extends RelativeLayout {
         titleTv.setVisibility(title == null ? GONE : VISIBLE);
         titleTv.setText(title);
         if (styles.length > 0 && styles[0] != 0) {
-            titleTv.getPaint().setColor(getResources().getColor(styles[0]));
+            titleTv.setTextColor(getResources().getColor(styles[0]));
         }
         if (styles.length > 1 && styles[1] != 0) {
             titleTv.getPaint().setTextSize(getResources().getDimension(styles[1]));
@@ -238,7 +238,7 @@ public class SettingItemView extends RelativeLayout {
         subTitleTv.setVisibility(subTitle == null ? GONE : VISIBLE);
         subTitleTv.setText(subTitle);
         if (color != 0) {
-            subTitleTv.getPaint().setColor(color);
+            subTitleTv.setTextColor(color);
         }
         if (sizeDimension > 0) {
             subTitleTv.getPaint().setTextSize(sizeDimension);
@@ -252,7 +252,7 @@ public class SettingItemView extends RelativeLayout {
         subTitleTv.setVisibility(subTitle == null ? GONE : VISIBLE);
         subTitleTv.setText(subTitle);
         if (styles.length > 0 && styles[0] != 0) {
-            subTitleTv.getPaint().setColor(getResources().getColor(styles[0]));
+            subTitleTv.setTextColor(getResources().getColor(styles[0]));
         }
         if (styles.length > 1 && styles[1] != 0) {
             subTitleTv.getPaint().setTextSize(getResources().getDimension(styles[1]));

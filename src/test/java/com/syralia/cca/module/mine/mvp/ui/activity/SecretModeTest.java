@@ -135,6 +135,15 @@ public class SecretModeTest {
     }
 
     @Test
+    public void theCustomReplyRowTitleIsGrey() {
+        SecretSettingActivity settings = secretSettings();
+        Touch.tap(settings, settings.getString(com.syralia.cca.R.string.mine_secret_setting_auto_down_call));
+
+        android.widget.TextView title = settings.settingSecCustom.findViewById(R.id.titleTv);
+        assertEquals(settings.getColor(R.color.base_text_999999), title.getCurrentTextColor());
+    }
+
+    @Test
     public void secretMessageToneIsKept() {
         SecretSettingActivity settings = secretSettings();
         // the tone row shows for notice by sound

@@ -211,22 +211,21 @@ public class ShareDialog extends BottomSheetDialog {
                                     message.setUrl(share.friends.url);
                                     try {
                                         // Only http(s) images are downloaded. A missing or empty
-                                        // download returns straight away, so the article type and
-                                        // extra set below are not applied to that message either.
+                                        // download is skipped, and the article type and extra
+                                        // set below are still applied to that message.
                                         if (friend1.img.startsWith("http")) {
                                             File file = new FileDownloader(share.friends.img).downloadBlocking("image/*");
-                                            if (!file.exists() || file.length() == 0) {
-                                                return message;
+                                            if (file.exists() && file.length() != 0) {
+                                                byte[] bytes = ImageUtils.readBytes(file.getAbsolutePath());
+                                                // The local file is named by the MD5 of the image
+                                                // bytes, so the same image always maps to the same
+                                                // file name and repository key.
+                                                String md5 = Md5Utils.md5(bytes);
+                                                File fileReal = FileUtils2.createFile(getContext(), md5 + ".jpg");
+                                                FileUtils2.writeBytes(bytes, fileReal);
+                                                AppDatabase.getImageRepository().saveImage(bytes, fileReal.getAbsolutePath(), md5);
+                                                message.setImagePath(fileReal.getAbsolutePath());
                                             }
-                                            byte[] bytes = ImageUtils.readBytes(file.getAbsolutePath());
-                                            // The local file is named by the MD5 of the image
-                                            // bytes, so the same image always maps to the same
-                                            // file name and repository key.
-                                            String md5 = Md5Utils.md5(bytes);
-                                            File fileReal = FileUtils2.createFile(getContext(), md5 + ".jpg");
-                                            FileUtils2.writeBytes(bytes, fileReal);
-                                            AppDatabase.getImageRepository().saveImage(bytes, fileReal.getAbsolutePath(), md5);
-                                            message.setImagePath(fileReal.getAbsolutePath());
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();

@@ -552,7 +552,9 @@ public class ToolbarView extends FrameLayout {
     }
 
     public ToolbarView setTitleRes(@StringRes int resStr) {
-        toolbarTitleTv.setText(resStr);
+        if (resStr != 0) {
+            toolbarTitleTv.setText(resStr);
+        }
         UIUtil.setTextBold(toolbarTitleTv, true);
         toolbarTitleTv.setVisibility(resStr == 0 ? GONE : VISIBLE);
         return this;
@@ -646,7 +648,8 @@ public class ToolbarView extends FrameLayout {
 
     public void applyStyleWithAlpha(Context context, PopupHost style, float alpha) {
         // 同时设置系统状态栏的文本颜色
-        applySystemUiStyle(context, null, style);
+        Fragment fragment = fragmentRef != null ? fragmentRef.get() : null;
+        applySystemUiStyle(context, fragment != null && fragment.isAdded() ? fragment : null, style);
 
         int color = ResourceUtils.getColor(context, style.foregroundColorRes);
         // Disabled right text keeps the foreground RGB with the alpha byte forced to 127 (0x7F),

@@ -38,8 +38,6 @@ public class FaceAssets {
                         fos.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流
                     }
                     fos.flush();// 刷新缓冲区
-                    is.close();
-                    fos.close();
                 }
             }
             return dst;
@@ -59,7 +57,6 @@ public class FaceAssets {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
-                out.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

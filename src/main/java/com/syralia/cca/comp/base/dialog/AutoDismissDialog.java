@@ -70,9 +70,6 @@ public abstract class AutoDismissDialog extends Dialog {
         params.width = getDialogWidth();
         params.height = getDialogHeight();
         window.setAttributes(params);
-
-        // One Timer while the dialog is showing; every show() schedules a new task on it.
-        timer = new Timer();
     }
 
     @Override
@@ -103,6 +100,7 @@ public abstract class AutoDismissDialog extends Dialog {
                 cancel();
             }
         };
+        // One Timer while the dialog is showing; every show() schedules a new task on it.
         if (timer == null) {
             timer = new Timer();
         }

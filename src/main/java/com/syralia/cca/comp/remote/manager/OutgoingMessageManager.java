@@ -58,7 +58,7 @@ public class OutgoingMessageManager {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        synchronized (OutgoingMessageManager.this) { pending.remove(messageId); }
+                        remove(messageId);
                         Logger.info("[WebSocket重发机制]延迟移除待发消息==》" + messageId);
                     }
                 });

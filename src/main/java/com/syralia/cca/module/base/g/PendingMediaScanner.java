@@ -43,8 +43,9 @@ public class PendingMediaScanner {
             if (pendingPaths.contains(path)) {
                 pendingPaths.remove(path);
                 File f = new File(path);
-                FileUtils2.copyFile(f, new File(file, f.getName()));
-                moved.add(new File(file, f.getName()).getPath());
+                File moveTo = new File(file, f.getName());
+                FileUtils2.copyFile(f, moveTo);
+                moved.add(moveTo.getPath());
                 FileUtils2.deleteFile(f.getPath());
             }
         }

@@ -246,6 +246,7 @@ public class TranslateSupportLayout extends FrameLayout {
         // matching message gets its label back.
         if ((Long) message.data == messageId) {
             translateBtn.setText(ResourceUtils.getString(getContext(), R.string.message_more_translate));
+            bindTranslateClick();
         }
     }
 
@@ -260,7 +261,7 @@ public class TranslateSupportLayout extends FrameLayout {
     /**
      * null clears the cache. If translation is not allowed, the views reset and any cached result
      * is kept. State 1 shows progress with no click action, 0 caches and shows the result, and 2
-     * only restores the label.
+     * restores the label and the tap action.
      */
     public void setTranslateResult(Translation translation) {
         if (translation == null) {
@@ -313,6 +314,7 @@ public class TranslateSupportLayout extends FrameLayout {
 
             case 2:
                 translateBtn.setText(ResourceUtils.getString(getContext(), R.string.message_more_translate));
+                bindTranslateClick();
                 break;
 
             default:

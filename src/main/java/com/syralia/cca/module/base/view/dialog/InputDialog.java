@@ -79,14 +79,16 @@ public class InputDialog extends Dialog {
     }
 
     public void clearInput() {
-        commentView.clearInput();
+        if (commentView != null) {
+            commentView.clearInput();
+        }
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-        // Runs after closing so the next show starts empty. It relies on onCreate having created
-        // commentView.
+        // Runs after closing so the next show starts empty. It has no effect before onCreate has
+        // created commentView.
         clearInput();
     }
 

@@ -63,16 +63,24 @@ public class LoadingDialog2 {
         closeButton = (ImageButton) dialog.findViewById(R.id.ib_close);
         initAnimation();
         // The spin starts when the dialog shows and stops on any dismissal.
+        final Dialog created = dialog;
+        final ImageView spinner = spinnerImage;
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                spinnerImage.clearAnimation();
+                spinner.clearAnimation();
+                if (LoadingDialog2.this.dialog == created) {
+                    LoadingDialog2.this.dialog = null;
+                    spinnerImage = null;
+                    messageView = null;
+                    closeButton = null;
+                }
             }
         });
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                spinnerImage.startAnimation(rotateAnimation);
+                spinner.startAnimation(rotateAnimation);
             }
         });
         return dialog;
@@ -84,6 +92,9 @@ public class LoadingDialog2 {
             dialog.dismiss();
             // Cleared so that isShowing reports false and a second call does nothing.
             dialog = null;
+            spinnerImage = null;
+            messageView = null;
+            closeButton = null;
         }
     }
 

@@ -102,7 +102,7 @@ class SelectorCityBottomView @JvmOverloads constructor(context: Context, attrs: 
                     2 -> {
                         level = 1
                         regionSelected = null
-                        if (withAll) {
+                        if (withAll && !countryList[0].code.isNullOrEmpty()) {
                             countryList.add(0, Region.Children.ALL())
                         }
                         findViewById<WheelView>(R.id.pickerItem1).setAdapter(StringWheelAdapter(countryList.map {
@@ -159,7 +159,10 @@ class SelectorCityBottomView @JvmOverloads constructor(context: Context, attrs: 
         }
 
         regionListLive.observe(lifecycleOwner) { list ->
-            if (list.isNullOrEmpty()) return@observe
+            if (list.isNullOrEmpty()) {
+                loading = false
+                return@observe
+            }
             if (withAll) {
                 // The cached list is the same object the observer already changed. The check skips
                 // inserting "all" again when a list comes back from the cache a second time.
@@ -196,7 +199,10 @@ class SelectorCityBottomView @JvmOverloads constructor(context: Context, attrs: 
         }
 
         cityListLive.observe(lifecycleOwner) { list ->
-            if (list.isNullOrEmpty()) return@observe
+            if (list.isNullOrEmpty()) {
+                loading = false
+                return@observe
+            }
             if (withAll) {
                 if (!list[0].code.isNullOrEmpty()) {
                     list.add(0, Region.Children.ALL())

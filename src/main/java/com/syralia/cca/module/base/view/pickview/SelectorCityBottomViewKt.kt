@@ -26,9 +26,10 @@ fun Context.generateCitySelector(
         confirm: (province: String?, city: String?, county: String?, name: String?) -> Unit
 ) {
     val data = MutableLiveData<List<Region.Children>>()
-    // A null or empty region list returns here, so no sheet is shown.
+    // A null or empty region list calls close and returns here, so no sheet is shown.
     data.observe(lifecycleOwner, Observer {
         if (it.isNullOrEmpty()) {
+            close.invoke()
             return@Observer
         }
         val dialog = BottomSheetDialog(this)

@@ -80,7 +80,7 @@ class SelectorDateBottomView @JvmOverloads constructor(
         if (longMonths.any { it.toInt() == currentMonth }) {
             // maxDay is lowered to the month length so the end-month wheel never lists a day the
             // month lacks.
-            if (maxDay > 31) maxDay = 31
+            if (isEndDate && maxDay > 31) maxDay = 31
             if (isStartDate) {
                 pickerItem3.adapter = ErrorCodes(minDay, 31)
             } else if (isEndDate) {
@@ -90,7 +90,7 @@ class SelectorDateBottomView @JvmOverloads constructor(
             }
             hasList = true
         } else if (shortMonths.any { it.toInt() == currentMonth }) {
-            if (maxDay > 30) maxDay = 30
+            if (isEndDate && maxDay > 30) maxDay = 30
             if (isStartDate) {
                 pickerItem3.adapter = ErrorCodes(minDay, 30)
             } else if (isEndDate) {
@@ -101,8 +101,8 @@ class SelectorDateBottomView @JvmOverloads constructor(
             hasList = true
         }
         if (!hasList) {
-            if (leapYear && maxDay > 29) maxDay = 29
-            if (!leapYear && maxDay > 28) maxDay = 28
+            if (isEndDate && leapYear && maxDay > 29) maxDay = 29
+            if (isEndDate && !leapYear && maxDay > 28) maxDay = 28
             if (isStartDate) {
                 pickerItem3.adapter =
                     ErrorCodes(minDay, if (!leapYear) 28 else 29)
@@ -276,17 +276,25 @@ class SelectorDateBottomView @JvmOverloads constructor(
         // against minDay.
         if (selectedYear < minYear) selectedYear = minYear
         if (selectedYear > maxYear) selectedYear = maxYear
-        if (selectedYear == minYear || selectedYear == maxYear) {
+        if (selectedYear == minYear) {
             if (selectedMonth < minMonth) selectedMonth = minMonth
-            if (selectedMonth > maxMonth) selectedMonth = maxMonth
-            if (selectedMonth == minMonth || selectedMonth == maxMonth) {
+            if (selectedMonth == minMonth) {
                 if (selectedDay < minDay) selectedDay = minDay
-                if (selectedDay > maxDay) selectedDay = maxDay
-                if (selectedDay == minDay || selectedDay == maxDay) {
+                if (selectedDay == minDay) {
                     if (selectedHour < minHour) selectedHour = minHour
-                    if (selectedHour > maxHour) selectedHour = maxHour
-                    if (selectedHour == minHour || selectedHour == maxHour) {
+                    if (selectedHour == minHour) {
                         if (selectedMinute < minMinute) selectedMinute = minMinute
+                    }
+                }
+            }
+        }
+        if (selectedYear == maxYear) {
+            if (selectedMonth > maxMonth) selectedMonth = maxMonth
+            if (selectedMonth == maxMonth) {
+                if (selectedDay > maxDay) selectedDay = maxDay
+                if (selectedDay == maxDay) {
+                    if (selectedHour > maxHour) selectedHour = maxHour
+                    if (selectedHour == maxHour) {
                         if (selectedMinute > maxMinute) selectedMinute = maxMinute
                     }
                 }

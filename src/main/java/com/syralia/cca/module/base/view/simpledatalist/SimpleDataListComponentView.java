@@ -87,6 +87,7 @@ public class SimpleDataListComponentView<D> extends FrameLayout {
         if (data != null && data.size() > 0) {
             if (loadWay == LoadWay.NewData) {
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
             }
             if (index == -1) {
                 adapter.addData(data);

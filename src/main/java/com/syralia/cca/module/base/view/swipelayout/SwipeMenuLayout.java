@@ -85,6 +85,9 @@ public class SwipeMenuLayout extends FrameLayout {
                 int target = (int) (getScrollX() + lastX - event.getX());
                 scrollTo(Math.max(min, Math.min(max, target)), 0);
                 lastX = event.getX();
+                if (Math.abs(event.getX() - downX) > touchSlop) {
+                    dragging = true;
+                }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -94,6 +97,12 @@ public class SwipeMenuLayout extends FrameLayout {
                 } else {
                     scrollTo(0, 0);
                 }
+                MotionEvent forward = MotionEvent.obtain(event);
+                if (dragging) {
+                    forward.setAction(MotionEvent.ACTION_CANCEL);
+                }
+                super.onTouchEvent(forward);
+                forward.recycle();
                 dragging = false;
                 return true;
             default:

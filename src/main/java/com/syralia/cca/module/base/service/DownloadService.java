@@ -98,7 +98,8 @@ public class DownloadService extends IntentService implements Downloader.Downloa
         // Extracts next to the archive with ".zip" removed from the path. For example, /d/pack.zip
         // extracts into /d/pack.
         if (task.getFileName().endsWith(".zip")) {
-            FileUtils2.unzipFile(task.getFileFullPath(), task.getFileFullPath().replace(".zip", ""), true);
+            String fullPath = task.getFileFullPath();
+            FileUtils2.unzipFile(fullPath, fullPath.substring(0, fullPath.length() - ".zip".length()), true);
         }
     }
 

@@ -120,7 +120,8 @@ public class DownloadWork extends ListenableWorker implements DownloadManager.Li
         if (task.getFileName().endsWith(".zip")) {
             // The extraction folder is the archive path without ".zip", e.g. "/d/pack.zip" unzips
             // into "/d/pack".
-            String newName = task.getFileFullPath().replace(".zip", "");
+            String fullPath = task.getFileFullPath();
+            String newName = fullPath.substring(0, fullPath.length() - ".zip".length());
             // 解压
             FileUtils2.unzip(task.getFileFullPath(), newName, true);
             UnzipResourceManager.onUnzipped(newName);
@@ -151,6 +152,7 @@ public class DownloadWork extends ListenableWorker implements DownloadManager.Li
 
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(name) || TextUtils.isEmpty(dir)) {
             result.set(Result.failure());
+            return result;
         }
 
         DownloadTask task = new DownloadTask();

@@ -49,6 +49,7 @@ class CommercePaymentManagerActivity : BaseListWithSearch2KtActivity<PaymentNoti
         footer.findViewById<View>(R.id.createTv).setOnClickListener {
             // The createCCFee value is used as a format string filled with ccId, the encoded
             // commerce name and true, in that order. A null or empty value opens nothing.
+            viewModel.actions.removeObservers(this)
             viewModel.actions.observe(this, Observer { action ->
                 val url= action?.createCCFee?.takeIf { it.isNotEmpty() }
                 url?.let { s->

@@ -141,6 +141,8 @@ class CreateEventActivity : BaseMvvmActivity<ActivityCreateActivityBinding, Crea
                     ToastUtils.showToast(R.string.event_starttime_less_than_current)
                 } else if (event.endTime != null && it >= event.endTime!!) {
                     ToastUtils.showToast(R.string.event_starttime_larger_than_endtime)
+                } else if (event.registDeadlineTime != null && it <= event.registDeadlineTime!!) {
+                    ToastUtils.showToast(R.string.toast_deadline_can_not_later_than_start_time)
                 } else {
                     vb.startTimeFmv.setContent(TimeUtils.formatTime(it))
                     event.startTime = it
@@ -599,6 +601,9 @@ class CreateEventActivity : BaseMvvmActivity<ActivityCreateActivityBinding, Crea
             if (it.isNotEmpty()) {
                 viewModel.uploadImages(it)
             } else {
+                event.images = adapter.data.filter { media -> media.url != null }
+                        .map { media -> media.url }
+                        .toMutableList()
                 viewModel.submit(event, editing)
             }
         }

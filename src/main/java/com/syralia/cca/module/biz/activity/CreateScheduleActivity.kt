@@ -133,6 +133,7 @@ class CreateScheduleActivity : BaseMvvmActivity<ActivityCreateScheduleBinding, S
         vb.locationEdt.filters = arrayOf(InputFilter.LengthFilter(30))
         vb.bodyEdt.filters = arrayOf(InputFilter.LengthFilter(500))
         vb.startTimeAreaLl.setOnClickListener {
+            if (schedule.endTime == null) return@setOnClickListener
             generateDateSelector(
                 schedule.startTime,
                 minDate = 0L
@@ -154,6 +155,7 @@ class CreateScheduleActivity : BaseMvvmActivity<ActivityCreateScheduleBinding, S
             }
         }
         vb.endTimeAreaLl.setOnClickListener {
+            if (schedule.startTime == null) return@setOnClickListener
             generateDateSelector(
                 schedule.endTime,
                 showHour = true,
@@ -177,7 +179,7 @@ class CreateScheduleActivity : BaseMvvmActivity<ActivityCreateScheduleBinding, S
             generateSingleBottomSelector(this, mCurrentRepeat.position, dismiss = {
 
             }, confirm = { data ->
-                if (schedule.endTime!! - schedule.startTime!! > ONEDAY) {
+                if (schedule.startTime != null && schedule.endTime != null && schedule.endTime!! - schedule.startTime!! > ONEDAY) {
                     if (data!!.type != 1) {
                         ToastUtils.showToast(R.string.repeat_24hours_error)
                         val repeat = repeatList[0]
@@ -413,6 +415,8 @@ class CreateScheduleActivity : BaseMvvmActivity<ActivityCreateScheduleBinding, S
                 // returned.
                 schedule.creatorUserId = mCurrentUserId
                 removeSelfFromParticipants()
+                mCurrentRemind = remindTimeList.find { it.type == schedule.remindTime }!!
+                mCurrentRepeat = repeatList.find { it.type == schedule.repeated }!!
                 bindScheduleViews()
                 // Setting the title in bindScheduleViews also fires the title watcher. This call
                 // keeps the state correct even when the title is empty.

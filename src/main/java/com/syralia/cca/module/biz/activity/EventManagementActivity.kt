@@ -74,13 +74,13 @@ class EventManagementActivity : BaseMvvmActivity<ActivityCcaManagementBinding, A
         val tabs = generateFragmentTypeTabs(R.string.publishing, R.string.already_finished)
 
         // Both fragments receive the same ccaId under the key "ccaId".
-        publishingEventFragment = PublishingEventFragment().apply {
+        publishingEventFragment = supportFragmentManager.findFragmentByTag("f0") as? PublishingEventFragment ?: PublishingEventFragment().apply {
             val bundle = Bundle()
             bundle.putLong("ccaId", ccaId)
             arguments = bundle
         }
 
-        finishedEventFragment = FinishedEventFragment().apply {
+        finishedEventFragment = supportFragmentManager.findFragmentByTag("f1") as? FinishedEventFragment ?: FinishedEventFragment().apply {
             val bundle = Bundle()
             bundle.putLong("ccaId", ccaId)
             arguments = bundle

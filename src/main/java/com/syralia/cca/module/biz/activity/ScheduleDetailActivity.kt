@@ -162,8 +162,8 @@ class ScheduleDetailActivity : BaseMvvmActivity<ActivityScheduleDetailBinding, S
                 binding.titleContentTv.text = it
             }
 
-            val timeDesc = TimeUtils.formatTimeSpan(it.startTime!!, it.endTime!!)
             if (it.startTime != null && it.endTime != null) {
+                val timeDesc = TimeUtils.formatTimeSpan(it.startTime!!, it.endTime!!)
                 binding.deltaTimeTv.text = timeDesc
             }
             it.startTime?.let { time->
@@ -284,10 +284,11 @@ class ScheduleDetailActivity : BaseMvvmActivity<ActivityScheduleDetailBinding, S
                     }
 
                     if(status == 2){
+                        val wasAccepted = !accepted
                         updateRejectButton(false)
                         updateAcceptButton(true)
                         schedule?.let {
-                            it.accepterCount = it.accepterCount-1
+                            if (wasAccepted) it.accepterCount = it.accepterCount-1
                             bindParticipants(it)
                         }
                     }

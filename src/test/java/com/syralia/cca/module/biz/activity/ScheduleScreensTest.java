@@ -160,4 +160,26 @@ public class ScheduleScreensTest {
         assertTrue(await(() -> Touch.find(detail.getWindow().getDecorView(), "Invited 2, accepted 2") != null));
         assertTrue(Touch.find(detail.getWindow().getDecorView(), "Ann Organizer") != null);
     }
+
+    /** BIZ-09: an invitee who has not answered yet declines; the accepted count stays as it was. */
+    @Test
+    public void decliningBeforeAnsweringKeepsTheAcceptedCount() throws Exception {
+        String ann = new com.syralia.cca.module.people.PeopleRig().user("+12015550198", "Ann");
+        JsonObject schedule = new JsonObject();
+        schedule.addProperty("title", "Trade fair");
+        schedule.addProperty("startTime", 4_000_000_000_000L);
+        schedule.addProperty("endTime", 4_000_003_600_000L);
+        JsonArray parters = new JsonArray();
+        parters.add(rig.userId);
+        schedule.add("parterList", parters);
+        long id = rig.call(ann, "POST", "/v1/schedule/create", schedule).getAsJsonObject().get("scheduleId").getAsLong();
+
+        ScheduleDetailActivity detail = open(ScheduleDetailActivity.class, () -> RouteNavigator.openScheduleDetailAt(id, 0L));
+        android.widget.TextView reject = detail.findViewById(R.id.rejectTv);
+        assertTrue(await(() -> "Decline".contentEquals(reject.getText())));
+        reject.performClick();
+
+        assertTrue(await(() -> "Declined ".contentEquals(reject.getText())));
+        assertTrue(Touch.find(detail.getWindow().getDecorView(), "Invited 2, accepted 1") != null);
+    }
 }

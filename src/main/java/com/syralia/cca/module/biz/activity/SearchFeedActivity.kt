@@ -258,8 +258,10 @@ class SearchFeedActivity : BaseMvvmActivity<ActivitySearchFeedBinding, SearchFee
     }
 
     private fun searchCurrentSegment(pageToken: String?, isRefresh: Boolean) {
-        // The keyword is read from the field on every call, including load-more.
-        keyword = binding.searchEt.text.toString()
+        // The keyword is read from the field on refresh; load-more keeps the keyword of the current list.
+        if (isRefresh) {
+            keyword = binding.searchEt.text.toString()
+        }
         when (segmentType) {
             SegmentType.OPPORTUNITIES -> viewModel.searchBusinesses(keyword, pageToken, isRefresh)
             SegmentType.NEWS -> viewModel.searchNews(keyword, pageToken, isRefresh)

@@ -103,7 +103,7 @@ class BaseChamberOfCommerceAdapter(context: Context, originVisible: Boolean) : B
                 helper.getView<ShortcutsAreaView>(R.id.shortcuts_area_area_view).setAdapter(adapter)
             }
             2 -> {
-                val announcementList = item.data as List<CcaAnnouncement>
+                val announcementList = (item.data as List<CcaAnnouncement>).filter { it.title != null }
                 val contentList = announcementList.map { it.title }
                 helper.getView<BulletinView>(R.id.bulletin_view).run {
                     // The bulletin view is reused by recycled rows, so old children are cleared

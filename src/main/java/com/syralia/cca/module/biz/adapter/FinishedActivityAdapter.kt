@@ -38,7 +38,7 @@ class FinishedActivityAdapter(private val context: Context) : BaseQuickAdapter<C
         // The check box is hidden on every bind, because recycled rows may carry it over.
         checkIv.visibility = View.GONE
 
-        // Only these three values change the tag. Any other value or null leaves it as last bound.
+        // Only the first two values show the tag. Any other value or null hides it.
         when (item.approvalStatus) {
             "INITIATE" -> {
                 activityTagTv.visibility = View.VISIBLE
@@ -53,6 +53,7 @@ class FinishedActivityAdapter(private val context: Context) : BaseQuickAdapter<C
             "AGREE" -> {
                 activityTagTv.visibility = View.GONE
             }
+            else -> activityTagTv.visibility = View.GONE
         }
 
         // The top action is always hidden and participate always shown for this list.

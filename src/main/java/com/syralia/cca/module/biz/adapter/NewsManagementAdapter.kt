@@ -44,8 +44,8 @@ class NewsManagementAdapter(private val context: Context) : BaseQuickAdapter<New
             checkIv.visibility = View.GONE
         }
 
-        // A null or unknown status leaves the tag as last bound.
-        item.approvalStatus?.let {
+        // A null or unknown status hides the tag.
+        item.approvalStatus.let {
             when (it) {
                 "INITIATE" -> {
                     activityTagTv.visibility = View.VISIBLE
@@ -60,6 +60,7 @@ class NewsManagementAdapter(private val context: Context) : BaseQuickAdapter<New
                 "AGREE" -> {
                     activityTagTv.visibility = View.GONE
                 }
+                else -> activityTagTv.visibility = View.GONE
             }
         }
 

@@ -45,7 +45,7 @@ class PublishingActivityAdapter(private val mContext: Context) : BaseQuickAdapte
 
 
 
-        // A status outside these three changes neither the tag nor the participate view.
+        // A status outside these three hides the tag and leaves the participate view as it is.
         when (item.approvalStatus) {
             "INITIATE" -> {
                 activityTagTv.visibility = View.VISIBLE
@@ -73,6 +73,7 @@ class PublishingActivityAdapter(private val mContext: Context) : BaseQuickAdapte
 
                 participateTv.visibility = View.VISIBLE
             }
+            else -> activityTagTv.visibility = View.GONE
         }
 
 

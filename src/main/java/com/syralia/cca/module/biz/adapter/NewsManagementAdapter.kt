@@ -67,7 +67,7 @@ class NewsManagementAdapter(private val context: Context) : BaseQuickAdapter<New
         // 注册选择按钮点击事件
         helper.addOnClickListener(R.id.checkIv)
         // The source name is hidden in edit mode. A blank name falls back to cca_title.
-        helper.setGone(R.id.ccaTv, editMode)
+        helper.setGone(R.id.ccaTv, !editMode)
         helper.setText(R.id.ccaTv, item.ccName.takeUnless { it.isNullOrBlank() } ?: ResourceUtils.getString(R.string.cca_title))
     }
 

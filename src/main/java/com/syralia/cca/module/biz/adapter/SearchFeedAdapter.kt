@@ -12,13 +12,15 @@ class SearchFeedAdapter(
 ) :
     BaseQuickAdapter<SearchItem, BaseViewHolder>(R.layout.item_search_feed, null) {
     override fun convert(helper: BaseViewHolder, item: SearchItem) {
-        // Name text is set only when a keyword is set and the item returns a name. Otherwise
-        // nameTv is left as is.
-        keyWord?.let { key ->
-            val nameTv = helper.getView<TextView>(R.id.nameTv)
-            item.onSearchName()?.let {
-                with(DisplayAndTextHelper) { nameTv.highlightPart(it, key) }
-            }
+        // Name text is highlighted when a keyword is set and the item returns a name. Otherwise
+        // nameTv shows the plain name, or nothing.
+        val nameTv = helper.getView<TextView>(R.id.nameTv)
+        val name = item.onSearchName()
+        val key = keyWord
+        if (name != null && key != null) {
+            with(DisplayAndTextHelper) { nameTv.highlightPart(name, key) }
+        } else {
+            nameTv.text = name ?: ""
         }
     }
 }

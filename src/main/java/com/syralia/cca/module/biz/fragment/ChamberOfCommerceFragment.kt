@@ -46,6 +46,8 @@ class ChamberOfCommerceFragment : BaseChamberOfCommerceFragment<ChamberOfCommerc
 
     private var wheelDialog: SingleWheelDialogFragment? = null
 
+    private var cocInfoObserved = false
+
     override fun onMoreTypeThreeClick() {
         val id = mViewModel.getCcId() ?: return
         RouteNavigator.openHotEventList(id)
@@ -158,6 +160,8 @@ class ChamberOfCommerceFragment : BaseChamberOfCommerceFragment<ChamberOfCommerc
 
     override fun observeItems() {
         super.observeItems()
+        if (cocInfoObserved) return
+        cocInfoObserved = true
 
         mViewModel.getCocInfo().observe(this, Observer { info ->
             LoadingDialog.dismissLoading()

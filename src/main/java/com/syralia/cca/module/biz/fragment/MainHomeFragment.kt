@@ -156,7 +156,7 @@ class MainHomeFragment : ViewPagerV2Fragment() {
     override fun addTabs() {
         super.addTabs()
         // Every tab view is marked as allowed in visitor mode.
-        for (i in 0..tabLayout.tabCount) {
+        for (i in 0 until tabLayout.tabCount) {
             val tab = tabLayout.getTabAt(i)
             VisitorModeManager.markVisitorAllowed(tab?.view)
         }

@@ -26,10 +26,10 @@ class MyBusinessFragment: BaseBusinessFragment<FragmentBusinessBinding, MyBusine
     override fun setupView(savedInstanceState: Bundle?) {
         super.setupView(savedInstanceState)
 
-        // Removes whichever item the last "more" click stored in currentBusiness, so that value
-        // must not change between confirming and this callback.
+        // Removes the item that was captured when the delete was confirmed.
         viewModel.deleteSuccess.observe(this, Observer {
-            adapter.removeItem(viewModel.currentBusiness)
+            removePending?.invoke()
+            removePending = null
             // Last item removed: reset paging and publish an empty list
             if (adapter.data.isEmpty()) {
                 viewModel.offset = null
@@ -74,12 +74,16 @@ class MyBusinessFragment: BaseBusinessFragment<FragmentBusinessBinding, MyBusine
         }
     }
 
+    private var removePending: (() -> Unit)? = null
+
     private fun showDeleteDialog() {
         CommonDialog(requireContext()).hideTitleBar().setContentRes(R.string.my_business_delete_hint)
             .setNegativeButtonTextColorRes(R.color.base_text_666666)
             .setNegativeButtonRes(R.string.base_cancel).setPositiveButtonResAndListener(R.string.message_sure,
             View.OnClickListener {
-                viewModel.deleteBusiness(viewModel.currentBusiness)
+                val bs = viewModel.currentBusiness
+                removePending = { adapter.removeItem(bs) }
+                viewModel.deleteBusiness(bs)
             }).setPositiveButtonTextColor(ResourceUtils.getColor(R.color.color_f86162)).show()
     }
 

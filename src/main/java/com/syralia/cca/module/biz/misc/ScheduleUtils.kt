@@ -29,6 +29,7 @@ fun Calendar.millisecondAt0OClock(): Long {
         set(java.util.Calendar.HOUR_OF_DAY, 0)
         set(java.util.Calendar.MINUTE, 0)
         set(java.util.Calendar.SECOND, 0)
+        set(java.util.Calendar.MILLISECOND, 0)
     }.timeInMillis
 }
 
@@ -40,6 +41,7 @@ fun Calendar.millisecondAt12OClock(): Long {
         set(java.util.Calendar.HOUR_OF_DAY, 12)
         set(java.util.Calendar.MINUTE, 0)
         set(java.util.Calendar.SECOND, 0)
+        set(java.util.Calendar.MILLISECOND, 0)
     }.timeInMillis
 }
 
@@ -70,8 +72,8 @@ fun List<Schedule>.filterScheduleList(date: Long): List<Schedule> {
         // repeated: 1 once, 2 daily, 3 weekly, 4 every two weeks, 5 monthly on the same day of month
         val isMatch = (schedule.repeated == 1 && startOfDay == startOfDay2)
                 || (schedule.repeated == 2 && startOfDay >= startOfDay2)
-                || (schedule.repeated == 3 && startOfDay >= startOfDay2) && (startOfDay - startOfDay2) % (3600 * 24 * 7 * 1000) == 0L
-                || (schedule.repeated == 4 && startOfDay >= startOfDay2) && (startOfDay - startOfDay2) % (3600 * 24 * 14 * 1000) == 0L
+                || (schedule.repeated == 3 && startOfDay >= startOfDay2) && ((startOfDay - startOfDay2 + 3600 * 12 * 1000) / (3600 * 24 * 1000)) % 7 == 0L
+                || (schedule.repeated == 4 && startOfDay >= startOfDay2) && ((startOfDay - startOfDay2 + 3600 * 12 * 1000) / (3600 * 24 * 1000)) % 14 == 0L
                 || (schedule.repeated == 5 && startOfDay >= startOfDay2 && CalendarUtils.getCalendar(date)[5] == CalendarUtils.getCalendar(
             schedule.startTime ?: 0L
         )[5])

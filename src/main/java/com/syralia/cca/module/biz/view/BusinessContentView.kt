@@ -218,6 +218,7 @@ class BusinessContentView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setData(data: BusinessVO?) {
         businessData = data
+        updateChatVisibility()
         setLabel(data)
         // Null data shows as unselected.
         ivSelect.isSelected = data?.selected ?: false

@@ -98,7 +98,7 @@ class BusinessDetailUserView @JvmOverloads constructor(
         // opens the owner's detail, including the one that ends a drag.
         tagsView.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                RouteNavigator.openOthersDetail(currentUser?.userId)
+                openUserProfile(currentUser?.userId)
             }
             false
         }

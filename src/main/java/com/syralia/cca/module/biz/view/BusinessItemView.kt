@@ -161,7 +161,7 @@ class BusinessItemView @JvmOverloads constructor(
     }
 
     private fun setupTagsView() {
-        setNestedScrollingEnabled(false)
+        tagsView.isNestedScrollingEnabled = false
         val manager = HeaderFlexboxLayoutManager(context).apply {
             flexWrap = FlexWrap.WRAP
             alignItems = AlignItems.FLEX_START

@@ -62,6 +62,8 @@ public class ScheduleCardView extends FrameLayout {
 
     private OnClickListener gotItListener;//已阅
 
+    private ObjectAnimator hideAnimator;
+
     public ScheduleCardView(Context context) {
         this(context, null);
     }
@@ -203,6 +205,12 @@ public class ScheduleCardView extends FrameLayout {
      */
     public void showCard(@Nullable String founderName, @Nullable ScheduleCardVo scheduleCardVo, boolean animation) {
         // A null value hides at once with no animation.
+        // A running hide is cancelled first. Its end callback sets GONE, so the card is then
+        // shown as if hidden.
+        if (hideAnimator != null) {
+            hideAnimator.cancel();
+            hideAnimator = null;
+        }
         if (scheduleCardVo != null) {
             bindCard(founderName, scheduleCardVo);
             if (getVisibility() != View.VISIBLE) {
@@ -232,6 +240,7 @@ public class ScheduleCardView extends FrameLayout {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(ScheduleCardView.this, "translationY", ScheduleCardView.this.getTranslationY(), -hiddenOffset);
         objectAnimator.addListener(hideListenerAdapter);
         objectAnimator.setDuration(500);
+        hideAnimator = objectAnimator;
         objectAnimator.start();
     }
 

@@ -35,7 +35,7 @@ class ShortcutsAreaView : FrameLayout {
         for (i in 0 until  adapter.itemCount) {
             val view = adapter.createView(i)
             view.setOnClickListener(ShortcutClickListener(adapter, view, i))
-            findViewById<LinearLayout>(R.id.shortcuts_area_view_group).addView(view, layoutParams)
+            findViewById<LinearLayout>(R.id.shortcuts_area_view_group).addView(view)
             (view.layoutParams as LinearLayout.LayoutParams).apply {
                 this.weight = weight
                 leftMargin = DisplayAndTextHelper.dpToPx(4)

@@ -36,6 +36,9 @@ class CreateNewsViewModel: AbstractViewModel() {
             requestUploadUrl(request, update)
         } else if (request.cover != null) {
             submitNews(request, update)
+        } else {
+            resetView()
+            statusResult.postValue(DataResult(ResultType.FAILED, null, -1))
         }
     }
 

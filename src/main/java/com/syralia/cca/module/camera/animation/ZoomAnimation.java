@@ -38,8 +38,8 @@ public class ZoomAnimation extends Animation {
         }
 
         params.leftMargin = centerX - size / 2;
-        // With size 100 and center (300, 400), the margins are left 250 and top 412.
-        params.topMargin = centerY + (size / 8);
+        // With size 100 and center (300, 400), the margins are left 250 and top 350.
+        params.topMargin = centerY - size / 2;
         view.setLayoutParams(params);
     }
 

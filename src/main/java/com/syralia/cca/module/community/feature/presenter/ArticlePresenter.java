@@ -240,8 +240,10 @@ public class ArticlePresenter extends ListContract.BasePresenter2<ArticleApi, Ar
                             Contact contact = DatabaseManager.getContactRepository().findContact(String.valueOf(articleId));
                             // OR keeps any other flag bits already set. For example, 2 becomes 3,
                             // and 1 stays 1.
-                            contact.setMomentLimited(contact.getMomentLimited() | 1);
-                            DatabaseManager.getContactRepository().update(contact);
+                            if (null != contact) {
+                                contact.setMomentLimited(contact.getMomentLimited() | 1);
+                                DatabaseManager.getContactRepository().update(contact);
+                            }
                             view.refreshTopic(articleId);
                         }
                     }
@@ -470,9 +472,12 @@ public class ArticlePresenter extends ListContract.BasePresenter2<ArticleApi, Ar
                         new Consumer<QueryResult<ResponseArticleComment>>() {
                             @Override
                             public void accept(QueryResult<ResponseArticleComment> result) throws Exception {
-                                // Any response shows the success toast. If a placeholder exists,
+                                // A successful response shows the success toast. If a placeholder exists,
                                 // its id is replaced with the server's commentId and the detail is
                                 // reloaded. On error the placeholder keeps its temporary id.
+                                if (!result.isSuccess()) {
+                                    return;
+                                }
                                 ToastUtils.show(R.string.moment_comment_success);
                                 if (rowId != -1L) {
                                     // 更新真实的评论id

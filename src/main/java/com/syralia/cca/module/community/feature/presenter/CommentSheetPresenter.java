@@ -144,8 +144,10 @@ public class CommentSheetPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    // The toast shows for every emitted response; the response's success flag is
-                    // not checked here.
+                    // The toast shows only when the response reports success.
+                    if (!response.isSuccessNoHint()) {
+                        return;
+                    }
                     ToastUtils.show(R.string.moment_comment_success);
                     // With rowId -1 there is no local row, so nothing is refreshed or updated.
                     if (rowId != -1) {
@@ -168,11 +170,15 @@ public class CommentSheetPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
+                    if (!response.isSuccessNoHint()) {
+                        return;
+                    }
                     ToastUtils.show(R.string.community_comment_reply_success);
                     if (rowId != -1) {
                         view.onRefresh();
                         updateCommentId(rowId, response.getData());
                         view.onItemDeleted(comment.getArticleId());
+                        AppDatabase.articleDao().notifyChanged(BaseApplication.getAppContext());
                     }
                 }, throwable -> Logger.error("围观评论接口发布失败: ", throwable));
     }

@@ -411,7 +411,9 @@ public abstract class BaseSupportArticleAdapter extends BaseMultiItemQuickAdapte
     protected void bindLikeButton(BaseViewHolder helper, Article article) {
         // Taps on the guide view are forwarded to the like button so both go through the same like
         // handling.
+        helper.getView(R.id.like_tv).setVisibility(View.VISIBLE);
         if (helper.getView(R.id.like_guide_view) != null) {
+            helper.setVisible(R.id.like_guide_view, false);
             helper.getView(R.id.like_guide_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -618,7 +620,7 @@ public abstract class BaseSupportArticleAdapter extends BaseMultiItemQuickAdapte
     public Article getFirstVisibleArticle() {
         int firstPosition = getFirstCompletelyVisiblePosition();
         if (RecyclerView.NO_POSITION != firstPosition) {
-            return getItem(firstPosition);
+            return getItem(firstPosition - getHeaderLayoutCount());
         } else {
             return null;
         }

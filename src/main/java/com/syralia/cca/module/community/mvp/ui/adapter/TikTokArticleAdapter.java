@@ -80,7 +80,7 @@ public class TikTokArticleAdapter extends VideoSupportArticleAdapter {
 
         View layout = helper.getView(R.id.translateSupportLayout);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) layout.getLayoutParams();
-        layoutParams.height = isTranslate ? ConstraintLayout.LayoutParams.WRAP_CONTENT : ConstraintLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.height = isTranslate ? ConstraintLayout.LayoutParams.WRAP_CONTENT : ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
         layoutParams.topToBottom = isTranslate ? ConstraintLayout.LayoutParams.UNSET : R.id.back_iv;
         layoutParams.bottomToBottom = !isTranslate ? ConstraintLayout.LayoutParams.UNSET : ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.bottomToTop = !isTranslate ? nickNameTv.getId() : ConstraintLayout.LayoutParams.UNSET;

@@ -84,6 +84,7 @@ public abstract class VideoSupportArticleAdapter extends BaseSupportArticleAdapt
             public boolean onLongClick(View v) {
                 if (previewListener != null) {
                     previewListener.onImageLongClick(item);
+                    return true;
                 }
                 // Returning false leaves the long press unconsumed.
                 return false;

@@ -303,7 +303,7 @@ public abstract class BaseSupportArticleFragment<A extends BaseSupportArticleAda
     private View createEmptyView() {
         EmptyArticleView view = new EmptyArticleView(activity);
         view.setImage(getEmptyImageRes());
-        if (showEmptyRetry()) {
+        if (!showEmptyRetry()) {
             view.hideText();
         } else {
             view.setOnRetryClickListener(new View.OnClickListener() {
@@ -564,7 +564,7 @@ public abstract class BaseSupportArticleFragment<A extends BaseSupportArticleAda
                 BaseSupportArticleFragment.this.updateLike(position, checkBox.isChecked(), article, index);
             }
         });
-        article.setLike(true);
+        article.setLike(checkBox.isChecked());
         // The row is redrawn right away. The presenter update happens only when the animation
         // ends.
         adapter.notifyItemChanged(position);

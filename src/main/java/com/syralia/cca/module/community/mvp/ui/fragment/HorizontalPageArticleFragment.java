@@ -263,6 +263,9 @@ public class HorizontalPageArticleFragment extends CommentSupportArticleFragment
         // first load, does nothing.
         if (3 == from) {
             ArticleCommentListView commentListView = (ArticleCommentListView) adapter.getViewByPosition(position, com.syralia.cca.module.community.R.id.commentListView);
+            if (commentListView == null) {
+                return;
+            }
             // The views are looked up again inside the runnable after the 500 ms delay, because
             // the page may have been rebound in the meantime, for example by notifyItemChanged.
             commentListView.postDelayed(new Runnable() {

@@ -210,7 +210,7 @@ public class TikTokArticleAdapter extends VideoSupportArticleAdapter {
         if (translateBtn != null) {
             translateBtn.setTextColor(ResourceUtils.getColor(BaseApplication.getAppContext(), R.color.base_gray_bcbcbc));
             Drawable translateArrow = ResourceUtils.getDrawable(BaseApplication.getAppContext(), R.drawable.ic_translate_arrow_dark);
-            translateBtn.setCompoundDrawables(translateArrow, null, null, null);
+            translateBtn.setCompoundDrawablesWithIntrinsicBounds(translateArrow, null, null, null);
         }
     }
 

@@ -28,9 +28,9 @@ public class ArticleDetailTranslateLayout extends TranslateSupportLayout {
         super.init(context);
 
         getTranslateBtn().setTextColor(ResourceUtils.getColor(R.color.gray_c4c4c4));
-        // setCompoundDrawables draws with the drawable's existing bounds. The drawable must
-        // already have bounds set, or it will not be visible.
-        getTranslateBtn().setCompoundDrawables(
+        // setCompoundDrawablesWithIntrinsicBounds sets the drawable's bounds from its intrinsic
+        // size, so it is visible.
+        getTranslateBtn().setCompoundDrawablesWithIntrinsicBounds(
                 ResourceUtils.getDrawable(BaseApplication.getAppContext(), R.drawable.ic_translate_arrow_grey), null, null, null);
     }
 

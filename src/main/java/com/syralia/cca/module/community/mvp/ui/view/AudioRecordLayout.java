@@ -34,9 +34,11 @@ public class AudioRecordLayout extends FrameLayout {
     private boolean prepared;
     /**
      * Static, so one player is shared by every AudioRecordLayout. Starting playback in one view
-     * replaces the reference, and releasePlayer() releases whichever player is current.
+     * releases the previous player and replaces the reference, and releasePlayer() releases
+     * whichever player is current.
      */
     private static MediaPlayer mediaPlayer;
+    private static AudioRecordLayout owner;
     private Context context;
 
     public AudioRecordLayout(Context context) {
@@ -61,12 +63,13 @@ public class AudioRecordLayout extends FrameLayout {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.reset();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
+            mediaPlayer.reset();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            owner = null;
         }
     }
 
@@ -80,7 +83,9 @@ public class AudioRecordLayout extends FrameLayout {
     public void pause() {
         if (mediaPlayer != null) {
             playing = false;
-            mediaPlayer.pause();
+            if (prepared) {
+                mediaPlayer.pause();
+            }
             recordIcon.setImageResource(R.drawable.icon_match_card_pause);
             animationView.pauseAnimation();
         }
@@ -100,12 +105,33 @@ public class AudioRecordLayout extends FrameLayout {
         playing = true;
         if (!prepared) {
             try {
+                if (owner != null && owner != this) {
+                    owner.playing = false;
+                    owner.prepared = false;
+                    owner.showPauseState();
+                }
+                releasePlayer();
+                owner = this;
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(audioUrl);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                // prepare() is synchronous and blocks the calling thread until the source at
-                // audioUrl is ready.
-                mediaPlayer.prepare();
+                // prepareAsync() returns at once; playback starts when the source at audioUrl
+                // is ready, unless pause() was called meanwhile.
+                mediaPlayer.setOnPreparedListener(mp -> {
+                    prepared = true;
+                    if (playing) {
+                        mp.start();
+                    }
+                });
+                mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                    Logger.error("播放语音介绍失败：" + what + "," + extra);
+                    playing = false;
+                    prepared = false;
+                    showPauseState();
+                    releasePlayer();
+                    return true;
+                });
+                mediaPlayer.prepareAsync();
                 // On completion, the flags are cleared so the next play() starts from the
                 // beginning. The event is posted and the shared player is released.
                 mediaPlayer.setOnCompletionListener(mp -> {
@@ -117,10 +143,10 @@ public class AudioRecordLayout extends FrameLayout {
                     releasePlayer();
                 });
 
-                mediaPlayer.start();
-                prepared = true;
             } catch (Exception e) {
                 Logger.error("播放语音介绍失败：" + e.getMessage());
+                playing = false;
+                showPauseState();
                 releasePlayer();
             }
         } else if (mediaPlayer != null) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -100,6 +101,8 @@ public class CommentSheetDialog extends BottomSheetDialog implements Callback2, 
     private static final String TAG = "CommentSheetDialog";
     protected FragmentActivity activity;
     protected ArticleListViewModel viewModel;
+    private LiveData<Resource<List<ArticleComment>>> commentsLiveData;
+    private Observer<Resource<List<ArticleComment>>> commentsObserver;
 
     /**
      * The article must be non-null. initViews and bindTranslation dereference it directly, even
@@ -428,7 +431,11 @@ public class CommentSheetDialog extends BottomSheetDialog implements Callback2, 
      * or fewer have load-more turned off entirely.
      */
     protected void observeComments(LiveData<Resource<List<ArticleComment>>> liveData, boolean refresh) {
-        liveData.observe(activity, resource -> {
+        if (commentsLiveData != null && commentsObserver != null) {
+            commentsLiveData.removeObserver(commentsObserver);
+        }
+        commentsLiveData = liveData;
+        commentsObserver = resource -> {
             if (adapter == null) {
                 return;
             }
@@ -489,7 +496,8 @@ public class CommentSheetDialog extends BottomSheetDialog implements Callback2, 
                 default:
                     break;
             }
-        });
+        };
+        liveData.observe(activity, commentsObserver);
     }
 
     /**

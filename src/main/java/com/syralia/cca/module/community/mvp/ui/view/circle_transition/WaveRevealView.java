@@ -26,6 +26,7 @@ public class WaveRevealView extends View {
     private int currentRadius;
     private OnStateChangeListener stateListener;
     private ObjectAnimator animator;
+    private boolean collapsed;
 
     public WaveRevealView(Context context) {
         super(context);
@@ -86,6 +87,7 @@ public class WaveRevealView extends View {
 
         centerX = center[0];
         centerY = center[1];
+        collapsed = !isExpand;
 
         final int maxRadius = computeMaxRadius(center);
         if (isExpand) {
@@ -113,8 +115,8 @@ public class WaveRevealView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Once finished, the whole view is filled, whichever direction ran.
-        if (state == STATE_FINISHED) {
+        // Once finished, the whole view is filled unless the last reveal collapsed.
+        if (state == STATE_FINISHED && !collapsed) {
             canvas.drawRect(0, 0, getWidth(), getHeight(), fillPaint);
         } else {
             canvas.drawCircle(centerX, centerY, currentRadius, fillPaint);
@@ -142,6 +144,7 @@ public class WaveRevealView extends View {
     }
 
     public void setToFinishedFrame() {
+        collapsed = false;
         setState(STATE_FINISHED);
         // setState does not redraw, so invalidate is needed here to switch onDraw to the full
         // fill.

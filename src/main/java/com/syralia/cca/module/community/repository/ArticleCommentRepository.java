@@ -95,6 +95,8 @@ public class ArticleCommentRepository {
                             }
 
                             setOffset(articleId, comments.getOffset());
+                        } else {
+                            data.setValue(Resource.error("loadArticleCommentList failed", null, articleId));
                         }
                     }
                 }, new Consumer<Throwable>() {

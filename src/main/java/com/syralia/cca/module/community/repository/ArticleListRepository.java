@@ -165,7 +165,7 @@ public class ArticleListRepository {
     }
 
     private List<Article> getCachedArticles(int cityId, int type) {
-        return AppDatabase.getArticleDao().queryArticles(0, type);
+        return AppDatabase.getArticleDao().queryArticles(cityId, type);
     }
 
     private void markHotComments(ArticleListResponse result) {

@@ -2,6 +2,7 @@ package com.syralia.cca.module.login.components;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.animation.Animation;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.TranslateAnimation;
 
@@ -40,7 +41,7 @@ public class HintTextView extends AppCompatTextView {
         translateAnimation.setInterpolator(new OvershootInterpolator());
         translateAnimation.setDuration(100L);
         translateAnimation.setRepeatCount(2);
-        translateAnimation.setRepeatMode(-1);
+        translateAnimation.setRepeatMode(Animation.REVERSE);
 
         startAnimation(translateAnimation);
         vibrate();

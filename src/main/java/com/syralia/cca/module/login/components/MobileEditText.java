@@ -96,14 +96,10 @@ public class MobileEditText extends FrameLayout {
                             mMobileDelete.setVisibility(INVISIBLE);
                             mMobileDelete.setClickable(false);
                         }
-                        // 本次修改是我自己触发的，直接返回，让输入保持正常
+                        // 本次修改是我自己触发的，只恢复光标位置后返回，让输入保持正常
+                        // 下面是智能判空格的核心位置
                         if (selfChanging) {
                             selfChanging = false;
-                            return;
-                        }
-
-                        // 下面是智能判空格的核心位置
-                        if (start == 0 && charSequence.length() > 5) {
                             int newCur = lastCursor + spaceDelta;
 
                             // setSelection throws past the text length, so the position is clamped
@@ -185,6 +181,7 @@ public class MobileEditText extends FrameLayout {
                         // Setting only when the text differs ends the recursion, because a second
                         // pass over already grouped text yields the same string.
                         if (!sb.toString().equals(charSequence.toString())) {
+                            selfChanging = true;
                             mMobileEdit.setText(sb.toString());
                         }
                     }

@@ -96,14 +96,9 @@ public class MobileEditText2 extends FrameLayout {
                             mMobileDelete.setVisibility(INVISIBLE);
                             mMobileDelete.setClickable(false);
                         }
-                        // 本次修改是我自己触发的，直接返回，让输入保持正常
+                        // 本次修改是我自己触发的，只调整光标后返回，让输入保持正常
                         if (selfChanging) {
                             selfChanging = false;
-                            return;
-                        }
-
-                        // 下面是智能判空格的核心位置
-                        if (start == 0 && charSequence.length() > 5) {
                             int newCur = lastCursor + spaceDelta;
 
                             // setSelection throws past the text length, so the position is clamped
@@ -184,7 +179,9 @@ public class MobileEditText2 extends FrameLayout {
 
                         // Setting only when the text differs ends the recursion, because a second
                         // pass over already grouped text yields the same string.
+                        // 下面是智能判空格的核心位置
                         if (!sb.toString().equals(charSequence.toString())) {
+                            selfChanging = true;
                             mMobileEdit.setText(sb.toString());
                         }
                     }
@@ -221,8 +218,7 @@ public class MobileEditText2 extends FrameLayout {
     }
 
     /**
-     * setText starts at index 0, so a value longer than five characters takes the cursor-only
-     * branch and is shown as given, without grouping.
+     * The value passes through the watcher like typed input, so it is shown grouped with spaces.
      */
     public void setMobile(String mobile) {
         mMobileEdit.setText(mobile);

@@ -353,12 +353,12 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
 
     @Override
     public void showLoading() {
-        LoginViewEvents.onNetworkError(this);
+        showLoading2();
     }
 
     @Override
     public void hideLoading() {
-        LoginViewEvents.onFinish(this);
+        hideLoading2();
     }
 
     @Override

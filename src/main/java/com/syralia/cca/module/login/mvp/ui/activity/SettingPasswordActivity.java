@@ -258,9 +258,8 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
 
     @Override
     public void onCreate2(Bundle savedInstanceState) {
-        // The check is strictly greater than M, so the white status bar with dark icons applies
-        // only from API 24 up.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        // The white status bar with dark icons applies from API 23 (M) up.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(android.R.color.white));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }

@@ -360,7 +360,8 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
     private void showMobileInput() {
         mInputMobileLayout.setVisibility(View.VISIBLE);
         mInputCodeLayout.setVisibility(View.GONE);
-        this.loginMode = 2;
+        mPasswordSingInLayout.setVisibility(View.GONE);
+        this.loginMode = 1;
     }
 
     /**
@@ -716,7 +717,7 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
         appPreferences.remove("CONFIG_WEBSOCKET_SERVER");
 
         //验证状态栏进行状态修改
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(android.R.color.transparent));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {

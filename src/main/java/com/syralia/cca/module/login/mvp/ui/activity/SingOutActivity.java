@@ -211,9 +211,9 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
 
     @Override
     public void onCreate2(Bundle savedInstanceState) {
-        // Only releases above M (N and later) get the light status bar flag. M itself takes the
-        // else branch with a fullscreen layout only.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        // Releases from M (API 23) on get the light status bar flag; older ones take the else
+        // branch with a fullscreen layout only.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(android.R.color.transparent));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {

@@ -84,6 +84,18 @@ public class SignInActivityTest extends LoginCase {
     }
 
     @Test
+    public void backFromThePasswordLoginShowsOnlyTheMobileInput() {
+        SignInActivity activity = openSignIn();
+        activity.findViewById(R.id.login_login_password).performClick();
+        idle();
+        activity.findViewById(R.id.login_password_back).performClick();
+        idle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.login_register_mobile_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.login_password_singin).getVisibility());
+    }
+
+    @Test
     public void wrongCodeStoresNoAccountAndOpensNothing() {
         SignInActivity activity = openSignIn();
         enter(activity, wrong(askCode(activity)));

@@ -492,6 +492,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
         // Set when the splash click opened a web URL. Returning here continues the startup flow.
         if (redirectPending) {
+            redirectPending = false;
             dismissSplash();
         }
     }

@@ -215,7 +215,7 @@ public class ProfileCarAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeViewAt(position);
+        container.removeView((View) object);
     }
 
     /**

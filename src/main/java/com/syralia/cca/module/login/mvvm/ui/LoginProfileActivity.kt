@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.view.animation.Animation
 import android.view.animation.OvershootInterpolator
 import android.view.animation.TranslateAnimation
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -301,7 +302,7 @@ class LoginProfileActivity : BaseMvvmActivity<LoginActivityLoginProfileBinding, 
         shake.interpolator = OvershootInterpolator()
         shake.duration = 100
         shake.repeatCount = 2
-        shake.repeatMode = -1
+        shake.repeatMode = Animation.REVERSE
         binding.edtName.startAnimation(shake)
 
         scheduleHintAnimation()

@@ -118,6 +118,7 @@ class LoginProfileModel : AbstractViewModel() {
         // With no avatar, the upload is skipped and the update carries no avatar key.
         if (StringUtils.isEmpty(avatarPath)) {
             updateUser(null)
+            finishLoading()
             return
         }
         finishView()

@@ -85,7 +85,7 @@ public class LoginPresenter {
     private void notifyPasswordLogin(Login login) {
         AppPreferences.getInstance().setFirstNewUser(login.isNew());
         if (view != null) {
-            view.onLoginNotify(0, login.isNew(), login.getNickName(), login.getAvatar(), login.getGender());
+            view.onLoginNotify(2, login.isNew(), login.getNickName(), login.getAvatar(), login.getGender());
         }
     }
 
@@ -133,7 +133,7 @@ public class LoginPresenter {
         requestHeadInterceptor.setDeviceId(deviceId);
         // Rebuilds the network client against the current server URL. The second argument is false
         // only when appStatus is 3.
-        RetrofitManager.INSTANCE.initialize(ServerConfig.instance.getApiUrl(), EnvironmentConfig.appStatus != 3, new RequestHeadInterceptor(),new ResponseInterceptor());
+        RetrofitManager.INSTANCE.initialize(ServerConfig.instance.getApiUrl(), EnvironmentConfig.appStatus != 3, requestHeadInterceptor,new ResponseInterceptor());
     }
 
     /**
@@ -280,6 +280,9 @@ public class LoginPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
+                    if (view != null) {
+                        view.hideLoading();
+                    }
                     int code1 = response.getCode();
                     Logger.info("behavior_login-----新版本获取验证码--成功，code=" + code1);
                     // Code 31003 and every other non-success code reach onErrorCode in the same
@@ -299,7 +302,9 @@ public class LoginPresenter {
                     }
                     verifying.set(false);
                 }, throwable -> {
-                    view.hideLoading();
+                    if (view != null) {
+                        view.hideLoading();
+                    }
                     verifying.set(false);
                     int errorCode;
                     // Errors without a server code are mapped to 408 for a socket timeout and 400
@@ -423,7 +428,9 @@ public class LoginPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    view.hideLoading();
+                    if (view != null) {
+                        view.hideLoading();
+                    }
                     if (response.isSuccessNoHint()) {
                         if (view != null) {
                             view.onSecurityResult(response.getData(), mobile);
@@ -434,7 +441,9 @@ public class LoginPresenter {
                     }
                 }, throwable -> {
                     Logger.info("behavior_login---安全性检测----失败-throwable");
-                    view.hideLoading();
+                    if (view != null) {
+                        view.hideLoading();
+                    }
                     ToastUtils.showTextRes(R.string.operation_failed);
                 });
     }

@@ -124,6 +124,7 @@ public class PcLoginPresenter extends ListContract.BasePresenter2<ScanLoginModel
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycle.bindUntilDestroy())
                 .subscribe(result -> {
+                    view.hideLoading();
                     int code = result.getCode();
                     if (result.isSuccessNoHint()) {
                         ToastUtils.showToast(R.string.logout_success);

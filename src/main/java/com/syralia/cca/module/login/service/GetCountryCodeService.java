@@ -102,6 +102,7 @@ public class GetCountryCodeService extends JobIntentService {
                             public void onCoordinates(boolean result, double latitude,
                                     double longitude, String province, String city) {
                                 if (latitude == 361 || longitude == 361) {
+                                    next.resolve();
                                     return;
                                 }
 

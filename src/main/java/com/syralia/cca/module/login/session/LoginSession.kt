@@ -52,8 +52,7 @@ suspend fun login(
      * NOTE:初始化Token信息
      */
     var phone = ""
-    // A stored account is kept untouched. In that case phone stays empty, so the mobile phone
-    // values set further down become empty strings.
+    // A stored account is kept untouched. In that case phone is read from the stored account.
     var account = AppDatabase.getReadSession().currentAccount
     if (account == null) {
         account = Account()
@@ -134,6 +133,7 @@ suspend fun login(
         account.ext = extString
         AppDatabase.getReadSession().saveAccount(account)
     }
+    phone = account?.mobile ?: ""
     /**
      * NOTE:初始化用户信息
      */

@@ -61,6 +61,7 @@ class SubSearchForChatAdapter(private var limit: Int = 0) : CursorKtlAdapter<Sub
 
         // The description is made visible first, because the argument means visible.
         holder.setGone(R.id.descTv, true)
+        holder.setText(R.id.descTv, "")
         // When more than one message in a conversation matches, only the count is shown, not a
         // snippet.
         if (entity.groupCount > 1) {

@@ -9,6 +9,7 @@ import com.syralia.cca.lib.base.logging.Md5Utils;
 import com.syralia.cca.module.base.manager.StorageManager;
 import com.syralia.cca.module.base.util.AppFileUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -71,8 +72,8 @@ public class BigEmojiBean {
 
     /**
      * Copies every file in the "bigemoji" asset folder into the big emoji directory. A null or
-     * empty listing returns without work. Any IOException stops the remaining copies and is only
-     * printed.
+     * empty listing returns without work. An IOException while listing is only printed; one while
+     * copying a file is printed, that file is removed and the remaining copies continue.
      */
     private static void copyFilesFassets(Context context) {
         InputStream is = null;
@@ -81,21 +82,41 @@ public class BigEmojiBean {
             if (fileNames == null || fileNames.length == 0) return;
             for (String fileName : fileNames) {
                 File file = AppFileUtils.getOrCreateFileAt(StorageManager.getBigEmojiDir(), fileName);
-                // A file that already exists is kept, so repeated calls do not rewrite it.
-                if (file.exists()) continue;
-                is = context.getAssets().open("bigemoji/" + fileName);
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int byteCount;
-                while ((byteCount = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteCount);
+                // A file that already has content is kept, so repeated calls do not rewrite it.
+                if (file.length() > 0) continue;
+                is = null;
+                FileOutputStream fos = null;
+                try {
+                    is = context.getAssets().open("bigemoji/" + fileName);
+                    fos = new FileOutputStream(file);
+                    byte[] buffer = new byte[1024];
+                    int byteCount;
+                    while ((byteCount = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, byteCount);
+                    }
+                    fos.flush();
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    // A partly written file is removed so a later call copies it again.
+                    closeQuietly(fos);
+                    fos = null;
+                    file.delete();
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fos);
                 }
-                fos.flush();
-                is.close();
-                fos.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -108,6 +129,11 @@ public class BigEmojiBean {
         // 添加默认Emoji
         if (count >= defaults.length) {
             return;
+        }
+
+        // Seeding waits until every default file has been copied with content.
+        for (Default aDefault : defaults) {
+            if (new File(aDefault.path).length() == 0) return;
         }
 
         // Existing rows are cleared before the full default set is inserted, so a partly seeded

@@ -64,7 +64,7 @@ public class DownloadBean {
 
         for (DownloadBean downloadBean : downloadBeanList) {
             List<Target> idList = downloadBean.idMethods;
-            if (idList == null || idList.isEmpty()) return;
+            if (idList == null || idList.isEmpty()) continue;
 
             if (downloadBean.md5.equals(md5)) {
 

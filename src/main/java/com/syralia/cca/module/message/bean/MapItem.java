@@ -108,8 +108,7 @@ public class MapItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // isSelf is not written, so an unparcelled SELF item comes back with isSelf false. The
-        // field order must match the Parcel constructor.
+        // The field order must match the Parcel constructor.
         dest.writeString(this.name);
         dest.writeString(this.addr);
         dest.writeString(this.placeId);
@@ -120,6 +119,7 @@ public class MapItem implements Parcelable {
         dest.writeInt(this.position);
         dest.writeByte(this.isCity ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isNone ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isSelf ? (byte) 1 : (byte) 0);
     }
 
     protected MapItem(Parcel in) {
@@ -133,6 +133,7 @@ public class MapItem implements Parcelable {
         this.position = in.readInt();
         this.isCity = in.readByte() != 0;
         this.isNone = in.readByte() != 0;
+        this.isSelf = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<MapItem> CREATOR = new Parcelable.Creator<MapItem>() {

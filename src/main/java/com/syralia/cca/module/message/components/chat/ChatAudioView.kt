@@ -7,22 +7,25 @@ import com.syralia.cca.lib.base.logging.JsonUtil
 import com.syralia.cca.lib.message.bean.message.AudioMessage
 import com.syralia.cca.module.message.R
 
-class ChatAudioView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+class ChatAudioView private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, private val isMe: Boolean) :
     CommonChatView(context, attrs, defStyleAttr) {
+
+    @JvmOverloads
+    constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : this(context, attrs, defStyleAttr, false)
 
     /**
      * Assigned in init, so it is always set before handleContent runs.
      */
     private lateinit var audioForwardFlagTv: View
 
-    // isMe is not used here; the layout is chosen from isSelfMessage().
-    constructor(context: Context, isMe: Boolean) : this(context)
+    // isMe chooses between the send and receive layouts.
+    constructor(context: Context, isMe: Boolean) : this(context, null, 0, isMe)
 
     /**
      * The layout is picked once, at construction, so a view built as a send bubble stays one.
      */
     init {
-        val layoutId = if (isSelfMessage()) {
+        val layoutId = if (isMe) {
             R.layout.message_chat_audio_send_view
         } else {
             R.layout.message_chat_audio_receive_view

@@ -55,4 +55,21 @@ public class ChatActivityTest {
         assertTrue("shown in the window", rig.shows(activity, "hi from the new screen"));
         assertEquals("input cleared", "", ((EditText) activity.findViewById(R.id.extInputEt)).getText().toString());
     }
+
+    @Test
+    public void aVoiceMessageFromThePeerIsShownInTheWindow() throws Exception {
+        okhttp3.WebSocket sok = rig.chat("+85510000203", "+85510000204");
+        String url = MessageRig.putFile("203", new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        long seq = MessageRig.sendChat(sok, rig.me, ChatMessages.ChatMessage.Type.AUDIO,
+                ChatMessages.AudioMessage.newBuilder().setId("203").setContentType("audio/aac").setSize(8)
+                        .setDuration(3).setMd5("0123456789abcdef0123456789abcdef").setUrl(url).build().toByteString());
+        rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(seq) != null);
+
+        Intent intent = new Intent(RemoteRig.app(), ChatActivity.class)
+                .putExtra("userId", rig.peer).putExtra("name", "Sok").putExtra("isRoom", false);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        rig.layout(activity);
+
+        assertNotNull("the voice bubble on the received side", activity.findViewById(R.id.unreadTv));
+    }
 }

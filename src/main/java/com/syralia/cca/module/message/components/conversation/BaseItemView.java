@@ -589,7 +589,7 @@ public abstract class BaseItemView extends FrameLayout {
         if (state == 2064) {
             LoadingDialog.dismissLoading();
             if (disposables != null) {
-                disposables.dispose();
+                disposables.clear();
             }
         }
     }

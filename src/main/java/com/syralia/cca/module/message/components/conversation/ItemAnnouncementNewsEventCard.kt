@@ -62,9 +62,12 @@ class ItemAnnouncementNewsEventCard @JvmOverloads constructor(
 
         if (messageType == 10068 || messageType == 10069) {
             val urlMessage: URLMessage? = JsonUtil.fromJson(content, URLMessage::class.java)
-            // If the content does not parse, the method returns before the text, the picture and
-            // the click listener are set.
+            // If the content does not parse, the text, the picture and the click listener are
+            // cleared before the method returns.
             if (urlMessage == null) {
+                findViewById<TextView>(R.id.contentTv).text = ""
+                findViewById<ImageView>(R.id.pictureIv).visibility = View.GONE
+                setOnClickListener(null)
                 return
             }
             findViewById<TextView>(R.id.contentTv).text = urlMessage.title
@@ -78,6 +81,9 @@ class ItemAnnouncementNewsEventCard @JvmOverloads constructor(
         } else if (messageType == 10074) { // 商会的推荐信息
             val cardMessage: CardMessage? = JsonUtil.fromJson(content, CardMessage::class.java)
             if (cardMessage == null) {
+                findViewById<TextView>(R.id.contentTv).text = ""
+                findViewById<ImageView>(R.id.pictureIv).visibility = View.GONE
+                setOnClickListener(null)
                 return
             }
             findViewById<TextView>(R.id.contentTv).text = cardMessage.name

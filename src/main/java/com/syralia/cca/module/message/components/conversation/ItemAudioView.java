@@ -356,8 +356,11 @@ public class ItemAudioView extends BaseItemView {
             case 2046:
                 if (MessageUtils.getProgressById(eventMessage.data, messageId) > -1) {
                     Logger.info("download id:" + messageId);
-                    unreadIcon.setVisibility(View.GONE);
-                    downloadProgress.setVisibility(View.VISIBLE);
+                    // only the receive layout has the unread icon and download progress bar
+                    if (unreadIcon != null && downloadProgress != null) {
+                        unreadIcon.setVisibility(View.GONE);
+                        downloadProgress.setVisibility(View.VISIBLE);
+                    }
                     failIcon.setVisibility(View.GONE);
                 }
                 break;
@@ -365,14 +368,18 @@ public class ItemAudioView extends BaseItemView {
             case 2047:
                 if (MessageUtils.getProgressById(eventMessage.data, messageId) > -1) {
                     Logger.info("download id:" + messageId);
-                    downloadProgress.setVisibility(View.GONE);
+                    if (downloadProgress != null) {
+                        downloadProgress.setVisibility(View.GONE);
+                    }
                 }
                 break;
 
             case 2048:
                 if (MessageUtils.getProgressById(eventMessage.data, messageId) > -1) {
                     Logger.info("download id:" + messageId);
-                    downloadProgress.setVisibility(View.GONE);
+                    if (downloadProgress != null) {
+                        downloadProgress.setVisibility(View.GONE);
+                    }
                     failIcon.setVisibility(View.VISIBLE);
                 }
                 break;

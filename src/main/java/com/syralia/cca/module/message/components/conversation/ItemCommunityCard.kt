@@ -48,6 +48,9 @@ class ItemCommunityCard @JvmOverloads constructor(
         pictureCountTv.visibility = View.GONE
         val videoFlagIv = findViewById<ImageView>(R.id.videoFlagIv)
         videoFlagIv.visibility = View.GONE
+        val pictureIv = findViewById<RoundImageView>(R.id.pictureIv)
+        Glide.with(context).clear(pictureIv)
+        pictureIv.setImageDrawable(null)
         article.extra?.images?.takeIf { it.isNotEmpty() }?.let {
             Glide.with(context).load(it[0].thumbnail).into(findViewById<RoundImageView>(R.id.pictureIv))
             if (it.size > 1) {

@@ -284,6 +284,9 @@ public class ItemDocumentView extends BaseItemView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateProgress(EventCenter.EventMessage eventMessage) {
+        if (fileMessage == null) {
+            return;
+        }
         switch (eventMessage.type) {
             case 2023:
                 Bundle beginBundle = MessageUtils.findCollectedBundle(eventMessage.data, fileMessage.getMd5(), messageId);

@@ -331,7 +331,7 @@ public class ItemEmojiView extends BaseItemView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatePath(EventCenter.EventMessage event) {
-        if (event.code == 2054 && MessageUtils.findJsonByMd5(event.data, emojiMessage.getMd5()) != null) {
+        if (event.code == 2054 && null != emojiMessage && MessageUtils.findJsonByMd5(event.data, emojiMessage.getMd5()) != null) {
             emojiMessage = (EmojiMessage) MessageUtils.findAttachment(messageId, isRoom);
             if (null != emojiMessage && !TextUtils.isEmpty(emojiMessage.getPath())) {
                 if (null != imageView) {

@@ -182,6 +182,7 @@ public class ItemLinkView extends BaseItemView {
         // -1 means no article. The click handler opens an article detail only after a parsed type
         // 2 extra has set this.
         articleId = -1;
+        cardExtra = null;
         switch (urlMessage.getType()) {
             // 普通链接
             case 0: {
@@ -266,8 +267,9 @@ public class ItemLinkView extends BaseItemView {
                     menuItems.remove(0);
                     showLink = false;
                     mTopicNameTv.setText(urlMessage.getTitle());
+                    mTopicDescTv.setText(urlMessage.getDescription());
                     topicParent.setVisibility(VISIBLE);
-                    // The message title is the default. The first content entry whose language
+                    // The message title and description are the defaults. The first content entry whose language
                     // matches the current locale overrides both title and description, and any
                     // later match is ignored.
                     for (WowTopicExtra.Contents con : topicExtra.getContents()) {

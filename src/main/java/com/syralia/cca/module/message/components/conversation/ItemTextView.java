@@ -182,6 +182,9 @@ public class ItemTextView extends BaseItemView {
         // Text appears at once without links. The linked version replaces it when the background
         // job emits.
         textContent.setText(contentSpan);
+        if (textJob != null) {
+            textJob.dispose();
+        }
         textJob = Observable.just(contentSpan).map(ssb -> {
             ArrayList<String> linkList = StringUtils.extractUrls(content);
             ArrayList<String> telList = StringUtils.extractPhoneNumbers(content);
@@ -317,9 +320,9 @@ public class ItemTextView extends BaseItemView {
                 R.string.translating : R.string.message_more_translate);
         translateButton.setCompoundDrawablesRelativeWithIntrinsicBounds(status == 1 ? upIcon : null, null, null, null);
         translateButton.setOnClickListener(v -> {
-            // In status 1 the click flips the stored expand state. In every other status except 2,
+            // In status 1 or 13 the click flips the stored expand state. In every other status except 2,
             // it tracks the event and calls forwardMessage.
-            if (messageExt != null && status == 1) {
+            if (messageExt != null && (status == 1 || status == 13)) {
                 if (messageExt.isExpandStatus()) {
                     MessageUtils.setExpandStatus(isRoom, messageId, false);
                 } else {

@@ -220,9 +220,7 @@ public class ItemThumbnailView extends BaseItemView {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size[0], size[1]);
             viewAttr = new GifViewAttr(size[0], size[1], message);
 
-            if (message.getContentType().endsWith("gif")) {
-                isGif = true;
-            }
+            isGif = message.getContentType().endsWith("gif");
             pictureView.setLayoutParams(params);
             initRequestOptions(size[0], size[1]);
             pictureView.setOnClickListener(view -> RouteNavigator.openPreviewChatMedia(messageId, isRoom, isRoom ? conversationId : targetId));

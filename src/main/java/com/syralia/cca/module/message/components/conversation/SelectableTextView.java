@@ -229,12 +229,15 @@ public class SelectableTextView extends AppCompatTextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         Logger.debug("onAttachedToWindow");
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         Logger.debug("onDetachedFromWindow");
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        handler.removeCallbacks(scrollFinishRunnable);
         // Clears the touch flag first, because reset() does nothing while a finger is down.
         touched = false;
         reset();
@@ -265,7 +268,7 @@ public class SelectableTextView extends AppCompatTextView {
     public boolean onTouchEvent(MotionEvent event) {
         // Link and other movement-method handling only runs while nothing is selected, so taps on
         // a selection do not open links.
-        if (TextUtils.isEmpty(selectedText)) {
+        if (TextUtils.isEmpty(selectedText) && getMovementMethod() != null) {
             getMovementMethod().onTouchEvent(this, (Spannable) getText(), event);
         }
         // Without a popup listener, or before layout, the standard TextView handling applies.

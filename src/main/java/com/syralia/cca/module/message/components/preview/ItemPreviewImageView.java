@@ -674,6 +674,9 @@ public class ItemPreviewImageView extends FrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updatePicture(EventCenter.EventMessage event) {
+        if (this.imageMessage == null) {
+            return;
+        }
         if (2053 == event.type) {
             JsonObject json = MessageUtils.findJsonByMd5(event.data, this.imageMessage.getMd5());
             if (json == null) {

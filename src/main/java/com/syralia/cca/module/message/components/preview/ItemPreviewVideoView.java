@@ -255,7 +255,7 @@ public class ItemPreviewVideoView extends FrameLayout {
         String localFile = MessageUtils.findLocalFile(videoMessage.getMd5(), videoMessage.getContentType());
 
         // 找到相同 md5 的文件
-        if (TextUtils.isEmpty(videoMessage.getPath()) && !TextUtils.isEmpty(localFile)) {
+        if (!TextUtils.isEmpty(localFile)) {
             videoMessage.setPath(localFile);
             MessageUtils.updateAttachmentFile(messageId, isGroupChat, new File(localFile));
             return true;
@@ -378,6 +378,8 @@ public class ItemPreviewVideoView extends FrameLayout {
             Logger.log(logPrefix + "\u6062\u590d\u89c6\u9891\uff1aposition: " + position + ",isPause: " + isPause);
             PreviewChatMediaPageActivity.lastPosition = -1;
             PreviewChatMediaPageActivity.pendingId = -1;
+        } else {
+            position = -1;
         }
         
         videoView.setVisibility(VISIBLE);
@@ -528,6 +530,10 @@ public class ItemPreviewVideoView extends FrameLayout {
     public void onUpdateVideo(EventCenter.EventMessage eventMessage) {
 
         int type = eventMessage.code;
+
+        if (videoMessage == null && type >= 2053 && type <= 2055) {
+            return;
+        }
 
         if (2053 == type) { // 下载进度
 

@@ -29,7 +29,6 @@ import com.syralia.cca.module.base.util.StringUtils;
 import com.syralia.cca.module.message.utils.MessageUtils;
 
 import java.io.File;
-import java.io.IOException;
 
 import lombok.SneakyThrows;
 
@@ -81,8 +80,8 @@ public class MessageFactory {
             VideoMessage videoMessage = (VideoMessage) message;
             if(TextUtils.isEmpty(videoMessage.getThumbnailPath())) {
                 //使用mmr生成缩略图
-                MediaMetadataRetriever mmr;
-                Bitmap frame;
+                MediaMetadataRetriever mmr = null;
+                Bitmap frame = null;
                 try {
                     mmr=new MediaMetadataRetriever();
                     mmr.setDataSource(message.getPath());
@@ -96,11 +95,19 @@ public class MessageFactory {
                     AppDatabase.getInstance().cacheImage(data, compressed.getAbsolutePath(), Md5Utils.md5File(compressed));
                     //设置缩略图缓存路径
                     videoMessage.setThumbnailPath(compressed.getAbsolutePath());
-
-                    mmr.release();
-                    frame.recycle();
-                } catch (RuntimeException | IOException e) {
+                } catch (RuntimeException e) {
                     Logger.error(e.getMessage());
+                } finally {
+                    if (mmr != null) {
+                        try {
+                            mmr.release();
+                        } catch (Exception e) {
+                            Logger.error(e.getMessage());
+                        }
+                    }
+                    if (frame != null) {
+                        frame.recycle();
+                    }
                 }
             }
         }

@@ -46,7 +46,7 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
     /**
      * 当前正在播放的消息Id
      */
-    private long currentMessageId = -1L;
+    private volatile long currentMessageId = -1L;
     /**
      * 待播放的音频消息
      */
@@ -74,6 +74,10 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
      * 是否第 1 次播放
      */
     private boolean isFirst = false;
+    /**
+     * 出错后是否已重试过一次
+     */
+    private boolean isRetrying = false;
     /**
      * 媒体播放器
      */
@@ -362,7 +366,12 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
 
         // 发送结束播放广播
         notifyState(2042);
-        playCurrent();
+        if (!isRetrying) {
+            isRetrying = true;
+            playCurrent();
+        } else {
+            isRetrying = false;
+        }
         return false;
     }
 
@@ -374,6 +383,7 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
     public void play(boolean isGroup, long messageId, AudioMessage message) {
         // 本次播放为第一次
         isFirst = true;
+        isRetrying = false;
         // 点击新的播放键
         if (currentMessageId > 0 && currentMessageId != messageId) {
             // 释放之前的播放记录
@@ -449,10 +459,12 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
     private void downloadAudio(String url, final long id, String secretKey) {
         // A URL that is already downloading is ignored, so repeated taps start only one download.
         // It is removed from the list in both onComplete and onFailure.
-        if (downloadingUrls.contains(url)) {
-            return;
+        synchronized (downloadingUrls) {
+            if (downloadingUrls.contains(url)) {
+                return;
+            }
+            downloadingUrls.add(url);
         }
-        downloadingUrls.add(url);
 
         FileDownloader fileDownloader = new FileDownloader(url, new FileDownloader.DownloadListener2() {
             @Override
@@ -466,7 +478,9 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
             @Override
             public void onComplete(File file) {
                 Logger.info("download audio success");
-                downloadingUrls.remove(url);
+                synchronized (downloadingUrls) {
+                    downloadingUrls.remove(url);
+                }
 
                 try {
                     File decryptFile = decryptFile(file, secretKey);
@@ -496,7 +510,9 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
             @Override
             public void onFailure(IOException e) {
                 Logger.info("download audio fail：" + e.getMessage());
-                downloadingUrls.remove(url);
+                synchronized (downloadingUrls) {
+                    downloadingUrls.remove(url);
+                }
                 // 更新消息的状态
                 MessageUtils.updateMessageStatus(isGroup, id, 108);
                 // 发送广播，告知界面下载失败
@@ -532,7 +548,7 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
 
     /**
      * Marks the message as read before playback starts. The prepare call blocks. Any exception
-     * goes to onError, which clears the path and retries through playCurrent.
+     * goes to onError, which clears the path and retries once through playCurrent.
      */
     private void startPlayback(String url) {
 
@@ -551,6 +567,7 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
             notifyState(2041);
             // 设置不为第1次播放
             isFirst = false;
+            isRetrying = false;
         } catch (Exception e) {
             Logger.error("play error:" + e.getMessage());
             // 调用error回调函数
@@ -559,19 +576,20 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
     }
 
     private void releasePlayer() {
-        // If stop throws IllegalStateException, the remaining calls are skipped and the reference
-        // is not cleared.
+        // If stop throws IllegalStateException, reset is skipped, but the player is still
+        // released and the reference cleared.
         if (mediaPlayer != null) {
             try {
                 // 先停止播放
                 mediaPlayer.stop();
                 // 重置播放器
                 mediaPlayer.reset();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            } finally {
                 // 释放播放器
                 mediaPlayer.release();
                 mediaPlayer = null;
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
             }
         }
     }

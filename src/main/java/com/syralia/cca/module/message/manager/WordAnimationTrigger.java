@@ -90,7 +90,7 @@ public class WordAnimationTrigger implements LifecycleObserver {
                 }
             }
         } catch (Exception e) {
-            Logger.error("校验第一个可见文本发生错误: ", e.getCause());
+            Logger.error("校验第一个可见文本发生错误: ", e);
         }
     }
 
@@ -174,13 +174,14 @@ public class WordAnimationTrigger implements LifecycleObserver {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    lottieView.removeAnimatorListener(this);
                     lottieView.clearAnimation();
                     lottieView.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-
+                    lottieView.removeAnimatorListener(this);
                 }
 
                 @Override

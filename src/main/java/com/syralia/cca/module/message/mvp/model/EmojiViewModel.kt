@@ -130,7 +130,7 @@ class EmojiViewModel : BaseListViewModel() {
         downloadDialog.show()
         // Closing the dialog cancels the running download.
         downloadDialog.setOnCloseListener { cancelDownload() }
-        ImplAgencyMessageWorker().downloadEmojiPackage(category, EmojiDownloadCallback(downloadDialog))
+        ImplAgencyMessageWorker().downloadEmojiPackage(category, EmojiDownloadCallback(downloadDialog, function))
     }
 
     fun cancelDownload() {
@@ -140,12 +140,13 @@ class EmojiViewModel : BaseListViewModel() {
     /**
      * Always dismisses the dialog, and sends the event only when the download succeeded.
      */
-    private class EmojiDownloadCallback(val downloadDialog: EmojiDownloadDialog) : BooleanCallback {
+    private class EmojiDownloadCallback(val downloadDialog: EmojiDownloadDialog, val function: (() -> Unit)? = null) : BooleanCallback {
         override fun onResult(result: Boolean) {
             downloadDialog.dismiss()
 
             if (result) {
                 EventCenter.send(2110)
+                function?.invoke()
             }
         }
     }

@@ -164,6 +164,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
 
     @Override
     public void onNoticeUpdated(String roomId, String cca) {
+        chatViewModel.getActions().removeObservers(this);
         chatViewModel.getActions().observe(this, dyamicConfig -> {
             if (TextUtils.isEmpty(dyamicConfig.getJoinCCApplyDetail())
                     || TextUtils.isEmpty(dyamicConfig.getJoinCCApply())) {

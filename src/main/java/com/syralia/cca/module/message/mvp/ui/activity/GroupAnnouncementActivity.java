@@ -106,7 +106,7 @@ public class GroupAnnouncementActivity
         }
         String nickName = user.getNickName();
         GroupMember member = AppDatabase.getGroupMemberRepository().getMember(roomId, announcement.getEditUserId());
-        String cardName = !TextUtils.isEmpty(member.getGroupCard()) ? member.getGroupCard() : nickName;
+        String cardName = member != null && !TextUtils.isEmpty(member.getGroupCard()) ? member.getGroupCard() : nickName;
         String displayName = !TextUtils.isEmpty(user.getRealName()) ? user.getRealName() : cardName;
         nameTv.setText(displayName);
     }

@@ -69,13 +69,17 @@ public class GroupInviteActivity extends BaseActivity<GroupInvitePresenter> {
             errInviteTv.setVisibility(View.GONE);
             acceptInviteBt.setText(fromQr ? R.string.message_group_invite_apply : R.string.message_group_invite_accept);
         }
-        // Avatar names are resolved through the agency method, and each result is loaded into the
-        // single room avatar view.
-        AgencyProvider.Companion.navigate("/People/agency_method")
-                .fetchNames(avatars, avatar -> {
-                    ImageLoader.load(GroupInviteActivity.this, avatar, R.drawable.base_bg_cor4_e6e6e6, roomAvatarIv);
-                    return null;
-                });
+        // The room avatar is shown when present. Otherwise avatar names are resolved through the
+        // agency method, and the result is loaded into the single room avatar view.
+        if (!TextUtils.isEmpty(roomAvatar)) {
+            ImageLoader.load(this, roomAvatar, R.drawable.base_bg_cor4_e6e6e6, roomAvatarIv);
+        } else {
+            AgencyProvider.Companion.navigate("/People/agency_method")
+                    .fetchNames(avatars, avatar -> {
+                        ImageLoader.load(GroupInviteActivity.this, avatar, R.drawable.base_bg_cor4_e6e6e6, roomAvatarIv);
+                        return null;
+                    });
+        }
     }
 
     @Override

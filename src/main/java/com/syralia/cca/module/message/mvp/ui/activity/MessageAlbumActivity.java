@@ -230,9 +230,9 @@ public class MessageAlbumActivity extends BaseActivity {
             } else if (attachment instanceof VideoMessage) {
                 if (!TextUtils.isEmpty(attachment.getPath())){
                     File file = new File(attachment.getPath());
-                    // A local video is reused unless its MD5 differs from the expected one. A
-                    // mismatched file is deleted and downloaded again.
-                    if (file.exists() && !attachment.getMd5().equalsIgnoreCase(Md5Utils.getFileMd5(file))) {
+                    // A local video is reused unless it is missing or its MD5 differs from the
+                    // expected one. A missing or mismatched file is downloaded again.
+                    if (!file.exists() || !attachment.getMd5().equalsIgnoreCase(Md5Utils.getFileMd5(file))) {
                         file.delete();
                         enqueueDownload(
                                 ((VideoMessage) attachment).getUrl(), id, attachment.getMd5(), attachment.getContentType()
@@ -266,8 +266,8 @@ public class MessageAlbumActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the main thread. For 2054 the md5 must have been enqueued from this screen, because
-     * its stored count is unboxed into an int.
+     * Runs on the main thread. For 2054 only an md5 enqueued from this screen adds to the tally;
+     * any other md5 is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpdateDownload(EventCenter.EventMessage eventMessage) {
@@ -275,7 +275,10 @@ public class MessageAlbumActivity extends BaseActivity {
         if (eventMessage.code == 2054) {
             JsonObject msg = (JsonObject) eventMessage.data;
             String md5 = msg.get("md5").getAsString();
-            int count = mDownloadCounts.get(md5);
+            Integer count = mDownloadCounts.get(md5);
+            if (count == null) {
+                return;
+            }
 
             mSavedCount.addAndGet(count);
             onFileSaved(null);

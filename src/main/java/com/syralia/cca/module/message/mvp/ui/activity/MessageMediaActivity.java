@@ -49,6 +49,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -88,7 +89,7 @@ public class MessageMediaActivity extends BaseActivity {
      * Ids of messages whose save is in progress. A second save of the same item is refused until
      * its id is removed.
      */
-    private List<Long> savingMessageIds = new ArrayList<>();
+    private List<Long> savingMessageIds = Collections.synchronizedList(new ArrayList<>());
 
     /**
      * 下载任务
@@ -466,6 +467,10 @@ public class MessageMediaActivity extends BaseActivity {
         for (int i = 0; i < adapter.getSelectedIds().size(); i++) {
             MessageUtils.deleteMessage(isRoom, roomId, roomId, adapter.getSelectedIds().get(i));
         }
+        for (MediaAubum selected : adapter.getSelectedItems()) {
+            userMessages.remove(selected.getUserMessage());
+            groupMessages.remove(selected.getGroupMessage());
+        }
         adapter.removeSelectedItems();
     }
 
@@ -514,7 +519,7 @@ public class MessageMediaActivity extends BaseActivity {
         //如果已经全部保存完成，清除计数和任务并提示
         if (picVideoSize == pendingSaveCount.get()) {
             pendingSaveCount.set(0);
-            downloadTasks.clear();
+            synchronized (downloadTasks) { downloadTasks.clear(); }
             ToastUtils.show(R.string.success_save_to_picture);
         }
     }
@@ -565,11 +570,13 @@ public class MessageMediaActivity extends BaseActivity {
 
                 // Only the first failure in a batch shows a toast, because it clears the task
                 // list; later failures in the same batch stay silent.
-                if (!downloadTasks.isEmpty()) {
-                    //清除计数，清除任务
-                    pendingSaveCount.set(0);
-                    downloadTasks.clear();
-                    ToastUtils.show(isMediaOverTime ? R.string.media_over_time : R.string.save_failed);
+                synchronized (downloadTasks) {
+                    if (!downloadTasks.isEmpty()) {
+                        //清除计数，清除任务
+                        pendingSaveCount.set(0);
+                        downloadTasks.clear();
+                        ToastUtils.show(isMediaOverTime ? R.string.media_over_time : R.string.save_failed);
+                    }
                 }
             }
         });
@@ -577,7 +584,7 @@ public class MessageMediaActivity extends BaseActivity {
         // The download is started and tracked only when no cached file matches the MD5.
         if (!fileDownloader.verifyCache(mediaAubum.getMD5())) {
             fileDownloader.startDownload(mediaAubum.getContentType());
-            downloadTasks.add(fileDownloader);
+            synchronized (downloadTasks) { downloadTasks.add(fileDownloader); }
         }
 
     }
@@ -593,8 +600,6 @@ public class MessageMediaActivity extends BaseActivity {
             for (MediaAubum mediaAubum : mediaAubumList) {
                 if (savingMessageIds.contains(mediaAubum.getId())) {
                     hasRepeat = true;
-                } else {
-                    savingMessageIds.add(mediaAubum.getId());
                 }
             }
 
@@ -602,6 +607,9 @@ public class MessageMediaActivity extends BaseActivity {
                 Logger.debug("已有重复在保存的视频");
                 ToastUtils.show(R.string.dont_repeat_save);
                 return;
+            }
+            for (MediaAubum mediaAubum : mediaAubumList) {
+                savingMessageIds.add(mediaAubum.getId());
             }
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsoluteFile();
 
@@ -684,9 +692,11 @@ public class MessageMediaActivity extends BaseActivity {
     public void onDestroy() {
         // Tasks are cancelled before destroyed is set. Callbacks that still arrive see the flag
         // and skip their UI work.
-        if (downloadTasks.size() != 0) {
-            for (FileDownloader task : downloadTasks) {
-                task.cancel();
+        synchronized (downloadTasks) {
+            if (downloadTasks.size() != 0) {
+                for (FileDownloader task : downloadTasks) {
+                    task.cancel();
+                }
             }
         }
         destroyed = true;
@@ -707,7 +717,7 @@ public class MessageMediaActivity extends BaseActivity {
 
         // Filtering runs on an io thread and the removal on the main thread. Header entries carry
         // no message, so they never match.
-        Observable.fromIterable(adapter.getData())
+        Observable.fromIterable(new ArrayList<MediaAubum>(adapter.getData()))
                 .filter(new Predicate<MediaAubum>() {
                     @Override
                     public boolean test(MediaAubum mediaAubum) throws Exception {
@@ -729,12 +739,14 @@ public class MessageMediaActivity extends BaseActivity {
                             showError(R.string.message_has_been_take_back);
 
                             // 正在保存到相册,取消下载任务
-                            if (!downloadTasks.isEmpty()) {
-                                for (FileDownloader downloader : downloadTasks) {
-                                    downloader.cancel();
+                            synchronized (downloadTasks) {
+                                if (!downloadTasks.isEmpty()) {
+                                    for (FileDownloader downloader : downloadTasks) {
+                                        downloader.cancel();
+                                    }
+                                    pendingSaveCount.set(0);
+                                    downloadTasks.clear();
                                 }
-                                pendingSaveCount.set(0);
-                                downloadTasks.clear();
                             }
                         }
 

@@ -2,6 +2,7 @@ package com.syralia.cca.module.message.mvp.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -151,6 +152,7 @@ public class NoSupportFileActivity extends BaseActivity {
                 Logger.debug("google doc code : " + response.code());
                 // Any status other than 200 counts as unavailable and leads to the placeholder.
                 docsAvailable = response.code() == 200;
+                response.close();
             }
         });
     }
@@ -185,7 +187,7 @@ public class NoSupportFileActivity extends BaseActivity {
                 if (docsAvailable) {
                     // The remote PDF at fileUrl is rendered by Google's viewer; the local filePath
                     // is not used for the preview.
-                    webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + fileUrl);
+                    webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(fileUrl));
                 }
             } else {
                 // Each tick adds 100 ms, so about 1000 ticks pass before the page falls back to

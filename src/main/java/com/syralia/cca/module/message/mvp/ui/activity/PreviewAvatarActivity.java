@@ -56,7 +56,7 @@ public class PreviewAvatarActivity extends BaseActivity {
 
             @Override
             public void onFailure(IOException e) {
-                
+                ToastUtils.show(R.string.save_failed);
             }
         }).startDownload("image/jpeg");
     }

@@ -202,6 +202,8 @@ public class PreviewEmojiActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatePath(EventCenter.EventMessage msg) {
+        if (emojiMessage == null)
+            return;
         switch (msg.code) {
             case 2054:
                 // Only results whose md5 matches this emoji, and only method 4, trigger a reload.

@@ -459,11 +459,12 @@ public class TransferMessageActivity extends AppCompatActivity {
     private void sendResultAndFinish(Bundle bundle) {
         String remind = tofriendMessageEt.getText() != null ? tofriendMessageEt.getText().toString() : "";
 
-        // Only one recipient list goes into the work bundle: toUserIds when any users exist,
-        // otherwise toRoomIds.
+        // Each non-empty recipient list goes into the work bundle: toUserIds for users and
+        // toRoomIds for rooms.
         if (userIds != null && userIds.size() > 0) {
             bundle.putStringArrayList("toUserIds", userIds);
-        } else  if (roomIds != null && roomIds.size() > 0){
+        }
+        if (roomIds != null && roomIds.size() > 0){
             bundle.putStringArrayList("toRoomIds", roomIds);
         }
         if (!TextUtils.isEmpty(remind)) {
@@ -809,11 +810,15 @@ public class TransferMessageActivity extends AppCompatActivity {
                     ImageView videoView = findViewById(R.id.simple_image_iv);
                     try {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(path);
-                        // The time is in microseconds, so 1000 asks for the sync frame nearest to
-                        // 1 ms.
-                        Bitmap bitmap = retriever.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                        retriever.release();
+                        Bitmap bitmap;
+                        try {
+                            retriever.setDataSource(path);
+                            // The time is in microseconds, so 1000 asks for the sync frame nearest to
+                            // 1 ms.
+                            bitmap = retriever.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        } finally {
+                            retriever.release();
+                        }
                         if (bitmap != null) {
                             Glide.with(this).load(bitmap).into(videoView);
                         }
@@ -1024,7 +1029,7 @@ public class TransferMessageActivity extends AppCompatActivity {
         int maxNum = Math.min(targetIds.size(), 4);
         for (int index = 0; index < maxNum; index++) {
             if (userIds != null && userIds.contains(targetIds.get(index))) {
-                User user = AppDatabase.userDao().findById(userIds.get(index));
+                User user = AppDatabase.userDao().findById(targetIds.get(index));
                 if (user != null) {
                     tofriendAvatarLl.addView(createAvatarView(false, user.getAvatar(), index));
                     if (maxNum == 1) {
@@ -1032,7 +1037,7 @@ public class TransferMessageActivity extends AppCompatActivity {
                     }
                 } else {
                     // 当作临时用户显示
-                    Conversation conversation = AppDatabase.conversationDao().find(userIds.get(index), 1);
+                    Conversation conversation = AppDatabase.conversationDao().find(targetIds.get(index), 1);
 
                     if (conversation != null) {
                         tofriendAvatarLl.addView(createAvatarView(false, conversation.getIcon(), index));
@@ -1042,7 +1047,7 @@ public class TransferMessageActivity extends AppCompatActivity {
                     }
                 }
             } else if (roomIds != null && roomIds.contains(targetIds.get(index))){
-                Group group = AppDatabase.groupDao().findById(roomId);
+                Group group = AppDatabase.groupDao().findById(targetIds.get(index));
                 if (group != null) {
                     tofriendAvatarLl.addView(createAvatarView(true, group.getIcon(), 0));
                     if (maxNum == 1) {
@@ -1050,7 +1055,7 @@ public class TransferMessageActivity extends AppCompatActivity {
                     }
                 } else {
                     // 群还不在手机上
-                    Conversation conversation = AppDatabase.conversationDao().find(roomId, 2);
+                    Conversation conversation = AppDatabase.conversationDao().find(targetIds.get(index), 2);
 
                     if (conversation != null) {
                         tofriendAvatarLl.addView(createAvatarView(true, conversation.getIcon(), 0));

@@ -67,4 +67,35 @@ public class TransferMessageActivityTest {
         assertEquals(rig.me, forwarded.getFromUserId());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aTextForwardedToAContactAndAGroupReachesBoth() throws Exception {
+        okhttp3.WebSocket sok = rig.chat("+85510000404", "+85510000405");
+        String other = RemoteRig.contact("+85510000406", "Vanna");
+        BlockingQueue<WebSocketProtos.WebSocketMessage> toVanna = new LinkedBlockingQueue<>();
+        rig.peerSocket("+85510000406", toVanna);
+        String roomId = MessageRig.roomOf("+85510000405", "Hikers", rig.me);
+        MessageRig.localRoom(roomId, "Hikers", rig.peer, rig.me);
+        long seq = MessageRig.sendText(sok, rig.me, null, "bring water");
+        rig.idleUntil(() -> AppDatabase.userMessageDao().findBySeq(seq) != null);
+
+        Bundle message = new Bundle();
+        message.putLongArray("messageIds", new long[]{AppDatabase.userMessageDao().findBySeq(seq).getId()});
+        message.putBoolean("isRoom", false);
+        message.putInt("type", 1);
+        Bundle params = new Bundle();
+        params.putStringArrayList("userIds", new ArrayList<>(Collections.singleton(other)));
+        params.putString("roomId", roomId);
+        RouteNavigator.openTransferResult(Robolectric.buildActivity(Activity.class).setup().get(), 1129, params, message);
+        MessageRig.opened(TransferMessageActivity.class).findViewById(R.id.tofriend_send_bt).performClick();
+        rig.idle();
+
+        assertNotNull("Vanna got it", rig.nextChat(toVanna));
+        ChatMessages.ChatMessage toGroup = rig.nextChat(rig.toPeer);
+        while (toGroup != null && !roomId.equals(toGroup.getToRoomId())) {
+            toGroup = rig.nextChat(rig.toPeer);
+        }
+        assertNotNull("the group got it", toGroup);
+        assertEquals("bring water", toGroup.getContent().toStringUtf8());
+    }
 }

@@ -2,7 +2,6 @@ package com.syralia.cca.module.message.mvp.ui.adapter
 
 import android.content.Context
 import android.widget.ImageView
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -22,7 +21,6 @@ class EmojiPackAdapter(
      * gives (1080 - 246) / 6 = 139px per thumbnail.
      */
     private val itemSize: Int = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 82.0f)) / 6
-    private val layoutParams = ConstraintLayout.LayoutParams(itemSize, itemSize)
     /**
      * Read once when the adapter is built. The added and download icons reflect this snapshot
      * until the list is reassigned.
@@ -47,7 +45,7 @@ class EmojiPackAdapter(
         helper.setTag(R.id.optionsIv, R.id.message_emoji_pack_status, if (isMe) "delete" else if (emojiList.find { it.catalogId == item.id } == null) "download" else "done")
 
         val itemIds = listOf(R.id.item1, R.id.item2, R.id.item3, R.id.item4, R.id.item5, R.id.item6)
-        helper.getView<ImageView>(R.id.item1).layoutParams = layoutParams
+        helper.getView<ImageView>(R.id.item1).let { v -> v.layoutParams = v.layoutParams.apply { width = itemSize; height = itemSize } }
         // Positive only when the pack has more than six images. For example, total 9 gives count
         // 3, and the mask reads "4+".
         val count = item.total - 6

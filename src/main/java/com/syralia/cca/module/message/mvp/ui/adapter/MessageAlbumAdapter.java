@@ -99,11 +99,13 @@ public class MessageAlbumAdapter extends DoubleCursorAdapter<BaseViewHolder> {
 
     public void clearSelection() {
         selectedIds.clear();
+        overdueIds.clear();
         notifyDataSetChanged();
     }
 
     public void deselect(long id) {
         selectedIds.remove(id);
+        removeOverdue(id);
         notifyDataSetChanged();
     }
 

@@ -254,6 +254,7 @@ public class MessageAubumAdapter extends BaseMultiItemQuickAdapter<MediaAubum, B
             }
         }
         getData().removeAll(temp);
+        selectedIds.clear();
         selectedItems.clear();
         notifyDataSetChanged();
     }

@@ -175,7 +175,9 @@ public class MapBoxFragment extends BaseFragment implements OnMapReadyCallback, 
                     settings.setCompassEnabled(false);
                     settings.setRotateGesturesEnabled(false);
 
-                    this.mapboxMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 15));
+                    if (location != null) {
+                        this.mapboxMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 15));
+                    }
 
                     if (!TextUtils.isEmpty(title)) {
                         listener.onMapLoaded();

@@ -49,6 +49,8 @@ public class CateTagView extends AppCompatTextView {
         paint.setStyle(Paint.Style.FILL);
 
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        setTextColor(ResourceUtils.getColor(context, R.color.base_text_999999));
+        setBackgroundResource(R.color.base_transparent);
     }
 
     public boolean isChecked() {

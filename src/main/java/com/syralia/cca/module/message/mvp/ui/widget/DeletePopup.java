@@ -29,8 +29,8 @@ public class DeletePopup {
     private int anchorHeight;
 
     /**
-     * The offsets are static. They are computed only on the first showAtAnchor of any instance,
-     * and every later call reuses them whatever the anchor.
+     * The offsets are static. They are recomputed on every showAtAnchor from the anchor passed in,
+     * so each anchor gets its own position.
      */
     private static boolean positionCalculated = true;
     private static int offsetX;
@@ -104,7 +104,7 @@ public class DeletePopup {
             offsetX = anchorX - (popupWidth - anchorWidth) - DensityUtils.dp2px(context, 10.0F);
             offsetY = anchorY + anchorHeight;
 
-            positionCalculated = false;
+            positionCalculated = true;
         }
 
         // NO_GRAVITY places the popup at the offsets measured from the top-left origin, taken from

@@ -33,8 +33,8 @@ public class GroupAnnouncementPresenter extends ListContract.BasePresenter2<Grou
         // roomId must parse as a long, otherwise parseLong throws before the request.
         requestBody.addProperty("roomId", Long.parseLong(roomId));
         requestBody.addProperty("announcementId", id);
-        // Deletion is sent through saveAnnouncement with roomId and announcementId; a failed
-        // result only hides the loading.
+        // Deletion is sent through saveAnnouncement with roomId and announcementId; an unsuccessful
+        // result passes its code to the view, thrown errors only hide the loading.
         model.saveAnnouncement(RequestBodyFactory.jsonBody(requestBody.toString()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -43,6 +43,8 @@ public class GroupAnnouncementPresenter extends ListContract.BasePresenter2<Grou
                 view.hideLoading();
                 if (result.isSuccessNoHint()) {
                     view.deleteAnnouncement();
+                } else {
+                    view.showError2(result.getCode());
                 }
             }, throwable -> {
                 view.hideLoading();

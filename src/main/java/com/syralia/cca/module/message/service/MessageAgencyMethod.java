@@ -54,10 +54,9 @@ public class MessageAgencyMethod implements AgencyMethod {
             // The language check runs on the raw content before it is parsed.
             boolean isOnlyLocal = LanguageManager.isLocalLanguageOnly(content);
 
-            // The ext is parsed from the message content, not from the existing extra, and the
-            // result replaces the extra. When the content does not parse, a fresh ext is used and
-            // canTranslate is its only field set.
-            MessageExt messageExt = JsonUtil.fromJson(content, MessageExt.class);
+            // The ext is parsed from the existing extra, and the result replaces the extra. When
+            // the extra does not parse, a fresh ext is used and canTranslate is its only field set.
+            MessageExt messageExt = JsonUtil.fromJson(message.getExtra(), MessageExt.class);
             if (messageExt == null) {
                 messageExt = new MessageExt();
             }
@@ -82,7 +81,7 @@ public class MessageAgencyMethod implements AgencyMethod {
             String content = message.getContent();
             boolean isOnlyLocal = LanguageManager.isLocalLanguageOnly(content);
 
-            MessageExt messageExt = JsonUtil.fromJson(content, MessageExt.class);
+            MessageExt messageExt = JsonUtil.fromJson(message.getExtra(), MessageExt.class);
             if (messageExt == null) {
                 messageExt = new MessageExt();
             }

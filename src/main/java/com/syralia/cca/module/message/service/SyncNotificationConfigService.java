@@ -28,14 +28,14 @@ public class SyncNotificationConfigService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         // NOTIFICATION_CONFIG holds the JSON from the last successful upload. It is compared
-        // case-insensitively with the current snapshot.
+        // exactly, including letter case, with the current snapshot.
         String oldJson = PreferenceUtil.getString(BaseApplication.getAppContext(), "NOTIFICATION_CONFIG");
         String newJson = JsonUtil.toJson(ConfigSnapshotUtils.getSnapshot(BaseApplication.getAppContext()));
         // With TYPE true, the upload is skipped when the snapshot is unchanged since the last
         // success. Otherwise it is always sent.
         if (intent.getBooleanExtra("TYPE", false)) {
             //判断上一回同步的时候发送的json是否一致
-            if (oldJson.equalsIgnoreCase(newJson)) {
+            if (oldJson.equals(newJson)) {
                 Logger.info("通知配置信息对比没变化，返回不处理: ");
                 return;
             }

@@ -143,7 +143,7 @@ class ChatWindowFragment(val isRoom: Boolean, var roomId: String?, val userId: S
                         AppDatabase.getUserRepo().getPositionOfSeq(userId, tableId)
                     }
                     Handler().postDelayed({
-                        requireView().findViewById<RecyclerView>(R.id.listRv).scrollToPosition(unreadPosition)
+                        view?.findViewById<RecyclerView>(R.id.listRv)?.scrollToPosition(unreadPosition)
                     }, 50)
                     tableId = -1L
                 }
@@ -170,6 +170,10 @@ class ChatWindowFragment(val isRoom: Boolean, var roomId: String?, val userId: S
         if (!paused) {
             // Resuming clears the user cache.
             AppDatabase.getUserRepo().clearUserCache(BaseApplication.getAppContext())
+            // Reload so cursors skipped while suspended are replaced with current data.
+            if (view != null) {
+                LoaderManager.getInstance(this).restartLoader(11, Bundle.EMPTY, this)
+            }
         }
     }
 

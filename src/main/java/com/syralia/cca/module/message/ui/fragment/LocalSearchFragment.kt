@@ -287,7 +287,7 @@ class LocalSearchFragment : Fragment(R.layout.message_fragment_search) {
             override fun onChanged(t: Boolean) {
                 // The no-result view shows only when contacts, groups and messages all report no
                 // result. Each flag keeps its last value until its own helper reports again.
-                val showNoResultView =
+                val showNoResultView = !searchKeyword.isNullOrEmpty() &&
                     (!contactHasResult && !groupHasResult && !messageHasResult)
 
                 requireView().findViewById<FrameLayout>(R.id.noResultWrap)

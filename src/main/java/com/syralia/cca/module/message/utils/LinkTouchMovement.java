@@ -66,14 +66,15 @@ public class LinkTouchMovement extends LinkMovementMethod {
                     // Highlights the link while it is pressed.
                     Selection.setSelection(spannable, spannable.getSpanStart(link[0]), spannable.getSpanEnd(link[0]));
                     lastTouchTime = System.currentTimeMillis();
+                    final long downTime = lastTouchTime;
                     // If the view is still pressed when the timeout elapses, the long press goes
-                    // to the parent. The runnable is not cancelled on UP; the isPressed check is
-                    // what prevents a late long click.
+                    // to the parent. The runnable is not cancelled on UP; the isPressed and
+                    // down-time checks are what prevent a late or stale long click.
                     textView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (textView != null) {
-                                if (textView.isPressed()) {
+                                if (textView.isPressed() && downTime == lastTouchTime) {
                                     ViewParent parent = textView.getParent();
                                     if (parent instanceof ViewGroup) {
                                         ((ViewGroup) parent).performLongClick();
@@ -97,11 +98,12 @@ public class LinkTouchMovement extends LinkMovementMethod {
                     }
                 } else {
                     lastTouchTime = System.currentTimeMillis();
+                    final long downTime = lastTouchTime;
                     textView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (textView != null) {
-                                if (textView.isPressed()) {
+                                if (textView.isPressed() && downTime == lastTouchTime) {
                                     ViewParent parent = textView.getParent();
                                     if (parent instanceof ViewGroup) {
                                         ((ViewGroup) parent).performLongClick();

@@ -39,7 +39,7 @@ public class UrlSpanDeleteHelper {
             }
         } catch (Exception e) {
             // Any failure is logged and reported as not handled.
-            Logger.error("删除@文本失败: ", e.getCause());
+            Logger.error("删除@文本失败: ", e);
         }
 
         return false;

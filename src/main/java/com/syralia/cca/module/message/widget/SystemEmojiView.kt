@@ -41,6 +41,11 @@ class SystemEmojiView @JvmOverloads constructor(context: Context, attrs: Attribu
         findViewById<RecyclerView>(R.id.emoji_list_rv).adapter = adapter
 
         adapter.setNewData(loadBaseEmojis(context))
+        adapter.setOnItemClickListener { _, _, position ->
+            val emoji = adapter.data[position]
+            ChatCacheUtil.addRecentRoom(context, emoji)
+            clickEmojiListener?.invoke(emoji)
+        }
 
         findViewById<ImageView>(R.id.delete_emoji_iv).setOnClickListener { deleteEmojiListener?.invoke() }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.remote.RemoteRig;
@@ -71,5 +73,25 @@ public class ChatActivityTest {
         rig.layout(activity);
 
         assertNotNull("the voice bubble on the received side", activity.findViewById(R.id.unreadTv));
+    }
+
+    @Test
+    public void aTappedEmojiGoesIntoTheInput() throws Exception {
+        rig.chat("+85510000203", "+85510000204");
+        Intent intent = new Intent(RemoteRig.app(), ChatActivity.class)
+                .putExtra("userId", rig.peer).putExtra("name", "Sok").putExtra("isRoom", false);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        rig.idle();
+        activity.findViewById(R.id.extEmojiIv).performClick();
+        rig.idle();
+
+        RecyclerView grid = activity.findViewById(R.id.emoji_list_rv);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).performClick();
+
+        assertEquals(new String(Character.toChars(Integer.parseInt(
+                activity.getResources().getStringArray(R.array.base_emoji_list)[0]))),
+                ((EditText) activity.findViewById(R.id.extInputEt)).getText().toString());
     }
 }

@@ -86,6 +86,8 @@ class EmojiDownloadWorker(appContext: Context, params: WorkerParameters): Listen
                         val out = workDataOf("worker_out_is_success" to true)
                         sendStatistic(catalogId)
                         resultFuture.set(Result.success(out))
+                    } else {
+                        resultFuture.set(Result.failure())
                     }
                 }, {
                     resultFuture.set(Result.failure())

@@ -681,6 +681,7 @@ public class SendMsgWorker extends ListenableWorker {
      */
     private void uploadAttachments(List<? extends AttachmentMessage> attachments) {
         if (sendTags == null || sendTags.isEmpty()) {
+            resultFuture.set(Result.success());
             return;
         }
 
@@ -754,6 +755,11 @@ public class SendMsgWorker extends ListenableWorker {
 
         // Only granted attachments are counted; attachments without a grant never decrement it.
         toSendAttachMsgCount.set(preUploadUrls.size());
+        if (preUploadUrls.isEmpty()) {
+            Logger.info("发送任务失败结束");
+            resultFuture.set(Result.failure());
+            return;
+        }
         for (AttachmentMessage attach : preUploadUrls.keySet()) {
             PreUploadUrl preUploadUrl = preUploadUrls.get(attach);
             try {
@@ -1087,8 +1093,8 @@ public class SendMsgWorker extends ListenableWorker {
                 // this check. The first one removes its own key, sees the other still listed and
                 // returns without touching the counter.
                 synchronized (SendMsgWorker.class) {
-                    uploadingMd5.remove(attach.getMd5() + (original ? "_original" : ""));
-                    if (uploadingMd5.contains(attach.getMd5())
+                    if (!uploadingMd5.remove(attach.getMd5() + (original ? "_original" : ""))
+                            || uploadingMd5.contains(attach.getMd5())
                             || uploadingMd5.contains(attach.getMd5() + "_original")) {
                         return;
                     }

@@ -44,6 +44,10 @@ public class SyncConversationWorker extends ListenableWorker {
      * Holds both the fetch and the save subscriptions, so onStopped disposes both.
      */
     private CompositeDisposable disposables = new CompositeDisposable();
+    /**
+     * Set when saving the synced conversations fails, so the new version is not stored.
+     */
+    private boolean saveFailed;
 
     public SyncConversationWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -96,11 +100,14 @@ public class SyncConversationWorker extends ListenableWorker {
                     if (result.isSuccess()) {
                         SyncConversationResponse data = result.getData();
                         // Items are saved only when the server version differs from the local one.
-                        // The new version is stored before the items, and saving runs as its own
-                        // subscription.
+                        // The new version is stored only after the items are saved without error,
+                        // and saving runs as its own subscription.
                         if (data != null && data.getVersion() != version) {
-                            updateLocalVersion(data.getVersion());
+                            saveFailed = false;
                             saveConversations(data.getItems());
+                            if (!saveFailed) {
+                                updateLocalVersion(data.getVersion());
+                            }
                         }
                     }
                     // Success is reported even when the result is not a success. A save may still
@@ -147,6 +154,7 @@ public class SyncConversationWorker extends ListenableWorker {
                     }
                 }, throwable -> {
                     // One failing save stops the rest, while rows already saved remain.
+                    saveFailed = true;
                     Logger.error("同步本地会话列表失败: ", throwable);
                 }));
     }

@@ -152,7 +152,7 @@ public class SyncEmojiWorker extends ListenableWorker {
      * for that set never flips and the worker future never completes. The result is success even
      * when a set failed or was skipped.
      */
-    private void reportResult(int flag, String msg) {
+    private synchronized void reportResult(int flag, String msg) {
         String item = "";
         if (flag == 1) {
             item = "表情";
@@ -195,9 +195,9 @@ public class SyncEmojiWorker extends ListenableWorker {
             return;
         }
 
-        // This counts every server resource, including ones the http filter below drops. Any
-        // non-http URL therefore makes the size check after toList fail, and nothing is saved.
-        int totalCount = resources.size();
+        // This counts only the server resources that pass the http filter below, so the size
+        // check after toList compares against what the stream can actually emit.
+        int totalCount = countHttpResources(resources);
 
         Observable.fromIterable(resources)
                 .filter(resource -> {
@@ -363,8 +363,16 @@ public class SyncEmojiWorker extends ListenableWorker {
                             // The icon file is named by the MD5 of the icon URL, so an unchanged
                             // URL is not downloaded again.
                             File file = AppFileUtils.getOrCreateFileAt(StorageManager.getGifStorageDir(), Md5Utils.stringMd5(catalog.icon));
-                            if (!file.exists()) {
-                                (new FileDownloader(catalog.icon, file, null)).downloadBlocking("image/*");
+                            if (!file.exists() || file.length() == 0) {
+                                boolean downloaded = false;
+                                try {
+                                    (new FileDownloader(catalog.icon, file, null)).downloadBlocking("image/*");
+                                    downloaded = true;
+                                } finally {
+                                    if (!downloaded) {
+                                        file.delete();
+                                    }
+                                }
                             }
                             extDto.catalogPath = file.getAbsolutePath();
                         } catch (IOException e) {
@@ -586,6 +594,16 @@ public class SyncEmojiWorker extends ListenableWorker {
 
     private void reportSuccess(int flag) {
         reportResult(flag, "成功");
+    }
+
+    private static int countHttpResources(List<ResponseEmojis.Resource> resources) {
+        int count = 0;
+        for (ResponseEmojis.Resource resource : resources) {
+            if (resource.url.startsWith("http")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @NonNull

@@ -102,7 +102,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
 
             // 根据时间顺序排列消息
             Collections.sort(messages, (o1, o2) ->
-                    (int) (o1.getTimestamp() - o2.getTimestamp()));
+                    Long.compare(o1.getTimestamp(), o2.getTimestamp()));
 
             List<GroupMessage> newMessages = new ArrayList<>();
             for (GroupMessage msg : messages) {
@@ -212,7 +212,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
 
             // 根据时间顺序排列消息
             Collections.sort(userMessages, (o1, o2) ->
-                    (int) (o1.getTimestamp() - o2.getTimestamp()));
+                    Long.compare(o1.getTimestamp(), o2.getTimestamp()));
 
             List<UserMessage> newMessages = new ArrayList<>();
             for (UserMessage msg : userMessages) {
@@ -240,7 +240,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
         }
 
         // 针对整个会话做一次通知，而不是每一条消息做一次通知
-        Collections.sort(messages, (o1, o2) -> (int) (o1.getTimestamp() - o2.getTimestamp()));
+        Collections.sort(messages, (o1, o2) -> Long.compare(o1.getTimestamp(), o2.getTimestamp()));
         UserMessage lastMesage = MessageFinderKt.findLastUserMessage(messages);
         if (lastMesage != null) {
             notifyMessage(lastMesage);
@@ -457,9 +457,9 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
                         //这里触发一次rtc的本地进度处理
                         Logger.info("[离线音视频流程]已没有新的离线消息，获取离线消息的请求停止");
                         handleOfflineCalls();
-                        // Held offers and hangups are resolved only here, on a page with no
-                        // messages. The throw then ends the run through the error handler, which
-                        // posts 3004 and sets Result.failure().
+                        // Held offers and hangups are resolved here, on a page with no messages,
+                        // or after a last page with nextId 0. The throw then ends the run through
+                        // the error handler, which posts 3004 and sets Result.failure().
                         throw new IOException("离线消息为空");
                     } else {
                         Logger.info("[离线音视频流程]获取到离线消息，列表数目为:" + ((ms.getMessages() != null && !ms.getMessages().isEmpty()) ? ms.getMessages().size() : "0"));
@@ -485,6 +485,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
 
                     Logger.info("下次发起请求获取离线消息的next_id==>" + m.getNextId());
                     if (m.getNextId() == 0) {
+                        handleOfflineCalls();
                         EventCenter.postCode(3004);
                         future.set(Result.success());
                     } else {

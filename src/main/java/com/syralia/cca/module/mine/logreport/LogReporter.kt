@@ -91,9 +91,15 @@ object LogReporter {
     @JvmStatic
     fun observeWork(context: Context, id: UUID) {
         // observeForever ignores lifecycles, so the observer stays attached until it is removed.
-        WorkManager.getInstance(context).getWorkInfoByIdLiveData(id).observeForever(
-            WorkStateObserver
-        )
+        val liveData = WorkManager.getInstance(context).getWorkInfoByIdLiveData(id)
+        liveData.observeForever(object : Observer<WorkInfo> {
+            override fun onChanged(t: WorkInfo) {
+                WorkStateObserver.onChanged(t)
+                if (t.state.isFinished) {
+                    liveData.removeObserver(this)
+                }
+            }
+        })
     }
 
 

@@ -58,7 +58,9 @@ public class SecretViewModel extends ViewModel {
                     if (!response.isEmpty()) {
                         // this.passwordHash is the field. The parameter of the same name only went
                         // into the request.
-                        this.passwordHash = response.get().password_hash;
+                        if (!TextUtils.isEmpty(response.get().password_hash)) {
+                            this.passwordHash = response.get().password_hash;
+                        }
                         // The freeze state resets to zero errors and zero duration only when the
                         // server returned a body. An empty response persists nothing.
                         AppDatabase.accountDao().updateSecretFreeze(0, 0L);

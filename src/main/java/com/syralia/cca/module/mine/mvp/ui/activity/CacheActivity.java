@@ -79,6 +79,9 @@ public class CacheActivity extends BaseActivity {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
+                    if (mSpaceTextView == null) {
+                        return;
+                    }
                     mSpaceTextView.setText(formatSize(aLong));
                 });
     }

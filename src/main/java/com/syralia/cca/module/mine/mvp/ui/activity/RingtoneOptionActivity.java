@@ -84,15 +84,15 @@ public abstract class RingtoneOptionActivity extends SingleOptionActivity<Ringto
             case KeyEvent.KEYCODE_VOLUME_UP:
                 am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
                 am.adjustStreamVolume(AudioManager.STREAM_DTMF, AudioManager.ADJUST_RAISE, 0 /* suppress flag */);
-                break;
+                return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
-                am.adjustStreamVolume(AudioManager.STREAM_DTMF, AudioManager.ADJUST_RAISE, 0 /* suppress flag */);
-                break;
+                am.adjustStreamVolume(AudioManager.STREAM_DTMF, AudioManager.ADJUST_LOWER, 0 /* suppress flag */);
+                return true;
             default:
                 break;
         }
-        // The key event still goes to super, so default handling also runs.
+        // Other key events go to super for default handling.
         return super.onKeyDown(keyCode, event);
     }
 

@@ -85,10 +85,11 @@ public class SecretFindBackActivity extends BaseActivity<SecretFindBackPresenter
             if (inputLocked) {
                 return;
             }
-            selectedUser = users.get(position);
-            if (maskUserIds.contains(selectedUser.getUserId())) {
+            User tapped = users.get(position);
+            if (maskUserIds.contains(tapped.getUserId())) {
                 return;
             }
+            selectedUser = tapped;
             sureBt.setEnabled(true);
             userAdapter.setSelectedUserId(selectedUser.getUserId());
         });

@@ -40,6 +40,8 @@ class SelectCountryActivity : BaseListWithSearchKtActivity<Country>() {
 
     private var selectedCountry: Country? = null
 
+    private var allCountriesCount = 0
+
     override val isRefreshEnabled: Boolean
         get() = true
 
@@ -52,7 +54,9 @@ class SelectCountryActivity : BaseListWithSearchKtActivity<Country>() {
                 // result arrives first.
                 datas.addAll(0, data)
             } else {
+                datas.subList(datas.size - allCountriesCount, datas.size).clear()
                 datas.addAll(data)
+                allCountriesCount = data.size
             }
 
             listHelper.success(datas, true)
@@ -140,6 +144,7 @@ class SelectCountryActivity : BaseListWithSearchKtActivity<Country>() {
 
     override fun queryData(refresh: Boolean) {
         showPageLoad()
+        viewModel.allCountries.removeObservers(this@SelectCountryActivity)
         viewModel.allCountries.observe(this@SelectCountryActivity) {
             hidePageLoad()
             appendCountries(it, false)

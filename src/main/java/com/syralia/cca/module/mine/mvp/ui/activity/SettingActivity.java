@@ -181,9 +181,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter2> {
         Account login = SessionManager.getAccount();
         AccountExt extra = JsonUtil.fromJson(login.getExt(), AccountExt.class);
         boolean showFlag = TextUtils.isEmpty(extra.bindPhoneNumber);
-        if (showFlag) {
-            mAccountItem.setRedDotVisible(true);
-        }
+        mAccountItem.setRedDotVisible(showFlag);
 
         // A missing preference counts as false, so the currency dot stays hidden until the flag is
         // written.

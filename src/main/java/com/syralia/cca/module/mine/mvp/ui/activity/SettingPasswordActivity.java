@@ -159,6 +159,7 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
                     }
                 } else {
                     mCompileButton.setBackgroundResource(R.drawable.mine_dde6e9_radius_23);
+                    mCompileButton.setClickable(false);
                 }
             }
 

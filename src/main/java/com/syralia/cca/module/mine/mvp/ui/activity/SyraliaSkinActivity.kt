@@ -190,28 +190,28 @@ class SyraliaSkinActivity : BaseActivity<SkinPresenter>() {
         override fun onProgress(
             id: Long, progress: Int, position: Int,
         ) {
-            val progressBar = mAdapter.getViewByPosition(position, R.id.progressbar) as CircleProgressBar
+            val progressBar = mAdapter.getViewByPosition(position, R.id.progressbar) as? CircleProgressBar
             Logger.log("skin_problem-----Skin Activity progress=$progress")
-            progressBar.progress = progress
+            progressBar?.progress = progress
         }
 
         // 下载完成
         override fun onComplete(id: Long, success: Boolean, position: Int) {
-            val containerCv = mAdapter.getViewByPosition(position, R.id.containerCv) as CardView
-            val imageView = mAdapter.getViewByPosition(position, R.id.downloadedIv) as ImageView
-            val shadowView = mAdapter.getViewByPosition(position, R.id.shadowView) as View
-            val progressBar = mAdapter.getViewByPosition(position, R.id.progressbar) as CircleProgressBar
-            shadowView.visibility = View.GONE
-            progressBar.visibility = View.GONE
+            val containerCv = mAdapter.getViewByPosition(position, R.id.containerCv) as? CardView
+            val imageView = mAdapter.getViewByPosition(position, R.id.downloadedIv) as? ImageView
+            val shadowView = mAdapter.getViewByPosition(position, R.id.shadowView)
+            val progressBar = mAdapter.getViewByPosition(position, R.id.progressbar) as? CircleProgressBar
+            shadowView?.visibility = View.GONE
+            progressBar?.visibility = View.GONE
             // The item is looked up by the position captured when the download started, so the
             // list must not shift meanwhile.
             val skin = mAdapter.getItem(position)!!
             if (success) {
-                imageView.visibility = View.GONE
+                imageView?.visibility = View.GONE
                 skin.downloadState = DownLoadState.Downloaded
                 Logger.log("skin_problem------下载成功回调了")
             } else {
-                imageView.visibility = View.VISIBLE
+                imageView?.visibility = View.VISIBLE
                 // Going back to NotExist lets a later tap retry the download.
                 skin.downloadState = DownLoadState.NotExist
                 ToastUtils.show(R.string.resource_download_failed)

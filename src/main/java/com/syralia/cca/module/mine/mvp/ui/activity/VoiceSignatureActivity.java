@@ -152,7 +152,11 @@ public class VoiceSignatureActivity extends BaseActivity {
     private void stopPlayback(int newState) {
         if (this.mediaPlayer != null) {
             try {
-                this.mediaPlayer.stop();
+                try {
+                    this.mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    Logger.error("停止播放语音介绍失败：" + e.getMessage());
+                }
                 this.mediaPlayer.reset();
                 this.mediaPlayer.release();
                 // Nulling the field makes an already queued tick take the final branch instead of

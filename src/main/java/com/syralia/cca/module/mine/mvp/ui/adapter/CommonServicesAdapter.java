@@ -46,6 +46,7 @@ public class CommonServicesAdapter extends BaseQuickAdapter<ResponseServices, Ba
     protected void convert(@NonNull BaseViewHolder helper, ResponseServices item) {
         // An empty item is the "no more" filler cell.
         if (item.isEmpty()) {
+            Glide.with(mContext).clear((View) helper.getView(R.id.icon));
             helper.setImageResource(R.id.icon, R.drawable.ic_common_services_page_no_more);
             helper.setText(R.id.title, R.string.service_no_more);
             // Enabled is set in both branches because recycled holders keep their old state.

@@ -10,13 +10,21 @@ import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.mine.bean.Label;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class LabelItemFragAdapter extends FragmentStateAdapter {
     /**
      * Holds a copy, so later changes to the caller's list do not affect the pages.
      */
     private List<Label> labels = new ArrayList<>();
+
+    /**
+     * Stable page ids, one per label id, so pages follow their label when the list changes.
+     */
+    private final Map<String, Long> itemIds = new HashMap<>();
+    private long nextItemId;
 
     public LabelItemFragAdapter(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
@@ -51,5 +59,24 @@ public class LabelItemFragAdapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         return labels.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        String key = String.valueOf(labels.get(position).getId());
+        Long id = itemIds.get(key);
+        if (id == null) {
+            id = nextItemId++;
+            itemIds.put(key, id);
+        }
+        return id;
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (int i = 0; i < labels.size(); i++) {
+            if (getItemId(i) == itemId) return true;
+        }
+        return false;
     }
 }

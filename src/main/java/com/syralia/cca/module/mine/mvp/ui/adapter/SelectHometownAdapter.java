@@ -19,7 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A section is the character code of a row's first sortLetter character. getSections supplies no
+ * A section is the character code of a row's first sortLetter character, uppercased. getSections supplies no
  * labels.
  */
 public class SelectHometownAdapter extends BaseQuickAdapter<Country, BaseViewHolder> implements SectionIndexer {
@@ -144,11 +144,11 @@ public class SelectHometownAdapter extends BaseQuickAdapter<Country, BaseViewHol
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the raw character code, e.g. 65 for "A…". An empty sortLetter gives 0.
+        // Returns the uppercased character code, e.g. 65 for "A…". An empty sortLetter gives 0.
         if (TextUtils.isEmpty(getData().get(position).sortLetter)) {
             return 0;
         }
-        return getData().get(position).sortLetter.charAt(0);
+        return getData().get(position).sortLetter.toUpperCase(Locale.CHINESE).charAt(0);
     }
 
 

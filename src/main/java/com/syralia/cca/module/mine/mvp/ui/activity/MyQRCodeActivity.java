@@ -40,6 +40,8 @@ public class MyQRCodeActivity extends BaseActivity {
 
     @Override
     public void onCreate2(Bundle savedInstanceState) {
+        // A recreated screen already holds the restored fragment.
+        if (savedInstanceState != null) return;
         // Scanning is enabled on the instance before it is added. The commit allows state loss, so
         // it does not throw after state is saved, though the add can then be lost.
         qrCodeFragment = MyQRCodeFragment.newInstance();

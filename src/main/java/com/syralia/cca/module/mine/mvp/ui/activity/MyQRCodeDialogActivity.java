@@ -31,10 +31,13 @@ public class MyQRCodeDialogActivity extends BaseActivity {
 
     @Override
     public void onCreate2(Bundle savedInstanceState) {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.container, MyQRCodeFragment.newInstance());
-        transaction.commitAllowingStateLoss();
+        // A recreated screen already holds the restored fragment.
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.container, MyQRCodeFragment.newInstance());
+            transaction.commitAllowingStateLoss();
+        }
         // Tapping the frame around the content closes the dialog.
         findViewById(R.id.frameLayout).setOnClickListener(new View.OnClickListener() {
             @Override

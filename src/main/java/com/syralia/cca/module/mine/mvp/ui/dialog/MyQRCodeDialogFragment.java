@@ -41,7 +41,7 @@ public class MyQRCodeDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Without this flag, a rebuilt view on the same instance would stack a second
         // MyQRCodeFragment in the container.
-        if (!fragmentAdded) {
+        if (!fragmentAdded && getChildFragmentManager().findFragmentById(R.id.container) == null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.add(R.id.container, MyQRCodeFragment.newInstance());
             // Allowing state loss avoids a crash when state is already saved, but this add may

@@ -137,6 +137,9 @@ public class MineFragment extends BaseFragment {
         boolean secret = SecretManager.isSecretModeEnabled();
 
         User user = AppDatabase.getUserDao().queryUser(AppPreferences.getInstance().getCurrentUserId());
+        if (user == null) {
+            return;
+        }
         avatarIv.setAvatarAndFrame(user.getAvatar(), user.getAvatarFrame());
         ImageLoader.loadImage(activity, user.getPicture(), 0, backgroundIv);
         avatarIv.setFlagRes(user.getGender());

@@ -217,7 +217,9 @@ public class MyQRCodeFragment extends BaseFragment<QrCodePresenter> {
     public void onQrcodeDataLoaded(Object data) {
         String qrcodeData = (String) data;
         createQrcodeBitmap(qrcodeData);
-        PreferenceUtil.putString(BaseApplication.getAppContext(), "MY_QRCODE_DATA", qrcodeData);
+        if (!TextUtils.isEmpty(qrcodeData)) {
+            PreferenceUtil.putString(BaseApplication.getAppContext(), "MY_QRCODE_DATA", qrcodeData);
+        }
     }
 
     public void createQrcodeBitmap(String str) {

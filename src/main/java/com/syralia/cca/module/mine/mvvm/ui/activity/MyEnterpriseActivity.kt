@@ -163,6 +163,11 @@ class MyEnterpriseActivity : BaseMvvmActivity<MineActivityMyEnterpriseBinding, M
         }
     }
 
+    override fun onDestroy() {
+        EnterpriseRepository.setAddDataCallback { }
+        super.onDestroy()
+    }
+
     private fun updateFunctionButton(buttonType: ButtonType) {
         when (buttonType) {
             ButtonType.CREATE -> {

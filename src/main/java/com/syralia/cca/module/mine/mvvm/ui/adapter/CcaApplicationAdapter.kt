@@ -54,12 +54,12 @@ class CcaApplicationAdapter : BaseQuickAdapter<CcaApplication, BaseViewHolder>(R
         // is set on every bind.
         roleTipsTv.setText(R.string.role_of_cca)
         timeTv.text = TimeUtils.formatTime(item.applyTime)
-        // Null fields are skipped rather than cleared, so the view keeps the text from its
+        // Null fields are cleared, so the view does not keep the text from its
         // previous bind.
-        item.ccName?.let { ccaNameTv.text = it }
-        item.applyUserName?.let { yourNameTv.text = it }
-        item.position?.let { roleTv.text = it }
-        item.mobile?.let { phoneTv.text = it }
+        ccaNameTv.text = item.ccName ?: ""
+        yourNameTv.text = item.applyUserName ?: ""
+        roleTv.text = item.position ?: ""
+        phoneTv.text = item.mobile ?: ""
 
 
     }

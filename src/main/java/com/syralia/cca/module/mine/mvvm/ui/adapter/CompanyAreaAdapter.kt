@@ -33,8 +33,8 @@ class CompanyAreaAdapter : BaseQuickAdapter<Enterprise, BaseViewHolder>(R.layout
                     secondLineIndustryTagTv.visibility = View.VISIBLE
                     secondLineIndustryTagTv.text = enterprise.professionName
                 } else {
-                    // When the tag fits, the result follows the current visibility, which a
-                    // recycled holder carries over from its last bind.
+                    // When the tag fits, the result follows the current visibility, which convert
+                    // resets to the single-line form on every bind.
                     if (industryTagTv.visibility == View.VISIBLE) {
                         secondLineIndustryTagTv.visibility = View.GONE
                         industryTagTv.visibility = View.VISIBLE
@@ -64,6 +64,8 @@ class CompanyAreaAdapter : BaseQuickAdapter<Enterprise, BaseViewHolder>(R.layout
         nameTv.text = item.name
         jobTagTv.text = item.position
         industryTagTv.text = item.professionName
+        industryTagTv.visibility = View.VISIBLE
+        secondLineIndustryTagTv.visibility = View.GONE
         bindEllipsisListener(jobTagTv,industryTagTv,secondLineIndustryTagTv,item)
     }
 }

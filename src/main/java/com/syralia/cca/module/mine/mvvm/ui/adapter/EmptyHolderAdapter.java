@@ -22,7 +22,7 @@ public class EmptyHolderAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     private View placeholderView;
 
     public EmptyHolderAdapter(Context context, List<String> items) {
-        super(R.layout.mine_item_empty_holder);
+        super(R.layout.mine_item_empty_holder, items);
         this.context = context;
         this.items = items;
     }

@@ -58,10 +58,10 @@ class EnterCcaApplicationAdapter : BaseQuickAdapter<EnterCcaApplication, BaseVie
 
         timeTv.text = TimeUtils.formatTime(item.applyTime)
 
-        // Null fields are skipped, so a recycled row keeps its earlier text.
-        item.ccName?.let { ccaNameTv.text = it }
-        item.applyUserName?.let { yourNameTv.text = it }
-        item.mobile?.let { phoneTv.text = it }
+        // Null fields are shown as empty text.
+        ccaNameTv.text = item.ccName ?: ""
+        yourNameTv.text = item.applyUserName ?: ""
+        phoneTv.text = item.mobile ?: ""
     }
 
 }

@@ -15,12 +15,13 @@ class MyCcaAdapter(private val context: Context) : BaseQuickAdapter<Cca, BaseVie
         val nameTv = helper.getView<TextView>(R.id.nameTv)
         val coverIv = helper.getView<CircleImageView>(R.id.coverIv)
 
-        // A null name or position is skipped, leaving the recycled view's old text instead of
-        // clearing it.
+        // A null name or position clears the recycled view's old text.
+        nameTv.text = null
         item.name?.let {
             nameTv.text = item.name
         }
 
+        roleTv.text = null
         item.positionName?.let {
             roleTv.text = item.positionName
         }

@@ -39,9 +39,9 @@ class MyEnterpriseAdapter : BaseQuickAdapter<Enterprise, BaseViewHolder>(R.layou
         val nameTv = helper.getView<TextView>(R.id.nameTv)
         val checkIv = helper.getView<ImageView>(R.id.checkIv)
 
-        item.name?.let { nameTv.text = it }
-        item.position?.let { positionTv.text = it }
-        item.professionName?.let { professionTv.text = it }
+        nameTv.text = item.name ?: ""
+        positionTv.text = item.position ?: ""
+        professionTv.text = item.professionName ?: ""
 
         // The checked state is applied only while the check mark is visible.
         if(item.isVisible){

@@ -70,7 +70,7 @@ class CcaMineFragment: BaseMvvmFragment<MineFragmentCcaMineBinding, CcaMineViewM
 
         // loadCcas in updateUserInfo also writes ccaList, so the section shows whichever result
         // arrived last.
-        CcaRepository.getCcaLiveData().observe(this, androidx.lifecycle.Observer {
+        CcaRepository.getCcaLiveData().observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             ccaList = it
             updateCcaSection()
         })

@@ -107,13 +107,14 @@ public class MediaLoader {
                     Bitmap preview = mediaRetriever.getFrameAtTime(0);
                     item.width = preview.getWidth();
                     item.height = preview.getHeight();
-                    mediaRetriever.release();
                     preview.recycle();
-                } catch (RuntimeException | java.io.IOException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
+                } finally {
                     try {
                         mediaRetriever.release();
-                    } catch (RuntimeException | java.io.IOException ignored) {
+                    } catch (RuntimeException | java.io.IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }

@@ -9,7 +9,6 @@ import com.syralia.cca.lib.base.logging.Md5Utils;
 import com.syralia.cca.module.base.manager.StorageManager;
 import com.syralia.cca.module.base.util.AppFileUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -76,7 +75,6 @@ public class BigEmojiBean {
      * copying a file is printed, that file is removed and the remaining copies continue.
      */
     private static void copyFilesFassets(Context context) {
-        InputStream is = null;
         try {
             String[] fileNames = context.getAssets().list("bigemoji");
             if (fileNames == null || fileNames.length == 0) return;
@@ -84,39 +82,22 @@ public class BigEmojiBean {
                 File file = AppFileUtils.getOrCreateFileAt(StorageManager.getBigEmojiDir(), fileName);
                 // A file that already has content is kept, so repeated calls do not rewrite it.
                 if (file.length() > 0) continue;
-                is = null;
-                FileOutputStream fos = null;
-                try {
-                    is = context.getAssets().open("bigemoji/" + fileName);
-                    fos = new FileOutputStream(file);
+                try (InputStream is = context.getAssets().open("bigemoji/" + fileName);
+                     FileOutputStream fos = new FileOutputStream(file)) {
                     byte[] buffer = new byte[1024];
                     int byteCount;
                     while ((byteCount = is.read(buffer)) != -1) {
                         fos.write(buffer, 0, byteCount);
                     }
                     fos.flush();
-                    fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     // A partly written file is removed so a later call copies it again.
-                    closeQuietly(fos);
-                    fos = null;
                     file.delete();
-                } finally {
-                    closeQuietly(is);
-                    closeQuietly(fos);
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException ignored) {
         }
     }
 

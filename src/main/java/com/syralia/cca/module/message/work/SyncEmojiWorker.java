@@ -200,10 +200,8 @@ public class SyncEmojiWorker extends ListenableWorker {
         int totalCount = countHttpResources(resources);
 
         Observable.fromIterable(resources)
-                .filter(resource -> {
-                    // 只保留http来源的图片
-                    return resource.url.startsWith("http");
-                })
+                // 只保留http来源的图片
+                .filter(SyncEmojiWorker::isHttpResource)
                 .delay(2, TimeUnit.MILLISECONDS)
                 .flatMap(resource -> {
                     return Observable.just(resource).map(new Function<ResponseEmojis.Resource, Emoji>() {
@@ -599,11 +597,15 @@ public class SyncEmojiWorker extends ListenableWorker {
     private static int countHttpResources(List<ResponseEmojis.Resource> resources) {
         int count = 0;
         for (ResponseEmojis.Resource resource : resources) {
-            if (resource.url.startsWith("http")) {
+            if (isHttpResource(resource)) {
                 count++;
             }
         }
         return count;
+    }
+
+    private static boolean isHttpResource(ResponseEmojis.Resource resource) {
+        return resource.url.startsWith("http");
     }
 
     @NonNull

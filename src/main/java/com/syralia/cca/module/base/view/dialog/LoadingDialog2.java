@@ -70,10 +70,7 @@ public class LoadingDialog2 {
             public void onDismiss(DialogInterface dialog) {
                 spinner.clearAnimation();
                 if (LoadingDialog2.this.dialog == created) {
-                    LoadingDialog2.this.dialog = null;
-                    spinnerImage = null;
-                    messageView = null;
-                    closeButton = null;
+                    forgetDialog();
                 }
             }
         });
@@ -91,11 +88,18 @@ public class LoadingDialog2 {
             spinnerImage.clearAnimation();
             dialog.dismiss();
             // Cleared so that isShowing reports false and a second call does nothing.
-            dialog = null;
-            spinnerImage = null;
-            messageView = null;
-            closeButton = null;
+            forgetDialog();
         }
+    }
+
+    /**
+     * Lets go of the dialog and its views, so the finished activity they belong to is not kept.
+     */
+    private void forgetDialog() {
+        dialog = null;
+        spinnerImage = null;
+        messageView = null;
+        closeButton = null;
     }
 
     /**

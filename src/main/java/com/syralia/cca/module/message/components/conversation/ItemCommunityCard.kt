@@ -52,7 +52,7 @@ class ItemCommunityCard @JvmOverloads constructor(
         Glide.with(context).clear(pictureIv)
         pictureIv.setImageDrawable(null)
         article.extra?.images?.takeIf { it.isNotEmpty() }?.let {
-            Glide.with(context).load(it[0].thumbnail).into(findViewById<RoundImageView>(R.id.pictureIv))
+            Glide.with(context).load(it[0].thumbnail).into(pictureIv)
             if (it.size > 1) {
                 pictureCountTv.text = context.getString(R.string.picture_count_tv, it.size)
                 pictureCountTv.visibility = View.VISIBLE
@@ -63,7 +63,7 @@ class ItemCommunityCard @JvmOverloads constructor(
         // image in pictureIv.
         video?.let {
             videoFlagIv.visibility = View.VISIBLE
-            Glide.with(context).load(video.image).into(findViewById<RoundImageView>(R.id.pictureIv))
+            Glide.with(context).load(video.image).into(pictureIv)
         }
         val hasVideo = video != null
         val builder = SpannableStringBuilder()

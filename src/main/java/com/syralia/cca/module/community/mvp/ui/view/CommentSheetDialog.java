@@ -431,7 +431,7 @@ public class CommentSheetDialog extends BottomSheetDialog implements Callback2, 
      * or fewer have load-more turned off entirely.
      */
     protected void observeComments(LiveData<Resource<List<ArticleComment>>> liveData, boolean refresh) {
-        if (commentsLiveData != null && commentsObserver != null) {
+        if (commentsLiveData != null) {
             commentsLiveData.removeObserver(commentsObserver);
         }
         commentsLiveData = liveData;

@@ -64,6 +64,7 @@ class CommerceAreaView : FrameLayout {
         if (datas.isNullOrEmpty()) {
             notEmptyCl.visibility = View.GONE
             emptyCl.visibility = View.VISIBLE
+            adapter.setNewData(mutableListOf())
         } else {
             notEmptyCl.visibility = View.VISIBLE
             emptyCl.visibility = View.GONE

@@ -30,7 +30,7 @@ class CcaMineViewModel : AbstractViewModel() {
                                 ccaListLiveData.postValue(DataResult(ResultType.SUCCESS, result.data.list, 0))
                                 // The next-page offset is posted only after a successful load, so
                                 // a failed load leaves the last offset in place.
-                                offsetLiveData.postValue(result.data.offset!!)
+                                offsetLiveData.postValue(result.data.offset)
                             } else {
                                 // A server failure carries its result code, while a thrown error
                                 // is posted as THROWABLE with no code.

@@ -53,7 +53,7 @@ public class SkinPresenter extends ListContract.BasePresenter2<SkinModel, Syrali
         tempSkins.add(defaultSkin); //添加默认皮肤
 
         //设置上次选中皮肤
-        if (user.getMySkinId() == 0L) {
+        if (user == null || user.getMySkinId() == 0L) {
             defaultSkin.setSelected(true);
         }
 
@@ -92,7 +92,7 @@ public class SkinPresenter extends ListContract.BasePresenter2<SkinModel, Syrali
         }
 
         //重设上次选中皮肤
-        long skinId = user.getMySkinId();
+        long skinId = user == null ? 0L : user.getMySkinId();
         for (int i = 0; i < tempSkins.size(); i++) {
             if (skinId == tempSkins.get(i).getId()) {
                 tempSkins.get(i).setSelected(true);

@@ -87,7 +87,7 @@ public class UserProfilePresenter extends ListContract.BasePresenter2<AvatarUplo
                 // Only HTTP 200 counts as uploaded; any other status, including other 2xx codes,
                 // shows the upload error.
                 if (response.code() == 200) {
-                    String payload = buildPayload(result.id,type);
+                    String payload = buildPayload(result.id,target);
                     updateAvatar(payload);
                 } else {
                     view.showError(R.string.mine_image_upload_error);

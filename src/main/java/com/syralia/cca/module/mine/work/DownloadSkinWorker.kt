@@ -147,14 +147,16 @@ class DownloadSkinWorker(appContext: Context, workerParams: WorkerParameters) : 
                             finishWithFailure(id, position)
                         })
             } else {
-                // With a file already on disk, the future is completed here only when the skin id
-                // has no database row.
+                // With a file already on disk, the skin is validated only when the skin id has no
+                // database row; otherwise it counts as success.
                 if (AppDatabase.getSkinDao().findById(id) == null) {
                     if (SkinValidator.verifySkin(destFile, id)) {
                         finishWithSuccess(id, position)
                     } else {
                         finishWithFailure(id, position)
                     }
+                } else {
+                    finishWithSuccess(id, position)
                 }
                 Logger.info("skin_problem------本地已经有了,直接返回")
             }

@@ -34,8 +34,8 @@ class LogFilePreAuthorizeWorker(appContext: Context, workerParams: WorkerParamet
                         .subscribe(
                                 Consumer<QueryResult<List<PreUploadUrl>>> { result ->
                                     if (result.isSuccess) {
-                                        // Only the first entry is used. With a null or empty list
-                                        // the completer is not set here.
+                                        // Only the first entry is used. A null or empty list
+                                        // fails the work with no output data.
                                         if (!result.data.isNullOrEmpty()) {
 
                                             // "CONTENT" is copied unchanged from this worker's
@@ -45,6 +45,8 @@ class LogFilePreAuthorizeWorker(appContext: Context, workerParams: WorkerParamet
                                                     "DATA" to JsonUtil.toJson(result.data[0])
                                             )
                                             completer.set(Result.success(outPut))
+                                        } else {
+                                            completer.set(Result.failure())
                                         }
 
                                     } else {

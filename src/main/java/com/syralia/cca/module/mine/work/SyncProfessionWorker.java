@@ -40,8 +40,12 @@ public class SyncProfessionWorker extends ListenableWorker {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    // Every response is cached as returned and counts as success, whatever its
-                    // status; only a thrown error fails the work.
+                    // A response without data is not cached and fails the work, as does a
+                    // thrown error.
+                    if (result == null || result.getData() == null) {
+                        resultFuture.set(Result.failure());
+                        return;
+                    }
                     ProfessionRepository.INSTANCE.cacheProfessions(result.getData());
                     resultFuture.set(Result.success());
                 }, throwable -> resultFuture.set(Result.failure()));

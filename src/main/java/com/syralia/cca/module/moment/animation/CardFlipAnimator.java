@@ -37,8 +37,8 @@ public class CardFlipAnimator {
     private void initAnimators() {
         showAnimator = new ObjectAnimator();
         showAnimator.setFloatValues(-90f, 0f);
-        // Duration is read only here, during construction. Calling setDuration later leaves both
-        // animators at their first length.
+        // Duration is read here, during construction. setDuration later updates both animators
+        // to the new length.
         showAnimator.setDuration(duration / 2);
         showAnimator.setPropertyName("rotationY");
         showAnimator.setInterpolator(new LinearInterpolator2());
@@ -109,6 +109,8 @@ public class CardFlipAnimator {
 
     public void setDuration(int duration) {
         this.duration = duration;
+        showAnimator.setDuration(duration / 2);
+        hideAnimator.setDuration(duration / 2);
     }
 
     public void setListener(FlipListener listener) {

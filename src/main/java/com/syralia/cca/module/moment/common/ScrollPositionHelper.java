@@ -78,10 +78,14 @@ public class ScrollPositionHelper {
     }
 
     public static void restoreScrollPosition(RecyclerView rv, String firstKey, String secondKey) {
-        // Scrolls to the stored index as is. No header count is added back.
+        // Scrolls to the stored index with the header count added back.
         if (rv.getLayoutManager() instanceof LinearLayoutManager) {
+            int position = UserPreferences.getInt(BaseApplication.getAppContext(), firstKey);
+            if (rv.getAdapter() instanceof BaseQuickAdapter) {
+                position += ((BaseQuickAdapter) rv.getAdapter()).getHeaderLayoutCount();
+            }
             ((LinearLayoutManager) rv.getLayoutManager())
-                    .scrollToPositionWithOffset(UserPreferences.getInt(BaseApplication.getAppContext(), firstKey), UserPreferences.getInt(BaseApplication.getAppContext(), secondKey));
+                    .scrollToPositionWithOffset(position, UserPreferences.getInt(BaseApplication.getAppContext(), secondKey));
 
         }
     }

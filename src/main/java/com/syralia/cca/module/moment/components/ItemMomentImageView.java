@@ -112,8 +112,8 @@ public class ItemMomentImageView extends ItemStubView<MomentExtra> {
                 wHin[1] = (int) (wHin[0] / ratio);
             } else {
                 Log.d(TAG, "adjustThumbnailDisplayRules: 2");
-                wHin[1] = remainWidth;
-                wHin[0] = (int) (wHin[1] * ratio);
+                wHin[0] = remainWidth;
+                wHin[1] = (int) (wHin[0] / ratio);
             }
         } else if (imageWidth > screenWidth && imageHeight <= screenWidth) {
             Log.d(TAG, "adjustThumbnailDisplayRules: 3");

@@ -319,6 +319,20 @@ public class MomentScreensTest {
         assertEquals(screen - com.syralia.cca.comp.base.util.DensityUtils.dpToPx(app(), 16f) * 2, picture.getLayoutParams().width);
     }
 
+    /** MOMENT-02: a landscape camera photo, larger than the screen both ways, keeps its 4:3 shape in the row. */
+    @Test
+    public void feedKeepsTheShapeOfALargeLandscapePhoto() throws Exception {
+        int screen = com.syralia.cca.comp.base.util.DensityUtils.getScreenWidth(app());
+        rig.publishPicture("Camera photo", screen * 4, screen * 3);
+
+        MomentMachineActivity activity = openFeed();
+        assertTrue(PeopleRig.await(() -> activity.findViewById(R.id.itemMomentImageView) != null
+                && activity.findViewById(R.id.itemMomentImageView).isShown()));
+
+        android.view.ViewGroup.LayoutParams picture = activity.findViewById(R.id.itemMomentImageView).findViewById(R.id.imageView).getLayoutParams();
+        assertEquals(picture.width * 3 / 4, picture.height, 1);
+    }
+
     /**
      * MOMENT-02: a feed row that showed a picture, bound again to a text-only moment (as the list
      * recycles it), shows no picture.

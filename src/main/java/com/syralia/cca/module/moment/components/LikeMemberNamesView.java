@@ -171,8 +171,8 @@ public class LikeMemberNamesView extends ItemStubView<MomentLike> {
         } else {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             // Runs synchronously with no schedulers, so sb is complete before setText. The first
-            // entry per user id wins, and entries without a nickname are skipped. No separator
-            // follows a name whose user id matches the last list entry's.
+            // entry per user id wins, and entries without a nickname are skipped. A separator
+            // precedes every shown name except the first.
             Observable.fromIterable(momentLikes)
                     .distinct(new Function<MomentLike, String>() {
                         @Override
@@ -185,9 +185,8 @@ public class LikeMemberNamesView extends ItemStubView<MomentLike> {
                         public boolean test(MomentLike momentLike) throws Exception {
                             return !TextUtils.isEmpty(momentLike.getUserNickName());
                         }
-                    }).subscribe(momentLike -> sb
-                    .append(UIUtil.createClickSpanWhole(momentLike.getUserNickName(), getLikeNameColor(momentLike), new UserNameClickListener(this, momentLike)))
-                    .append(momentLike.getUserId().equals(momentLikes.get(momentLikes.size() - 1).getUserId()) ? "" : ", "));
+                    }).subscribe(momentLike -> (sb.length() > 0 ? sb.append(", ") : sb)
+                    .append(UIUtil.createClickSpanWhole(momentLike.getUserNickName(), getLikeNameColor(momentLike), new UserNameClickListener(this, momentLike))));
 
             likeMemberTv.setText(sb);
             // Hidden when every entry was filtered out.

@@ -18,6 +18,12 @@ import com.syralia.cca.module.moment.R;
 public class UserInfoBehavior extends CoordinatorLayout.Behavior<ConstraintLayout> {
     private static final String TAG = "UserInfoBehavior";
 
+    @Override
+    public boolean layoutDependsOn(@NonNull CoordinatorLayout parent, @NonNull ConstraintLayout child, @NonNull View dependency) {
+        // 依赖滚动的兄弟视图
+        return true;
+    }
+
     /**
      * Moves and shrinks the header as the dependency scrolls. scale = |y| / (dependency height -
      * 64dp), capped at 1. Example at density 1: height 364 gives 300, y = -150 gives 0.5, so the

@@ -69,7 +69,7 @@ public class MomentMachineDecorator extends RecyclerViewDecorator {
         noticeView = LayoutInflater.from(getContext()).inflate(R.layout.moment_message_notification, null);
         noticeView.setOnClickListener(v -> {
             // 删除自己，不显示消息头
-            adapter.removeHeaderView(noticeView);
+            adapter.removeHeaderView(v);
 
             // The message screen opens only when this view's context is an Activity.
             if (context != null && context instanceof Activity) {

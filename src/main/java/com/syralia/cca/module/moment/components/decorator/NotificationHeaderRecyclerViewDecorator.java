@@ -63,11 +63,15 @@ public class NotificationHeaderRecyclerViewDecorator extends RecyclerViewDecorat
         //    9dp
         if (component.getItemDecorationCount() > 0) {
             // 保存原有的，不能删除
-            originalDecoration = component.getItemDecorationAt(0);
+            RecyclerView.ItemDecoration currentDecoration = component.getItemDecorationAt(0);
+            if (!(currentDecoration instanceof SpacesWithHeaderItemDecoration)) {
+                originalDecoration = currentDecoration;
+            }
             component.removeItemDecorationAt(0);
         }
 
-        component.addItemDecoration(new SpacesWithHeaderItemDecoration(DensityUtils.dpToPx(BaseApplication.getAppContext(), 9)));
+        final RecyclerView.ItemDecoration headerDecoration = new SpacesWithHeaderItemDecoration(DensityUtils.dpToPx(BaseApplication.getAppContext(), 9));
+        component.addItemDecoration(headerDecoration);
 
         View noticeView;
         // With exactly one header, that header is taken to be the notice and is reused. Repeated
@@ -79,11 +83,13 @@ public class NotificationHeaderRecyclerViewDecorator extends RecyclerViewDecorat
         }
 
         // A click removes all headers and opens the message list from the top activity, if there
-        // is one. It then replaces the first decoration with a 4dp spacing and updates the note
-        // status.
+        // is one. It then swaps the header spacing for the original decoration, or a 4dp spacing if
+        // there was none, and updates the note status.
         noticeView.setOnClickListener(v -> {
             // 删除头部布局
             adapter.removeAllHeaderView();
+
+            component.removeItemDecoration(headerDecoration);
 
             if (originalDecoration != null) {
                 component.addItemDecoration(originalDecoration, 0);
@@ -93,11 +99,9 @@ public class NotificationHeaderRecyclerViewDecorator extends RecyclerViewDecorat
                 MomentMessageActivity.start(BaseApplication.getTopActivity(), true);
             }
 
-            if (component.getItemDecorationCount() > 0) {
-                component.removeItemDecorationAt(0);
+            if (originalDecoration == null) {
+                component.addItemDecoration(new SpacesItemDecoration(DensityUtils.dpToPx(BaseApplication.getAppContext(), 4)));
             }
-
-            component.addItemDecoration(new SpacesItemDecoration(DensityUtils.dpToPx(BaseApplication.getAppContext(), 4)));
 
             UserPreferences.remove(BaseApplication.getAppContext(), "UNREAD_MOMENT_NOTICE");
             MomentNoteManager.setNoteStatus(2);

@@ -127,6 +127,7 @@ class AddTopicActivity : BaseListWithSearchKtActivity<ArticleTopic>() {
                 }
             }
 
+            if (delete) selectedTopics = selectedTopics?.filter { it.id != topicId }
             // 返回添加的topic列表
             returnTopicList(ArrayList(adapter.data.filter { it.selected }))
         }

@@ -100,6 +100,7 @@ public abstract class GradationalHeadActivity<P extends ListContract.BasePresent
                     if (toolBar.getGradationAlpha() != 0) {
                         toolBar.setGradationAlpha(0);
                         toolBar.setLightStyle(true);
+                        toolBarShown = true;
                     }
                 } else if (scrollY > scrollEndOffset) {
                     if (toolBar.getGradationAlpha() != 1) {
@@ -146,8 +147,8 @@ public abstract class GradationalHeadActivity<P extends ListContract.BasePresent
     private boolean statusBarHandled = false;
 
     /**
-     * True when the light style was the last one applied inside the fade band. The pinned branches
-     * below and above the band never change it. It starts true, so first reaching the dark part of
+     * True when the light style was the last one applied inside the fade band or below it. The
+     * pinned branch above the band never changes it. It starts true, so first reaching the dark part of
      * the band applies the dark style.
      */
     private boolean toolBarShown = true;

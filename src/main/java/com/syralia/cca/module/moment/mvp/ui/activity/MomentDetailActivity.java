@@ -607,6 +607,9 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
                                                                                   if (moodActive.get()) {
                                                                                       mCircleImageView
                                                                                               .setVisibility(View.VISIBLE);
+                                                                                      if (!isMine && findContact(userId) != null) {
+                                                                                          showAvatarShadow();
+                                                                                      }
                                                                                       mMoodView.setVisibility(View.INVISIBLE);
                                                                                       startMoodAnimation();
                                                                                   }

@@ -46,8 +46,14 @@ public class MomentLineActivity extends ShakeActivity {
         isMineTimeLine = getIntent().getBooleanExtra(EXTRA_IS_MINE_TIME_LINE, false);
         // Missing boolean extras default to false, and a missing userId stays null.
         isNull = getIntent().getBooleanExtra(EXTRA_IS_NULL, false);
-        Fragment f = getFragment();
         FragmentManager fm = getSupportFragmentManager();
+        Fragment existing = fm.findFragmentById(R.id.frameLayout);
+        if (existing instanceof MomentLineFragment) {
+            fragment = (MomentLineFragment) existing;
+            fragment.setLoaded(isNull);
+            return;
+        }
+        Fragment f = getFragment();
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(R.id.frameLayout, f);
         ft.show(f);

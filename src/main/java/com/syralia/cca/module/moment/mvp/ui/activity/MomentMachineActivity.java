@@ -36,8 +36,13 @@ public class MomentMachineActivity extends ShakeActivity {
         //禁止返回键
         setPreventBack(true);
 
-        Fragment f = getFragment();
         FragmentManager fm = getSupportFragmentManager();
+        Fragment restored = fm.findFragmentById(R.id.frameLayout);
+        if (restored instanceof MomentMachineFragment) {
+            fragment = (MomentMachineFragment) restored;
+            return;
+        }
+        Fragment f = getFragment();
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(R.id.frameLayout, f);
         ft.show(f);

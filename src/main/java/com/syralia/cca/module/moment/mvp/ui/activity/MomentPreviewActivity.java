@@ -562,6 +562,9 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
      * branch.
      */
     private void showMoreMenu() {
+        if (moment == null) {
+            return;
+        }
 
         final List<String> items = new ArrayList<>();
 
@@ -819,6 +822,7 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
             this.moment = getIntent().getParcelableExtra(MomentPreviewActivity.MINE_MOMENT_EXTRA);
             this.momentId = moment.getMomentId();
             this.status = moment.getStatus();
+            this.mediaType = moment.getType();
 
             // Provisional lock state; onDetailLoaded replaces it for the own timeline.
             this.locked = moment.getVisibility() == 3;

@@ -76,10 +76,10 @@ class SearchTopicActivity : BaseListInSearchKtActivity<ArticleTopic>() {
     }
 
     override fun onSearchTextChanged(s: String) {
-        // Text changes query with isFirst false, so the view model continues from its stored
-        // offset and the list gets firstPage false.
-        firstPage = false
-        viewModel.query(s, false)
+        // Text changes query with isFirst true, so the view model starts from the first page
+        // and the list gets firstPage true.
+        firstPage = true
+        viewModel.query(s, true)
     }
 
 }

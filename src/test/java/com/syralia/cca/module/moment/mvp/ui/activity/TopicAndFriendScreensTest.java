@@ -91,6 +91,25 @@ public class TopicAndFriendScreensTest {
         assertEquals(id, shadowOf(screen).getResultIntent().getLongExtra("ID", 0));
     }
 
+    /** MOMENT-10: a new search text replaces the earlier text's results instead of adding to them. */
+    @Test
+    public void newSearchTextReplacesTheResults() {
+        BackendStandIn.put("community/article/topic", "{\"content\":\"Cooking\"}");
+        BackendStandIn.put("community/article/topic", "{\"content\":\"Running\"}");
+        AddTopicActivity topics = open(AddTopicActivity.class, new Intent(app(), AddTopicActivity.class));
+        Touch.tap(topics, topics.findViewById(R.id.searchView));
+        SearchTopicActivity screen = open(SearchTopicActivity.class, PeopleRig.nextStarted());
+        EditText search = screen.findViewById(R.id.toolbar_search_et);
+        Touch.tap(screen, search);
+
+        search.setText("Cook");
+        assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("#Cooking")));
+        search.setText("Run");
+
+        assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("#Running")));
+        assertTrue(!texts(screen.getWindow().getDecorView()).contains("#Cooking"));
+    }
+
     /** MOMENT-07: the friends list of a moment shows the named users. */
     @Test
     public void friendsListShowsTheUsers() {

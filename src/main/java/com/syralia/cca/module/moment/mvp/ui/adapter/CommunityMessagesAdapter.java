@@ -236,6 +236,7 @@ public class CommunityMessagesAdapter extends BaseMultiItemQuickAdapter<Communit
                         }
 
                         // 动态缩略图
+                        if (!TextUtils.isEmpty(imageStr)) {
                         GlideUrl glideUrl = new GlideUrl(imageStr,
                                 new LazyHeaders.Builder()
                                         .addHeader("Referer", "https://media.example/")
@@ -246,6 +247,7 @@ public class CommunityMessagesAdapter extends BaseMultiItemQuickAdapter<Communit
                         Glide.with(mContext)
                                 .load(glideUrl)
                                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
+                        }
 
                         int type = article.getType();
                         MomentExtra finalNewExtra = newExtra;
@@ -535,7 +537,7 @@ public class CommunityMessagesAdapter extends BaseMultiItemQuickAdapter<Communit
 
                     // mediaUrl becomes null when the parsed video or image has no thumbnail URL,
                     // and nothing is loaded then.
-                    if (mediaUrl != null){
+                    if (!TextUtils.isEmpty(mediaUrl)){
                         // 动态缩略图
                         GlideUrl glideUrl = new GlideUrl(mediaUrl,
                                 new LazyHeaders.Builder()
@@ -579,10 +581,17 @@ public class CommunityMessagesAdapter extends BaseMultiItemQuickAdapter<Communit
     private Bitmap extractVideoFrame(String path) {
         // setDataSource throws IllegalArgumentException for an invalid path.
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(path);
-        // The time is in microseconds, so 100L picks a frame near the very start of the video.
-        Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(100L);
-        return bitmap;
+        try {
+            mediaMetadataRetriever.setDataSource(path);
+            // The time is in microseconds, so 100L picks a frame near the very start of the video.
+            Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(100L);
+            return bitmap;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     private void openUserProfile(String userId){

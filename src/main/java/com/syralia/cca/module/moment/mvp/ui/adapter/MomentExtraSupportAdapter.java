@@ -276,6 +276,8 @@ public class MomentExtraSupportAdapter extends BaseQuickAdapter<Moment, BaseView
             contentTV.setMaxLines(expandedMomentIds.contains(item.getMomentId()) ? Integer.MAX_VALUE : 6);
             // 根据是否在展开集合中来决定展开checkbox的文案
             contentExpandCheckBox.setText(ResourceUtils.getString(BaseApplication.getAppContext(), expandedMomentIds.contains(item.getMomentId()) ? R.string.moment_retract : R.string.moment_all_text));
+            contentExpandCheckBox.setOnCheckedChangeListener(null);
+            contentExpandCheckBox.setChecked(expandedMomentIds.contains(item.getMomentId()));
             // Setting the listener replaces the one from this holder's previous bind.
             contentExpandCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -478,7 +480,7 @@ public class MomentExtraSupportAdapter extends BaseQuickAdapter<Moment, BaseView
             // Empty old content never counts as unchanged, so such items are always rebound.
             return !TextUtils.isEmpty(oldItem.getContent())
                     && oldItem.getContent().equals(newItem.getContent())
-                    && JsonUtil.toJson(oldItem.getComments()).equals(JsonUtil.toJson(newItem.getExtra()))
+                    && JsonUtil.toJson(oldItem.getComments()).equals(JsonUtil.toJson(newItem.getComments()))
                     && JsonUtil.toJson(oldItem.getExtra()).equals(JsonUtil.toJson(newItem.getExtra()));
         }
 

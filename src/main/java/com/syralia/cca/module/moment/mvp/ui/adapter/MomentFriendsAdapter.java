@@ -53,7 +53,9 @@ public class MomentFriendsAdapter extends BaseQuickAdapter<String, BaseViewHolde
             }
             helper.setText(R.id.moment_friends_name, nameShow);
         } else {
-            // With no user record the avatar is left as the holder last had it.
+            // With no user record the avatar falls back to the local default; loading it through
+            // Glide also cancels a load still pending from the holder's previous row.
+            ImageLoader.loadWithPlaceholder(mContext, null, R.drawable.default_avatar, portraitIv);
             helper.setText(R.id.moment_friends_name, R.string.moment_friend_delete);
         }
     }

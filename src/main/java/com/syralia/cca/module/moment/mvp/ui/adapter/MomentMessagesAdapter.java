@@ -63,7 +63,7 @@ public class MomentMessagesAdapter extends BaseMultiItemQuickAdapter<MessageMult
      */
     public HashMap<String, Boolean> specialContactIds;
     private int secretModeStatus;
-    private boolean replyNavigating;
+    private volatile boolean replyNavigating;
 
     public MomentMessagesAdapter(List<MessageMultiEntity> list) {
         super(list);
@@ -91,6 +91,9 @@ public class MomentMessagesAdapter extends BaseMultiItemQuickAdapter<MessageMult
         helper.setGone(R.id.fail_tv, false);
 
         helper.setGone(R.id.image_iv, false);
+        helper.getView(R.id.image_iv).setOnClickListener(null);
+        // setOnClickListener makes the view clickable; without a listener taps go to the row.
+        helper.getView(R.id.image_iv).setClickable(false);
         helper.setGone(R.id.image_state_iv, false);
         helper.setGone(R.id.text_tv, false);
         helper.setGone(R.id.link_tv, false);
@@ -166,9 +169,9 @@ public class MomentMessagesAdapter extends BaseMultiItemQuickAdapter<MessageMult
                             }
                         }
 
-                        // imageUrl starts as "", so this only skips the load when the parsed bean
-                        // returned a null image or thumbnail.
-                        if (imageUrl != null) {
+                        // This skips the load when parsing failed or the parsed bean returned a
+                        // null or empty image or thumbnail.
+                        if (!TextUtils.isEmpty(imageUrl)) {
                             GlideUrl glideUrl = new GlideUrl(imageUrl, new LazyHeaders.Builder()
                                     .addHeader("Referer", "https://images.example/")
                                     .addHeader("User-Agent", RequestHeadInterceptor.USER_AGENT)
@@ -296,8 +299,15 @@ public class MomentMessagesAdapter extends BaseMultiItemQuickAdapter<MessageMult
      */
     private Bitmap extractVideoFrame(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        return retriever.getFrameAtTime(100);
+        try {
+            retriever.setDataSource(path);
+            return retriever.getFrameAtTime(100);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     /**

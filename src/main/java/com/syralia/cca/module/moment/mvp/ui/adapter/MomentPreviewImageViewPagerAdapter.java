@@ -135,7 +135,9 @@ public class MomentPreviewImageViewPagerAdapter extends PagerAdapter {
             // A local file is used as is and nothing is downloaded.
             if (!TextUtils.isEmpty(image.getPath()) && new File(image.getPath()).exists()) {
                 File file = new File(image.getPath());
-                fileCache.put(image.getPath(), file);
+                synchronized (fileCache) {
+                    fileCache.put(image.getPath(), file);
+                }
                 emitter.onNext(file);
             } else {
                 GlideUrl glideUrl = new GlideUrl(images.get(position).getUrl(), new LazyHeaders.Builder()
@@ -150,7 +152,9 @@ public class MomentPreviewImageViewPagerAdapter extends PagerAdapter {
                         .load(glideUrl)
                         .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .get();
-                fileCache.put(images.get(position).getUrl(), file);
+                synchronized (fileCache) {
+                    fileCache.put(images.get(position).getUrl(), file);
+                }
                 emitter.onNext(file);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object -> {
@@ -545,7 +549,7 @@ public class MomentPreviewImageViewPagerAdapter extends PagerAdapter {
                 Float centerY = centerYs.get(position);
                 // Exact float comparison, so any pan away from the recorded centre clears the
                 // flag.
-                centeredFlags.put(position, centerY == newCenter.y);
+                centeredFlags.put(position, centerY != null && centerY == newCenter.y);
             }
         });
 
@@ -652,11 +656,15 @@ public class MomentPreviewImageViewPagerAdapter extends PagerAdapter {
         if (image instanceof ImageExt) {
             ImageExt imageExt = (ImageExt) image;
             if (!TextUtils.isEmpty(imageExt.getPath()) && new File(imageExt.getPath()).exists()) {
-                return fileCache.get(imageExt.getPath());
+                synchronized (fileCache) {
+                    return fileCache.get(imageExt.getPath());
+                }
             }
         }
 
-        return fileCache.get(image.getUrl());
+        synchronized (fileCache) {
+            return fileCache.get(image.getUrl());
+        }
     }
 
     @Override

@@ -282,6 +282,7 @@ public class MomentFriendsMessageFragment extends BaseFragment<MomentMessagePres
         // The cursor is stored before filtering, so paging continues even if the filter empties
         // this page.
         nextCursor = cursor;
+        boolean isPageEmpty = null == list || list.size() == 0;
 
         // With secret mode 0, messages from senders in specialContactIds are dropped. The caller's
         // list is cleared and refilled in place.
@@ -303,7 +304,7 @@ public class MomentFriendsMessageFragment extends BaseFragment<MomentMessagePres
 
 
         // A zero cursor or an empty page ends remote paging.
-        if(cursor == 0 || null == list || list.size() == 0) {
+        if(cursor == 0 || isPageEmpty) {
             adapter.loadMoreEnd(true);
 
             // An empty first response switches straight to local paging with no More footer.

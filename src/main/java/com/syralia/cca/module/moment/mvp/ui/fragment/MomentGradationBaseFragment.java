@@ -217,7 +217,10 @@ public abstract class MomentGradationBaseFragment<P extends ListContract.BasePre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if(pictureUploader != null) pictureUploader.dispose();
+        if(pictureUploader != null) {
+            pictureUploader.dispose();
+            pictureUploader = null;
+        }
     }
 
     @Override

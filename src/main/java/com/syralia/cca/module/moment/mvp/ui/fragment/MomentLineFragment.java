@@ -245,7 +245,7 @@ public class MomentLineFragment extends MomentGradationBaseFragment<MomentLinePr
 
                 boolean canScroll = recyclerView.canScrollVertically(1);
 
-                if (!canScroll) {
+                if (!canScroll && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // A cursor of 0 or -1 never triggers a server request. With 0, the footer
                     // appears once data exists, and in mine mode paging continues from the local
                     // database.
@@ -550,7 +550,8 @@ public class MomentLineFragment extends MomentGradationBaseFragment<MomentLinePr
                 positonResult = position - 1;
             }
 
-            MineMoment moment = adapter.getData().get(positonResult);
+            List<MineMoment> data = adapter.getData();
+            MineMoment moment = data.isEmpty() ? null : data.get(Math.min(positonResult, data.size() - 1));
             if (moment != null) {
                 //更新头部时间
                 hyear = DateFormatUtils.formatDate(moment.getCreated(), "yyyy");

@@ -366,7 +366,7 @@ public class MomentMachineFragment extends BaseFragment<MomentMachinePresenter> 
             // Converts a layout position to a data index. With one header, first 5 becomes data
             // index 4.
             adapter.notifyDelayedItemChanged(first - adapter.getHeaderLayoutCount());
-            adapter.notifyItemRangeChanged(first, layoutManager.findLastVisibleItemPosition() - first);
+            adapter.notifyItemRangeChanged(first, layoutManager.findLastVisibleItemPosition() - first + 1);
         } else {
             if (presenter != null) {
                 presenter.checkNewNotes();

@@ -276,7 +276,7 @@ public class MomentUniverseMessageFragement extends BaseFragment<MomentUniverseM
 
     @Override
     public String providePageName() {
-        return MomentFriendsMessageFragment.class.getSimpleName();
+        return MomentUniverseMessageFragement.class.getSimpleName();
     }
 
 

@@ -215,7 +215,7 @@ public class MomentPreviewImageContainer extends FrameLayout implements Lifecycl
 
     /**
      * adapter is created in initPager, so calling this before ON_CREATE throws. It refills the
-     * adapter but does not attach it.
+     * adapter, and attaches it to the pager if it is not attached yet.
      */
     public void setMomentImages(List<ImageExt> images, int startIndex) {
         this.findViewById(R.id.moment_preview_image_loading).setVisibility(View.GONE);
@@ -223,6 +223,9 @@ public class MomentPreviewImageContainer extends FrameLayout implements Lifecycl
         this.startIndex = startIndex;
         adapter.setMode(startIndex);
         adapter.setImages(this.images);
+        if (viewPager.getAdapter() == null) {
+            initPager();
+        }
     }
 
     public void setPreviewPosition(int previewPosition) {

@@ -73,6 +73,8 @@ public class MomentPreviewVideoContainer extends FrameLayout implements Lifecycl
 
     private VideoPlayer videoPlayer;
 
+    private Surface surface;
+
     private FileDownloader downloader;
 
     private SwipeCloseHelper touchHelper;
@@ -152,6 +154,9 @@ public class MomentPreviewVideoContainer extends FrameLayout implements Lifecycl
      */
     private void prepareVideo() {
         // Looping keeps the preview repeating until a pause stops it.
+        if (videoPlayer != null) {
+            videoPlayer.release();
+        }
         videoPlayer = new VideoPlayer();
         videoPlayer.setLooping(true);
         if (video instanceof VideoExt && !TextUtils.isEmpty(((VideoExt) video).getPath()) && new File(((VideoExt) video).getPath()).exists()) {
@@ -291,6 +296,10 @@ public class MomentPreviewVideoContainer extends FrameLayout implements Lifecycl
             });
             Surface s = new Surface(mAutoFitTextureView.getSurfaceTexture());
             videoPlayer.setSurface(s);
+            if (surface != null) {
+                surface.release();
+            }
+            surface = s;
             videoPlayer.play(path);
         } else {
             mAutoFitTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
@@ -309,6 +318,10 @@ public class MomentPreviewVideoContainer extends FrameLayout implements Lifecycl
                     });
                     Surface s = new Surface(mAutoFitTextureView.getSurfaceTexture());
                     videoPlayer.setSurface(s);
+                    if (MomentPreviewVideoContainer.this.surface != null) {
+                        MomentPreviewVideoContainer.this.surface.release();
+                    }
+                    MomentPreviewVideoContainer.this.surface = s;
                     videoPlayer.play(path);
                 }
 
@@ -431,7 +444,7 @@ public class MomentPreviewVideoContainer extends FrameLayout implements Lifecycl
         }
         // Deletes the file only while a download is still in progress, so a completed file stays
         // cached.
-        if (downloader != null && file.exists()) {
+        if (downloader != null) {
             if (loading.get()) {
                 downloader.cancel();
                 file.delete();
@@ -456,7 +469,7 @@ public class MomentPreviewVideoContainer extends FrameLayout implements Lifecycl
     public void onResume() {
         // Nothing to play before prepareVideo sets a path. While a download runs, onComplete
         // starts playback instead.
-        if (filePath == null) {
+        if (filePath == null || !new File(filePath).exists()) {
             return;
         }
         if(loading.get()){

@@ -166,7 +166,7 @@ public class MomentDetailPresenter extends ListContract.BasePresenter2<MomentAct
                                 }
                             } else {
                                 Logger.debug("执行删除" + queryResult.getData());
-                                deleteComment(cache.momentId, cache.commentId);
+                                view.runOnUiThread(() -> deleteComment(cache.momentId, cache.commentId));
                             }
                         }
                     }

@@ -169,8 +169,7 @@ public class MomentMachinePresenter extends ListContract.BasePresenter2<MomentPa
                 // Unique publish work is named "Publish_" plus the row _id, for example
                 // "Publish_42".
                 Log.d(TAG, "deleteMoment: 发布时光任务是否成功中断==》" + (WorkManager.getInstance()
-                        .getWorkInfosForUniqueWork("Publish_" + moment.get_id())
-                        .cancel(true)));
+                        .cancelUniqueWork("Publish_" + moment.get_id())));
             }
         }
     }

@@ -6,6 +6,7 @@ import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.bean.QueryResult;
+import com.syralia.cca.module.base.view.ToastUtils;
 import com.syralia.cca.module.moment.R;
 import com.syralia.cca.module.moment.bean.CommentCache;
 import com.syralia.cca.module.moment.bean.momentdetail.MomentMineDetail;
@@ -50,6 +51,7 @@ public class MomentDetailPresenter extends ListContract.BasePresenter2<MomentAct
                     }
                 }, error -> {
                     Logger.error("删除时光失败: ", error);
+                    ToastUtils.show(R.string.base_network_error);
                 });
     }
 
@@ -216,7 +218,7 @@ public class MomentDetailPresenter extends ListContract.BasePresenter2<MomentAct
                     }
 
                 }, error -> {
-
+                    ToastUtils.show(R.string.base_network_error);
                 });
     }
 
@@ -241,7 +243,7 @@ public class MomentDetailPresenter extends ListContract.BasePresenter2<MomentAct
                         AppDatabase.getMineMomentRepository().notifyChanged(BaseApplication.getAppContext());
                     }
                 }, error -> {
-
+                    ToastUtils.show(R.string.base_network_error);
                 });
     }
 

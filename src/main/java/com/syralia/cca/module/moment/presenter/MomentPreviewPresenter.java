@@ -2,8 +2,8 @@ package com.syralia.cca.module.moment.presenter;
 
 import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.AppDatabase;
-import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.base.view.ToastUtils;
 import com.syralia.cca.module.moment.R;
 import com.syralia.cca.module.moment.bean.momentdetail.MomentMineDetail;
 import com.syralia.cca.module.moment.bean.momentdetail.MomentOtherDetail;
@@ -20,7 +20,7 @@ public class MomentPreviewPresenter extends ListContract.BasePresenter2<MomentAc
     }
 
     private void showErrorToast() {
-        EventCenter.post(10006);
+        ToastUtils.show(R.string.base_network_error);
     }
 
     /**
@@ -42,7 +42,7 @@ public class MomentPreviewPresenter extends ListContract.BasePresenter2<MomentAc
                                 view.finish();
                             }
                         },
-                        error -> {}
+                        error -> showErrorToast()
                 );
     }
 
@@ -101,7 +101,7 @@ public class MomentPreviewPresenter extends ListContract.BasePresenter2<MomentAc
                                 }
                             }
                         },
-                        error -> {}
+                        error -> showErrorToast()
                 );
     }
 
@@ -124,7 +124,7 @@ public class MomentPreviewPresenter extends ListContract.BasePresenter2<MomentAc
                                                 AppDatabase.getMomentNoteRepository().refresh(BaseApplication.getAppContext());
                                             }
                                         },
-                                        error -> {}
+                                        error -> showErrorToast()
                                 );
     }
 }

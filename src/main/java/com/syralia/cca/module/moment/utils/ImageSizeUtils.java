@@ -191,12 +191,12 @@ public class ImageSizeUtils {
             };
         } else {
             // A wider source is scaled to width sizepx and re-entered, which then takes the first
-            // branch. Sources at 3:1 or wider keep their original height.
+            // branch. Sources at 3:1 or wider get their height scaled by the same factor.
             if (srcHeight < srcWidth) {
                 if (srcWidth / srcHeight >= 3) {
                     return new int[]{
                             sizepx,
-                            srcHeight
+                            srcHeight * sizepx / srcWidth
                     };
                 } else {
                     return calcRatioSize(sizepx, srcHeight * sizepx / srcWidth, sizepx);

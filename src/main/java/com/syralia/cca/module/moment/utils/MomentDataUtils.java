@@ -122,7 +122,7 @@ public class MomentDataUtils {
             return moment;
         }
 
-        for (int i = 0; i < likes.size(); i++) {
+        for (int i = likes.size() - 1; i >= 0; i--) {
             MomentLike like = likes.get(i);
             if (AppPreferences.getInstance().getCurrentUserId().equals(like.getUserId())) {
                 likes.remove(like);

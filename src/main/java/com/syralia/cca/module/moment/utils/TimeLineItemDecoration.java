@@ -198,8 +198,11 @@ public class TimeLineItemDecoration extends RecyclerView.ItemDecoration {
                 //header
                 Logger.log("put i=" + i);
                 itemStates.put(i, new ItemState(DataType.None)); //Header view
-            } else if (i >= headerCount && i < count - footerCount) {
-                computeAllStates(adapter, headerCount, footerCount);
+            } else if (i < count - footerCount) {
+                // computeAllStates fills every data position at once, so it runs only at the first.
+                if (i == headerCount) {
+                    computeAllStates(adapter, headerCount, footerCount);
+                }
             } else {
                 Logger.log("put i=" + i);
                 itemStates.put(i, new ItemState(DataType.None)); //footer view
@@ -254,18 +257,17 @@ public class TimeLineItemDecoration extends RecyclerView.ItemDecoration {
 
         int childCount = parent.getChildCount();
 
-        // States are rebuilt and the timeline drawn only on passes where the attached child count
-        // differs from the previous pass.
-        if (childCount == lastChildCount) {
-            return;
-        } else {
+        // States are rebuilt and the timeline drawn on every pass; the attached child count of the
+        // last pass is kept.
+        if (childCount != lastChildCount) {
             lastChildCount = childCount;
         }
 
         initItemStates(adapter);
 
         for (int i = 0; i < childCount; i++) {
-            ItemState itemState = itemStates.get(i);
+            View moment_child_view = parent.getChildAt(i);
+            ItemState itemState = itemStates.get(parent.getChildAdapterPosition(moment_child_view));
             if (itemState == null) {
                 continue;
             }
@@ -275,7 +277,6 @@ public class TimeLineItemDecoration extends RecyclerView.ItemDecoration {
                 continue;
             }
 
-            View moment_child_view = parent.getChildAt(i);
             // A child without the side time view ends drawing for all remaining children on this
             // pass.
             TextView tvSideTime = moment_child_view.findViewById(com.syralia.cca.module.moment.R.id.moment_time_line_side_time);//侧边时间

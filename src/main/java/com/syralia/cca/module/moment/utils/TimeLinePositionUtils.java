@@ -24,7 +24,7 @@ public class TimeLinePositionUtils {
             RecyclerView.LayoutManager manager = layoutManager.getLayoutManager();
             if (manager != null) {
                 if (manager instanceof LinearLayoutManager) {
-                    int position = ((LinearLayoutManager) manager).findFirstVisibleItemPosition() + adapter.getHeaderLayoutCount();
+                    int position = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         View firstVisableView = manager.findViewByPosition(position);
                         int offset = -1;

@@ -105,6 +105,9 @@ public class PostCommentWork extends ListenableWorker {
                         markCommentSynced(rowId, commentIdQueryCode.getData());
                         refreshMomentComments(momentId);
                         resultFuture.set(Result.success());
+                    } else {
+                        Logger.info("【发布时光评论流程】发布失败");
+                        resultFuture.set(Result.failure());
                     }
                 }, throwable -> {
                     Logger.error("【发布时光评论流程】发布失败: ", throwable);

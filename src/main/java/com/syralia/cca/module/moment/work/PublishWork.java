@@ -174,6 +174,9 @@ public class PublishWork extends ListenableWorker {
      * @param mimetype 文件类型
      */
     private void uploadFile(String path, File file, String mimetype) {
+        if (failed) {
+            return;
+        }
         if (!TextUtils.isEmpty(path) && file.exists()) {
             // 开始上传
             UploadUtil uploadUtil = new UploadUtil(mimetype, file, true);
@@ -224,7 +227,9 @@ public class PublishWork extends ListenableWorker {
             }
 
         } else {
-            pendingUploads--;
+            if (--pendingUploads == 0) {
+                submitPublish();
+            }
         }
     }
 
@@ -390,7 +395,9 @@ public class PublishWork extends ListenableWorker {
                 .subscribe(
                         mediaBeans -> {
                             if (mediaBeans.size() == 0) {
-                                throw new IOException("\u65e0\u6548\u7684\u56fe\u7247\u89c6\u9891");
+                                Logger.error("\u65e0\u6548\u7684\u56fe\u7247\u89c6\u9891");
+                                fail();
+                                return;
                             }
 
                             // 先记录草稿

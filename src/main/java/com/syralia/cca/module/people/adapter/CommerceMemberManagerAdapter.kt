@@ -57,13 +57,11 @@ class CommerceMemberManagerAdapter : BaseQuickAdapter<ResponseCommerceMember, Ba
 
         // A nickname wider than the cap gets a fixed width, so the bracketed real name still fits
         // on the line.
-        if (nameWidth > caculateWidth) {
-            val nameTv = helper.getView<TextView>(R.id.nameTv)
+        val nameTv = helper.getView<TextView>(R.id.nameTv)
 
-            val lp = nameTv.layoutParams as ViewGroup.LayoutParams
-            lp.width = caculateWidth.toInt()
-            nameTv.layoutParams = lp
-        }
+        val lp = nameTv.layoutParams as ViewGroup.LayoutParams
+        lp.width = if (nameWidth > caculateWidth) caculateWidth.toInt() else ViewGroup.LayoutParams.WRAP_CONTENT
+        nameTv.layoutParams = lp
 
         helper.setText(R.id.nameTv, item.userNickName)
         helper.setText(R.id.realNameTv, "(${item.memberName})")

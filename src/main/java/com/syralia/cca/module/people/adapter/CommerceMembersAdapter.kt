@@ -2,6 +2,7 @@ package com.syralia.cca.module.people.adapter
 
 import android.text.TextPaint
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.lifecycle.MutableLiveData
@@ -50,12 +51,11 @@ class CommerceMembersAdapter(
         val reservedWidth = ResourceUtils.getDimen(nameWrap.context, R.dimen.dp_155)
         val maxNickNameWidth =
             DisplayAndTextHelper.getScreenWidth() - reservedWidth - memberNameLength
-        if (nickNameLength > maxNickNameWidth) {
-            val nameTv = helper.getView<View>(R.id.nameTv)
-            val nameParams = nameTv.layoutParams
-            nameParams.width = maxNickNameWidth.toInt()
-            nameTv.layoutParams = nameParams
-        }
+        val nameTv = helper.getView<View>(R.id.nameTv)
+        val nameParams = nameTv.layoutParams
+        nameParams.width = if (nickNameLength > maxNickNameWidth) maxNickNameWidth.toInt()
+        else ViewGroup.LayoutParams.WRAP_CONTENT
+        nameTv.layoutParams = nameParams
         helper.setText(R.id.nameTv, item.userNickName)
         helper.setText(R.id.realNameTv, "(${item.memberName})")
         val headIV = helper.getView<ImageView>(R.id.avatarIv)

@@ -36,6 +36,7 @@ class PeopleForRecentlyAdapter : CursorKtlAdapter<PeopleForRecently, BaseViewHol
      */
     override val cursorKeyFunction: (Cursor) -> String? get() {
         return cursorKey@{ cursor ->
+            if (cursor.getInt(cursor.getColumnIndex(ConversationLoader.messageTypeColumn)) != 1) return@cursorKey null
             cursor.getString(cursor.getColumnIndex(ConversationLoader.messageIdColumn))
         }
     }

@@ -23,14 +23,14 @@ public class ReportPictureListAdapter extends BaseQuickAdapter<String, BaseViewH
         // Three columns across the screen width minus 52dp, truncated by integer division. For
         // example, 1080px wide at 3x density gives (1080 - 156) / 3 = 308px per side.
         itemSize = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 52f)) / 3;
-        // Every bound item gets this same LayoutParams instance.
+        // Every bound item gets its own copy of these LayoutParams.
         itemLayoutParams = new ConstraintLayout.LayoutParams(itemSize, itemSize);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, String path) {
         ImageView pictureIv = holder.getView(R.id.pictureIv);
-        pictureIv.setLayoutParams(itemLayoutParams);
+        pictureIv.setLayoutParams(new ConstraintLayout.LayoutParams(itemLayoutParams));
         ImageView deleteIv = holder.getView(R.id.deleteIv);
         // The literal "add" marks the add-picture tile. Any other string is loaded as an image
         // path.

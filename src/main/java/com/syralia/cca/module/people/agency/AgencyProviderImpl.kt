@@ -25,17 +25,18 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.UUID
 
 @Route(path = "/People/agency_method")
 class AgencyProviderImpl : AgencyProvider() {
 
     override fun fetchNames(urls: Collection<String>?, onResult: (String) -> Unit) {
         GlobalScope.launch(Dispatchers.IO) {
-            // The file name is the current time in milliseconds, so two calls in the same
-            // millisecond get the same name.
+            // The file name is the current time in milliseconds plus a random suffix, so two
+            // calls in the same millisecond get different names.
             val file = AppFileUtils.getOrCreateFile(
                 StorageManager.CacheDirectory.getDirectory(),
-                System.currentTimeMillis().toString()
+                System.currentTimeMillis().toString() + "_" + UUID.randomUUID().toString()
             )
             val path = GroupAvatarHelper.createGroupAvatar(urls, file)
 

@@ -118,7 +118,7 @@ class AllCommerceActivity : BaseListWithSearch2KtActivity<ResponseCommerce>() {
                 // Commerces not in CC open a URL only when the config supplies a template.
                 when {
                     commerce.isInCC -> RouteNavigator.openSubChamberOfCommerce(commerce.id)
-                    !action?.joinCCApplyDetail.isNullOrBlank() -> {
+                    !action?.joinCCApply.isNullOrBlank() -> {
                         action?.joinCCApply?.let {
                             // The template takes the id as its first string argument and the name
                             // as its second.

@@ -90,11 +90,13 @@ class ChatSettingForPeopleActivity : BaseActivity<ListContract.BasePresenter2<*,
                 if (checked) {
                     // Blocking needs confirmation in a dialog first. Unblocking goes through at
                     // once.
+                    blockSiv.setChecked(false)
                     BottomMenuDialog(this@ChatSettingForPeopleActivity)
                             .setTitleText(R.string.mask_user_tip)
                             .hideList()
                             .setDeleteButton(R.string.base_sure, object : View.OnClickListener {
                                 override fun onClick(v: View?) {
+                                    blockSiv.setChecked(true)
                                     viewModel.switchBlockState(userId, true)
                                 }
                             })

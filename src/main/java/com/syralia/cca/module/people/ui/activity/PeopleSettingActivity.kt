@@ -87,10 +87,12 @@ class PeopleSettingActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() 
                 // Turning blocking on sends nothing until the dialog's confirm button is pressed.
                 // Turning it off is sent at once.
                 if (checked) {
+                    blockSiv.setChecked(false)
                     BottomMenuDialog(this@PeopleSettingActivity)
                         .setTitleText(R.string.cca_add_blocklist_tip)
                         .hideList()
                         .setDeleteButton(R.string.base_sure) {
+                            blockSiv.setChecked(true)
                             viewModel.switchBlockState(userId, true)
                         }.show()
                 } else {

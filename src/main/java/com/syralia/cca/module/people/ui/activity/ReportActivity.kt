@@ -96,6 +96,7 @@ class ReportActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() {
             // Only code 0 shows the feedback dialog; other results show nothing.
             if (it.code == 0) {
                 val bean = it.data
+                ToastUtils.show(R.string.report_submit)
                 CommonDialog(this@ReportActivity).setTitleRes(R.string.contact_report_feedback_title)
                     .setContentRes(R.string.contact_report_feedback_hint)
                     .setPositiveButtonResAndListener(android.R.string.ok) {
@@ -151,8 +152,6 @@ class ReportActivity : BaseActivity<ListContract.BasePresenter2<*, *>>() {
 
     fun submitReport(reason: String, reportImages: List<String>) {
         viewModel.uploadImagesAndSubmit(reportType, extraData, reason, firstTypeId, secondTypeId, reportImages)
-        ToastUtils.show(R.string.report_submit)
-        finish()
     }
 
 

@@ -186,10 +186,12 @@ public class ContactSettingsTest {
         ((EditText) PeopleRig.seen(activity, activity.findViewById(R.id.reasonEt))).setText("Sells fake tickets");
         Touch.tap(activity, activity.getString(com.syralia.cca.R.string.people_report_submit));
 
-        assertTrue(activity.isFinishing());
         assertTrue(await(() -> PeopleRig.stored("report").size() == 1));
         com.google.gson.JsonObject report = PeopleRig.stored("report").get(0);
         assertEquals("Sells fake tickets", report.get("reason").getAsString());
         assertEquals(1, report.getAsJsonArray("reportImages").size());
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Touch.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(android.R.string.ok));
+        assertTrue(activity.isFinishing());
     }
 }

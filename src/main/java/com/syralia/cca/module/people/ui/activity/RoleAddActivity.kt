@@ -110,9 +110,9 @@ class RoleAddActivity : BaseListWithSearch2KtActivity<Any>() {
         toolbar.setTitleRes(if (roleType == 1) R.string.add_main_manager else R.string.add_sub_manager)
             .setRightCustomView(createRightButton(R.string.message_finish))
             .setRightTextClickListener {
-                // The finish button and the search screen both read the selection from the contact
-                // tab.
-                val userIds = fragments[0].adapterSearchKeys
+                // The finish button reads the selection from the shown tab, which holds the picks
+                // carried over from the other tab; the search screen reads the contact tab.
+                val userIds = fragments[viewPagerHelper.currentPage].adapterSearchKeys
                 userIds?.also { list ->
                     if (list.isEmpty()) {
                         return@setRightTextClickListener

@@ -72,7 +72,7 @@ class RoleAddForSearchActivity : BaseListInSearch2KtActivity<Any>() {
         remoteFragment.arguments = remoteArgs
 
         // Order must match tabTitleResIds, and index 0 must stay the contact page, because
-        // loadData and both search paths address fragments[0] directly.
+        // both search paths address fragments[0] directly.
         arrayOf<BaseListKtFragment<out Any>>(
             contactFragment as PeopleForContactFragment,
             memberFragment as CommerceMemberFragment,
@@ -88,9 +88,9 @@ class RoleAddForSearchActivity : BaseListInSearch2KtActivity<Any>() {
 
     override fun loadData() {
         toolbar.setRightCustomView(createRightButton(com.syralia.cca.module.people.R.string.message_finish)).setRightTextClickListener {
-            // The result is built only from page 0's selection, so picks made on another page
-            // count only once they are carried back to page 0.
-            this.finishWithUserResult(userIds = fragments[0].adapterSearchKeys)
+            // The result is built from the shown page's selection, which holds the picks
+            // carried over from the pages shown before it.
+            this.finishWithUserResult(userIds = fragments[viewPagerHelper.currentPage].adapterSearchKeys)
         }
         initAvatarHelper(alreadyUserIds)
     }
@@ -99,12 +99,15 @@ class RoleAddForSearchActivity : BaseListInSearch2KtActivity<Any>() {
 
     override val viewPagerMode: Boolean = true
 
-    // Carry the selection over from the other page, then refresh the shown page.
+    private var lastPosition = 0
+
+    // Carry the selection over from the previously shown page, then refresh the shown page.
     override val pageChangeListener: ((Int) -> Unit)? = { position ->
-        fragments[position].replaceAdapterData(fragments[if (position == 0) 1 else 0].adapterSearchKeys?.toMutableList())
+        fragments[position].replaceAdapterData(fragments[lastPosition].adapterSearchKeys?.toMutableList())
+        lastPosition = position
         if (position != 0) {
-            // Page 0 copies from page 1, while pages 1 and 2 both copy from page 0, so this
-            // listener never copies a selection made on page 2.
+            // Each page copies from the page shown before it, so a selection made on any
+            // page is carried along.
             fragments[position].scheduleKeywordSearch()
         } else {
             fragments[0].scheduleRealSearch()

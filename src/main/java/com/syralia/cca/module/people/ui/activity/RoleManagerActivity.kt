@@ -124,6 +124,7 @@ class RoleManagerActivity : BaseListWithSearch2KtActivity<Any>() {
                 fragments.forEach {
                     it.refreshData()
                 }
+                viewModel.queryAllCommerceManagerIds(ccId)
             }
         }
 

@@ -99,10 +99,10 @@ class SearchCommerceMemberActivity : BaseListInSearch2KtActivity<Any>() {
     }
 
     /**
-     * Only the manager button is toggled. In any other mode the call does nothing.
+     * The manager button or the finish button is toggled. In any other mode the call does nothing.
      */
     fun setSelectionEnabled(isEnabled: Boolean) {
-        if (isManager) toolbar.setRightEnabled(isEnabled)
+        if (isManager || hasSelector) toolbar.setRightEnabled(isEnabled)
     }
 
     /**

@@ -201,6 +201,19 @@ public class CommerceScreensTest {
         assertTrue(shows(activity.findViewById(LIST), 1));
     }
 
+    /** PEOPLE-33: the member search opened to pick members lets its finish button be tapped once members show. */
+    @Test
+    public void searchCommerceMemberToPickEnablesFinish() throws Exception {
+        long cc = PeopleRig.chamber("Thai chamber", rig.myId, PeopleRig.idOf(rig.user("+12015550168", "Annika")));
+        SearchCommerceMemberActivity activity = Robolectric.buildActivity(SearchCommerceMemberActivity.class,
+                new Intent(PeopleRig.app(), SearchCommerceMemberActivity.class).putExtra("ccId", cc).putExtra("withSel", true)).setup().get();
+
+        submit(activity, "Annika");
+
+        assertTrue(shows(activity.findViewById(LIST), 1));
+        assertTrue(((ViewGroup) activity.findViewById(com.syralia.cca.module.base.R.id.toolbar_r_custom)).getChildAt(0).isClickable());
+    }
+
     /** PEOPLE-33: members picked to pay come back to the caller as user ids. */
     @Test
     public void selectCommerceMemberReturnsThePickedIds() throws Exception {

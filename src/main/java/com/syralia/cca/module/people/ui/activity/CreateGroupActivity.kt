@@ -55,9 +55,10 @@ class CreateGroupActivity : BaseListWithSearch2KtActivity<Any>() {
     }
 
     override fun loadData() {
-        // The button starts disabled. Every branch reads its selection from page 0 only.
+        // The button starts disabled. Every branch reads its selection from the shown page, which
+        // holds the picks carried over from the other page.
         toolbar.setTitleRes(R.string.message_toroom).setRightCustomView(createRightButton(R.string.create)).setRightTextClickListener {
-            val userIds = fragments[0].adapterSearchKeys
+            val userIds = fragments[viewPagerHelper.currentPage].adapterSearchKeys
             // A null key list counts as zero, so the click then does nothing.
             val size = userIds?.size ?: 0
             // More than 40 selected members is rejected, a single one opens a direct conversation
@@ -66,10 +67,9 @@ class CreateGroupActivity : BaseListWithSearch2KtActivity<Any>() {
             } else if (size > 1) {
                 // Between 2 and 40 members, for example 5, a temporary room is requested. The
                 // result arrives through newGroupIdData.
-                viewModel.createTempRoom(fragments[0].adapterSearchKeys?.toMutableList())
+                viewModel.createTempRoom(userIds?.toMutableList())
             } else if (size == 1) {
-                val userId = fragments[0].adapterSearchKeys
-                RouteNavigator.openRoomConversation(userId?.get(0))
+                RouteNavigator.openRoomConversation(userIds?.get(0))
             }
         }.setRightEnabled(false)
         addSelectGroupView()

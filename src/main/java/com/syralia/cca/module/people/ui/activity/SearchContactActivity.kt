@@ -95,8 +95,8 @@ class SearchContactActivity : BaseListInSearch2KtActivity<Any>() {
     override fun loadData() {
         if (withSelect) {
             toolbar.setRightCustomView(createRightButton(R.string.message_finish)).setRightTextClickListener {
-                // The result is read only from page 0's adapter keys.
-                finishWithUserResult(userIds = pageFragments[0].adapterSearchKeys)
+                // The result is read from the current page's adapter keys.
+                finishWithUserResult(userIds = pageFragments[viewPagerHelper.currentPage].adapterSearchKeys)
             }
             initAvatarHelper(alreadyUserIds)
         }

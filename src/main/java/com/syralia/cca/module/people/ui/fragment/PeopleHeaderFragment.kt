@@ -31,9 +31,9 @@ class PeopleHeaderFragment : Fragment(R.layout.people_header_for_people), Databa
     private val viewModel by activityViewModels<PeopleViewModel>()
 
     /**
-     * Lazy, so the first access must come after recentlyBinding is set in onViewCreated.
+     * Read from the current recentlyBinding, so access must come after recentlyBinding is set in onViewCreated.
      */
-    private val recentlyAvatars: Array<ImageView> by lazy {
+    private val recentlyAvatars: Array<ImageView> get() = run {
         arrayOf(
             recentlyBinding.avatar1,
             recentlyBinding.avatar2,
@@ -44,7 +44,7 @@ class PeopleHeaderFragment : Fragment(R.layout.people_header_for_people), Databa
         )
     }
 
-    private val recentlyNames: Array<TextView> by lazy {
+    private val recentlyNames: Array<TextView> get() = run {
         arrayOf(
             recentlyBinding.name1,
             recentlyBinding.name2,

@@ -113,6 +113,7 @@ object GroupAvatarHelper {
             val option = BitmapFactory.Options()
             option.inPreferredConfig = Bitmap.Config.RGB_565
             var bitmap: Bitmap = BitmapFactory.decodeFile(batchFiles[index], option)
+                ?: BitmapFactory.decodeFile(createDefaultAvatar().absolutePath, option)
             bitmap = Bitmap.createScaledBitmap(bitmap, perImgHW.toInt(), perImgHW.toInt(), true)
             // 第一个图东西不一样，要根据长度计算坐标原点
             if (index == 0) {

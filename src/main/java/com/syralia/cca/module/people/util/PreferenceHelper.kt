@@ -11,19 +11,18 @@ object PreferenceHelper {
     private val context by lazy { BaseApplication.getAppContext() }
 
     /**
-     * The user id is read only on first access, so these lazy keys keep the first user's id for
-     * the life of the process.
+     * The user id is read on every access, so these keys always follow the current user.
      */
-    private val checkRoomKey by lazy { "room_checked_${AppPreferences.getInstance().getCurrentUserId()}" }
+    private val checkRoomKey get() = "room_checked_${AppPreferences.getInstance().getCurrentUserId()}"
 
-    private val checkDndUserKey by lazy { "dnd_checked_user_${AppPreferences.getInstance().getCurrentUserId()}" }
+    private val checkDndUserKey get() = "dnd_checked_user_${AppPreferences.getInstance().getCurrentUserId()}"
 
-    private val checkDndGroupKey by lazy { "dnd_checked_group_${AppPreferences.getInstance().getCurrentUserId()}" }
+    private val checkDndGroupKey get() = "dnd_checked_group_${AppPreferences.getInstance().getCurrentUserId()}"
 
     /**
-     * Not lazy, so this key takes the user id when the object is first initialized.
+     * This key also takes the current user id on every access.
      */
-    private val saveNoticeKey = "room_save_notice_${AppPreferences.getInstance().getCurrentUserId()}"
+    private val saveNoticeKey get() = "room_save_notice_${AppPreferences.getInstance().getCurrentUserId()}"
 
     private val roomIdPrefix = "roomId_"
 

@@ -148,6 +148,6 @@ object RoomMemberHelper {
 
     fun joinNicknames(memberIds: List<String>): String {
         // Nicknames are joined with "、", for example "A、B".
-        return TextUtils.join("、", memberIds.map { AppDatabase.getUserDatabase().query(it).nickName })
+        return TextUtils.join("、", memberIds.mapNotNull { AppDatabase.getUserDatabase().query(it)?.nickName })
     }
 }

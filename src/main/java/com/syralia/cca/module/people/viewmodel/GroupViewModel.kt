@@ -368,12 +368,12 @@ class GroupViewModel : PeopleViewModel() {
                                 result?.successUsers?.map { it.toLong().toString() })
                 // The reject message is built from the banned users, measured against the number
                 // invited.
-                RoomMemberHelper.buildRejectMessage(roomId,
+                val rejectMessage = RoomMemberHelper.buildRejectMessage(roomId,
                                                     result?.bannedUsers?.map { it.toLong().toString() },
                                                          userIds.size)
 
-                // An empty string means the invite went through with no error to show.
-                inviteError.postValue("")
+                // The reject message for any banned users is posted for display.
+                inviteError.postValue(rejectMessage)
             }
 
             if(response.code != 0) {

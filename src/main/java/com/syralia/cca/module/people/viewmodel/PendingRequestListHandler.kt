@@ -17,7 +17,7 @@ internal class PendingRequestListHandler(
         model.offsetMap[key] = data?.offset
 
         return if (block == null) {
-            data?.list as MutableList<PendingUser>
+            data?.list?.let(PendingUserMapper)
         } else {
             // A response without a list yields null, not an empty list.
             data?.list?.let {

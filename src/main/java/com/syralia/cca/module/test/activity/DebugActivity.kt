@@ -153,6 +153,7 @@ class DebugActivity : AppCompatActivity() {
         // Logs out, closes the database and clears the stored host, then shuts the process down
         private fun exitApp() {
             ToastUtils.show("操作成功,稍后将自动退出程序")
+            val appContext = requireContext().applicationContext
             // Runs off the main thread because of the sleeps and the database close.
             Thread(Runnable {
                 try {
@@ -161,10 +162,10 @@ class DebugActivity : AppCompatActivity() {
                     RequestException.exitAccount()
                     DatabaseHelper.getInstance().closeDatabase()
 
-                    PreferenceUtil.remove(requireContext(), "API_HOST")
+                    PreferenceUtil.remove(appContext, "API_HOST")
 
                     Thread.sleep(1000)
-                    LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("action_exit"))
+                    LocalBroadcastManager.getInstance(appContext).sendBroadcast(Intent("action_exit"))
                     activity?.finish()
 
                     Thread.sleep(500)

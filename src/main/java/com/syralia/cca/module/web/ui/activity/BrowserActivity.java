@@ -550,7 +550,7 @@ public class BrowserActivity extends LoadActivity<BrowserPresenter> implements B
             @JavascriptInterface
             public void setShareButtonHidden(int result) {
                 if (result == 1) {
-                    mUrlBarLayout.hideShareButton();
+                    runOnUiThread(() -> mUrlBarLayout.hideShareButton());
                 }
             }
         }, "UIStyleJSBridge");
@@ -815,7 +815,7 @@ public class BrowserActivity extends LoadActivity<BrowserPresenter> implements B
         cancelLoadTimeout();
         
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         super.onDestroy();
@@ -856,11 +856,8 @@ public class BrowserActivity extends LoadActivity<BrowserPresenter> implements B
     protected void onResume() {
         super.onResume();
         // 适配刘海屏等
-        if (NotchScreenUtil.hasNotch()) {
+        if (NotchScreenUtil.hasNotch() && mAppBarLayout.getLayoutParams().height != 0) {
             ViewGroup.LayoutParams layoutParams = mAppBarLayout.getLayoutParams();
-            if (layoutParams.height == 0) {
-                return;
-            }
 
             layoutParams.height = DensityUtils.dp2px(activity, 83);
 

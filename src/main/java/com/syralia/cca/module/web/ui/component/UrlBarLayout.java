@@ -200,8 +200,8 @@ public class UrlBarLayout extends ConstraintLayout {
             return "";
         }
         Uri sourceUri = Uri.parse(getUrl());
-        StringBuilder sb = new StringBuilder(sourceUri.getHost()
-                .replace(sourceUri.getScheme(), "")
+        String host = sourceUri.getHost();
+        StringBuilder sb = new StringBuilder(host == null ? "" : host
                 .replace("www.", "")
                 .replace("WWW.", ""));
         if (!TextUtils.isEmpty(sourceUri.getPath())) {

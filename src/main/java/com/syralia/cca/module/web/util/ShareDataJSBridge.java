@@ -103,6 +103,9 @@ public class ShareDataJSBridge extends BaseJSBridge {
 
     @JavascriptInterface
     public void startContactSelectionPage(String title, String desc, String url, String imagePath) {
+        if (!isBridgeEnabled()) {
+            return;
+        }
         // 转发, 跳转 list
         if (BaseApplication.getTopActivity() != null) {
             Bundle bundle = new Bundle();

@@ -17,11 +17,13 @@ import com.syralia.cca.module.base.BaseApplication;
 public class CallStateMonitor {
 
     private final HandlerThread thread = new HandlerThread("CallStateMonitor");
+    private final Handler handler;
     private PhoneStateListener listener;
 
     public CallStateMonitor() {
         thread.start();
-        new Handler(thread.getLooper()).post(this::listen);
+        handler = new Handler(thread.getLooper());
+        handler.post(this::listen);
     }
 
     /** The handler hears anything that escapes the monitor's thread. */
@@ -53,13 +55,15 @@ public class CallStateMonitor {
 
     @SuppressWarnings("deprecation")
     public void release() {
-        if (listener != null) {
-            TelephonyManager telephony = (TelephonyManager) BaseApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
-            if (telephony != null) {
-                telephony.listen(listener, PhoneStateListener.LISTEN_NONE);
+        handler.post(() -> {
+            if (listener != null) {
+                TelephonyManager telephony = (TelephonyManager) BaseApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+                if (telephony != null) {
+                    telephony.listen(listener, PhoneStateListener.LISTEN_NONE);
+                }
+                listener = null;
             }
-            listener = null;
-        }
+        });
         thread.quitSafely();
     }
 }

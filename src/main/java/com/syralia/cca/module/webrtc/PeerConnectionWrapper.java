@@ -61,6 +61,7 @@ public class PeerConnectionWrapper {
     private CameraState cameraState;
     private boolean videoEnabled;
     private boolean capturing;
+    private boolean frontCamera;
     private String videoCodec = "VP8";
     private SessionDescription offer;
     private SessionDescription answer;
@@ -94,6 +95,7 @@ public class PeerConnectionWrapper {
         }
         if (device != null) {
             capturer = enumerator.createCapturer(device, null);
+            frontCamera = enumerator.isFrontFacing(device);
             surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglBase.getEglBaseContext());
             videoSource = factory.createVideoSource(false);
             capturer.initialize(surfaceTextureHelper, context, videoSource.getCapturerObserver());
@@ -354,7 +356,8 @@ public class PeerConnectionWrapper {
         if (enabled && !capturing) {
             capturer.startCapture(1280, 720, 30);
             capturing = true;
-            cameraState = new CameraState(CameraState.Direction.FRONT, enumerator.getDeviceNames().length);
+            cameraState = new CameraState(frontCamera ? CameraState.Direction.FRONT : CameraState.Direction.BACK,
+                    enumerator.getDeviceNames().length);
         } else if (!enabled && capturing) {
             try {
                 capturer.stopCapture();
@@ -402,6 +405,7 @@ public class PeerConnectionWrapper {
         capturer.switchCamera(new CameraVideoCapturer.CameraSwitchHandler() {
             @Override
             public void onCameraSwitchDone(boolean isFrontCamera) {
+                frontCamera = isFrontCamera;
                 cameraState = new CameraState(isFrontCamera ? CameraState.Direction.FRONT : CameraState.Direction.BACK,
                         enumerator.getDeviceNames().length);
                 cameraStateListener.onCameraStateChanged(cameraState);

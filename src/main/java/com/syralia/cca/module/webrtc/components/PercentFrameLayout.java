@@ -45,14 +45,14 @@ public class PercentFrameLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // For example, width 1000, positionX 25 and widthPercent 50 give subWidth 500 and subLeft
-        // l + 250.
+        // 250.
         final int width = r - l;
         final int height = b - t;
         // Sub-rectangle specified by percentage values.
         int subWidth = width * this.widthPercent / 100;
         int subHeight = height * this.heightPercent / 100;
-        int subLeft = l + width * this.positionX / 100;
-        int subTop = t + height * this.positionY / 100;
+        int subLeft = width * this.positionX / 100;
+        int subTop = height * this.positionY / 100;
         for (int i = 0; i < getChildCount(); ++i) {
             final View child = getChildAt(i);
             if (child.getVisibility() == View.GONE) {

@@ -76,6 +76,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -239,6 +240,11 @@ public class WebRtcCallService extends Service implements PeerConnection.Observe
         // call.
         if (this.callEnded) {
             handleStartCallFailure(false);
+            Caller failedCaller = getCallerFromIntent(intent);
+            if (failedCaller != null) {
+                postCallEvent(WebRtcViewModel.State.START_CALL_FAILURE, failedCaller, cameraState,
+                        remoteVideoEnabled, bluetoothAvailable, localAudioEnabled);
+            }
             Log.d(TAG, "handleOutgoingCall: 连接异常");
             return;
         }
@@ -343,12 +349,22 @@ public class WebRtcCallService extends Service implements PeerConnection.Observe
     }
 
     private void initRenderersAsync() {
+        final CountDownLatch latch = new CountDownLatch(1);
         CallUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                initRenderers(WebRtcCallService.this);
+                try {
+                    initRenderers(WebRtcCallService.this);
+                } finally {
+                    latch.countDown();
+                }
             }
         });
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
 
@@ -360,6 +376,11 @@ public class WebRtcCallService extends Service implements PeerConnection.Observe
     private void handleIncomingCall2(final Intent intent) {
         if (callEnded) {
             handleConnectingRemoteFailure(true);
+            Caller offerCaller = getCallerFromIntent(intent);
+            if (offerCaller != null) {
+                SignalingUtil.sendFailure(offerCaller.getCallId(),
+                        offerCaller.getMode(), offerCaller.getToken());
+            }
             Log.d(TAG, "handleIncomingCall: 连接异常");
             return;
         }
@@ -963,6 +984,7 @@ public class WebRtcCallService extends Service implements PeerConnection.Observe
             callDuration = "00:00";
             lockManager.updatePhoneState(LockManager.PhoneState.IDLE);
             connectedReported = false;
+            statsState = new StatsSnapshot();
             // Cancels a pending TURN request so that its listener cannot start a call for the old
             // session.
             if (turnServersDisposable != null) {
@@ -1290,12 +1312,13 @@ public class WebRtcCallService extends Service implements PeerConnection.Observe
         if (callEnded) {
             return;
         }
-        callEnded = true;
-        if (callState != CallState.STATE_DIALING || caller == null ||
-                !CallUtil.isSameCallId(caller.getCallId(), caller.getCallId())) {
+        String remoteToken = intent.getStringExtra(EXTRA_CALLER_TOKEN);
+        if (callState != CallState.STATE_DIALING || caller == null || !TextUtils.isEmpty(remoteToken)
+                && caller.getToken() != null && !caller.getToken().equals(remoteToken)) {
             Logger.warn("Got busy message for inactive session...");
             return;
         }
+        callEnded = true;
         CallRecordUtil.recordRemoteBusy(caller);
         ringtonePlayer.play(WebRTCRingtone.getRingtone(WebRTCRingtone.Type.BUSY), CALL_TIMEOUT_SECONDS);
         postCallEvent(WebRtcViewModel.State.CALL_BUSY, caller, cameraState,
@@ -1401,6 +1424,9 @@ public class WebRtcCallService extends Service implements PeerConnection.Observe
     private void handleRemoteAnswer(final Intent intent) {
         try {
             Logger.debug("[WebRTC-信令交换]step5:拨号方收到answer信令");
+            if (peerConnectionWrapper == null) {
+                return;
+            }
             SessionDescription sdp = new SessionDescription(
                     SessionDescription.Type.ANSWER, intent.getStringExtra(EXTRA_REMOTE_DESCRIPTION));
             // The answer is stored before the candidate flush and before it is applied.
@@ -1974,7 +2000,7 @@ public class WebRtcCallService extends Service implements PeerConnection.Observe
                                         if ((videoPacketsReceived - statsState.videoPacketsReceived) == 0) {
                                             videoPacketsLostRatePrev = 100;
                                         } else {
-                                            videoPacketsLostRatePrev = ((videoPacketsLost - statsState.videoPacketsLost) / (videoPacketsReceived - statsState.videoPacketsReceived)) * 100;
+                                            videoPacketsLostRatePrev = ((float) (videoPacketsLost - statsState.videoPacketsLost) / (videoPacketsReceived - statsState.videoPacketsReceived)) * 100;
                                         }
                                         if (videoPacketsLostRatePrev > 100) {
                                             videoPacketsLostRatePrev = 100;
@@ -1990,7 +2016,7 @@ public class WebRtcCallService extends Service implements PeerConnection.Observe
                                     if ((audioPacketsReceived - statsState.audioPacketsReceived) == 0) {
                                         audioPacketsLostRatePrev = 100;
                                     } else {
-                                        audioPacketsLostRatePrev = ((audioPacketsLost - statsState.audioPacketsLost) / (audioPacketsReceived - statsState.audioPacketsReceived)) * 100;
+                                        audioPacketsLostRatePrev = ((float) (audioPacketsLost - statsState.audioPacketsLost) / (audioPacketsReceived - statsState.audioPacketsReceived)) * 100;
                                     }
                                     if (audioPacketsLostRatePrev > 100) {
                                         audioPacketsLostRatePrev = 100;
@@ -2561,6 +2587,7 @@ public class WebRtcCallService extends Service implements PeerConnection.Observe
             unregisterReceiver(screenReceiver);
             screenReceiver = null;
         }
+        EventCenter.unregister(this);
         notifyServiceDestroyed();
         super.onDestroy();
     }

@@ -129,7 +129,9 @@ public class MainActivity extends BaseActivity<ListContract.BasePresenter2> {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        handleIntent(getIntent());
+        if (savedInstanceState == null) {
+            handleIntent(getIntent());
+        }
         if (SessionManager.hasValidToken()) {
             startForSignedInUser();
         }

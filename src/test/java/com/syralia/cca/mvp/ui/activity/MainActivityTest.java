@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.WorkManager;
@@ -43,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -112,6 +115,24 @@ public class MainActivityTest {
         assertEquals(TransferMessageActivity.class.getName(), transfer.getComponent().getClassName());
         assertNotNull(transfer.getBundleExtra("transfMessage"));
         assertEquals("see you at eight", transfer.getBundleExtra("transfMessage").getString("text"));
+    }
+
+    /** APP-04: the main screen turned (recreated) after a share does not open the transfer screen again. */
+    @Test
+    public void aRecreatedMainScreenDoesNotForwardTheShareAgain() {
+        Bundle message = new Bundle();
+        message.putString("text", "see you at eight");
+        RouteNavigator.shareToMain(new Bundle(), message, null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStart(MainActivity.class)).setup();
+        main.recreate();
+
+        int transfers = 0;
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(main.get()).getNextStartedActivityForResult()) != null; ) {
+            if (TransferMessageActivity.class.getName().equals(started.intent.getComponent().getClassName())) {
+                transfers++;
+            }
+        }
+        assertEquals(1, transfers);
     }
 
     /**

@@ -175,6 +175,7 @@ public class ShareActivity extends AppCompatActivity {
     String linkImageUrl = "";
     String iconPath = "";
     private Disposable shareDisposable;
+    private boolean intentHandled = false;
 
     /**
      * 加载链接图标
@@ -214,7 +215,10 @@ public class ShareActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        handleIntent(getIntent());
+        if (!intentHandled) {
+            intentHandled = true;
+            handleIntent(getIntent());
+        }
     }
     String urlMessageJson;
     /**
@@ -605,6 +609,9 @@ public class ShareActivity extends AppCompatActivity {
                                 ArrayList<MediaBean> mediaBeans = new ArrayList<>(Collections.singleton(mediaBean));
                                 RouteNavigator.shareToMain(null, null, mediaBeans);
                                 finish();
+                            }, throwable -> {
+                                LoadingDialog.dismissLoading();
+                                Logger.error("加载分享媒体失败：" + throwable.getMessage());
                             });
 
                 } else if (isMulti) {
@@ -636,6 +643,9 @@ public class ShareActivity extends AppCompatActivity {
 
                                 RouteNavigator.shareToMain(null, null, new ArrayList<>(mediaBeens));
                                 finish();
+                            }, throwable -> {
+                                LoadingDialog.dismissLoading();
+                                Logger.error("加载分享媒体失败：" + throwable.getMessage());
                             });
                 }
             });

@@ -231,7 +231,7 @@ class TabCustomView(context: Context?) : FrameLayout(context!!) {
 
     private fun setTabResource(selected: Boolean) {
         if (useBreath) {
-            applyBreathAnimation(isSelected)
+            applyBreathAnimation(selected)
         }else{
             // forceUseImgRes is one-shot: it is cleared once a static image has been applied.
             if (selected && !forceUseImgRes) {
@@ -258,11 +258,12 @@ class TabCustomView(context: Context?) : FrameLayout(context!!) {
                     }
 
                     override fun onAnimationEnd(animation: Animator?) {
+                        icon.removeAnimatorListener(this)
                         setSuperSelected(selected)
                     }
 
                     override fun onAnimationCancel(animation: Animator?) {
-
+                        icon.removeAnimatorListener(this)
                     }
 
                     override fun onAnimationRepeat(animation: Animator?) {

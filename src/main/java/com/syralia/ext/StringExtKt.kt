@@ -133,7 +133,7 @@ private fun formatWan(number: String?): String {
 
 /** 以当前字符串为格式，传入字符串资源和数值数组进行格式化 */
 fun String.formatInt(@StringRes stringRes: Int, vararg arrays: Int): String {
-    return format(ResourceUtils.getStringResource(stringRes), arrays)
+    return format(ResourceUtils.getStringResource(stringRes), *arrays.toTypedArray())
 }
 
 fun String.getUrlKeyValue(): MutableMap<String, Any?> {

@@ -527,10 +527,8 @@ public class FfmpegEditor {
         }
         // Fixed file name in the cache, so each call replaces the previous list.
         File fileList = CacheDirs.getFile(context, CACHE_DIR, "fileLists.txt");
-        try {
-            FileWriter writer = new FileWriter(fileList.getAbsolutePath());
+        try (FileWriter writer = new FileWriter(fileList.getAbsolutePath())) {
             writer.write(builder.toString().toCharArray());
-            writer.close();
         } catch (Exception e) {
             e.printStackTrace();
             return FfmpegErrorCode.toErrorCode(FfmpegErrorCode.ERR_WRITE_LIST);

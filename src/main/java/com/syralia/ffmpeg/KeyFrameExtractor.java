@@ -23,7 +23,7 @@ public class KeyFrameExtractor {
     private int neededFrameCount = 10;
     private KeyFrameListener listener;
     private boolean onlyKeyFrameMode;
-    private boolean running;
+    private volatile boolean running;
     private long handle;
     private Thread readThread;
 
@@ -143,8 +143,8 @@ public class KeyFrameExtractor {
     }
 
     private void joinReadThread() {
-        // If the reader has already stopped, no join is done and readThread stays set.
-        if (!running) return;
+        // Waits for the reader even if it has already been told to stop.
+        if (readThread == null) return;
         try {
             readThread.join();
             readThread = null;
@@ -220,7 +220,7 @@ public class KeyFrameExtractor {
         startReadThread();
 
         // Blocks until parsing ends. On failure, running is cleared so the reader stops at its
-        // next check, and the join below is skipped.
+        // next check, and the join below waits for it to finish.
         if (VideoConvertNative.ltVideoExtractKeyFrameProcess(handle) < 0) {
             running = false;
             listener.onError();

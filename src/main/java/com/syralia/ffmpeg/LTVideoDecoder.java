@@ -208,7 +208,7 @@ public class LTVideoDecoder {
         ltVideoDecoderSetRenderBitmapCache(videoDecoderPtr, this.bitmap, this.preBitmap);
     }
 
-    private void startAudioPlayer() {
+    private synchronized void startAudioPlayer() {
         if (audioPlayerPtr == 0) {
             return;
         }
@@ -216,7 +216,7 @@ public class LTVideoDecoder {
         VideoConvertNative.ltVideoDecoderStartAudioPlayer(audioPlayerPtr);
     }
 
-    private void pauseAudioPlayer() {
+    private synchronized void pauseAudioPlayer() {
         if (audioPlayerPtr == 0) {
             return;
         }
@@ -256,7 +256,7 @@ public class LTVideoDecoder {
 
     }
 
-    private void destroyAudioPlayer() {
+    private synchronized void destroyAudioPlayer() {
         if (audioPlayerPtr == 0) {
             return;
         }
@@ -272,7 +272,7 @@ public class LTVideoDecoder {
         return createDecoder();
     }
 
-    private void setVolForAudioPlayer(int vol) {
+    private synchronized void setVolForAudioPlayer(int vol) {
         if (0 == audioPlayerPtr) {
             return;
         }
@@ -288,6 +288,8 @@ public class LTVideoDecoder {
 
     public void setScaleOutputSize(int outputWidth, int outputHeigh) {
         Log.d(TAG, String.format("--setScaleOutputSize: %dx%d", outputWidth, outputHeigh));
+        this.outputWidth = outputWidth;
+        this.outputHeigh = outputHeigh;
         reInitVideoDecoder();
     }
 
@@ -395,7 +397,7 @@ public class LTVideoDecoder {
 
     public void openGpuDecodeMode() {
         Log.d(TAG, "--openGpuDecodeMode: ");
-        openGpuDecodeMode = false;
+        openGpuDecodeMode = true;
     }
 
     public void on_preview_frame(long pts) {

@@ -35,11 +35,15 @@ public class MediaMetadata {
         }
 
         // replace removes every "comment=", including any inside values.
-        String oldJsonStr = metadata.replace("comment=", "");
+        String oldJsonStr = metadata == null ? "" : metadata.replace("comment=", "");
         Map<String, String> m1 = JsonUtils.fromJson(commentJsonStr, Map.class);
         Map<String, String> m2 = JsonUtils.fromJson(oldJsonStr, Map.class);
 
-        m2.putAll(m1);
+        if (m2 == null) {
+            m2 = m1;
+        } else {
+            m2.putAll(m1);
+        }
         metadata = "comment=" + JsonUtils.toJson(m2);
         return metadata;
     }
@@ -57,9 +61,12 @@ public class MediaMetadata {
             return metadata;
         }
 
-        String oldJsonStr = metadata.replace("comment=", "");
+        String oldJsonStr = metadata == null ? "" : metadata.replace("comment=", "");
 
         JsonObject oldJsonObject = JsonUtils.fromJson(oldJsonStr, JsonObject.class);
+        if (oldJsonObject == null) {
+            oldJsonObject = new JsonObject();
+        }
 
         Set<Map.Entry<String, JsonElement>> entrySet = jsonObject.entrySet();
 

@@ -71,7 +71,7 @@ public class SvgaVideoEncoder {
      * Set to CANCEL_CODE by stop(); renderFrames and finishEncoding read it. Reset to 0 in
      * encodeToMp4 before the task is prepared.
      */
-    int cancelState = 0;    // 编码状态
+    volatile int cancelState = 0;    // 编码状态
     /**
      * 绘制帧
      */
@@ -271,12 +271,12 @@ public class SvgaVideoEncoder {
 
 
     /**
-     * Runs on the worker thread from encodeToMp4. The frame bitmap is created once at SVGA size
-     * and reused for every frame. A cancel breaks the loop and finishEncoding then cancels the
-     * task. The early return skips finishEncoding.
+     * Runs on the worker thread from encodeToMp4. The frame bitmap is created at SVGA size, made
+     * again when that size changes, and reused for every frame. A cancel breaks the loop and
+     * finishEncoding then cancels the task. The early return skips finishEncoding.
      */
     private void renderFrames() {
-        if (frameBitmap == null) {
+        if (frameBitmap == null || frameBitmap.getWidth() != videoWidth || frameBitmap.getHeight() != videoHeight) {
             frameBitmap = Bitmap.createBitmap(videoWidth, videoHeight, Bitmap.Config.ARGB_8888);
             frameCanvas = new Canvas(frameBitmap);
         }

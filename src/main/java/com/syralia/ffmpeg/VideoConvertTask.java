@@ -105,6 +105,7 @@ public class VideoConvertTask extends VideoEncodeTask {
 
     public void setForceSoftware(boolean enable) {
         is25Fps = enable;
+        useMediaCodec = !enable;
     }
 
     public void setEncodeParams(int outputWidth, int outputHeight) {

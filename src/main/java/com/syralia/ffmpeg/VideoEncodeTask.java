@@ -68,8 +68,8 @@ public abstract class VideoEncodeTask {
             info.width = tmpW;
             info.height = tmpH;
         } else {
-            tmpW = Math.min(info.width, height);
-            tmpH = height * info.height / info.width;
+            tmpW = Math.min(info.width, width);
+            tmpH = width * info.height / info.width;
             info.width = tmpW;
             info.height = tmpH;
         }

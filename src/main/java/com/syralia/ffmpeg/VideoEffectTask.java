@@ -55,9 +55,10 @@ public class VideoEffectTask extends VideoEncodeTask {
             //准备纹理
             ret = pasterManager.applyToFrame(ffmpegPtr, srcInfo, useMediaCodec);
 
-            // This early return comes before setPasterConfig, convertVideo and all the native
-            // clearing below.
+            // Destroys the context and returns before setPasterConfig, convertVideo and the
+            // native clearing below.
             if (ret < 0) {
+                VideoConvertNative.ltConvertVideoFileDestory(ffmpegPtr);
                 return FfmpegErrorCode.toErrorCode(800);
             }
 

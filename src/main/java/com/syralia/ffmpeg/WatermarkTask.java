@@ -119,8 +119,9 @@ public class WatermarkTask extends VideoEncodeTask {
         ffmpegPtr = VideoConvertNative.ltCreatLtffmpegPtr();
 
         int ret = pasterManager.applyToFrame(ffmpegPtr, srcInfo, useMediaCodec);
-        // Returns before setPasterConfig, convertVideo and the context destroy.
+        // Destroys the context and returns before setPasterConfig and convertVideo.
         if (ret < 0) {
+            VideoConvertNative.ltConvertVideoFileDestory(ffmpegPtr);
             return FfmpegErrorCode.toErrorCode(801);
         }
         //把特效处理器传入处理流程

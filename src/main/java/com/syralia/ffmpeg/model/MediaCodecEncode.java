@@ -61,8 +61,9 @@ public class MediaCodecEncode {
         if((MC_WIDTH_RANGE==null||MC_ALIGN_WIDTH==0||MC_ALIGN_HEIGHT==0||MC_FORMAT==0)&&!readReadyInfo()){
             return false;
         }
+        MediaCodec temp = null;
         try {
-            MediaCodec temp= MediaCodec.createEncoderByType(MIME_TYPE);
+            temp= MediaCodec.createEncoderByType(MIME_TYPE);
 
             MediaCodecInfo.VideoCapabilities videoCaps = temp.getCodecInfo()
                     .getCapabilitiesForType(MIME_TYPE)
@@ -99,6 +100,7 @@ public class MediaCodecEncode {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (temp != null) temp.release();
         }
         return false;
     }
@@ -254,7 +256,7 @@ public class MediaCodecEncode {
      * startCodec, and then it only releases the codec.
      */
     public void stopCodec() {
-        if (threadWorking) {
+        if (feedDataSubThread != null) {
             threadWorking = false;
             try {
                 Log.d(TAG, "subThreads stoping");

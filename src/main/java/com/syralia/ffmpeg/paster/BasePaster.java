@@ -3,6 +3,8 @@ package com.syralia.ffmpeg.paster;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
+import java.io.File;
+
 import com.syralia.ffmpeg.FfmpegErrorCode;
 import com.syralia.ffmpeg.libnative.VideoConvertNative;
 import com.syralia.ffmpeg.model.LTFFmpegMediaParam;
@@ -154,15 +156,23 @@ abstract public class BasePaster {
         newWidth = (int) VideoConvertNative.ltGetRotatedW(srcWidth, srcHeight, rotate);
         newHeight = (int) VideoConvertNative.ltGetRotatedH(srcWidth, srcHeight, rotate);
 
-        ret = rotate(sourceVideo, rotate, srcWidth, srcHeight, output);
+        // When a scale follows, rotate into a separate file so ffmpeg never reads and writes
+        // the same path.
+        String rotatedPath = output;
+        if (newWidth != lastWidth ||  newHeight != lastHeight) {
+            int slash = output.lastIndexOf('/');
+            rotatedPath = output.substring(0, slash + 1) + "rot_" + output.substring(slash + 1);
+        }
+        ret = rotate(sourceVideo, rotate, srcWidth, srcHeight, rotatedPath);
         // A negative rotate result stops here without scaling; rotate has already notified the
         // listener.
         if (ret < 0) {
             return ret;
         }
         if (newWidth != lastWidth ||  newHeight != lastHeight) {
-            cmd_str = String.format("-y -i %s -s %dx%d %s", output, lastWidth, lastHeight, output);
+            cmd_str = String.format("-y -i %s -s %dx%d %s", rotatedPath, lastWidth, lastHeight, output);
             ret = FFmpegExecutor.execute(cmd_str);
+            new File(rotatedPath).delete();
             if (ret != 0) {
                 Log.e(logTag, "Scale error :" + ret);
                 ret = FfmpegErrorCode.toErrorCode(802);

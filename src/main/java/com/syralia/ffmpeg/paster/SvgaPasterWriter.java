@@ -111,7 +111,7 @@ public class SvgaPasterWriter extends BasePaster2 {
 
             frameIndex += 1;
         }
-        finishWriter(true);
+        finishWriter(frameState != STATE_ERROR);
     }
 
     private void setupCallback() {

@@ -10,6 +10,8 @@ class ExecTimeHelper {
         LinkedHashMap<String, Long>()
     }
     
+    private val startTimes = LinkedHashMap<String, Long>()
+
     private var currentMark: String? = null
 
     fun getElapsed() = getElapsedFor(currentMark)
@@ -22,8 +24,8 @@ class ExecTimeHelper {
      */
     fun mark(mark: String): ExecTimeHelper {
         data[mark] =
-            if (data.containsKey(mark)) data[mark]?.let { System.currentTimeMillis() - it } ?: -1
-            else System.currentTimeMillis()
+            startTimes[mark]?.let { System.currentTimeMillis() - it }
+                ?: System.currentTimeMillis().also { startTimes[mark] = it }
         currentMark = mark
         return this
     }

@@ -9,6 +9,7 @@ import androidx.annotation.RawRes
 
 class SoundPlayer(val context: Context) {
     private var streamId = 0
+    private val soundIds = mutableListOf<Int>()
     /**
      * One stream at most; API 21 and up set media usage through attributes, older releases use the
      * music stream.
@@ -23,7 +24,7 @@ class SoundPlayer(val context: Context) {
     }
 
     fun loadSound(@RawRes id: Int): Int {
-        return soundPool!!.load(context, id, 1)
+        return soundPool!!.load(context, id, 1).also { soundIds.add(it) }
     }
 
     fun play(id: Int) {
@@ -33,13 +34,14 @@ class SoundPlayer(val context: Context) {
     fun stop() {
         // Zero means nothing is playing, including when play failed or the pool was released.
         if (streamId != 0) {
-            soundPool!!.stop(streamId)
+            soundPool?.stop(streamId)
             streamId = 0
         }
     }
 
     fun release() {
-        soundPool?.unload(streamId)
+        soundIds.forEach { soundPool?.unload(it) }
+        soundIds.clear()
         soundPool?.release()
         soundPool = null
     }

@@ -81,6 +81,7 @@ class VideoHelper(sourcePath: String? = null) {
     fun setSourceUri(uri: Uri?) {
         // A null uri leaves the current source unchanged.
         uri?.let {
+            retriever?.release()
             retriever = MediaMetadataRetriever()
             retriever?.setDataSource(AppContextHolder.getAppContext(), it)
             durationMs = getVideoDuration2()

@@ -57,10 +57,10 @@ public class SmoothSkinFilter {
      * Returns false when the frame was not accepted. The caller must then release its buffer.
      */
     private boolean enqueueFrame(FrameTask frameTask) {
-        if (stopRequested) {
-            return false;
-        }
         synchronized (pendingFrames) {
+            if (stopRequested) {
+                return false;
+            }
             // Drops new frames once two are waiting, so slow processing never builds up a backlog.
             if (pendingFrames.size() > 1) {
                 return false;
@@ -78,12 +78,14 @@ public class SmoothSkinFilter {
      * Releases every frame still queued. It runs on the filter thread after the loop ends.
      */
     private void clearPending() {
-        while (!pendingFrames.isEmpty()) {
-            FrameTask frameTask = pendingFrames.poll();
-            if (frameTask == null) {
-                break;
+        synchronized (pendingFrames) {
+            while (!pendingFrames.isEmpty()) {
+                FrameTask frameTask = pendingFrames.poll();
+                if (frameTask == null) {
+                    break;
+                }
+                frameTask.buffer.release();
             }
-            frameTask.buffer.release();
         }
     }
 

@@ -42,9 +42,9 @@ class CameraView @JvmOverloads constructor(
             val h = if (portrait) width else height
             if (w <= 0 || h <= 0) return Size(MAX_HEIGHT, MAX_WIDTH)
             val longSide = maxOf(w, h)
-            val limit = if (w >= h) MAX_WIDTH else MAX_WIDTH
-            if (longSide <= limit) return Size(w / 2 * 2, h / 2 * 2)
-            val scale = limit.toFloat() / longSide
+            val shortSide = minOf(w, h)
+            if (longSide <= MAX_WIDTH && shortSide <= MAX_HEIGHT) return Size(w / 2 * 2, h / 2 * 2)
+            val scale = minOf(MAX_WIDTH.toFloat() / longSide, MAX_HEIGHT.toFloat() / shortSide)
             return Size((w * scale).toInt() / 2 * 2, (h * scale).toInt() / 2 * 2)
         }
     }
@@ -111,8 +111,7 @@ class CameraView @JvmOverloads constructor(
         val composed = compose(processed)
         lastFrame = composed
         wrapBlockOnMain { frameView.setImageBitmap(composed) }
-        photoRequest?.let { request ->
-            photoRequest = null
+        synchronized(this) { photoRequest.also { photoRequest = null } }?.let { request ->
             val path = MediaPaths.buildImagePath(null, 0)
             val saved = composed.saveToFile(File(path), Bitmap.CompressFormat.JPEG, 95)
             wrapBlockOnMain { request(if (saved) MediaData(path) else null) }
@@ -240,7 +239,7 @@ class CameraView @JvmOverloads constructor(
     }
 
     fun takePhoto(callback: (MediaData?) -> Unit) {
-        photoRequest = callback
+        synchronized(this) { photoRequest = callback }
     }
 
     fun isRecording(): Boolean = recorder != null

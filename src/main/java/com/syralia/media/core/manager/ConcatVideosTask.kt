@@ -53,7 +53,10 @@ internal class ConcatVideosTask(
             UriUtils.instance.deleteFile(concatFile)
             result = editor.concatFiles(temps.toTypedArray(), concatFile)
             helper.mark("remuxerVideoOnCopy").toString()
-            if (result > 0 && totalDuration > 0 && concatDuration <= 0) {
+            videoHelper.setSourcePath(concatFile.absolutePath)
+            val remuxedDuration = videoHelper.getDuration()
+            videoHelper.release()
+            if (result > 0 && totalDuration > 0 && remuxedDuration <= 0) {
                 VideoEditorManager.processError(result, "拼接视频时长异常", onError)
                 return
             }

@@ -85,6 +85,12 @@ object DownloadManager {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    if (!response.isSuccessful) {
+                        LogUtil.warn("$tag 下载失败，code:${response.code()} url:$url")
+                        response.close()
+                        handleError(tempFile, onFailure)
+                        return
+                    }
                     val body: ResponseBody? = response.body()
                     if (body == null) {
                         LogUtil.warn("$tag 下载失败，response 为空 url:$url")
@@ -105,7 +111,7 @@ object DownloadManager {
                         while (inputStream.read(buffer).also { len = it } != -1) {
                             fos.write(buffer, 0, len)
                             sum += len.toLong()
-                            val progress = (sum * 1.0f / total * 100).toInt()
+                            val progress = if (total > 0) (sum * 1.0f / total * 100).toInt() else 0
                             // Reported after every chunk of at most 2048 bytes. Callbacks go
                             // through wrapBlockOnMain because this runs on an OkHttp thread.
                             wrapBlockOnMain { onProgress?.invoke(progress, total) }

@@ -2,6 +2,7 @@ package com.syralia.media.core.work;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,9 +71,13 @@ public class MediaWorkersTest {
 
     /** A resource server on loopback that answers /music.mp3 with the given bytes. */
     private String serve(byte[] body) throws Exception {
+        return serve(200, body);
+    }
+
+    private String serve(int status, byte[] body) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/music.mp3", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -96,6 +101,19 @@ public class MediaWorkersTest {
         assertTrue(result instanceof ListenableWorker.Result.Success);
         assertEquals(target.getAbsolutePath(), result.getOutputData().getString(DownloadWorker.PARAM_CALLBACK_FILE_PATH));
         assertArrayEquals(body, Files.readAllBytes(target.toPath()));
+    }
+
+    /** An error page is not saved as the resource. */
+    @Test
+    public void downloadWorkerFailsOnAnErrorStatus() throws Exception {
+        File target = new File(context.getCacheDir(), "download/missing.mp3");
+        ListenableWorker worker = TestListenableWorkerBuilder.from(context, DownloadWorker.class)
+                .setInputData(new Data.Builder().putString("url", serve(404, new byte[]{'n', 'o'}))
+                        .putString(DownloadWorker.PARAM_FILE_PATH, target.getAbsolutePath()).build())
+                .build();
+
+        assertTrue(await(worker.startWork()) instanceof ListenableWorker.Result.Failure);
+        assertFalse(target.exists());
     }
 
     @Test

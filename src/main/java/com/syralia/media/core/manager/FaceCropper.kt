@@ -194,14 +194,14 @@ object FaceCropper {
         //基于最短边计算比率
         val bitmapScaledWidth: Int
         val bitmapScaledHeight: Int
-        // The shorter side is scaled to the requested size on that axis, e.g. 1000x2000 with
-        // dstWidth 500 becomes 500x1000. The crop height is then taken from the longer axis.
-        if (bitmap.height >= bitmap.width) {
-            //bitmap高大于宽，以宽为基准
+        // The axis that needs the larger scale is scaled to the requested size on that axis, so
+        // both scaled sides cover the crop, e.g. 1000x2000 with 500x1000 becomes 500x1000.
+        if (bitmap.height.toLong() * dstWidth >= bitmap.width.toLong() * dstHeight) {
+            //以宽为基准
             bitmapScaledWidth = dstWidth
             bitmapScaledHeight = bitmap.height * dstWidth / bitmap.width
         } else {
-            //bitmap宽大于高，以高为基准
+            //以高为基准
             bitmapScaledWidth = bitmap.width * dstHeight / bitmap.height
             bitmapScaledHeight = dstHeight
         }

@@ -203,6 +203,7 @@ internal class FolderCursorManager(
                     }
                 } while (superCursor.moveToNext())
             }
+            superCursor?.close()
             // With no rows, ALL still appears with count 0 and an empty cover path.
             result.addRow(
                 arrayOf(

@@ -63,7 +63,7 @@ internal class FolderLoaderManager(private val owner: AppCompatActivity) :
             }
             mimeTypes?.addAll(it)
         }
-        LoaderManager.getInstance(owner).initLoader(LOADER_ID, null, this)
+        LoaderManager.getInstance(owner).restartLoader(LOADER_ID, null, this)
     }
 
     override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {

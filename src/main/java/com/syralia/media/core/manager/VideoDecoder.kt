@@ -190,7 +190,9 @@ class VideoDecoder {
         highFpsMode = false
         // Duration is read and the helper released before the decoder is created. GPU mode is
         // switched on before onPrepared fires.
+        decoder?.stopDecoder()
         decoder = LTVideoDecoder(this.path,decoderCallback)
+        openedPath = this.path
         if (MediaSettings.INSTANCE.videoDecoderConfig == 1) {
             decoder?.openGpuDecodeMode()
         }
@@ -221,6 +223,7 @@ class VideoDecoder {
         playing = false
         decoder?.stopDecoder()
         decoder = null
+        openedPath = null
 
         this.onPrepared = null
         this.onDecodeError =  null

@@ -157,7 +157,7 @@ object VideoEditorManager {
 
         // Cached frames are only looked up when onCachePaths is given. Without it, frames are
         // always extracted again.
-        if (onCachePaths != null && hasCachedFrames(dir)) {
+        if (onCachePaths != null && hasCachedFrames(dir, frameCount)) {
             val paths = listFilePaths(dir)
             // An empty listing falls through to a fresh extraction rather than reporting zero
             // frames.
@@ -181,7 +181,7 @@ object VideoEditorManager {
      * A partly filled directory counts as not cached.
      */
     private fun hasCachedFrames(path: String?, frameCount: Int = 10): Boolean {
-        val dir = File(getFramesDir(path))
+        val dir = File(path ?: "")
         if (frameCount <= 0 || !dir.exists()) return false
         // A plain file at the frames path counts as a cache hit only when a single frame is
         // expected.

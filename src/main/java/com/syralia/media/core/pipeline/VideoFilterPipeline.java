@@ -132,19 +132,19 @@ public class VideoFilterPipeline {
      */
     private boolean enqueueTask(FrameTask frameTask) {
         if (stopped) return false;
-        if (taskQueue.size() > 3) {
-            synchronized (queueLock) {
+        boolean added;
+        synchronized (taskQueue) {
+            while (!stopped && taskQueue.size() > 3) {
                 try {
-                    queueLock.wait();
+                    taskQueue.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
-        }
-        boolean added = taskQueue.add(frameTask);
-        // Wakes the filter thread if it is waiting on an empty queue.
-        synchronized (taskQueue) {
-            taskQueue.notify();
+            if (stopped) return false;
+            added = taskQueue.add(frameTask);
+            // Wakes the filter thread if it is waiting on an empty queue.
+            taskQueue.notifyAll();
         }
         return added;
     }
@@ -153,15 +153,17 @@ public class VideoFilterPipeline {
      * Drops leftover tasks and recycles the bitmaps held by image tasks.
      */
     private void clearTasks() {
-        while (!taskQueue.isEmpty()) {
-            FrameTask task = taskQueue.poll();
-            if (task == null) {
-                break;
-            }
-            if (task instanceof ImageTask) {
-                Bitmap bitmap = ((ImageTask) task).bitmap;
-                if (bitmap != null) {
-                    bitmap.recycle();
+        synchronized (taskQueue) {
+            while (!taskQueue.isEmpty()) {
+                FrameTask task = taskQueue.poll();
+                if (task == null) {
+                    break;
+                }
+                if (task instanceof ImageTask) {
+                    Bitmap bitmap = ((ImageTask) task).bitmap;
+                    if (bitmap != null) {
+                        bitmap.recycle();
+                    }
                 }
             }
         }
@@ -233,6 +235,7 @@ public class VideoFilterPipeline {
         filterGroup.b();
         renderer.c();
         if (pasterPreviewer != null) pasterPreviewer.a();
+        if (blendHandler != null) blendHandler.getLooper().quit();
     }
 
     /**
@@ -336,7 +339,13 @@ public class VideoFilterPipeline {
         if (pasterPreviewer == null) {
             pasterPreviewer = new LTPasterPreviewer(pasterManager, width, height, rotation);
             ret = pasterPreviewer.c();
-            if (ret < 0) return ret;
+            if (ret < 0) {
+                // a() also destroys the manager's native handle, so no later frame may retry.
+                pasterPreviewer.a();
+                pasterPreviewer = null;
+                pasterManager = null;
+                return ret;
+            }
             overlayFilter = new c2();
             // The overlay starts as a blank ARGB_8888 bitmap of frame size.
             overlayFilter.V(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
@@ -381,7 +390,7 @@ public class VideoFilterPipeline {
                 break;
             }
             index--;
-            if (index <= 0)
+            if (index < 0)
                 break;
         }
         if (!findSuitableIndex) {
@@ -433,7 +442,7 @@ public class VideoFilterPipeline {
             task.ptsMs = l;
         }
         if (!enqueueTask(task) && task.bitmap != null) {
-            bitmap.recycle();
+            task.bitmap.recycle();
         }
     }
 
@@ -508,7 +517,7 @@ public class VideoFilterPipeline {
     }
 
     /**
-     * Waits while the queue is empty, polls one task and wakes one producer blocked in
+     * Waits while the queue is empty, polls one task and wakes producers blocked in
      * enqueueTask. On stop it drains the queue and calls ltSmoothDestroy on this thread.
      */
     public void startFilterThread() {
@@ -518,21 +527,23 @@ public class VideoFilterPipeline {
             @Override
             public void run() {
                 while (true) {
-                    if (taskQueue.isEmpty()) {
-                        try {
-                            synchronized (taskQueue) {
+                    FrameTask task;
+                    synchronized (taskQueue) {
+                        while (!stopped && taskQueue.isEmpty()) {
+                            try {
                                 taskQueue.wait();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
                             }
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
                         }
+                        // Checked after waking, so stop() ends the loop even if tasks remain;
+                        // clearTasks then drops them.
+                        if (stopped) {
+                            break;
+                        }
+                        task = taskQueue.poll();
+                        taskQueue.notifyAll();
                     }
-                    // Checked after waking, so stop() ends the loop even if tasks remain;
-                    // clearTasks then drops them.
-                    if (stopped) {
-                        break;
-                    }
-                    FrameTask task = taskQueue.poll();
                     synchronized (queueLock) {
                         queueLock.notify();
                     }
@@ -566,7 +577,7 @@ public class VideoFilterPipeline {
             queueLock.notify();
         }
         synchronized (taskQueue) {
-            taskQueue.notify();
+            taskQueue.notifyAll();
         }
     }
 

@@ -62,7 +62,7 @@ class CameraHelper(private val context: Context, private val callback: CameraCal
     }
 
     fun setPhotoListener(listener: PhotoListener?) {
-        photoListener = listener
+        synchronized(this) { photoListener = listener }
     }
 
     /** Opens the camera of the current direction and starts the frames. */
@@ -181,10 +181,8 @@ class CameraHelper(private val context: Context, private val callback: CameraCal
             callback.onRawFrame(IntBuffer.wrap(pixels), width, height)
             val bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
             callback.onBitmapFrame(bitmap, frame.rotation, width)
-            photoListener?.let {
-                photoListener = null
-                it.onPhotoTaken(bitmap)
-            }
+            val listener = synchronized(this) { photoListener.also { photoListener = null } }
+            listener?.onPhotoTaken(bitmap)
         } finally {
             i420.release()
         }

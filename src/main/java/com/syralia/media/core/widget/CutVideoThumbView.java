@@ -89,7 +89,7 @@ public class CutVideoThumbView extends View {
     }
 
     public long getEndTime() {
-        return endInterval.isEmpty() ? videoLength : Math.min(videoLength, timeAt(endInterval.left));
+        return endInterval.isEmpty() ? videoLength : Math.min(videoLength, timeAt(endInterval.left - handleWidth()));
     }
 
     public float getStartSecondTime() {

@@ -35,7 +35,8 @@ class EffectVideoView @JvmOverloads constructor(
     var videoHeight = -1
 
     // 获取视频总时长
-    val duration: Long = decoder.duration
+    val duration: Long
+        get() = decoder.duration
 
     val currentPosition: Long
         get() = decoder.elapsedTime

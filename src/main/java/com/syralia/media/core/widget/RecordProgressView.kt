@@ -44,6 +44,7 @@ class RecordProgressView @JvmOverloads constructor(
     var textSize = 12.spToPx().toFloat()
 
     // 当前进度
+    @Volatile
     var progress = 0f
         private set
     private var progressThread: Thread? = null
@@ -82,7 +83,7 @@ class RecordProgressView @JvmOverloads constructor(
 
     // 添加片段数据
     fun addSegment(segment: Float, invalidate: Boolean = true) {
-        if (segment < 0 || segment > maxProgress) {
+        if (segment < 0 || segment > maxProgress / 1000) {
             return
         }
         // Input is in seconds and is stored in milliseconds, for example 15 becomes 15000.
@@ -367,7 +368,9 @@ class RecordProgressView @JvmOverloads constructor(
         pauseTimes.clear()
         stopThread()
 
-        progress = 0f
+        synchronized(this) {
+            progress = 0f
+        }
         invalidate()
     }
 
@@ -380,7 +383,9 @@ class RecordProgressView @JvmOverloads constructor(
 
         val lastIndex = pausePositions.size - 1
         pausePositions.removeAt(lastIndex)
-        pauseTimes.removeAt(lastIndex)
+        if (lastIndex < pauseTimes.size) {
+            pauseTimes.removeAt(lastIndex)
+        }
 
         val position = if (pausePositions.isEmpty()) {
             0f
@@ -388,7 +393,9 @@ class RecordProgressView @JvmOverloads constructor(
             pausePositions[pausePositions.size - 1]
         }
         // Undo rolls progress back to the previous pause, or to 0 when none remain.
-        progress = position
+        synchronized(this) {
+            progress = position
+        }
         invalidate()
     }
 
@@ -408,7 +415,11 @@ class RecordProgressView @JvmOverloads constructor(
                     // 60000 takes a little over 60 s because of loop overhead.
                     while (progress < maxProgress && !isInterrupted) {
                         // The clamp stops the last step from overshooting maxProgress.
-                        progress = Math.min(progress + 10f, maxProgress)
+                        synchronized(this@RecordProgressView) {
+                            if (!isInterrupted) {
+                                progress = Math.min(progress + 10f, maxProgress)
+                            }
+                        }
                         postInvalidate()
                         sleep(10)
                     }

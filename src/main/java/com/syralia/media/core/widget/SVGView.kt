@@ -99,8 +99,8 @@ class SVGView @JvmOverloads constructor(
         canvas.setBitmap(null)
         targetBitmap?.recycle()
         targetBitmap = null
-        // sized to the view itself, not to the snapshot size
-        targetBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888)
+        // sized to the snapshot size, not to the view itself
+        targetBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         canvas.setBitmap(targetBitmap)
     }
 
@@ -328,8 +328,7 @@ class SVGView @JvmOverloads constructor(
     private val canvas = Canvas()
     /**
      * This private width and height hide View's width and height inside the class. Here they mean
-     * the snapshot size set by setSize, not the laid-out size. ensureSourceBitmap calls getWidth()
-     * to get the laid-out size.
+     * the snapshot size set by setSize, not the laid-out size.
      */
     private var width = defaultWidth
     private var height = defaultHeight

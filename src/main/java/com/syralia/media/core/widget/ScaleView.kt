@@ -295,20 +295,20 @@ open class ScaleView @JvmOverloads constructor(
     }
 
     /**
-     * When flipped, the current scaleX is negated, so the result depends on its previous sign.
+     * When flipped, the scale is always forced negative.
      * When not flipped, the scale is always forced positive.
      */
     private fun applyFlipScale(view: ScaleView?) {
         view?.stickerText?.also { s ->
             if (view?.data?.isFlip == true) {
-                s.scaleX = -s.scaleX
+                s.scaleX = -abs(s.scaleX)
             } else {
                 s.scaleX = abs(s.scaleX)
             }
         }
         view?.scaleImage?.also { s ->
             if (view?.data?.isFlip == true) {
-                s.scaleX = -s.scaleX
+                s.scaleX = -abs(s.scaleX)
             } else {
                 s.scaleX = abs(s.scaleX)
             }
@@ -399,23 +399,23 @@ open class ScaleView @JvmOverloads constructor(
                 delta /= aspectRatio
                 param.height = (param.height - delta).toInt()
 
-                // If either side passes its limit, both sides snap to the limits. The limits are
-                // derived with the same aspectRatio, so the proportion is kept.
+                // If either side passes its limit, both sides snap back within the limits, keeping
+                // aspectRatio.
                 if (param.width > maxScaleWidthLimit || param.height > maxScaleHeightLimit) {
                     // 超出限制则取最大宽高
                     param.width = maxScaleWidthLimit
                     param.height = maxScaleHeightLimit
                 } else if (param.width < autoMinWidth || param.height < autoMinHeight) {
                     // 不能小于最小宽高, 发现太小放大一些
-                    param.width = autoMinWidth
-                    param.height = autoMinHeight
+                    param.width = maxOf(autoMinWidth, (autoMinHeight * aspectRatio).toInt())
+                    param.height = (param.width / aspectRatio).toInt()
                 }
 
                 // 设置
                 setLayoutParams(param)
                 // 修正中点
-                val sx: Float = pivotX - width / 2
-                val sy: Float = pivotY - height / 2
+                val sx: Float = pivotX - param.width / 2
+                val sy: Float = pivotY - param.height / 2
                 this.x = sx
                 copyView?.x = sx
 

@@ -171,6 +171,11 @@ class SizeImageView @JvmOverloads constructor(
         canvas?.drawRect(bottomRect, maskPaint)
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        updateImageBounds(drawable)
+    }
+
     override fun setImageDrawable(drawable: Drawable?) {
         super.setImageDrawable(drawable)
         // Runs after super, so the sizes follow the new drawable. Before layout, width and height

@@ -227,7 +227,7 @@ class StickerView @JvmOverloads constructor(
             // The limit is checked before counting. When it is reached, error 1 is reported and no
             // view is created.
             if (stickerCount >= maxStickerCount) {
-                onStickerListener?.onStickerError(1)
+                internalListener.onStickerError(1)
                 return null
             }
             ++stickerCount
@@ -265,6 +265,7 @@ class StickerView @JvmOverloads constructor(
         // Dismissing first clears the selection and fires onDismiss before the views are dropped.
         dismissAll()
         removeAllViews()
+        stickerCount = 0
     }
 
 

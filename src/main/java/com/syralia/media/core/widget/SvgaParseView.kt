@@ -92,11 +92,11 @@ class SvgaParseView @JvmOverloads constructor(
             return
         }
 
-        // Without reset the loaded flag keeps its earlier value.
+        // Every new decode clears the loaded flag; only loads with reset record the path.
+        loaded = false
         if (reset) {
-            loaded = false
+            sourcePath = path
         }
-        sourcePath = path
         encoder.setSvgaFile(file, 0, 0)
         setImageData(images)
         encoder.decodeSvga(object : SvgaVideoEncoder.DecodeCallback {
@@ -157,10 +157,11 @@ class SvgaParseView @JvmOverloads constructor(
             return
         }
 
-        if (loaded) {
+        if (loaded && images == null) {
             startEncode(saveFilePath)
         } else {
             // Decodes sourcePath again first. If no svga was ever loaded, this reports 90001.
+            loaded = false
             loadSvga(sourcePath, images) {
                 startEncode(saveFilePath)
             }

@@ -38,6 +38,7 @@ open class GLTextureRenderView @JvmOverloads constructor(
     private val textureBuffer = floatBuffer(TEXTURE)
     private var textureId = -1
     private var surfaceTexture: SurfaceTexture? = null
+    private var surface: Surface? = null
     @Volatile
     private var filter: q2? = null
     private var drawnFilter: q2? = null
@@ -75,8 +76,19 @@ open class GLTextureRenderView @JvmOverloads constructor(
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR)
         val texture = SurfaceTexture(textureId)
         texture.setOnFrameAvailableListener(this)
-        surfaceTexture = texture
-        onSurfaceReady?.invoke(Surface(texture))
+        val newSurface = Surface(texture)
+        val oldTexture: SurfaceTexture?
+        val oldSurface: Surface?
+        synchronized(this) {
+            oldTexture = surfaceTexture
+            oldSurface = surface
+            surfaceTexture = texture
+            surface = newSurface
+        }
+        drawnFilter = null
+        onSurfaceReady?.invoke(newSurface)
+        oldSurface?.release()
+        oldTexture?.release()
     }
 
     override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
@@ -86,7 +98,7 @@ open class GLTextureRenderView @JvmOverloads constructor(
 
     override fun onDrawFrame(gl: GL10?) {
         if (!renderEnabled) return
-        surfaceTexture?.updateTexImage()
+        synchronized(this) { surfaceTexture?.updateTexImage() }
         val current = filter ?: return
         if (current !== drawnFilter) {
             current.i()
@@ -103,7 +115,11 @@ open class GLTextureRenderView @JvmOverloads constructor(
     }
 
     open fun releaseSurface() {
-        surfaceTexture?.release()
-        surfaceTexture = null
+        synchronized(this) {
+            surfaceTexture?.release()
+            surfaceTexture = null
+            surface?.release()
+            surface = null
+        }
     }
 }

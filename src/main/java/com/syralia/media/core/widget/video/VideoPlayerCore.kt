@@ -158,6 +158,7 @@ class VideoPlayerCore @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun onCompletion() {
         // super is not called. Progress saving, screen-on and the state change are done here,
         // after the listener.
+        pauseProgress()
         completionListener?.invoke()
         mProgressManager?.saveProgress(mUrl, mCurrentPosition)
         mPlayerContainer.keepScreenOn = false

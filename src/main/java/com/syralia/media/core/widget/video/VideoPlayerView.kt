@@ -58,7 +58,7 @@ class VideoPlayerView @JvmOverloads constructor(context: Context, attrs: Attribu
                     // Completion is reported early: with duration 10000 and completionDuration 300
                     // this fires once progress reaches 9700, and again on every later tick in that
                     // window.
-                    if (it >= duration - completionDuration) {
+                    if (duration > 0 && it >= duration - completionDuration) {
                         onCompletion?.invoke()
                     }
                 }

@@ -1,5 +1,6 @@
 package com.syralia.media.core.widget.video.filter
 
+import android.opengl.GLES11Ext
 import android.opengl.GLES20
 import com.syralia.media.core.widget.video.GLTextureRenderView
 import com.syralia.media.core.widget.video.ShaderHelper
@@ -204,7 +205,7 @@ open class BaseFilter {
         if (textureId != -1) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
             GLES20.glBindTexture(
-                GLES20.GL_TEXTURE_2D,
+                GLES11Ext.GL_TEXTURE_EXTERNAL_OES,
                 textureId
             )
             // The sampler is pointed at unit 0, matching GL_TEXTURE0 above.

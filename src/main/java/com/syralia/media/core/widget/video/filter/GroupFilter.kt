@@ -58,8 +58,17 @@ class GroupFilter : BaseFilter() {
         if (!isInitialized || framebuffers == null || textures == null) {
             return
         }
+        var previousTexture = textureId
         for (i in filters.indices) {
-            filters[i].draw(textureId, mVertexData, mTexVertexBuffer)
+            val isNotLast = i < filters.size - 1
+            if (isNotLast) {
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers!![i])
+            }
+            filters[i].draw(previousTexture, mVertexData, mTexVertexBuffer)
+            if (isNotLast) {
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
+                previousTexture = textures!![i]
+            }
         }
     }
 

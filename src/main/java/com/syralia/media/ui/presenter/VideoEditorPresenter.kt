@@ -257,10 +257,10 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
     fun calcFrameProgress(entity: SVGAVideoEntity? = null, duration: Long, startMilli: Long): Double {
         if (entity != null) {
             val entityDuration = entity.frames.toDouble() / entity.FPS
-            // Example: frames 60 at FPS 30 gives 2.0. An elapsed value of 5.0 gives 5 % 2 = 1, so
-            // the result is 0.5. A negative elapsed value gives a negative result, because % keeps
-            // the dividend's sign.
-            return (duration - startMilli).toDouble() % entityDuration / entityDuration
+            // Example: frames 60 at FPS 30 gives 2.0. An elapsed value of 5000 ms is 5.0 s, and
+            // 5 % 2 = 1, so the result is 0.5. A negative elapsed value gives a negative result,
+            // because % keeps the dividend's sign.
+            return (duration - startMilli) / 1000.0 % entityDuration / entityDuration
 
         }
         return 0.0

@@ -129,7 +129,7 @@ open class AlbumPreviewActivity : BaseActivity() {
             mediaLoaderManager.setMimeTypes(mimeTypes = MimeType.ofVideoAlbumImageAll())
         } else {
             val currentData = selectData
-            if (currentData != null) {
+            if (!currentData.isNullOrEmpty()) {
                 frameAdapter.replaceItems(currentData)
                 viewPager.setCurrentItem(position, false)
                 updateTitle()

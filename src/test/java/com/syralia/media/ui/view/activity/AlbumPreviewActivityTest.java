@@ -52,4 +52,15 @@ public class AlbumPreviewActivityTest {
         assertEquals(1, picked.size());
         assertEquals("1", picked.get(0).getUri().getLastPathSegment());
     }
+
+    /** Preview-only (operate 1) with an empty selection opens on no page instead of crashing. */
+    @Test
+    public void previewOnlyOfAnEmptySelectionOpens() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaNavigator.INSTANCE.startAlbumPreview(caller, new ArrayList<Album>(), 0, null, 1, 2, 4);
+        AlbumPreviewActivity activity = Robolectric.buildActivity(AlbumPreviewActivity.class,
+                MediaTestRig.startedForResult(caller, 4)).setup().get();
+
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.media_ui_album_vp)).getAdapter().getCount());
+    }
 }

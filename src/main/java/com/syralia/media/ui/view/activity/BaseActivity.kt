@@ -141,6 +141,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHost {
             setStatusBarTransparent(window, true)
         }
         layoutViews()
+        progressIntercept.hide()
         progressIntercept.onClick {}
         // Added last, so it covers every other child. Default FrameLayout params make it
         // full-screen, and it stays hidden until showProgress.

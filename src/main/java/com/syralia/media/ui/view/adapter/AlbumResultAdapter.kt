@@ -26,11 +26,10 @@ class AlbumResultAdapter : BaseItemDraggableAdapter<Album, BaseViewHolder>(R.lay
     private val iconSize = toPx(65)
 
     /**
-     * The margin is recomputed from its current value rather than the initial 10dp, so each call
-     * widens it again on top of the previous result.
+     * The margin is recomputed from the initial 10dp on each call.
      */
     fun updateMargin(itemCount: Int) {
-        margin = BaseAdapter.computeOffset(ScreenUtil.width(), iconSize, itemCount, margin.toFloat()).toInt()
+        margin = BaseAdapter.computeOffset(ScreenUtil.width(), iconSize, itemCount, toPx(10).toFloat()).toInt()
     }
 
     override fun convert(viewHolder: BaseViewHolder, item: Album?) {

@@ -30,11 +30,14 @@ open class BaseFragPagerAdapter<T : Any>(fm: FragmentManager) :
      */
     private val fragmentCache = WeakHashMap<String, Fragment>()
 
+    private var generation = 0L
+
     fun replaceItems(data: List<T>?) {
         // Null input is ignored, while an empty list clears all pages.
         data?: return
         items.clear()
         items.addAll(data)
+        generation++
         notifyDataSetChanged()
     }
 
@@ -54,9 +57,13 @@ open class BaseFragPagerAdapter<T : Any>(fm: FragmentManager) :
 
     override fun getCount(): Int = items.size
 
+    override fun getItemId(position: Int): Long = (generation shl 32) or position.toLong()
+
+    override fun getItemPosition(any: Any): Int = POSITION_NONE
+
     override fun getItem(position: Int): Fragment {
-        // FragmentPagerAdapter asks for a fragment only when none exists yet for this position, so
-        // the factory runs once per position for this manager.
+        // FragmentPagerAdapter asks for a fragment only when none exists yet for this item id, so
+        // the factory runs once per position until replaceItems changes the ids.
         val fragment = pageFactory?.invoke(items[position], position) ?: Fragment()
         fragmentCache[position.toString()] = fragment
         return fragment

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import java.util.WeakHashMap
+import java.util.HashMap
 
 /**
  * ViewPager2 adapter; items stays the single source for item count and for factory input.
@@ -16,7 +16,9 @@ open class BaseFragStateAdapter<T : Any> : FragmentStateAdapter {
 
     private var pageFactory: ((T, Int) -> Fragment)? = null
 
-    private val fragmentCache = WeakHashMap<String, Fragment>()
+    private val fragmentCache = HashMap<String, Fragment>()
+
+    private var generation = 0L
 
     constructor(fragmentActivity: FragmentActivity) : super(fragmentActivity)
 
@@ -47,6 +49,11 @@ open class BaseFragStateAdapter<T : Any> : FragmentStateAdapter {
 
     override fun getItemCount(): Int = items.size
 
+    override fun getItemId(position: Int): Long = (generation shl 32) + position
+
+    override fun containsItem(itemId: Long): Boolean =
+        (itemId ushr 32) == generation && (itemId and 0xFFFFFFFFL) < items.size
+
     fun setPageFactory(factory: ((T, Int) -> Fragment)?) {
         pageFactory = factory
     }
@@ -56,7 +63,7 @@ open class BaseFragStateAdapter<T : Any> : FragmentStateAdapter {
     }
 
     fun forEachFragment(block: (Fragment) -> Unit) {
-        // Only fragments still present in the weak cache are visited, in no defined order.
+        // Only fragments still present in the cache are visited, in no defined order.
         fragmentCache.forEach {
             block(it.value)
         }
@@ -66,8 +73,9 @@ open class BaseFragStateAdapter<T : Any> : FragmentStateAdapter {
         data ?: return
         items.clear()
         items.addAll(data)
-        // Item ids default to positions, so fragments already created at existing positions are
-        // kept rather than rebuilt after the data is replaced.
+        // Item ids carry a generation, so fragments already created at existing positions are
+        // rebuilt after the data is replaced.
+        generation++
         notifyDataSetChanged()
     }
 

@@ -54,6 +54,8 @@ open class BaseFragStatePagerAdapter<T : Any>(fm: FragmentManager) :
 
     override fun getCount(): Int = items.size
 
+    override fun getItemPosition(any: Any): Int = POSITION_NONE
+
     override fun getItem(position: Int): Fragment {
         // This adapter destroys fragments that leave the offscreen window, so the factory runs
         // again when a page returns.

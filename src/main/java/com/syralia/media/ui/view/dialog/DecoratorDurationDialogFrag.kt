@@ -197,6 +197,7 @@ class DecoratorDurationDialogFrag(fragActivity: FragmentActivity) :
 
     private fun resetPlayState() {
         positionView.isEnabled = true
+        videoThumb.setTouchEnabled(true)
         playPauseView.isSelected = false
     }
 

@@ -50,7 +50,7 @@ abstract class BaseFrag : Fragment() {
         if (getTitleState() == TitleState.LINEAR) {
             contentView?.let {
                 val params = it.layoutParams as FrameLayout.LayoutParams
-                params.topMargin = 0
+                params.topMargin = if (visible) navBar.height else 0
                 it.layoutParams = params
             }
         }

@@ -593,9 +593,9 @@ abstract class PhotoEditorFrag : BaseFrag() {
     abstract fun onEmojiSelected(emoji: EmojiData)
 
     /**
-     * Calls f0(), the same call the undo button makes.
+     * Calls D(), the same query isModified makes.
      */
-    protected fun hasUnsavedEdits() = photoEditor.f0()
+    protected fun hasUnsavedEdits() = photoEditor.D()
 
     fun setColorItems(items: List<ColorItem>) {
         colorAdapter.setNewData(items)

@@ -400,7 +400,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         }
 
         backView.onClick {
-            hostActivity.finish()
+            handleBack()
         }
         // 确定裁剪范围
         confirmView.onClick {
@@ -516,7 +516,7 @@ abstract class VideoEditorFrag : BaseFrag() {
                 if (title.isEmptyString()) {
                     title = when (meta.tag) {
                         "recommend" -> meta.authorName ?: ""
-                        "local" -> meta.authorName + ResourceUtils.getString(R.string.media_ui_camera_origin_audio)
+                        "local" -> (meta.authorName ?: "") + ResourceUtils.getString(R.string.media_ui_camera_origin_audio)
                         else -> ""
                     }
                 }

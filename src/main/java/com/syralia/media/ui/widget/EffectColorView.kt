@@ -114,8 +114,8 @@ class EffectColorView @JvmOverloads constructor(
         currentEffect = null
         effects.clear()
         selectedColorIndex = -1
-        rangeRect[0F, 0f, 0f] = 0f
-        currentRect[0F, 0f, 0f] = 0f
+        rangeRect[0F, 0f, 0f] = height.toFloat()
+        currentRect[0F, 0f, 0f] = height.toFloat()
     }
 
     private fun invalidateIfActive() {

@@ -79,7 +79,7 @@ class TitleView : FrameLayout {
     fun setBackText(
         @StringRes strRes: Int?,
         @ColorInt color: Int = ResourceUtils.getColor(R.color.media_ui_cl_333333),
-        textSizeDP: Float? = 16.toPx().toFloat()
+        textSizeDP: Float? = 16f
     ) {
         // A null resource clears the back text instead of leaving the old one.
         backView.text = strRes?.let { ResourceUtils.getString(it) } ?: ""
@@ -107,7 +107,7 @@ class TitleView : FrameLayout {
     fun setMenuText(
         @StringRes strRes: Int?,
         @ColorInt color: Int = ResourceUtils.getColor(R.color.media_ui_cl_333333),
-        textSizeDP: Float? = 16.toPx().toFloat()
+        textSizeDP: Float? = 16f
     ) {
         // A null resource clears the menu text.
         menuView.text = strRes?.let { ResourceUtils.getString(it) } ?: ""

@@ -53,6 +53,8 @@ class VideoAlbumItemView @JvmOverloads constructor(context: Context?, attrs: Att
      */
     private var playState = 0
     private var svgView: SVGView? = null
+    private val foreverObservers = mutableListOf<Pair<String, Observer<VideoAlbum>>>()
+    private var observingForever = true
 
     init {
         LayoutInflater.from(getContext()).inflate(R.layout.media_ui_view_video_album_item, this, true)
@@ -84,16 +86,17 @@ class VideoAlbumItemView @JvmOverloads constructor(context: Context?, attrs: Att
             // other albums, or equal copies of this one, are ignored.
             if (it === album) {
                 LogUtil.instance.info("svga 下载成功准备播放svga$" + album?.name + " == " + album?.videoPath)
-                downloadProgress?.progress = downloadProgress?.progress ?: 100
+                downloadProgress.progress = 100
                 playSvga()
             }
         }
-        // With a BaseActivity the observer follows that activity's lifecycle; otherwise it stays
-        // registered with observeForever.
+        // With a BaseActivity the observer follows that activity's lifecycle; otherwise it is
+        // registered with observeForever while the view is attached to a window.
         if (activity != null) {
             LiveEventBus.get("media_ui_download_video_album_success", VideoAlbum::class.java).observe(activity, successObserver)
         } else {
             LiveEventBus.get("media_ui_download_video_album_success", VideoAlbum::class.java).observeForever(successObserver)
+            foreverObservers.add("media_ui_download_video_album_success" to successObserver)
         }
         val failureObserver = Observer<VideoAlbum> {
             if (it === album) {
@@ -104,6 +107,7 @@ class VideoAlbumItemView @JvmOverloads constructor(context: Context?, attrs: Att
             LiveEventBus.get("media_ui_download_video_album_failure", VideoAlbum::class.java).observe(activity, failureObserver)
         } else {
             LiveEventBus.get("media_ui_download_video_album_failure", VideoAlbum::class.java).observeForever(failureObserver)
+            foreverObservers.add("media_ui_download_video_album_failure" to failureObserver)
         }
         val progressObserver = Observer<VideoAlbum> {
             if (it === album) {
@@ -115,6 +119,7 @@ class VideoAlbumItemView @JvmOverloads constructor(context: Context?, attrs: Att
             LiveEventBus.get("media_ui_download_video_album_progress", VideoAlbum::class.java).observe(activity, progressObserver)
         } else {
             LiveEventBus.get("media_ui_download_video_album_progress", VideoAlbum::class.java).observeForever(progressObserver)
+            foreverObservers.add("media_ui_download_video_album_progress" to progressObserver)
         }
     }
 
@@ -158,6 +163,7 @@ class VideoAlbumItemView @JvmOverloads constructor(context: Context?, attrs: Att
             }
             downloadProgress.progress = item.progress
             downloadProgress.setVisible(item.progress < 100)
+            loadingView.setVisible(item.progress < 100)
         }
     }
 
@@ -231,6 +237,24 @@ class VideoAlbumItemView @JvmOverloads constructor(context: Context?, attrs: Att
         (svgView.parent as? ViewGroup)?.removeView(svgView)
         // Index 1 places the player right after the container's first child.
         container.addView(svgView, 1)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!observingForever) {
+            foreverObservers.forEach { (key, observer) ->
+                LiveEventBus.get(key, VideoAlbum::class.java).observeForever(observer)
+            }
+            observingForever = true
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        foreverObservers.forEach { (key, observer) ->
+            LiveEventBus.get(key, VideoAlbum::class.java).removeObserver(observer)
+        }
+        observingForever = false
     }
 
     var onUse: ((VideoAlbum) -> Unit)? = null

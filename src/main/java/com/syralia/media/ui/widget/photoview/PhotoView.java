@@ -110,6 +110,7 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (zoomMatrix == null) return;
         zoomMatrix.reset();
         fit();
     }

@@ -117,7 +117,7 @@ public class FCMPushService extends FirebaseMessagingService {
                 passThroughMessage.setDisplayMode(2);
                 MessageBus.Companion.post(999999, passThroughMessage);
             } catch (Exception e) {
-                FileLoggerUtils.Companion.error(TAG, "FCM透传消息内容解析有误: " + e.getCause(), null);
+                FileLoggerUtils.Companion.error(TAG, "FCM透传消息内容解析有误: " + e, null);
             }
 
         }

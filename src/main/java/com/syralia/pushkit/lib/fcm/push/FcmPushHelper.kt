@@ -54,9 +54,9 @@ class FcmPushHelper : PushService {
     private class TokenListener(var callback: PushCallback?) : OnCompleteListener<InstanceIdResult> {
         override fun onComplete(task: Task<InstanceIdResult>) {
             // A failed task is ignored: the callback is not told and nothing is stored. A null
-            // callback throws before the token is saved under the same "gcm" key.
+            // callback is skipped and the token is still saved under the same "gcm" key.
             if (task.isSuccessful) {
-                callback!!.onResult("gcm", task.result!!.token)
+                callback?.onResult("gcm", task.result!!.token)
                 FileLoggerUtils.verbose(TAG, "注册FCM推送成功")
                 PreferenceUtils.putDefaultString(appContext!!, "gcm", task.result!!.token)
             }

@@ -23,10 +23,13 @@ import kotlinx.coroutines.runBlocking
  */
 class DataStoreUtil {
     companion object {
+        @Volatile
         private var dataStore: DataStore<Preferences>? = null
 
+        @Synchronized
         private fun initDataStore(context: Context) {
-            dataStore = PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("settings") }
+            if (dataStore == null)
+                dataStore = PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("settings") }
         }
 
         private suspend fun <T> read(

@@ -10,10 +10,13 @@ import android.os.Build
 import android.text.TextUtils
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
+import java.util.concurrent.atomic.AtomicInteger
 
 class NotificationUtils {
 
     companion object {
+
+        private val requestCodes = AtomicInteger(System.currentTimeMillis().toInt())
 
         /**
          * Cancel a previously shown notification.
@@ -68,8 +71,10 @@ class NotificationUtils {
             if (intent != null) {
                 builder.setContentIntent(
                     PendingIntent.getActivity(
-                        context, 0, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        context, requestCodes.incrementAndGet(), intent,
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                        else PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 )
                     .setAutoCancel(true)

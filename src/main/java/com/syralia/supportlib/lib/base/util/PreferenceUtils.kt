@@ -44,9 +44,8 @@ class PreferenceUtils {
         }
 
         /**
-         * The name goes straight to getSharedPreferences. Only getEditor maps a null or empty name
-         * to the default preferences, so a read here and a write through putInt with the same null
-         * name may reach different stores.
+         * A null or empty name reads the default preferences, the same store that putInt writes
+         * to with that name.
          */
         fun getIntWithDefault(context: Context, name: String?, key: String?, default: Int): Int {
             val preferences = getPreferences(context, name)
@@ -236,6 +235,9 @@ class PreferenceUtils {
         }
 
         fun getPreferences(context: Context, name: String?): SharedPreferences {
+            if (TextUtils.isEmpty(name)) {
+                return getDefaultPreferences(context)
+            }
             return context.getSharedPreferences(name, Context.MODE_PRIVATE)
         }
 

@@ -159,8 +159,8 @@ fun getFailedSyncWorkInfos(context: Context, vararg uniqueWorkNames: String): Li
  * @param id 下载的Work UUID
  */
 fun WorkerTemplate.observeDownload(context: Context, id: UUID , progressUpdater: ProgressUpdater) {
-    WorkManager.getInstance(context).getWorkInfoByIdLiveData(id)
-            .observeForever(object :Observer<WorkInfo>{
+    val workInfoLiveData = WorkManager.getInstance(context).getWorkInfoByIdLiveData(id)
+    workInfoLiveData.observeForever(object :Observer<WorkInfo>{
                 override fun onChanged(t: WorkInfo) {
                     if (null == t) return;
 
@@ -189,6 +189,8 @@ fun WorkerTemplate.observeDownload(context: Context, id: UUID , progressUpdater:
                     // Progress is forwarded on every change; once the work has finished, WorkInfo
                     // carries empty progress data.
                     progressUpdater.updateProgress(context, id, t.progress)
+
+                    if (t.state.isFinished) workInfoLiveData.removeObserver(this)
                 }
 
             })

@@ -248,10 +248,10 @@ object BitmapUtil {
         val w = src.width
         val h = src.height
         val matrix = Matrix()
-        if (fliph) {
+        if (fliph && !flipv) {
             matrix.postScale(-1f, 1f)
         }
-        if (flipv) {
+        if (flipv && !fliph) {
             matrix.postScale(1f, -1f)
         }
         if (fliph && flipv) {

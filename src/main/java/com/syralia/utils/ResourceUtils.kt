@@ -166,7 +166,13 @@ object ResourceUtils {
             inDensity = DisplayMetrics.DENSITY_XXHIGH
             inScreenDensity = AppContextHolder.getAppContext().resources.displayMetrics.densityDpi
             inTargetDensity = AppContextHolder.getAppContext().resources.displayMetrics.densityDpi
-        }.let { options -> BitmapFactory.decodeStream(it, Rect(0, 0, width, height), options) }
+            inJustDecodeBounds = true
+        }.let { options ->
+            BitmapFactory.decodeStream(it, null, options)
+            options.inSampleSize = BitmapUtil.calculateInSampleSize(options, width, height)
+            options.inJustDecodeBounds = false
+            mContext.assets.open(fileName).use { stream -> BitmapFactory.decodeStream(stream, null, options) }
+        }
     }
 
     fun getAssetPrefix() = ContentResolver.SCHEME_FILE + ":///android_asset/"

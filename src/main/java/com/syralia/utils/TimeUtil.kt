@@ -104,7 +104,7 @@ object TimeUtil {
         val minuteStr = if (minute < 10) "0$minute" else "" + minute
         val week = calendar.get(Calendar.DAY_OF_WEEK)
         val currTime = hour + minuteStr
-        return if (tday == day) {
+        return if (tday == day && tyear == year) {
             currTime
         } else if (tday - day == 1 && tyear == year) {
             "昨天 $currTime"

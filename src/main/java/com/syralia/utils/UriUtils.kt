@@ -57,7 +57,7 @@ class UriUtils private constructor() {
                 var entry = zip.nextEntry
                 while (entry != null) {
                     val out = File(root, entry.name)
-                    if (out.canonicalPath.startsWith(root.canonicalPath)) {
+                    if (out.canonicalPath == root.canonicalPath || out.canonicalPath.startsWith(root.canonicalPath + File.separator)) {
                         if (entry.isDirectory) {
                             out.mkdirs()
                         } else if (overwrite || !out.exists()) {

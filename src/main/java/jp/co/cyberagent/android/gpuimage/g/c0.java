@@ -190,6 +190,7 @@ public class c0 {
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
         if (compiled[0] == 0) {
             Log.d(TAG, "Compilation\n" + GLES20.glGetShaderInfoLog(shader));
+            GLES20.glDeleteShader(shader);
             return 0;
         }
         return shader;
@@ -205,6 +206,7 @@ public class c0 {
         int fragmentShader = loadShader(fragmentSource, GLES20.GL_FRAGMENT_SHADER);
         if (fragmentShader == 0) {
             Log.d(TAG, "Fragment Shader Failed");
+            GLES20.glDeleteShader(vertexShader);
             return 0;
         }
         int program = GLES20.glCreateProgram();
@@ -217,6 +219,7 @@ public class c0 {
         GLES20.glDeleteShader(fragmentShader);
         if (link[0] <= 0) {
             Log.d(TAG, "Linking Failed");
+            GLES20.glDeleteProgram(program);
             return 0;
         }
         return program;

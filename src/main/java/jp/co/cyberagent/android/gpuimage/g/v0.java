@@ -67,10 +67,12 @@ public class v0 extends c0 {
     }
 
     /**
-     * Appends without taking the lock on o, unlike M.
+     * Appends under the lock on o, like M.
      */
     public void N(@NonNull final c0 filter) {
-        o.add(filter);
+        synchronized (o) {
+            o.add(filter);
+        }
     }
 
     public void O() {
@@ -104,7 +106,9 @@ public class v0 extends c0 {
     }
 
     public void S(final c0 filter) {
-        o.remove(filter);
+        synchronized (o) {
+            o.remove(filter);
+        }
     }
 
     @Override
@@ -170,10 +174,13 @@ public class v0 extends c0 {
         if (o.isEmpty()) {
             return;
         }
-        for (final c0 filter : o) {
-            filter.w(width, height);
+        int size;
+        synchronized (o) {
+            for (final c0 filter : o) {
+                filter.w(width, height);
+            }
+            size = o.size();
         }
-        int size = o.size();
         p = new int[size];
         q = new int[size];
         for (int i = 0; i < size; i++) {

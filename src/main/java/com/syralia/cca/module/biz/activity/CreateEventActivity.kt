@@ -601,9 +601,8 @@ class CreateEventActivity : BaseMvvmActivity<ActivityCreateActivityBinding, Crea
             if (it.isNotEmpty()) {
                 viewModel.uploadImages(it)
             } else {
-                event.images = adapter.data.filter { media -> media.url != null }
-                        .map { media -> media.url }
-                        .toMutableList()
+                // Every item has a url here, so the grid maps straight to the submitted list.
+                event.images = adapter.data.map { media -> media.url }
                 viewModel.submit(event, editing)
             }
         }

@@ -88,10 +88,6 @@ class CreateScheduleActivity : BaseMvvmActivity<ActivityCreateScheduleBinding, S
             this.schedule = intentSchedule
             removeSelfFromParticipants()
             isEditing = true
-            // These `!!` calls throw if the passed schedule carries a remind or repeat type that
-            // is absent from the generated lists.
-            mCurrentRemind = remindTimeList.find { it.type == this.schedule.remindTime }!!
-            mCurrentRepeat = repeatList.find { it.type == this.schedule.repeated }!!
             bindScheduleViews()
         } else if (mScheduleId == 0L) {
             val newSchedule = Schedule()
@@ -365,12 +361,12 @@ class CreateScheduleActivity : BaseMvvmActivity<ActivityCreateScheduleBinding, S
         schedule.describe?.let {
             vb.desNumTv.text = it.length.toString() + "/500"
         }
-        remindTimeList.find { it.type == schedule.remindTime }!!.let {
-            vb.remindSiv.setContentText(it.des)
-        }
-        repeatList.find { it.type == schedule.repeated }!!.let {
-            vb.repeatSiv.setContentText(it.des)
-        }
+        // These `!!` calls throw if the schedule carries a remind or repeat type that is absent
+        // from the generated lists.
+        mCurrentRemind = remindTimeList.find { it.type == schedule.remindTime }!!
+        vb.remindSiv.setContentText(mCurrentRemind.des)
+        mCurrentRepeat = repeatList.find { it.type == schedule.repeated }!!
+        vb.repeatSiv.setContentText(mCurrentRepeat.des)
         if (!schedule.parterList.isNullOrEmpty()) {
             vb.addParticipantSiv.setContentText(
                 String.format(ResourceUtil.getString(R.string.people_have_invited), schedule.parterList!!.size),
@@ -415,8 +411,6 @@ class CreateScheduleActivity : BaseMvvmActivity<ActivityCreateScheduleBinding, S
                 // returned.
                 schedule.creatorUserId = mCurrentUserId
                 removeSelfFromParticipants()
-                mCurrentRemind = remindTimeList.find { it.type == schedule.remindTime }!!
-                mCurrentRepeat = repeatList.find { it.type == schedule.repeated }!!
                 bindScheduleViews()
                 // Setting the title in bindScheduleViews also fires the title watcher. This call
                 // keeps the state correct even when the title is empty.

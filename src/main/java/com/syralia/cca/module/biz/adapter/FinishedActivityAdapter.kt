@@ -50,9 +50,6 @@ class FinishedActivityAdapter(private val context: Context) : BaseQuickAdapter<C
                 activityTagTv.setBackgroundResource(R.drawable.shape_bg_activity_tag_red)
                 activityTagTv.setText(R.string.verify_failed)
             }
-            "AGREE" -> {
-                activityTagTv.visibility = View.GONE
-            }
             else -> activityTagTv.visibility = View.GONE
         }
 

@@ -45,23 +45,18 @@ class NewsManagementAdapter(private val context: Context) : BaseQuickAdapter<New
         }
 
         // A null or unknown status hides the tag.
-        item.approvalStatus.let {
-            when (it) {
-                "INITIATE" -> {
-                    activityTagTv.visibility = View.VISIBLE
-                    activityTagTv.setBackgroundResource(R.drawable.shape_bg_activity_tag_blue)
-                    activityTagTv.setText(R.string.under_verifying)
-                }
-                "REJECT" -> {
-                    activityTagTv.visibility = View.VISIBLE
-                    activityTagTv.setBackgroundResource(R.drawable.shape_bg_activity_tag_red)
-                    activityTagTv.setText(R.string.verify_failed)
-                }
-                "AGREE" -> {
-                    activityTagTv.visibility = View.GONE
-                }
-                else -> activityTagTv.visibility = View.GONE
+        when (item.approvalStatus) {
+            "INITIATE" -> {
+                activityTagTv.visibility = View.VISIBLE
+                activityTagTv.setBackgroundResource(R.drawable.shape_bg_activity_tag_blue)
+                activityTagTv.setText(R.string.under_verifying)
             }
+            "REJECT" -> {
+                activityTagTv.visibility = View.VISIBLE
+                activityTagTv.setBackgroundResource(R.drawable.shape_bg_activity_tag_red)
+                activityTagTv.setText(R.string.verify_failed)
+            }
+            else -> activityTagTv.visibility = View.GONE
         }
 
         // 注册选择按钮点击事件

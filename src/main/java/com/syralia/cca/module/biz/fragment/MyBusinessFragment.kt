@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import com.syralia.utils.ResourceUtils
+import com.syralia.cca.module.base.bean.vo.BusinessVO
 import com.syralia.cca.module.base.mvp.ui.component.CommonDialog
 import com.syralia.cca.module.base.util.DisplayAndTextHelper
 import com.syralia.cca.module.base.util.user_update.ListDataResult
@@ -28,8 +29,8 @@ class MyBusinessFragment: BaseBusinessFragment<FragmentBusinessBinding, MyBusine
 
         // Removes the item that was captured when the delete was confirmed.
         viewModel.deleteSuccess.observe(this, Observer {
-            removePending?.invoke()
-            removePending = null
+            adapter.removeItem(pendingDelete)
+            pendingDelete = null
             // Last item removed: reset paging and publish an empty list
             if (adapter.data.isEmpty()) {
                 viewModel.offset = null
@@ -74,16 +75,16 @@ class MyBusinessFragment: BaseBusinessFragment<FragmentBusinessBinding, MyBusine
         }
     }
 
-    private var removePending: (() -> Unit)? = null
+    /** The business whose delete was confirmed, removed from the list once the delete succeeds. */
+    private var pendingDelete: BusinessVO? = null
 
     private fun showDeleteDialog() {
         CommonDialog(requireContext()).hideTitleBar().setContentRes(R.string.my_business_delete_hint)
             .setNegativeButtonTextColorRes(R.color.base_text_666666)
             .setNegativeButtonRes(R.string.base_cancel).setPositiveButtonResAndListener(R.string.message_sure,
             View.OnClickListener {
-                val bs = viewModel.currentBusiness
-                removePending = { adapter.removeItem(bs) }
-                viewModel.deleteBusiness(bs)
+                pendingDelete = viewModel.currentBusiness
+                viewModel.deleteBusiness(pendingDelete)
             }).setPositiveButtonTextColor(ResourceUtils.getColor(R.color.color_f86162)).show()
     }
 

@@ -69,11 +69,13 @@ fun List<Schedule>.filterScheduleList(date: Long): List<Schedule> {
     val scheduleList: MutableList<Schedule> = ArrayList()
     for (schedule in this) {
         val startOfDay2: Long = DateFormatUtils.getStartOfDayMillis(CalendarUtils.getCalendar(schedule.startTime ?: 0L))
+        // Whole days between the two midnights; the added half day absorbs a daylight-saving hour.
+        val daysApart = (startOfDay - startOfDay2 + 3600 * 12 * 1000) / (3600 * 24 * 1000)
         // repeated: 1 once, 2 daily, 3 weekly, 4 every two weeks, 5 monthly on the same day of month
         val isMatch = (schedule.repeated == 1 && startOfDay == startOfDay2)
                 || (schedule.repeated == 2 && startOfDay >= startOfDay2)
-                || (schedule.repeated == 3 && startOfDay >= startOfDay2) && ((startOfDay - startOfDay2 + 3600 * 12 * 1000) / (3600 * 24 * 1000)) % 7 == 0L
-                || (schedule.repeated == 4 && startOfDay >= startOfDay2) && ((startOfDay - startOfDay2 + 3600 * 12 * 1000) / (3600 * 24 * 1000)) % 14 == 0L
+                || (schedule.repeated == 3 && startOfDay >= startOfDay2) && daysApart % 7 == 0L
+                || (schedule.repeated == 4 && startOfDay >= startOfDay2) && daysApart % 14 == 0L
                 || (schedule.repeated == 5 && startOfDay >= startOfDay2 && CalendarUtils.getCalendar(date)[5] == CalendarUtils.getCalendar(
             schedule.startTime ?: 0L
         )[5])

@@ -102,9 +102,6 @@ class SelectorCityBottomView @JvmOverloads constructor(context: Context, attrs: 
                     2 -> {
                         level = 1
                         regionSelected = null
-                        if (withAll && !countryList[0].code.isNullOrEmpty()) {
-                            countryList.add(0, Region.Children.ALL())
-                        }
                         findViewById<WheelView>(R.id.pickerItem1).setAdapter(StringWheelAdapter(countryList.map {
                             it.name
                         }))

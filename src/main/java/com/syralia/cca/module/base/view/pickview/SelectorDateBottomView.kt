@@ -78,9 +78,6 @@ class SelectorDateBottomView @JvmOverloads constructor(
         val isEndDate = (newYear == maxYear && currentMonth == maxMonth)
         var hasList = false
         if (longMonths.any { it.toInt() == currentMonth }) {
-            // maxDay is lowered to the month length so the end-month wheel never lists a day the
-            // month lacks.
-            if (isEndDate && maxDay > 31) maxDay = 31
             if (isStartDate) {
                 pickerItem3.adapter = ErrorCodes(minDay, 31)
             } else if (isEndDate) {
@@ -90,7 +87,6 @@ class SelectorDateBottomView @JvmOverloads constructor(
             }
             hasList = true
         } else if (shortMonths.any { it.toInt() == currentMonth }) {
-            if (isEndDate && maxDay > 30) maxDay = 30
             if (isStartDate) {
                 pickerItem3.adapter = ErrorCodes(minDay, 30)
             } else if (isEndDate) {
@@ -101,8 +97,6 @@ class SelectorDateBottomView @JvmOverloads constructor(
             hasList = true
         }
         if (!hasList) {
-            if (isEndDate && leapYear && maxDay > 29) maxDay = 29
-            if (isEndDate && !leapYear && maxDay > 28) maxDay = 28
             if (isStartDate) {
                 pickerItem3.adapter =
                     ErrorCodes(minDay, if (!leapYear) 28 else 29)

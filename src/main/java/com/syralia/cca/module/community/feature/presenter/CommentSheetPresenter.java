@@ -7,6 +7,7 @@ import com.syralia.cca.comp.database.beanextra.Statis;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.BaseApplication;
+import com.syralia.cca.module.base.bean.QueryResult;
 import com.syralia.cca.module.base.manager.CoordinateUtils;
 import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.base.view.ToastUtils;
@@ -119,6 +120,24 @@ public class CommentSheetPresenter {
         }
     }
 
+    /**
+     * Shared success handling for a posted comment or reply. Only a response that reports success
+     * shows the toast, and only a local row (rowId != -1) is refreshed and updated.
+     */
+    private void onCommentPosted(QueryResult<ResponseArticleComment> response, long rowId, long articleId, int toastRes) {
+        if (!response.isSuccessNoHint()) {
+            return;
+        }
+        ToastUtils.show(toastRes);
+        if (rowId != -1) {
+            view.onRefresh();
+            updateCommentId(rowId, response.getData());
+            view.onItemDeleted(articleId);
+            // Notifies article observers so other screens pick up the changed comment count.
+            AppDatabase.articleDao().notifyChanged(BaseApplication.getAppContext());
+        }
+    }
+
 
 
     public void loadArticleDetail(long articleId) {
@@ -143,22 +162,8 @@ public class CommentSheetPresenter {
         api.publishComment(articleId, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    // The toast shows only when the response reports success.
-                    if (!response.isSuccessNoHint()) {
-                        return;
-                    }
-                    ToastUtils.show(R.string.moment_comment_success);
-                    // With rowId -1 there is no local row, so nothing is refreshed or updated.
-                    if (rowId != -1) {
-                        view.onRefresh();
-                        updateCommentId(rowId, response.getData());
-                        view.onItemDeleted(articleId);
-                        // Notifies article observers so other screens pick up the changed comment
-                        // count.
-                        AppDatabase.articleDao().notifyChanged(BaseApplication.getAppContext());
-                    }
-                }, throwable -> Logger.error("围观评论接口发布失败: ", throwable));
+                .subscribe(response -> onCommentPosted(response, rowId, articleId, R.string.moment_comment_success),
+                        throwable -> Logger.error("围观评论接口发布失败: ", throwable));
     }
 
     public void replyComment(ArticleComment comment, String content) {
@@ -169,18 +174,8 @@ public class CommentSheetPresenter {
         api.replyComment(comment.getId(), content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    if (!response.isSuccessNoHint()) {
-                        return;
-                    }
-                    ToastUtils.show(R.string.community_comment_reply_success);
-                    if (rowId != -1) {
-                        view.onRefresh();
-                        updateCommentId(rowId, response.getData());
-                        view.onItemDeleted(comment.getArticleId());
-                        AppDatabase.articleDao().notifyChanged(BaseApplication.getAppContext());
-                    }
-                }, throwable -> Logger.error("围观评论接口发布失败: ", throwable));
+                .subscribe(response -> onCommentPosted(response, rowId, comment.getArticleId(), R.string.community_comment_reply_success),
+                        throwable -> Logger.error("围观评论接口发布失败: ", throwable));
     }
 
     public void cancelLikeComment(long commentId) {

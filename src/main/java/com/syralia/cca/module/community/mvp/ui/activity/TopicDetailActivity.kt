@@ -122,7 +122,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>() {
                     GlobalScope.launch {
                         withContext(Dispatchers.IO) {
                             try {
-                                topic?.icon?.startsWith("http")?.takeIf { it }?.let {
+                                if (topic?.icon?.startsWith("http") == true) {
                                     val file = FileDownloader(topic?.icon).downloadBlocking("image/*")
                                     // An empty or missing download is skipped. The message is then
                                     // sent without an image path.

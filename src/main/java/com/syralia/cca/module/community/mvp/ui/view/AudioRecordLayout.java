@@ -106,9 +106,7 @@ public class AudioRecordLayout extends FrameLayout {
         if (!prepared) {
             try {
                 if (owner != null && owner != this) {
-                    owner.playing = false;
-                    owner.prepared = false;
-                    owner.showPauseState();
+                    owner.showStopped();
                 }
                 releasePlayer();
                 owner = this;
@@ -125,9 +123,7 @@ public class AudioRecordLayout extends FrameLayout {
                 });
                 mediaPlayer.setOnErrorListener((mp, what, extra) -> {
                     Logger.error("播放语音介绍失败：" + what + "," + extra);
-                    playing = false;
-                    prepared = false;
-                    showPauseState();
+                    showStopped();
                     releasePlayer();
                     return true;
                 });
@@ -145,8 +141,7 @@ public class AudioRecordLayout extends FrameLayout {
 
             } catch (Exception e) {
                 Logger.error("播放语音介绍失败：" + e.getMessage());
-                playing = false;
-                showPauseState();
+                showStopped();
                 releasePlayer();
             }
         } else if (mediaPlayer != null) {
@@ -157,6 +152,13 @@ public class AudioRecordLayout extends FrameLayout {
     public void showPauseState() {
         recordIcon.setImageResource(R.drawable.icon_match_card_pause);
         animationView.pauseAnimation();
+    }
+
+    /** Clears the play flags and shows the paused look; the shared player is left to the caller. */
+    private void showStopped() {
+        playing = false;
+        prepared = false;
+        showPauseState();
     }
 
     public void setData(String audioUrl, int duration) {

@@ -5,14 +5,13 @@ import android.content.Context;
 import com.syralia.cca.comp.base.util.FileUtils2;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Emoji;
+import com.syralia.cca.lib.base.logging.FileFetcher;
 import com.syralia.cca.lib.base.logging.Md5Utils;
 import com.syralia.cca.module.base.manager.StorageManager;
 import com.syralia.cca.module.base.util.AppFileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Seeds the bundled big emoji images from assets into local storage and into the emoji table.
@@ -72,7 +71,7 @@ public class BigEmojiBean {
     /**
      * Copies every file in the "bigemoji" asset folder into the big emoji directory. A null or
      * empty listing returns without work. An IOException while listing is only printed; one while
-     * copying a file is printed, that file is removed and the remaining copies continue.
+     * copying a file is logged, that file is removed and the remaining copies continue.
      */
     private static void copyFilesFassets(Context context) {
         try {
@@ -82,19 +81,9 @@ public class BigEmojiBean {
                 File file = AppFileUtils.getOrCreateFileAt(StorageManager.getBigEmojiDir(), fileName);
                 // A file that already has content is kept, so repeated calls do not rewrite it.
                 if (file.length() > 0) continue;
-                try (InputStream is = context.getAssets().open("bigemoji/" + fileName);
-                     FileOutputStream fos = new FileOutputStream(file)) {
-                    byte[] buffer = new byte[1024];
-                    int byteCount;
-                    while ((byteCount = is.read(buffer)) != -1) {
-                        fos.write(buffer, 0, byteCount);
-                    }
-                    fos.flush();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    // A partly written file is removed so a later call copies it again.
-                    file.delete();
-                }
+                // A failed copy is logged and its partly written file removed, so a later call
+                // copies it again.
+                FileFetcher.fetchFile(context, "bigemoji/" + fileName, file);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -35,7 +35,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
@@ -87,7 +88,7 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
 
     private RingtoneAudition audioManager;
 
-    private ArrayList<String> downloadingUrls = new ArrayList<>();
+    private final Set<String> downloadingUrls = Collections.synchronizedSet(new HashSet<>());
 
     public static MsgAudioPlayManager getInstance() {
         if (sInstance == null) {
@@ -458,12 +459,9 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
 
     private void downloadAudio(String url, final long id, String secretKey) {
         // A URL that is already downloading is ignored, so repeated taps start only one download.
-        // It is removed from the list in both onComplete and onFailure.
-        synchronized (downloadingUrls) {
-            if (downloadingUrls.contains(url)) {
-                return;
-            }
-            downloadingUrls.add(url);
+        // It is removed from the set in both onComplete and onFailure.
+        if (!downloadingUrls.add(url)) {
+            return;
         }
 
         FileDownloader fileDownloader = new FileDownloader(url, new FileDownloader.DownloadListener2() {
@@ -478,9 +476,7 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
             @Override
             public void onComplete(File file) {
                 Logger.info("download audio success");
-                synchronized (downloadingUrls) {
-                    downloadingUrls.remove(url);
-                }
+                downloadingUrls.remove(url);
 
                 try {
                     File decryptFile = decryptFile(file, secretKey);
@@ -510,9 +506,7 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
             @Override
             public void onFailure(IOException e) {
                 Logger.info("download audio fail：" + e.getMessage());
-                synchronized (downloadingUrls) {
-                    downloadingUrls.remove(url);
-                }
+                downloadingUrls.remove(url);
                 // 更新消息的状态
                 MessageUtils.updateMessageStatus(isGroup, id, 108);
                 // 发送广播，告知界面下载失败

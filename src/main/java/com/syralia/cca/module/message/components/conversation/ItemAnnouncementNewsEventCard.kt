@@ -29,6 +29,16 @@ class ItemAnnouncementNewsEventCard @JvmOverloads constructor(
         inflate(context, R.layout.message_conversation_announcement_news_event_card, this)
     }
 
+    /**
+     * Clears the text, the picture and the click listener an earlier bind left, for content that
+     * does not parse.
+     */
+    private fun clearCard() {
+        findViewById<TextView>(R.id.contentTv).text = ""
+        findViewById<ImageView>(R.id.pictureIv).visibility = View.GONE
+        setOnClickListener(null)
+    }
+
     @SuppressLint("StringFormatMatches")
     override fun bindData() {
         // 10058、10067 公告，10068 新闻，10069 活动，10074 商会分享
@@ -65,9 +75,7 @@ class ItemAnnouncementNewsEventCard @JvmOverloads constructor(
             // If the content does not parse, the text, the picture and the click listener are
             // cleared before the method returns.
             if (urlMessage == null) {
-                findViewById<TextView>(R.id.contentTv).text = ""
-                findViewById<ImageView>(R.id.pictureIv).visibility = View.GONE
-                setOnClickListener(null)
+                clearCard()
                 return
             }
             findViewById<TextView>(R.id.contentTv).text = urlMessage.title
@@ -81,9 +89,7 @@ class ItemAnnouncementNewsEventCard @JvmOverloads constructor(
         } else if (messageType == 10074) { // 商会的推荐信息
             val cardMessage: CardMessage? = JsonUtil.fromJson(content, CardMessage::class.java)
             if (cardMessage == null) {
-                findViewById<TextView>(R.id.contentTv).text = ""
-                findViewById<ImageView>(R.id.pictureIv).visibility = View.GONE
-                setOnClickListener(null)
+                clearCard()
                 return
             }
             findViewById<TextView>(R.id.contentTv).text = cardMessage.name

@@ -32,7 +32,6 @@ public class DeletePopup {
      * The offsets are static. They are recomputed on every showAtAnchor from the anchor passed in,
      * so each anchor gets its own position.
      */
-    private static boolean positionCalculated = true;
     private static int offsetX;
     private static int offsetY;
 
@@ -90,22 +89,18 @@ public class DeletePopup {
      * @param anchor 根据触发源定位
      */
     public void showAtAnchor(View anchor) {
-        if (positionCalculated) {
-            int[] location = new int[2];
-            anchor.getLocationOnScreen(location);
-            // Measured sizes are used, so the anchor must already have been laid out.
-            anchorWidth = anchor.getMeasuredWidth();
-            anchorHeight = anchor.getMeasuredHeight();
-            anchorX = location[0];
-            anchorY = location[1];
+        int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
+        // Measured sizes are used, so the anchor must already have been laid out.
+        anchorWidth = anchor.getMeasuredWidth();
+        anchorHeight = anchor.getMeasuredHeight();
+        anchorX = location[0];
+        anchorY = location[1];
 
-            // Aligns the popup's right edge with the anchor's, then moves it 10 dp left. Example:
-            // x 500, anchor width 100, popup 330 px, 10 dp = 30 px gives 500 - 230 - 30 = 240.
-            offsetX = anchorX - (popupWidth - anchorWidth) - DensityUtils.dp2px(context, 10.0F);
-            offsetY = anchorY + anchorHeight;
-
-            positionCalculated = true;
-        }
+        // Aligns the popup's right edge with the anchor's, then moves it 10 dp left. Example:
+        // x 500, anchor width 100, popup 330 px, 10 dp = 30 px gives 500 - 230 - 30 = 240.
+        offsetX = anchorX - (popupWidth - anchorWidth) - DensityUtils.dp2px(context, 10.0F);
+        offsetY = anchorY + anchorHeight;
 
         // NO_GRAVITY places the popup at the offsets measured from the top-left origin, taken from
         // screen coordinates.

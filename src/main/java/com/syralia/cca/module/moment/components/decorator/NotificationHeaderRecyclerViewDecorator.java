@@ -82,9 +82,9 @@ public class NotificationHeaderRecyclerViewDecorator extends RecyclerViewDecorat
             noticeView = LayoutInflater.from(getContext()).inflate(R.layout.moment_message_notification, null);
         }
 
-        // A click removes all headers and opens the message list from the top activity, if there
-        // is one. It then swaps the header spacing for the original decoration, or a 4dp spacing if
-        // there was none, and updates the note status.
+        // A click removes all headers and swaps the header spacing for the original decoration, or
+        // a 4dp spacing if there was none. It then opens the message list from the top activity, if
+        // there is one, and updates the note status.
         noticeView.setOnClickListener(v -> {
             // 删除头部布局
             adapter.removeAllHeaderView();
@@ -93,14 +93,12 @@ public class NotificationHeaderRecyclerViewDecorator extends RecyclerViewDecorat
 
             if (originalDecoration != null) {
                 component.addItemDecoration(originalDecoration, 0);
+            } else {
+                component.addItemDecoration(new SpacesItemDecoration(DensityUtils.dpToPx(BaseApplication.getAppContext(), 4)));
             }
 
             if (BaseApplication.getTopActivity() != null) {
                 MomentMessageActivity.start(BaseApplication.getTopActivity(), true);
-            }
-
-            if (originalDecoration == null) {
-                component.addItemDecoration(new SpacesItemDecoration(DensityUtils.dpToPx(BaseApplication.getAppContext(), 4)));
             }
 
             UserPreferences.remove(BaseApplication.getAppContext(), "UNREAD_MOMENT_NOTICE");

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -197,7 +196,6 @@ class SyraliaSkinActivity : BaseActivity<SkinPresenter>() {
 
         // 下载完成
         override fun onComplete(id: Long, success: Boolean, position: Int) {
-            val containerCv = mAdapter.getViewByPosition(position, R.id.containerCv) as? CardView
             val imageView = mAdapter.getViewByPosition(position, R.id.downloadedIv) as? ImageView
             val shadowView = mAdapter.getViewByPosition(position, R.id.shadowView)
             val progressBar = mAdapter.getViewByPosition(position, R.id.progressbar) as? CircleProgressBar

@@ -16,15 +16,8 @@ class MyCcaAdapter(private val context: Context) : BaseQuickAdapter<Cca, BaseVie
         val coverIv = helper.getView<CircleImageView>(R.id.coverIv)
 
         // A null name or position clears the recycled view's old text.
-        nameTv.text = null
-        item.name?.let {
-            nameTv.text = item.name
-        }
-
-        roleTv.text = null
-        item.positionName?.let {
-            roleTv.text = item.positionName
-        }
+        nameTv.text = item.name ?: ""
+        roleTv.text = item.positionName ?: ""
 
         // The circle variant is used, with default_avatar passed alongside the logo.
         ImageLoader.displayCircleImage(context, item.logo, R.drawable.default_avatar, coverIv)

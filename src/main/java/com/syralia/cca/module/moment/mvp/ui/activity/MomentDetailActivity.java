@@ -418,7 +418,6 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
      */
     private void bindUserInfo() {
         User user = findUser(this.userId);
-        Contact contact = findContact(userId);
         String un = "";
         if (user != null) {
             un = TextUtils.isEmpty(user.getRealName()) ? user.getNickName() : user.getRealName();
@@ -431,10 +430,7 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
                 userAvatar = otherDetail.userAvatar;
             }
         }
-        // The secret-contact shadow is only considered for other users who are local contacts.
-        if (!isMine && contact != null) {
-            showAvatarShadow();
-        }
+        showContactAvatarShadow();
         startMoodAnimation();
         mNickNameText.setText(un);
         mCircleImageView.setOnClickListener(v -> RouteNavigator.onUserSelected(userId));
@@ -607,9 +603,7 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
                                                                                   if (moodActive.get()) {
                                                                                       mCircleImageView
                                                                                               .setVisibility(View.VISIBLE);
-                                                                                      if (!isMine && findContact(userId) != null) {
-                                                                                          showAvatarShadow();
-                                                                                      }
+                                                                                      showContactAvatarShadow();
                                                                                       mMoodView.setVisibility(View.INVISIBLE);
                                                                                       startMoodAnimation();
                                                                                   }
@@ -1134,6 +1128,15 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
         mInputTextView.showKeyboard();
     }
 
+
+    /**
+     * The secret-contact shadow is only considered for other users who are local contacts.
+     */
+    private void showContactAvatarShadow() {
+        if (!isMine && findContact(userId) != null) {
+            showAvatarShadow();
+        }
+    }
 
     /**
      * The secret ids are loaded before the lookup, because hasSecretContact reads them.

@@ -272,12 +272,13 @@ public class MomentExtraSupportAdapter extends BaseQuickAdapter<Moment, BaseView
                     contentExpandCheckBox.setVisibility(ellipsized || lineOverSix ? View.VISIBLE : View.GONE);
                 }
             });
+            boolean expanded = expandedMomentIds.contains(item.getMomentId());
             // 根据是否在展开集合中来决定展开还是折叠内容
-            contentTV.setMaxLines(expandedMomentIds.contains(item.getMomentId()) ? Integer.MAX_VALUE : 6);
+            contentTV.setMaxLines(expanded ? Integer.MAX_VALUE : 6);
             // 根据是否在展开集合中来决定展开checkbox的文案
-            contentExpandCheckBox.setText(ResourceUtils.getString(BaseApplication.getAppContext(), expandedMomentIds.contains(item.getMomentId()) ? R.string.moment_retract : R.string.moment_all_text));
+            contentExpandCheckBox.setText(ResourceUtils.getString(BaseApplication.getAppContext(), expanded ? R.string.moment_retract : R.string.moment_all_text));
             contentExpandCheckBox.setOnCheckedChangeListener(null);
-            contentExpandCheckBox.setChecked(expandedMomentIds.contains(item.getMomentId()));
+            contentExpandCheckBox.setChecked(expanded);
             // Setting the listener replaces the one from this holder's previous bind.
             contentExpandCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

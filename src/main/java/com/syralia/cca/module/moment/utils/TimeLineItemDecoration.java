@@ -60,8 +60,6 @@ public class TimeLineItemDecoration extends RecyclerView.ItemDecoration {
     private int horizontalOffset;//左边时间到中心线到间距。
     private int dotRadius;//原点半径
 
-    private int lastChildCount = 0;
-
     public TimeLineItemDecoration(Context context) {
         this.context = context;
         itemStates = new SparseArray<>();
@@ -257,12 +255,7 @@ public class TimeLineItemDecoration extends RecyclerView.ItemDecoration {
 
         int childCount = parent.getChildCount();
 
-        // States are rebuilt and the timeline drawn on every pass; the attached child count of the
-        // last pass is kept.
-        if (childCount != lastChildCount) {
-            lastChildCount = childCount;
-        }
-
+        // States are rebuilt and the timeline drawn on every pass.
         initItemStates(adapter);
 
         for (int i = 0; i < childCount; i++) {

@@ -16,14 +16,9 @@ internal class PendingRequestListHandler(
         // offset.
         model.offsetMap[key] = data?.offset
 
-        return if (block == null) {
-            data?.list?.let(PendingUserMapper)
-        } else {
-            // A response without a list yields null, not an empty list.
-            data?.list?.let {
-                block?.invoke(it)
-            }?: return null
-        }
+        // A response without a list yields null, not an empty list. Without a block the items are
+        // mapped with PendingUserMapper.
+        return data?.list?.let(block ?: PendingUserMapper)
     }
 
 }

@@ -62,8 +62,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Pager over ImageExt items. Each page stacks a PhotoView, a SubsamplingScaleImageView (hidden
@@ -79,7 +81,7 @@ public class MomentPreviewImageViewPagerAdapter extends PagerAdapter {
      * Keyed by local path when the image file exists on disk, otherwise by URL. getFile must look
      * entries up with the same rule.
      */
-    private HashMap<String, File> fileCache = new HashMap<>();
+    private final Map<String, File> fileCache = Collections.synchronizedMap(new HashMap<>());
     private PhotoView.ScaleStateListener scaleStateListener;
     private FileMenuListener fileMenuListener;
     private DoubleClickListener doubleTapListener;
@@ -135,9 +137,7 @@ public class MomentPreviewImageViewPagerAdapter extends PagerAdapter {
             // A local file is used as is and nothing is downloaded.
             if (!TextUtils.isEmpty(image.getPath()) && new File(image.getPath()).exists()) {
                 File file = new File(image.getPath());
-                synchronized (fileCache) {
-                    fileCache.put(image.getPath(), file);
-                }
+                fileCache.put(image.getPath(), file);
                 emitter.onNext(file);
             } else {
                 GlideUrl glideUrl = new GlideUrl(images.get(position).getUrl(), new LazyHeaders.Builder()
@@ -152,9 +152,7 @@ public class MomentPreviewImageViewPagerAdapter extends PagerAdapter {
                         .load(glideUrl)
                         .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .get();
-                synchronized (fileCache) {
-                    fileCache.put(images.get(position).getUrl(), file);
-                }
+                fileCache.put(images.get(position).getUrl(), file);
                 emitter.onNext(file);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object -> {
@@ -656,15 +654,11 @@ public class MomentPreviewImageViewPagerAdapter extends PagerAdapter {
         if (image instanceof ImageExt) {
             ImageExt imageExt = (ImageExt) image;
             if (!TextUtils.isEmpty(imageExt.getPath()) && new File(imageExt.getPath()).exists()) {
-                synchronized (fileCache) {
-                    return fileCache.get(imageExt.getPath());
-                }
+                return fileCache.get(imageExt.getPath());
             }
         }
 
-        synchronized (fileCache) {
-            return fileCache.get(image.getUrl());
-        }
+        return fileCache.get(image.getUrl());
     }
 
     @Override

@@ -294,12 +294,7 @@ public class MomentPreviewVideoContainer extends FrameLayout implements Lifecycl
                     mVideoImage.setVisibility(GONE);
                 }
             });
-            Surface s = new Surface(mAutoFitTextureView.getSurfaceTexture());
-            videoPlayer.setSurface(s);
-            if (surface != null) {
-                surface.release();
-            }
-            surface = s;
+            attachNewSurface();
             videoPlayer.play(path);
         } else {
             mAutoFitTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
@@ -316,12 +311,7 @@ public class MomentPreviewVideoContainer extends FrameLayout implements Lifecycl
                             mVideoImage.setVisibility(GONE);
                         }
                     });
-                    Surface s = new Surface(mAutoFitTextureView.getSurfaceTexture());
-                    videoPlayer.setSurface(s);
-                    if (MomentPreviewVideoContainer.this.surface != null) {
-                        MomentPreviewVideoContainer.this.surface.release();
-                    }
-                    MomentPreviewVideoContainer.this.surface = s;
+                    attachNewSurface();
                     videoPlayer.play(path);
                 }
 
@@ -342,6 +332,16 @@ public class MomentPreviewVideoContainer extends FrameLayout implements Lifecycl
                 }
             });
         }
+    }
+
+    /** Hands the player a new surface on the texture view and releases the one it replaces. */
+    private void attachNewSurface() {
+        Surface s = new Surface(mAutoFitTextureView.getSurfaceTexture());
+        videoPlayer.setSurface(s);
+        if (surface != null) {
+            surface.release();
+        }
+        surface = s;
     }
 
     /**

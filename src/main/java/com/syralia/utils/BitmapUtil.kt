@@ -248,14 +248,11 @@ object BitmapUtil {
         val w = src.width
         val h = src.height
         val matrix = Matrix()
-        if (fliph && !flipv) {
+        if (fliph) {
             matrix.postScale(-1f, 1f)
         }
-        if (flipv && !fliph) {
+        if (flipv) {
             matrix.postScale(1f, -1f)
-        }
-        if (fliph && flipv) {
-            matrix.postScale(-1f, -1f)
         }
         // createBitmap shifts the transformed bounds back to the origin, so no translate is needed
         // after a negative scale.

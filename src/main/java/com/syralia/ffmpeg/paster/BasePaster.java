@@ -155,11 +155,12 @@ abstract public class BasePaster {
         int newWidth, newHeight;
         newWidth = (int) VideoConvertNative.ltGetRotatedW(srcWidth, srcHeight, rotate);
         newHeight = (int) VideoConvertNative.ltGetRotatedH(srcWidth, srcHeight, rotate);
+        boolean needsScale = newWidth != lastWidth || newHeight != lastHeight;
 
         // When a scale follows, rotate into a separate file so ffmpeg never reads and writes
         // the same path.
         String rotatedPath = output;
-        if (newWidth != lastWidth ||  newHeight != lastHeight) {
+        if (needsScale) {
             int slash = output.lastIndexOf('/');
             rotatedPath = output.substring(0, slash + 1) + "rot_" + output.substring(slash + 1);
         }
@@ -169,7 +170,7 @@ abstract public class BasePaster {
         if (ret < 0) {
             return ret;
         }
-        if (newWidth != lastWidth ||  newHeight != lastHeight) {
+        if (needsScale) {
             cmd_str = String.format("-y -i %s -s %dx%d %s", rotatedPath, lastWidth, lastHeight, output);
             ret = FFmpegExecutor.execute(cmd_str);
             new File(rotatedPath).delete();

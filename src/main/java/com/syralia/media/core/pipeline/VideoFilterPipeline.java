@@ -57,7 +57,6 @@ public class VideoFilterPipeline {
      */
     private final Queue<FrameTask> taskQueue = new LinkedList<>();
     private volatile boolean stopped = false;
-    private final Object queueLock = new Object();
     private final Object writeLock = new Object();
 
     /**
@@ -544,9 +543,6 @@ public class VideoFilterPipeline {
                         task = taskQueue.poll();
                         taskQueue.notifyAll();
                     }
-                    synchronized (queueLock) {
-                        queueLock.notify();
-                    }
                     if (task != null) {
                         if (task instanceof ImageTask) {
                             runImageTask((ImageTask) task);
@@ -573,9 +569,6 @@ public class VideoFilterPipeline {
      */
     public void stop() {
         stopped = true;
-        synchronized (queueLock) {
-            queueLock.notify();
-        }
         synchronized (taskQueue) {
             taskQueue.notifyAll();
         }

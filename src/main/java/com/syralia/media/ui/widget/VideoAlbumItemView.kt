@@ -147,7 +147,6 @@ class VideoAlbumItemView @JvmOverloads constructor(context: Context?, attrs: Att
     fun setData(item: VideoAlbum?) {
         album = item
         item?.let {
-            loadingView.setVisible(it.progress < 100)
             cover.setVisible(true)
             MediaConfig2.instance.listener?.loadImage(cover, it.coverUrl)
             tvUse?.let {

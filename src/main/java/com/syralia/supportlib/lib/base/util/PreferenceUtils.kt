@@ -227,11 +227,7 @@ class PreferenceUtils {
          * through here.
          */
         fun getEditor(context: Context, name: String?): SharedPreferences.Editor {
-            return if (TextUtils.isEmpty(name)) {
-                getDefaultPreferences(context).edit()
-            } else {
-                getPreferences(context, name).edit()
-            }
+            return getPreferences(context, name).edit()
         }
 
         fun getPreferences(context: Context, name: String?): SharedPreferences {

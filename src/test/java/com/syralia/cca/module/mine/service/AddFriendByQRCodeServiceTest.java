@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.io.InputStreamReader;
 import java.net.URL;
 
-/** MINE-48: a scanned user QR code is resolved by the back-end and opens that user's profile. */
+/** A scanned user QR code is resolved by the back-end and opens that user's profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class AddFriendByQRCodeServiceTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MINE-49: another part asks mine for its share page; the page the server names is opened. */
+/** Another part asks mine for its share page; the page the server names is opened. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class MineShareAgencyTest {

@@ -25,7 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** Mine's workers as other parts start them through AgencyWorkerRouter: MINE-51, MINE-52 with MINE-55. */
+/** Mine's workers as other parts start them through AgencyWorkerRouter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class AgencyWorkersTest {
@@ -38,7 +38,7 @@ public class AgencyWorkersTest {
         return files == null ? new File[0] : files;
     }
 
-    @Test // MINE-52, MINE-55
+    @Test
     public void anEventsParticipantListIsDownloaded() throws Exception {
         byte[] list = "name,phone\nMina,+12015550188\n".getBytes("UTF-8");
         String url = BackendStandIn.baseUrl() + "/files/participants.csv";
@@ -56,7 +56,7 @@ public class AgencyWorkersTest {
         assertArrayEquals(list, Files.readAllBytes(participateFiles()[0].toPath()));
     }
 
-    @Test // MINE-51: each new skin choice replaces the report of the one before
+    @Test // Each new skin choice replaces the report of the one before
     public void theSkinInUseIsReportedByOneWork() throws Exception {
         AgencyWorkerRouter.cancelSkinWorkById(7);
         AgencyWorkerRouter.cancelSkinWorkById(8);

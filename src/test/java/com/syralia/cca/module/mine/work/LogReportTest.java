@@ -35,8 +35,8 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * "Report the error log" in the settings: MINE-56 the logs are zipped, MINE-57 an upload address
- * is asked for, MINE-58 the zip is uploaded there, MINE-59 the upload is reported.
+ * "Report the error log" in the settings: the logs are zipped, an upload address
+ * is asked for, the zip is uploaded there, the upload is reported.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)

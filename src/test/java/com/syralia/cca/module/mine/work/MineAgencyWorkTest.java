@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Mine's work as other parts ask for it through AgencyWorkerRouter: MINE-50, MINE-53, MINE-54. */
+/** Mine's work as other parts ask for it through AgencyWorkerRouter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class MineAgencyWorkTest {
@@ -41,7 +41,7 @@ public class MineAgencyWorkTest {
     @Rule
     public final SignedInBackend backend = new SignedInBackend();
 
-    @Test // MINE-50: a picture is uploaded the way the profile screen asks for it
+    @Test // A picture is uploaded the way the profile screen asks for it
     public void aPictureIsUploadedForTheCaller() throws Exception {
         File picture = File.createTempFile("avatar", ".jpg");
         Files.write(picture.toPath(), "jpeg".getBytes(StandardCharsets.UTF_8));
@@ -60,7 +60,7 @@ public class MineAgencyWorkTest {
         assertArrayEquals("jpeg".getBytes(StandardCharsets.UTF_8), SignedInBackend.getFile(uploaded.putUrl));
     }
 
-    @Test // MINE-53
+    @Test
     public void aSkinIsDownloadedCheckedAndUnzipped() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
@@ -86,7 +86,7 @@ public class MineAgencyWorkTest {
         assertTrue(new File(StorageManager.CacheDirectory.getUnzipDir(), "9/skin.json").isFile());
     }
 
-    @Test // MINE-54: the skin chosen is reported to the server as in use
+    @Test // The skin chosen is reported to the server as in use
     public void theSkinInUseIsToldToTheServer() throws Exception {
         AgencyWorkerRouter.cancelSkinWorkById(7);
         shadowOf(Looper.getMainLooper()).idle();

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The sign-in sync chain's mine workers: MINE-60 my settings, MINE-61 the profession list. */
+/** The sign-in sync chain's mine workers: my settings, the profession list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class SyncWorkersTest {
@@ -49,7 +49,7 @@ public class SyncWorkersTest {
         }
     }
 
-    @Test // MINE-60
+    @Test
     public void mySettingsFromAnotherDeviceAreSavedAndTheirTonesApplied() {
         // another of my devices changed my settings
         new UserHelper(null).updateMySetting(
@@ -62,7 +62,7 @@ public class SyncWorkersTest {
         assertTrue(AppDatabase.userDao().getUser(rig.userId).getUserSetting().enableStrangerQuickChat);
     }
 
-    @Test // MINE-61
+    @Test
     public void professionsAreFetchedAndKept() {
         BackendStandIn.put("basic/profession", "{\"name\":\"Engineer\"}");
         assertEquals(WorkInfo.State.SUCCEEDED, run(SyncProfessionWorker.class).getState());

@@ -24,7 +24,7 @@ import com.syralia.cca.module.mine.mvp.ui.fragment.InvalidateDialogFragment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * MINE-17: about shows the version; this build's channel (Google Play) updates through the store,
+ * About shows the version; this build's channel (Google Play) updates through the store,
  * so the update row is hidden. Eleven quick taps on the version ask for the debug screen's admin
  * sign-in (InvalidateDialogFragment), which only the right name and password pass.
  */

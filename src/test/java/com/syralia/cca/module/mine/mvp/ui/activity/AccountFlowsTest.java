@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MINE-03 bind a phone, MINE-05 change the phone, MINE-06 set the password, with SMS codes. */
+/** Bind a phone, change the phone, set the password, with SMS codes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class AccountFlowsTest {
@@ -56,7 +56,7 @@ public class AccountFlowsTest {
         return AppDatabase.getReadSession().getCurrentAccount().getMobile();
     }
 
-    @Test // MINE-06
+    @Test
     public void aPasswordSetWithTheSmsCodeMarksTheAccount() {
         AccountActivity account = startedAccount();
         click(account, R.id.mine_password);
@@ -80,7 +80,7 @@ public class AccountFlowsTest {
         assertNotEquals(token, AppDatabase.getReadSession().getCurrentAccount().getToken());
     }
 
-    @Test // MINE-06: a wrong code (31001) is cleared and the screen stays
+    @Test // A wrong code (31001) is cleared and the screen stays
     public void aWrongCodeIsClearedAndNothingIsSet() {
         SettingPasswordActivity.launch(host());
         SettingPasswordActivity activity = open(SettingPasswordActivity.class);
@@ -94,7 +94,7 @@ public class AccountFlowsTest {
         assertEquals("", codeField(activity).getCode());
     }
 
-    @Test // MINE-03
+    @Test
     public void aPhoneBoundWithItsCodeBecomesTheAccountsPhone() {
         BindPhoneActivity.start(host());
         BindPhoneActivity activity = open(BindPhoneActivity.class);
@@ -106,7 +106,7 @@ public class AccountFlowsTest {
         assertEquals(NEW_PHONE, storedMobile());
     }
 
-    @Test // MINE-05
+    @Test
     public void theOldPhoneIsVerifiedThenTheNewOneBound() {
         ShowPhoneActivity.launch(host());
         click(open(ShowPhoneActivity.class), R.id.mine_change_phone_button);

@@ -41,7 +41,7 @@ import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.base.util.PhoneFormatter;
 import com.syralia.cca.module.base.view.SettingItemView;
 
-/** MINE-02 account & security, MINE-04 the bound phone, MINE-28/29 the phone prefix picked by country. */
+/** Account & security, the bound phone, the phone prefix picked by country. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class AccountScreensTest {
@@ -64,7 +64,7 @@ public class AccountScreensTest {
         assertEquals(ShowPhoneActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    @Test // MINE-03
+    @Test
     public void anAccountWithoutAPhoneIsOfferedToBindOne() {
         Account account = AppDatabase.getReadSession().getCurrentAccount();
         account.setMobile(null);
@@ -111,7 +111,7 @@ public class AccountScreensTest {
         return picker;
     }
 
-    @Test // MINE-28
+    @Test
     public void aCountryPickedGivesThePhonePrefix() {
         BindPhoneActivity.start(host());
         BindPhoneActivity bind = open(BindPhoneActivity.class);
@@ -137,7 +137,7 @@ public class AccountScreensTest {
         }
     }
 
-    @Test // MINE-28: the located country and its own dialling code, from an address with a locality but no sub-area
+    @Test // The located country and its own dialling code, from an address with a locality but no sub-area
     @Config(shadows = ShadowGeocoderHere.class)
     public void theCurrentLocationGivesItsCountry() {
         Address berlin = new Address(Locale.US);
@@ -171,7 +171,7 @@ public class AccountScreensTest {
         assertEquals("+49", shadowOf(picker).getResultIntent().getStringExtra("countryNumber"));
     }
 
-    @Test // MINE-29
+    @Test
     public void aCountryFoundBySearchIsReturned() {
         BindPhoneActivity.start(host());
         SelectCountryActivity picker = countryPickerOf(open(BindPhoneActivity.class));

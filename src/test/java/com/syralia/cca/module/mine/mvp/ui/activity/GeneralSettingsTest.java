@@ -25,7 +25,7 @@ import com.syralia.cca.module.base.manager.StorageManager;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** MINE-10 general settings, MINE-14 skins, MINE-11 cache, MINE-12 language, MINE-13 autoplay, MINE-15 extra functions, MINE-16 font size. */
+/** General settings, skins, cache, language, autoplay, extra functions, font size. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class GeneralSettingsTest {
@@ -89,7 +89,7 @@ public class GeneralSettingsTest {
         assertTrue(font.isFinishing());
     }
 
-    @Test // MINE-12
+    @Test
     public void aConfirmedLanguageIsAppliedAndKept() {
         CurrencyActivity.launch(host());
         CurrencyActivity general = open(CurrencyActivity.class);
@@ -105,7 +105,7 @@ public class GeneralSettingsTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test // MINE-14
+    @Test
     public void aSkinListedByTheServerIsDownloadedAndUsed() throws Exception {
         java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(zipped)) {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MINE-39 the invite code, MINE-40 the common services. */
+/** The invite code, the common services. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class InviteAndServicesTest {
@@ -27,7 +27,7 @@ public class InviteAndServicesTest {
     @Rule
     public final MineRig rig = new MineRig();
 
-    @Test // MINE-39
+    @Test
     public void anAcceptedInviteCodeClosesTheScreen() {
         RouteNavigator.openInviteCode();
         InviteCodeActivity activity = open(InviteCodeActivity.class);
@@ -38,7 +38,7 @@ public class InviteAndServicesTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test // MINE-40
+    @Test
     public void servicesFromTheServerOpenAsWebPages() {
         BackendStandIn.put("life/service/more", "{\"categoryId\":1,\"categoryName\":\"Travel\","
                 + "\"services\":[{\"name\":\"Visa\",\"url\":\"http://127.0.0.1/visa\"}]}");

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MINE-38: my QR code (from the back-end) as a dialog; a tap around it closes it. */
+/** My QR code (from the back-end) as a dialog; a tap around it closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class MyQRCodeDialogActivityTest {

@@ -22,7 +22,7 @@ import com.syralia.cca.comp.ringtone.manager.RingtoneManager;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** MINE-07 notification switches, MINE-08 call ringtone, MINE-09 message tone. */
+/** Notification switches, call ringtone, message tone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class NotificationSettingsTest {

@@ -41,8 +41,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * MINE-24 my profile, MINE-25 nickname, MINE-26 gender, MINE-27 birthday, MINE-30..33 region and
- * hometown pickers, MINE-34 personal tags, MINE-35 the voice intro, MINE-36 the
+ * My profile, nickname, gender, birthday, region and
+ * hometown pickers, personal tags, the voice intro, the
  * avatar crop.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class ProfileTest {
         return open(MineInfoActivity.class);
     }
 
-    @Test // MINE-24, MINE-25
+    @Test
     public void aNewNicknameIsSavedFromMyProfile() {
         MineInfoActivity info = myProfile();
         assertEquals("Mina", ((SettingItemView) info.findViewById(R.id.nicknameSiv)).getContentText().getText().toString());
@@ -77,7 +77,7 @@ public class ProfileTest {
         assertTrue(nick.isFinishing());
     }
 
-    @Test // MINE-25: a blank name is refused
+    @Test // A blank name is refused
     public void aBlankNicknameIsNotSent() {
         MineInfoActivity info = myProfile();
         click(info, R.id.nicknameSiv);
@@ -89,7 +89,7 @@ public class ProfileTest {
         assertEquals("Mina", me().getNickName());
     }
 
-    @Test // MINE-25: a full 8-letter nickname selected whole and replaced keeps all of the new one
+    @Test // A full 8-letter nickname selected whole and replaced keeps all of the new one
     public void aFullNicknameReplacedWholeKeepsTheNewOne() {
         click(myProfile(), R.id.nicknameSiv);
         EditText field = open(ChangeNickActivity.class).findViewById(R.id.mine_change_nick_edit_nick);
@@ -100,7 +100,7 @@ public class ProfileTest {
         assertEquals("Theodora", field.getText().toString());
     }
 
-    @Test // MINE-26
+    @Test
     public void aConfirmedGenderIsSavedAndCounted() {
         click(myProfile(), R.id.sexSiv);
         ChangeSexActivity sex = open(ChangeSexActivity.class);
@@ -113,7 +113,7 @@ public class ProfileTest {
         assertEquals(1, me().getEditedGenderCount());
     }
 
-    @Test // MINE-27
+    @Test
     public void aPickedBirthdayIsSentAndTheScreenCloses() {
         RouteNavigator.openSelectBirthday("1990-05-20");
         SelectBirthdayActivity screen = open(SelectBirthdayActivity.class);
@@ -129,7 +129,7 @@ public class ProfileTest {
         assertEquals("1990-05-21", me().getBirthday());
     }
 
-    @Test // MINE-24: a profession picked in my profile is set on my own record
+    @Test // A profession picked in my profile is set on my own record
     public void aPickedProfessionIsSetOnMyRecord() {
         BackendStandIn.put("basic/profession", "{\"name\":\"Engineer\"}");
         MineInfoActivity info = myProfile();
@@ -152,7 +152,7 @@ public class ProfileTest {
         return region;
     }
 
-    @Test // MINE-30
+    @Test
     public void aRegionPickedFromMyProfileIsSaved() {
         SelectRegionActivity region = regionPicker();
 
@@ -164,7 +164,7 @@ public class ProfileTest {
         assertEquals("France", me().getArea());
     }
 
-    @Test // MINE-31
+    @Test
     public void aRegionFoundBySearchIsSaved() {
         click(regionPicker(), R.id.searchView);
         SearchRegionActivity search = open(SearchRegionActivity.class);
@@ -186,7 +186,7 @@ public class ProfileTest {
         return picker;
     }
 
-    @Test // MINE-32
+    @Test
     public void aConfirmedHometownIsSentAndThePickerCloses() {
         SelectHometownActivity picker = hometownPicker();
 
@@ -198,7 +198,7 @@ public class ProfileTest {
         assertNotNull(me().getHometown());
     }
 
-    @Test // MINE-33
+    @Test
     public void aHometownFoundBySearchClosesTheSearchAndThePicker() {
         SelectHometownActivity picker = hometownPicker();
         String first = ((TextView) picker.findViewById(R.id.countryName)).getText().toString();
@@ -218,7 +218,7 @@ public class ProfileTest {
         assertNotNull(me().getHometown());
     }
 
-    @Test // MINE-34
+    @Test
     public void aTagPickedFromItsGroupIsSaved() {
         long group = BackendStandIn.put("user/taggroup", "{\"name\":\"Hobbies\"}");
         BackendStandIn.put("user/tag", "{\"name\":\"Hiking\",\"tagGroupId\":" + group + "}");
@@ -233,7 +233,7 @@ public class ProfileTest {
         assertEquals("Hiking", me().getTags().get(0).getName());
     }
 
-    @Test // MINE-36: ImageChooser's avatar crop: the cropped picture is uploaded and becomes my avatar
+    @Test // ImageChooser's avatar crop: the cropped picture is uploaded and becomes my avatar
     public void aCroppedAvatarIsUploadedAndReturned() throws Exception {
         File photo = new File(app().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -254,7 +254,7 @@ public class ProfileTest {
         assertEquals(avatar, me().getAvatar());
     }
 
-    @Test // MINE-35: the take is encoded to mp3 by native LAME, which a JVM lacks; a press too short to keep is dropped
+    @Test // The take is encoded to mp3 by native LAME, which a JVM lacks; a press too short to keep is dropped
     public void aVoiceIntroPressTooShortToKeepIsDropped() {
         shadowOf(app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -284,7 +284,7 @@ public class ProfileTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.playGroup).getVisibility());
     }
 
-    @Test // MINE-35: a deleted voice intro is cleared on the back-end, not only on the screen
+    @Test // A deleted voice intro is cleared on the back-end, not only on the screen
     public void aDeletedVoiceIntroIsClearedOnTheBackend() {
         User user = me();
         user.setAudioSignature(rig.url() + "intro.mp3");

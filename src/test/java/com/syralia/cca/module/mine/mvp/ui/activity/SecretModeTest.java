@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * MINE-18 privacy (stranger quick chat), MINE-19 secret-mode settings, MINE-20 the 4-digit secret
- * password, MINE-21 its recovery through a trusted contact, MINE-22 the secret message tone, MINE-23 the custom call-reject message.
+ * Privacy (stranger quick chat), secret-mode settings, the 4-digit secret
+ * password, its recovery through a trusted contact, the secret message tone, the custom call-reject message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
@@ -61,7 +61,7 @@ public class SecretModeTest {
         assertTrue(AppDatabase.userDao().getUser(rig.userId).getUserSetting().enableStrangerQuickChat);
     }
 
-    @Test // MINE-18/19/21: the way into the secret space
+    @Test // The way into the secret space
     public void theSecretSpaceSetsItsPasswordFirstThenOpensItsSettings() {
         RouteNavigator.openSecret();
         SecretActivity activity = open(SecretActivity.class);
@@ -156,7 +156,7 @@ public class SecretModeTest {
         assertEquals("completion", RingtoneManager.getInstance().getSecretRingtone(app(), rig.userId));
     }
 
-    @Test // MINE-21: started for a result as SecretActivity awaits it (REQUEST_FIND_BACK)
+    @Test // Started for a result as SecretActivity awaits it (REQUEST_FIND_BACK)
     public void aTrustedContactPickedReturnsThePasswordHash() {
         new com.syralia.cca.module.mine.mvp.model.SecretViewModel().openSecret("1234", "");
         idle();

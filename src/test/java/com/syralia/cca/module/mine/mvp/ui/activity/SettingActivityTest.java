@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MINE-01: the settings hub opens the account, notification, secret, general and about screens. */
+/** The settings hub opens the account, notification, secret, general and about screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class SettingActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** From the mine tab: MINE-46 my applications to a chamber of commerce, MINE-47 my chambers. */
+/** From the mine tab: my applications to a chamber of commerce, my chambers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class ApplicationAndCommerceTest {
@@ -31,7 +31,7 @@ public class ApplicationAndCommerceTest {
         return findText(screen.getWindow().getDecorView(), text) != null;
     }
 
-    @Test // MINE-46: the second page lists my applications to set up a chamber
+    @Test // The second page lists my applications to set up a chamber
     public void mySetUpApplicationsAreListed() {
         BackendStandIn.put("cc/join", "{\"ccName\":\"Harbor Guild\",\"approvalStatus\":\"INITIATE\","
                 + "\"applyTime\":1700000000000,\"actionUrl\":\"https://cc.example/apply/1\"}");
@@ -43,7 +43,7 @@ public class ApplicationAndCommerceTest {
         assertTrue(shows(screen, "Harbor Guild"));
     }
 
-    @Test // MINE-47: my chambers of commerce, each opening the chamber's page
+    @Test // My chambers of commerce, each opening the chamber's page
     public void myChambersAreListedAndOpen() {
         long cc = BackendStandIn.put("cc", "{\"name\":\"Harbor Guild\"}");
         BackendStandIn.put("cc/member", "{\"ccId\":" + cc + ",\"userId\":" + rig.userId + "}");

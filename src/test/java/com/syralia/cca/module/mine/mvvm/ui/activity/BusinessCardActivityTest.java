@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MINE-43: the (deprecated, uncalled) business-card demo shows its fixed card. */
+/** The (deprecated, uncalled) business-card demo shows its fixed card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class BusinessCardActivityTest {

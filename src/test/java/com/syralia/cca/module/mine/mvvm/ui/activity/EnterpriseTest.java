@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My enterprises from the mine tab: MINE-44 the list with its delete, MINE-45 creating one. */
+/** My enterprises from the mine tab: the list with its delete, creating one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class EnterpriseTest {
@@ -33,7 +33,7 @@ public class EnterpriseTest {
         return findText(screen.getWindow().getDecorView(), text) != null;
     }
 
-    @Test // MINE-44
+    @Test
     public void myEnterprisesAreListedAndDeleted() {
         BackendStandIn.put("enterprise", "{\"name\":\"Acme\",\"position\":\"CTO\",\"professionName\":\"IT\"}");
         RouteNavigator.openMyEnterprise();
@@ -51,7 +51,7 @@ public class EnterpriseTest {
         assertTrue(MineApiHolder.getMineApi().findEnterprises(-1, "0").blockingFirst().getData().getList().isEmpty());
     }
 
-    @Test // MINE-45
+    @Test
     public void aNewEnterpriseIsSubmittedAndListed() {
         BackendStandIn.put("basic/profession", "{\"name\":\"Engineer\"}");
         RouteNavigator.openMyEnterprise();

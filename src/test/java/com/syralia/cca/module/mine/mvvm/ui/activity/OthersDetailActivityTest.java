@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MINE-42: another user's profile, fetched from the back-end; a stranger can be asked to be a friend. */
+/** Another user's profile, fetched from the back-end; a stranger can be asked to be a friend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)
 public class OthersDetailActivityTest {
@@ -45,7 +45,7 @@ public class OthersDetailActivityTest {
         assertEquals(other, request.getStringExtra("userId"));
     }
 
-    /** PEOPLE-08: once a friend request is accepted, the friend's profile offers the chat, not the request. */
+    /** Once a friend request is accepted, the friend's profile offers the chat, not the request. */
     @Test
     public void aFriendsProfileOffersTheChatAndNoRequest() throws Exception {
         String request = callAs("+12015550156", "POST", "/v1/user/relation/userinfo/request",

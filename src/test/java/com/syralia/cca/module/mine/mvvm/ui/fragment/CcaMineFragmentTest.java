@@ -23,8 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The mine tab of the main screen: my header, and its entries to MINE-01 settings, MINE-37 my QR
- * card and MINE-41 my public profile.
+ * The mine tab of the main screen: my header, and its entries to settings, my QR
+ * card and my public profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MineTestApp.class)

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import com.syralia.cca.lib.message.bean.message.AudioMessage;
 
-/** MSG-27: "to text" on a received voice message: the recognized text is stored with the message. */
+/** "To text" on a received voice message: the recognized text is stored with the message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class AudioRecognitionServiceTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-28: call signalling goes to the other user as a call chat message on the socket, typed as the wire types it. */
+/** Call signalling goes to the other user as a call chat message on the socket, typed as the wire types it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class CallMessagingServiceTest {

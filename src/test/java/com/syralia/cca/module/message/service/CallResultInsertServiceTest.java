@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** MSG-29: after a call, its record (here the duration of a finished call) is stored in the chat. */
+/** After a call, its record (here the duration of a finished call) is stored in the chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class CallResultInsertServiceTest {

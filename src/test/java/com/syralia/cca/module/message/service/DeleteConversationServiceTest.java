@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-30: deleting a conversation removes it and its messages from the device. */
+/** Deleting a conversation removes it and its messages from the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class DeleteConversationServiceTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** MSG-31: the keyword animations of the server's list are kept on the device. */
+/** The keyword animations of the server's list are kept on the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class FetchWordsAnimServiceTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-32: a scanned group code of a group the user is not in opens that group's invitation. */
+/** A scanned group code of a group the user is not in opens that group's invitation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class GroupInviteServiceTest {

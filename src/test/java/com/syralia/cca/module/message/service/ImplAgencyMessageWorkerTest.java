@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 
 /**
- * MSG-37: a tap on a received file in the chat downloads it through the message part's worker
+ * A tap on a received file in the chat downloads it through the message part's worker
  * API (download work per md5); the file is kept with the message, which turns "downloaded".
  */
 @RunWith(RobolectricTestRunner.class)

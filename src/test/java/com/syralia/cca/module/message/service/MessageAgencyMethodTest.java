@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-36: another part posts a local message into a room's chat (people's room notices do). */
+/** Another part posts a local message into a room's chat (people's room notices do). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class MessageAgencyMethodTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-33: a reply typed into a message notification is sent to the user and stored. */
+/** A reply typed into a message notification is sent to the user and stored. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class QuickReplyServiceTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-34: a chat pinned on the user's other device comes down with the conversation sync, pinned. */
+/** A chat pinned on the user's other device comes down with the conversation sync, pinned. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class SyncConversationServiceTest {

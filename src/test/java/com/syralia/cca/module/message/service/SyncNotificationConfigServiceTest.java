@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
 
-/** MSG-35: the device's notification settings are sent to the server; once taken, they are remembered. */
+/** The device's notification settings are sent to the server; once taken, they are remembered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class SyncNotificationConfigServiceTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * MSG-43: the chat fetches a received GIF in full once its preview is shown; a GIF the server no
+ * The chat fetches a received GIF in full once its preview is shown; a GIF the server no
  * longer has (404) is marked "expired" instead.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ public class EmojiPackWorkersTest {
     @Rule
     public MessageRig rig = new MessageRig();
 
-    /** MSG-44: the coroutine worker keeps the pack. */
+    /** The coroutine worker keeps the pack. */
     @Test
     public void downloadEmojiWorkerKeepsThePack() throws Exception {
         RemoteRig.signedIn("+85510004401", "Dara");
@@ -40,7 +40,7 @@ public class EmojiPackWorkersTest {
         assertEquals(1, AppDatabase.effectDao().findByCategoryId(pack).size());
     }
 
-    /** MSG-44: a sticker whose bytes do not match its md5 fails the pack; nothing of it is kept. */
+    /** A sticker whose bytes do not match its md5 fails the pack; nothing of it is kept. */
     @Test
     public void aCorruptStickerKeepsNothingOfThePack() throws Exception {
         RemoteRig.signedIn("+85510004402", "Dara");
@@ -52,7 +52,7 @@ public class EmojiPackWorkersTest {
         assertTrue(AppDatabase.effectDao().findByCategoryId(pack).isEmpty());
     }
 
-    /** MSG-45: the Rx worker keeps the pack. */
+    /** The Rx worker keeps the pack. */
     @Test
     public void emojiDownloadWorkerKeepsThePack() throws Exception {
         RemoteRig.signedIn("+85510004501", "Dara");

@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** MSG-38: the send worker uploads a chosen file and sends it, and sends a short voice clip inline. */
+/** The send worker uploads a chosen file and sends it, and sends a short voice clip inline. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class SendMsgWorkerTest {

@@ -18,8 +18,8 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * MSG-39: a chat someone started while this device was away is listed after the conversation sync;
- * MSG-01: a listed chat keeps its last-message line through the sync.
+ * A chat someone started while this device was away is listed after the conversation sync;
+ * A listed chat keeps its last-message line through the sync.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)

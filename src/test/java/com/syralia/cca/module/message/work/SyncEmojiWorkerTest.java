@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-/** MSG-41: the sticker catalogue sync fetches a new emoji of the server's set and keeps it locally. */
+/** The sticker catalogue sync fetches a new emoji of the server's set and keeps it locally. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class SyncEmojiWorkerTest {

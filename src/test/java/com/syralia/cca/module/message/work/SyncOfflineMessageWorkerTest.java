@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-/** MSG-40: a message sent while this device was offline is pulled and stored. */
+/** A message sent while this device was offline is pulled and stored. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class SyncOfflineMessageWorkerTest {

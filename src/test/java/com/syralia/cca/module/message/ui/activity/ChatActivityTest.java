@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-02: the newer chat screen (window + input fragments) for a user: a typed text goes out. */
+/** The newer chat screen (window + input fragments) for a user: a typed text goes out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class ChatActivityTest {

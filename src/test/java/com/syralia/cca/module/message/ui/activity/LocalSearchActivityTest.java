@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-21: the chat search finds a message by a word in it and opens the chat at that message. */
+/** The chat search finds a message by a word in it and opens the chat at that message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class LocalSearchActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * MSG-22: "more" chat results of the chat search: a chat with several matching messages is listed
+ * "More" chat results of the chat search: a chat with several matching messages is listed
  * once and opens the search inside that chat.
  */
 @RunWith(RobolectricTestRunner.class)

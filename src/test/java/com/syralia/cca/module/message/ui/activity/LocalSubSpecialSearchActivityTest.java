@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-/** MSG-23: "search chat history" of one chat lists only that chat's matching messages. */
+/** "Search chat history" of one chat lists only that chat's matching messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class LocalSubSpecialSearchActivityTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-25: the interactions list (reached by its route) shows who reacted to the user's post. */
+/** The interactions list (reached by its route) shows who reacted to the user's post. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class MessageForInteractionActivityTest {
@@ -41,7 +41,7 @@ public class MessageForInteractionActivityTest {
         assertTrue("listed", rig.shows(activity, "Sok"));
     }
 
-    /** MSG-25: a like on the user's comment is listed in words, the liked word highlighted in them. */
+    /** A like on the user's comment is listed in words, the liked word highlighted in them. */
     @Test
     public void aLikeOnMyCommentSaysWhatWasLiked() throws Exception {
         MessageForInteractionActivity activity = listing("+85510002502", "\"type\":2");
@@ -49,7 +49,7 @@ public class MessageForInteractionActivityTest {
         assertTrue("listed", rig.shows(activity, "Liked your comment"));
     }
 
-    /** MSG-25: a reply is listed in words before the reply's text, not the label's resource name. */
+    /** A reply is listed in words before the reply's text, not the label's resource name. */
     @Test
     public void aReplyIsListedWithItsText() throws Exception {
         MessageForInteractionActivity activity = listing("+85510002503", "\"content\":\"Yes, call me\",\"type\":3");

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-24: the system notices list shows the user's notice; a tapped notice opens its link. */
+/** The system notices list shows the user's notice; a tapped notice opens its link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class MessageForNoticeActivityTest {

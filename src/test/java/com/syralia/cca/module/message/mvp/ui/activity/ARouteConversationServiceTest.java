@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-03: the conversation screen's caller API opens the chat screen on the conversation asked for. */
+/** The conversation screen's caller API opens the chat screen on the conversation asked for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class ARouteConversationServiceTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** MSG-01: the chat screen of a conversation: a typed text is stored, sent on the socket, shown. */
+/** The chat screen of a conversation: a typed text is stored, sent on the socket, shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class ConversationActivityTest {
@@ -126,7 +126,7 @@ public class ConversationActivityTest {
         assertTrue(rig.shows(activity, trends));
     }
 
-    /** RTC-02: the chat's action row is shown, and its voice-call item opens the call screen. */
+    /** The chat's action row is shown, and its voice-call item opens the call screen. */
     @Test
     public void theVoiceCallItemOfTheChatsActionRowOpensTheCallScreen() throws Exception {
         rig.chat("+85510000109", "+85510000110");
@@ -146,7 +146,7 @@ public class ConversationActivityTest {
     }
 
     /**
-     * PEOPLE-18, MSG-01: a group made in the app with two friends: its first text, written while
+     * A group made in the app with two friends: its first text, written while
      * the room is still local, reaches the members once the server has made the room, and the chat
      * list keeps the room once, under the server's id.
      */

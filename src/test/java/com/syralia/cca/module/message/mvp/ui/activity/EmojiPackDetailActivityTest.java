@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-20: a pack tapped in the store shows its stickers; the toolbar's download keeps them. */
+/** A pack tapped in the store shows its stickers; the toolbar's download keeps them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class EmojiPackDetailActivityTest {

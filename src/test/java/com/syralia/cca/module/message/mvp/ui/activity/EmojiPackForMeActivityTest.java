@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-19: "my sticker packs" (from the store's toolbar) lists a pack downloaded in the store; its remove button takes it off the device. */
+/** "My sticker packs" (from the store's toolbar) lists a pack downloaded in the store; its remove button takes it off the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class EmojiPackForMeActivityTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * MSG-18 (sticker store, from the chat's sticker panel) and MSG-42 (pack download worker): the store
+ * The sticker store (from the chat's sticker panel) and its pack download worker: the store
  * lists the server's packs; the download button fetches a pack, whose stickers are then kept on the device.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-06: the owner writes a group announcement; the server keeps it and the group is marked as having one. */
+/** The owner writes a group announcement; the server keeps it and the group is marked as having one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class GroupAnnoucementEditActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-05: a member opens the group announcement the owner published; members get no edit control. */
+/** A member opens the group announcement the owner published; members get no edit control. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class GroupAnnouncementActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * MSG-07: a group invitation card received in a chat opens the invite screen; accepting it joins
+ * A group invitation card received in a chat opens the invite screen; accepting it joins
  * the group and opens the group's chat.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-08: the group's QR code screen draws the code the server issues for the group. */
+/** The group's QR code screen draws the code the server issues for the group. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class GroupQRCodeActivityTest {

@@ -37,7 +37,7 @@ public class MapActivityTest {
     @Rule
     public MessageRig rig = new MessageRig();
 
-    /** MSG-09: a location in the chat opens the map with its place, address and my distance; "navigate" hands it to a maps app. */
+    /** A location in the chat opens the map with its place, address and my distance; "navigate" hands it to a maps app. */
     @Test
     public void aSharedLocationShowsItsPlaceAndDistanceAndNavigates() throws Exception {
         okhttp3.WebSocket sok = rig.chat("+85510000901", "+85510000902");
@@ -60,7 +60,7 @@ public class MapActivityTest {
         assertEquals("geo:11.5696,104.9212", MessageRig.nextStarted().getDataString());
     }
 
-    /** MSG-10: a place searched from the chat's map comes back to the map as the selected place. */
+    /** A place searched from the chat's map comes back to the map as the selected place. */
     @Test
     public void aSearchedPlaceBecomesTheMapsSelection() throws Exception {
         RemoteRig.signedIn("+85510001001", "Dara");

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-11: the chat album (opened by its start()) shows the chat's pictures under their date. */
+/** The chat album (opened by its start()) shows the chat's pictures under their date. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class MessageAlbumActivityTest {

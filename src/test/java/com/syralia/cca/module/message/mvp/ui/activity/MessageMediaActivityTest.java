@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-12: "all media" of a chat, opened from the picture pager's toolbar, lists the chat's pictures under their month. */
+/** "All media" of a chat, opened from the picture pager's toolbar, lists the chat's pictures under their month. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class MessageMediaActivityTest {

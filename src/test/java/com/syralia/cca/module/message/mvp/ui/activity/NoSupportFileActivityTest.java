@@ -24,7 +24,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** MSG-17: a file the app can't show gets the placeholder page, whose button hands it to another app. */
+/** A file the app can't show gets the placeholder page, whose button hands it to another app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class NoSupportFileActivityTest {

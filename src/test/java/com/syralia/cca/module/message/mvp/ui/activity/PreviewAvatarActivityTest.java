@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** MSG-15: someone's avatar shown full screen; "save picture" from its long-press menu saves it. */
+/** Someone's avatar shown full screen; "save picture" from its long-press menu saves it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class PreviewAvatarActivityTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-13: a tapped chat picture opens the pager over all of that chat's pictures, at that picture. */
+/** A tapped chat picture opens the pager over all of that chat's pictures, at that picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class PreviewChatMediaPageActivityTest {

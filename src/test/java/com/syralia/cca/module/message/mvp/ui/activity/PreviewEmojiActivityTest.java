@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** MSG-16: a tapped sticker opens full screen; its file is fetched and kept with the message. */
+/** A tapped sticker opens full screen; its file is fetched and kept with the message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class PreviewEmojiActivityTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** MSG-14: the chat's album grid (by its route) shows the chat's pictures under one day title. */
+/** The chat's album grid (by its route) shows the chat's pictures under one day title. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class PreviewGridChatAlbumActivityTest {

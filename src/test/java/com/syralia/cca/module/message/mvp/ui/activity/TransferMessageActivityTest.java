@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-/** MSG-04: a received message, forwarded to another chosen contact, reaches that contact. */
+/** A received message, forwarded to another chosen contact, reaches that contact. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class TransferMessageActivityTest {

@@ -36,13 +36,13 @@ public class AgencyProviderImplTest {
         return rig.call(ownerToken, "POST", "/v1/room/create", room).getAsJsonObject().get("roomId").getAsString();
     }
 
-    /** PEOPLE-37: the approval list screen is named through /People/ApprovalListActivityClass. */
+    /** The approval list screen is named through /People/ApprovalListActivityClass. */
     @Test
     public void approvalListClassIsNamedByItsRoute() {
         assertEquals(ApprovalListActivity.class, RouteNavigator.getApprovalListClass());
     }
 
-    /** PEOPLE-38: a chat handler asks /People/agency_method for a group it doesn't know; the group is stored. */
+    /** A chat handler asks /People/agency_method for a group it doesn't know; the group is stored. */
     @Test
     public void agencyMethodFetchesAGroupIntoTheDatabase() throws Exception {
         String roomId = roomOf(rig.user("+12015550111", "Fay"), "Runners");

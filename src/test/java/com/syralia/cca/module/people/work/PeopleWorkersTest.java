@@ -54,7 +54,7 @@ public class PeopleWorkersTest {
         }
     }
 
-    /** PEOPLE-40: the friend list of the stand-in lands in the contact table, with its users. */
+    /** The friend list of the stand-in lands in the contact table, with its users. */
     @Test
     public void syncFriendWorkerStoresTheFriendList() throws Exception {
         String ann = rig.user("+12015550102", "Ann");
@@ -66,7 +66,7 @@ public class PeopleWorkersTest {
         assertEquals(1, AppDatabase.contactRepo().getAll().size());
     }
 
-    /** PEOPLE-39: the app's call for people work reaches the people agency worker, which syncs friends. */
+    /** The app's call for people work reaches the people agency worker, which syncs friends. */
     @Test
     public void agencyWorkerRouterEnqueuesTheFriendSync() throws Exception {
         rig.befriend(rig.user("+12015550103", "Bob"));
@@ -86,7 +86,7 @@ public class PeopleWorkersTest {
         return rig.call(ownerToken, "POST", "/v1/room/create", room).getAsJsonObject().get("roomId").getAsString();
     }
 
-    /** PEOPLE-41: the groups I am in are stored as the group table. */
+    /** The groups I am in are stored as the group table. */
     @Test
     public void syncRoomWorkerStoresMyGroups() throws Exception {
         String roomId = roomWithMe(rig.user("+12015550104", "Cid"), "Hikers");
@@ -97,7 +97,7 @@ public class PeopleWorkersTest {
         assertEquals("Hikers", group.getGroupName());
     }
 
-    /** PEOPLE-43: my own profile from the stand-in is merged into my user row. */
+    /** My own profile from the stand-in is merged into my user row. */
     @Test
     public void syncMyInfoWorkerMergesMyProfile() throws Exception {
         PeopleRig.localUser(rig.myId, "old");
@@ -127,7 +127,7 @@ public class PeopleWorkersTest {
         return output.get();
     }
 
-    /** PEOPLE-44: a user's profile is fetched, stored and handed to the observer as JSON. */
+    /** A user's profile is fetched, stored and handed to the observer as JSON. */
     @Test
     public void syncUserInfoWorkerFetchesAUserForTheObserver() throws Exception {
         String dan = PeopleRig.idOf(rig.user("+12015550105", "Dan"));
@@ -137,7 +137,7 @@ public class PeopleWorkersTest {
         assertEquals("Dan", AppDatabase.getUserRepo().getUser(dan).getNickName());
     }
 
-    /** PEOPLE-44: a user who has set no name yet is fetched and stored too. */
+    /** A user who has set no name yet is fetched and stored too. */
     @Test
     public void syncUserInfoWorkerStoresAUserWithNoName() throws Exception {
         String nameless = PeopleRig.idOf(com.syralia.backend.BackendStandIn.signIn("+12015550109"));
@@ -146,7 +146,7 @@ public class PeopleWorkersTest {
         assertNotNull(AppDatabase.getUserRepo().getUser(nameless));
     }
 
-    /** PEOPLE-42: the chambers I am a member of are stored as my commerce list. */
+    /** The chambers I am a member of are stored as my commerce list. */
     @Test
     public void syncCommerceWorkerStoresMyChambers() throws Exception {
         long cc = com.syralia.backend.BackendStandIn.put("cc", "{\"name\":\"Thai chamber\"}");
@@ -158,7 +158,7 @@ public class PeopleWorkersTest {
         assertEquals("Thai chamber", AppDatabase.commerceRepository().loadAll().get(0).getName());
     }
 
-    /** PEOPLE-45: do-not-disturb set on the back-end for a user lands in the user's row. */
+    /** Do-not-disturb set on the back-end for a user lands in the user's row. */
     @Test
     public void dndWorkerStoresUserDnd() throws Exception {
         String annId = PeopleRig.idOf(rig.user("+12015550106", "Ann"));
@@ -170,7 +170,7 @@ public class PeopleWorkersTest {
         assertTrue(PeopleRig.await(() -> AppDatabase.getUserRepo().getUser(annId).getDnd()));
     }
 
-    /** PEOPLE-46: a group's avatar is drawn from its members' avatars and set on the group. */
+    /** A group's avatar is drawn from its members' avatars and set on the group. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void groupAvatarWorkerDrawsTheGroupAvatar() throws Exception {

@@ -41,7 +41,7 @@ public class ApprovalActivitiesTest {
         return rig.call(token, "POST", "/v1/user/relation/userinfo/request", request).getAsString();
     }
 
-    /** PEOPLE-08: a friend request with its message reaches the other user; the screen closes. */
+    /** A friend request with its message reaches the other user; the screen closes. */
     @Test
     public void requestApprovalSendsTheRequest() throws Exception {
         String ann = rig.user("+12015550121", "Ann");
@@ -77,7 +77,7 @@ public class ApprovalActivitiesTest {
                 .getAsJsonObject().getAsJsonArray("list").size());
     }
 
-    /** PEOPLE-06: a request sent to me is listed; tapping it opens its review with the request id. */
+    /** A request sent to me is listed; tapping it opens its review with the request id. */
     @Test
     public void approvalListOpensAPendingRequest() throws Exception {
         String requestId = requestFrom(rig.user("+12015550122", "Bob"));
@@ -93,7 +93,7 @@ public class ApprovalActivitiesTest {
         assertEquals(requestId, review.getStringExtra("ID"));
     }
 
-    /** PEOPLE-07: accepting a request makes us friends on the back-end and opens our chat. */
+    /** Accepting a request makes us friends on the back-end and opens our chat. */
     @Test
     public void acceptingARequestMakesUsFriends() throws Exception {
         String cid = rig.user("+12015550123", "Cid");

@@ -86,7 +86,7 @@ public class CommerceScreensTest {
         return PeopleRig.chamber("Thai chamber", rig.myId, friend);
     }
 
-    /** PEOPLE-26, PEOPLE-27: all chambers are listed; searching them by name finds the one. */
+    /** All chambers are listed; searching them by name finds the one. */
     @Test
     public void allCommerceListsAndSearchesTheChambers() {
         PeopleRig.chamber("Thai chamber");
@@ -101,7 +101,7 @@ public class CommerceScreensTest {
         assertTrue(shows(search.findViewById(LIST), 1));
     }
 
-    /** PEOPLE-28: from add-people, "my chambers" lists the chambers the commerce sync stored. */
+    /** From add-people, "my chambers" lists the chambers the commerce sync stored. */
     @Test
     public void myCommerceListsMyChambers() {
         PeopleRig.chamber("Thai chamber", rig.myId);
@@ -117,7 +117,7 @@ public class CommerceScreensTest {
         assertTrue(shows(activity.findViewById(LIST), 1));
     }
 
-    /** PEOPLE-29: a chamber's member list shows its members. */
+    /** A chamber's member list shows its members. */
     @Test
     public void commerceMembersListsTheMembers() throws Exception {
         // Every member has the nickname a finished sign-up leaves; the rows bind it.
@@ -130,7 +130,7 @@ public class CommerceScreensTest {
         assertTrue(shows(activity.findViewById(LIST), 2));
     }
 
-    /** PEOPLE-30: a member picked in member management is removed from the chamber, both confirms given. */
+    /** A member picked in member management is removed from the chamber, both confirms given. */
     @Test
     public void commerceMembersManagerRemovesAMember() throws Exception {
         long cc = PeopleRig.chamber("Thai chamber", PeopleRig.idOf(rig.user("+12015550172", "Ann")));
@@ -152,7 +152,7 @@ public class CommerceScreensTest {
         }));
     }
 
-    /** PEOPLE-30: a member's edit button in member management opens the edit screen for that member. */
+    /** A member's edit button in member management opens the edit screen for that member. */
     @Test
     public void commerceMembersManagerEditsAMember() throws Exception {
         String ann = PeopleRig.idOf(rig.user("+12015550170", "Ann"));
@@ -170,7 +170,7 @@ public class CommerceScreensTest {
         assertEquals(ann, String.valueOf(((com.syralia.cca.module.people.bean.response.ResponseCommerceMember) edit.getParcelableExtra("member")).getUserId()));
     }
 
-    /** PEOPLE-31: a member's position, picked on the member's edit screen, is saved on the stand-in. */
+    /** A member's position, picked on the member's edit screen, is saved on the stand-in. */
     @Test
     public void commerceMembersEditSavesThePosition() throws Exception {
         long cc = PeopleRig.chamber("Thai chamber", PeopleRig.idOf(rig.user("+12015550173", "Ann")));
@@ -189,7 +189,7 @@ public class CommerceScreensTest {
         assertEquals(treasurer, membersOf(cc).get(0).getAsJsonObject().get("positionId").getAsLong());
     }
 
-    /** PEOPLE-32: searching a chamber's members by name finds the member. */
+    /** Searching a chamber's members by name finds the member. */
     @Test
     public void searchCommerceMemberFindsByName() throws Exception {
         long cc = PeopleRig.chamber("Thai chamber", rig.myId, PeopleRig.idOf(rig.user("+12015550174", "Annika")));
@@ -201,7 +201,7 @@ public class CommerceScreensTest {
         assertTrue(shows(activity.findViewById(LIST), 1));
     }
 
-    /** PEOPLE-33: the member search opened to pick members lets its finish button be tapped once members show. */
+    /** The member search opened to pick members lets its finish button be tapped once members show. */
     @Test
     public void searchCommerceMemberToPickEnablesFinish() throws Exception {
         long cc = PeopleRig.chamber("Thai chamber", rig.myId, PeopleRig.idOf(rig.user("+12015550168", "Annika")));
@@ -214,7 +214,7 @@ public class CommerceScreensTest {
         assertTrue(((ViewGroup) activity.findViewById(com.syralia.cca.module.base.R.id.toolbar_r_custom)).getChildAt(0).isClickable());
     }
 
-    /** PEOPLE-33: members picked to pay come back to the caller as user ids. */
+    /** Members picked to pay come back to the caller as user ids. */
     @Test
     public void selectCommerceMemberReturnsThePickedIds() throws Exception {
         String ann = PeopleRig.idOf(rig.user("+12015550175", "Ann"));
@@ -232,7 +232,7 @@ public class CommerceScreensTest {
         assertEquals(Collections.singletonList(ann), shadowOf(activity).getResultIntent().getStringArrayListExtra("userIds"));
     }
 
-    /** PEOPLE-34: the managers are listed by name; a main manager picked in manage mode loses the role, once confirmed. */
+    /** The managers are listed by name; a main manager picked in manage mode loses the role, once confirmed. */
     @Test
     public void roleManagerRemovesAManager() throws Exception {
         String ann = PeopleRig.idOf(rig.user("+12015550176", "Ann"));
@@ -260,7 +260,7 @@ public class CommerceScreensTest {
         }));
     }
 
-    /** PEOPLE-35: a friend picked on the add-manager screen becomes a sub-manager of the chamber. */
+    /** A friend picked on the add-manager screen becomes a sub-manager of the chamber. */
     @Test
     public void roleAddMakesTheFriendASubManager() throws Exception {
         long cc = chamberWithFriend("+12015550179", "Ann");
@@ -278,7 +278,7 @@ public class CommerceScreensTest {
         assertTrue(managersOf(cc).contains(ann));
     }
 
-    /** PEOPLE-36: searching friends to add as managers returns the pick to the add screen. */
+    /** Searching friends to add as managers returns the pick to the add screen. */
     @Test
     public void roleAddForSearchReturnsThePick() throws Exception {
         long cc = chamberWithFriend("+12015550178", "Rosalind");

@@ -69,7 +69,7 @@ public class ContactListsTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
-    /** PEOPLE-01: the add-people menu lists its entries; "add by ID" opens the server search. */
+    /** The add-people menu lists its entries; "add by ID" opens the server search. */
     @Test
     public void peopleAddOpensTheServerSearch() {
         PeopleAddActivity activity = open(PeopleAddActivity.class, RouteNavigator::openPeopleAdd);
@@ -81,7 +81,7 @@ public class ContactListsTest {
         assertEquals(PeopleForRemoteSearchActivity.class.getName(), PeopleRig.nextStarted().getComponent().getClassName());
     }
 
-    /** PEOPLE-02: a keyword submitted on the server search lists the matching users of the back-end. */
+    /** A keyword submitted on the server search lists the matching users of the back-end. */
     @Test
     public void remoteSearchListsMatchingUsers() throws Exception {
         rig.user("+12015550141", "Annabel");
@@ -96,7 +96,7 @@ public class ContactListsTest {
         assertEquals("Annabel", user.getNickName());
     }
 
-    /** PEOPLE-10: the users I blocked are listed. */
+    /** The users I blocked are listed. */
     @Test
     public void blockListShowsBlockedUsers() throws Exception {
         String bob = PeopleRig.idOf(rig.user("+12015550142", "Bob"));
@@ -109,7 +109,7 @@ public class ContactListsTest {
         assertEquals(bob, ((BlockUser) ((BaseQuickAdapter<?, ?>) blocked.getAdapter()).getData().get(0)).getUserId());
     }
 
-    /** PEOPLE-19: contacts picked in the selector come back to the caller as user ids. */
+    /** Contacts picked in the selector come back to the caller as user ids. */
     @Test
     public void selectContactReturnsThePickedIds() throws Exception {
         String ann = rig.friend("+12015550143", "Ann");
@@ -129,7 +129,7 @@ public class ContactListsTest {
         assertEquals(java.util.Collections.singletonList(ann), picked);
     }
 
-    /** PEOPLE-18: picking two friends creates a new group with them and opens its chat, which shows the notice naming them. */
+    /** Picking two friends creates a new group with them and opens its chat, which shows the notice naming them. */
     @Test
     public void createGroupMakesAGroupOfThePickedFriends() throws Exception {
         rig.friend("+12015550145", "Ann");

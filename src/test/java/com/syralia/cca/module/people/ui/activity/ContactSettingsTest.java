@@ -61,7 +61,7 @@ public class ContactSettingsTest {
         }
     }
 
-    /** PEOPLE-09: blocking a contact from its settings, once confirmed, reaches the back-end. */
+    /** Blocking a contact from its settings, once confirmed, reaches the back-end. */
     @Test
     public void peopleSettingBlocksTheContact() throws Exception {
         String ann = PeopleRig.idOf(rig.user("+12015550131", "Ann"));
@@ -74,7 +74,7 @@ public class ContactSettingsTest {
         assertTrue(await(() -> blockedOnBackend(ann)));
     }
 
-    /** PEOPLE-09: hiding my moments from a friend reaches the back-end's friend record and is stored, shown on again. */
+    /** Hiding my moments from a friend reaches the back-end's friend record and is stored, shown on again. */
     @Test
     public void peopleSettingHidesMyMomentsFromTheFriend() throws Exception {
         String cid = rig.friend("+12015550135", "Cid");
@@ -90,7 +90,7 @@ public class ContactSettingsTest {
         assertFalse(((SettingItemView) again.findViewById(R.id.noLookTaMomentSiv)).isSwitchChecked());
     }
 
-    /** PEOPLE-13: do-not-disturb turned on for a 1:1 chat is set on the back-end and stored on. */
+    /** Do-not-disturb turned on for a 1:1 chat is set on the back-end and stored on. */
     @Test
     public void chatSettingMutesTheChat() throws Exception {
         String bob = PeopleRig.idOf(rig.user("+12015550136", "Bob"));
@@ -105,7 +105,7 @@ public class ContactSettingsTest {
                 .get(0).getAsJsonObject().get("userId").getAsString());
     }
 
-    /** PEOPLE-13: pinning a 1:1 chat from its settings pins it on the back-end and in the chat list. */
+    /** Pinning a 1:1 chat from its settings pins it on the back-end and in the chat list. */
     @Test
     public void chatSettingPinsTheConversation() throws Exception {
         String bob = PeopleRig.idOf(rig.user("+12015550132", "Bob"));
@@ -120,7 +120,7 @@ public class ContactSettingsTest {
         assertTrue(((SettingItemView) activity.findViewById(R.id.topSiv)).isSwitchChecked());
     }
 
-    /** PEOPLE-13: clearing a 1:1 chat's messages, once confirmed, empties the chat in the chat list but keeps it. */
+    /** Clearing a 1:1 chat's messages, once confirmed, empties the chat in the chat list but keeps it. */
     @Test
     public void chatSettingClearsTheMessages() throws Exception {
         String bob = PeopleRig.idOf(rig.user("+12015550134", "Bob"));
@@ -136,7 +136,7 @@ public class ContactSettingsTest {
         assertEquals("", AppDatabase.getConversationRepo().getConversation(bob, 1).getContent());
     }
 
-    /** PEOPLE-12: the official assistant's page shows its name from the app's database. */
+    /** The official assistant's page shows its name from the app's database. */
     @Test
     public void assistantDetailShowsTheAccount() {
         PeopleRig.localUser("900001", "Syralia Assistant");
@@ -146,7 +146,7 @@ public class ContactSettingsTest {
         assertEquals("Syralia Assistant", ((TextView) activity.findViewById(R.id.nameTv)).getText().toString());
     }
 
-    /** PEOPLE-25: a friend's remark phone is saved on the back-end and locally, and handed back. */
+    /** A friend's remark phone is saved on the back-end and locally, and handed back. */
     @Test
     public void editContentSavesTheRemarkMobile() throws Exception {
         String cid = rig.user("+12015550133", "Cid");
@@ -167,7 +167,7 @@ public class ContactSettingsTest {
         assertEquals("5550188", AppDatabase.getUserRepo().getUser(cidId).getMobile());
     }
 
-    /** PEOPLE-11: a group reported with a reason type, a text and a picture reaches the stand-in. */
+    /** A group reported with a reason type, a text and a picture reaches the stand-in. */
     @Test
     public void reportSubmitsTheReportWithItsPicture() throws Exception {
         com.syralia.backend.BackendStandIn.put("report/reason/types", "{\"type\":3,\"name\":\"Spam\"}");

@@ -63,7 +63,7 @@ public class GroupScreensTest {
         }
     }
 
-    /** PEOPLE-14: a member leaves the group from its settings: gone on the back-end and locally, its chat deleted. */
+    /** A member leaves the group from its settings: gone on the back-end and locally, its chat deleted. */
     @Test
     public void chatSettingForGroupQuitsTheGroup() throws Exception {
         String ann = rig.user("+12015550151", "Ann");
@@ -85,7 +85,7 @@ public class GroupScreensTest {
         assertNull(AppDatabase.getConversationRepo().getConversation(roomId, 2));
     }
 
-    /** PEOPLE-14: the settings of a group I made, known only from the back-end: its size, and the owner's entries. */
+    /** The settings of a group I made, known only from the back-end: its size, and the owner's entries. */
     @Test
     public void chatSettingForGroupShowsTheCreatorAsOwner() throws Exception {
         JsonObject room = new JsonObject();
@@ -104,7 +104,7 @@ public class GroupScreensTest {
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.reportSiv).getVisibility());
     }
 
-    /** PEOPLE-14: "Pin to top" pins the group's chat (type 2) and leaves the group saved to the contacts. */
+    /** "Pin to top" pins the group's chat (type 2) and leaves the group saved to the contacts. */
     @Test
     public void chatSettingForGroupPinsTheConversation() throws Exception {
         String ann = rig.friend("+12015550160", "Ann");
@@ -121,7 +121,7 @@ public class GroupScreensTest {
         assertTrue(AppDatabase.groupStore().findGroup(roomId).getIsVisible());
     }
 
-    /** PEOPLE-15: the full member list of a group, its count in the title. */
+    /** The full member list of a group, its count in the title. */
     @Test
     public void moreGroupMemberListsEveryMember() throws Exception {
         String ann = rig.friend("+12015550152", "Ann");
@@ -136,7 +136,7 @@ public class GroupScreensTest {
         assertTrue(await(() -> title.getText().toString().endsWith("(3)")));
     }
 
-    /** PEOPLE-16: the owner picks a member and removes it, on the back-end and locally. */
+    /** The owner picks a member and removes it, on the back-end and locally. */
     @Test
     public void selectGroupMemberRemovesThePickedMember() throws Exception {
         String ann = rig.friend("+12015550154", "Ann");
@@ -155,7 +155,7 @@ public class GroupScreensTest {
         assertEquals(2, membersOnBackend(roomId).size());
     }
 
-    /** PEOPLE-17: searching a group's members by name finds the member. */
+    /** Searching a group's members by name finds the member. */
     @Test
     public void searchGroupMemberFindsByName() throws Exception {
         String ann = rig.friend("+12015550156", "Annika");

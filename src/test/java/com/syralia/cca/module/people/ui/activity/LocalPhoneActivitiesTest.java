@@ -56,7 +56,7 @@ public class LocalPhoneActivitiesTest {
         shadowOf(PeopleRig.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
     }
 
-    /** PEOPLE-04: the phone's contacts are listed, sorted by their initial; a registered number is matched to its user. */
+    /** The phone's contacts are listed, sorted by their initial; a registered number is matched to its user. */
     @Test
     public void localPhoneListsTheAddressBookSorted() throws Exception {
         String mia = PeopleRig.idOf(rig.user("+12015550173", "Mia"));
@@ -72,7 +72,7 @@ public class LocalPhoneActivitiesTest {
         assertEquals(null, ((LocalPhone) rows(phones).get(0)).getUserId());
     }
 
-    /** PEOPLE-05: the loaded address book is searched by name. */
+    /** The loaded address book is searched by name. */
     @Test
     public void searchLocalPhoneFindsByName() {
         LocalPhoneActivity list = Robolectric.buildActivity(LocalPhoneActivity.class,

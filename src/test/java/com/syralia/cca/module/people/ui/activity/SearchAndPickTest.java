@@ -67,7 +67,7 @@ public class SearchAndPickTest {
         return rig.group(rig.myToken, name, ann);
     }
 
-    /** PEOPLE-03: a keyword searches my friends locally; the field cleared, another keyword searches again. */
+    /** A keyword searches my friends locally; the field cleared, another keyword searches again. */
     @Test
     public void localSearchFindsAFriendAndSearchesAgainOnceCleared() throws Exception {
         rig.friend("+12015550162", "Rosalind");
@@ -85,7 +85,7 @@ public class SearchAndPickTest {
         assertTrue(await(() -> friends.getAdapter().getItemCount() == 1));
     }
 
-    /** PEOPLE-20: searching while picking contacts returns the picked ids to the picker. */
+    /** Searching while picking contacts returns the picked ids to the picker. */
     @Test
     public void searchContactReturnsThePick() throws Exception {
         String ros = rig.friend("+12015550164", "Rosalind");
@@ -103,7 +103,7 @@ public class SearchAndPickTest {
         assertEquals(Collections.singletonList(ros), shadowOf(activity).getResultIntent().getStringArrayListExtra("userIds"));
     }
 
-    /** PEOPLE-21: picking a group for shared content opens the forward screen for that group. */
+    /** Picking a group for shared content opens the forward screen for that group. */
     @Test
     public void selectGroupForwardsTheShareToTheGroup() throws Exception {
         String roomId = groupWithMe("Chess club");
@@ -120,7 +120,7 @@ public class SearchAndPickTest {
         assertEquals("see you at 8", forward.getBundleExtra("transfMessage").getString("CONTENT"));
     }
 
-    /** PEOPLE-22: searching groups by name while picking one returns the group. */
+    /** Searching groups by name while picking one returns the group. */
     @Test
     public void searchGroupReturnsTheGroup() throws Exception {
         String roomId = groupWithMe("Chess club");
@@ -136,7 +136,7 @@ public class SearchAndPickTest {
         assertEquals(roomId, shadowOf(activity).getResultIntent().getStringExtra("roomId"));
     }
 
-    /** PEOPLE-22: a group search after a search among a group's members (screen still open) finds the group. */
+    /** A group search after a search among a group's members (screen still open) finds the group. */
     @Test
     public void searchGroupAfterAMemberSearchFindsTheGroup() throws Exception {
         String roomId = groupWithMe("Chess club");
@@ -154,7 +154,7 @@ public class SearchAndPickTest {
         assertTrue(await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1));
     }
 
-    /** PEOPLE-24: searching recent chats while picking returns the picked ids. */
+    /** Searching recent chats while picking returns the picked ids. */
     @Test
     public void searchRecentlyReturnsThePick() throws Exception {
         String ann = rig.friend("+12015550167", "Annabel");
@@ -173,7 +173,7 @@ public class SearchAndPickTest {
         assertEquals(Collections.singletonList(ann), shadowOf(activity).getResultIntent().getStringArrayListExtra("userIds"));
     }
 
-    /** PEOPLE-23: a recent chat picked for shared content is handed to the forward screen. */
+    /** A recent chat picked for shared content is handed to the forward screen. */
     @Test
     public void selectRecentlyForwardsToThePickedChat() throws Exception {
         String ann = rig.friend("+12015550168", "Annabel");
@@ -195,7 +195,7 @@ public class SearchAndPickTest {
         assertEquals("see you at 8", forward.getBundleExtra("transfMessage").getString("CONTENT"));
     }
 
-    /** PEOPLE-23: a recent group chat picked for shared content is handed to the forward screen as the room. */
+    /** A recent group chat picked for shared content is handed to the forward screen as the room. */
     @Test
     public void selectRecentlyForwardsToAPickedGroup() throws Exception {
         String roomId = groupWithMe("Chess club");

@@ -71,7 +71,7 @@ public class BusinessScreensTest {
         assertEquals(BusinessPublishActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /** BIZ-01: publishing a filled-in opportunity sends it to the server, which lists it as mine. */
+    /** Publishing a filled-in opportunity sends it to the server, which lists it as mine. */
     @Test
     public void publishSendsTheBusiness() throws Exception {
         // the user's start: the main screen hands the location SDK (publishing locates) the consent
@@ -97,7 +97,7 @@ public class BusinessScreensTest {
         return id.getAsString();
     }
 
-    /** BIZ-03: my opportunities, published from the publish screen with a tag, are listed with the tag. */
+    /** My opportunities, published from the publish screen with a tag, are listed with the tag. */
     @Test
     public void myBusinessListsMyPosts() throws Exception {
         long trade = com.syralia.backend.BackendStandIn.put("bo/tag", "{\"name\":\"Trade\"}");
@@ -113,7 +113,7 @@ public class BusinessScreensTest {
         assertEquals("Trade", mine.getTags().get(0).getName());
     }
 
-    /** BIZ-06: another's post I saved (the detail's collect, a like of the post) is listed in my saved posts. */
+    /** Another's post I saved (the detail's collect, a like of the post) is listed in my saved posts. */
     @Test
     public void myCollectListsSavedPosts() throws Exception {
         JsonObject body = new JsonObject();
@@ -134,7 +134,7 @@ public class BusinessScreensTest {
         assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
     }
 
-    /** BIZ-07: the home search finds the opportunities that hold the keyword. */
+    /** The home search finds the opportunities that hold the keyword. */
     @Test
     public void searchFindsOpportunitiesByKeyword() throws Exception {
         publishAsMe("Mango farm for sale");
@@ -146,7 +146,7 @@ public class BusinessScreensTest {
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 
-    /** BIZ-02: the detail screen shows the business the route names; each comment sent there (the first by the comment bar's Send) is added, dated now. */
+    /** The detail screen shows the business the route names; each comment sent there (the first by the comment bar's Send) is added, dated now. */
     @Test
     public void detailShowsTheBusinessAndAddsComments() throws Exception {
         String id = publishAsMe("Teak furniture");
@@ -171,7 +171,7 @@ public class BusinessScreensTest {
     }
 
 
-    /** BIZ-05: one of my posts is picked and handed back to the chat as a pending message. */
+    /** One of my posts is picked and handed back to the chat as a pending message. */
     @Test
     public void sendMyBusinessReturnsThePickedPost() throws Exception {
         publishAsMe("Durian export");

@@ -30,7 +30,7 @@ public class ChamberScreensTest {
     @Rule
     public final BizRig rig = new BizRig();
 
-    /** BIZ-04: a chamber's business opportunities are listed. */
+    /** A chamber's business opportunities are listed. */
     @Test
     public void ccBusinessListsTheChambersPosts() {
         BackendStandIn.put("bo", "{\"ccId\":\"5\",\"content\":\"Shared warehouse\"}");
@@ -38,7 +38,7 @@ public class ChamberScreensTest {
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 
-    /** BIZ-11: a chamber leader sees the chamber's running events to manage. */
+    /** A chamber leader sees the chamber's running events to manage. */
     @Test
     public void eventManagementListsTheChambersEvents() {
         BackendStandIn.put("cc/activity", "{\"ccId\":5,\"top\":false,\"actStatus\":2,\"approvalStatus\":\"AGREE\",\"title\":\"Golf day\",\"activityInfoId\":\"a1\"}");
@@ -46,7 +46,7 @@ public class ChamberScreensTest {
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 
-    /** BIZ-14, BIZ-19: the event and news detail screens (binding only) open. */
+    /** The event and news detail screens (binding only) open. */
     @Test
     public void detailStubsOpen() {
         assertTrue(Robolectric.buildActivity(EventDetailActivity.class,
@@ -55,7 +55,7 @@ public class ChamberScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)).setup().get().getWindow().getDecorView().isShown());
     }
 
-    /** BIZ-23: a sub-chamber's page shows its sections, here its announcements. */
+    /** A sub-chamber's page shows its sections, here its announcements. */
     @Test
     public void subChamberShowsItsPage() {
         BackendStandIn.put("cc/announcement", "{\"ccId\":5,\"title\":\"Branch opening\"}");
@@ -64,7 +64,7 @@ public class ChamberScreensTest {
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 
-    /** BIZ-12: an event of the chamber, opened for editing and given a new cover, is published with the uploaded cover. */
+    /** An event of the chamber, opened for editing and given a new cover, is published with the uploaded cover. */
     @Test
     public void editedEventIsPublished() throws Exception {
         long id = BackendStandIn.put("cc/activity", "{\"ccId\":5,\"title\":\"Golf day\",\"content\":\"18 holes\","

@@ -33,7 +33,7 @@ public class FeedScreensTest {
     public final BizRig rig = new BizRig();
 
     /**
-     * BIZ-13: the hot events feed lists the platform's events. Laid out at a phone's full size and
+     * The hot events feed lists the platform's events. Laid out at a phone's full size and
      * back (as the start command's screenshot is), with titles long enough to be cut, its frames
      * come to rest.
      */
@@ -58,7 +58,7 @@ public class FeedScreensTest {
         assertTrue(looper.isIdle());
     }
 
-    /** BIZ-18: the hot news feed lists the platform's popular news. */
+    /** The hot news feed lists the platform's popular news. */
     @Test
     public void hotNewsFeedListsPopularNews() {
         BackendStandIn.put("cc/news", "{\"title\":\"Port reopens\",\"ccName\":\"Thai chamber\"}");
@@ -67,7 +67,7 @@ public class FeedScreensTest {
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 
-    /** BIZ-17: the hot news list shows the platform's articles. */
+    /** The hot news list shows the platform's articles. */
     @Test
     public void hotNewsListsArticles() {
         BackendStandIn.put("cc/news", "{\"title\":\"Rice prices up\",\"ccName\":\"Thai chamber\"}");

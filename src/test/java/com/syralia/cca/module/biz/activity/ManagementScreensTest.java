@@ -25,7 +25,7 @@ public class ManagementScreensTest {
     @Rule
     public final BizRig rig = new BizRig();
 
-    /** BIZ-15: the chamber's news articles are listed for management. */
+    /** The chamber's news articles are listed for management. */
     @Test
     public void newsManagementListsTheChambersNews() {
         BackendStandIn.put("cc/news", "{\"ccId\":5,\"title\":\"New members\",\"newsInfoId\":\"n1\"}");
@@ -33,7 +33,7 @@ public class ManagementScreensTest {
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 
-    /** BIZ-16: a news article opened for editing is published with the changed title. */
+    /** A news article opened for editing is published with the changed title. */
     @Test
     public void editedNewsIsPublished() throws Exception {
         long id = BackendStandIn.put("cc/news", "{\"ccId\":5,\"title\":\"New members\",\"subtitle\":\"Welcome\","
@@ -49,7 +49,7 @@ public class ManagementScreensTest {
                 .getAsJsonObject().get("title").getAsString());
     }
 
-    /** BIZ-20: the chamber's announcements are listed for management. */
+    /** The chamber's announcements are listed for management. */
     @Test
     public void announceManagementListsAnnouncements() {
         BackendStandIn.put("cc/announcement", "{\"ccId\":5,\"title\":\"AGM on Friday\"}");
@@ -57,7 +57,7 @@ public class ManagementScreensTest {
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 
-    /** BIZ-20: an announcement deleted in management is gone when the screen is opened again. */
+    /** An announcement deleted in management is gone when the screen is opened again. */
     @Test
     public void aDeletedAnnouncementStaysDeleted() {
         BackendStandIn.put("cc/announcement", "{\"ccId\":5,\"title\":\"AGM on Friday\"}");
@@ -75,7 +75,7 @@ public class ManagementScreensTest {
         org.junit.Assert.assertEquals(0, BizRig.listed(again));
     }
 
-    /** BIZ-22: the payment notices sent to the chamber's members are listed. */
+    /** The payment notices sent to the chamber's members are listed. */
     @Test
     public void paymentNoticesAreListed() {
         BackendStandIn.put("cc/fee", "{\"ccId\":5,\"title\":\"Annual fee\"}");
@@ -83,7 +83,7 @@ public class ManagementScreensTest {
         assertTrue(await(() -> BizRig.listed(activity) > 0));
     }
 
-    /** BIZ-21: a template picked for the typed title opens its editor page with the chamber and the title. */
+    /** A template picked for the typed title opens its editor page with the chamber and the title. */
     @Test
     public void announcementTemplateOpensItsEditor() {
         BackendStandIn.put("cc/announcement/model", "{\"categoryId\":0,\"ccId\":5,\"name\":\"Meeting\",\"url\":\"http://127.0.0.1/tpl?id=1\"}");

@@ -29,7 +29,7 @@ public class ScheduleScreensTest {
     @Rule
     public final BizRig rig = new BizRig();
 
-    /** BIZ-08: a new schedule with its title is created on the server; the screen closes. */
+    /** A new schedule with its title is created on the server; the screen closes. */
     @Test
     public void createScheduleSavesIt() throws Exception {
         CreateScheduleActivity activity = open(CreateScheduleActivity.class, () -> RouteNavigator.openCreateSchedule(0L));
@@ -52,7 +52,7 @@ public class ScheduleScreensTest {
         assertTrue(!activity.isFinishing());
     }
 
-    /** BIZ-09: the detail screen shows the schedule the route names. */
+    /** The detail screen shows the schedule the route names. */
     @Test
     public void scheduleDetailShowsTheSchedule() throws Exception {
         JsonObject schedule = new JsonObject();
@@ -68,7 +68,7 @@ public class ScheduleScreensTest {
         assertTrue(await(() -> "Supplier visit".contentEquals(title.getText())));
     }
 
-    /** BIZ-09, BIZ-10: a schedule made with two invitees opens on their summary, which links to the participants. */
+    /** A schedule made with two invitees opens on their summary, which links to the participants. */
     @Test
     public void aScheduleWithInviteesLinksItsParticipants() throws Exception {
         com.syralia.cca.module.people.PeopleRig people = new com.syralia.cca.module.people.PeopleRig();
@@ -92,7 +92,7 @@ public class ScheduleScreensTest {
         assertEquals(ScheduleParticipantsActivity.class.getName(), rig.nextStarted().getComponent().getClassName());
     }
 
-    /** BIZ-10: a schedule's participants by their reply: the counts on the tabs, those yet to answer on the first page. */
+    /** A schedule's participants by their reply: the counts on the tabs, those yet to answer on the first page. */
     @Test
     public void participantsAreListedByReply() throws Exception {
         com.syralia.cca.module.people.PeopleRig people = new com.syralia.cca.module.people.PeopleRig();
@@ -122,7 +122,7 @@ public class ScheduleScreensTest {
         assertEquals("110", counts.toString());
     }
 
-    /** BIZ-09: an invitee who accepted finds the schedule open on its accepted state (only reject left). */
+    /** An invitee who accepted finds the schedule open on its accepted state (only reject left). */
     @Test
     public void anAcceptedInvitationReopensAccepted() throws Exception {
         String ann = new com.syralia.cca.module.people.PeopleRig().user("+12015550196", "Ann");
@@ -141,7 +141,7 @@ public class ScheduleScreensTest {
         assertTrue(await(() -> "Accepted ".contentEquals(accept.getText())));
     }
 
-    /** BIZ-09: the only invitee, having accepted, sees the participant summary's counts (the organizer among them) and the organizer's name. */
+    /** The only invitee, having accepted, sees the participant summary's counts (the organizer among them) and the organizer's name. */
     @Test
     public void anInviteeSeesTheCountsAndTheOrganizer() throws Exception {
         String ann = new com.syralia.cca.module.people.PeopleRig().user("+12015550197", "Ann Organizer");
@@ -161,7 +161,7 @@ public class ScheduleScreensTest {
         assertTrue(Touch.find(detail.getWindow().getDecorView(), "Ann Organizer") != null);
     }
 
-    /** BIZ-09: an invitee who has not answered yet declines; the accepted count stays as it was. */
+    /** An invitee who has not answered yet declines; the accepted count stays as it was. */
     @Test
     public void decliningBeforeAnsweringKeepsTheAcceptedCount() throws Exception {
         String ann = new com.syralia.cca.module.people.PeopleRig().user("+12015550198", "Ann");

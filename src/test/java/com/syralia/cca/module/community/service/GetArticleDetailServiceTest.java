@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Method;
 import java.util.List;
 
-/** COMM-07: the article-detail route fetches an article from the back-end, with its counts, keeps it on the device and opens it. */
+/** The article-detail route fetches an article from the back-end, with its counts, keeps it on the device and opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class GetArticleDetailServiceTest {

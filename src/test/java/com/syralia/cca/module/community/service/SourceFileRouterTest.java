@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** COMM-08: the watermark route saves a copy of an article's picture in the gallery folder. */
+/** The watermark route saves a copy of an article's picture in the gallery folder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RemoteTestApp.class)
 public class SourceFileRouterTest {

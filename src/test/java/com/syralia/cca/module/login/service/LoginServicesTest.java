@@ -24,10 +24,9 @@ import com.syralia.cca.module.login.mvp.ui.activity.pc.SecondaryPcActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** LOGIN-14, LOGIN-15, LOGIN-16: the login part's routed services, started through RouteNavigator. */
+/** The login part's routed services, started through RouteNavigator. */
 public class LoginServicesTest extends LoginCase {
 
-    /** LOGIN-15 */
     @Test
     public void scannedDesktopLoginOpensTheChatConfirmation() {
         signedIn(PHONE, "Dara");
@@ -45,7 +44,6 @@ public class LoginServicesTest extends LoginCase {
         assertFalse(next.getBooleanExtra("isLogging", true));
     }
 
-    /** LOGIN-16 */
     @Test
     public void pushTokenIsReportedOnce() {
         signedIn(PHONE, "Dara");
@@ -60,7 +58,7 @@ public class LoginServicesTest extends LoginCase {
         assertTrue(UserPreferences.getBoolean(app(), "IS_REPORTED_PUSH_TOKEN"));
     }
 
-    /** LOGIN-14: without location permission the SIM card's country is kept. */
+    /** Without location permission the SIM card's country is kept. */
     @Test
     public void countryCodeComesFromTheSimWithoutLocation() {
         TelephonyManager telephony = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);

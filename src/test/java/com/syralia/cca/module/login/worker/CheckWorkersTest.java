@@ -17,10 +17,9 @@ import com.syralia.cca.module.base.util.UserActionStore;
 
 import org.junit.Test;
 
-/** LOGIN-17 and LOGIN-18: the two workers the splash enqueues at start-up. */
+/** The two workers the splash enqueues at start-up. */
 public class CheckWorkersTest extends LoginCase {
 
-    /** LOGIN-18 */
     @Test
     public void deviceIdWorkerStoresTheIdTheBackendGives() {
         assertEquals("0", AppPreferences.getInstance().getDeviceId());
@@ -58,7 +57,6 @@ public class CheckWorkersTest extends LoginCase {
         assertEquals("dev-1", AppPreferences.getInstance().getDeviceId());
     }
 
-    /** LOGIN-17 */
     @Test
     public void actionWorkerStoresTheUserAction() {
         assertNull(UserActionStore.getUserAction());

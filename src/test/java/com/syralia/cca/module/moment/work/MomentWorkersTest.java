@@ -45,7 +45,7 @@ public class MomentWorkersTest {
     }
 
     /**
-     * MOMENT-14 and MOMENT-15: a draft handed to the moment agency worker is published by
+     * A draft handed to the moment agency worker is published by
      * PublishWork — its picture uploaded, the moment posted — and shows in the author's list.
      */
     @Test
@@ -70,7 +70,7 @@ public class MomentWorkersTest {
         assertTrue(PeopleRig.await(() -> !failed("1234")));
     }
 
-    /** MOMENT-15: a text-only draft is published as a text moment, and the next draft after it too. */
+    /** A text-only draft is published as a text moment, and the next draft after it too. */
     @Test
     public void textOnlyDraftsArePublishedInTurn() throws Exception {
         AgencyWorkerRouter.scheduleWork(JsonUtil.toJson(new MomentDraft("Just words", 1, null, 0, 0, new ArrayList<>(), null, null, false, 0)), 5L);
@@ -113,7 +113,7 @@ public class MomentWorkersTest {
     }
 
     /**
-     * MOMENT-13: refreshMoments (AgencyMethodRouter) reopens each failed draft as a local failed
+     * refreshMoments (AgencyMethodRouter) reopens each failed draft as a local failed
      * community message with an unread note, and clears it from the failed drafts.
      */
     @Test
@@ -128,7 +128,7 @@ public class MomentWorkersTest {
         assertFalse(failed("77"));
     }
 
-    /** MOMENT-16: a like (LikeActionUtils) is kept locally, sent by LikeActionWork and confirmed. */
+    /** A like (LikeActionUtils) is kept locally, sent by LikeActionWork and confirmed. */
     @Test
     public void aLikeIsSentAndConfirmed() throws Exception {
         String id = rig.publish("Sunset");
@@ -146,7 +146,7 @@ public class MomentWorkersTest {
     }
 
     /**
-     * MOMENT-17: a comment published from the feed (MomentMachinePresenter) shows at once as
+     * A comment published from the feed (MomentMachinePresenter) shows at once as
      * pending, is posted by PostCommentWork and then carries the server's id.
      */
     @Test

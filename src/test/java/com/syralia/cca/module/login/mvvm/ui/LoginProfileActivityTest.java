@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** LOGIN-06: the first profile after sign-in (nickname, gender, avatar), then the main screen. */
+/** The first profile after sign-in (nickname, gender, avatar), then the main screen. */
 public class LoginProfileActivityTest extends LoginCase {
 
     private static String avatarFile() throws IOException {

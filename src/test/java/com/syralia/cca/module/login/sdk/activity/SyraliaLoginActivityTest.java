@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** LOGIN-13: "log in with Syralia" for another app: the back-end's auth page, then its answer handed back. */
+/** "Log in with Syralia" for another app: the back-end's auth page, then its answer handed back. */
 public class SyraliaLoginActivityTest extends LoginCase {
 
     /** Asks for a sign-in as client-7, and taps a button of the auth page the browser opens; returns the screen, back in front. */

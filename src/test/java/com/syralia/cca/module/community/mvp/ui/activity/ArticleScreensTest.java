@@ -45,7 +45,7 @@ public class ArticleScreensTest {
     @Rule
     public RemoteRig rig = new RemoteRig();
 
-    /** COMM-04: an article opened from a notice shows in the article pager. */
+    /** An article opened from a notice shows in the article pager. */
     @Test
     public void anArticleOpensInThePager() {
         RemoteRig.signedIn("+85510007301", "Dara");
@@ -60,7 +60,7 @@ public class ArticleScreensTest {
         assertEquals(5001L, ((VerticalPageArticleFragment) page).getAdapter().getData().get(0).getId());
     }
 
-    /** COMM-04: my own article's more menu is the owner's (permission, edit, delete), not report and mask. */
+    /** My own article's more menu is the owner's (permission, edit, delete), not report and mask. */
     @Test
     public void myOwnArticleHasTheOwnersMenu() {
         String me = RemoteRig.signedIn("+85510007304", "Dara");
@@ -76,7 +76,7 @@ public class ArticleScreensTest {
         assertNotNull(Touch.find(menu, screen.getString(R.string.permission_setting)));
     }
 
-    /** COMM-04: "Permission setting" on my own article sets who sees that article, and adds no other. */
+    /** "Permission setting" on my own article sets who sees that article, and adds no other. */
     @Test
     public void permissionSettingSetsTheArticlesVisibility() {
         String me = RemoteRig.signedIn("+85510007305", "Dara");
@@ -100,7 +100,7 @@ public class ArticleScreensTest {
         assertEquals(1, PeopleRig.stored("community/article").size());
     }
 
-    /** COMM-04: an article's comment sheet shows how long ago it was posted and how many comments it has. */
+    /** An article's comment sheet shows how long ago it was posted and how many comments it has. */
     @Test
     public void theCommentSheetShowsTheArticlesAgeAndCommentCount() {
         RemoteRig.signedIn("+85510007306", "Dara");
@@ -121,7 +121,7 @@ public class ArticleScreensTest {
         assertNotNull(Touch.find(sheet, "5 minutes ago"));
     }
 
-    /** COMM-05: "my community" shows its three lists as tabs, the first listing my articles. */
+    /** "My community" shows its three lists as tabs, the first listing my articles. */
     @Test
     public void myCommunityHasThreeLists() {
         RemoteRig.signedIn("+85510007302", "Sok");
@@ -136,7 +136,7 @@ public class ArticleScreensTest {
         assertTrue(TopicScreensTest.shows(screen, "Lanterns on the river"));
     }
 
-    /** COMM-06: a wide video plays full screen in landscape. */
+    /** A wide video plays full screen in landscape. */
     @Test
     public void aWideVideoPlaysInLandscape() {
         RemoteRig.signedIn("+85510007303", "Vanna");

@@ -52,7 +52,7 @@ public class TopicScreensTest {
         rivers = BackendStandIn.put("community/article/topic", "{\"content\":\"Rivers\",\"useTimes\":12,\"activityTopic\":0}");
     }
 
-    /** COMM-01: the topics screen lists the topics on offer. */
+    /** The topics screen lists the topics on offer. */
     @Test
     public void theTopicsScreenListsTheTopics() {
         RouteNavigator.openSyraliaTopic();
@@ -63,7 +63,7 @@ public class TopicScreensTest {
         assertEquals("Rivers", ((TopicNews) rows.get(0)).getContent());
     }
 
-    /** COMM-02: the followed-topics screen lists the topics the user followed on their pages, and only those, each with its count of posts. */
+    /** The followed-topics screen lists the topics the user followed on their pages, and only those, each with its count of posts. */
     @Test
     public void theFollowedTopicsScreenListsThem() {
         BackendStandIn.put("community/article/topic", "{\"content\":\"Lakes\",\"useTimes\":3,\"activityTopic\":0}");
@@ -82,7 +82,7 @@ public class TopicScreensTest {
     }
 
     /**
-     * COMM-03: the topic page shows the topic and its feed, and following it turns the button to
+     * The topic page shows the topic and its feed, and following it turns the button to
      * "followed".
      */
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** LOGIN-10: the screen that explains and asks for the phone-contacts permission. */
+/** The screen that explains and asks for the phone-contacts permission. */
 public class MobileContactPermissionActivityTest extends LoginCase {
 
     private MobileContactPermissionActivity open(String source) {

@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** LOGIN-07: the paged profile setup: nickname, gender, then Confirm with the avatar saves both and opens the main screen. */
+/** The paged profile setup: nickname, gender, then Confirm with the avatar saves both and opens the main screen. */
 public class ProfileActivityTest extends LoginCase {
 
     /** Lets the pager's slide to the next page run its course, as the screen draws it. */

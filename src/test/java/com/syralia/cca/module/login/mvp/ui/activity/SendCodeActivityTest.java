@@ -19,7 +19,7 @@ import com.syralia.cca.module.login.components.MobileEditText2;
 
 import org.junit.Test;
 
-/** LOGIN-03: "forgot password" on the sign-in screen: phone, security check, code, then the new password screen. */
+/** "Forgot password" on the sign-in screen: phone, security check, code, then the new password screen. */
 public class SendCodeActivityTest extends LoginCase {
 
     /** Sign-in's password panel, its "forgot password" with PHONE and the code the back-end sent; returns what opened next. */
@@ -54,7 +54,7 @@ public class SendCodeActivityTest extends LoginCase {
         assertFalse(TextUtils.isEmpty(next.getStringExtra(SettingPasswordActivity.KEY_MOBILE_OPCODE)));
     }
 
-    /** LOGIN-04: where the back-end limits both ways, the code screen's "can't get the code" opens the uplink text tip. */
+    /** Where the back-end limits both ways, the code screen's "can't get the code" opens the uplink text tip. */
     @Test
     public void canNotGetCodeOpensTheUplinkTip() {
         BackendStandIn.put("vcode/guard", "{\"upMode\":3,\"downMode\":3,\"uplinkNumber\":\"+12025550100\"}");

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** LOGIN-04: uplink-SMS sign-in: the user texts the shown code to the shown number, the app checks it and signs in with the ticket. */
+/** Uplink-SMS sign-in: the user texts the shown code to the shown number, the app checks it and signs in with the ticket. */
 public class SendMmsTipActivityTest extends LoginCase {
 
     private String oldToken;
@@ -62,7 +62,7 @@ public class SendMmsTipActivityTest extends LoginCase {
         assertTrue(BackendStandIn.userOf(token()) != 0);
     }
 
-    /** LOGIN-04: "forgot password" by the uplink text: the ticket that signed in sets the new password. */
+    /** "Forgot password" by the uplink text: the ticket that signed in sets the new password. */
     @Test
     public void theTextedCodeFindsBackThePassword() {
         BackendStandIn.signIn(PHONE);

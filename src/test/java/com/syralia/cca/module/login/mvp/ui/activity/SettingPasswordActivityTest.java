@@ -20,7 +20,7 @@ import com.syralia.cca.module.login.mvvm.ui.LoginProfileActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** LOGIN-05: a new password set with the opcode of a verified number ("forgot password"), then sign-in with it. */
+/** A new password set with the opcode of a verified number ("forgot password"), then sign-in with it. */
 public class SettingPasswordActivityTest extends LoginCase {
 
     /** Reaches the new password screen through "forgot password" and enters the two passwords. */

@@ -26,7 +26,7 @@ import com.syralia.cca.module.mine.mvp.ui.activity.SelectCountryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** LOGIN-02: sign-in with a phone number and the code the back-end sent, or a password. */
+/** Sign-in with a phone number and the code the back-end sent, or a password. */
 public class SignInActivityTest extends LoginCase {
 
     /** On the sign-in screen, enters PHONE and asks for a code; returns the code the back-end sent. */

@@ -22,7 +22,7 @@ import com.syralia.cca.mvp.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** LOGIN-08: signing back in to the account stored on the device, with a code the back-end sends or the password. */
+/** Signing back in to the account stored on the device, with a code the back-end sends or the password. */
 public class SingOutActivityTest extends LoginCase {
 
     @Test

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * LOGIN-01: the launcher. Signed in, it opens the main screen; on the first open without an
+ * The launcher. Signed in, it opens the main screen; on the first open without an
  * account on the device it opens sign-in, where the code the back-end sent signs the phone in and
  * the main screen opens.
  */

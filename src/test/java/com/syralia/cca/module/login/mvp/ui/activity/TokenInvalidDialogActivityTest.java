@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** LOGIN-09: a request answered "token invalid" (99998) signs the user out and the dialog leads to sign-in. */
+/** A request answered "token invalid" (99998) signs the user out and the dialog leads to sign-in. */
 public class TokenInvalidDialogActivityTest extends LoginCase {
 
     @Test

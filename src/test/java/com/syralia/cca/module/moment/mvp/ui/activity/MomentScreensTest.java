@@ -54,7 +54,7 @@ public class MomentScreensTest {
         return open(MomentMachineActivity.class, started(MomentMachineActivity.class));
     }
 
-    /** MOMENT-04: the detail of my moment shows its text and its comments from the server. */
+    /** The detail of my moment shows its text and its comments from the server. */
     @Test
     public void detailShowsMyMomentWithItsComments() throws Exception {
         String id = rig.publish("Picnic in the park");
@@ -68,7 +68,7 @@ public class MomentScreensTest {
         assertEquals("1", ((TextView) detail.findViewById(R.id.moment_detail_comment_count_text)).getText().toString());
     }
 
-    /** MOMENT-11: choosing "friends" on the visibility screen returns state 2 to the publisher. */
+    /** Choosing "friends" on the visibility screen returns state 2 to the publisher. */
     @Test
     public void visibilityChoiceIsReturned() {
         SelectVisiableActivity screen = open(SelectVisiableActivity.class,
@@ -82,7 +82,7 @@ public class MomentScreensTest {
         assertEquals(2, shadow.getResultIntent().getIntExtra("state", 0));
     }
 
-    /** MOMENT-08, MOMENT-11: a new form's location and visibility buttons are shown and open their pickers. */
+    /** A new form's location and visibility buttons are shown and open their pickers. */
     @Test
     public void newFormsLocationAndVisibilityButtonsOpenTheirPickers() {
         shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -94,7 +94,7 @@ public class MomentScreensTest {
         started(SelectVisiableActivity.class);
     }
 
-    /** MOMENT-12: the share notice opens through its route. */
+    /** The share notice opens through its route. */
     @Test
     public void noSpecsNoticeOpensThroughItsRoute() {
         RouteNavigator.openShowNoSpecsShare();
@@ -104,7 +104,7 @@ public class MomentScreensTest {
         assertTrue(screen.findViewById(android.R.id.content).isShown());
     }
 
-    /** MOMENT-06: a comment written on the comment screen is posted and the screen returns OK. */
+    /** A comment written on the comment screen is posted and the screen returns OK. */
     @Test
     public void commentScreenPostsTheComment() throws Exception {
         String id = rig.publish("Garden");
@@ -137,7 +137,7 @@ public class MomentScreensTest {
         return out;
     }
 
-    /** MOMENT-01: my timeline (RouteNavigator.openMomentLine) lists the moments I published. */
+    /** My timeline (RouteNavigator.openMomentLine) lists the moments I published. */
     @Test
     public void myTimelineListsMyMoments() throws Exception {
         rig.publish("First hike of the year");
@@ -148,7 +148,7 @@ public class MomentScreensTest {
         assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("First hike of the year")));
     }
 
-    /** MOMENT-01: my empty timeline offers the publish button, which opens the publisher. */
+    /** My empty timeline offers the publish button, which opens the publisher. */
     @Test
     public void myEmptyTimelineOpensThePublisher() {
         RouteNavigator.openMomentLine(true, rig.myId, false);
@@ -161,7 +161,7 @@ public class MomentScreensTest {
         started(PublishActivity.class);
     }
 
-    /** MOMENT-03: the moment notifications screen (RouteNavigator.openMomentMessage) clears the notices. */
+    /** The moment notifications screen (RouteNavigator.openMomentMessage) clears the notices. */
     @Test
     public void notificationsScreenClearsTheNotices() {
         com.syralia.cca.comp.database.bean.CommunityNote note = new com.syralia.cca.comp.database.bean.CommunityNote();
@@ -178,7 +178,7 @@ public class MomentScreensTest {
     }
 
     /**
-     * MOMENT-08: the publisher, opened with a picture from the album, publishes the text and the
+     * The publisher, opened with a picture from the album, publishes the text and the
      * picture: the moment reaches the server through the moment agency worker.
      */
     @Test
@@ -205,7 +205,7 @@ public class MomentScreensTest {
     }
 
     /**
-     * MOMENT-05: a picture moment tapped in my timeline opens full screen; a like given there is
+     * A picture moment tapped in my timeline opens full screen; a like given there is
      * sent when the screen is left.
      */
     @Test
@@ -233,7 +233,7 @@ public class MomentScreensTest {
         }));
     }
 
-    /** MOMENT-02: the moments feed (/Moment/MomentMachineActivity) shows the timeline's moments. */
+    /** The moments feed (/Moment/MomentMachineActivity) shows the timeline's moments. */
     @Test
     public void feedShowsTheTimeline() throws Exception {
         rig.publish("Morning run");
@@ -243,7 +243,7 @@ public class MomentScreensTest {
         assertTrue(PeopleRig.await(() -> texts(screen.getWindow().getDecorView()).contains("Morning run")));
     }
 
-    /** MOMENT-02: a comment typed in a feed row's comment box and sent reaches the server. */
+    /** A comment typed in a feed row's comment box and sent reaches the server. */
     @Test
     public void feedCommentBoxSendsTheComment() throws Exception {
         String id = rig.publish("Mountain path");
@@ -266,7 +266,7 @@ public class MomentScreensTest {
         }));
     }
 
-    /** MOMENT-02: a moment I liked shows my like in the feed: its like box checked, its count 1. */
+    /** A moment I liked shows my like in the feed: its like box checked, its count 1. */
     @Test
     public void feedShowsTheLikesTheTimelineBrings() throws Exception {
         String id = rig.publish("On the ferry");
@@ -279,7 +279,7 @@ public class MomentScreensTest {
         assertEquals("1", ((TextView) screen.findViewById(R.id.moment_like_count_text)).getText().toString());
     }
 
-    /** MOMENT-02: a feed row's comment list is laid out once: no "View all comments" over its comments. */
+    /** A feed row's comment list is laid out once: no "View all comments" over its comments. */
     @Test
     public void feedRowShowsItsCommentsWithoutAStrayMoreLink() throws Exception {
         String id = rig.publish("Lunch by the lake");
@@ -291,7 +291,7 @@ public class MomentScreensTest {
         org.junit.Assert.assertNull(Touch.find(screen.findViewById(R.id.momentCommentListView), screen.getString(com.syralia.cca.R.string.moment_more_comments)));
     }
 
-    /** MOMENT-02: a feed row showing 20 of a moment's 25 comments counts all 25. */
+    /** A feed row showing 20 of a moment's 25 comments counts all 25. */
     @Test
     public void feedRowCountsAllItsComments() throws Exception {
         String id = rig.publish("Ann on the ferry");
@@ -305,7 +305,7 @@ public class MomentScreensTest {
         assertEquals("25", ((TextView) screen.findViewById(R.id.moment_comment_count_text)).getText().toString());
     }
 
-    /** MOMENT-02: a picture as wide as the screen, as a screenshot is, keeps the feed row's margins. */
+    /** A picture as wide as the screen, as a screenshot is, keeps the feed row's margins. */
     @Test
     public void feedFitsAScreenWidePictureInTheRow() throws Exception {
         int screen = com.syralia.cca.comp.base.util.DensityUtils.getScreenWidth(app());
@@ -319,7 +319,7 @@ public class MomentScreensTest {
         assertEquals(screen - com.syralia.cca.comp.base.util.DensityUtils.dpToPx(app(), 16f) * 2, picture.getLayoutParams().width);
     }
 
-    /** MOMENT-02: a landscape camera photo, larger than the screen both ways, keeps its 4:3 shape in the row. */
+    /** A landscape camera photo, larger than the screen both ways, keeps its 4:3 shape in the row. */
     @Test
     public void feedKeepsTheShapeOfALargeLandscapePhoto() throws Exception {
         int screen = com.syralia.cca.comp.base.util.DensityUtils.getScreenWidth(app());
@@ -334,7 +334,7 @@ public class MomentScreensTest {
     }
 
     /**
-     * MOMENT-02: a feed row that showed a picture, bound again to a text-only moment (as the list
+     * A feed row that showed a picture, bound again to a text-only moment (as the list
      * recycles it), shows no picture.
      */
     @Test

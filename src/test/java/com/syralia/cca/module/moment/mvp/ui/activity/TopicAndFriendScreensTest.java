@@ -58,7 +58,7 @@ public class TopicAndFriendScreensTest {
         return list.getChildAt(0);
     }
 
-    /** MOMENT-09: the topic picker lists the server's topics; the picked one is returned. */
+    /** The topic picker lists the server's topics; the picked one is returned. */
     @Test
     public void pickedTopicIsReturned() {
         BackendStandIn.put("community/article/topic", "{\"content\":\"Travel\"}");
@@ -73,7 +73,7 @@ public class TopicAndFriendScreensTest {
         assertEquals("Travel", picked.get(0).getContent());
     }
 
-    /** MOMENT-10: the picker's search finds topics by text; the tapped one goes back by id. */
+    /** The picker's search finds topics by text; the tapped one goes back by id. */
     @Test
     public void searchedTopicGoesBackById() {
         long id = BackendStandIn.put("community/article/topic", "{\"content\":\"Cooking\"}");
@@ -91,7 +91,7 @@ public class TopicAndFriendScreensTest {
         assertEquals(id, shadowOf(screen).getResultIntent().getLongExtra("ID", 0));
     }
 
-    /** MOMENT-10: a new search text replaces the earlier text's results instead of adding to them. */
+    /** A new search text replaces the earlier text's results instead of adding to them. */
     @Test
     public void newSearchTextReplacesTheResults() {
         BackendStandIn.put("community/article/topic", "{\"content\":\"Cooking\"}");
@@ -110,7 +110,7 @@ public class TopicAndFriendScreensTest {
         assertTrue(!texts(screen.getWindow().getDecorView()).contains("#Cooking"));
     }
 
-    /** MOMENT-07: the friends list of a moment shows the named users. */
+    /** The friends list of a moment shows the named users. */
     @Test
     public void friendsListShowsTheUsers() {
         PeopleRig.localUser("9001", "Ann");

@@ -18,7 +18,7 @@ import com.syralia.cca.module.login.mvp.ui.activity.pc.text.ManagerBondTexts;
 import com.syralia.cca.module.base.Touch;
 import org.junit.Test;
 
-/** LOGIN-12: confirming a scanned desktop operation outside chat (here a manager bond, type 2). */
+/** Confirming a scanned desktop operation outside chat (here a manager bond, type 2). */
 public class SecondaryNotPcActivityTest extends LoginCase {
 
     private SecondaryNotPcActivity open(boolean isNormal) {

@@ -19,7 +19,7 @@ import com.syralia.cca.module.login.mvp.ui.activity.pc.text.PcCamchatTexts;
 import com.syralia.cca.module.base.Touch;
 import org.junit.Test;
 
-/** LOGIN-11: confirming a desktop login scanned from the chat screen. */
+/** Confirming a desktop login scanned from the chat screen. */
 public class SecondaryPcActivityTest extends LoginCase {
 
     private SecondaryPcActivity open(boolean isLogging) {

@@ -68,7 +68,7 @@ public class AlbumTest {
         MediaTestRig.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
     }
 
-    /** COMP-01: the album returns the picture tapped in the grid when Send is tapped. */
+    /** The album returns the picture tapped in the grid when Send is tapped. */
     @Test
     public void albumReturnsThePickedPicture() {
         RouteNavigator.openAlbumWithOptions(caller, 6, new Bundle());
@@ -87,7 +87,7 @@ public class AlbumTest {
         assertEquals(first.getAbsolutePath(), medias.get(0).path);
     }
 
-    /** COMP-02: the album's preview shows the picked picture and "done" returns it. */
+    /** The album's preview shows the picked picture and "done" returns it. */
     @Test
     public void previewOfThePickReturnsIt() {
         RouteNavigator.openAlbumWithOptions(caller, 6, new Bundle());
@@ -129,7 +129,7 @@ public class AlbumTest {
         assertEquals(View.GONE, preview.findViewById(R.id.origin_cb).getVisibility());
     }
 
-    /** COMP-03: deleting the shown picture in the preview returns the shortened list. */
+    /** Deleting the shown picture in the preview returns the shortened list. */
     @Test
     public void imagePreviewReturnsTheListWithoutTheDeletedPicture() {
         ArrayList<MediaBean> medias = new ArrayList<>();
@@ -149,7 +149,7 @@ public class AlbumTest {
         assertEquals(first.getAbsolutePath(), left.get(0).path);
     }
 
-    /** COMP-04: the player plays the video's file full screen and closes when it ends. */
+    /** The player plays the video's file full screen and closes when it ends. */
     @Test
     public void videoPlayerPlaysTheFileAndClosesAtTheEnd() {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
@@ -163,7 +163,7 @@ public class AlbumTest {
         assertTrue(player.isFinishing());
     }
 
-    /** COMP-05: the video preview's delete, once confirmed, closes it with RESULT_OK. */
+    /** The video preview's delete, once confirmed, closes it with RESULT_OK. */
     @Test
     public void videoPreviewDeleteClosesWithOk() {
         MediaBean video = new MediaBean();
@@ -178,7 +178,7 @@ public class AlbumTest {
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
     }
 
-    /** COMP-06: the album provider starts the album screen with the caller's options. */
+    /** The album provider starts the album screen with the caller's options. */
     @Test
     public void providerStartsTheAlbumWithTheOptions() {
         Bundle options = new Bundle();

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * COMP-19: the test provider keeps "users" rows that a ContentResolver inserts, reads, updates and
+ * The test provider keeps "users" rows that a ContentResolver inserts, reads, updates and
  * deletes through content://com.syralia.cca.module.message.provider.Tests/tests.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** COMP-12: an editor's item statistic goes to the back-end through the statistics worker. */
+/** An editor's item statistic goes to the back-end through the statistics worker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseTestApp.class)
 public class MediaStatisticsWorkTest {

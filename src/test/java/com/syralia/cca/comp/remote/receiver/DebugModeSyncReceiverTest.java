@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * COMP-18: the app's debug switch is broadcast to DebugModeSyncReceiver, which turns debug logging
+ * The app's debug switch is broadcast to DebugModeSyncReceiver, which turns debug logging
  * on (into the log folder) or off in its process.
  */
 @RunWith(RobolectricTestRunner.class)

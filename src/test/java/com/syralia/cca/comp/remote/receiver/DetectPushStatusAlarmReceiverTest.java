@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * COMP-16: the status alarm fires: the push service is not running, so the check sets it up again
+ * The status alarm fires: the push service is not running, so the check sets it up again
  * and the socket reconnects; the receiver arms the next check 30 s on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import okhttp3.WebSocket;
 
 /**
- * COMP-15: a chat message another user sends reaches this device's socket; MessagePushService
+ * A chat message another user sends reaches this device's socket; MessagePushService
  * hands the envelope to the main process through MessageDispatchReceiver, whose handlers store it.
  */
 @RunWith(RobolectricTestRunner.class)

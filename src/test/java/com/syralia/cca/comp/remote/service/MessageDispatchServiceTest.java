@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /**
- * COMP-14: MessageDispatchService.startDispatch hands an envelope to the (deprecated) dispatch
+ * MessageDispatchService.startDispatch hands an envelope to the (deprecated) dispatch
  * service, which runs the main-process handlers on its thread pool; a chat message is stored.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * COMP-13: after sign-in the app fetches the chat server address and sets up MessagePushService,
+ * After sign-in the app fetches the chat server address and sets up MessagePushService,
  * which holds the WebSocket to the back-end; messages go out through its IMessageSender and what
  * the back-end answers comes back to the main process.
  */

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * COMP-17: the delayed status check (WorkManager) runs once its 5 s delay is met and sets the push
+ * The delayed status check (WorkManager) runs once its 5 s delay is met and sets the push
  * service up again, so the socket reconnects.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * LIB-01: navigation as every module calls it: RouteNavigator's helpers open the screen at the route path
+ * Navigation as every module calls it: RouteNavigator's helpers open the screen at the route path
  * with the extras the screen reads, start module services through their IService provider, and
  * name activity classes through IActivity providers.
  */

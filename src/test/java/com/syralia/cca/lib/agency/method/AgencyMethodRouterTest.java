@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * LIB-02: cross-module calls as the modules make them: a static call on AgencyMethodRouter reaches the
+ * Cross-module calls as the modules make them: a static call on AgencyMethodRouter reaches the
  * provider registered at the module's path.
  */
 @RunWith(RobolectricTestRunner.class)

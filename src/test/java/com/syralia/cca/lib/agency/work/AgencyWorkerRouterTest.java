@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * LIB-03: module work started the way screens start it: a static call on AgencyWorkerRouter reaches the
+ * Module work started the way screens start it: a static call on AgencyWorkerRouter reaches the
  * module's worker provider, which enqueues the work, and the caller's callback hears the result.
  */
 @RunWith(RobolectricTestRunner.class)

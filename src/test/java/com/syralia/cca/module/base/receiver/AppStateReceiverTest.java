@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** BASE-06: the app's foreground/background broadcasts reach a registered AppStateReceiver. */
+/** The app's foreground/background broadcasts reach a registered AppStateReceiver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppStateReceiverTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.Arrays;
 import java.util.List;
 
-/** BASE-05: the daily alarm shows one random wake-up notification. */
+/** The daily alarm shows one random wake-up notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseTestApp.class)
 public class WakeUpNotificationAlarmReceiverTest {

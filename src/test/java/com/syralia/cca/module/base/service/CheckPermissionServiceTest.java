@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.ref.WeakReference;
 
 /**
- * BASE-02: while the permission check runs, losing the storage permission logs the user out: the
+ * While the permission check runs, losing the storage permission logs the user out: the
  * open screens close and the login screen opens.
  */
 @RunWith(RobolectricTestRunner.class)

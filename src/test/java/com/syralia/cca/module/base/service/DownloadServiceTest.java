@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** BASE-03: the app-update download service fetches the file and hands it to the system to open. */
+/** The app-update download service fetches the file and hands it to the system to open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseTestApp.class)
 public class DownloadServiceTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * BASE-04: a chat bubble's "translate" (TranslateSupportLayout) starts the translate service, which
+ * A chat bubble's "translate" (TranslateSupportLayout) starts the translate service, which
  * sends the text to the translate API and stores the translation of the message.
  */
 @RunWith(RobolectricTestRunner.class)

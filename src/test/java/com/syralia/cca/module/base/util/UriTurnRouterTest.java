@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 
 /**
- * BASE-01: the deep-link router turns a cca:// link (from the splash screen, the main screen or a
+ * The deep-link router turns a cca:// link (from the splash screen, the main screen or a
  * notification) into the screen it names, with the link's parameters.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,7 @@ public class UriTurnRouterTest {
         return dispatch(link);
     }
 
-    @Test // QR-01: a scanned or tapped user link
+    @Test // A scanned or tapped user link
     public void userAndOfficialLinksOpenTheirPages() {
         Intent user = dispatch("cca://u/77");
         assertEquals("com.syralia.cca.module.mine.mvvm.ui.activity.OthersDetailActivity", user.getComponent().getClassName());

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** BASE-08: a completed mission is reported to the server by a background job. */
+/** A completed mission is reported to the server by a background job. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseTestApp.class)
 public class CompleteMissionWorkerTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** BASE-09: the daily sign-in mission is reported and the server's reward comes back as output. */
+/** The daily sign-in mission is reported and the server's reward comes back as output. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseTestApp.class)
 public class CompleteSignInMissionWorkerTest {

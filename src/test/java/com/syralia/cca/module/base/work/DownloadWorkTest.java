@@ -20,7 +20,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** BASE-10: a queued download job fetches one file into the download folder. */
+/** A queued download job fetches one file into the download folder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseTestApp.class)
 public class DownloadWorkTest {

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * BASE-11: images are uploaded to the presigned URLs the server hands out, and the job outputs
+ * Images are uploaded to the presigned URLs the server hands out, and the job outputs
  * each local path with its URLs (as the profile screen queues it: url, path, param, hasErrToast).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -63,7 +63,7 @@ public class MediaEditorTest {
     }
 
     /**
-     * COMP-07: the camera route opens the camera fragment; a recording (Video, record, record again
+     * The camera route opens the camera fragment; a recording (Video, record, record again
      * past the shortest take) that the media library writes nothing of ends in the failure message.
      */
     @Test
@@ -86,7 +86,7 @@ public class MediaEditorTest {
         assertEquals(camera.getString(R.string.media_ui_failure_retry), ShadowToast.getTextOfLatestToast());
     }
 
-    /** COMP-08: the photo editor opens on the picture with the app's editor fragment, its Done in view. */
+    /** The photo editor opens on the picture with the app's editor fragment, its Done in view. */
     @Test
     public void photoEditorOpensOnThePicture() throws Exception {
         RouteNavigator.openPhotoEditorCore(1, picture(), null, "t", caller, 3, false, 2, -1L, -1L, null);
@@ -106,7 +106,7 @@ public class MediaEditorTest {
     }
 
     /**
-     * COMP-09: the video editor opens with the app's editor fragment on a video the media library
+     * The video editor opens with the app's editor fragment on a video the media library
      * reads nothing of, and says it failed (no duration). Only created and started: with no decoder
      * here the player's progress polling never settles under a paused looper.
      */
@@ -121,7 +121,7 @@ public class MediaEditorTest {
         assertEquals(editor.getString(R.string.media_editor_failure_retry), ShadowToast.getTextOfLatestToast());
     }
 
-    /** COMP-10: cropping returns the cropped picture, saved as a file. */
+    /** Cropping returns the cropped picture, saved as a file. */
     @Test
     public void cropSavesTheCroppedPicture() throws Exception {
         RouteNavigator.openCropPhotoRatio(caller, 5, picture(), 1, 1, false, false, false, null);
@@ -136,7 +136,7 @@ public class MediaEditorTest {
         assertNotNull(BitmapFactory.decodeFile(path));
     }
 
-    /** COMP-11: the media-editor agency sets the editor's folders (a missing one becomes ""). */
+    /** The media-editor agency sets the editor's folders (a missing one becomes ""). */
     @Test
     public void agencySetsTheEditorFolders() {
         AgencyMethodRouter.openMediaEditor("/out", null);

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import com.syralia.cca.module.base.BaseTestApp;
 
-/** BASE-07: the local "action_exit" broadcast (sent on logout) finishes every open BaseActivity. */
+/** The local "action_exit" broadcast (sent on logout) finishes every open BaseActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseTestApp.class)
 public class BaseActivityExitTest {

@@ -64,7 +64,7 @@ public class SyraliaApplicationTest {
         return mainScreenOnALink().getParcelableExtra("URI");
     }
 
-    /** APP-01, PUSH-02: the started app opens the main screen on the link of a tapped Huawei notification. */
+    /** The started app opens the main screen on the link of a tapped Huawei notification. */
     @Test
     public void aTappedHuaweiNotificationOpensTheMainScreenOnItsLink() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof SyraliaApplication);
@@ -88,7 +88,7 @@ public class SyraliaApplicationTest {
     }
 
     /**
-     * PUSH-04: a tapped Umeng call notice (its custom field a call pass-through) opens the main
+     * A tapped Umeng call notice (its custom field a call pass-through) opens the main
      * screen on the call link, which the main screen dispatches to the waiting call's seq.
      */
     @Test
@@ -138,7 +138,7 @@ public class SyraliaApplicationTest {
         assertEquals(30, RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion);
     }
 
-    /** APP-03: a tapped vendor-channel push whose custom field is a call pass-through opens the call link. */
+    /** A tapped vendor-channel push whose custom field is a call pass-through opens the call link. */
     @Test
     public void aTappedCallPushOpensTheMainScreenOnTheCall() {
         NotifyClickActivity activity = Robolectric.buildActivity(NotifyClickActivity.class).create().get();

@@ -17,7 +17,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * LIB-04: the editor's operations run their ffmpeg command; a failed run comes back as the
+ * The editor's operations run their ffmpeg command; a failed run comes back as the
  * operation's own error code (here the JVM has no native ffmpeg, so every run fails) and no output.
  */
 @RunWith(RobolectricTestRunner.class)

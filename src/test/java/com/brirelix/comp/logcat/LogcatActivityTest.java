@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * TEST-02: the logcat viewer as the debug screen's "logcat" entry opens it: the chosen level and
+ * The logcat viewer as the debug screen's "logcat" entry opens it: the chosen level and
  * the typed filter make the logcat command, and its output is what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** APP-05: the app-wide sync after sign-in, through /Main/agency_worker. */
+/** The app-wide sync after sign-in, through /Main/agency_worker. */
 @RunWith(RobolectricTestRunner.class)
 public class ImplAgencyAppWorkerTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** LIB-06: the back-end's behaviour check shows in the dialog; the page's verdict reaches the screen that showed it, and closes it. */
+/** The back-end's behaviour check shows in the dialog; the page's verdict reaches the screen that showed it, and closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseTestApp.class)
 public class BehaviorVerifyDialogTest {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** LIB-05: MediaSdk.init sets up the media folders, the player and the media database. */
+/** MediaSdk.init sets up the media folders, the player and the media database. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MediaTestApp.class)
 public class MediaSdkTest {

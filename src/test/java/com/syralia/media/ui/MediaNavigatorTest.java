@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import kotlin.jvm.functions.Function1;
 
-/** MEDIA-01: the media SDK's caller API starts its screens for a result, with their parameters. */
+/** The media SDK's caller API starts its screens for a result, with their parameters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MediaTestApp.class)
 public class MediaNavigatorTest {

@@ -86,7 +86,7 @@ public class MediaWorkersTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/music.mp3";
     }
 
-    /** MEDIA-08: the download worker saves the resource and reports where. */
+    /** The download worker saves the resource and reports where. */
     @Test
     public void downloadWorkerSavesTheResource() throws Exception {
         byte[] body = {1, 2, 3, 4, 5};
@@ -125,7 +125,7 @@ public class MediaWorkersTest {
         assertTrue(worker.startWork().get(5, TimeUnit.SECONDS) instanceof ListenableWorker.Result.Failure);
     }
 
-    /** MEDIA-09: the sync test worker just succeeds. */
+    /** The sync test worker just succeeds. */
     @Test
     public void syncTestWorkerSucceeds() throws Exception {
         ListenableWorker worker = TestListenableWorkerBuilder.from(context, SyncTestWorker.class).build();

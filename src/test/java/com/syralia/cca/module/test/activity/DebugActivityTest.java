@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * TEST-01: the developer screen, as the about page's hidden entry starts it, shows the current
+ * The developer screen, as the about page's hidden entry starts it, shows the current
  * environment and keeps the API host and fake chat target the developer enters.
  */
 @RunWith(RobolectricTestRunner.class)

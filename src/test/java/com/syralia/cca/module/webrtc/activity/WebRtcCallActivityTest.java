@@ -37,10 +37,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * RTC-02: calling a contact from the chat opens the call screen dialing them and starts the call
+ * Calling a contact from the chat opens the call screen dialing them and starts the call
  * engine; the peer's "declined" signal ends the call on screen and lets the engine tear it down.
  * An incoming call, opened by its route, rings and is answered once the engine is ready.
- * RTC-01: a caller's offer, as the socket hands it to the message handler, opens the call screen,
+ * A caller's offer, as the socket hands it to the message handler, opens the call screen,
  * the next caller's too once the first call is over.
  */
 @RunWith(RobolectricTestRunner.class)

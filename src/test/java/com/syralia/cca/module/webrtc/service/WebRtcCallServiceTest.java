@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * RTC-01: the call engine takes an incoming offer (the call rings here); when the caller gives
+ * The call engine takes an incoming offer (the call rings here); when the caller gives
  * up before it is answered, the screen hears "cancelled", the chat gets the call's record and
  * the engine is free for the next call once the screen closes.
  * (The peer connection itself is WebRTC's native code, which a JVM cannot load.)

@@ -87,7 +87,7 @@ public class MainActivityTest {
         throw new AssertionError(screen.getSimpleName() + " was not opened");
     }
 
-    /** APP-02: the main screen shows the home, chat, people and mine tabs and opens the one asked for. */
+    /** The main screen shows the home, chat, people and mine tabs and opens the one asked for. */
     @Test
     public void theMainScreenShowsFourTabsAndOpensTheOneAskedFor() {
         RouteNavigator.openMainTab(MainActivity.TAB_PEOPLE);
@@ -99,7 +99,7 @@ public class MainActivityTest {
         assertEquals(MainActivity.TAB_PEOPLE, ((ViewPager2) main.findViewById(R.id.pager)).getCurrentItem());
     }
 
-    /** APP-04: text shared from another app is shown, and forwarding it goes through the main screen to the transfer screen. */
+    /** Text shared from another app is shown, and forwarding it goes through the main screen to the transfer screen. */
     @Test
     public void sharedTextIsForwardedThroughTheMainScreenToTheTransferScreen() {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "see you at eight");
@@ -117,7 +117,7 @@ public class MainActivityTest {
         assertEquals("see you at eight", transfer.getBundleExtra("transfMessage").getString("text"));
     }
 
-    /** APP-04: the main screen turned (recreated) after a share does not open the transfer screen again. */
+    /** The main screen turned (recreated) after a share does not open the transfer screen again. */
     @Test
     public void aRecreatedMainScreenDoesNotForwardTheShareAgain() {
         Bundle message = new Bundle();
@@ -136,7 +136,7 @@ public class MainActivityTest {
     }
 
     /**
-     * MSG-01, COMP-13: opened for a signed-in user, the main screen fetches the chat server's
+     * Opened for a signed-in user, the main screen fetches the chat server's
      * address and the socket comes up; a text a contact sends through the back-end then shows in
      * the chat tab's conversation list.
      */
@@ -153,7 +153,7 @@ public class MainActivityTest {
         assertTrue("in the conversation list", shown(main, "dinner at eight?"));
     }
 
-    /** PEOPLE-08: once a user accepts my friend request, the people tab lists the new friend at once. */
+    /** Once a user accepts my friend request, the people tab lists the new friend at once. */
     @Test
     public void aUserWhoAcceptsMyFriendRequestIsListedOnThePeopleTab() throws Exception {
         SignedInBackend.profileOnBackend(com.syralia.backend.BackendStandIn.signIn("+12015550179"), "Bob");
@@ -169,7 +169,7 @@ public class MainActivityTest {
     }
 
     /**
-     * APP-02: another member makes a group with me and writes in it while I am on the people tab:
+     * Another member makes a group with me and writes in it while I am on the people tab:
      * the first message (no room name in it, no group row here yet) lists the group among the
      * recent chats, named once the room sync has run, with no crash on the main thread meanwhile.
      */
@@ -217,7 +217,7 @@ public class MainActivityTest {
     }
 
     /**
-     * COMP-16, COMP-17 and the parts nothing else starts: for a signed-in user the main screen
+     * The push-status alarm and delayed check, and the parts nothing else starts: for a signed-in user the main screen
      * starts each once: the permission check, the sync services, the push-status and wake-up
      * alarms and the push-status and sign-in mission work.
      */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** MEDIA-02: the media SDK's gallery lists the phone's pictures and picks them into its slots. */
+/** The media SDK's gallery lists the phone's pictures and picks them into its slots. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MediaTestApp.class)
 public class AlbumActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** MEDIA-03: the preview pages through the bucket's pictures; the picked ones go back to the gallery. */
+/** The preview pages through the bucket's pictures; the picked ones go back to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MediaTestApp.class)
 public class AlbumPreviewActivityTest {

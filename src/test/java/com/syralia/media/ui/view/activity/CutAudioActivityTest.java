@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * MEDIA-06: the trim screen shows the track and cuts it from the chosen start with ffmpeg. The JVM
+ * The trim screen shows the track and cuts it from the chosen start with ffmpeg. The JVM
  * has no native ffmpeg (stand-in), so the cut fails: the screen stays and "done" works again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** MEDIA-04: the video-album screen lists the server's templates; "use" opens the gallery for that many pictures. */
+/** The video-album screen lists the server's templates; "use" opens the gallery for that many pictures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseTestApp.class)
 public class VideoAlbumActivityTest {

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * MEDIA-05: the video-album preview opens from MediaNavigator with the caller's confirm label;
+ * The video-album preview opens from MediaNavigator with the caller's confirm label;
  * confirming decodes the template to encode the video. The SVGA stand-in decodes nothing, so the
  * SDK's failure message comes and the controls are given back for a retry.
  */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** MEDIA-07: the music picker lists the server's categories and the phone's music, and hands back the chosen track. */
+/** The music picker lists the server's categories and the phone's music, and hands back the chosen track. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MediaTestApp.class)
 public class MediaFragTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * PUSH-05: the app's start (AppInitDelegate → base PushHelper → PushHelperKit) initialises the
+ * The app's start (AppInitDelegate → base PushHelper → PushHelperKit) initialises the
  * vendor push SDKs and registers with them: the default FirebaseApp exists and Umeng's agent carries
  * the app's message and click handlers.
  */

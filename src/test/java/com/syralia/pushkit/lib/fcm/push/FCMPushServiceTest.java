@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * PUSH-01: FCM hands the app a new token (stored and given to the app's push listener, which keeps
+ * FCM hands the app a new token (stored and given to the app's push listener, which keeps
  * and uploads the "gcm" id) and data messages (parsed into a pass-through message on MessageBus
  * 999999).
  */

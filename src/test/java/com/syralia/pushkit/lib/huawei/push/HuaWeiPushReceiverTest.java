@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 
 /**
- * PUSH-02: what Huawei's push service delivers to HuaWeiPushReceiver: the token is kept under
+ * What Huawei's push service delivers to HuaWeiPushReceiver: the token is kept under
  * "huawei", a pass-through message goes to MessageBus 999999, a notification click to 999998.
  */
 @RunWith(RobolectricTestRunner.class)

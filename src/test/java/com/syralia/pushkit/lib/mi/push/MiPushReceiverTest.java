@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 
 /**
- * PUSH-03: Xiaomi's register result reaches MiPushReceiver: a successful one keeps the regId under
+ * Xiaomi's register result reaches MiPushReceiver: a successful one keeps the regId under
  * "xiaomi", a failed one keeps nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * PUSH-04: at app start the Umeng push agent gets the app's handlers: a custom (pass-through)
+ * At app start the Umeng push agent gets the app's handlers: a custom (pass-through)
  * message goes to MessageBus 999999, a tap on a notification with an intent to 999998.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 /**
- * QR-01: the scan screen, opened by its route, decodes a QR code in a picture the user picks from
+ * The scan screen, opened by its route, decodes a QR code in a picture the user picks from
  * the album; a web address found there opens in the in-app browser, a user's code their profile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +108,7 @@ public class CaptureActivityTest {
         assertEquals(url, browser.getIntent().getStringExtra("URL"));
     }
 
-    @Test // MINE-48: another user's code, as their "my QR code" shows it
+    @Test // Another user's code, as their "my QR code" shows it
     public void aUsersCodeInAPickedPictureOpensThatUsersProfile() throws Exception {
         String token = BackendStandIn.signIn("+12015550177");
         String code;

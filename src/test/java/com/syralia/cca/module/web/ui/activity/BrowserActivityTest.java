@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * WEB-01 / WEB-03: a link opened through the browser route loads in the in-app browser, with the
+ * A link opened through the browser route loads in the in-app browser, with the
  * app's JS bridges on the page; what a page calls on its bridges reaches the app, and what the app
  * picks for the page goes back to it as a javascript callback.
  */

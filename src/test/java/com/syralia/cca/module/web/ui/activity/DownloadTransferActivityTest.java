@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * WEB-02: a file a web page offers for download opens the download screen with the file's name;
+ * A file a web page offers for download opens the download screen with the file's name;
  * "download" checks the address with the back-end and hands the file to the phone's viewer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -4,17 +4,17 @@ import androidx.annotation.Nullable;
 
 import java.nio.ByteBuffer;
 
-import jp.co.cyberagent.android.gpuimage.filter.c1;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMovieWriter;
 
 import com.syralia.ffmpeg.FfmpegMuxer;
 
 /**
  * Records video through FfmpegMuxer. Packets go to the muxer only between d0 and e0.
  */
-public class VideoRecorder extends c1 {
+public class VideoRecorder extends GPUImageMovieWriter {
     public VideoRecorder() {
         C = 1;
-        A = new jp.co.cyberagent.android.gpuimage.d_2() {
+        A = new jp.co.cyberagent.android.gpuimage.VideoPacketListener() {
             @Override
             public void a(ByteBuffer buf, long pts, boolean keyFrame) {
                 encodeFrame(buf, pts, keyFrame);
@@ -29,7 +29,7 @@ public class VideoRecorder extends c1 {
                 encoder2.writeVideoConfigBytes(config);
             }
         };
-        B = new jp.co.cyberagent.android.gpuimage.b() {
+        B = new jp.co.cyberagent.android.gpuimage.AudioFrameListener() {
             @Override
             public void a(ByteBuffer frameBuffer, long pts) {
                 // Frames from this callback are written to the muxer as audio.

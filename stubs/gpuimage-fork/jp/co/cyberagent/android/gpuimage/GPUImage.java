@@ -5,12 +5,12 @@ package jp.co.cyberagent.android.gpuimage;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import jp.co.cyberagent.android.gpuimage.g.c0;
+import jp.co.cyberagent.android.gpuimage.g.GPUImageFilter;
 
 /** Applies a filter to an image. With no GL here, the result is the image unchanged. */
 public class GPUImage {
     private Bitmap image;
-    private c0 filter;
+    private GPUImageFilter filter;
 
     public GPUImage(Context context) {
     }
@@ -21,7 +21,7 @@ public class GPUImage {
     }
 
     /** Sets the filter. */
-    public void x(c0 filter) {
+    public void x(GPUImageFilter filter) {
         this.filter = filter;
     }
 

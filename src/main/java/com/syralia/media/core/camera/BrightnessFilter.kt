@@ -1,10 +1,10 @@
 package com.syralia.media.core.camera
 
 import android.opengl.GLES20
-import jp.co.cyberagent.android.gpuimage.g.c0
+import jp.co.cyberagent.android.gpuimage.g.GPUImageFilter
 
 /** Beauty brightening: lifts dark and mid tones by level (1 = unchanged, up to 5). */
-class BrightnessFilter : c0(c0.NO_FILTER_VERTEX_SHADER, FRAGMENT) {
+class BrightnessFilter : GPUImageFilter(GPUImageFilter.NO_FILTER_VERTEX_SHADER, FRAGMENT) {
     companion object {
         private const val FRAGMENT = "precision mediump float;\n" +
                 "varying vec2 textureCoordinate;\n" +

@@ -17,7 +17,7 @@ import com.syralia.media.core.VideoRecorder
 import com.syralia.media.core.bean.MediaData
 import com.syralia.media.core.manager.BeautyManager
 import com.syralia.media.core.manager.MediaPaths
-import jp.co.cyberagent.android.gpuimage.g.d0
+import jp.co.cyberagent.android.gpuimage.g.GPUImageFilterGroup
 import java.io.File
 import java.nio.ByteBuffer
 
@@ -264,7 +264,7 @@ class CameraView @JvmOverloads constructor(
         val path = MediaPaths.newVideoPath()
         try {
             val writer = VideoRecorder()
-            d0().N(writer)
+            GPUImageFilterGroup().N(writer)
             writer.d0(path, size.width, size.height, inStep)
             recorder = writer
             recordPath = path

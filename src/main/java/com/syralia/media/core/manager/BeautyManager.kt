@@ -7,17 +7,17 @@ import com.syralia.media.core.R
 import com.syralia.media.core.camera.BrightnessFilter
 import com.syralia.utils.ResourceUtils
 import jp.co.cyberagent.android.gpuimage.GPUImage
-import jp.co.cyberagent.android.gpuimage.g.d0
-import jp.co.cyberagent.android.gpuimage.filter.w0
-import jp.co.cyberagent.android.gpuimage.util.b
+import jp.co.cyberagent.android.gpuimage.g.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
+import jp.co.cyberagent.android.gpuimage.util.ValueUtils
 import com.syralia.ext.StringUtils
 import java.io.File
 
 class BeautyManager(private val context: Context) {
     private val blender = BitmapBlender()
     private val beautyFilter = BrightnessFilter()
-    private val lookupFilter: w0 by lazy { w0() }
-    private val filterGroup = d0()
+    private val lookupFilter: GPUImageLookupFilter by lazy { GPUImageLookupFilter() }
+    private val filterGroup = GPUImageFilterGroup()
     private val gpuImage: GPUImage by lazy { GPUImage(context) }
     private var lookupBitmap: Bitmap? = null
     private var currentPath: String? = null
@@ -71,7 +71,7 @@ class BeautyManager(private val context: Context) {
         }
         filterGroup.N(beautyFilter)
         gpuImage.x(filterGroup)
-        val level = b.a(brightness, 1F, 5F)
+        val level = ValueUtils.a(brightness, 1F, 5F)
         beautyFilter.setBrightness(level)
         return gpuImage.j()
     }
@@ -83,7 +83,7 @@ class BeautyManager(private val context: Context) {
         }
         // Negative levels count as 0.
         val levelWord = if (level < 0) 0 else level
-        val ratio = b.a(levelWord, 0F, 350F)
+        val ratio = ValueUtils.a(levelWord, 0F, 350F)
         blender.blend(bitmap, outputBitmap, ratio)
     }
 

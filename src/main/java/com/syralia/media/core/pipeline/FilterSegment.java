@@ -1,6 +1,6 @@
 package com.syralia.media.core.pipeline;
 
-import jp.co.cyberagent.android.gpuimage.g.c0;
+import jp.co.cyberagent.android.gpuimage.g.GPUImageFilter;
 
 /**
  * One time range of the pipeline; a frame's pts matches when it lies inside, both ends included.
@@ -8,6 +8,6 @@ import jp.co.cyberagent.android.gpuimage.g.c0;
 public class FilterSegment {
     public long startTime;
     public long endTime;
-    public c0 filter;
+    public GPUImageFilter filter;
     public BlendFrames frames;
 }

@@ -16,14 +16,14 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
-import jp.co.cyberagent.android.gpuimage.c;
-import jp.co.cyberagent.android.gpuimage.e_2;
-import jp.co.cyberagent.android.gpuimage.f.d_2;
-import jp.co.cyberagent.android.gpuimage.g.c0;
-import jp.co.cyberagent.android.gpuimage.filter.c1;
-import jp.co.cyberagent.android.gpuimage.filter.c2;
-import jp.co.cyberagent.android.gpuimage.g.d0;
-import jp.co.cyberagent.android.gpuimage.filter.k2;
+import jp.co.cyberagent.android.gpuimage.RecordCallback;
+import jp.co.cyberagent.android.gpuimage.PixelBuffer;
+import jp.co.cyberagent.android.gpuimage.f.MediaEncoder;
+import jp.co.cyberagent.android.gpuimage.g.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMovieWriter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.g.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
@@ -43,11 +43,11 @@ public class VideoFilterPipeline {
 
     LTVideoDecoder decoder; //解码器封装类
 
-    private d0 filterGroup;
-    private c1 movieWriter;
-    private jp.co.cyberagent.android.gpuimage.a_2 gpuImage;
-    private e_2 renderer;
-    private c0 currentFilter;
+    private GPUImageFilterGroup filterGroup;
+    private GPUImageMovieWriter movieWriter;
+    private jp.co.cyberagent.android.gpuimage.GPUImageRenderer gpuImage;
+    private PixelBuffer renderer;
+    private GPUImageFilter currentFilter;
     FilterSegment currentSegment;
 
     private final Object filterLock = new Object();
@@ -68,7 +68,7 @@ public class VideoFilterPipeline {
 
     private LTPasterManager pasterManager;
     private LTPasterPreviewer pasterPreviewer;
-    private c2 overlayFilter;
+    private GPUImageOverlayBlendFilter overlayFilter;
 
     /**
      * -1 means no blend frame has been chosen; it is reset whenever no filter applies.
@@ -241,8 +241,8 @@ public class VideoFilterPipeline {
      * Runs lazily on the first frame, once the frame size is known.
      */
     private void initRecorder(int width, int height) {
-        movieWriter = new c1();
-        movieWriter.a0(new c() {
+        movieWriter = new GPUImageMovieWriter();
+        movieWriter.a0(new RecordCallback() {
             @Override
             public void onPrepare() {
                 Log.d(TAG, "gpuImageMovieWriter onPrepare: ");
@@ -273,7 +273,7 @@ public class VideoFilterPipeline {
             }
         });
         // Each reported pts wakes the wait loop in runImageTask.
-        movieWriter.D = new d_2.b() {
+        movieWriter.D = new MediaEncoder.FrameEncodedListener() {
             @Override
             public void a(long pts) {
                 encodedPts = pts;
@@ -283,12 +283,12 @@ public class VideoFilterPipeline {
             }
         };
 
-        filterGroup = new d0();
+        filterGroup = new GPUImageFilterGroup();
         filterGroup.J(true);
         filterGroup.N(movieWriter);
 
-        gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(filterGroup);
-        renderer = new e_2(width, height);
+        gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImageRenderer(filterGroup);
+        renderer = new PixelBuffer(width, height);
         renderer.h(gpuImage);
     }
 
@@ -301,7 +301,7 @@ public class VideoFilterPipeline {
             initRecorder(width, height);
             movieWriter.d0(outputPath, width, height, false);
         }
-        c0 filter = null;
+        GPUImageFilter filter = null;
         for (FilterSegment segment : segments) {
             if (pts >= segment.startTime && pts <= segment.endTime) {
                 filter = segment.filter;
@@ -345,7 +345,7 @@ public class VideoFilterPipeline {
                 pasterManager = null;
                 return ret;
             }
-            overlayFilter = new c2();
+            overlayFilter = new GPUImageOverlayBlendFilter();
             // The overlay starts as a blank ARGB_8888 bitmap of frame size.
             overlayFilter.V(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
             overlayFilter.i();
@@ -360,11 +360,11 @@ public class VideoFilterPipeline {
         // X is called only when A disagrees with whether a filter is active, so unchanged frames
         // skip it.
         if (currentFilter != null) {
-            if (!((k2) overlayFilter).A) {
+            if (!((GPUImageTwoInputFilter) overlayFilter).A) {
                 overlayFilter.X(Rotation.NORMAL, false, true);
             }
         } else {
-            if (((k2) overlayFilter).A) {
+            if (((GPUImageTwoInputFilter) overlayFilter).A) {
                 overlayFilter.X(Rotation.NORMAL, false, false);
             }
         }
@@ -412,15 +412,15 @@ public class VideoFilterPipeline {
             @Override
             public void run() {
                 // Runs on VideoBlendThread. The scaled bitmap is applied only if currentFilter is
-                // a c2 when the job finishes.
+                // a GPUImageOverlayBlendFilter when the job finishes.
                 blending = true;
                 Bitmap bitmap = com.syralia.ffmpeg.util.BitmapUtils.decodeFile(image);
                 bitmap = rotateBitmap(bitmap, rotation, true);
                 Bitmap scaled = com.syralia.ffmpeg.util.BitmapUtils.resize(bitmap, width, height);
                 bitmap.recycle();
                 synchronized (filterLock) {
-                    if (currentFilter != null && currentFilter instanceof c2) {
-                        ((c2) currentFilter).V(scaled);
+                    if (currentFilter != null && currentFilter instanceof GPUImageOverlayBlendFilter) {
+                        ((GPUImageOverlayBlendFilter) currentFilter).V(scaled);
                     }
                 }
                 blending = false;
@@ -493,7 +493,7 @@ public class VideoFilterPipeline {
             currentBlendIndex = -1;
         }
 
-        if (currentFilter instanceof c2) {
+        if (currentFilter instanceof GPUImageOverlayBlendFilter) {
             processVideoBlend(ptsMs, width, height);
         }
 

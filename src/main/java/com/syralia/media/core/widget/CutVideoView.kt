@@ -31,7 +31,7 @@ import com.syralia.media.core.widget.video.DKPlayerRenderViewFactory
 import com.syralia.media.core.widget.video.VideoPlayerView
 import com.syralia.utils.ResourceUtils
 import com.syralia.utils.ScreenUtil
-import jp.co.cyberagent.android.gpuimage.g.q2
+import jp.co.cyberagent.android.gpuimage.g.GPUImageOESFilter
 
 /**
  * 裁剪视频组件
@@ -50,13 +50,13 @@ class CutVideoView @JvmOverloads constructor(
     private val pauseView by lazy { findViewById<ImageView>(R.id.media_ui_pause) }
     private var thumbRes = 0
     private var tipText: String? = null
-    private val defaultFilter = q2()
+    private val defaultFilter = GPUImageOESFilter()
 
     /**
      * The setter also applies the filter to the current render view. Null falls back to
      * defaultFilter.
      */
-    private var filtert: q2? = null
+    private var filtert: GPUImageOESFilter? = null
         set(value) {
             field = value
             (videoPlayer.renderView as? DKPlayerRenderView)?.setFilter(field ?: defaultFilter)
@@ -394,7 +394,7 @@ class CutVideoView @JvmOverloads constructor(
     }
 
     fun getFilter() = filtert;
-    fun setFilter(filter: q2?) {
+    fun setFilter(filter: GPUImageOESFilter?) {
         filtert = filter
     }
 

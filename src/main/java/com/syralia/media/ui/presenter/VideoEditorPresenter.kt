@@ -29,13 +29,13 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.functions.Consumer
 import java.io.File
 import jp.co.cyberagent.android.gpuimage.filter.b2
-import jp.co.cyberagent.android.gpuimage.filter.c2
-import jp.co.cyberagent.android.gpuimage.g.i0
-import jp.co.cyberagent.android.gpuimage.g.o2
-import jp.co.cyberagent.android.gpuimage.g.p1
-import jp.co.cyberagent.android.gpuimage.g.q2
-import jp.co.cyberagent.android.gpuimage.g.s1
-import jp.co.cyberagent.android.gpuimage.g.u1
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter
+import jp.co.cyberagent.android.gpuimage.g.GPUImageGlitchFilter
+import jp.co.cyberagent.android.gpuimage.g.GPUImageIllusionFilter
+import jp.co.cyberagent.android.gpuimage.g.GPUImageTimeFilter
+import jp.co.cyberagent.android.gpuimage.g.GPUImageOESFilter
+import jp.co.cyberagent.android.gpuimage.g.GPUImageShakeFilter
+import jp.co.cyberagent.android.gpuimage.g.GPUImageFlashWhiteFilter
 
 class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresenter() {
 
@@ -100,7 +100,7 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
     var mediaMeta = MediaMeta()
 
     val effectLayers = mutableListOf<MutableList<VideoEffect>>()
-    private val filterCache = mutableMapOf<String, q2>()
+    private val filterCache = mutableMapOf<String, GPUImageOESFilter>()
 
     val colorMap = linkedMapOf<String, Int>()
     val svgaEntities: MutableMap<String, SVGAVideoEntity> = linkedMapOf()
@@ -466,7 +466,7 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
         }
     }
 
-    fun getOrCreateFilter(selectedEffect: String?, isPreview: Boolean = true): q2? {
+    fun getOrCreateFilter(selectedEffect: String?, isPreview: Boolean = true): GPUImageOESFilter? {
         if (selectedEffect == null || StringUtils.isEmpty(selectedEffect)) {
             return null
         }
@@ -478,18 +478,18 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
             filterCache[filterKey]
         else {
             val newFilter = when (selectedEffect) {
-                "0" -> c2(isPreview).apply { V(defaultBitmap) }
-                "1" -> p1(isPreview)
+                "0" -> GPUImageOverlayBlendFilter(isPreview).apply { V(defaultBitmap) }
+                "1" -> GPUImageTimeFilter(isPreview)
                 "2" -> b2(isPreview)
-                "3" -> s1(isPreview)
-                "4" -> u1(isPreview)
-                "5" -> i0(isPreview)
-                "6" -> o2(isPreview)
+                "3" -> GPUImageShakeFilter(isPreview)
+                "4" -> GPUImageFlashWhiteFilter(isPreview)
+                "5" -> GPUImageGlitchFilter(isPreview)
+                "6" -> GPUImageIllusionFilter(isPreview)
                 else -> null
             }?.also {
                 filterCache[filterKey] = it
-                if (it is p1) {
-                    // Only p1 takes this extra value: 0 for preview, 1 for export.
+                if (it is GPUImageTimeFilter) {
+                    // Only GPUImageTimeFilter takes this extra value: 0 for preview, 1 for export.
                     it.S(if (isPreview) 0 else 1)
                 }
             }

@@ -7,7 +7,7 @@ import android.opengl.GLES20
 import android.opengl.GLSurfaceView
 import android.util.AttributeSet
 import android.view.Surface
-import jp.co.cyberagent.android.gpuimage.g.q2
+import jp.co.cyberagent.android.gpuimage.g.GPUImageOESFilter
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
@@ -40,8 +40,8 @@ open class GLTextureRenderView @JvmOverloads constructor(
     private var surfaceTexture: SurfaceTexture? = null
     private var surface: Surface? = null
     @Volatile
-    private var filter: q2? = null
-    private var drawnFilter: q2? = null
+    private var filter: GPUImageOESFilter? = null
+    private var drawnFilter: GPUImageOESFilter? = null
     @Volatile
     private var renderEnabled = true
 
@@ -54,7 +54,7 @@ open class GLTextureRenderView @JvmOverloads constructor(
         renderMode = RENDERMODE_WHEN_DIRTY
     }
 
-    fun setFilter(filter: q2?) {
+    fun setFilter(filter: GPUImageOESFilter?) {
         this.filter = filter
         requestRender()
     }

@@ -80,7 +80,7 @@ import com.syralia.utils.ResourceUtils
 import com.syralia.utils.ScreenUtil
 import imaging.sticker.listener.OnStickerListener
 import java.io.File
-import jp.co.cyberagent.android.gpuimage.g.q2
+import jp.co.cyberagent.android.gpuimage.g.GPUImageOESFilter
 import kotlin.math.abs
 import me.kareluo.imaging.core.sticker.a_2
 import me.kareluo.imaging.view.IMGStickerView
@@ -1021,7 +1021,7 @@ abstract class VideoEditorFrag : BaseFrag() {
     /**
      * 应用特效帧
      */
-    private fun applyFrame(first: Boolean, effectImgFilter: q2?) {
+    private fun applyFrame(first: Boolean, effectImgFilter: GPUImageOESFilter?) {
         // For a selection that is not the first, the current snapshot is handed to the effects
         // dialog.
         if (!first) {

@@ -4,10 +4,10 @@ package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.Bitmap;
 
-import jp.co.cyberagent.android.gpuimage.g.c0;
+import jp.co.cyberagent.android.gpuimage.g.GPUImageFilter;
 
 /** Colour lookup-table filter; its table image is kept, the frame is drawn as it is here. */
-public class w0 extends c0 {
+public class GPUImageLookupFilter extends GPUImageFilter {
     protected Bitmap lookupTable;
 
     /** Sets the lookup-table image. */

@@ -5,6 +5,6 @@ package jp.co.cyberagent.android.gpuimage;
 import java.nio.ByteBuffer;
 
 /** Receives raw audio frames from a movie writer. */
-public interface b {
+public interface AudioFrameListener {
     void a(ByteBuffer frameBuffer, long pts);
 }

@@ -4,19 +4,19 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 
-import jp.co.cyberagent.android.gpuimage.g.c0;
+import jp.co.cyberagent.android.gpuimage.g.GPUImageFilter;
 
 /** Renderer: draws an image through a filter. Here it only holds both. */
-public class a_2 {
-    private c0 filter;
+public class GPUImageRenderer {
+    private GPUImageFilter filter;
     private Bitmap image;
 
-    public a_2(c0 filter) {
+    public GPUImageRenderer(GPUImageFilter filter) {
         this.filter = filter;
     }
 
     /** Sets the filter. */
-    public void C(c0 filter) {
+    public void C(GPUImageFilter filter) {
         this.filter = filter;
     }
 

@@ -3,12 +3,12 @@
 package jp.co.cyberagent.android.gpuimage.filter;
 
 /** Overlay (blend) effect filter: its second image over the frame. Draws the frame as it is here. */
-public class c2 extends k2 {
-    public c2() {
+public class GPUImageOverlayBlendFilter extends GPUImageTwoInputFilter {
+    public GPUImageOverlayBlendFilter() {
         super();
     }
 
-    public c2(boolean oes) {
+    public GPUImageOverlayBlendFilter(boolean oes) {
         super(oes);
     }
 }

@@ -13,7 +13,7 @@ import java.util.LinkedList;
  * program exists, b() releases it and m() is the release hook. A() takes the frame time in ms and
  * J() the flag a group passes on to its children (l).
  */
-public class c0 {
+public class GPUImageFilter {
     public static final String NO_FILTER_VERTEX_SHADER = "attribute vec4 position;\n" +
             "attribute vec4 inputTextureCoordinate;\n" +
             "varying vec2 textureCoordinate;\n" +
@@ -48,11 +48,11 @@ public class c0 {
     /** Flag set through J and handed on by groups to the filters they draw. */
     protected boolean l;
 
-    public c0() {
+    public GPUImageFilter() {
         this(NO_FILTER_VERTEX_SHADER, NO_FILTER_FRAGMENT_SHADER);
     }
 
-    public c0(String vertexShader, String fragmentShader) {
+    public GPUImageFilter(String vertexShader, String fragmentShader) {
         this.vertexShader = vertexShader;
         this.fragmentShader = fragmentShader;
     }

@@ -4,7 +4,7 @@ package jp.co.cyberagent.android.gpuimage.g;
  * Filter that periodically zooms the image in and splits its colour channels,
  * driven by the {@code Time} uniform.
  */
-public class s1 extends p1 {
+public class GPUImageShakeFilter extends GPUImageTimeFilter {
     /**
      * Shader for an external OES input. It matches C except for the extension line and the sampler
      * type, so any change to the effect must be made in both.
@@ -95,17 +95,17 @@ public class s1 extends p1 {
     /**
      * Uses the sampler2D shader C.
      */
-    public s1() {
+    public GPUImageShakeFilter() {
         this(false);
     }
 
     /**
      * When externalTexture is true, the input is sampled as samplerExternalOES through D.
-     * Otherwise it is sampled as sampler2D through C. The same flag goes to q2.M and to the
+     * Otherwise it is sampled as sampler2D through C. The same flag goes to GPUImageOESFilter.M and to the
      * parent.
      */
-    public s1(boolean externalTexture) {
-        super(q2.M(externalTexture),
+    public GPUImageShakeFilter(boolean externalTexture) {
+        super(GPUImageOESFilter.M(externalTexture),
                 Q(externalTexture),
                 externalTexture);
     }

@@ -6,7 +6,7 @@ import android.opengl.GLES20;
  * Skin smoothing ("磨皮"): averages each pixel with neighbours of similar colour and mixes the
  * result in by the level set with Z, from 0 (off) to 1 (full).
  */
-public class g0 extends c0 {
+public class GPUImageSkinSmoothFilter extends GPUImageFilter {
     private static final String FRAGMENT = "precision highp float;\n" +
             "varying vec2 textureCoordinate;\n" +
             "uniform sampler2D inputImageTexture;\n" +
@@ -32,7 +32,7 @@ public class g0 extends c0 {
     private int stepLocation;
     private float level;
 
-    public g0() {
+    public GPUImageSkinSmoothFilter() {
         super(NO_FILTER_VERTEX_SHADER, FRAGMENT);
     }
 

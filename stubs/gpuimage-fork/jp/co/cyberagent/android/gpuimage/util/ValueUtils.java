@@ -3,8 +3,8 @@
 package jp.co.cyberagent.android.gpuimage.util;
 
 /** Value helpers. */
-public final class b {
-    private b() {
+public final class ValueUtils {
+    private ValueUtils() {
     }
 
     /** Maps a percentage (0-100) linearly onto start..end. */

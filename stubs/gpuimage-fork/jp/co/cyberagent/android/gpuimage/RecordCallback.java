@@ -2,11 +2,15 @@
 // serves; its filters run OpenGL shaders, which this stand-in does not (see each class).
 package jp.co.cyberagent.android.gpuimage;
 
-import java.nio.ByteBuffer;
+/** Told how a movie writer's recording goes; a() is the recording failure. */
+public interface RecordCallback {
+    void onPrepare();
 
-/** Receives encoded video packets and the codec config from a movie writer. */
-public interface d_2 {
-    void a(ByteBuffer buf, long pts, boolean keyFrame);
+    void onStart();
 
-    void b(byte[] config);
+    void onStop();
+
+    void onFinish();
+
+    void a();
 }

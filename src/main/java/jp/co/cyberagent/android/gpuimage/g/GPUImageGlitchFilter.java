@@ -3,7 +3,7 @@ package jp.co.cyberagent.android.gpuimage.g;
 /**
  * Glitch effect that tears rows sideways and splits red from blue, pulsing with the Time uniform.
  */
-public class i0 extends p1 {
+public class GPUImageGlitchFilter extends GPUImageTimeFilter {
     /**
      * The glitch runs only in the first half of each 0.6 cycle of Time, because amplitude is
      * sin(time*PI/0.3) clamped at zero; Time 0.15 gives 1.0 and Time 0.45 gives 0.
@@ -132,16 +132,16 @@ public class i0 extends p1 {
     /**
      * Defaults to the regular sampler2D shader.
      */
-    public i0() {
+    public GPUImageGlitchFilter() {
         this(false);
     }
 
     /**
-     * isOES picks the fragment source through Q and is also passed to q2.M and the superclass, so
+     * isOES picks the fragment source through Q and is also passed to GPUImageOESFilter.M and the superclass, so
      * a single flag keeps all three consistent.
      */
-    public i0(boolean isOES) {
-        super(q2.M(isOES), Q(isOES), isOES);
+    public GPUImageGlitchFilter(boolean isOES) {
+        super(GPUImageOESFilter.M(isOES), Q(isOES), isOES);
     }
 
     /**

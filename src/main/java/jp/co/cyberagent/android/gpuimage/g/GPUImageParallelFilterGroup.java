@@ -26,12 +26,12 @@ import java.util.List;
  * Filter that draws each of its filters from the same input texture into a
  * framebuffer of its own.
  */
-public class v0 extends c0 {
+public class GPUImageParallelFilterGroup extends GPUImageFilter {
 
     /**
      * Child filters. Entry i pairs with framebuffer p[i] and texture q[i], both built in w().
      */
-    public final List<c0> o = new ArrayList<>();
+    public final List<GPUImageFilter> o = new ArrayList<>();
     private int[] q;
     private int[] p;
 
@@ -53,7 +53,7 @@ public class v0 extends c0 {
     /**
      * A negative pos appends. Any other pos inserts there and must not exceed the list size.
      */
-    public void M(int pos, @NonNull final c0 filter) {
+    public void M(int pos, @NonNull final GPUImageFilter filter) {
         if (filter == null) {
             return;
         }
@@ -69,7 +69,7 @@ public class v0 extends c0 {
     /**
      * Appends under the lock on o, like M.
      */
-    public void N(@NonNull final c0 filter) {
+    public void N(@NonNull final GPUImageFilter filter) {
         synchronized (o) {
             o.add(filter);
         }
@@ -81,7 +81,7 @@ public class v0 extends c0 {
         }
     }
 
-    public boolean Q(c0 filter) {
+    public boolean Q(GPUImageFilter filter) {
         if (filter == null) {
             return false;
         }
@@ -92,7 +92,7 @@ public class v0 extends c0 {
      * Moves filter to the end of o. Returns false only when filter is null or absent, and true if
      * it was already last.
      */
-    public boolean R(c0 filter) {
+    public boolean R(GPUImageFilter filter) {
         if (filter == null || o.isEmpty() || !o.contains(filter)) {
             return false;
         }
@@ -105,7 +105,7 @@ public class v0 extends c0 {
         return true;
     }
 
-    public void S(final c0 filter) {
+    public void S(final GPUImageFilter filter) {
         synchronized (o) {
             o.remove(filter);
         }
@@ -117,7 +117,7 @@ public class v0 extends c0 {
         P();
         if (!o.isEmpty()) {
             synchronized (o) {
-                for (final c0 filter : o) {
+                for (final GPUImageFilter filter : o) {
                     filter.b();
                 }
             }
@@ -141,7 +141,7 @@ public class v0 extends c0 {
                 if (p == null || i >= p.length || i >= o.size()) {
                     continue;
                 }
-                final c0 filter = o.get(i);
+                final GPUImageFilter filter = o.get(i);
                 // every filter reads the same input and renders into its own framebuffer
                 GLES20.glBindFramebuffer(GL_FRAMEBUFFER, p[i]);
                 GLES20.glClearColor(0, 0, 0, 0);
@@ -159,7 +159,7 @@ public class v0 extends c0 {
             return;
         }
         synchronized (o) {
-            for (final c0 filter : o) {
+            for (final GPUImageFilter filter : o) {
                 filter.i();
             }
         }
@@ -176,7 +176,7 @@ public class v0 extends c0 {
         }
         int size;
         synchronized (o) {
-            for (final c0 filter : o) {
+            for (final GPUImageFilter filter : o) {
                 filter.w(width, height);
             }
             size = o.size();

@@ -3,12 +3,12 @@
 package jp.co.cyberagent.android.gpuimage.util;
 
 /** Pixel-format helpers. */
-public final class a_2 {
-    private a_2() {
+public final class PixelFormats {
+    private PixelFormats() {
     }
 
-    public static final class c {
-        private c() {
+    public static final class Rgba {
+        private Rgba() {
         }
 
         /** Bytes per RGBA pixel. */

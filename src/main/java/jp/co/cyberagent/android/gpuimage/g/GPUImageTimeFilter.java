@@ -9,7 +9,7 @@ import android.os.SystemClock;
  * set through A(), so an exported video animates like its frames' timestamps. Used as is it draws
  * its input unchanged; the glitch filters pass their own fragment shader.
  */
-public class p1 extends q2 {
+public class GPUImageTimeFilter extends GPUImageOESFilter {
     public static final int MODE_PREVIEW = 0;
     public static final int MODE_EXPORT = 1;
 
@@ -18,15 +18,15 @@ public class p1 extends q2 {
     private long startMs = -1;
     private long pausedAtMs = -1;
 
-    public p1() {
+    public GPUImageTimeFilter() {
         this(false);
     }
 
-    public p1(boolean oes) {
-        this(q2.M(oes), fragmentFor(oes), oes);
+    public GPUImageTimeFilter(boolean oes) {
+        this(GPUImageOESFilter.M(oes), fragmentFor(oes), oes);
     }
 
-    public p1(String vertexShader, String fragmentShader, boolean oes) {
+    public GPUImageTimeFilter(String vertexShader, String fragmentShader, boolean oes) {
         super(vertexShader, fragmentShader, oes);
     }
 

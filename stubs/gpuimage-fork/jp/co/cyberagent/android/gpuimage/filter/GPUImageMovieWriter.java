@@ -4,30 +4,30 @@ package jp.co.cyberagent.android.gpuimage.filter;
 
 import java.nio.ByteBuffer;
 
-import jp.co.cyberagent.android.gpuimage.b;
-import jp.co.cyberagent.android.gpuimage.c;
-import jp.co.cyberagent.android.gpuimage.d_2;
+import jp.co.cyberagent.android.gpuimage.AudioFrameListener;
+import jp.co.cyberagent.android.gpuimage.RecordCallback;
+import jp.co.cyberagent.android.gpuimage.VideoPacketListener;
 
 /**
  * Movie writer: the last filter of a chain, encoding what reaches it into a video file. The
  * hardware encoder is absent here, so no packet ever reaches A, B or D; starting and stopping a
  * recording still report to the callback (prepare and start on d0, stop and finish on e0).
  */
-public class c1 extends jp.co.cyberagent.android.gpuimage.g.c0 {
+public class GPUImageMovieWriter extends jp.co.cyberagent.android.gpuimage.g.GPUImageFilter {
     /** Receives encoded video packets. */
-    public d_2 A;
+    public VideoPacketListener A;
     /** Receives raw audio frames. */
-    public b B;
+    public AudioFrameListener B;
     /** Encoder mode. */
     public int C;
     /** Told the time of each encoded frame. */
-    public jp.co.cyberagent.android.gpuimage.f.d_2.b D;
+    public jp.co.cyberagent.android.gpuimage.f.MediaEncoder.FrameEncodedListener D;
 
-    private c callback;
+    private RecordCallback callback;
     private String outputPath;
 
     /** Sets the recording callback. */
-    public void a0(c callback) {
+    public void a0(RecordCallback callback) {
         this.callback = callback;
     }
 

@@ -4,16 +4,16 @@ package jp.co.cyberagent.android.gpuimage.g;
  * Filter that draws the input zoomed in 1.2x and orbiting on a circle, with fading red-tinted
  * trails. One shader is kept for each texture kind.
  */
-public class o2 extends p1 {
-    public o2() {
+public class GPUImageIllusionFilter extends GPUImageTimeFilter {
+    public GPUImageIllusionFilter() {
         // The default uses the sampler2D shader C.
         this(false);
     }
 
-    public o2(boolean oes) {
+    public GPUImageIllusionFilter(boolean oes) {
         // The same oes flag goes to both shader choices and to super, so the fragment source
         // always matches the texture kind it is given.
-        super(q2.M(oes), Q(oes), oes);
+        super(GPUImageOESFilter.M(oes), Q(oes), oes);
     }
 
 

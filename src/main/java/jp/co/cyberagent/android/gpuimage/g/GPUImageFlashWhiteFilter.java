@@ -4,7 +4,7 @@ package jp.co.cyberagent.android.gpuimage.g;
  * Filter that periodically blends the image toward white with a sinusoidal
  * amplitude, driven by the {@code Time} uniform.
  */
-public class u1 extends p1 {
+public class GPUImageFlashWhiteFilter extends GPUImageTimeFilter {
     /**
      * Period is 0.6 units of Time. The amplitude sin(time·π/0.6) climbs from 0 to 1 at mid-cycle
      * and falls back. At Time 0.3 every channel, alpha included, is mixed fully to 1. At each
@@ -67,15 +67,15 @@ public class u1 extends p1 {
                     "    gl_FragColor = mix(mask, whiteMask, amplitude);\n"+
                     "}";
 
-    public u1(){
+    public GPUImageFlashWhiteFilter(){
         this(false);
     }
 
     /**
-     * externalTexture picks D over C and is also handed to q2.M and the parent.
+     * externalTexture picks D over C and is also handed to GPUImageOESFilter.M and the parent.
      */
-    public u1(boolean externalTexture){
-        super(q2.M(externalTexture), Q(externalTexture), externalTexture);
+    public GPUImageFlashWhiteFilter(boolean externalTexture){
+        super(GPUImageOESFilter.M(externalTexture), Q(externalTexture), externalTexture);
     }
 
     private static String Q(boolean externalTexture) {

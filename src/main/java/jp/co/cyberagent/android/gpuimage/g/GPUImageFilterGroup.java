@@ -13,22 +13,22 @@ import java.util.List;
  * a framebuffer; the last draws to the current target. N adds, M inserts at a position, U removes,
  * O clears, Q gives the list.
  */
-public class d0 extends c0 {
+public class GPUImageFilterGroup extends GPUImageFilter {
     private static final float[] CUBE = {-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f};
     private static final float[] TEXTURE = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
     private static final float[] TEXTURE_FLIPPED = {0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f};
 
-    protected final List<c0> filters = new ArrayList<>();
+    protected final List<GPUImageFilter> filters = new ArrayList<>();
     private int[] frameBuffers;
     private int[] frameBufferTextures;
     private final FloatBuffer cubeBuffer = floatBuffer(CUBE);
     private final FloatBuffer textureBuffer = floatBuffer(TEXTURE);
     private final FloatBuffer flipTextureBuffer = floatBuffer(TEXTURE_FLIPPED);
 
-    public d0() {
+    public GPUImageFilterGroup() {
     }
 
-    public d0(List<c0> filters) {
+    public GPUImageFilterGroup(List<GPUImageFilter> filters) {
         if (filters != null) {
             this.filters.addAll(filters);
         }
@@ -41,7 +41,7 @@ public class d0 extends c0 {
         return buffer;
     }
 
-    public void N(c0 filter) {
+    public void N(GPUImageFilter filter) {
         if (filter == null) {
             return;
         }
@@ -51,7 +51,7 @@ public class d0 extends c0 {
     }
 
     /** Inserts at pos; a negative pos appends. */
-    public void M(int pos, c0 filter) {
+    public void M(int pos, GPUImageFilter filter) {
         if (filter == null) {
             return;
         }
@@ -64,7 +64,7 @@ public class d0 extends c0 {
         }
     }
 
-    public void U(c0 filter) {
+    public void U(GPUImageFilter filter) {
         if (filter == null) {
             return;
         }
@@ -79,7 +79,7 @@ public class d0 extends c0 {
         }
     }
 
-    public List<c0> Q() {
+    public List<GPUImageFilter> Q() {
         return filters;
     }
 
@@ -87,7 +87,7 @@ public class d0 extends c0 {
     public void t() {
         super.t();
         synchronized (filters) {
-            for (c0 filter : filters) {
+            for (GPUImageFilter filter : filters) {
                 filter.i();
             }
         }
@@ -97,7 +97,7 @@ public class d0 extends c0 {
     public void m() {
         destroyFrameBuffers();
         synchronized (filters) {
-            for (c0 filter : filters) {
+            for (GPUImageFilter filter : filters) {
                 filter.b();
             }
         }
@@ -120,7 +120,7 @@ public class d0 extends c0 {
         super.w(width, height);
         destroyFrameBuffers();
         synchronized (filters) {
-            for (c0 filter : filters) {
+            for (GPUImageFilter filter : filters) {
                 filter.w(width, height);
             }
             int size = filters.size() - 1;
@@ -152,7 +152,7 @@ public class d0 extends c0 {
     public void A(long ptsMs) {
         super.A(ptsMs);
         synchronized (filters) {
-            for (c0 filter : filters) {
+            for (GPUImageFilter filter : filters) {
                 filter.A(ptsMs);
             }
         }
@@ -168,7 +168,7 @@ public class d0 extends c0 {
             int size = filters.size();
             int previousTexture = textureId;
             for (int i = 0; i < size; i++) {
-                c0 filter = filters.get(i);
+                GPUImageFilter filter = filters.get(i);
                 boolean isNotLast = i < size - 1 && frameBuffers != null && i < frameBuffers.length;
                 filter.J(l);
                 if (isNotLast) {

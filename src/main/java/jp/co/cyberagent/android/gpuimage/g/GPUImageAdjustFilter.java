@@ -7,7 +7,7 @@ import android.opengl.GLES20;
  * contrast (N, 1 = unchanged), brightness (O, added to each channel, 0 = unchanged) and
  * saturation (R, added to the normal saturation of 1, 0 = unchanged).
  */
-public class i2 extends c0 {
+public class GPUImageAdjustFilter extends GPUImageFilter {
     private static final String FRAGMENT = "precision highp float;\n" +
             "varying vec2 textureCoordinate;\n" +
             "uniform sampler2D inputImageTexture;\n" +
@@ -41,7 +41,7 @@ public class i2 extends c0 {
     private float brightness = 0f;
     private float saturation = 0f;
 
-    public i2() {
+    public GPUImageAdjustFilter() {
         super(NO_FILTER_VERTEX_SHADER, FRAGMENT);
     }
 

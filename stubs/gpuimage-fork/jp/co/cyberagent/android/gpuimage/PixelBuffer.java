@@ -5,18 +5,18 @@ package jp.co.cyberagent.android.gpuimage;
 import android.graphics.Bitmap;
 
 /** Off-screen pixel buffer a renderer draws into. With no GL, its bitmap is the renderer's image, unfiltered. */
-public class e_2 {
+public class PixelBuffer {
     private final int width;
     private final int height;
-    private a_2 renderer;
+    private GPUImageRenderer renderer;
 
-    public e_2(int width, int height) {
+    public PixelBuffer(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
     /** Sets the renderer. */
-    public void h(a_2 renderer) {
+    public void h(GPUImageRenderer renderer) {
         this.renderer = renderer;
     }
 

@@ -3,9 +3,9 @@
 package jp.co.cyberagent.android.gpuimage.f;
 
 /** The fork's media encoder; only its listener type is used here. */
-public class d_2 {
+public class MediaEncoder {
     /** Told the presentation time of each encoded frame. */
-    public interface b {
+    public interface FrameEncodedListener {
         void a(long pts);
     }
 }

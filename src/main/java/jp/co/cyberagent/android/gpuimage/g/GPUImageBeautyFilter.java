@@ -1,14 +1,14 @@
 package jp.co.cyberagent.android.gpuimage.g;
 
-public class w1 extends d0 {
+public class GPUImageBeautyFilter extends GPUImageFilterGroup {
 
-    private g0 v = new g0();
-    private i2 w;
+    private GPUImageSkinSmoothFilter v = new GPUImageSkinSmoothFilter();
+    private GPUImageAdjustFilter w;
 
-    public w1() {
+    public GPUImageBeautyFilter() {
         N(v);
         //饱和度，对比度，亮度
-        w = new i2();
+        w = new GPUImageAdjustFilter();
         N(w);
         Q().add(v);
     }

@@ -2,15 +2,11 @@
 // serves; its filters run OpenGL shaders, which this stand-in does not (see each class).
 package jp.co.cyberagent.android.gpuimage;
 
-/** Told how a movie writer's recording goes; a() is the recording failure. */
-public interface c {
-    void onPrepare();
+import java.nio.ByteBuffer;
 
-    void onStart();
+/** Receives encoded video packets and the codec config from a movie writer. */
+public interface VideoPacketListener {
+    void a(ByteBuffer buf, long pts, boolean keyFrame);
 
-    void onStop();
-
-    void onFinish();
-
-    void a();
+    void b(byte[] config);
 }

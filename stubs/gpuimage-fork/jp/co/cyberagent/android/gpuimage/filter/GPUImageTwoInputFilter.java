@@ -4,7 +4,7 @@ package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.Bitmap;
 
-import jp.co.cyberagent.android.gpuimage.g.q2;
+import jp.co.cyberagent.android.gpuimage.g.GPUImageOESFilter;
 import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
@@ -12,17 +12,17 @@ import jp.co.cyberagent.android.gpuimage.util.Rotation;
  * its rotation and flips. A tells whether the second image is drawn flipped vertically. No
  * texture is made from it.
  */
-public class k2 extends q2 {
+public class GPUImageTwoInputFilter extends GPUImageOESFilter {
     public boolean A;
     protected Bitmap bitmap;
     protected Rotation rotation = Rotation.NORMAL;
     protected boolean flipHorizontal;
 
-    public k2() {
+    public GPUImageTwoInputFilter() {
         super();
     }
 
-    public k2(boolean oes) {
+    public GPUImageTwoInputFilter(boolean oes) {
         super(oes);
     }
 

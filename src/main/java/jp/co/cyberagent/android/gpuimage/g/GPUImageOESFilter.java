@@ -7,7 +7,7 @@ import android.opengl.GLES11Ext;
  * frames arrive. M gives the vertex shader and fragmentFor the pass-through fragment shader for each kind;
  * the no-arg filter draws a 2D input unchanged.
  */
-public class q2 extends c0 {
+public class GPUImageOESFilter extends GPUImageFilter {
     private static final String FRAGMENT_OES = "#extension GL_OES_EGL_image_external : require\n" +
             "precision mediump float;\n" +
             "varying vec2 textureCoordinate;\n" +
@@ -19,15 +19,15 @@ public class q2 extends c0 {
 
     protected final boolean oes;
 
-    public q2() {
+    public GPUImageOESFilter() {
         this(false);
     }
 
-    public q2(boolean oes) {
+    public GPUImageOESFilter(boolean oes) {
         this(M(oes), fragmentFor(oes), oes);
     }
 
-    public q2(String vertexShader, String fragmentShader, boolean oes) {
+    public GPUImageOESFilter(String vertexShader, String fragmentShader, boolean oes) {
         super(vertexShader, fragmentShader);
         this.oes = oes;
         if (oes) {

@@ -9,29 +9,29 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageMovieWriter;
 import com.syralia.ffmpeg.FfmpegMuxer;
 
 /**
- * Records video through FfmpegMuxer. Packets go to the muxer only between d0 and e0.
+ * Records video through FfmpegMuxer. Packets go to the muxer only between startRecording and stopRecording.
  */
 public class VideoRecorder extends GPUImageMovieWriter {
     public VideoRecorder() {
-        C = 1;
-        A = new jp.co.cyberagent.android.gpuimage.VideoPacketListener() {
+        encoderMode = 1;
+        videoPacketListener = new jp.co.cyberagent.android.gpuimage.VideoPacketListener() {
             @Override
-            public void a(ByteBuffer buf, long pts, boolean keyFrame) {
+            public void onVideoPacket(ByteBuffer buf, long pts, boolean keyFrame) {
                 encodeFrame(buf, pts, keyFrame);
             }
 
             @Override
-            public void b(byte[] config) {
+            public void onCodecConfig(byte[] config) {
                 if (encoder2 == null) {
                     return;
                 }
-                // Config bytes that arrive before d0 has created the muxer are dropped.
+                // Config bytes that arrive before startRecording has created the muxer are dropped.
                 encoder2.writeVideoConfigBytes(config);
             }
         };
-        B = new jp.co.cyberagent.android.gpuimage.AudioFrameListener() {
+        audioFrameListener = new jp.co.cyberagent.android.gpuimage.AudioFrameListener() {
             @Override
-            public void a(ByteBuffer frameBuffer, long pts) {
+            public void onAudioFrame(ByteBuffer frameBuffer, long pts) {
                 // Frames from this callback are written to the muxer as audio.
                 encodeVideoFrame(frameBuffer, pts);
             }
@@ -41,9 +41,9 @@ public class VideoRecorder extends GPUImageMovieWriter {
     private FfmpegMuxer encoder2;
 
     @Override
-    public void d0(String videoPath, int outWidth, int outHeight, boolean needAudio) {
+    public void startRecording(String videoPath, int outWidth, int outHeight, boolean needAudio) {
         // The superclass is set up first, and the muxer is created afterwards for the same path.
-        super.d0(videoPath, outWidth, outHeight, needAudio);
+        super.startRecording(videoPath, outWidth, outHeight, needAudio);
 
         encoder2 = new FfmpegMuxer(videoPath, true, needAudio);
         encoder2.setVideoInfo(30, 30, outWidth, outHeight, 1_200_000L);
@@ -59,12 +59,12 @@ public class VideoRecorder extends GPUImageMovieWriter {
 
     @Nullable
     @Override
-    public String e0() {
+    public String stopRecording() {
         if (encoder2 != null) {
             // The muxer is stopped before the superclass finishes and returns its result.
             encoder2.stop();
         }
-        return super.e0();
+        return super.stopRecording();
     }
 
     public void encodeVideoFrame(ByteBuffer frameBuffer, long pts) {

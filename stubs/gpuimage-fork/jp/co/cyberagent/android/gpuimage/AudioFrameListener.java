@@ -6,5 +6,5 @@ import java.nio.ByteBuffer;
 
 /** Receives raw audio frames from a movie writer. */
 public interface AudioFrameListener {
-    void a(ByteBuffer frameBuffer, long pts);
+    void onAudioFrame(ByteBuffer frameBuffer, long pts);
 }

@@ -16,17 +16,17 @@ public class GPUImage {
     }
 
     /** Sets the image. */
-    public void B(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         image = bitmap;
     }
 
     /** Sets the filter. */
-    public void x(GPUImageFilter filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
     }
 
     /** The image with the filter applied. */
-    public Bitmap j() {
+    public Bitmap getBitmapWithFilterApplied() {
         return image;
     }
 }

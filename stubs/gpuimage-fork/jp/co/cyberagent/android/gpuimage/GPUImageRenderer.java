@@ -16,12 +16,12 @@ public class GPUImageRenderer {
     }
 
     /** Sets the filter. */
-    public void C(GPUImageFilter filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
     }
 
     /** Sets the image to draw, recycling the previous one when asked. */
-    public void F(Bitmap bitmap, boolean recycle) {
+    public void setImageBitmap(Bitmap bitmap, boolean recycle) {
         if (recycle && image != null && image != bitmap && !image.isRecycled()) {
             image.recycle();
         }

@@ -20,7 +20,7 @@ public class GPUImageView extends FrameLayout {
     }
 
     /** Shows this frame of this size. */
-    public void o(Bitmap frame, int width, int height) {
+    public void showFrame(Bitmap frame, int width, int height) {
         post(() -> imageView.setImageBitmap(frame));
     }
 }

@@ -16,17 +16,17 @@ public class PixelBuffer {
     }
 
     /** Sets the renderer. */
-    public void h(GPUImageRenderer renderer) {
+    public void setRenderer(GPUImageRenderer renderer) {
         this.renderer = renderer;
     }
 
     /** Renders and returns the result. */
-    public Bitmap d() {
+    public Bitmap getBitmap() {
         return renderer == null ? null : renderer.image();
     }
 
     /** Releases the buffer. */
-    public void c() {
+    public void destroy() {
         renderer = null;
     }
 }

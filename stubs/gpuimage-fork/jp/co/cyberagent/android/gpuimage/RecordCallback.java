@@ -2,7 +2,7 @@
 // serves; its filters run OpenGL shaders, which this stand-in does not (see each class).
 package jp.co.cyberagent.android.gpuimage;
 
-/** Told how a movie writer's recording goes; a() is the recording failure. */
+/** Told how a movie writer's recording goes; onRecordFailure() is the recording failure. */
 public interface RecordCallback {
     void onPrepare();
 
@@ -12,5 +12,5 @@ public interface RecordCallback {
 
     void onFinish();
 
-    void a();
+    void onRecordFailure();
 }

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 
 /** Receives encoded video packets and the codec config from a movie writer. */
 public interface VideoPacketListener {
-    void a(ByteBuffer buf, long pts, boolean keyFrame);
+    void onVideoPacket(ByteBuffer buf, long pts, boolean keyFrame);
 
-    void b(byte[] config);
+    void onCodecConfig(byte[] config);
 }

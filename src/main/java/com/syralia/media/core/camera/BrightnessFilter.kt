@@ -20,13 +20,13 @@ class BrightnessFilter : GPUImageFilter(GPUImageFilter.NO_FILTER_VERTEX_SHADER, 
     private var levelLocation = -1
     private var level = 1f
 
-    override fun t() {
-        super.t()
+    override fun onInit() {
+        super.onInit()
         levelLocation = GLES20.glGetUniformLocation(programId, "level")
     }
 
-    override fun u() {
-        super.u()
+    override fun onInitialized() {
+        super.onInitialized()
         setBrightness(level)
     }
 

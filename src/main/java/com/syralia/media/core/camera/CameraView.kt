@@ -120,7 +120,7 @@ class CameraView @JvmOverloads constructor(
             val pts = System.currentTimeMillis()
             if (recordStartPts < 0) recordStartPts = pts
             lastPts = pts - recordStartPts
-            it.A(lastPts)
+            it.setPresentationTimeMs(lastPts)
         }
     }
 
@@ -235,7 +235,7 @@ class CameraView @JvmOverloads constructor(
 
     /** The followed video's sound, recorded with the segment. */
     fun setAudioData(buffer: ByteBuffer, pts: Long) {
-        recorder?.Z(buffer, pts)
+        recorder?.writeAudioBuffer(buffer, pts)
     }
 
     fun takePhoto(callback: (MediaData?) -> Unit) {
@@ -264,8 +264,8 @@ class CameraView @JvmOverloads constructor(
         val path = MediaPaths.newVideoPath()
         try {
             val writer = VideoRecorder()
-            GPUImageFilterGroup().N(writer)
-            writer.d0(path, size.width, size.height, inStep)
+            GPUImageFilterGroup().addFilter(writer)
+            writer.startRecording(path, size.width, size.height, inStep)
             recorder = writer
             recordPath = path
             recordStartPts = -1L
@@ -280,7 +280,7 @@ class CameraView @JvmOverloads constructor(
     fun stopRecord() {
         val writer = recorder ?: return
         recorder = null
-        val path = writer.e0() ?: recordPath
+        val path = writer.stopRecording() ?: recordPath
         if (path != null && File(path).exists()) {
             segments.add(path)
             onAddRecordData?.invoke(lastPts)

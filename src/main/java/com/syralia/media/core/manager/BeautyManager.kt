@@ -24,9 +24,9 @@ class BeautyManager(private val context: Context) {
     private var outputBitmap: Bitmap? = null
 
     fun release() {
-        filterGroup.b()
-        lookupFilter.b()
-        beautyFilter.b()
+        filterGroup.destroy()
+        lookupFilter.destroy()
+        beautyFilter.destroy()
 
         if (outputBitmap != null) {
             if (outputBitmap?.isRecycled == false) {
@@ -46,7 +46,7 @@ class BeautyManager(private val context: Context) {
             // Blending has to run first because it writes into outputBitmap, which is what
             // gpuImage receives next.
             applyBlend(bitmap, blendLevel ?: 0)
-            gpuImage.B(outputBitmap)
+            gpuImage.setImage(outputBitmap)
             // When the lookup step yields null, the input bitmap is returned as given.
             return applyLookup(brightness ?: 0, lookupPath) ?: bitmap
         }
@@ -57,7 +57,7 @@ class BeautyManager(private val context: Context) {
         val lookupPath: String = path ?: ""
         // Filters are added on every call: the lookup filter only when the file exists, then
         // beautyFilter last.
-        filterGroup.O()
+        filterGroup.clearFilters()
         if (StringUtils.isNotEmpty(lookupPath) && File(lookupPath).exists()) {
             // Decode the lookup table again only when the path changed
             if (lookupBitmap == null || !lookupPath.equals(currentPath, true)) {
@@ -66,14 +66,14 @@ class BeautyManager(private val context: Context) {
             // Paths are compared ignoring case, so paths differing only in case reuse the cached
             // table. currentPath moves only when the file exists.
             currentPath = lookupPath
-            lookupFilter.V(lookupBitmap)
-            filterGroup.N(lookupFilter)
+            lookupFilter.setBitmap(lookupBitmap)
+            filterGroup.addFilter(lookupFilter)
         }
-        filterGroup.N(beautyFilter)
-        gpuImage.x(filterGroup)
-        val level = ValueUtils.a(brightness, 1F, 5F)
+        filterGroup.addFilter(beautyFilter)
+        gpuImage.setFilter(filterGroup)
+        val level = ValueUtils.range(brightness, 1F, 5F)
         beautyFilter.setBrightness(level)
-        return gpuImage.j()
+        return gpuImage.getBitmapWithFilterApplied()
     }
 
     private fun applyBlend(bitmap: Bitmap, level: Int) {
@@ -83,7 +83,7 @@ class BeautyManager(private val context: Context) {
         }
         // Negative levels count as 0.
         val levelWord = if (level < 0) 0 else level
-        val ratio = ValueUtils.a(levelWord, 0F, 350F)
+        val ratio = ValueUtils.range(levelWord, 0F, 350F)
         blender.blend(bitmap, outputBitmap, ratio)
     }
 

@@ -231,8 +231,8 @@ public class VideoFilterPipeline {
         // paster manager was set.
         if (callback != null) callback.onFinish2();
         decoder.stopDecoder();
-        filterGroup.b();
-        renderer.c();
+        filterGroup.destroy();
+        renderer.destroy();
         if (pasterPreviewer != null) pasterPreviewer.a();
         if (blendHandler != null) blendHandler.getLooper().quit();
     }
@@ -242,7 +242,7 @@ public class VideoFilterPipeline {
      */
     private void initRecorder(int width, int height) {
         movieWriter = new GPUImageMovieWriter();
-        movieWriter.a0(new RecordCallback() {
+        movieWriter.setRecordCallback(new RecordCallback() {
             @Override
             public void onPrepare() {
                 Log.d(TAG, "gpuImageMovieWriter onPrepare: ");
@@ -268,14 +268,14 @@ public class VideoFilterPipeline {
             }
 
             @Override
-            public void a() {
+            public void onRecordFailure() {
                 Log.d(TAG, "gpuImageMovieWriter onRecordFailure: ");
             }
         });
         // Each reported pts wakes the wait loop in runImageTask.
-        movieWriter.D = new MediaEncoder.FrameEncodedListener() {
+        movieWriter.frameEncodedListener = new MediaEncoder.FrameEncodedListener() {
             @Override
-            public void a(long pts) {
+            public void onFrameEncoded(long pts) {
                 encodedPts = pts;
                 synchronized (writeLock) {
                     writeLock.notify();
@@ -285,11 +285,11 @@ public class VideoFilterPipeline {
 
         filterGroup = new GPUImageFilterGroup();
         filterGroup.J(true);
-        filterGroup.N(movieWriter);
+        filterGroup.addFilter(movieWriter);
 
         gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImageRenderer(filterGroup);
         renderer = new PixelBuffer(width, height);
-        renderer.h(gpuImage);
+        renderer.setRenderer(gpuImage);
     }
 
     /**
@@ -299,7 +299,7 @@ public class VideoFilterPipeline {
     private void applyFilter(int width, int height, long pts) {
         if (renderer == null) {
             initRecorder(width, height);
-            movieWriter.d0(outputPath, width, height, false);
+            movieWriter.startRecording(outputPath, width, height, false);
         }
         GPUImageFilter filter = null;
         for (FilterSegment segment : segments) {
@@ -311,13 +311,13 @@ public class VideoFilterPipeline {
         }
         // Compares references, so consecutive segments sharing one filter object cause no swap.
         if (currentFilter != filter) {
-            filterGroup.U(currentFilter);
-            filterGroup.M(0, filter);
+            filterGroup.removeFilter(currentFilter);
+            filterGroup.addFilter(0, filter);
 
             if (filter != null) {
-                filter.i();
-                gpuImage.C(filterGroup);
-                renderer.h(gpuImage);
+                filter.ifNeedInit();
+                gpuImage.setFilter(filterGroup);
+                renderer.setRenderer(gpuImage);
             }
 
             // Set under filterLock because the blend thread reads currentFilter.
@@ -347,30 +347,30 @@ public class VideoFilterPipeline {
             }
             overlayFilter = new GPUImageOverlayBlendFilter();
             // The overlay starts as a blank ARGB_8888 bitmap of frame size.
-            overlayFilter.V(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
-            overlayFilter.i();
+            overlayFilter.setBitmap(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+            overlayFilter.ifNeedInit();
 
             // the overlay goes just before the last filter of the group
-            filterGroup.M(filterGroup.Q().size() - 1, overlayFilter);
+            filterGroup.addFilter(filterGroup.getFilters().size() - 1, overlayFilter);
 
-            gpuImage.C(filterGroup);
-            renderer.h(gpuImage);
+            gpuImage.setFilter(filterGroup);
+            renderer.setRenderer(gpuImage);
         }
 
-        // X is called only when A disagrees with whether a filter is active, so unchanged frames
-        // skip it.
+        // setRotation is called only when flipVertical disagrees with whether a filter is active, so
+        // unchanged frames skip it.
         if (currentFilter != null) {
-            if (!((GPUImageTwoInputFilter) overlayFilter).A) {
-                overlayFilter.X(Rotation.NORMAL, false, true);
+            if (!((GPUImageTwoInputFilter) overlayFilter).flipVertical) {
+                overlayFilter.setRotation(Rotation.NORMAL, false, true);
             }
         } else {
-            if (((GPUImageTwoInputFilter) overlayFilter).A) {
-                overlayFilter.X(Rotation.NORMAL, false, false);
+            if (((GPUImageTwoInputFilter) overlayFilter).flipVertical) {
+                overlayFilter.setRotation(Rotation.NORMAL, false, false);
             }
         }
 
         Bitmap bitmap = pasterPreviewer.b(pts);
-        overlayFilter.W(bitmap, false);
+        overlayFilter.setBitmap(bitmap, false);
         return 0;
     }
 
@@ -420,7 +420,7 @@ public class VideoFilterPipeline {
                 bitmap.recycle();
                 synchronized (filterLock) {
                     if (currentFilter != null && currentFilter instanceof GPUImageOverlayBlendFilter) {
-                        ((GPUImageOverlayBlendFilter) currentFilter).V(scaled);
+                        ((GPUImageOverlayBlendFilter) currentFilter).setBitmap(scaled);
                     }
                 }
                 blending = false;
@@ -463,7 +463,7 @@ public class VideoFilterPipeline {
     private void runAudioTask(AudioTask task) {
         Log.d(TAG, "---- runTaskForAudio: ptsMs = " + task.ptsMs + " encodeOutPts = " + encodedPts);
         if (movieWriter != null) {
-            movieWriter.Z(task.buffer, task.ptsMs);
+            movieWriter.writeAudioBuffer(task.buffer, task.ptsMs);
         }
         Log.d(TAG, String.format("---- runTaskForAudio: ptsMs = %d done", task.ptsMs));
     }
@@ -475,8 +475,8 @@ public class VideoFilterPipeline {
         int height = task.height;
         // The end marker finishes the writer and renders once more, without filter work.
         if (ptsMs == END_PTS) {
-            movieWriter.e0();
-            renderer.d();
+            movieWriter.stopRecording();
+            renderer.getBitmap();
             return;
         }
 
@@ -485,7 +485,7 @@ public class VideoFilterPipeline {
         updatePaster(width, height, ptsMs);
 
         if (currentFilter != null) {
-            currentFilter.A(ptsMs);
+            currentFilter.setPresentationTimeMs(ptsMs);
         }
         // Leaving filtered ranges clears the blend index, so a segment shows a frame again when
         // re-entered.
@@ -497,9 +497,9 @@ public class VideoFilterPipeline {
             processVideoBlend(ptsMs, width, height);
         }
 
-        movieWriter.A(ptsMs);
-        gpuImage.F(bitmap, true);
-        renderer.d();
+        movieWriter.setPresentationTimeMs(ptsMs);
+        gpuImage.setImageBitmap(bitmap, true);
+        renderer.getBitmap();
         lastPts = ptsMs;
         // wait until the encoder has caught up with this frame, re-rendering on timeout
         while (!stopped && encodedPts < lastPts) {
@@ -511,7 +511,7 @@ public class VideoFilterPipeline {
                 }
             }
             if (encodedPts < lastPts)
-                renderer.d();
+                renderer.getBitmap();
         }
     }
 
@@ -580,7 +580,7 @@ public class VideoFilterPipeline {
     public void releaseFilters() {
         for (FilterSegment segment : segments) {
             if (segment.filter != null) {
-                segment.filter.b();
+                segment.filter.destroy();
             }
         }
     }

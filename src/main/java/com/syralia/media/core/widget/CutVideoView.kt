@@ -253,7 +253,7 @@ class CutVideoView @JvmOverloads constructor(
     //释放资源
     fun release() {
         resetPlayer()
-        defaultFilter?.b()
+        defaultFilter?.destroy()
     }
 
     //获取播放器视频时长

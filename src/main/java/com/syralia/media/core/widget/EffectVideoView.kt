@@ -69,7 +69,7 @@ class EffectVideoView @JvmOverloads constructor(
                 prepared = true
             }
             LogUtil.instance.info("onDecoder")
-            o(
+            showFrame(
                 frame, frame.width, frame.height
             )
         }

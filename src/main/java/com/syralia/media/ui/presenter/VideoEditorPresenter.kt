@@ -478,7 +478,7 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
             filterCache[filterKey]
         else {
             val newFilter = when (selectedEffect) {
-                "0" -> GPUImageOverlayBlendFilter(isPreview).apply { V(defaultBitmap) }
+                "0" -> GPUImageOverlayBlendFilter(isPreview).apply { setBitmap(defaultBitmap) }
                 "1" -> GPUImageTimeFilter(isPreview)
                 "2" -> b2(isPreview)
                 "3" -> GPUImageShakeFilter(isPreview)
@@ -490,7 +490,7 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
                 filterCache[filterKey] = it
                 if (it is GPUImageTimeFilter) {
                     // Only GPUImageTimeFilter takes this extra value: 0 for preview, 1 for export.
-                    it.S(if (isPreview) 0 else 1)
+                    it.setMode(if (isPreview) 0 else 1)
                 }
             }
             newFilter
@@ -529,10 +529,10 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
         // This applies to every cached filter, preview and export alike.
         for ((_,iType) in filterCache) {
             if (resume) {
-                iType.O()
+                iType.resume()
             }
             else if (!resume) {
-                iType.N()
+                iType.pause()
             }
         }
     }

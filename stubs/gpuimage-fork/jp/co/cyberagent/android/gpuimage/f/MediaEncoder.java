@@ -6,6 +6,6 @@ package jp.co.cyberagent.android.gpuimage.f;
 public class MediaEncoder {
     /** Told the presentation time of each encoded frame. */
     public interface FrameEncodedListener {
-        void a(long pts);
+        void onFrameEncoded(long pts);
     }
 }

@@ -11,7 +11,7 @@ public class GPUImageLookupFilter extends GPUImageFilter {
     protected Bitmap lookupTable;
 
     /** Sets the lookup-table image. */
-    public void V(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         lookupTable = bitmap;
     }
 }

@@ -10,29 +10,30 @@ import jp.co.cyberagent.android.gpuimage.VideoPacketListener;
 
 /**
  * Movie writer: the last filter of a chain, encoding what reaches it into a video file. The
- * hardware encoder is absent here, so no packet ever reaches A, B or D; starting and stopping a
- * recording still report to the callback (prepare and start on d0, stop and finish on e0).
+ * hardware encoder is absent here, so no packet ever reaches videoPacketListener,
+ * audioFrameListener or frameEncodedListener; starting and stopping a recording still report to
+ * the callback (prepare and start on startRecording, stop and finish on stopRecording).
  */
 public class GPUImageMovieWriter extends jp.co.cyberagent.android.gpuimage.g.GPUImageFilter {
     /** Receives encoded video packets. */
-    public VideoPacketListener A;
+    public VideoPacketListener videoPacketListener;
     /** Receives raw audio frames. */
-    public AudioFrameListener B;
+    public AudioFrameListener audioFrameListener;
     /** Encoder mode. */
-    public int C;
+    public int encoderMode;
     /** Told the time of each encoded frame. */
-    public jp.co.cyberagent.android.gpuimage.f.MediaEncoder.FrameEncodedListener D;
+    public jp.co.cyberagent.android.gpuimage.f.MediaEncoder.FrameEncodedListener frameEncodedListener;
 
     private RecordCallback callback;
     private String outputPath;
 
     /** Sets the recording callback. */
-    public void a0(RecordCallback callback) {
+    public void setRecordCallback(RecordCallback callback) {
         this.callback = callback;
     }
 
     /** Starts recording into this file at this size. */
-    public void d0(String videoPath, int outWidth, int outHeight, boolean needAudio) {
+    public void startRecording(String videoPath, int outWidth, int outHeight, boolean needAudio) {
         outputPath = videoPath;
         if (callback != null) {
             callback.onPrepare();
@@ -41,7 +42,7 @@ public class GPUImageMovieWriter extends jp.co.cyberagent.android.gpuimage.g.GPU
     }
 
     /** Stops recording; returns the output path. */
-    public String e0() {
+    public String stopRecording() {
         if (callback != null) {
             callback.onStop();
             callback.onFinish();
@@ -50,6 +51,6 @@ public class GPUImageMovieWriter extends jp.co.cyberagent.android.gpuimage.g.GPU
     }
 
     /** Takes an audio buffer with its time in ms. */
-    public void Z(ByteBuffer buffer, long ptsMs) {
+    public void writeAudioBuffer(ByteBuffer buffer, long ptsMs) {
     }
 }

@@ -9,11 +9,11 @@ import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
  * A filter with a second input image (the fork's two-input filter), kept here as data: the image,
- * its rotation and flips. A tells whether the second image is drawn flipped vertically. No
+ * its rotation and flips. flipVertical tells whether the second image is drawn flipped vertically. No
  * texture is made from it.
  */
 public class GPUImageTwoInputFilter extends GPUImageOESFilter {
-    public boolean A;
+    public boolean flipVertical;
     protected Bitmap bitmap;
     protected Rotation rotation = Rotation.NORMAL;
     protected boolean flipHorizontal;
@@ -27,12 +27,12 @@ public class GPUImageTwoInputFilter extends GPUImageOESFilter {
     }
 
     /** Sets the second input image. */
-    public void V(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
     /** Sets the second input image, recycling the previous one when asked. */
-    public void W(Bitmap bitmap, boolean recycle) {
+    public void setBitmap(Bitmap bitmap, boolean recycle) {
         if (recycle && this.bitmap != null && this.bitmap != bitmap && !this.bitmap.isRecycled()) {
             this.bitmap.recycle();
         }
@@ -40,9 +40,9 @@ public class GPUImageTwoInputFilter extends GPUImageOESFilter {
     }
 
     /** Sets how the second image is turned and flipped. */
-    public void X(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+    public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
         this.rotation = rotation;
         this.flipHorizontal = flipHorizontal;
-        A = flipVertical;
+        this.flipVertical = flipVertical;
     }
 }

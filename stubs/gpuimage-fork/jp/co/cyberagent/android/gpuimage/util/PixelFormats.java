@@ -12,7 +12,7 @@ public final class PixelFormats {
         }
 
         /** Bytes per RGBA pixel. */
-        public static int c() {
+        public static int bytesPerPixel() {
             return 4;
         }
     }

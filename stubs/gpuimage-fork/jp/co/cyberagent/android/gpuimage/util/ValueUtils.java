@@ -8,7 +8,7 @@ public final class ValueUtils {
     }
 
     /** Maps a percentage (0-100) linearly onto start..end. */
-    public static float a(int percentage, float start, float end) {
+    public static float range(int percentage, float start, float end) {
         return (end - start) * percentage / 100.0f + start;
     }
 }

@@ -21,7 +21,7 @@ abstract class BaseGLRenderer(val context: Context) : GLSurfaceView.Renderer {
         // One-shot: the flag is cleared before reading, so each request yields exactly one read.
         if (!isReading) return
         isReading = false
-        val buffer = ByteBuffer.allocate(w * h * jp.co.cyberagent.android.gpuimage.util.PixelFormats.Rgba.c())
+        val buffer = ByteBuffer.allocate(w * h * jp.co.cyberagent.android.gpuimage.util.PixelFormats.Rgba.bytesPerPixel())
         GLES20.glReadPixels(x, y, w, h, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer)
         // pixelListener must be set before isReading is turned on.
         pixelListener!!.onPixelsRead(buffer, w, h)

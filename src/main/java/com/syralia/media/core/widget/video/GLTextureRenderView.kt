@@ -93,7 +93,7 @@ open class GLTextureRenderView @JvmOverloads constructor(
 
     override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
         GLES20.glViewport(0, 0, width, height)
-        filter?.w(width, height)
+        filter?.onOutputSizeChanged(width, height)
     }
 
     override fun onDrawFrame(gl: GL10?) {
@@ -101,13 +101,13 @@ open class GLTextureRenderView @JvmOverloads constructor(
         synchronized(this) { surfaceTexture?.updateTexImage() }
         val current = filter ?: return
         if (current !== drawnFilter) {
-            current.i()
-            current.w(width, height)
+            current.ifNeedInit()
+            current.onOutputSizeChanged(width, height)
             drawnFilter = current
         }
         GLES20.glClearColor(0f, 0f, 0f, 1f)
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
-        current.n(textureId, cubeBuffer, textureBuffer)
+        current.onDraw(textureId, cubeBuffer, textureBuffer)
     }
 
     override fun onFrameAvailable(texture: SurfaceTexture?) {

@@ -3,9 +3,9 @@ package jp.co.cyberagent.android.gpuimage.g;
 import android.opengl.GLES20;
 
 /**
- * Picture adjustments in one pass: sharpness (Q, 0 = none, 100 = one full unsharp step),
- * contrast (N, 1 = unchanged), brightness (O, added to each channel, 0 = unchanged) and
- * saturation (R, added to the normal saturation of 1, 0 = unchanged).
+ * Picture adjustments in one pass: sharpness (0 = none, 100 = one full unsharp step), contrast
+ * (1 = unchanged), brightness (added to each channel, 0 = unchanged) and saturation (added to the
+ * normal saturation of 1, 0 = unchanged).
  */
 public class GPUImageAdjustFilter extends GPUImageFilter {
     private static final String FRAGMENT = "precision highp float;\n" +
@@ -46,8 +46,8 @@ public class GPUImageAdjustFilter extends GPUImageFilter {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onInit() {
+        super.onInit();
         sharpnessLocation = GLES20.glGetUniformLocation(getProgram(), "sharpness");
         contrastLocation = GLES20.glGetUniformLocation(getProgram(), "contrast");
         brightnessLocation = GLES20.glGetUniformLocation(getProgram(), "brightness");
@@ -56,38 +56,38 @@ public class GPUImageAdjustFilter extends GPUImageFilter {
     }
 
     @Override
-    public void u() {
-        super.u();
-        Q(sharpness);
-        N(contrast);
-        O(brightness);
-        R(saturation);
+    public void onInitialized() {
+        super.onInitialized();
+        setSharpness(sharpness);
+        setContrast(contrast);
+        setBrightness(brightness);
+        setSaturation(saturation);
     }
 
     @Override
-    public void w(int width, int height) {
-        super.w(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
         if (width > 0 && height > 0) {
             setFloatVec2(stepLocation, new float[]{1f / width, 1f / height});
         }
     }
 
-    public void Q(float value) {
+    public void setSharpness(float value) {
         sharpness = value;
         setFloat(sharpnessLocation, value / 100f);
     }
 
-    public void N(float value) {
+    public void setContrast(float value) {
         contrast = value;
         setFloat(contrastLocation, value);
     }
 
-    public void O(float value) {
+    public void setBrightness(float value) {
         brightness = value;
         setFloat(brightnessLocation, value);
     }
 
-    public void R(float value) {
+    public void setSaturation(float value) {
         saturation = value;
         setFloat(saturationLocation, value);
     }

@@ -2,53 +2,54 @@ package jp.co.cyberagent.android.gpuimage.g;
 
 public class GPUImageBeautyFilter extends GPUImageFilterGroup {
 
-    private GPUImageSkinSmoothFilter v = new GPUImageSkinSmoothFilter();
-    private GPUImageAdjustFilter w;
+    private GPUImageSkinSmoothFilter skinSmoothFilter = new GPUImageSkinSmoothFilter();
+    private GPUImageAdjustFilter adjustFilter;
 
     public GPUImageBeautyFilter() {
-        N(v);
+        addFilter(skinSmoothFilter);
         //饱和度，对比度，亮度
-        w = new GPUImageAdjustFilter();
-        N(w);
-        Q().add(v);
+        adjustFilter = new GPUImageAdjustFilter();
+        addFilter(adjustFilter);
+        getFilters().add(skinSmoothFilter);
     }
 
     // 磨皮
-    public void W(float value) {
-        v.Z(value);
+    public void setSmoothLevel(float value) {
+        skinSmoothFilter.setSmoothLevel(value);
     }
 
     // 锐度 [锐化：对物体边缘进行处理，让物体边缘看起来更清晰]
-    public void X(float value) {
-        w.Q(value);
+    public void setSharpness(float value) {
+        adjustFilter.setSharpness(value);
     }
 
     // 对比度
-    public void Y(float value) {
-        w.N(value);
+    public void setContrast(float value) {
+        adjustFilter.setContrast(value);
     }
 
     // 亮度
-    public void Z(float value) {
-        w.O(value);
+    public void setBrightness(float value) {
+        adjustFilter.setBrightness(value);
     }
 
     // 饱和度
-    public void a0(float value) {
-        w.R(value);
+    public void setSaturation(float value) {
+        adjustFilter.setSaturation(value);
     }
 
     /**
-     * After super.u(), sets the starting values: 0.5 for W, 0.2 for a0, and 10 for X.
+     * After super.onInitialized(), sets the starting values: 0.5 for setSmoothLevel, 0.2 for
+     * setSaturation, and 10 for setSharpness.
      */
     @Override
-    public void u() {
-        super.u();
+    public void onInitialized() {
+        super.onInitialized();
         //使用磨皮滤镜
-        W(0.5f);
+        setSmoothLevel(0.5f);
         //饱和度
-        a0(0.2f);
+        setSaturation(0.2f);
         //锐度
-        X(1f * 10);
+        setSharpness(1f * 10);
     }
 }

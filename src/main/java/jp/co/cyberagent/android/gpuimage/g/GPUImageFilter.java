@@ -7,10 +7,9 @@ import java.nio.FloatBuffer;
 import java.util.LinkedList;
 
 /**
- * Base filter of the GPUImage fork: one GL program drawn over a textured quad. The fork keeps the
- * short member names its subclasses call: i() initialises once, t() builds the program, u() runs
- * after it, w() takes the output size, n() draws, z() runs queued GL tasks, k() tells whether the
- * program exists, b() releases it and m() is the release hook. A() takes the frame time in ms and
+ * Base filter of the GPUImage fork: one GL program drawn over a textured quad. ifNeedInit()
+ * initialises once, onInit() builds the program, onInitialized() runs after it, destroy() releases
+ * it and onDestroy() is the release hook. setPresentationTimeMs() takes the frame time in ms and
  * J() the flag a group passes on to its children (l).
  */
 public class GPUImageFilter {
@@ -57,16 +56,16 @@ public class GPUImageFilter {
         this.fragmentShader = fragmentShader;
     }
 
-    /** Builds the program once; later calls do nothing until b() released it. */
-    public void i() {
+    /** Builds the program once; later calls do nothing until destroy() released it. */
+    public void ifNeedInit() {
         if (!initialized) {
-            t();
-            u();
+            onInit();
+            onInitialized();
         }
     }
 
     /** Compiles and links the program and looks up the standard attributes. */
-    public void t() {
+    public void onInit() {
         programId = loadProgram(vertexShader, fragmentShader);
         attribPosition = GLES20.glGetAttribLocation(programId, "position");
         uniformTexture = GLES20.glGetUniformLocation(programId, "inputImageTexture");
@@ -74,25 +73,25 @@ public class GPUImageFilter {
         initialized = true;
     }
 
-    /** Runs after t(); subclasses set their starting uniform values here. */
-    public void u() {
+    /** Runs after onInit(); subclasses set their starting uniform values here. */
+    public void onInitialized() {
     }
 
-    public boolean k() {
+    public boolean isInitialized() {
         return initialized;
     }
 
-    /** Releases the program and calls m(). */
-    public final void b() {
+    /** Releases the program and calls onDestroy(). */
+    public final void destroy() {
         initialized = false;
         GLES20.glDeleteProgram(programId);
-        m();
+        onDestroy();
     }
 
-    public void m() {
+    public void onDestroy() {
     }
 
-    public void w(int width, int height) {
+    public void onOutputSizeChanged(int width, int height) {
         outputWidth = width;
         outputHeight = height;
     }
@@ -110,7 +109,7 @@ public class GPUImageFilter {
     }
 
     /** Sets the time of the frame about to be drawn, in ms. */
-    public void A(long ptsMs) {
+    public void setPresentationTimeMs(long ptsMs) {
         presentationTimeMs = ptsMs;
     }
 
@@ -118,9 +117,9 @@ public class GPUImageFilter {
         l = flag;
     }
 
-    public void n(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+    public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         GLES20.glUseProgram(programId);
-        z();
+        runPendingOnDrawTasks();
         if (!initialized) {
             return;
         }
@@ -147,7 +146,7 @@ public class GPUImageFilter {
     }
 
     /** Runs the GL tasks queued with runOnDraw, in order. */
-    protected void z() {
+    protected void runPendingOnDrawTasks() {
         synchronized (runOnDraw) {
             while (!runOnDraw.isEmpty()) {
                 runOnDraw.removeFirst().run();
@@ -163,21 +162,21 @@ public class GPUImageFilter {
 
     protected void setFloat(final int location, final float value) {
         runOnDraw(() -> {
-            i();
+            ifNeedInit();
             GLES20.glUniform1f(location, value);
         });
     }
 
     protected void setInteger(final int location, final int value) {
         runOnDraw(() -> {
-            i();
+            ifNeedInit();
             GLES20.glUniform1i(location, value);
         });
     }
 
     protected void setFloatVec2(final int location, final float[] values) {
         runOnDraw(() -> {
-            i();
+            ifNeedInit();
             GLES20.glUniform2fv(location, 1, FloatBuffer.wrap(values));
         });
     }

@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Filter group: draws its filters one after another, each reading the previous one's output from
- * a framebuffer; the last draws to the current target. N adds, M inserts at a position, U removes,
- * O clears, Q gives the list.
+ * a framebuffer; the last draws to the current target. addFilter(pos, filter) inserts
+ * at a position.
  */
 public class GPUImageFilterGroup extends GPUImageFilter {
     private static final float[] CUBE = {-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f};
@@ -41,7 +41,7 @@ public class GPUImageFilterGroup extends GPUImageFilter {
         return buffer;
     }
 
-    public void N(GPUImageFilter filter) {
+    public void addFilter(GPUImageFilter filter) {
         if (filter == null) {
             return;
         }
@@ -51,7 +51,7 @@ public class GPUImageFilterGroup extends GPUImageFilter {
     }
 
     /** Inserts at pos; a negative pos appends. */
-    public void M(int pos, GPUImageFilter filter) {
+    public void addFilter(int pos, GPUImageFilter filter) {
         if (filter == null) {
             return;
         }
@@ -64,7 +64,7 @@ public class GPUImageFilterGroup extends GPUImageFilter {
         }
     }
 
-    public void U(GPUImageFilter filter) {
+    public void removeFilter(GPUImageFilter filter) {
         if (filter == null) {
             return;
         }
@@ -73,35 +73,35 @@ public class GPUImageFilterGroup extends GPUImageFilter {
         }
     }
 
-    public void O() {
+    public void clearFilters() {
         synchronized (filters) {
             filters.clear();
         }
     }
 
-    public List<GPUImageFilter> Q() {
+    public List<GPUImageFilter> getFilters() {
         return filters;
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onInit() {
+        super.onInit();
         synchronized (filters) {
             for (GPUImageFilter filter : filters) {
-                filter.i();
+                filter.ifNeedInit();
             }
         }
     }
 
     @Override
-    public void m() {
+    public void onDestroy() {
         destroyFrameBuffers();
         synchronized (filters) {
             for (GPUImageFilter filter : filters) {
-                filter.b();
+                filter.destroy();
             }
         }
-        super.m();
+        super.onDestroy();
     }
 
     private void destroyFrameBuffers() {
@@ -116,12 +116,12 @@ public class GPUImageFilterGroup extends GPUImageFilter {
     }
 
     @Override
-    public void w(int width, int height) {
-        super.w(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
         destroyFrameBuffers();
         synchronized (filters) {
             for (GPUImageFilter filter : filters) {
-                filter.w(width, height);
+                filter.onOutputSizeChanged(width, height);
             }
             int size = filters.size() - 1;
             if (size <= 0) {
@@ -149,19 +149,19 @@ public class GPUImageFilterGroup extends GPUImageFilter {
     }
 
     @Override
-    public void A(long ptsMs) {
-        super.A(ptsMs);
+    public void setPresentationTimeMs(long ptsMs) {
+        super.setPresentationTimeMs(ptsMs);
         synchronized (filters) {
             for (GPUImageFilter filter : filters) {
-                filter.A(ptsMs);
+                filter.setPresentationTimeMs(ptsMs);
             }
         }
     }
 
     @Override
-    public void n(int textureId, FloatBuffer cube, FloatBuffer texture) {
-        z();
-        if (!k() || filters.isEmpty()) {
+    public void onDraw(int textureId, FloatBuffer cube, FloatBuffer texture) {
+        runPendingOnDrawTasks();
+        if (!isInitialized() || filters.isEmpty()) {
             return;
         }
         synchronized (filters) {
@@ -176,11 +176,11 @@ public class GPUImageFilterGroup extends GPUImageFilter {
                     GLES20.glClearColor(0, 0, 0, 0);
                 }
                 if (i == 0) {
-                    filter.n(previousTexture, cube, texture);
+                    filter.onDraw(previousTexture, cube, texture);
                 } else if (i == size - 1) {
-                    filter.n(previousTexture, cubeBuffer, (size % 2 == 0) ? flipTextureBuffer : textureBuffer);
+                    filter.onDraw(previousTexture, cubeBuffer, (size % 2 == 0) ? flipTextureBuffer : textureBuffer);
                 } else {
-                    filter.n(previousTexture, cubeBuffer, textureBuffer);
+                    filter.onDraw(previousTexture, cubeBuffer, textureBuffer);
                 }
                 if (isNotLast) {
                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);

@@ -11,7 +11,7 @@ public class GPUImageFlashWhiteFilter extends GPUImageTimeFilter {
      * cycle start the source colour shows unchanged. The value never goes negative because time
      * stays in [0, 0.6).
      */
-    private final static String D =
+    private final static String FRAGMENT_OES =
             "#extension GL_OES_EGL_image_external : require\n" +
                     "precision highp float;\n" +
                     "uniform samplerExternalOES inputImageTexture;\n" +
@@ -39,9 +39,9 @@ public class GPUImageFlashWhiteFilter extends GPUImageTimeFilter {
                     "}";
 
     /**
-     * Same effect as D, for a sampler2D input. Keep the two strings in step.
+     * Same effect as FRAGMENT_OES, for a sampler2D input. Keep the two strings in step.
      */
-    private final static String C =
+    private final static String FRAGMENT =
             "precision highp float;\n" +
                     "uniform sampler2D inputImageTexture;\n" +
                     "varying vec2 textureCoordinate;\n" +
@@ -72,13 +72,14 @@ public class GPUImageFlashWhiteFilter extends GPUImageTimeFilter {
     }
 
     /**
-     * externalTexture picks D over C and is also handed to GPUImageOESFilter.M and the parent.
+     * externalTexture picks FRAGMENT_OES over FRAGMENT and is also handed to
+     * GPUImageOESFilter.vertexShaderFor and the parent.
      */
     public GPUImageFlashWhiteFilter(boolean externalTexture){
-        super(GPUImageOESFilter.M(externalTexture), Q(externalTexture), externalTexture);
+        super(GPUImageOESFilter.vertexShaderFor(externalTexture), fragmentShaderFor(externalTexture), externalTexture);
     }
 
-    private static String Q(boolean externalTexture) {
-        return externalTexture ? D : C;
+    private static String fragmentShaderFor(boolean externalTexture) {
+        return externalTexture ? FRAGMENT_OES : FRAGMENT;
     }
 }

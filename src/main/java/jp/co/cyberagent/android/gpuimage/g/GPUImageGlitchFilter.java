@@ -8,7 +8,7 @@ public class GPUImageGlitchFilter extends GPUImageTimeFilter {
      * The glitch runs only in the first half of each 0.6 cycle of Time, because amplitude is
      * sin(time*PI/0.3) clamped at zero; Time 0.15 gives 1.0 and Time 0.45 gives 0.
      */
-    private static final String C = "precision highp float;\n" +
+    private static final String FRAGMENT = "precision highp float;\n" +
             "uniform sampler2D inputImageTexture;\n" +
             "varying vec2 textureCoordinate;\n" +
             "//时间戳\n" +
@@ -67,10 +67,10 @@ public class GPUImageGlitchFilter extends GPUImageTimeFilter {
             "}";
 
     /**
-     * This is the same shader as C, but it samples a samplerExternalOES through
+     * This is the same shader as FRAGMENT, but it samples a samplerExternalOES through
      * GL_OES_EGL_image_external, so any change to the effect has to be made in both strings.
      */
-    private static final String D = "#extension GL_OES_EGL_image_external : require\n" +
+    private static final String FRAGMENT_OES = "#extension GL_OES_EGL_image_external : require\n" +
             "precision highp float;\n" +
             "uniform samplerExternalOES inputImageTexture;\n" +
             "varying vec2 textureCoordinate;\n" +
@@ -137,17 +137,18 @@ public class GPUImageGlitchFilter extends GPUImageTimeFilter {
     }
 
     /**
-     * isOES picks the fragment source through Q and is also passed to GPUImageOESFilter.M and the superclass, so
-     * a single flag keeps all three consistent.
+     * isOES picks the fragment source through fragmentShaderFor and is also passed to
+     * GPUImageOESFilter.vertexShaderFor and the superclass, so a single flag keeps all three
+     * consistent.
      */
     public GPUImageGlitchFilter(boolean isOES) {
-        super(GPUImageOESFilter.M(isOES), Q(isOES), isOES);
+        super(GPUImageOESFilter.vertexShaderFor(isOES), fragmentShaderFor(isOES), isOES);
     }
 
     /**
-     * true returns the external-texture shader D, and false returns the sampler2D shader C.
+     * true returns the external-texture shader FRAGMENT_OES, and false returns the sampler2D shader FRAGMENT.
      */
-    private static String Q(boolean isOES) {
-        return isOES ? D : C;
+    private static String fragmentShaderFor(boolean isOES) {
+        return isOES ? FRAGMENT_OES : FRAGMENT;
     }
 }

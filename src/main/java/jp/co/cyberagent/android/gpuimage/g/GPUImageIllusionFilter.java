@@ -6,32 +6,32 @@ package jp.co.cyberagent.android.gpuimage.g;
  */
 public class GPUImageIllusionFilter extends GPUImageTimeFilter {
     public GPUImageIllusionFilter() {
-        // The default uses the sampler2D shader C.
+        // The default uses the sampler2D shader FRAGMENT.
         this(false);
     }
 
     public GPUImageIllusionFilter(boolean oes) {
         // The same oes flag goes to both shader choices and to super, so the fragment source
         // always matches the texture kind it is given.
-        super(GPUImageOESFilter.M(oes), Q(oes), oes);
+        super(GPUImageOESFilter.vertexShaderFor(oes), fragmentShaderFor(oes), oes);
     }
 
 
     /**
-     * Returns D, the samplerExternalOES shader, when oes is true, and C, the plain sampler2D
+     * Returns FRAGMENT_OES, the samplerExternalOES shader, when oes is true, and FRAGMENT, the plain sampler2D
      * shader, otherwise.
      */
-    private static String Q(boolean oes) {
+    private static String fragmentShaderFor(boolean oes) {
         if (oes) {
-            return D;
+            return FRAGMENT_OES;
         } else {
-            return C;
+            return FRAGMENT;
         }
     }
 
     /**
-     * Shader for ordinary 2D textures. D repeats this body line for line, so any change here must
-     * also be made in D. The uniform "Time" is looked up by this exact name. It is wrapped with
+     * Shader for ordinary 2D textures. FRAGMENT_OES repeats this body line for line, so any change here must
+     * also be made in FRAGMENT_OES. The uniform "Time" is looked up by this exact name. It is wrapped with
      * mod into a 2.0 period, so its value only needs to keep increasing. With scale 1.2, padding =
      * 0.5 * (1 - 1/1.2) ≈ 0.0833. The zoomed coordinates then lie in about [0.083, 0.917]. The
      * orbit offset of ±0.0833 on each axis keeps every sample inside [0, 1]. Raising the offset
@@ -42,7 +42,7 @@ public class GPUImageIllusionFilter extends GPUImageTimeFilter {
      * 0.5 against 0.05 for green and blue, which is why the trails look red. The current frame is
      * drawn last with whatever weight the layers leave over.
      */
-    private static final String C = "precision highp float;\n" +
+    private static final String FRAGMENT = "precision highp float;\n" +
             "uniform sampler2D inputImageTexture;\n" +
             "varying vec2 textureCoordinate;\n" +
             "\n" +
@@ -145,10 +145,10 @@ public class GPUImageIllusionFilter extends GPUImageTimeFilter {
             "}";
 
     /**
-     * Shader for GL_OES_EGL_image_external textures. It differs from C only in the extension line
-     * and in the samplerExternalOES uniform. The rest must stay identical to C.
+     * Shader for GL_OES_EGL_image_external textures. It differs from FRAGMENT only in the extension line
+     * and in the samplerExternalOES uniform. The rest must stay identical to FRAGMENT.
      */
-    private static final String D = "#extension GL_OES_EGL_image_external : require\n" +
+    private static final String FRAGMENT_OES = "#extension GL_OES_EGL_image_external : require\n" +
             "precision highp float;\n" +
             "uniform samplerExternalOES inputImageTexture;\n" +
             "varying vec2 textureCoordinate;\n" +

@@ -24,7 +24,7 @@ public class GPUImageOESFilter extends GPUImageFilter {
     }
 
     public GPUImageOESFilter(boolean oes) {
-        this(M(oes), fragmentFor(oes), oes);
+        this(vertexShaderFor(oes), fragmentFor(oes), oes);
     }
 
     public GPUImageOESFilter(String vertexShader, String fragmentShader, boolean oes) {
@@ -35,16 +35,16 @@ public class GPUImageOESFilter extends GPUImageFilter {
         }
     }
 
-    /** Resumes a filter that animates over time after N(); a still filter has nothing to resume. */
-    public void O() {
+    /** Resumes a filter that animates over time after pause(); a still filter has nothing to resume. */
+    public void resume() {
     }
 
     /** Pauses a filter that animates over time (its clock stops); a still filter has nothing to pause. */
-    public void N() {
+    public void pause() {
     }
 
     /** Vertex shader for either input kind; both pass the texture coordinate through. */
-    public static String M(boolean oes) {
+    public static String vertexShaderFor(boolean oes) {
         return NO_FILTER_VERTEX_SHADER;
     }
 

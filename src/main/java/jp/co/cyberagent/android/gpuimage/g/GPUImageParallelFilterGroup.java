@@ -29,164 +29,165 @@ import java.util.List;
 public class GPUImageParallelFilterGroup extends GPUImageFilter {
 
     /**
-     * Child filters. Entry i pairs with framebuffer p[i] and texture q[i], both built in w().
+     * Child filters. Entry i pairs with framebuffer frameBuffers[i] and texture
+     * frameBufferTextures[i], both built in onOutputSizeChanged().
      */
-    public final List<GPUImageFilter> o = new ArrayList<>();
-    private int[] q;
-    private int[] p;
+    public final List<GPUImageFilter> filters = new ArrayList<>();
+    private int[] frameBufferTextures;
+    private int[] frameBuffers;
 
     /**
      * Deletes the per-filter textures and framebuffers and nulls both arrays, so a repeated call
      * does nothing.
      */
-    private void P() {
-        if (q != null) {
-            glDeleteTextures(q.length, q, 0);
-            q = null;
+    private void destroyFrameBuffers() {
+        if (frameBufferTextures != null) {
+            glDeleteTextures(frameBufferTextures.length, frameBufferTextures, 0);
+            frameBufferTextures = null;
         }
-        if (p != null) {
-            glDeleteFramebuffers(p.length, p, 0);
-            p = null;
+        if (frameBuffers != null) {
+            glDeleteFramebuffers(frameBuffers.length, frameBuffers, 0);
+            frameBuffers = null;
         }
     }
 
     /**
      * A negative pos appends. Any other pos inserts there and must not exceed the list size.
      */
-    public void M(int pos, @NonNull final GPUImageFilter filter) {
+    public void addFilter(int pos, @NonNull final GPUImageFilter filter) {
         if (filter == null) {
             return;
         }
-        synchronized (o) {
+        synchronized (filters) {
             if (pos < 0) {
-                o.add(filter);
+                filters.add(filter);
             } else {
-                o.add(pos, filter);
+                filters.add(pos, filter);
             }
         }
     }
 
     /**
-     * Appends under the lock on o, like M.
+     * Appends under the lock on filters, like addFilter(pos, filter).
      */
-    public void N(@NonNull final GPUImageFilter filter) {
-        synchronized (o) {
-            o.add(filter);
+    public void addFilter(@NonNull final GPUImageFilter filter) {
+        synchronized (filters) {
+            filters.add(filter);
         }
     }
 
-    public void O() {
-        synchronized (o) {
-            o.clear();
+    public void clearFilters() {
+        synchronized (filters) {
+            filters.clear();
         }
     }
 
-    public boolean Q(GPUImageFilter filter) {
+    public boolean containsFilter(GPUImageFilter filter) {
         if (filter == null) {
             return false;
         }
-        return o.contains(filter);
+        return filters.contains(filter);
     }
 
     /**
-     * Moves filter to the end of o. Returns false only when filter is null or absent, and true if
-     * it was already last.
+     * Moves filter to the end of filters. Returns false only when filter is null or absent, and
+     * true if it was already last.
      */
-    public boolean R(GPUImageFilter filter) {
-        if (filter == null || o.isEmpty() || !o.contains(filter)) {
+    public boolean moveFilterToEnd(GPUImageFilter filter) {
+        if (filter == null || filters.isEmpty() || !filters.contains(filter)) {
             return false;
         }
-        final int lastIndex = o.size() - 1;
-        if (o.indexOf(filter) == lastIndex) {
+        final int lastIndex = filters.size() - 1;
+        if (filters.indexOf(filter) == lastIndex) {
             return true;
         }
-        S(filter);
-        N(filter);
+        removeFilter(filter);
+        addFilter(filter);
         return true;
     }
 
-    public void S(final GPUImageFilter filter) {
-        synchronized (o) {
-            o.remove(filter);
+    public void removeFilter(final GPUImageFilter filter) {
+        synchronized (filters) {
+            filters.remove(filter);
         }
     }
 
     @Override
-    public void m() {
-        // GL objects are released first, then b() runs on each child, then the parent's m().
-        P();
-        if (!o.isEmpty()) {
-            synchronized (o) {
-                for (final GPUImageFilter filter : o) {
-                    filter.b();
+    public void onDestroy() {
+        // GL objects are released first, then destroy() runs on each child, then the parent's onDestroy().
+        destroyFrameBuffers();
+        if (!filters.isEmpty()) {
+            synchronized (filters) {
+                for (final GPUImageFilter filter : filters) {
+                    filter.destroy();
                 }
             }
         }
-        super.m();
+        super.onDestroy();
     }
 
     @Override
-    public void n(int textureId, FloatBuffer cubeBuffer,
+    public void onDraw(int textureId, FloatBuffer cubeBuffer,
                   FloatBuffer textureBuffer) {
-        super.n(textureId, cubeBuffer, textureBuffer);
-        z();
-        // Children draw nothing until w() has built the framebuffers.
-        if (!k() || p == null || q == null || o.isEmpty()) {
+        super.onDraw(textureId, cubeBuffer, textureBuffer);
+        runPendingOnDrawTasks();
+        // Children draw nothing until onOutputSizeChanged() has built the framebuffers.
+        if (!isInitialized() || frameBuffers == null || frameBufferTextures == null || filters.isEmpty()) {
             return;
         }
-        synchronized (o) {
-            for (int i = 0, size = o.size(); i < size; i++) {
-                // A filter added after the last w() has no framebuffer and is skipped until w()
-                // runs again.
-                if (p == null || i >= p.length || i >= o.size()) {
+        synchronized (filters) {
+            for (int i = 0, size = filters.size(); i < size; i++) {
+                // A filter added after the last onOutputSizeChanged() has no framebuffer and is
+                // skipped until onOutputSizeChanged() runs again.
+                if (frameBuffers == null || i >= frameBuffers.length || i >= filters.size()) {
                     continue;
                 }
-                final GPUImageFilter filter = o.get(i);
+                final GPUImageFilter filter = filters.get(i);
                 // every filter reads the same input and renders into its own framebuffer
-                GLES20.glBindFramebuffer(GL_FRAMEBUFFER, p[i]);
+                GLES20.glBindFramebuffer(GL_FRAMEBUFFER, frameBuffers[i]);
                 GLES20.glClearColor(0, 0, 0, 0);
                 filter.J(l);
-                filter.n(textureId, cubeBuffer, textureBuffer);
+                filter.onDraw(textureId, cubeBuffer, textureBuffer);
                 GLES20.glBindFramebuffer(GL_FRAMEBUFFER, 0);
             }
         }
     }
 
     @Override
-    public void t() {
-        super.t();
-        if (o.isEmpty()) {
+    public void onInit() {
+        super.onInit();
+        if (filters.isEmpty()) {
             return;
         }
-        synchronized (o) {
-            for (final GPUImageFilter filter : o) {
-                filter.i();
+        synchronized (filters) {
+            for (final GPUImageFilter filter : filters) {
+                filter.ifNeedInit();
             }
         }
     }
 
     @Override
-    public void w(final int width, final int height) {
-        super.w(width, height);
+    public void onOutputSizeChanged(final int width, final int height) {
+        super.onOutputSizeChanged(width, height);
         // Old objects are released before new ones are made: one width × height RGBA texture and
-        // framebuffer per filter currently in o.
-        P();
-        if (o.isEmpty()) {
+        // framebuffer per filter currently in filters.
+        destroyFrameBuffers();
+        if (filters.isEmpty()) {
             return;
         }
         int size;
-        synchronized (o) {
-            for (final GPUImageFilter filter : o) {
-                filter.w(width, height);
+        synchronized (filters) {
+            for (final GPUImageFilter filter : filters) {
+                filter.onOutputSizeChanged(width, height);
             }
-            size = o.size();
+            size = filters.size();
         }
-        p = new int[size];
-        q = new int[size];
+        frameBuffers = new int[size];
+        frameBufferTextures = new int[size];
         for (int i = 0; i < size; i++) {
-            GLES20.glGenFramebuffers(1, p, i);
-            GLES20.glGenTextures(1, q, i);
-            GLES20.glBindTexture(GL_TEXTURE_2D, q[i]);
+            GLES20.glGenFramebuffers(1, frameBuffers, i);
+            GLES20.glGenTextures(1, frameBufferTextures, i);
+            GLES20.glBindTexture(GL_TEXTURE_2D, frameBufferTextures[i]);
             GLES20.glTexImage2D(GL_TEXTURE_2D, 0, GL_RGBA, width, height, 0,
                     GL_RGBA, GL_UNSIGNED_BYTE, null);
             GLES20.glTexParameterf(GL_TEXTURE_2D,
@@ -198,9 +199,9 @@ public class GPUImageParallelFilterGroup extends GPUImageFilter {
             GLES20.glTexParameterf(GL_TEXTURE_2D,
                     GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE);
 
-            GLES20.glBindFramebuffer(GL_FRAMEBUFFER, p[i]);
+            GLES20.glBindFramebuffer(GL_FRAMEBUFFER, frameBuffers[i]);
             GLES20.glFramebufferTexture2D(GL_FRAMEBUFFER, GL_COLOR_ATTACHMENT0,
-                    GLES20.GL_TEXTURE_2D, q[i], 0);
+                    GLES20.GL_TEXTURE_2D, frameBufferTextures[i], 0);
 
             // Both bindings are reset to 0 after each pair is set up.
             GLES20.glBindTexture(GL_TEXTURE_2D, 0);

@@ -6,10 +6,10 @@ package jp.co.cyberagent.android.gpuimage.g;
  */
 public class GPUImageShakeFilter extends GPUImageTimeFilter {
     /**
-     * Shader for an external OES input. It matches C except for the extension line and the sampler
+     * Shader for an external OES input. It matches FRAGMENT except for the extension line and the sampler
      * type, so any change to the effect must be made in both.
      */
-    private final static String D =
+    private final static String FRAGMENT_OES =
             "#extension GL_OES_EGL_image_external : require\n" +
                     "precision highp float;\n\n" +
                     "uniform samplerExternalOES inputImageTexture;\n" +
@@ -54,7 +54,7 @@ public class GPUImageShakeFilter extends GPUImageTimeFilter {
      * the +offset sample, green from the −offset sample, and blue and alpha stay unshifted. At the
      * start of each cycle the zoom and shift snap back to none.
      */
-    private final static String C =
+    private final static String FRAGMENT =
             "precision highp float;\n\n" +
                     "uniform sampler2D inputImageTexture;\n" +
                     "varying vec2 textureCoordinate;\n" +
@@ -93,24 +93,24 @@ public class GPUImageShakeFilter extends GPUImageTimeFilter {
 
 
     /**
-     * Uses the sampler2D shader C.
+     * Uses the sampler2D shader FRAGMENT.
      */
     public GPUImageShakeFilter() {
         this(false);
     }
 
     /**
-     * When externalTexture is true, the input is sampled as samplerExternalOES through D.
-     * Otherwise it is sampled as sampler2D through C. The same flag goes to GPUImageOESFilter.M and to the
-     * parent.
+     * When externalTexture is true, the input is sampled as samplerExternalOES through FRAGMENT_OES.
+     * Otherwise it is sampled as sampler2D through FRAGMENT. The same flag goes to
+     * GPUImageOESFilter.vertexShaderFor and to the parent.
      */
     public GPUImageShakeFilter(boolean externalTexture) {
-        super(GPUImageOESFilter.M(externalTexture),
-                Q(externalTexture),
+        super(GPUImageOESFilter.vertexShaderFor(externalTexture),
+                fragmentShaderFor(externalTexture),
                 externalTexture);
     }
 
-    private static String Q(boolean externalTexture) {
-        return externalTexture ? D : C;
+    private static String fragmentShaderFor(boolean externalTexture) {
+        return externalTexture ? FRAGMENT_OES : FRAGMENT;
     }
 }

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 /**
  * Skin smoothing ("磨皮"): averages each pixel with neighbours of similar colour and mixes the
- * result in by the level set with Z, from 0 (off) to 1 (full).
+ * result in by the level set with setSmoothLevel, from 0 (off) to 1 (full).
  */
 public class GPUImageSkinSmoothFilter extends GPUImageFilter {
     private static final String FRAGMENT = "precision highp float;\n" +
@@ -37,28 +37,28 @@ public class GPUImageSkinSmoothFilter extends GPUImageFilter {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onInit() {
+        super.onInit();
         levelLocation = GLES20.glGetUniformLocation(getProgram(), "level");
         stepLocation = GLES20.glGetUniformLocation(getProgram(), "singleStepOffset");
     }
 
     @Override
-    public void u() {
-        super.u();
-        Z(level);
+    public void onInitialized() {
+        super.onInitialized();
+        setSmoothLevel(level);
     }
 
     @Override
-    public void w(int width, int height) {
-        super.w(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
         if (width > 0 && height > 0) {
             setFloatVec2(stepLocation, new float[]{2f / width, 2f / height});
         }
     }
 
     /** Smoothing level, clamped to [0, 1]. */
-    public void Z(float value) {
+    public void setSmoothLevel(float value) {
         level = Math.max(0f, Math.min(1f, value));
         setFloat(levelLocation, level);
     }

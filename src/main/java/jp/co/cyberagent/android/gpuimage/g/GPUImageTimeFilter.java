@@ -4,10 +4,11 @@ import android.opengl.GLES20;
 import android.os.SystemClock;
 
 /**
- * Filter driven by the "Time" uniform, in seconds. In preview mode (S(0), the default) the time
- * runs from the first drawn frame on the clock; in export mode (S(1)) it is the presentation time
- * set through A(), so an exported video animates like its frames' timestamps. Used as is it draws
- * its input unchanged; the glitch filters pass their own fragment shader.
+ * Filter driven by the "Time" uniform, in seconds. In preview mode (setMode(0), the default) the
+ * time runs from the first drawn frame on the clock; in export mode (setMode(1)) it is the
+ * presentation time set through setPresentationTimeMs(), so an exported video animates like its
+ * frames' timestamps. Used as is it draws its input unchanged; the glitch filters pass their own
+ * fragment shader.
  */
 public class GPUImageTimeFilter extends GPUImageOESFilter {
     public static final int MODE_PREVIEW = 0;
@@ -23,7 +24,7 @@ public class GPUImageTimeFilter extends GPUImageOESFilter {
     }
 
     public GPUImageTimeFilter(boolean oes) {
-        this(GPUImageOESFilter.M(oes), fragmentFor(oes), oes);
+        this(GPUImageOESFilter.vertexShaderFor(oes), fragmentFor(oes), oes);
     }
 
     public GPUImageTimeFilter(String vertexShader, String fragmentShader, boolean oes) {
@@ -31,14 +32,14 @@ public class GPUImageTimeFilter extends GPUImageOESFilter {
     }
 
     /** 0 for preview (clock time), 1 for export (frame presentation time). */
-    public void S(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
         startMs = -1;
     }
 
-    /** The preview clock continues from where N() stopped it. */
+    /** The preview clock continues from where pause() stopped it. */
     @Override
-    public void O() {
+    public void resume() {
         if (pausedAtMs >= 0 && startMs >= 0) {
             startMs += SystemClock.uptimeMillis() - pausedAtMs;
         }
@@ -47,15 +48,15 @@ public class GPUImageTimeFilter extends GPUImageOESFilter {
 
     /** Stops the preview clock, so the Time uniform holds while the video is paused. */
     @Override
-    public void N() {
+    public void pause() {
         if (pausedAtMs < 0) {
             pausedAtMs = SystemClock.uptimeMillis();
         }
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onInit() {
+        super.onInit();
         timeLocation = GLES20.glGetUniformLocation(getProgram(), "Time");
     }
 

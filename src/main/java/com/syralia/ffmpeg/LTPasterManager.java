@@ -57,11 +57,11 @@ public class LTPasterManager {
         CacheDirs.createCacheDir(context, "/ffmpeg/cache/paster/png");
         CacheDirs.createCacheDir(context, "/ffmpeg/cache/paster/gif");
         CacheDirs.createCacheDir(context, "/ffmpeg/cache/paster/svga");
-        // This object owns the handle until i() destroys it and sets it to 0.
+        // This object owns the handle until release() destroys it and sets it to 0.
         this.nativePtr = ltPasterPtrCreate();
     }
 
-    private void e() {
+    private void deleteCache() {
         CacheDirs.deleteDir(this.context.getCacheDir() + "/ffmpeg/cache");
     }
 
@@ -84,9 +84,9 @@ public class LTPasterManager {
     }
 
     /**
-     * Clears only the Java lists. The native config keeps its entries until j() runs.
+     * Clears only the Java lists. The native config keeps its entries until rebuildNativeConfig() runs.
      */
-    public void d() {
+    public void clearPasters() {
         this.staticPasters.clear();
         this.pngPasters.clear();
         this.gifPasters.clear();
@@ -111,7 +111,7 @@ public class LTPasterManager {
      * Native state is cleared before the handle is destroyed. Afterwards nativePtr is 0, and a
      * second call passes 0 to native code.
      */
-    public void i() {
+    public void release() {
         ltResetGifDecodeFrameOptions(this.nativePtr);
         ltOnClearStaticPasterConfig(this.nativePtr);
         ltOnclearDynamicPasterConfig(this.nativePtr);
@@ -123,12 +123,12 @@ public class LTPasterManager {
      * Rebuilds the native config from the lists. Clearing first keeps repeated calls from adding
      * entries twice.
      */
-    public void j() {
+    public void rebuildNativeConfig() {
         ltOnClearStaticPasterConfig(this.nativePtr);
         ltOnclearDynamicPasterConfig(this.nativePtr);
         for (PasterProcessor static_paster : getStaticPasters()) {
             String output = static_paster.getOutputPath();
-            // Pasters with no output path yet are skipped. This happens until applyToFrame() or l() has
+            // Pasters with no output path yet are skipped. This happens until applyToFrame() or applyToPreview() has
             // converted them.
             if (output != null) {
                 ltOnAddStaticPasterConfig(this.nativePtr, output, static_paster.getLayerX(), static_paster.getLayerY(), static_paster.getLayerIndex(), static_paster.getStartTime(), static_paster.getEndTime());
@@ -196,7 +196,7 @@ public class LTPasterManager {
      * Same early-return rules as applyToFrame(). It uses the raw width, height and rotate values and this
      * manager's own native handle instead of an outside decoder.
      */
-    public int l(MediaInfoReader.MediaInfo dstMediaInfo, boolean cropAlignEnabled) {
+    public int applyToPreview(MediaInfoReader.MediaInfo dstMediaInfo, boolean cropAlignEnabled) {
         for (PasterProcessor static_paster : this.staticPasters) {
             static_paster.cropAlignEnabled = cropAlignEnabled;
             File cacheFile = CacheDirs.getCacheFile(this.context, "/ffmpeg/cache/paster/watermask", "cache_" + static_paster.getLayerIndex() + "_" + static_paster.fileName);

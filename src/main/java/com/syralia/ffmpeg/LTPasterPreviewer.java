@@ -27,43 +27,43 @@ public class LTPasterPreviewer {
         this.pasterManager = pasterManager;
         this.width = width;
         this.height = height;
-        // Allocated once. b() overwrites and returns this same bitmap, so a caller must copy any
+        // Allocated once. renderFrame() overwrites and returns this same bitmap, so a caller must copy any
         // frame it keeps.
         this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         MediaInfoReader.MediaInfo mediaInfo = MediaInfoReader.getInstance().create(this.width, height);
         this.previewParams = mediaInfo;
         mediaInfo.rotate = rotate;
         // The preview handle is built on the manager's handle, so the manager must stay alive
-        // until a() runs.
+        // until release() runs.
         this.nativePtr = ltPasterPreviewPtrCreate(pasterManager.nativePtr);
     }
 
     /**
      * The preview handle is destroyed before the manager's handle it was built on.
      */
-    public void a() {
+    public void release() {
         ltPasterPreviewPtrDestroy(this.nativePtr);
         this.nativePtr = 0L;
-        this.pasterManager.i();
+        this.pasterManager.release();
     }
 
-    public Bitmap b(long ptsUs) {
+    public Bitmap renderFrame(long ptsUs) {
         ltPasterPreviewResult(this.nativePtr, this.bitmap, ptsUs);
         return this.bitmap;
     }
 
     /**
      * Prepares the paster files with crop alignment off, then pushes them to native config. Any
-     * negative result from l() becomes error code 800. Call this before b().
+     * negative result from applyToPreview() becomes error code 800. Call this before renderFrame().
      */
-    public int c() {
+    public int prepare() {
         int colorFormat = MediaCodecEncode.getSuitableColorFormat();
         this.pasterManager.setColorFormat(colorFormat);
-        int ret = this.pasterManager.l(this.previewParams, false);
+        int ret = this.pasterManager.applyToPreview(this.previewParams, false);
         if (ret < 0) {
             return FfmpegErrorCode.toErrorCode(800);
         }
-        this.pasterManager.j();
+        this.pasterManager.rebuildNativeConfig();
         return 0;
     }
 }

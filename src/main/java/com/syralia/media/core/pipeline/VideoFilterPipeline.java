@@ -233,7 +233,7 @@ public class VideoFilterPipeline {
         decoder.stopDecoder();
         filterGroup.destroy();
         renderer.destroy();
-        if (pasterPreviewer != null) pasterPreviewer.a();
+        if (pasterPreviewer != null) pasterPreviewer.release();
         if (blendHandler != null) blendHandler.getLooper().quit();
     }
 
@@ -337,10 +337,10 @@ public class VideoFilterPipeline {
         int ret;
         if (pasterPreviewer == null) {
             pasterPreviewer = new LTPasterPreviewer(pasterManager, width, height, rotation);
-            ret = pasterPreviewer.c();
+            ret = pasterPreviewer.prepare();
             if (ret < 0) {
-                // a() also destroys the manager's native handle, so no later frame may retry.
-                pasterPreviewer.a();
+                // release() also destroys the manager's native handle, so no later frame may retry.
+                pasterPreviewer.release();
                 pasterPreviewer = null;
                 pasterManager = null;
                 return ret;
@@ -369,7 +369,7 @@ public class VideoFilterPipeline {
             }
         }
 
-        Bitmap bitmap = pasterPreviewer.b(pts);
+        Bitmap bitmap = pasterPreviewer.renderFrame(pts);
         overlayFilter.setBitmap(bitmap, false);
         return 0;
     }

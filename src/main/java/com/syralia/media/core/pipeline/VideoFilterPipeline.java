@@ -171,36 +171,36 @@ public class VideoFilterPipeline {
     private void initDecoder() {
         decoder = new LTVideoDecoder(videoPath, new LTVideoDecoder.DecoderCallback() {
             @Override
-            public void onAudioBuffer(ByteBuffer data, long l) {
+            public void onAudioBuffer(ByteBuffer data, long pts) {
                 // Copies into a new buffer sized to data's capacity, so the queued task holds its
                 // own bytes.
                 ByteBuffer buffer = ByteBuffer.allocate(data.capacity()).put(data);
                 AudioTask audioTask = new AudioTask();
                 // End-of-stream audio is not queued; the end is signalled by onDecodeStop through
                 // the image path.
-                if (l != END_PTS) {
+                if (pts != END_PTS) {
                     audioTask.buffer = buffer;
-                    audioTask.ptsMs = l;
+                    audioTask.ptsMs = pts;
                     enqueueTask(audioTask);
                 }
             }
 
             @Override
-            public void onPixelBuffer(IntBuffer intBuffer, long l) {
+            public void onPixelBuffer(IntBuffer intBuffer, long pts) {
             }
 
             @Override
-            public void onRendFrame(Bitmap bitmap, long l) {
-                onDecodedFrame(bitmap, l);
+            public void onRendFrame(Bitmap bitmap, long pts) {
+                onDecodedFrame(bitmap, pts);
             }
 
             @Override
-            public void onPreviewFrame(Bitmap bitmap, long l) {
-                Log.d(TAG, "onPreviewFrame: " + l);
+            public void onPreviewFrame(Bitmap bitmap, long pts) {
+                Log.d(TAG, "onPreviewFrame: " + pts);
             }
 
             @Override
-            public void onCpuDecoderSlow(long l) {
+            public void onCpuDecoderSlow(long pts) {
 
             }
 
@@ -428,17 +428,17 @@ public class VideoFilterPipeline {
         });
     }
 
-    private void onDecodedFrame(Bitmap bitmap, long l) {
+    private void onDecodedFrame(Bitmap bitmap, long pts) {
         // The decoder bitmap is copied so the task owns its pixels; the end marker carries no
         // bitmap.
         ImageTask task = new ImageTask();
-        if (l != END_PTS) {
+        if (pts != END_PTS) {
             task.bitmap = Bitmap.createBitmap(bitmap);
-            task.ptsMs = l;
+            task.ptsMs = pts;
             task.width = bitmap.getWidth();
             task.height = bitmap.getHeight();
         } else {
-            task.ptsMs = l;
+            task.ptsMs = pts;
         }
         if (!enqueueTask(task) && task.bitmap != null) {
             task.bitmap.recycle();

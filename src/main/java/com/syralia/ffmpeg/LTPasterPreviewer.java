@@ -30,9 +30,8 @@ public class LTPasterPreviewer {
         // Allocated once. renderFrame() overwrites and returns this same bitmap, so a caller must copy any
         // frame it keeps.
         this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        MediaInfoReader.MediaInfo mediaInfo = MediaInfoReader.getInstance().create(this.width, height);
-        this.previewParams = mediaInfo;
-        mediaInfo.rotate = rotate;
+        this.previewParams = MediaInfoReader.getInstance().create(this.width, height);
+        this.previewParams.rotate = rotate;
         // The preview handle is built on the manager's handle, so the manager must stay alive
         // until release() runs.
         this.nativePtr = ltPasterPreviewPtrCreate(pasterManager.nativePtr);

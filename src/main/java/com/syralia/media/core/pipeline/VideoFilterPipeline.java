@@ -23,7 +23,6 @@ import jp.co.cyberagent.android.gpuimage.g.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageMovieWriter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
 import jp.co.cyberagent.android.gpuimage.g.GPUImageFilterGroup;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
@@ -360,11 +359,11 @@ public class VideoFilterPipeline {
         // setRotation is called only when flipVertical disagrees with whether a filter is active, so
         // unchanged frames skip it.
         if (currentFilter != null) {
-            if (!((GPUImageTwoInputFilter) overlayFilter).flipVertical) {
+            if (!overlayFilter.flipVertical) {
                 overlayFilter.setRotation(Rotation.NORMAL, false, true);
             }
         } else {
-            if (((GPUImageTwoInputFilter) overlayFilter).flipVertical) {
+            if (overlayFilter.flipVertical) {
                 overlayFilter.setRotation(Rotation.NORMAL, false, false);
             }
         }

@@ -477,7 +477,7 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
         return if (filterCache.containsKey(filterKey))
             filterCache[filterKey]
         else {
-            val newFilter = when (selectedEffect) {
+            when (selectedEffect) {
                 "0" -> GPUImageOverlayBlendFilter(isPreview).apply { setBitmap(defaultBitmap) }
                 "1" -> GPUImageTimeFilter(isPreview)
                 "2" -> b2(isPreview)
@@ -490,10 +490,9 @@ class VideoEditorPresenter(private val editorFrag: VideoEditorFrag) : BasePresen
                 filterCache[filterKey] = it
                 if (it is GPUImageTimeFilter) {
                     // Only GPUImageTimeFilter takes this extra value: 0 for preview, 1 for export.
-                    it.setMode(if (isPreview) 0 else 1)
+                    it.setMode(if (isPreview) GPUImageTimeFilter.MODE_PREVIEW else GPUImageTimeFilter.MODE_EXPORT)
                 }
             }
-            newFilter
         }
     }
 

@@ -21,7 +21,7 @@ internal class ReplaceAudioCallback(
     private val onSuccess: (String) -> Unit,
     private val onError: ((Int) -> Unit)?
 ) : VideoFilterPipeline.FinishListener {
-    override fun onFinish2() {
+    override fun onFinish() {
         // Filters are released before the FFmpeg step, so that work no longer holds them.
         pipeline.releaseFilters()
         val editor = FfmpegEditor(context)

@@ -83,7 +83,7 @@ public class VideoFilterPipeline {
     private static final int END_PTS = -541478725;
 
     public interface FinishListener {
-        void onFinish2();
+        void onFinish();
     }
 
     int rotation;
@@ -228,7 +228,7 @@ public class VideoFilterPipeline {
     private void releaseResources() {
         // The callback is notified before anything is released. pasterPreviewer exists only if a
         // paster manager was set.
-        if (callback != null) callback.onFinish2();
+        if (callback != null) callback.onFinish();
         decoder.stopDecoder();
         filterGroup.destroy();
         renderer.destroy();

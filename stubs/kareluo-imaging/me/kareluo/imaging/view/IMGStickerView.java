@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import imaging.sticker.listener.OnStickerListener;
-import me.kareluo.imaging.core.sticker.a_2;
-import me.kareluo.imaging.core.sticker.e_2;
+import me.kareluo.imaging.core.sticker.IMGSticker;
+import me.kareluo.imaging.core.sticker.IMGStickerPortrait;
 
 /**
  * A sticker: the content view made by n(context), which a finger drags about. It shows (is
@@ -24,7 +24,7 @@ import me.kareluo.imaging.core.sticker.e_2;
  * its listener of touches and data changes. The fork's title bar and corner anchors are not
  * drawn.
  */
-public abstract class IMGStickerView extends FrameLayout implements a_2 {
+public abstract class IMGStickerView extends FrameLayout implements IMGSticker {
     /** Size of a corner anchor, in px; a sticker keeps at least this much of itself on screen. */
     public static final int G = 48;
 
@@ -32,7 +32,7 @@ public abstract class IMGStickerView extends FrameLayout implements a_2 {
     public int x_2;
 
     private final View mContentView;
-    private final List<e_2.a_2> mCallbacks = new ArrayList<>();
+    private final List<IMGStickerPortrait.Callback> mCallbacks = new ArrayList<>();
     private OnStickerListener mListener;
     private IMGStickerData mStickerData;
     private boolean mShowing;
@@ -161,8 +161,8 @@ public abstract class IMGStickerView extends FrameLayout implements a_2 {
     public boolean show() {
         if (!mShowing) {
             mShowing = true;
-            for (e_2.a_2 callback : new ArrayList<>(mCallbacks)) {
-                callback.a(this);
+            for (IMGStickerPortrait.Callback callback : new ArrayList<>(mCallbacks)) {
+                callback.onShowing(this);
             }
         }
         return true;
@@ -172,7 +172,7 @@ public abstract class IMGStickerView extends FrameLayout implements a_2 {
     public boolean dismiss() {
         if (mShowing) {
             mShowing = false;
-            for (e_2.a_2 callback : new ArrayList<>(mCallbacks)) {
+            for (IMGStickerPortrait.Callback callback : new ArrayList<>(mCallbacks)) {
                 callback.onDismiss(this);
             }
         }
@@ -182,8 +182,8 @@ public abstract class IMGStickerView extends FrameLayout implements a_2 {
     @Override
     public boolean remove() {
         boolean handled = false;
-        for (e_2.a_2 callback : new ArrayList<>(mCallbacks)) {
-            handled |= callback.b(this);
+        for (IMGStickerPortrait.Callback callback : new ArrayList<>(mCallbacks)) {
+            handled |= callback.onRemove(this);
         }
         return handled;
     }
@@ -194,14 +194,14 @@ public abstract class IMGStickerView extends FrameLayout implements a_2 {
     }
 
     @Override
-    public void e(e_2.a_2 callback) {
+    public void registerCallback(IMGStickerPortrait.Callback callback) {
         if (callback != null && !mCallbacks.contains(callback)) {
             mCallbacks.add(callback);
         }
     }
 
     @Override
-    public void d(e_2.a_2 callback) {
+    public void unregisterCallback(IMGStickerPortrait.Callback callback) {
         mCallbacks.remove(callback);
     }
 

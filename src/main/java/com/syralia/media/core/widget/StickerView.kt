@@ -18,8 +18,8 @@ import com.syralia.utils.ResourceUtils
 import imaging.sticker.listener.OnStickerListener
 
 import me.kareluo.imaging.core.c
-import me.kareluo.imaging.core.sticker.a_2
-import me.kareluo.imaging.core.sticker.e_2
+import me.kareluo.imaging.core.sticker.IMGSticker
+import me.kareluo.imaging.core.sticker.IMGStickerPortrait
 import me.kareluo.imaging.view.IMGStickerView
 
 class StickerView @JvmOverloads constructor(
@@ -27,7 +27,7 @@ class StickerView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) :
-    FrameLayout(context, attrs, defStyleAttr), e_2.a_2 {
+    FrameLayout(context, attrs, defStyleAttr), IMGStickerPortrait.Callback {
     private var stickerCount = 0
     var onStickerListener: OnStickerListener? = null
     private var selectedSticker: IMGStickerView? = null
@@ -156,7 +156,7 @@ class StickerView @JvmOverloads constructor(
                 stickerView.rotation = data.rotate
                 stickerView.setFlip(data.isFlip)
             }
-            stickerView.e(this)
+            stickerView.registerCallback(this)
             stickerView.show()
         }
         return stickerView
@@ -175,16 +175,16 @@ class StickerView @JvmOverloads constructor(
         }
     }
 
-    override fun <V> a(v: V) where V : View?, V : a_2 {
+    override fun <V> onShowing(v: V) where V : View?, V : IMGSticker {
         showSticker(v as? IMGStickerView)
     }
 
-    override fun <V> b(v: V): Boolean where V : View?, V : a_2 {
+    override fun <V> onRemove(v: V): Boolean where V : View?, V : IMGSticker {
         if (v != null) {
             val isStickerView = v is IMGStickerView
             val sticker = v as? IMGStickerView
             dismissSticker(sticker)
-            v.d(this)
+            v.unregisterCallback(this)
             val parent = v.getParent()
             if (parent is ViewGroup) {
                 parent.removeView(v as View?)
@@ -284,7 +284,7 @@ class StickerView @JvmOverloads constructor(
         selectedSticker = null
     }
 
-    fun dismissSticker(stickerView: a_2?) {
+    fun dismissSticker(stickerView: IMGSticker?) {
         if (stickerView == null) {
             return
         }
@@ -296,8 +296,8 @@ class StickerView @JvmOverloads constructor(
         onDismiss?.invoke()
     }
 
-    override fun <V> onDismiss(stickerView: V) where V : View?, V : a_2 {
-        dismissSticker(stickerView as? a_2)
+    override fun <V> onDismiss(stickerView: V) where V : View?, V : IMGSticker {
+        dismissSticker(stickerView as? IMGSticker)
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {

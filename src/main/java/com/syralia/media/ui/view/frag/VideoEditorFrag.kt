@@ -82,7 +82,7 @@ import imaging.sticker.listener.OnStickerListener
 import java.io.File
 import jp.co.cyberagent.android.gpuimage.g.GPUImageOESFilter
 import kotlin.math.abs
-import me.kareluo.imaging.core.sticker.a_2
+import me.kareluo.imaging.core.sticker.IMGSticker
 import me.kareluo.imaging.view.IMGStickerView
 
 abstract class VideoEditorFrag : BaseFrag() {
@@ -825,7 +825,7 @@ abstract class VideoEditorFrag : BaseFrag() {
             // A sticker that goes out of its range while selected is dismissed, so its selection
             // frame does not stay on screen.
             if (!isVisible && decorator.isSelectedSticker(view)) {
-                decorator.dismissSticker(view as a_2)
+                decorator.dismissSticker(view as IMGSticker)
             }
         }
     }

@@ -5,7 +5,7 @@ package me.kareluo.imaging.core.sticker;
 import android.view.View;
 
 /** Something that can be shown, dismissed and removed, and tells its callbacks. */
-public interface e_2 {
+public interface IMGStickerPortrait {
     boolean show();
 
     boolean dismiss();
@@ -15,17 +15,17 @@ public interface e_2 {
     boolean isShowing();
 
     /** Registers a callback. */
-    void e(a_2 callback);
+    void registerCallback(Callback callback);
 
     /** Unregisters a callback. */
-    void d(a_2 callback);
+    void unregisterCallback(Callback callback);
 
-    /** Told when a sticker shows (a), is removed (b, true when handled) or is dismissed. */
-    interface a_2 {
-        <V extends View & me.kareluo.imaging.core.sticker.a_2> void a(V stickerView);
+    /** Told when a sticker shows (onShowing), is removed (onRemove, true when handled) or is dismissed. */
+    interface Callback {
+        <V extends View & IMGSticker> void onShowing(V stickerView);
 
-        <V extends View & me.kareluo.imaging.core.sticker.a_2> boolean b(V stickerView);
+        <V extends View & IMGSticker> boolean onRemove(V stickerView);
 
-        <V extends View & me.kareluo.imaging.core.sticker.a_2> void onDismiss(V stickerView);
+        <V extends View & IMGSticker> void onDismiss(V stickerView);
     }
 }

@@ -3,5 +3,5 @@
 package me.kareluo.imaging.core.sticker;
 
 /** A sticker. */
-public interface a_2 extends e_2 {
+public interface IMGSticker extends IMGStickerPortrait {
 }

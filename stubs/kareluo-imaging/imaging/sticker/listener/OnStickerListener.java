@@ -6,11 +6,12 @@ import android.view.MotionEvent;
 
 import com.syralia.media.core.bean.IMGStickerData;
 
+import me.kareluo.imaging.core.IMGText;
 import me.kareluo.imaging.view.IMGStickerView;
 
 /** Told what happens to stickers; every method does nothing unless overridden. */
 public interface OnStickerListener {
-    default void onStickerContentChanged(IMGStickerView stickerView, me.kareluo.imaging.core.c info) {
+    default void onStickerContentChanged(IMGStickerView stickerView, IMGText info) {
     }
 
     default void onStickerDataChanged(IMGStickerView stickerView, IMGStickerData data) {
@@ -40,7 +41,7 @@ public interface OnStickerListener {
     default void onDragging(IMGStickerView sticker, MotionEvent event) {
     }
 
-    default void onEdit(IMGStickerView sticker, me.kareluo.imaging.core.c entity) {
+    default void onEdit(IMGStickerView sticker, IMGText entity) {
     }
 
     default void onCopy(IMGStickerView sticker, IMGStickerData data) {

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 
 import com.syralia.media.core.bean.IMGStickerData;
 
+import me.kareluo.imaging.core.IMGText;
 import me.kareluo.imaging.view.IMGStickerView;
 
 /**
@@ -17,7 +18,7 @@ public interface b {
 
     void b(IMGStickerView view, MotionEvent event);
 
-    void c(IMGStickerView view, me.kareluo.imaging.core.c item);
+    void c(IMGStickerView view, IMGText item);
 
     void d(IMGStickerView view, IMGStickerData data);
 

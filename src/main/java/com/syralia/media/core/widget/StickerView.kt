@@ -17,7 +17,7 @@ import com.syralia.utils.ResourceUtils
 
 import imaging.sticker.listener.OnStickerListener
 
-import me.kareluo.imaging.core.c
+import me.kareluo.imaging.core.IMGText
 import me.kareluo.imaging.core.sticker.IMGSticker
 import me.kareluo.imaging.core.sticker.IMGStickerPortrait
 import me.kareluo.imaging.view.IMGStickerView
@@ -50,7 +50,7 @@ class StickerView @JvmOverloads constructor(
      */
     private val internalListener = object : OnStickerListener {
 
-        override fun onStickerContentChanged(stickerView: IMGStickerView, info: c?) {
+        override fun onStickerContentChanged(stickerView: IMGStickerView, info: IMGText?) {
             onStickerListener?.onStickerContentChanged(stickerView, info)
             onStickerListener?.onEdit(stickerView, info)
         }

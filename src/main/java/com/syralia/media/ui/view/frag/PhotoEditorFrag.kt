@@ -47,6 +47,7 @@ import com.syralia.utils.UriUtils
 import j.a.a.b
 import j.a.a.c
 import me.kareluo.imaging.core.IMGMode
+import me.kareluo.imaging.core.IMGText
 import me.kareluo.imaging.view.IMGStickerView
 import me.kareluo.imaging.view.IMGView
 
@@ -196,17 +197,17 @@ abstract class PhotoEditorFrag : BaseFrag() {
 
             it.setOnStickerListener(object : b {
                 // 点击贴纸
-                override fun c(view: IMGStickerView?, item: me.kareluo.imaging.core.c?) {
+                override fun c(view: IMGStickerView?, item: IMGText?) {
                     if (view != null) {
                         // 子类可拦截贴纸点击
-                        if (isStickerIntercepted(view, item?.c(), item?.a())) {
+                        if (isStickerIntercepted(view, item?.text, item?.color)) {
                             return
                         }
                         val stickerData = view.stickerData ?: return
                         // 重新编辑文本贴纸
                         if (view.x_2 == 3 && view is StickerTextImageView) {
-                            val text = me.kareluo.imaging.core.c(stickerData.text, stickerData.color)
-                            text.g(stickerData.gravity)
+                            val text = IMGText(stickerData.text, stickerData.color)
+                            text.gravity = stickerData.gravity
                             showEditTextDialog(text) { textContent, color, gravity, bitmap ->
                                 val file = VideoEditorPresenter.saveBitmapToFile(textContent + color, bitmap)
                                 stickerData.text = textContent
@@ -736,12 +737,12 @@ abstract class PhotoEditorFrag : BaseFrag() {
         }
     }
 
-    private fun showEditTextDialog(item: me.kareluo.imaging.core.c? = null, callback: (String, Int, Int, Bitmap?) -> Unit) {
+    private fun showEditTextDialog(item: IMGText? = null, callback: (String, Int, Int, Bitmap?) -> Unit) {
         val dialog = EditTextDialog(hostActivity)
         // With no item, the dialog starts with null content, color and gravity.
-        dialog.initialText = item?.c()
-        dialog.selectedColor = item?.a()
-        dialog.gravity = item?.b()
+        dialog.initialText = item?.text
+        dialog.selectedColor = item?.color
+        dialog.gravity = item?.gravity
         dialog.doneCallback = { text, color, gravity, bitmap -> callback(text, color ?: 0, gravity, bitmap) }
         dialog.show()
     }

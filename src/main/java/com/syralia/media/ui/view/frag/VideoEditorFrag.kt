@@ -82,6 +82,7 @@ import imaging.sticker.listener.OnStickerListener
 import java.io.File
 import jp.co.cyberagent.android.gpuimage.g.GPUImageOESFilter
 import kotlin.math.abs
+import me.kareluo.imaging.core.IMGText
 import me.kareluo.imaging.core.sticker.IMGSticker
 import me.kareluo.imaging.view.IMGStickerView
 
@@ -611,11 +612,11 @@ abstract class VideoEditorFrag : BaseFrag() {
              * @param sticker IMGStickerView
              * @param entity 文字贴图数据
              */
-            override fun onEdit(sticker: IMGStickerView?, entity: me.kareluo.imaging.core.c?) {
+            override fun onEdit(sticker: IMGStickerView?, entity: IMGText?) {
                 sticker ?: return
                 val data = sticker.stickerData ?: return
                 if (sticker.x_2 == 3 && sticker is StickerTextImageView) {
-                    me.kareluo.imaging.core.c(data.text, data.color).g(data.gravity)
+                    IMGText(data.text, data.color).setGravity(data.gravity)
                     showEditTextDialog(data) { text, color, gravity, bitmap ->
                         decorator.removeView(sticker)
                         addTextBitmapDecorator(text, color, gravity, bitmap, sticker.contentX, sticker.contentY)

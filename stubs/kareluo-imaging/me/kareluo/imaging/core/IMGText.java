@@ -3,33 +3,33 @@
 package me.kareluo.imaging.core;
 
 /** A text sticker's value: its text, colour and gravity. */
-public class c {
+public class IMGText {
     private final String text;
     private final int color;
     private int gravity;
 
-    public c(String text, int color) {
+    public IMGText(String text, int color) {
         this.text = text;
         this.color = color;
     }
 
     /** The text. */
-    public String c() {
+    public String getText() {
         return text;
     }
 
     /** The colour. */
-    public int a() {
+    public int getColor() {
         return color;
     }
 
     /** The gravity. */
-    public int b() {
+    public int getGravity() {
         return gravity;
     }
 
     /** Sets the gravity. */
-    public void g(int gravity) {
+    public void setGravity(int gravity) {
         this.gravity = gravity;
     }
 }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import com.syralia.media.core.bean.IMGStickerData;
 
-import j.a.a.b;
-import j.a.a.c;
+import j.a.a.OnStickerEventListener;
+import j.a.a.OnUndoListener;
 import me.kareluo.imaging.core.IMGMode;
 
 /**
@@ -30,8 +30,8 @@ public class IMGView extends FrameLayout {
     private Bitmap mImage;
     private int mRotation;
     private int mPendingRotation;
-    private c mUndoListener;
-    private b mStickerListener;
+    private OnUndoListener mUndoListener;
+    private OnStickerEventListener mStickerListener;
     private int mInputHint;
     private float mMosaicWidth;
     private int mPenColor;
@@ -62,11 +62,11 @@ public class IMGView extends FrameLayout {
         mImageView.setImageBitmap(image);
     }
 
-    public void setOnUndoListener(c listener) {
+    public void setOnUndoListener(OnUndoListener listener) {
         mUndoListener = listener;
     }
 
-    public void setOnStickerListener(b listener) {
+    public void setOnStickerListener(OnStickerEventListener listener) {
         mStickerListener = listener;
     }
 

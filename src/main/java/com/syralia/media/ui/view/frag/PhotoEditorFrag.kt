@@ -44,8 +44,8 @@ import com.syralia.media.ui.widget.emoji.EmojiData
 import com.syralia.utils.ResourceUtils
 import com.syralia.utils.BitmapUtil
 import com.syralia.utils.UriUtils
-import j.a.a.b
-import j.a.a.c
+import j.a.a.OnStickerEventListener
+import j.a.a.OnUndoListener
 import me.kareluo.imaging.core.IMGMode
 import me.kareluo.imaging.core.IMGText
 import me.kareluo.imaging.view.IMGStickerView
@@ -177,8 +177,8 @@ abstract class PhotoEditorFrag : BaseFrag() {
         photoEditor.let {
             // The same frameRate value is shown in the max-add tip below.
             it.u = MediaConfig2.instance.frameRate
-            it.setOnUndoListener(object : c {
-                override fun a(item: Any?) { // 被撤销的节点
+            it.setOnUndoListener(object : OnUndoListener {
+                override fun onUndo(item: Any?) { // 被撤销的节点
                     // The frame is cleared only when the undone item is the current frame.
                     // onUndoRemoved runs while presenter.currentFrame still holds that item.
                     if (presenter.currentFrame == item) {
@@ -188,16 +188,16 @@ abstract class PhotoEditorFrag : BaseFrag() {
                     }
                 }
 
-                override fun b(empty: Boolean) {
+                override fun onHistoryChanged(empty: Boolean) {
                     // The undo button stays enabled only while the history is reported as
                     // non-empty.
                     undoView.setEnabledState(!empty)
                 }
             })
 
-            it.setOnStickerListener(object : b {
+            it.setOnStickerListener(object : OnStickerEventListener {
                 // 点击贴纸
-                override fun c(view: IMGStickerView?, item: IMGText?) {
+                override fun onEdit(view: IMGStickerView?, item: IMGText?) {
                     if (view != null) {
                         // 子类可拦截贴纸点击
                         if (isStickerIntercepted(view, item?.text, item?.color)) {
@@ -223,7 +223,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
                     }
                 }
 
-                override fun d(view: IMGStickerView?, data: IMGStickerData?) {
+                override fun onCopy(view: IMGStickerView?, data: IMGStickerData?) {
                     if (data != null && view != null) {
                         // 在原贴纸位置上偏移后添加
                         val offset = 5.toPx()
@@ -258,7 +258,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
                     }
                 }
 
-                override fun e(maxCount: Int) {
+                override fun onExceedMax(maxCount: Int) {
                     // Without a configured callback, reaching the limit shows nothing.
                     MediaConfig2.instance.callback?.let {
                         val message = String.format(
@@ -269,19 +269,19 @@ abstract class PhotoEditorFrag : BaseFrag() {
                     }
                 }
 
-                override fun a(view: IMGStickerView?, event: MotionEvent?) {
+                override fun onDragEnd(view: IMGStickerView?, event: MotionEvent?) {
                 }
 
-                override fun b(view: IMGStickerView?, event: MotionEvent?) {
+                override fun onDragging(view: IMGStickerView?, event: MotionEvent?) {
                 }
 
-                override fun f(view: IMGStickerView?) {
+                override fun onSetDuration(view: IMGStickerView?) {
                 }
 
-                override fun g(view: IMGStickerView?) {
+                override fun onClick(view: IMGStickerView?) {
                 }
 
-                override fun h(view: IMGStickerView?, event: MotionEvent?) {
+                override fun onTouchDown(view: IMGStickerView?, event: MotionEvent?) {
                 }
             })
         }

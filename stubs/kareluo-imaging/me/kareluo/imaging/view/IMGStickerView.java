@@ -19,17 +19,17 @@ import me.kareluo.imaging.core.sticker.IMGSticker;
 import me.kareluo.imaging.core.sticker.IMGStickerPortrait;
 
 /**
- * A sticker: the content view made by n(context), which a finger drags about. It shows (is
+ * A sticker: the content view made by onCreateContentView(context), which a finger drags about. It shows (is
  * selected) when touched, and tells its callbacks when it shows, is dismissed or removed, and
  * its listener of touches and data changes. The fork's title bar and corner anchors are not
  * drawn.
  */
 public abstract class IMGStickerView extends FrameLayout implements IMGSticker {
     /** Size of a corner anchor, in px; a sticker keeps at least this much of itself on screen. */
-    public static final int G = 48;
+    public static final int ANCHOR_SIZE = 48;
 
     /** The sticker's type (1, 2: image stickers, 3: text). */
-    public int x_2;
+    public int stickerType;
 
     private final View mContentView;
     private final List<IMGStickerPortrait.Callback> mCallbacks = new ArrayList<>();
@@ -56,12 +56,12 @@ public abstract class IMGStickerView extends FrameLayout implements IMGSticker {
 
     public IMGStickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mContentView = n(context);
+        mContentView = onCreateContentView(context);
         addView(mContentView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     /** Makes the content view. */
-    public abstract View n(Context context);
+    public abstract View onCreateContentView(Context context);
 
     public IMGStickerData getStickerData() {
         return mStickerData;
@@ -72,7 +72,7 @@ public abstract class IMGStickerView extends FrameLayout implements IMGSticker {
     }
 
     /** Takes changed sticker data and tells the listener. */
-    public void m(IMGStickerData data) {
+    public void notifyStickerDataChanged(IMGStickerData data) {
         mStickerData = data;
         if (mListener != null) {
             mListener.onStickerDataChanged(this, data);
@@ -143,12 +143,12 @@ public abstract class IMGStickerView extends FrameLayout implements IMGSticker {
     }
 
     /** Records whether the sticker is within its display time (false: moved off screen by the app). */
-    public void t(boolean visible) {
+    public void setInDisplayTime(boolean visible) {
         mOutOfRange = !visible;
     }
 
     /** Whether the sticker was last recorded as outside its display time. */
-    public boolean j() {
+    public boolean isOutOfDisplayTime() {
         return mOutOfRange;
     }
 

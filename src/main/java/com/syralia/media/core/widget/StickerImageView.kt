@@ -52,16 +52,16 @@ open class StickerImageView : IMGStickerView {
     /**
      * Writes the current sourceData into the data before passing it on.
      */
-    override fun m(data: IMGStickerData?) {
+    override fun notifyStickerDataChanged(data: IMGStickerData?) {
         data?.source = sourceData
-        super.m(data)
+        super.notifyStickerDataChanged(data)
     }
 
     /**
      * Centres the image in a FrameLayout at the size from getSize(). The transparent mask means no
      * bars show around the fitted image.
      */
-    override fun n(context: Context): View {
+    override fun onCreateContentView(context: Context): View {
         val layoutSize = getSize()
         val width = layoutSize.first
         val height = layoutSize.second
@@ -93,7 +93,7 @@ open class StickerImageView : IMGStickerView {
         val width = layoutSize.first
         val height = layoutSize.second
         imageView?.also {
-            // This cast holds because n() always gives the image FrameLayout params.
+            // This cast holds because onCreateContentView() always gives the image FrameLayout params.
             val params = it.layoutParams as FrameLayout.LayoutParams
             params.width = width
             params.height = height

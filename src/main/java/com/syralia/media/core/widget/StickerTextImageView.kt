@@ -15,7 +15,7 @@ class StickerTextImageView @JvmOverloads constructor(
 ) : StickerImageView(context, attrs, defStyleAttr) {
 
     /**
-     * Keeps the data's own size and only shrinks it to the screen width minus G on both sides,
+     * Keeps the data's own size and only shrinks it to the screen width minus ANCHOR_SIZE on both sides,
      * keeping the ratio. With a limit of 1000, 1200x300 becomes 1000x250.
      */
     override fun getSize(): Pair<Int, Int> {
@@ -27,7 +27,7 @@ class StickerTextImageView @JvmOverloads constructor(
         var height = data.height
         val offset = 0.toPx()
         val limitWidth = ScreenUtil.getScreenWidth() -
-                IMGStickerView.G * 2 - offset
+                IMGStickerView.ANCHOR_SIZE * 2 - offset
         if (data.width > limitWidth) {
             height = height * limitWidth / width
             width = limitWidth

@@ -59,10 +59,10 @@ class StickerView @JvmOverloads constructor(
             onStickerListener?.onStickerTouchUp(stickerView, event)
             onStickerListener?.onDragEnd(stickerView, event)
             // Move the sticker back to the center when it has been dragged (almost) out of bounds
-            if (stickerView.y + stickerView.height - IMGStickerView.G <= 0
-                || stickerView.y + IMGStickerView.G >= height ||
-                stickerView.x + stickerView.width - IMGStickerView.G <= 0 ||
-                stickerView.x + IMGStickerView.G >= width
+            if (stickerView.y + stickerView.height - IMGStickerView.ANCHOR_SIZE <= 0
+                || stickerView.y + IMGStickerView.ANCHOR_SIZE >= height ||
+                stickerView.x + stickerView.width - IMGStickerView.ANCHOR_SIZE <= 0 ||
+                stickerView.x + IMGStickerView.ANCHOR_SIZE >= width
             ) {
                 // Centers the sticker in this view. For example, a 1080-wide container and a
                 // 300-wide sticker give x = 540 - 150 = 390.
@@ -190,7 +190,7 @@ class StickerView @JvmOverloads constructor(
                 parent.removeView(v as View?)
             }
             if (isStickerView) {
-                val type: Int = (v as IMGStickerView).x_2
+                val type: Int = (v as IMGStickerView).stickerType
                 if (type == 2 ||
                     type == 1
                 ) {
@@ -233,7 +233,7 @@ class StickerView @JvmOverloads constructor(
             ++stickerCount
         }
         val stickerView = StickerImageView(context)
-        stickerView.x_2 = type
+        stickerView.stickerType = type
         stickerView.setStickerData(data)
         stickerView.setSource(source)
         return attachSticker(stickerView, x, y, data)
@@ -251,7 +251,7 @@ class StickerView @JvmOverloads constructor(
 
     fun addTextSticker(source: Any?, x: Float, y: Float, data: IMGStickerData?): IMGStickerView? {
         val stickerView = StickerTextImageView(context)
-        stickerView.x_2 = 3
+        stickerView.stickerType = 3
         stickerView.setStickerData(data)
         stickerView.setSource(source)
         return attachSticker(stickerView, x, y, data)

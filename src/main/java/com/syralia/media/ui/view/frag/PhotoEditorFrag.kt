@@ -205,7 +205,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
                         }
                         val stickerData = view.stickerData ?: return
                         // 重新编辑文本贴纸
-                        if (view.x_2 == 3 && view is StickerTextImageView) {
+                        if (view.stickerType == 3 && view is StickerTextImageView) {
                             val text = IMGText(stickerData.text, stickerData.color)
                             text.gravity = stickerData.gravity
                             showEditTextDialog(text) { textContent, color, gravity, bitmap ->
@@ -229,11 +229,11 @@ abstract class PhotoEditorFrag : BaseFrag() {
                         val offset = 5.toPx()
                         val offsetX = view.contentX + offset
                         val offsetY = view.contentY + offset
-                        // Branches on view.x_2. A value of 0 is copied through q with the text
+                        // Branches on view.stickerType. A value of 0 is copied through q with the text
                         // fields. Values 1 and 2 go through addStickerImage, which is passed the
                         // same value. A value of 3 goes through o. Any other value copies nothing,
                         // but the relayout below still runs.
-                        when (view.x_2) {
+                        when (view.stickerType) {
                             0 -> {
                                 photoEditor.q(
                                     data.text,
@@ -246,7 +246,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
                             }
 
                             1, 2 -> {
-                                addStickerImage(data.source, view.x_2, offsetX, offsetY, data)
+                                addStickerImage(data.source, view.stickerType, offsetX, offsetY, data)
                             }
 
                             3 -> {

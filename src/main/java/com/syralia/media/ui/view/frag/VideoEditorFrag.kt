@@ -615,7 +615,7 @@ abstract class VideoEditorFrag : BaseFrag() {
             override fun onEdit(sticker: IMGStickerView?, entity: IMGText?) {
                 sticker ?: return
                 val data = sticker.stickerData ?: return
-                if (sticker.x_2 == 3 && sticker is StickerTextImageView) {
+                if (sticker.stickerType == 3 && sticker is StickerTextImageView) {
                     IMGText(data.text, data.color).setGravity(data.gravity)
                     showEditTextDialog(data) { text, color, gravity, bitmap ->
                         decorator.removeView(sticker)
@@ -630,9 +630,9 @@ abstract class VideoEditorFrag : BaseFrag() {
                     val offset = 5.toPx()
                     val startOffset = sticker.contentX + offset
                     val endOffset = sticker.contentY + offset
-                    when (sticker.x_2) {
+                    when (sticker.stickerType) {
                         1, 2 -> {
-                            decorator.addImageSticker(data.source, sticker.x_2, startOffset, endOffset, data)
+                            decorator.addImageSticker(data.source, sticker.stickerType, startOffset, endOffset, data)
                         }
                         3 -> {
                             decorator.addTextSticker(data.source, startOffset, endOffset, data)
@@ -676,18 +676,18 @@ abstract class VideoEditorFrag : BaseFrag() {
      */
     private fun setStickerVisible(isVisible: Boolean, decorator: IMGStickerView) {
         // Hiding adds 10000 to x (x -= -10000), and showing subtracts it again. For example, 120
-        // becomes 10120 and then 120. Each direction shifts only in one j() branch; the other
+        // becomes 10120 and then 120. Each direction shifts only in one isOutOfDisplayTime() branch; the other
         // branch leaves x as is. This keeps repeated calls with the same visibility from stacking
         // shifts.
         if (isVisible) { // 显示
-            val isMove = decorator.j()
+            val isMove = decorator.isOutOfDisplayTime()
             if (isMove) { // 之前隐藏了
                 decorator.x += offscreenOffset
             } else { // 之前显示了
                 decorator.x = decorator.x
             }
         } else { // 隐藏
-            val isMove = decorator.j()
+            val isMove = decorator.isOutOfDisplayTime()
             if (isMove) { // 之前隐藏了
                 decorator.x = decorator.x
             } else { // 之前显示了
@@ -817,12 +817,12 @@ abstract class VideoEditorFrag : BaseFrag() {
             // A sticker without a DecorationDuration is shown for the whole video.
             if (duration == null) {
                 setStickerVisible(true, view)
-                view.t(true)
+                view.setInDisplayTime(true)
                 continue
             }
             val isVisible = progress >= duration.startTime && progress <= duration.endTime
             setStickerVisible(isVisible, view)
-            view.t(isVisible)
+            view.setInDisplayTime(isVisible)
             // A sticker that goes out of its range while selected is dismissed, so its selection
             // frame does not stay on screen.
             if (!isVisible && decorator.isSelectedSticker(view)) {
@@ -1208,10 +1208,10 @@ abstract class VideoEditorFrag : BaseFrag() {
                 } else {
                     radioX = 0f
                 }
-                // When j() is true, offscreenOffset (-10000) is added to the reported x. This is
-                // the same j() case in which setStickerVisible shifts the view by
+                // When isOutOfDisplayTime() is true, offscreenOffset (-10000) is added to the reported x. This is
+                // the same isOutOfDisplayTime() case in which setStickerVisible shifts the view by
                 // -offscreenOffset, so the two shifts pair up.
-                val type = if (child.j()) {
+                val type = if (child.isOutOfDisplayTime()) {
                     // 隐藏的
                     offscreenOffset
                 } else {

@@ -23,7 +23,7 @@ import me.kareluo.imaging.core.IMGMode;
  */
 public class IMGView extends FrameLayout {
     /** The frame rate the editor's animated stickers use. */
-    public int u;
+    public int frameRate;
 
     private final ImageView mImageView;
     private IMGMode mMode = IMGMode.NONE;
@@ -83,69 +83,69 @@ public class IMGView extends FrameLayout {
     }
 
     /** Turns the photo by this many degrees while clipping. */
-    public void z(int degrees) {
+    public void doRotate(int degrees) {
         mPendingRotation = (mPendingRotation + degrees) % 360;
         mImageView.setRotation(mRotation + mPendingRotation);
     }
 
     /** Cancels clipping. */
-    public void t() {
+    public void cancelClip() {
         mPendingRotation = 0;
         mImageView.setRotation(mRotation);
     }
 
     /** Confirms clipping (with a frame on when asked). */
-    public void x(boolean withFrame) {
+    public void doClip(boolean withFrame) {
         mRotation = (mRotation + mPendingRotation) % 360;
         mPendingRotation = 0;
     }
 
     /** Resets clipping. */
-    public void Y() {
+    public void resetClip() {
         mPendingRotation = -mRotation;
         mImageView.setRotation(0);
     }
 
     /** Removes the frame layer. */
-    public void W(Object frame) {
+    public void removeFrame(Object frame) {
     }
 
     /** Hides the frame layer. */
-    public void b0() {
+    public void hideFrame() {
     }
 
     /** Shows the frame layer. */
-    public void a0() {
+    public void showFrame() {
     }
 
     /** Sets the frame. */
-    public void j(Object frame) {
+    public void applyFrame(Object frame) {
     }
 
     /** Applies beauty levels and a filter. */
-    public void i0(int smoothLevel, int whitenLevel, String filterPath) {
+    public void applyBeauty(int smoothLevel, int whitenLevel, String filterPath) {
     }
 
     /** Ends text input. */
-    public void X() {
+    public void endTextInput() {
     }
 
     /** Commits the stickers onto the photo. */
-    public void v() {
+    public void stickAll() {
     }
 
     /** Undoes the last edit; false when there was none. */
-    public boolean f0() {
+    public boolean undo() {
         return false;
     }
 
     /** Whether anything was edited. */
-    public boolean D() {
+    public boolean isModified() {
         return mRotation != 0;
     }
 
     /** The edited photo. */
-    public Bitmap Z() {
+    public Bitmap saveBitmap() {
         if (mImage == null || mRotation == 0) {
             return mImage;
         }
@@ -155,18 +155,18 @@ public class IMGView extends FrameLayout {
     }
 
     /** Adds a text sticker. */
-    public void q(String text, int color, int gravity, float x, float y, IMGStickerData data) {
+    public void addTextSticker(String text, int color, int gravity, float x, float y, IMGStickerData data) {
     }
 
     /** Adds a text-image sticker. */
-    public void o(Object source, float x, float y, IMGStickerData data) {
+    public void addTextImageSticker(Object source, float x, float y, IMGStickerData data) {
     }
 
     /** Adds an image sticker of this type. */
-    public void m(Object source, int type, float x, float y, IMGStickerData data) {
+    public void addImageSticker(Object source, int type, float x, float y, IMGStickerData data) {
     }
 
     /** Adds an emoji sticker. */
-    public void n(Object source, float x, float y) {
+    public void addEmojiSticker(Object source, float x, float y) {
     }
 }

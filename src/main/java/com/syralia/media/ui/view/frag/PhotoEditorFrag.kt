@@ -120,18 +120,18 @@ abstract class PhotoEditorFrag : BaseFrag() {
 
     private fun initClipView() {
         rotateLeft.onClick {
-            photoEditor.z(-90)
+            photoEditor.doRotate(-90)
         }
 
         rotateRight.onClick {
-            photoEditor.z(90)
+            photoEditor.doRotate(90)
         }
 
         cancelCutView.onClick {
-            photoEditor.t()
-            // a0 is called only while a frame is active.
+            photoEditor.cancelClip()
+            // showFrame is called only while a frame is active.
             if (presenter.currentFrame != null) {
-                photoEditor.a0()
+                photoEditor.showFrame()
             }
             clipView.hide()
             toolbarView.show()
@@ -139,13 +139,13 @@ abstract class PhotoEditorFrag : BaseFrag() {
 
         confirmCutView.onClick {
             // Passes whether a frame is active.
-            photoEditor.x(presenter.currentFrame != null)
+            photoEditor.doClip(presenter.currentFrame != null)
             clipView.hide()
             toolbarView.show()
         }
 
         resetView.onClick {
-            photoEditor.Y()
+            photoEditor.resetClip()
         }
     }
 
@@ -176,7 +176,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
     private fun initPhotoEditor() {
         photoEditor.let {
             // The same frameRate value is shown in the max-add tip below.
-            it.u = MediaConfig2.instance.frameRate
+            it.frameRate = MediaConfig2.instance.frameRate
             it.setOnUndoListener(object : OnUndoListener {
                 override fun onUndo(item: Any?) { // 被撤销的节点
                     // The frame is cleared only when the undone item is the current frame.
@@ -229,13 +229,13 @@ abstract class PhotoEditorFrag : BaseFrag() {
                         val offset = 5.toPx()
                         val offsetX = view.contentX + offset
                         val offsetY = view.contentY + offset
-                        // Branches on view.stickerType. A value of 0 is copied through q with the text
+                        // Branches on view.stickerType. A value of 0 is copied through addTextSticker with the text
                         // fields. Values 1 and 2 go through addStickerImage, which is passed the
-                        // same value. A value of 3 goes through o. Any other value copies nothing,
+                        // same value. A value of 3 goes through addTextImageSticker. Any other value copies nothing,
                         // but the relayout below still runs.
                         when (view.stickerType) {
                             0 -> {
-                                photoEditor.q(
+                                photoEditor.addTextSticker(
                                     data.text,
                                     data.color,
                                     data.gravity,
@@ -250,7 +250,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
                             }
 
                             3 -> {
-                                photoEditor.o(data.source, offsetX, offsetY, data)
+                                photoEditor.addTextImageSticker(data.source, offsetX, offsetY, data)
                             }
                         }
                         // 添加贴纸后重新布局
@@ -296,9 +296,9 @@ abstract class PhotoEditorFrag : BaseFrag() {
 
             colorContainerView.hide()
             photoEditor.mode = IMGMode.NONE
-            // Every menu except text (6) calls X() before switching.
+            // Every menu except text (6) calls endTextInput() before switching.
             if (menu.id != 6) {
-                photoEditor.X()
+                photoEditor.endTextInput()
             }
             when (menu.id) {
                 // 滤镜
@@ -363,7 +363,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
                         // Float.MAX_VALUE for both offsets matches the default arguments that
                         // addStickerImage and addEmojiTextImageDecorator use when no position is
                         // given.
-                        photoEditor.o(file, Float.MAX_VALUE, Float.MAX_VALUE, data)
+                        photoEditor.addTextImageSticker(file, Float.MAX_VALUE, Float.MAX_VALUE, data)
                     }
                 }
                 // 美颜
@@ -385,23 +385,23 @@ abstract class PhotoEditorFrag : BaseFrag() {
 
         // 撤销
         undoView.onClick {
-            photoEditor.f0()
+            photoEditor.undo()
         }
 
         // 完成
         finishView.onClick { view ->
-            photoEditor.X()
-            photoEditor.v()
-            // Without a bitmapCallback, finish stops after X() and v() and produces no result.
+            photoEditor.endTextInput()
+            photoEditor.stickAll()
+            // Without a bitmapCallback, finish stops after endTextInput() and stickAll() and produces no result.
             bitmapCallback?.let { callback ->
                 startLoading(false)
                 // 延迟 300 毫秒后获取编辑结果
                 view.postDelayed({
-                    // With no frame, Z() is returned directly. With a frame, the snapshot view is
+                    // With no frame, saveBitmap() is returned directly. With a frame, the snapshot view is
                     // captured as RGB_565, which uses 2 bytes per pixel and has no alpha. The
                     // capture is then cut to frameView.size.
                     if (presenter.currentFrame == null) {
-                        callback(photoEditor.Z())
+                        callback(photoEditor.saveBitmap())
                     } else {
                         snapshotFrame.captureBitmap(Bitmap.Config.RGB_565) { bitmap ->
                             callback(BitmapUtil.cropToRect(bitmap, frameView.getSize()))
@@ -481,7 +481,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
         }
     }
 
-    fun isModified() = photoEditor.D()
+    fun isModified() = photoEditor.isModified()
 
     fun onBackClicked() {
         // With no modifications, back finishes immediately without asking.
@@ -538,7 +538,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
             post {
                 captureBitmap { bitmap ->
                     val file = VideoEditorPresenter.saveBitmapToFile(emoji, bitmap)
-                    photoEditor.n(file, x, y)
+                    photoEditor.addEmojiSticker(file, x, y)
                 }
             }
         }
@@ -552,15 +552,15 @@ abstract class PhotoEditorFrag : BaseFrag() {
      * 相框功能
      */
     fun setPhotoFrame(frame: Frame?) {
-        // A null frame removes the current one. W receives the frame still held by the presenter,
+        // A null frame removes the current one. removeFrame receives the frame still held by the presenter,
         // because currentFrame is only updated at the end.
         if (frame == null) {
-            photoEditor.W(presenter.currentFrame)
-            photoEditor.b0()
+            photoEditor.removeFrame(presenter.currentFrame)
+            photoEditor.hideFrame()
             frameView.setImageBitmap(null)
         } else {
-            photoEditor.a0()
-            photoEditor.j(frame)
+            photoEditor.showFrame()
+            photoEditor.applyFrame(frame)
             // frameView is loaded only when a listener is configured.
             MediaConfig2.instance.listener?.run {
                 loadImage(frameView, frame.path)
@@ -570,8 +570,8 @@ abstract class PhotoEditorFrag : BaseFrag() {
         presenter.currentFrame = frame
     }
 
-    protected fun addStickerImage(source: Any?, x: Int = 2, offsetX: Float = Float.MAX_VALUE, offsetY: Float = Float.MAX_VALUE, data: IMGStickerData? = null) {
-        photoEditor.m(source, x, offsetX, offsetY, data)
+    protected fun addStickerImage(source: Any?, type: Int = 2, offsetX: Float = Float.MAX_VALUE, offsetY: Float = Float.MAX_VALUE, data: IMGStickerData? = null) {
+        photoEditor.addImageSticker(source, type, offsetX, offsetY, data)
     }
 
     fun showColorView(visible: Boolean = true) {
@@ -594,9 +594,9 @@ abstract class PhotoEditorFrag : BaseFrag() {
     abstract fun onEmojiSelected(emoji: EmojiData)
 
     /**
-     * Calls D(), the same query isModified makes.
+     * Calls photoEditor.isModified(), the same query isModified makes.
      */
-    protected fun hasUnsavedEdits() = photoEditor.D()
+    protected fun hasUnsavedEdits() = photoEditor.isModified()
 
     fun setColorItems(items: List<ColorItem>) {
         colorAdapter.setNewData(items)
@@ -618,11 +618,11 @@ abstract class PhotoEditorFrag : BaseFrag() {
                 // Every level change reapplies both levels together with the selected filter path.
                 setOnBrightnessChanged {
                     presenter.whitenLevel = it
-                    photoEditor.i0(presenter.smoothLevel, presenter.whitenLevel, presenter.selectedFrame?.path)
+                    photoEditor.applyBeauty(presenter.smoothLevel, presenter.whitenLevel, presenter.selectedFrame?.path)
                 }
                 setOnBuffingChanged {
                     presenter.smoothLevel = it
-                    photoEditor.i0(presenter.smoothLevel, presenter.whitenLevel, presenter.selectedFrame?.path)
+                    photoEditor.applyBeauty(presenter.smoothLevel, presenter.whitenLevel, presenter.selectedFrame?.path)
                 }
                 onDismiss = {
                     requestLayoutSticker()
@@ -715,7 +715,7 @@ abstract class PhotoEditorFrag : BaseFrag() {
             initialFrame = presenter.selectedFrame
             onFrameSelectedListener = { frame, _, _ ->
                 presenter.selectedFrame = frame
-                photoEditor.i0(presenter.smoothLevel, presenter.whitenLevel, presenter.selectedFrame?.path)
+                photoEditor.applyBeauty(presenter.smoothLevel, presenter.whitenLevel, presenter.selectedFrame?.path)
             }
             onDismiss = {
                 requestLayoutSticker()

@@ -181,16 +181,15 @@ class StickerView @JvmOverloads constructor(
 
     override fun <V> onRemove(v: V): Boolean where V : View?, V : IMGSticker {
         if (v != null) {
-            val isStickerView = v is IMGStickerView
             val sticker = v as? IMGStickerView
             dismissSticker(sticker)
             v.unregisterCallback(this)
             val parent = v.getParent()
             if (parent is ViewGroup) {
-                parent.removeView(v as View?)
+                parent.removeView(v)
             }
-            if (isStickerView) {
-                val type: Int = (v as IMGStickerView).stickerType
+            if (sticker != null) {
+                val type: Int = sticker.stickerType
                 if (type == 2 ||
                     type == 1
                 ) {
@@ -297,7 +296,7 @@ class StickerView @JvmOverloads constructor(
     }
 
     override fun <V> onDismiss(stickerView: V) where V : View?, V : IMGSticker {
-        dismissSticker(stickerView as? IMGSticker)
+        dismissSticker(stickerView)
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {

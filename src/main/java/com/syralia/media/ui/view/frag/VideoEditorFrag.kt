@@ -83,7 +83,6 @@ import java.io.File
 import jp.co.cyberagent.android.gpuimage.g.GPUImageOESFilter
 import kotlin.math.abs
 import me.kareluo.imaging.core.IMGText
-import me.kareluo.imaging.core.sticker.IMGSticker
 import me.kareluo.imaging.view.IMGStickerView
 
 abstract class VideoEditorFrag : BaseFrag() {
@@ -616,7 +615,6 @@ abstract class VideoEditorFrag : BaseFrag() {
                 sticker ?: return
                 val data = sticker.stickerData ?: return
                 if (sticker.stickerType == 3 && sticker is StickerTextImageView) {
-                    IMGText(data.text, data.color).setGravity(data.gravity)
                     showEditTextDialog(data) { text, color, gravity, bitmap ->
                         decorator.removeView(sticker)
                         addTextBitmapDecorator(text, color, gravity, bitmap, sticker.contentX, sticker.contentY)
@@ -826,7 +824,7 @@ abstract class VideoEditorFrag : BaseFrag() {
             // A sticker that goes out of its range while selected is dismissed, so its selection
             // frame does not stay on screen.
             if (!isVisible && decorator.isSelectedSticker(view)) {
-                decorator.dismissSticker(view as IMGSticker)
+                decorator.dismissSticker(view)
             }
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for the app's fork of kareluo Imaging (photo editing: doodle, mosaic, clip, stickers), which no
-// registry serves; the fork's short member names are kept as the app calls them.
+// registry serves.
 package j.a.a;
 
 /** Undo listener of the photo editor: onUndo(item) for each undone item, onHistoryChanged(empty) when the history empties or fills. */

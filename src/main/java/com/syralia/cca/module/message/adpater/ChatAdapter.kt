@@ -101,7 +101,7 @@ class ChatAdapter(
             val loadingView = holder.getView<View>(R.id.loadingIv)
             val statusView = holder.getView<ImageView>(R.id.statusIv)
             setStatusView(loadingView, statusView, b.status, isSelf)
-            (chatContentVO as CommonChatView).bindData(lifecycleOwner, fontSize, currentUserId, targetId, chatType, b, actionListener)
+            chatContentVO.bindData(lifecycleOwner, fontSize, currentUserId, targetId, chatType, b, actionListener)
         }
 
     }

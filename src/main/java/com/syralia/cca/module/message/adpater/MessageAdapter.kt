@@ -19,7 +19,6 @@ import com.syralia.cca.comp.database.constants.MsgType
 import com.syralia.cca.comp.database.loader.ConversationListQueries
 import com.syralia.cca.comp.database.widget.CursorKtlAdapter
 import com.syralia.cca.lib.base.logging.JsonUtil
-import com.syralia.cca.lib.message.bean.InfoData
 import com.syralia.cca.lib.message.bean.message.CallMessage
 import com.syralia.cca.lib.message.bean.message.CardMessage
 import com.syralia.cca.lib.message.bean.message.FileMessage
@@ -204,7 +203,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
             12 -> {
                 JsonUtil.fromJson(msgContent, InfoUrlMessage::class.java)?.apply {
                     if (infoDataList != null && infoDataList?.isNotEmpty() == true) {
-                        builder.append((infoDataList!![0] as InfoData).title)
+                        builder.append(infoDataList!![0].title)
                     }
                 }
             }

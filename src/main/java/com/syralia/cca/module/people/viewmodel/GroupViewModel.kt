@@ -18,7 +18,6 @@ import com.syralia.cca.module.base.util.ServerClock
 import com.syralia.cca.module.base.view.ToastUtils
 import com.syralia.cca.module.people.R
 import com.syralia.cca.module.people.bean.request.PeopleRequest
-import com.syralia.cca.module.people.bean.response.ResponseGroupMembersAdd
 import com.syralia.cca.module.people.util.RoomMemberHelper
 import com.syralia.cca.module.people.util.RoomMessageSender
 import kotlinx.coroutines.launch
@@ -363,7 +362,7 @@ class GroupViewModel : PeopleViewModel() {
             if(response.code == 0) {
 
                 // The data may be null, in which case the helpers receive null lists.
-                val result = response.data as ResponseGroupMembersAdd?
+                val result = response.data
                 RoomMemberHelper.addMembers(roomId,
                                 result?.successUsers?.map { it.toLong().toString() })
                 // The reject message is built from the banned users, measured against the number
@@ -378,7 +377,7 @@ class GroupViewModel : PeopleViewModel() {
 
             if(response.code != 0) {
 
-                val errorCode = response.code as Int
+                val errorCode = response.code
                 // With this code, the reject message covers the whole invite list. Any other code
                 // only shows a toast.
                 if(errorCode == 52014) {

@@ -108,7 +108,7 @@ class SyncUserInfoWorker(appContext: Context, workerParams: WorkerParameters) :
         if (result.code == 0) {
             // A null body still sets the success flag, but saveUser then returns null and nothing
             // else is written to output.
-            val personal = result.data as ResponseUser?
+            val personal = result.data
             LoadingDialog.dismissLoading()
             output.putBoolean("worker_out_is_success", true)
             val user = saveUser(personal) ?: return
@@ -242,7 +242,7 @@ class SyncUserInfoWorker(appContext: Context, workerParams: WorkerParameters) :
         }, false)
 
         if (result.code == 0) {
-            val data = result.data as String?
+            val data = result.data
             output.putBoolean("worker_out_is_success", true)
             val repository = DatabaseManager.getUserDao()
 

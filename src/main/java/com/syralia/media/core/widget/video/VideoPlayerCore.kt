@@ -77,9 +77,9 @@ class VideoPlayerCore @JvmOverloads constructor(context: Context, attrs: Attribu
 
 
     /**
-     * False before a player exists or when the player is not a MediaSourcePlayer.
+     * False before a player exists.
      */
-    fun isExoPlaying(): Boolean = (mMediaPlayer as? MediaSourcePlayer)?.isPlaying ?: false
+    fun isExoPlaying(): Boolean = mMediaPlayer?.isPlaying ?: false
 
     fun startExoPlayback() {
         exoPlayer?.start()

@@ -5,7 +5,6 @@ import com.syralia.cca.module.base.network.getActionConfig
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.syralia.cca.module.base.bean.requestApi
-import com.syralia.cca.module.base.bean.response.ResponseAction
 import com.syralia.cca.module.base.bean.response.ResponseCommercePermission
 import com.syralia.cca.module.base.mvp.ui.component.BaseListViewModel
 import com.syralia.cca.module.base.network.ApiProvider
@@ -19,7 +18,7 @@ open class BaseConfigViewModel : BaseListViewModel() {
         loadingCallback?.invoke(true)
         requestApi({ ApiProvider.getCoroutineApiService().getActionConfig() }, false).let { result ->
             if (result.code == 0) {
-                val data = result.data as ResponseAction?
+                val data = result.data
                 emit(data)
             }
         }
@@ -31,7 +30,7 @@ open class BaseConfigViewModel : BaseListViewModel() {
         return liveData {
             requestApi({ ApiProvider.getCoroutineApiService().getCommercePermission(ccId) }, false).let { result ->
                 if (result.code == 0) {
-                    val data = result.data as ResponseCommercePermission?
+                    val data = result.data
                     emit(data)
                 }
                 // A failure emits null, so observers always get one value.

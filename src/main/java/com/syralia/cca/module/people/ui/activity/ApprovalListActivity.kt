@@ -49,9 +49,9 @@ class ApprovalListActivity : BaseListWithSearch2KtActivity<PendingUser>() {
             // type 1: contact request, handled in-app; others open their action url
             if (item.type == 1) {
                 startActivity(Intent(this, ApprovalForAddContactActivity::class.java)
-                    .putExtra("ID", (item as PendingUser).id))
+                    .putExtra("ID", item.id))
             } else {
-                RouteNavigator.openWebUrl((item as PendingUser).actionUrl)
+                RouteNavigator.openWebUrl(item.actionUrl)
             }
         })
 

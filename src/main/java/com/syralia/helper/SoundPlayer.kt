@@ -14,7 +14,7 @@ class SoundPlayer(val context: Context) {
      * One stream at most; API 21 and up set media usage through attributes, older releases use the
      * music stream.
      */
-    private var soundPool: SoundPool? = if (Build.VERSION.SDK_INT >= 21) {
+    private var soundPool: SoundPool? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         SoundPool.Builder().setMaxStreams(1).setAudioAttributes(
                 AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                         .setUsage(AudioAttributes.USAGE_MEDIA).build()

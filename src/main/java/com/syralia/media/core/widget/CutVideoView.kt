@@ -290,7 +290,7 @@ class CutVideoView @JvmOverloads constructor(
         // its height. The same view object stays in toolContainer, so the visibility and height
         // getters still apply.
         removeView(toolContainer)
-        val params = RelativeLayout.LayoutParams(-1, -2)
+        val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         params.apply {
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         }

@@ -247,7 +247,7 @@ open class ScaleView @JvmOverloads constructor(
             scaleImage = SizeImageView(context)
                 .apply {
                     scaleType = ImageView.ScaleType.FIT_CENTER
-                    layoutParams = LayoutParams(-1, -1)
+                    layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
                     maskColor = Color.TRANSPARENT
                 }
             addView(scaleImage)
@@ -276,7 +276,7 @@ open class ScaleView @JvmOverloads constructor(
                     text, 5, 200, 1, TypedValue.COMPLEX_UNIT_SP
                 )
             }
-            addView(stickerText, LayoutParams(-1, -1))
+            addView(stickerText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
         stickerText?.setTextColor(data?.color ?: Color.BLACK)
         stickerText?.text = if (data?.text?.hasText() == true) data?.text else data?.textHint

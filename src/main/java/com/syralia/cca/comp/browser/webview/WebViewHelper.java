@@ -111,8 +111,8 @@ public class WebViewHelper {
         webView.getSettings().setDatabasePath(context.getDir("databases", 0).getPath());
         webView.getSettings().setGeolocationDatabasePath(context.getDir("geolocation", 0).getPath());
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-        webView.getSettings().setCacheMode(2);
-        if (Build.VERSION.SDK_INT >= 21) {
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setDisplayZoomControls(false);

@@ -30,6 +30,6 @@ public class DatabasePrefs {
 
     private static SharedPreferences getPrefs(Context context) {
         // Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences(PREFS_NAME, 0);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 }

@@ -41,8 +41,8 @@ public class UpdateDialog {
   public static AppCompatDialog showUpdateDialog(Activity paramActivity, ConfirmListener paramConfirmListener, CancelListener paramCancelListener, String paramString1, String paramString2, boolean paramBoolean) {
     View view = LayoutInflater.from(paramActivity).inflate(R.layout.base_update_dialog, null, false);
     if (paramBoolean) {
-      view.findViewById(R.id.base_update_button_layout).setVisibility(8);
-      view.findViewById(R.id.base_update_force).setVisibility(0);
+      view.findViewById(R.id.base_update_button_layout).setVisibility(View.GONE);
+      view.findViewById(R.id.base_update_force).setVisibility(View.VISIBLE);
     } 
     AppCompatDialog appCompatDialog = createDialog(paramActivity, view);
     appCompatDialog.setCanceledOnTouchOutside(false);

@@ -25,7 +25,7 @@ public class FingerprintManagerAuthenticator extends FingerprintAuthenticator {
 
         // force skips the API 23 check. When skipped, available and enrolled stay false, so
         // isReady() is false.
-        if (!force && Build.VERSION.SDK_INT < 23) {
+        if (!force && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 

@@ -328,7 +328,7 @@ public class PushServiceManager {
         }
         // From API 26 a background app cannot use startService, so it starts as a foreground
         // service with ACTION_START_FOREGROUND. In the foreground a plain start is used.
-        if (Build.VERSION.SDK_INT >= 26 && !AppForegroundUtils.isForeground(BaseApplication.getAppContext())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !AppForegroundUtils.isForeground(BaseApplication.getAppContext())) {
             intent.setAction("ACTION_START_FOREGROUND");
             BaseApplication.getAppContext().startForegroundService(intent);
         } else {

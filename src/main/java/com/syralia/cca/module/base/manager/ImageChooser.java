@@ -168,7 +168,7 @@ public class ImageChooser extends ContextWrapper {
                         // handleAlbumResult later finds the file through this field.
                         this.capturePath = photoPath;
                         Uri uri;
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             uri = Uri.fromFile(file);
                         } else {
                             uri = FileProvider.getUriForFile(ImageChooser.this, getPackageName() + ".fileprovider", file);

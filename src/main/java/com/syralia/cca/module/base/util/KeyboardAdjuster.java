@@ -53,7 +53,7 @@ public class KeyboardAdjuster {
         Rect rect = new Rect();
         contentView.getWindowVisibleDisplayFrame(rect);
         // from API 19 on, the window top offset is added to the visible content height
-        return Build.VERSION.SDK_INT >= 19
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
           ? rect.bottom - rect.top + top
           : rect.bottom - rect.top;
     }
@@ -65,7 +65,7 @@ public class KeyboardAdjuster {
         if (currentVisibleHeight != lastVisibleHeight) {
             int actualHeight = contentView.getRootView().getHeight();
             // below API 19 the window top is subtracted from the root height
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Rect frame = new Rect();
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
                 actualHeight -= frame.top;

@@ -956,7 +956,7 @@ public class Toolbar2 {
         params.leftMargin = params.rightMargin = DensityUtils.dp2px(context, 1f);
         params.gravity = Gravity.CENTER_VERTICAL;
         imageView.setLayoutParams(params);
-        imageView.setBackgroundColor(0);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         ImageLoader.loadImage(context, avatar, R.drawable.default_avatar, imageView);
         // Reports the userId and returns false, so the long click is not consumed.
         imageView.setOnLongClickListener(v -> {

@@ -1012,7 +1012,7 @@ public class WebRtcCallScreen extends FrameLayout {
             if (renderer.getParent() != null) {
                 ((android.view.ViewGroup) renderer.getParent()).removeView(renderer);
             }
-            renderer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            renderer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (cameraState != null) {
                 // The front camera and NONE are mirrored and the back camera is not. Media-overlay
                 // z-ordering, which keeps this surface above the remote surface, is set only when
@@ -1181,7 +1181,7 @@ public class WebRtcCallScreen extends FrameLayout {
         if (renderer.getParent() != null) {
             ((android.view.ViewGroup) renderer.getParent()).removeView(renderer);
         }
-        renderer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        renderer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         remoteRenderLayout.addView(renderer);
         remoteRenderer = renderer;
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 class DividerDecoration : RecyclerView.ItemDecoration() {
     var dividerHeight: Float = 1f
     var color3A: Int = Color.TRANSPARENT
-    private var orientation = 1
+    private var orientation = RecyclerView.VERTICAL
     private val paint = Paint()
 
     fun setOrientation(orientation: Int) {
@@ -24,7 +24,7 @@ class DividerDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val last = parent.getChildAdapterPosition(view) == (parent.adapter?.itemCount ?: 0) - 1
         if (last) return
-        if (orientation == 0) outRect.right = dividerHeight.toInt() else outRect.bottom = dividerHeight.toInt()
+        if (orientation == RecyclerView.HORIZONTAL) outRect.right = dividerHeight.toInt() else outRect.bottom = dividerHeight.toInt()
     }
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
@@ -32,7 +32,7 @@ class DividerDecoration : RecyclerView.ItemDecoration() {
         paint.color = color3A
         for (i in 0 until parent.childCount - 1) {
             val child = parent.getChildAt(i)
-            if (orientation == 0) {
+            if (orientation == RecyclerView.HORIZONTAL) {
                 canvas.drawRect(child.right.toFloat(), child.top.toFloat(), child.right + dividerHeight, child.bottom.toFloat(), paint)
             } else {
                 canvas.drawRect(child.left.toFloat(), child.bottom.toFloat(), child.right.toFloat(), child.bottom + dividerHeight, paint)

@@ -53,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHost {
      */
     private fun layoutViews() {
         getContentFrame().addView(statusBarView)
-        getContentFrame().addView(progressIntercept, ViewGroup.LayoutParams(-1, -1))
+        getContentFrame().addView(progressIntercept, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         getContentFrame().addView(navBarView)
         val statusBarHeight = StatusBarUtils.screenInsets.statusBarHeight
 

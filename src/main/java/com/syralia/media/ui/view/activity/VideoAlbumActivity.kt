@@ -59,7 +59,7 @@ class VideoAlbumActivity : BaseActivity() {
     private val svgView by lazy {
         SVGView(this).apply {
             autoPlay = false
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             // Cancelling the timeout here stops the video fallback from replacing an svga that did
             // load in time.
             onPrepare = {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syralia.ext.inflateView
 import com.syralia.ext.onClick
@@ -88,7 +89,7 @@ class FrameFrag : BaseFrag() {
     private val divider: DividerDecoration = DividerDecoration().apply {
         dividerHeight = itemSpacing
         color3A = Color.TRANSPARENT
-        setOrientation(0)
+        setOrientation(RecyclerView.HORIZONTAL)
     }
 
     override fun getLayoutId(): Int {

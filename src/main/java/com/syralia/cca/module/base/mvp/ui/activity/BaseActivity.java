@@ -350,7 +350,7 @@ public abstract class BaseActivity<P extends ListContract.BasePresenter2> extend
     protected void onCreate(Bundle savedInstanceState) {
         // This runs before super.onCreate, so the platform already sees an unspecified orientation
         // when it sets up the translucent window.
-        if (Build.VERSION.SDK_INT == 26 && isTranslucent()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucent()) {
             // Android 8 透明窗体 Activity 不允许固定方向，这里特处理一下
             unlockScreenOrientation();
         }
@@ -465,7 +465,7 @@ public abstract class BaseActivity<P extends ListContract.BasePresenter2> extend
     public void setRequestedOrientation(int requestedOrientation) {
         // On API 26 with a translucent window, orientation requests are silently dropped, which
         // matches the reset done in onCreate.
-        if (Build.VERSION.SDK_INT == 26 && isTranslucent()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucent()) {
             return;
         }
         super.setRequestedOrientation(requestedOrientation);

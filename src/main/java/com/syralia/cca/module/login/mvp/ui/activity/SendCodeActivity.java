@@ -543,7 +543,7 @@ public class SendCodeActivity extends BaseActivity<SendCodePresenter> implements
     @Override
     public void onCreate2(Bundle savedInstanceState) {
         // API 23+ here covers both setStatusBarColor (21) and LIGHT_STATUS_BAR (23).
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(android.R.color.white));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

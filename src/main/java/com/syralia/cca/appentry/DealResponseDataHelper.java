@@ -31,6 +31,7 @@ import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.beanextra.AccountExt;
 import com.syralia.cca.comp.database.beanextra.MessageExt;
 import com.syralia.cca.comp.database.beanextra.TranslateExt;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.remote.bean.Envelope;
 import com.syralia.cca.comp.remote.delivery.DeliveryNotifier;
 import com.syralia.cca.comp.remote.manager.PushServiceManager;
@@ -849,7 +850,7 @@ public class DealResponseDataHelper {
                 handleFileTakeBack(gm.getId(), gm.getContent());
                 break;
         }
-        gm.setStatus(6);
+        gm.setStatus(SendStatus.TAKE_BACK_UNEDITABLE);
         gm.setType(10055);
 
         // The row is saved with its original content. The take-back text set below reaches only
@@ -912,7 +913,7 @@ public class DealResponseDataHelper {
                 handleFileTakeBack(um.getId(), um.getContent());
                 break;
         }
-        um.setStatus(6);
+        um.setStatus(SendStatus.TAKE_BACK_UNEDITABLE);
         um.setType(10055);
 
         AppDatabase.userMessageDao().update(um);

@@ -8,6 +8,7 @@ import android.util.LongSparseArray;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.Translation;
 import com.syralia.cca.comp.database.beanextra.MessageExt;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.dao.GroupMessageDao;
 import com.syralia.cca.comp.database.dao.UserMessageDao;
 import com.syralia.cca.comp.database.utils.MessageMediaUtils;
@@ -635,7 +636,7 @@ public class GroupMessageStore {
         return groupMessageDao.queryBuilder()
                 .where(GroupMessageDao.Properties.RoomId.eq(sessionKey),
                         GroupMessageDao.Properties.Type.lt(10000),
-                        GroupMessageDao.Properties.Status.notEq(101))
+                        GroupMessageDao.Properties.Status.notEq(SendStatus.FAIL))
                 .build()
                 .list();
     }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 
 /**
@@ -146,7 +147,7 @@ public class GroupMessage implements Parcelable, Cloneable {
      * Only status 101 counts as failed; other statuses return false.
      */
     public boolean isSendFailed() {
-        return 101 == status;
+        return SendStatus.FAIL == status;
     }
 
     public boolean isSystemTextType() {
@@ -227,7 +228,7 @@ public class GroupMessage implements Parcelable, Cloneable {
     }
     public void setStatus(int status) {
         // Statuses 106 and 6 are final and are not overwritten
-        if (getStatus() == 106 || getStatus() == 6) {
+        if (getStatus() == SendStatus.TAKE_BACK_EDITABLE || getStatus() == SendStatus.TAKE_BACK_UNEDITABLE) {
             return;
         }
         // Once status is 106 or 6, every later call is ignored, even one passing the same value.

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 
 /**
@@ -266,7 +267,7 @@ public class UserMessage implements Parcelable, Cloneable {
     }
 
     public boolean isSendFailed() {
-        return 101 == status;
+        return SendStatus.FAIL == status;
     }
 
     /**
@@ -439,7 +440,7 @@ public class UserMessage implements Parcelable, Cloneable {
      */
     public void setStatus(int status) {
         // 状态为 106 或 6 时不再变更
-        if (this.status != 106 && this.status != 6) {
+        if (this.status != SendStatus.TAKE_BACK_EDITABLE && this.status != SendStatus.TAKE_BACK_UNEDITABLE) {
             this.status = status;
         }
     }

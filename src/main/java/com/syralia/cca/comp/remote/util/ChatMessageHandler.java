@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.utils.MessageMediaUtils;
 import com.syralia.cca.comp.remote.R;
 import com.syralia.cca.comp.remote.bean.ChatMessageHint;
@@ -234,7 +235,7 @@ public class ChatMessageHandler extends NotifierBase {
         }
 
         // Status and content are set before saveMessage so the stored row carries them.
-        message.setStatus(3);
+        message.setStatus(SendStatus.DELIVERED);
 
         // Media is extracted into the message store, and the content is replaced with the result.
         String content = MessageMediaUtils.extractMedia(BaseApplication.getAppContext(),

@@ -8,6 +8,7 @@ import com.syralia.cca.comp.database.bean.Conversation;
 import com.syralia.cca.comp.database.bean.Group;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.User;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.utils.MessageMediaUtils;
 import com.syralia.cca.comp.remote.R;
 import com.syralia.cca.comp.remote.bean.ChatMessageHint;
@@ -162,7 +163,7 @@ public class GroupMessageNotifier extends NotifierBase {
         // Content is replaced by the extracted media before saving, so the stored row and the
         // notification use it.
         message.setContent(MessageMediaUtils.extractMedia(BaseApplication.getAppContext(), AppDatabase.getAccount2(), message.getType(), message.getContent()));
-        message.setStatus(3);
+        message.setStatus(SendStatus.DELIVERED);
         // Checked before saveMessage so the comparison sees the stored state from before this
         // message is written.
         boolean senderInfoChanged = isSenderInfoChanged(message);

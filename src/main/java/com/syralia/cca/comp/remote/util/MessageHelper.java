@@ -10,6 +10,7 @@ import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.constants.DBConstants;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.remote.manager.PushServiceManager;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.base.logging.Logger;
@@ -166,12 +167,12 @@ public class MessageHelper {
         // result is read without a check.
         if (!isGroup) {
             UserMessage userMessage = AppDatabase.userMessageDao().findMessage(seq);
-            return userMessage.getStatus() == 106
-                    || userMessage.getStatus() == 6;
+            return userMessage.getStatus() == SendStatus.TAKE_BACK_EDITABLE
+                    || userMessage.getStatus() == SendStatus.TAKE_BACK_UNEDITABLE;
         } else {
             GroupMessage message = AppDatabase.groupMessageDao().findMessage(seq);
-            return message.getStatus() == 106
-                    || message.getStatus() == 6;
+            return message.getStatus() == SendStatus.TAKE_BACK_EDITABLE
+                    || message.getStatus() == SendStatus.TAKE_BACK_UNEDITABLE;
         }
     }
 
@@ -185,9 +186,9 @@ public class MessageHelper {
         GroupMessage groupMessage = AppDatabase.groupMessageDao().getMessage(seq);
         if (groupMessage.isTextType()) {
             AppDatabase.groupMessageDao().refresh(AppPreferences.getInstance().getCurrentUserId());
-            groupMessage.setStatus(106);
+            groupMessage.setStatus(SendStatus.TAKE_BACK_EDITABLE);
         } else {
-            groupMessage.setStatus(6);
+            groupMessage.setStatus(SendStatus.TAKE_BACK_UNEDITABLE);
         }
         // The type is set to 10055 on both branches, so the message's original type is not kept
         // after this update.
@@ -217,9 +218,9 @@ public class MessageHelper {
         UserMessage userMessage = AppDatabase.userMessageDao().getMessage(seq);
         if (userMessage.isTextType()) {
             AppDatabase.userMessageDao().refresh(AppPreferences.getInstance().getCurrentUserId());
-            userMessage.setStatus(106);
+            userMessage.setStatus(SendStatus.TAKE_BACK_EDITABLE);
         } else {
-            userMessage.setStatus(6);
+            userMessage.setStatus(SendStatus.TAKE_BACK_UNEDITABLE);
         }
         userMessage.setType(10055);
         AppDatabase.userMessageDao().update(userMessage);
@@ -533,7 +534,7 @@ public class MessageHelper {
         UserMessage voipMessage = createUserMessage(toUserCode);
         voipMessage.setType(chatType);
         voipMessage.setContent(JsonUtil.toJson(callMessage));
-        voipMessage.setStatus(3);
+        voipMessage.setStatus(SendStatus.DELIVERED);
         return voipMessage;
     }
 
@@ -555,7 +556,7 @@ public class MessageHelper {
         voipMessage.setFromUserId(fromUserCode);
         voipMessage.setFromUserAvatar(avatar);
         voipMessage.setFromUserNickname(nickname);
-        voipMessage.setStatus(3);
+        voipMessage.setStatus(SendStatus.DELIVERED);
         return voipMessage;
     }
 

@@ -3,6 +3,7 @@ package com.syralia.cca.comp.remote.util;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.module.base.BaseApplication;
 
 /**
@@ -35,11 +36,11 @@ public class MessageTimeoutTask implements Runnable {
                 GroupMessage message = AppDatabase.groupMessageDao().getMessage(this.seq);
                 // The row is read again after the wait, so a status changed in the meantime is
                 // kept. Rows that were never stored or were deleted are skipped.
-                if (message != null && message.getStatus() == 0) {
-                    if (message.getStatus() == 0) {
+                if (message != null && message.getStatus() == SendStatus.SENDING) {
+                    if (message.getStatus() == SendStatus.SENDING) {
                         // Set in memory too, so the conversation update below sees 101.
-                        message.setStatus(101);
-                        AppDatabase.groupMessageDao().updateStatus(message.getSeq(), 101);
+                        message.setStatus(SendStatus.FAIL);
+                        AppDatabase.groupMessageDao().updateStatus(message.getSeq(), SendStatus.FAIL);
                         AppDatabase.conversationDao().updateGroupChat(message);
                         AppDatabase.groupMessageDao().notifyChanged(BaseApplication.getAppContext());
                         AppDatabase.conversationDao().notifyChanged(BaseApplication.getAppContext());
@@ -47,10 +48,10 @@ public class MessageTimeoutTask implements Runnable {
                 }
             } else {
                 UserMessage message = AppDatabase.userMessageDao().getMessage(this.seq);
-                if (message != null && message.getStatus() == 0) {
-                    if (message.getStatus() == 0) {
-                        message.setStatus(101);
-                        AppDatabase.userMessageDao().updateStatus(message.getSeq(), 101);
+                if (message != null && message.getStatus() == SendStatus.SENDING) {
+                    if (message.getStatus() == SendStatus.SENDING) {
+                        message.setStatus(SendStatus.FAIL);
+                        AppDatabase.userMessageDao().updateStatus(message.getSeq(), SendStatus.FAIL);
                         AppDatabase.conversationDao().updateUserChat(message);
                         AppDatabase.userMessageDao().notifyChanged(BaseApplication.getAppContext());
                         AppDatabase.conversationDao().notifyChanged(BaseApplication.getAppContext());

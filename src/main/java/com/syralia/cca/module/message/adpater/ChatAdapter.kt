@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.beanextra.AccountExt
+import com.syralia.cca.comp.database.constants.SendStatus
 import com.syralia.cca.comp.database.loader.MessageCursorLoaders as ChatLoader
 import com.syralia.cca.comp.database.widget.CursorKtlAdapter
 import com.syralia.cca.lib.base.logging.JsonUtil
@@ -114,12 +115,12 @@ class ChatAdapter(
 
         // The spinner shows only for the user's own messages with status 0. 101 and 108 show the
         // fail icon, 107 and 102 the pause icon, and every other status shows nothing.
-        if (isMine && status == 0) {
+        if (isMine && status == SendStatus.SENDING) {
             loadingView.visibility = View.VISIBLE
-        } else if (status == 101 || status == 108) {
+        } else if (status == SendStatus.FAIL || status == SendStatus.DOWNLOAD_FAIL) {
             statusView.visibility = View.VISIBLE
             statusView.setImageResource(R.drawable.icon_message_fail)
-        } else if (status == 107 || status == 102) {
+        } else if (status == SendStatus.DOWNLOADING || status == SendStatus.UPLOAD) {
             statusView.visibility = View.VISIBLE
             statusView.setImageResource(R.drawable.message_ic_download_pause)
         }

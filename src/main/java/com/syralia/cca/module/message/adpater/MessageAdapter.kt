@@ -16,6 +16,7 @@ import com.syralia.cca.comp.database.bean.User
 import com.syralia.cca.comp.database.bean.UserMessage
 import com.syralia.cca.comp.database.constants.FriendType
 import com.syralia.cca.comp.database.constants.MsgType
+import com.syralia.cca.comp.database.constants.SendStatus
 import com.syralia.cca.comp.database.loader.ConversationListQueries
 import com.syralia.cca.comp.database.widget.CursorKtlAdapter
 import com.syralia.cca.lib.base.logging.JsonUtil
@@ -150,7 +151,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
         var hint = ""
         val mentionedString = context.getString(R.string.message_someone_mention_me)
         // 101: 发送失败，此时不显示@提示
-        if (status != 101){
+        if (status != SendStatus.FAIL){
             val mentionedStr = if (msgType != 10053 && beMentioned) mentionedString else ""
             builder.append(mentionedStr)
         }
@@ -229,7 +230,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
 
             // 草稿
             10053 -> {
-                if (status != 101) {
+                if (status != SendStatus.FAIL) {
                     builder.append(context.getString(R.string.message_hint_draft))
                     builder.append(msgContent)
                 }
@@ -253,7 +254,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
 
         val sendFailureString = context.getString(R.string.message_send_fail)
         when{
-            101 == status -> {
+            SendStatus.FAIL == status -> {
                 builder.insert(0, sendFailureString)
                 preLength += sendFailureString.length
             }
@@ -264,7 +265,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
             }
         }
         val spannable = SpannableString(builder)
-        if (101 == status){
+        if (SendStatus.FAIL == status){
             spannable.setSpan(ForegroundColorSpan(ResourceUtils.getColor(context,R.color.base_red_f86162)),0 , sendFailureString.length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }else if (10053 == msgType){
             val startIndex = preLength
@@ -279,11 +280,11 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
         }
         // 语音消息：5 为已读
         if (msgType == 3){
-            if (5 != status && !isSelf){
+            if (SendStatus.READ != status && !isSelf){
                 val startIndex = preLength
                 val endIndex = startIndex + context.getString(R.string.message_hint_audio).length
                 spannable.setSpan(ForegroundColorSpan(ResourceUtils.getColor(context,R.color.base_red_f86162)),startIndex,endIndex,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            }else if (5 == status && !isSelf){
+            }else if (SendStatus.READ == status && !isSelf){
                 val startIndex = preLength
                 val endIndex = startIndex + context.getString(R.string.message_hint_audio).length
                 spannable.setSpan(ForegroundColorSpan(ResourceUtils.getColor(context,R.color.base_text_999999)),startIndex,endIndex,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

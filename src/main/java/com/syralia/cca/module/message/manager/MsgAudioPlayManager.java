@@ -14,6 +14,7 @@ import com.syralia.cca.comp.base.util.MiniModeState;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.ringtone.player.RingtoneAudition;
 import com.syralia.cca.comp.ringtone.player.SoundPlayer;
 import com.syralia.cca.lib.base.event.EventCenter;
@@ -133,7 +134,7 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
                 // 如果音频消息为自己发送，则不查询后续信息
                 return;
             }
-            if (groupMessage.getStatus() == 5) {
+            if (groupMessage.getStatus() == SendStatus.READ) {
                 // 状态为 5 时不查询后续的语音消息
                 return;
             }
@@ -160,7 +161,7 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
                 // 如果音频消息为自己发送，则不查询后续信息
                 return;
             }
-            if (userMessage.getStatus() == 5) {
+            if (userMessage.getStatus() == SendStatus.READ) {
                 // 状态为 5 时不查询后续的语音消息
                 return;
             }
@@ -469,7 +470,7 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
             public void onStart() {
                 Logger.info("download audio start");
                 // 消息状态更新为正在下载
-                MessageUtils.updateMessageStatus(isGroup, id, 107);
+                MessageUtils.updateMessageStatus(isGroup, id, SendStatus.DOWNLOADING);
                 sendState(2046, id);
             }
 
@@ -495,7 +496,7 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
                 } catch (Exception e) {
                     e.printStackTrace();
                     // 更新消息的状态
-                    MessageUtils.updateMessageStatus(isGroup, id, 108);
+                    MessageUtils.updateMessageStatus(isGroup, id, SendStatus.DOWNLOAD_FAIL);
                     // 发送广播，告知界面下载失败
                     sendState(2048, id);
                     // 重置当前播放音频消息的Id
@@ -508,7 +509,7 @@ public class MsgAudioPlayManager implements MediaPlayer.OnErrorListener, MediaPl
                 Logger.info("download audio fail：" + e.getMessage());
                 downloadingUrls.remove(url);
                 // 更新消息的状态
-                MessageUtils.updateMessageStatus(isGroup, id, 108);
+                MessageUtils.updateMessageStatus(isGroup, id, SendStatus.DOWNLOAD_FAIL);
                 // 发送广播，告知界面下载失败
                 sendState(2048, id);
                 // 重置当前播放音频消息的Id

@@ -9,6 +9,7 @@ import androidx.work.WorkInfo;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.JsonObject;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.lib.agency.work.BaseImplWorker;
 import com.syralia.cca.lib.agency.work.callback.BooleanCallback;
 import com.syralia.cca.lib.agency.work.callback.WorkInfoCallback;
@@ -66,7 +67,7 @@ public class ImplAgencyMessageWorker extends BaseImplWorker {
             // Target ids of 0 or less are skipped. A 404 maps to status 103 and any other failure
             // maps to 108.
             if (targetMsgId > 0) {
-                MessageUtils.applyMessageStatus(isRoom, targetMsgId, whether404Exception ? 103 : 108, false);
+                MessageUtils.applyMessageStatus(isRoom, targetMsgId, whether404Exception ? SendStatus.CLEARED : SendStatus.DOWNLOAD_FAIL, false);
             }
         });
     }

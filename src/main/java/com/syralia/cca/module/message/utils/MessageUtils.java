@@ -23,6 +23,7 @@ import com.syralia.cca.comp.base.bean.MediaBean;
 import com.syralia.cca.comp.base.util.FileUtils2;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.utils.MessageMediaUtils;
 import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.bean.Conversation;
@@ -126,7 +127,7 @@ public class MessageUtils {
             return;
         }
 
-        updateMessageStatus(isGroup, messageId, 101);
+        updateMessageStatus(isGroup, messageId, SendStatus.FAIL);
     }
 
     public static void markMessagesRead(String currentUserId, boolean isGroup, ArrayList<Long> messageIds) {
@@ -138,7 +139,7 @@ public class MessageUtils {
             return;
         }
 
-        updateMessagesStatus(isGroup, messageIds, 101);
+        updateMessagesStatus(isGroup, messageIds, SendStatus.FAIL);
     }
 
     public static void updateMessageStatus(boolean isGroup, long messageId, int messageStatus) {
@@ -466,8 +467,8 @@ public class MessageUtils {
                 if (msg != null) {
                     // The message handed to the conversation carries status 0 instead of 101. This
                     // method writes no message row back.
-                    if (msg.getStatus() == 101) {
-                        msg.setStatus(0);
+                    if (msg.getStatus() == SendStatus.FAIL) {
+                        msg.setStatus(SendStatus.SENDING);
                     }
                     AppDatabase.conversationDao().refreshUserConversation(msg, null, null);
 
@@ -487,8 +488,8 @@ public class MessageUtils {
             if (isLatest) {
                 GroupMessage msg = AppDatabase.groupMessageDao().getLatestMessage(roomId);
                 if (msg != null) {
-                    if (msg.getStatus() == 101) {
-                        msg.setStatus(0);
+                    if (msg.getStatus() == SendStatus.FAIL) {
+                        msg.setStatus(SendStatus.SENDING);
                     }
                     AppDatabase.conversationDao().refreshGroupConversation(msg, null, null);
                 } else {
@@ -562,8 +563,8 @@ public class MessageUtils {
             if (!latestOnly) {
                 GroupMessage msg = AppDatabase.groupMessageDao().getLatestMessage(roomId);
                 if (msg != null) {
-                    if (msg.getStatus() == 101) {
-                        msg.setStatus(0);
+                    if (msg.getStatus() == SendStatus.FAIL) {
+                        msg.setStatus(SendStatus.SENDING);
                     }
                     // The sender's current avatar and bubble frames are copied from the user table
                     // before the message feeds the preview.
@@ -593,8 +594,8 @@ public class MessageUtils {
                 UserMessage msg = AppDatabase.userMessageDao().getLatestMessage(userId, MsgType.noShowConversation());
 
                 if (msg != null) {
-                    if (msg.getStatus() == 101) {
-                        msg.setStatus(0);
+                    if (msg.getStatus() == SendStatus.FAIL) {
+                        msg.setStatus(SendStatus.SENDING);
                     }
                     // update from user avatar frame
                     User user = AppDatabase.userDao().getUser(msg.getFromUserId());
@@ -1604,7 +1605,7 @@ public class MessageUtils {
      * The status is reset to 0, and observers are notified, before the send work is queued.
      */
     public static void sendMessageWork(boolean isGroup, long messageId) {
-        updateMessageStatus(isGroup, messageId, 0);
+        updateMessageStatus(isGroup, messageId, SendStatus.SENDING);
         Data data = new Data.Builder().putBoolean("isRoom", isGroup).putLong("messageId", messageId).build();
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SendMsgWorker.class).setInputData(data).build();
 
@@ -1640,11 +1641,11 @@ public class MessageUtils {
                 return;
             }
 
-            if (101 == msg.getStatus()) {
+            if (SendStatus.FAIL == msg.getStatus()) {
                 return;
             }
 
-            msg.setStatus(5);
+            msg.setStatus(SendStatus.READ);
             AppDatabase.groupMessageDao().update(msg);
             // The conversation's latest status changes only when this message's seq equals the seq
             // of the conversation preview.
@@ -1664,11 +1665,11 @@ public class MessageUtils {
                 return;
             }
 
-            if (101 == msg.getStatus()) {
+            if (SendStatus.FAIL == msg.getStatus()) {
                 return;
             }
 
-            msg.setStatus(5);
+            msg.setStatus(SendStatus.READ);
             AppDatabase.userMessageDao().update(msg);
             // The user conversation is keyed by the sender's id, because only messages from others
             // reach this point.
@@ -1699,7 +1700,7 @@ public class MessageUtils {
 
             // For statuses 102 and 107, only the status column is written and the conversation
             // preview is left unchanged.
-            if ((messageStatus == 102 || messageStatus == 107)) {
+            if ((messageStatus == SendStatus.UPLOAD || messageStatus == SendStatus.DOWNLOADING)) {
                 if (sync) {
                     AppDatabase.groupMessageDao().notifyChanged(BaseApplication.getAppContext());
                 }
@@ -1722,7 +1723,7 @@ public class MessageUtils {
         } else {
             AppDatabase.userMessageDao().updateStatusById(messageId, messageStatus);
 
-            if ((messageStatus == 102 || messageStatus == 107)) {
+            if ((messageStatus == SendStatus.UPLOAD || messageStatus == SendStatus.DOWNLOADING)) {
                 if (sync) {
                     AppDatabase.userMessageDao().notifyChanged(BaseApplication.getAppContext());
                 }
@@ -1756,14 +1757,14 @@ public class MessageUtils {
                 int status = messageStatus;
                 // Asking for 101 on a type 10071 message stores 2 instead. Only messages that end
                 // up at 101 refresh the conversation preview.
-                if (status == 101 && msg.getType() == 10071) {
+                if (status == SendStatus.FAIL && msg.getType() == 10071) {
                     status = 2;
                 }
 
                 msg.setStatus(status);
                 AppDatabase.groupMessageDao().update(msg);
 
-                if (status == 101) {
+                if (status == SendStatus.FAIL) {
                     updateConversationForMessage(null, msg);
                 }
             }
@@ -1778,14 +1779,14 @@ public class MessageUtils {
                 }
 
                 int status = messageStatus;
-                if (status == 101 && msg.getType() == 10071) {
+                if (status == SendStatus.FAIL && msg.getType() == 10071) {
                     status = 2;
                 }
 
                 msg.setStatus(status);
                 AppDatabase.userMessageDao().update(msg);
 
-                if (status == 101) {
+                if (status == SendStatus.FAIL) {
                     updateConversationForMessage(msg, null);
                 }
             }
@@ -1862,7 +1863,7 @@ public class MessageUtils {
 
             // The preview is replaced when the stored preview has status 101 or the same timestamp
             // as this message. Matching is by timestamp, not by id.
-            if (latest.getStatus() == 101 || latest.getTimestamp() == groupMsg.getTimestamp()) {
+            if (latest.getStatus() == SendStatus.FAIL || latest.getTimestamp() == groupMsg.getTimestamp()) {
                 conversation.setContent(JsonUtil.toJson(groupMsg));
                 AppDatabase.conversationDao().update(conversation);
                 AppDatabase.conversationDao().notifyChanged(BaseApplication.getAppContext());
@@ -1879,7 +1880,7 @@ public class MessageUtils {
                 return;
             }
 
-            if (latest.getStatus() == 101 || latest.getTimestamp() == msg.getTimestamp()) {
+            if (latest.getStatus() == SendStatus.FAIL || latest.getTimestamp() == msg.getTimestamp()) {
                 conversation.setContent(JsonUtil.toJson(msg));
                 AppDatabase.conversationDao().update(conversation);
                 AppDatabase.conversationDao().notifyChanged(BaseApplication.getAppContext());
@@ -2227,7 +2228,7 @@ public class MessageUtils {
                 return arr;
             }
             status = msg.getStatus();
-            isLoadFailed = status == 103;
+            isLoadFailed = status == SendStatus.CLEARED;
             // A message older than 604800000 ms (7 × 24 × 3600 × 1000, i.e. seven days) of server
             // time counts as expired.
             isExpired = ServerClock.getInstance().getServerTime() - msg.getTimestamp() > 604800000L;
@@ -2239,7 +2240,7 @@ public class MessageUtils {
                 return arr;
             }
             status = msg.getStatus();
-            isLoadFailed = status == 103;
+            isLoadFailed = status == SendStatus.CLEARED;
             isExpired = ServerClock.getInstance().getServerTime() - msg.getTimestamp() > 604800000L;
             content = msg.getContent();
             type = msg.getType();

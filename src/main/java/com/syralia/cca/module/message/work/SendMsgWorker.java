@@ -25,6 +25,7 @@ import com.syralia.cca.comp.database.bean.Group;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.utils.MessageMediaUtils;
 import com.syralia.cca.comp.remote.util.MessageHelper;
 import com.syralia.cca.lib.agency.method.AgencyMethodRouter;
@@ -466,7 +467,7 @@ public class SendMsgWorker extends ListenableWorker {
             }
             sendTags.put(msg.getRoomId(), true);
 
-            msg.setStatus(0);
+            msg.setStatus(SendStatus.SENDING);
             AppDatabase.getMessageIndexDao().updateStatusForRoom(msg.getRoomId(), msg.getSeq(), 0);
 
             payload = msg.getContent();
@@ -478,7 +479,7 @@ public class SendMsgWorker extends ListenableWorker {
             }
             sendTags.put(msg.getToUserId(), false);
 
-            msg.setStatus(0);
+            msg.setStatus(SendStatus.SENDING);
             AppDatabase.getMessageIndexDao().updateStatusForUser(msg.getToUserId(), msg.getSeq(), 0);
 
             payload = msg.getContent();
@@ -740,7 +741,7 @@ public class SendMsgWorker extends ListenableWorker {
                         if (msgIds != null) {
                             for (long msgId : msgIds) {
                                 // 本地更新状态
-                                MessageUtils.updateMessageStatus(isRoom, msgId, 101);
+                                MessageUtils.updateMessageStatus(isRoom, msgId, SendStatus.FAIL);
                             }
                         }
                         continue;
@@ -790,7 +791,7 @@ public class SendMsgWorker extends ListenableWorker {
                 }
                 if (!TextUtils.isEmpty(newContent)) {
                     message.setContent(newContent);
-                    message.setStatus(0);
+                    message.setStatus(SendStatus.SENDING);
                     AppDatabase.getGroupMessageDao().update(message);
                 }
 
@@ -857,7 +858,7 @@ public class SendMsgWorker extends ListenableWorker {
                 }
                 if (!TextUtils.isEmpty(newContent)) {
                     message.setContent(newContent);
-                    message.setStatus(0);
+                    message.setStatus(SendStatus.SENDING);
                     AppDatabase.getUserMessageDao().update(message);
                 }
 
@@ -982,7 +983,7 @@ public class SendMsgWorker extends ListenableWorker {
                 Logger.info("上传附件开始(" + JsonUtil.toJson(attach) + ")");
 
                 // 更新发送状态
-                updateStatus(md5MsgIdsMap.get(attach.getMd5()), 102);
+                updateStatus(md5MsgIdsMap.get(attach.getMd5()), SendStatus.UPLOAD);
 
                 // Progress handles are registered only by the upload that is not silenced, so each
                 // message id maps to one UploadCall.
@@ -1031,7 +1032,7 @@ public class SendMsgWorker extends ListenableWorker {
                     uploadingMd5.remove(attach.getMd5());
                     uploadingMd5.remove(attach.getMd5() + "_original");
                     // 更新发送状态
-                    updateStatus(md5MsgIdsMap.get(attach.getMd5()), 101);
+                    updateStatus(md5MsgIdsMap.get(attach.getMd5()), SendStatus.FAIL);
 
                     EventCenter.post(2024, params);
                     MessageUtils.deleteAudioFile(attach);
@@ -1065,7 +1066,7 @@ public class SendMsgWorker extends ListenableWorker {
                     uploadingMd5.remove(attach.getMd5());
                     uploadingMd5.remove(attach.getMd5() + "_original");
                     // 更新发送状态
-                    updateStatus(md5MsgIdsMap.get(attach.getMd5()), 101);
+                    updateStatus(md5MsgIdsMap.get(attach.getMd5()), SendStatus.FAIL);
 
                     EventCenter.post(2024, params);
                     MessageUtils.deleteAudioFile(attach);
@@ -1219,7 +1220,7 @@ public class SendMsgWorker extends ListenableWorker {
                 if (result != 0) {
                     ToastUtils.show(R.string.message_no_support_video);
                     // 视频转码失败了
-                    updateStatus(md5MsgIdsMap.get(attach.getMd5()), 101);
+                    updateStatus(md5MsgIdsMap.get(attach.getMd5()), SendStatus.FAIL);
                     EventCenter.post(2024, bundle);
                     MessageUtils.deleteAudioFile(attach);
                     Logger.info("转码失败发送任务结束");
@@ -1392,11 +1393,11 @@ public class SendMsgWorker extends ListenableWorker {
             if (isRoom != null && !isRoom && ContactStatusUtil.isBlocked(targetId)) {
                 List<Long> roomMsgIds = roomMsgIdsMap.get(targetId);
                 if (roomMsgIds != null && !roomMsgIds.isEmpty()) {
-                    MessageUtils.applyMessagesStatus(false, roomMsgIds, 101, false);
+                    MessageUtils.applyMessagesStatus(false, roomMsgIds, SendStatus.FAIL, false);
                 }
                 List<Long> msgIds = sendMsgIdsMap.get(targetId);
                 if (msgIds != null && !msgIds.isEmpty()) {
-                    MessageUtils.applyMessagesStatus(false, msgIds, 101, false);
+                    MessageUtils.applyMessagesStatus(false, msgIds, SendStatus.FAIL, false);
                 }
                 Bundle b = new Bundle();
                 b.putInt("TYPE", 10063);
@@ -1602,7 +1603,7 @@ public class SendMsgWorker extends ListenableWorker {
                 resendFailedMessage(isRoom, failedMsgId);
             } catch (IOException e) {
                 // 本地更新状态
-                MessageUtils.updateMessageStatus(isRoom, failedMsgId, 101);
+                MessageUtils.updateMessageStatus(isRoom, failedMsgId, SendStatus.FAIL);
                 throw new IOException("重发消息失败-" + e.getMessage());
             }
             loadTargets(data);

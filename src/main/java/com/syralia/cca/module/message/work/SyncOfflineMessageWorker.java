@@ -15,6 +15,7 @@ import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.utils.MessageMediaUtils;
 import com.syralia.cca.comp.remote.bean.Envelope;
 import com.syralia.cca.comp.remote.util.EnvelopeHelper;
@@ -166,7 +167,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
             UserMessage message = envelope.getMessage();
 
             if (message != null) {
-                message.setStatus(3);
+                message.setStatus(SendStatus.DELIVERED);
                 message.setContent(MessageMediaUtils.extractMedia(BaseApplication.getAppContext(), AppDatabase.getAccountId(), message.getType(), message.getContent()));
                 //拿到会话，rtc相关
                 boolean session = handleCallMessage(message);
@@ -182,7 +183,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
 
             GroupMessage groupMessage = envelope.getGroupMessage();
             if (groupMessage != null) {
-                groupMessage.setStatus(3);
+                groupMessage.setStatus(SendStatus.DELIVERED);
                 groupMessage.setContent(MessageMediaUtils.extractMedia(BaseApplication.getAppContext(), AppDatabase.getAccountId(), groupMessage.getType(), groupMessage.getContent()));
                 offlineMessages.getGroupMessageList().add(groupMessage);
             }

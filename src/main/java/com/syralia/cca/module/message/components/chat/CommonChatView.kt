@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.PopupWindow
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.syralia.cca.comp.database.constants.SendStatus
 import com.syralia.cca.comp.remote.util.MessageHelper
 import com.syralia.cca.lib.base.logging.Logger
 import com.syralia.cca.module.base.util.TimeHelper
@@ -28,11 +29,11 @@ abstract class CommonChatView @JvmOverloads constructor(context: Context, attrs:
          */
         private fun CommonChatView.canTakeBack(): Boolean {
             // 自己的消息且在撤回时间以内
-            return myUserId == entity.fromUserId && !isRecallExpired() && entity.status in arrayOf(3, 5, 103)
+            return myUserId == entity.fromUserId && !isRecallExpired() && entity.status in arrayOf(SendStatus.DELIVERED, SendStatus.READ, SendStatus.CLEARED)
         }
 
         private fun CommonChatView.disableForward(): Boolean {
-            return isOlderThanWeek() || entity.status in arrayOf(0, 101, 103)
+            return isOlderThanWeek() || entity.status in arrayOf(SendStatus.SENDING, SendStatus.FAIL, SendStatus.CLEARED)
         }
 
         /**

@@ -25,6 +25,7 @@ import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.database.bean.Production;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.loader.ConversationColumns;
 import com.syralia.cca.comp.remote.util.MessageHelper;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
@@ -337,9 +338,9 @@ public abstract class BaseItemView extends FrameLayout {
      * The menu is hidden for statuses 0, 101 and 103 and for messages older than a week.
      */
     protected boolean canShowMenu() {
-        return status != 0
-                && status != 101
-                && status != 103
+        return status != SendStatus.SENDING
+                && status != SendStatus.FAIL
+                && status != SendStatus.CLEARED
                 && !isTimeout();
     }
 
@@ -409,12 +410,12 @@ public abstract class BaseItemView extends FrameLayout {
     }
 
     protected boolean canForward() {
-        return status != 103
+        return status != SendStatus.CLEARED
                 && !isTimeout();
     }
 
     protected boolean canTakeBack() {
-        return status != 103
+        return status != SendStatus.CLEARED
                 && !isTimeout();
     }
 
@@ -424,7 +425,7 @@ public abstract class BaseItemView extends FrameLayout {
      */
     protected boolean canRecognize() {
         return isSentByMe()
-                && (status == 3 || status == 5 || status == 103)
+                && (status == SendStatus.DELIVERED || status == SendStatus.READ || status == SendStatus.CLEARED)
                 && !isExpired();
     }
 

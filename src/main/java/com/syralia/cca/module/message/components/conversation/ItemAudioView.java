@@ -256,16 +256,16 @@ public class ItemAudioView extends BaseItemView {
 
         if (isFromMe) {
             // Any of these three statuses counts as opened and hides the unread dot.
-            boolean opened = status == 5 || status == 107 || status == 108;
+            boolean opened = status == SendStatus.READ || status == SendStatus.DOWNLOADING || status == SendStatus.DOWNLOAD_FAIL;
             unreadIcon.setVisibility(opened ? View.GONE : View.VISIBLE);
 
-            boolean downloading = status == 107;
+            boolean downloading = status == SendStatus.DOWNLOADING;
             downloadProgress.setVisibility(downloading ? View.VISIBLE : View.GONE);
 
-            boolean dlFailed = status == 108;
+            boolean dlFailed = status == SendStatus.DOWNLOAD_FAIL;
             failIcon.setVisibility(dlFailed ? View.VISIBLE : View.GONE);
         } else {
-            boolean uploading = status == 0 || status == 102;
+            boolean uploading = status == SendStatus.SENDING || status == SendStatus.UPLOAD;
             sendProgress.setVisibility(uploading ? View.VISIBLE : View.GONE);
             boolean failed = SendStatus.isFail(status);
             failIcon.setVisibility(failed ? View.VISIBLE : View.GONE);

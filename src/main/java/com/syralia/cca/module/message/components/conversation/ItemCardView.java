@@ -84,7 +84,7 @@ public class ItemCardView extends BaseItemView implements View.OnLongClickListen
      */
     @Override
     protected void bindData() {
-        boolean uploading = !isFromMe && status == 0;
+        boolean uploading = !isFromMe && status == SendStatus.SENDING;
         boolean failed = !isFromMe && SendStatus.isFail(status);
 
         if (sendProgress != null) {

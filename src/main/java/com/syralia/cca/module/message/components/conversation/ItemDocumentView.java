@@ -100,8 +100,8 @@ public class ItemDocumentView extends BaseItemView {
      * never show.
      */
     private void startDownload() {
-        MessageUtils.updateMessageStatus(isRoom, messageId, 107);
-        status = 107;
+        MessageUtils.updateMessageStatus(isRoom, messageId, SendStatus.DOWNLOADING);
+        status = SendStatus.DOWNLOADING;
         MessageUtils.enqueueAgencyTask(messageId, isRoom, fileMessage.getUrl(), fileMessage.getMd5(),
                 "application/octet-stream", 5);
         updateFileState(false, false, true);
@@ -122,7 +122,7 @@ public class ItemDocumentView extends BaseItemView {
             call.cancel();
             updateFileState(false, true, false);
         } else {
-            MessageUtils.updateMessageStatus(isRoom, messageId, 101);
+            MessageUtils.updateMessageStatus(isRoom, messageId, SendStatus.FAIL);
             updateFileState(false, true, false);
         }
     }
@@ -160,13 +160,13 @@ public class ItemDocumentView extends BaseItemView {
         }
 
         if (isFromMe) {
-            boolean downloading = status == 107;
-            boolean downloadFailed = status == 108;
+            boolean downloading = status == SendStatus.DOWNLOADING;
+            boolean downloadFailed = status == SendStatus.DOWNLOAD_FAIL;
             updateFileState(false, downloadFailed, downloading);
         } else {
-            boolean uploading = status == 102;
+            boolean uploading = status == SendStatus.UPLOAD;
             boolean failed = SendStatus.isFail(status);
-            updateFileState(status == 0, failed, uploading);
+            updateFileState(status == SendStatus.SENDING, failed, uploading);
         }
 
         if (!TextUtils.isEmpty(content)) {
@@ -185,9 +185,9 @@ public class ItemDocumentView extends BaseItemView {
 
             // When a valid attachment already exists, only the stored status becomes 5. The status
             // field keeps its value until the next bind.
-            if (isFromMe && status != 5) {
+            if (isFromMe && status != SendStatus.READ) {
                 if (MessageUtils.getValidAttachmentFile(messageId, isRoom) != null) {
-                    MessageUtils.updateMessageStatus(isRoom, messageId, 5);
+                    MessageUtils.updateMessageStatus(isRoom, messageId, SendStatus.READ);
                 }
             }
 
@@ -244,9 +244,9 @@ public class ItemDocumentView extends BaseItemView {
                 // Status 107 calls cancelUpload and 102 calls toggleDownload. Any other status
                 // just shows the fail icon.
                 int status1 = status;
-                if (status1 == 107) {
+                if (status1 == SendStatus.DOWNLOADING) {
                     cancelUpload();
-                } else if (status1 == 102) {
+                } else if (status1 == SendStatus.UPLOAD) {
                     toggleDownload();
                 } else {
                     updateFileState(false, true, false);
@@ -269,9 +269,9 @@ public class ItemDocumentView extends BaseItemView {
     public void onFileTakeBack(EventCenter.EventMessage eventMessage) {
         switch (eventMessage.type) {
             case 2068:
-                if (status == 107) {
+                if (status == SendStatus.DOWNLOADING) {
                     cancelUpload();
-                } else if (status == 102) {
+                } else if (status == SendStatus.UPLOAD) {
                     toggleDownload();
                 }
                 break;
@@ -294,7 +294,7 @@ public class ItemDocumentView extends BaseItemView {
                     return;
                 }
 
-                status = 102;
+                status = SendStatus.UPLOAD;
                 updateFileState(false, false, true);
                 break;
             case 2022:
@@ -323,7 +323,7 @@ public class ItemDocumentView extends BaseItemView {
                     return;
                 }
 
-                status = 101;
+                status = SendStatus.FAIL;
                 updateFileState(false, true, false);
                 break;
 
@@ -333,14 +333,14 @@ public class ItemDocumentView extends BaseItemView {
                     return;
                 }
 
-                status = 0;
+                status = SendStatus.SENDING;
                 updateFileState(true, false, false);
                 break;
 
             case 2053:
                 // Only a download this view started, with status 107, accepts these progress
                 // events.
-                if (status != 107) {
+                if (status != SendStatus.DOWNLOADING) {
                     return;
                 }
 
@@ -359,13 +359,13 @@ public class ItemDocumentView extends BaseItemView {
                 break;
 
             case 2055:
-                if (status != 107) {
+                if (status != SendStatus.DOWNLOADING) {
                     return;
                 }
 
                 JsonObject failJsonObject = MessageUtils.findJsonByMd5(eventMessage.data, fileMessage.getMd5());
                 if (failJsonObject != null) {
-                    status = 108;
+                    status = SendStatus.DOWNLOAD_FAIL;
                     updateFileState(false, true, false);
                     progressText.setText(UIUtil.formatSize(fileSize));
                 }
@@ -374,13 +374,13 @@ public class ItemDocumentView extends BaseItemView {
             case 2054:
                 // Completion is also accepted after a failure (108), so a download reported
                 // complete late still ends at 5.
-                if (status != 107 && status != 108) {
+                if (status != SendStatus.DOWNLOADING && status != SendStatus.DOWNLOAD_FAIL) {
                     return;
                 }
 
                 JsonObject completeJsonObject = MessageUtils.findJsonByMd5(eventMessage.data, fileMessage.getMd5());
                 if (completeJsonObject != null) {
-                    status = 5;
+                    status = SendStatus.READ;
                     updateFileState(false, false, false);
                 }
                 break;

@@ -154,7 +154,7 @@ public class ItemEmojiView extends BaseItemView {
     protected void bindData() {
         // The spinner shows only while status is 0. Both indicators are set before the content
         // check so a reused view never keeps stale ones.
-        boolean showSending = !isFromMe && status == 0;
+        boolean showSending = !isFromMe && status == SendStatus.SENDING;
         boolean showFail = !isFromMe && SendStatus.isFail(status);
         if (null != sendingView)
             sendingView.setVisibility(showSending ? VISIBLE : GONE);

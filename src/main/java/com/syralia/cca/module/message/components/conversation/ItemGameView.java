@@ -72,12 +72,12 @@ public class ItemGameView extends BaseItemView {
     private void markPlayed(long messageId, boolean isRoom) {
         if (isRoom) {
             GroupMessage message = AppDatabase.getGroupMessageRepository().findById(messageId);
-            message.setStatus(5);
+            message.setStatus(SendStatus.READ);
             AppDatabase.getGroupMessageRepository().update(message);
             AppDatabase.getGroupMessageRepository().refresh(BaseApplication.getAppContext());
         } else {
             UserMessage message = AppDatabase.getUserMessageRepository().findById(messageId);
-            message.setStatus(5);
+            message.setStatus(SendStatus.READ);
             AppDatabase.getUserMessageRepository().update(message);
             AppDatabase.getUserMessageRepository().refresh(BaseApplication.getAppContext());
         }
@@ -179,7 +179,7 @@ public class ItemGameView extends BaseItemView {
 
     @Override
     protected void bindData() {
-        boolean showSending = !isFromMe && status == 0;
+        boolean showSending = !isFromMe && status == SendStatus.SENDING;
         boolean showFail = !isFromMe && SendStatus.isFail(status);
         if (null != sendingView)
             sendingView.setVisibility(showSending ? VISIBLE : GONE);
@@ -202,7 +202,7 @@ public class ItemGameView extends BaseItemView {
         // The result face needs both status 5 and a positive number. Any other non-failed state
         // animates and starts polling.
         boolean played = false;
-        if (status == 5) {
+        if (status == SendStatus.READ) {
             played = true;
         }
         if (GameType.DICE == gameMessage.getType()) {

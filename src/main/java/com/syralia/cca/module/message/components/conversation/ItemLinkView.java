@@ -138,7 +138,7 @@ public class ItemLinkView extends BaseItemView {
     protected void bindData() {
         // Status 0 shows the sending spinner and failure statuses show the retry icon. Neither
         // appears when isFromMe is true.
-        boolean showSending = !isFromMe && status == 0;
+        boolean showSending = !isFromMe && status == SendStatus.SENDING;
         boolean showFail = !isFromMe && SendStatus.isFail(status);
 
         if (linkSendingIv != null) {

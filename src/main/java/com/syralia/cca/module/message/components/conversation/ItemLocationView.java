@@ -89,7 +89,7 @@ public class ItemLocationView extends BaseItemView {
     protected void bindData() {
         // Status 0 shows the spinner and failure statuses show the retry icon. Neither appears
         // when isFromMe is true.
-        boolean showSending = !isFromMe && status == 0;
+        boolean showSending = !isFromMe && status == SendStatus.SENDING;
         boolean showFail = !isFromMe && SendStatus.isFail(status);
 
         if (sendingIv != null) {

@@ -142,7 +142,7 @@ public class ItemTextView extends BaseItemView {
     protected void bindData() {
         // Sending and failed indicators apply only when !isFromMe, the same case in which the
         // icons exist.
-        boolean isSending = !isFromMe && status == 0;
+        boolean isSending = !isFromMe && status == SendStatus.SENDING;
         boolean isFailed = !isFromMe && SendStatus.isFail(status);
         if (sendingIcon != null) {
             sendingIcon.setVisibility(isSending ? VISIBLE : GONE);

@@ -149,7 +149,7 @@ public class ItemThumbnailView extends BaseItemView {
     protected void onPictureEdit() {
         // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms (seven days), which fits in an int. Status 103
         // counts as overdue at any age.
-        boolean sendOvertime = status == 103 ||
+        boolean sendOvertime = status == SendStatus.CLEARED ||
                 (ServerClock.getInstance().getServerTime() - timestamp) > (7 * (24 * 60 * 60 * 1000));
         // The overdue dialog appears only when no local file was found. A local copy stays
         // editable however old it is.
@@ -181,7 +181,7 @@ public class ItemThumbnailView extends BaseItemView {
         boolean showSending = false;
         if (!isFromMe) {
             // Statuses 0 and 102 show the spinner.
-            showSending = status == 0 || status == 102;
+            showSending = status == SendStatus.SENDING || status == SendStatus.UPLOAD;
         }
         boolean showFail = !isFromMe && SendStatus.isFail(status);
 

@@ -131,7 +131,7 @@ public class ItemVideoView extends BaseItemView {
         if (!isFromMe) {
             // Status 0 shows sending, a fail status shows the retry icon, and 102 shows pause with
             // loading.
-            setProgressState(status == 0, SendStatus.isFail(status), status == 102);
+            setProgressState(status == SendStatus.SENDING, SendStatus.isFail(status), status == SendStatus.UPLOAD);
         }
 
         videoMessage = JsonUtil.fromJson(content, VideoMessage.class);
@@ -173,7 +173,7 @@ public class ItemVideoView extends BaseItemView {
             parentCard.setOnClickListener(v -> {
                 // Preview is blocked only for own outgoing videos in status 0 or 102, the same
                 // states that show sending or pause.
-                if (isFromMe || (status != 0 && status != 102)) {
+                if (isFromMe || (status != SendStatus.SENDING && status != SendStatus.UPLOAD)) {
                     RouteNavigator.openPreviewChatMedia(messageId, isRoom, isRoom ? conversationId : targetId);
                 } else {
                     ToastUtils.show(R.string.sending);
@@ -197,7 +197,7 @@ public class ItemVideoView extends BaseItemView {
                     if (call != null) {
                         call.cancel();
                     } else {
-                        MessageUtils.updateMessageStatus(isRoom, messageId, 101);
+                        MessageUtils.updateMessageStatus(isRoom, messageId, SendStatus.FAIL);
                     }
                 });
             }

@@ -38,6 +38,7 @@ import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.qrcode.decode.DecodeResultHelper;
 import com.syralia.cca.comp.qrcode.image.DecodeListener;
 import com.syralia.cca.comp.qrcode.image.ImageDecodeTask;
@@ -581,7 +582,7 @@ public class ItemPreviewImageView extends FrameLayout {
             if (message == null) {
                 return;
             }
-            this.invalidStatus = message.getStatus() == 103;
+            this.invalidStatus = message.getStatus() == SendStatus.CLEARED;
             // Expired means more than one week (604,800,000 ms) by server time since the message
             // timestamp.
             this.expired = ServerClock.getInstance().getServerTime() - message.getTimestamp() > ONE_WEEK_MILLIS;
@@ -592,7 +593,7 @@ public class ItemPreviewImageView extends FrameLayout {
             if (message == null) {
                 return;
             }
-            this.invalidStatus = message.getStatus() == 103;
+            this.invalidStatus = message.getStatus() == SendStatus.CLEARED;
             this.expired = ServerClock.getInstance().getServerTime() - message.getTimestamp() > ONE_WEEK_MILLIS;
             content = message.getContent();
             type = message.getType();

@@ -30,6 +30,7 @@ import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -268,7 +269,7 @@ public class ItemPreviewVideoView extends FrameLayout {
         MessageUtils.updateAttachmentFile(messageId, isGroupChat, null);
 
         // 过期
-        if (103 == messageStatus || isExpired) {
+        if (SendStatus.CLEARED == messageStatus || isExpired) {
 
             // 显示过期 TIP
             bigPlayIv.setVisibility(GONE);
@@ -276,11 +277,11 @@ public class ItemPreviewVideoView extends FrameLayout {
         } else {
 
             // 下载失败
-            if (108 == messageStatus) {
+            if (SendStatus.DOWNLOAD_FAIL == messageStatus) {
                 failIv.setVisibility(VISIBLE);
                 bigPlayIv.setVisibility(GONE);
                 return false;
-            } else if (107 == messageStatus) {
+            } else if (SendStatus.DOWNLOADING == messageStatus) {
                 // 下载中, 显示下载进度框
                 pb.setVisibility(VISIBLE);
                 bigPlayIv.setVisibility(GONE);
@@ -459,7 +460,7 @@ public class ItemPreviewVideoView extends FrameLayout {
         pb.setVisibility(VISIBLE);
         updateProgress(0);
 
-        MessageUtils.updateMessageStatus(isGroupChat, messageId, 107);
+        MessageUtils.updateMessageStatus(isGroupChat, messageId, SendStatus.DOWNLOADING);
 
         MessageUtils.enqueueAgencyTask(messageId, isGroupChat, videoMessage.getUrl(), videoMessage.getMd5(), videoMessage.getContentType(), 3);
     }
@@ -476,21 +477,21 @@ public class ItemPreviewVideoView extends FrameLayout {
         boolean shouldConfirm = shouldConfirmDownload(false);
 
         // 符合手动下载条件, 现在可播放, 可手动下载, 过期都需要隐藏
-        pb.setVisibility(103 != messageStatus &&
-                !isExpired && !(108 == messageStatus) &&
+        pb.setVisibility(SendStatus.CLEARED != messageStatus &&
+                !isExpired && !(SendStatus.DOWNLOAD_FAIL == messageStatus) &&
                 TextUtils.isEmpty(videoMessage.getPath()) &&
                 !shouldConfirm ? VISIBLE : GONE);
 
-        failIv.setVisibility(108 == messageStatus &&
+        failIv.setVisibility(SendStatus.DOWNLOAD_FAIL == messageStatus &&
                 !isExpired &&
                 TextUtils.isEmpty(videoMessage.getPath()) ? VISIBLE : GONE);
 
         bigPlayIv.setVisibility((!TextUtils.isEmpty(videoMessage.getPath())) ?
                 VISIBLE :
-                ((108 == messageStatus || isExpired) || !shouldConfirm ?
+                ((SendStatus.DOWNLOAD_FAIL == messageStatus || isExpired) || !shouldConfirm ?
                         GONE : VISIBLE));
 
-        overdueTip.setVisibility((103 == messageStatus ||
+        overdueTip.setVisibility((SendStatus.CLEARED == messageStatus ||
                 (isExpired && TextUtils.isEmpty(videoMessage.getPath()))) ? VISIBLE : GONE);
     }
 
@@ -605,14 +606,14 @@ public class ItemPreviewVideoView extends FrameLayout {
             getAttachmentMessage();
 
             if (messageId == PreviewChatMediaPageActivity.currentMediaId &&
-                    103 != messageStatus) {
+                    SendStatus.CLEARED != messageStatus) {
                 ToastUtils.show(R.string.base_download_failed);
             }
 
             // With status 103, a failure shows the expiry tip instead of the fail icon, and no
             // toast.
-            overdueTip.setVisibility((103 == messageStatus) ? VISIBLE : GONE);
-            failIv.setVisibility((103 == messageStatus) ? GONE : VISIBLE);
+            overdueTip.setVisibility((SendStatus.CLEARED == messageStatus) ? VISIBLE : GONE);
+            failIv.setVisibility((SendStatus.CLEARED == messageStatus) ? GONE : VISIBLE);
             pb.setVisibility(GONE);
             updateProgress(-1);
 
@@ -787,7 +788,7 @@ public class ItemPreviewVideoView extends FrameLayout {
         }
 
         // 转发/保存/编辑
-        if (103 == messageStatus || isExpired) {
+        if (SendStatus.CLEARED == messageStatus || isExpired) {
             options.remove(relayLabel);
             if (saveDisable) {
                 options.remove(editLabel);

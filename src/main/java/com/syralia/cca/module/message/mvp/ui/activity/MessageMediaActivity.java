@@ -23,6 +23,7 @@ import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.base.logging.Logger;
@@ -565,7 +566,7 @@ public class MessageMediaActivity extends BaseActivity {
 
                 // 404时更新本地消息状态
                 if (isMediaOverTime) {
-                    MessageUtils.updateMessageStatus(isRoom, mediaAubum.getId(), 103);
+                    MessageUtils.updateMessageStatus(isRoom, mediaAubum.getId(), SendStatus.CLEARED);
                 }
 
                 // Only the first failure in a batch shows a toast, because it clears the task

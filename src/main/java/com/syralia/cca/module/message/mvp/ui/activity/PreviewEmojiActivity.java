@@ -18,6 +18,7 @@ import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.message.bean.message.EmojiMessage;
@@ -95,14 +96,14 @@ public class PreviewEmojiActivity extends BaseActivity {
             GroupMessage message = AppDatabase.groupMessageDao().queryGroupMessage(messageId);
             if (message == null)
                 return;
-            isOverdue = message.getStatus() == 103;
+            isOverdue = message.getStatus() == SendStatus.CLEARED;
             content = message.getContent();
             type = message.getType();
         } else {
             UserMessage message = AppDatabase.userMessageDao().queryUserMessage(messageId);
             if (message == null)
                 return;
-            isOverdue = message.getStatus() == 103;
+            isOverdue = message.getStatus() == SendStatus.CLEARED;
             content = message.getContent();
             type = message.getType();
         }

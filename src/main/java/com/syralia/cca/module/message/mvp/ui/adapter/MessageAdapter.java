@@ -22,6 +22,7 @@ import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.MsgType;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.dao.ConversationDao;
 import com.syralia.cca.comp.database.loader.MessageListLoader;
 import com.syralia.cca.comp.database.widget.CursorAdapter;
@@ -89,7 +90,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
         // 私聊传入的nickname为空,群聊则可能是群名片
         StringBuilder builder = new StringBuilder();
         String recommender = ResourceUtils.getString(context2, R.string.message_someone_mention_me);
-        if (101 != status) {
+        if (SendStatus.FAIL != status) {
             builder.append(10053 == msgType ? "" : hasAt ? recommender : "");
         }
         if (!TextUtils.isEmpty(nickname) && !MsgType.isSystemMsg(msgType)) {
@@ -180,7 +181,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
                 }
                 break;
             case 10053:
-                if (101 != status) {
+                if (SendStatus.FAIL != status) {
                     builder.append(context2.getString(R.string.message_hint_draft));
                     builder.append(content);
                 }
@@ -198,7 +199,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
 
 
         int prefixLength = 0;
-        if (101 == status) {
+        if (SendStatus.FAIL == status) {
             String sendFail = context2.getString(R.string.message_send_fail);
             prefixLength += sendFail.length();
             builder.insert(0, sendFail);
@@ -211,7 +212,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
         }
 
         SpannableString spannableString = new SpannableString(builder);
-        if (101 == status) {
+        if (SendStatus.FAIL == status) {
             String sendFail = context2.getString(R.string.message_send_fail);
             spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context2, R.color.base_main_red)), 0, sendFail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (10053 == msgType) {
@@ -225,10 +226,10 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
             spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context2, R.color.base_main_red)), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        if (3 == msgType && 5 != status && !isMine) {
+        if (3 == msgType && SendStatus.READ != status && !isMine) {
             String s = context2.getString(R.string.message_hint_audio);
             spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context2, R.color.base_main_red)), start, start + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (3 == msgType && 5 == status && !isMine) {
+        } else if (3 == msgType && SendStatus.READ == status && !isMine) {
             String s = context2.getString(R.string.message_hint_audio);
             spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context2, R.color.base_text_999999)), start, start + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.mvp.ui.component.CommonDialog;
@@ -291,7 +292,7 @@ public class MessageAubumAdapter extends BaseMultiItemQuickAdapter<MediaAubum, B
         for (int index = 0; index < selectedItems.size(); index++) {
             boolean overDueMessage = isOverdue(selectedItems.get(index).getMessageTime())
                     ||
-                    103 == selectedItems.get(index).getMessageStatus();
+                    SendStatus.CLEARED == selectedItems.get(index).getMessageStatus();
             if (overTimeStage && overDueMessage
                     ||
                     filePathError

@@ -220,8 +220,7 @@ public class FaceTrackingWrapper {
         if (VideoConvertNative.ltBitmapToNV21(bitmap, yPlane, uvPlane) != 0) {
             return false;
         }
-        boolean ok = trackFrame(yPlane, uvPlane, w, h, 90, true);
-        return ok;
+        return trackFrame(yPlane, uvPlane, w, h, 90, true);
     }
 
     public boolean trackFrame(ByteBuffer yPlane,

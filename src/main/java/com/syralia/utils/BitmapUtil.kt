@@ -162,8 +162,7 @@ object BitmapUtil {
             } else {
                 newH
             }
-            val result = Bitmap.createBitmap(original, newX, newY, cropW, cropH, null, false)
-            return result
+            return Bitmap.createBitmap(original, newX, newY, cropW, cropH, null, false)
         }
     }
 

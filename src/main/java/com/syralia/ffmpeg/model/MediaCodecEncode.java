@@ -354,8 +354,7 @@ public class MediaCodecEncode {
         JsonObject jsonFrames = JsonUtils.fromJson(result, JsonObject.class);
         long size = jsonFrames.get("dataSize").getAsLong();
         long pts = jsonFrames.get("pts").getAsLong();
-        VideoFrameInfo frameInfo = new VideoFrameInfo(size, pts);
-        return frameInfo;
+        return new VideoFrameInfo(size, pts);
     }
 
     /**

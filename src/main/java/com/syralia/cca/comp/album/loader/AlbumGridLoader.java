@@ -135,7 +135,6 @@ public class AlbumGridLoader extends CursorLoader {
 
     @Override
     public Cursor loadInBackground() {
-        Cursor cursor = super.loadInBackground();
-        return cursor;
+        return super.loadInBackground();
     }
 }

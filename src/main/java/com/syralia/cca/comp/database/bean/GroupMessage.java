@@ -354,9 +354,7 @@ public class GroupMessage implements Parcelable, Cloneable {
     public GroupMessage clone() throws CloneNotSupportedException {
         // super.clone copies fields one by one. All fields are primitives, Strings or a Long, so
         // nothing shared can be changed through the copy.
-        GroupMessage gm = (GroupMessage) super.clone();
-
-        return gm;
+        return (GroupMessage) super.clone();
     }
 
     /**

@@ -53,8 +53,7 @@ public class GroupMessageNotifier extends NotifierBase {
     private boolean shouldShowNotification(GroupMessage message) {
         // Only a backgrounded app with an unmuted group gets a notification; the foreground case
         // is left to handleWhileChatting and playNotification.
-        boolean result = !AppForegroundUtils.isForeground(BaseApplication.getAppContext()) && !isRoomDnd(message);
-        return result;
+        return !AppForegroundUtils.isForeground(BaseApplication.getAppContext()) && !isRoomDnd(message);
     }
 
     private String getNotifyContent(GroupMessage message) {

@@ -116,8 +116,6 @@ public class Device {
         Gson gson = new Gson();
         // No field carries @SerializedName, so the JSON keys are the field names as written, e.g.
         // "gcm_id" and "umen_id".
-        String json = gson.toJson(mDevice, Device.class);
-
-        return json;
+        return gson.toJson(mDevice, Device.class);
     }
 }

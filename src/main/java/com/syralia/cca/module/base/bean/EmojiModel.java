@@ -131,9 +131,7 @@ public class EmojiModel {
      * Always returns a new, empty list.
      */
     public static List<EmojiModel> getRecentList(Context con) {
-        List<EmojiModel> list = new ArrayList<>();
-    
-        return list;
+        return new ArrayList<>();
     }
 
     /**
@@ -149,9 +147,7 @@ public class EmojiModel {
             is.read(buffer);
             is.close();
             // Convert the buffer into a string.
-            String text = new String(buffer, "utf-8");
-
-            return text;
+            return new String(buffer, "utf-8");
         } catch (IOException ex) {
             ex.printStackTrace();
             return "读取错误，请检查文件是否存在";

@@ -69,14 +69,12 @@ fun getHuaweiNotchSize(context: Context): IntArray {
 fun getOppoNotchSize(context: Context): IntArray {
     // 在 OPPO手机设备上获取刘海屏的信息
     // 这里直接取值 324px 80px
-    val ret = intArrayOf(324, 80)
-    return ret
+    return intArrayOf(324, 80)
 }
 
 fun getVivoNotchSize(context: Context): IntArray {
     // 这里取值 100 * 27
-    val ret = intArrayOf(DisplayAndTextHelper.instance.dpToPx(100), DisplayAndTextHelper.instance.dpToPx(27))
-    return ret
+    return intArrayOf(DisplayAndTextHelper.instance.dpToPx(100), DisplayAndTextHelper.instance.dpToPx(27))
 }
 
 fun Context.hasNotch(): Boolean {

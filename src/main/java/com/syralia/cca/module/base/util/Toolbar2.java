@@ -622,8 +622,7 @@ public class Toolbar2 {
     }
 
     public boolean isCollapsed() {
-        boolean collapsed = false;
-        return collapsed;
+        return false;
     }
 
     /**

@@ -65,8 +65,7 @@ public class CheckDeviceIdWorker extends Worker {
 
         Device device = builder.buildDevice();
 
-        String deviceTxt = Device.toJson(device);
-        return deviceTxt;
+        return Device.toJson(device);
     }
 
 

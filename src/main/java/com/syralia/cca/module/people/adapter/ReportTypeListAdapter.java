@@ -35,7 +35,6 @@ public class ReportTypeListAdapter extends BaseQuickAdapter<ResponseReportType, 
 
     @Override
     protected View getItemView(int layoutResId, ViewGroup parent) {
-        SettingItemView itemView = new SettingItemView(parent.getContext());
-        return itemView;
+        return new SettingItemView(parent.getContext());
     }
 }

@@ -271,9 +271,7 @@ open class PeopleViewModel : BaseListViewModel() {
      */
     fun isTopUser(userId: String): Boolean {
         // Type 1 is the same type that updateUser passes to setTop.
-        val item =
-            DatabaseHelper.getMessageListDatabase().isTop(userId, 1)
-        return item
+        return DatabaseHelper.getMessageListDatabase().isTop(userId, 1)
     }
 
 

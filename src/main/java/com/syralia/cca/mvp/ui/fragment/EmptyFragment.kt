@@ -12,9 +12,7 @@ class EmptyFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment manager attaches the view to the container
         // itself.
-        val view = inflater.inflate(R.layout.fragment_empty, container, false)
-
-        return view
+        return inflater.inflate(R.layout.fragment_empty, container, false)
     }
 
     override fun onDestroyView() {

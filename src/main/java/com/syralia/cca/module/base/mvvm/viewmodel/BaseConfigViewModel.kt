@@ -18,8 +18,7 @@ open class BaseConfigViewModel : BaseListViewModel() {
         loadingCallback?.invoke(true)
         requestApi({ ApiProvider.getCoroutineApiService().getActionConfig() }, false).let { result ->
             if (result.code == 0) {
-                val data = result.data
-                emit(data)
+                emit(result.data)
             }
         }
         loadingCallback?.invoke(false)
@@ -30,8 +29,7 @@ open class BaseConfigViewModel : BaseListViewModel() {
         return liveData {
             requestApi({ ApiProvider.getCoroutineApiService().getCommercePermission(ccId) }, false).let { result ->
                 if (result.code == 0) {
-                    val data = result.data
-                    emit(data)
+                    emit(result.data)
                 }
                 // A failure emits null, so observers always get one value.
                 if (result.code != 0) emit(null)

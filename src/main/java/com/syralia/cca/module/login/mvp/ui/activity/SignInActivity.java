@@ -449,8 +449,7 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
         PhoneNumberUtil mPhoneNumberUtil = PhoneNumberUtil.getInstance();
         try {
             PhoneNumber phoneNumber = mPhoneNumberUtil.parse(phone, code);
-            boolean isValid = mPhoneNumberUtil.isValidNumber(phoneNumber);
-            return isValid;
+            return mPhoneNumberUtil.isValidNumber(phoneNumber);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,8 +32,7 @@ public class MyQRCodeDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.base_fragment_framelayout, null);
-        return view;
+        return inflater.inflate(R.layout.base_fragment_framelayout, null);
     }
 
     @Override

@@ -584,8 +584,7 @@ public class CommunityMessagesAdapter extends BaseMultiItemQuickAdapter<Communit
         try {
             mediaMetadataRetriever.setDataSource(path);
             // The time is in microseconds, so 100L picks a frame near the very start of the video.
-            Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(100L);
-            return bitmap;
+            return mediaMetadataRetriever.getFrameAtTime(100L);
         } finally {
             try {
                 mediaMetadataRetriever.release();

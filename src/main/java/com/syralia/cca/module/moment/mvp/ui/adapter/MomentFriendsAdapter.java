@@ -28,8 +28,7 @@ public class MomentFriendsAdapter extends BaseQuickAdapter<String, BaseViewHolde
      * 根据好友ID从数据库找到好友的信息
      */
     private User findUser(String friendID) {
-        User f = AppDatabase.getUserDao().getUser(friendID);
-        return f;
+        return AppDatabase.getUserDao().getUser(friendID);
     }
 
     @Override

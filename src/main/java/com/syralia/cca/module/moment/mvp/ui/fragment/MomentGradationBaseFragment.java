@@ -82,8 +82,7 @@ public abstract class MomentGradationBaseFragment<P extends ListContract.BasePre
 
 
     protected User getUser(){
-        User user = DatabaseManager.getUserDao().queryUser(getUserId());
-       return user;
+        return DatabaseManager.getUserDao().queryUser(getUserId());
     };
 
 

@@ -44,8 +44,7 @@ public class MediaMetadata {
         } else {
             m2.putAll(m1);
         }
-        metadata = "comment=" + JsonUtils.toJson(m2);
-        return metadata;
+        return "comment=" + JsonUtils.toJson(m2);
     }
 
     /**
@@ -74,9 +73,7 @@ public class MediaMetadata {
             oldJsonObject.addProperty(entry.getKey().toString(), jsonObject.get(entry.getKey().toString()).getAsString());
         }
 
-        metadata = "comment=" + JsonUtils.toJson(oldJsonObject);
-
-        return metadata;
+        return "comment=" + JsonUtils.toJson(oldJsonObject);
     }
 
     public void loadFromFile(File srcFile) {

@@ -41,10 +41,7 @@ public class EmptyViewUtil {
     }
 
     public static View createNoDataView(Context context) {
-        View emptyView;
-        emptyView = LayoutInflater.from(context).inflate(R.layout.base_empty_no_data, null);
-
-        return emptyView;
+        return LayoutInflater.from(context).inflate(R.layout.base_empty_no_data, null);
     }
 
 

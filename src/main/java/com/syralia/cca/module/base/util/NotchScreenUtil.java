@@ -65,11 +65,9 @@ public class NotchScreenUtil {
     }
 
     private static boolean isOppoNotch(Context context) {
-        boolean ret = false;
         if (!Build.MANUFACTURER.equalsIgnoreCase("oppo")) return false;
         PackageManager packageManager = context.getPackageManager();
-        ret = packageManager.hasSystemFeature("com.oppo.feature.screen.heteromorphism");
-        return ret;
+        return packageManager.hasSystemFeature("com.oppo.feature.screen.heteromorphism");
 
     }
 

@@ -117,15 +117,12 @@ public class BaseArticleListRepository extends NetworkBoundRepository<List<Artic
 
     @Override
     protected List<Article> buildResult() {
-        List<Article> articles;
         // Type 6 outside secret mode ignores sinceId and uses the default query.
         if (type == 6 && !SecretManager.isSecretModeEnabled()) {
-            articles = AppDatabase.getArticleDao().queryArticlesDefault(channelId, type);
-            return articles;
+            return AppDatabase.getArticleDao().queryArticlesDefault(channelId, type);
         }
 
-        articles = AppDatabase.getArticleDao().queryArticlesSince(channelId, type, sinceId);
-        return articles;
+        return AppDatabase.getArticleDao().queryArticlesSince(channelId, type, sinceId);
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.beanextra.AccountExt;
 import com.syralia.cca.comp.database.beanextra.MessageExt;
 import com.syralia.cca.comp.database.beanextra.TranslateExt;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.remote.bean.Envelope;
 import com.syralia.cca.comp.remote.delivery.DeliveryNotifier;
@@ -677,7 +678,7 @@ public class DealResponseDataHelper {
         Logger.debug("handleStrangerNotice:" + newContactData.toString());
         UserMessage message = MessageHelper.createUserMessageWithSender(newContactData.getUserId(), newContactData.getAvatar(), newContactData.getNickname());
         String notice = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_has_been_added_to_his_address_book), newContactData.getNickname());
-        message.setType(10052);
+        message.setType(MsgType.SYS_TEXT);
         // The default text says the user was added. Shake-hands and pair notices replace it, and
         // shake-hands takes precedence.
         if (newContactData.isShakeHands()) {
@@ -851,7 +852,7 @@ public class DealResponseDataHelper {
                 break;
         }
         gm.setStatus(SendStatus.TAKE_BACK_UNEDITABLE);
-        gm.setType(10055);
+        gm.setType(MsgType.SYS_BUTTON);
 
         // The row is saved with its original content. The take-back text set below reaches only
         // the conversation preview, because it is assigned after this update.
@@ -914,7 +915,7 @@ public class DealResponseDataHelper {
                 break;
         }
         um.setStatus(SendStatus.TAKE_BACK_UNEDITABLE);
-        um.setType(10055);
+        um.setType(MsgType.SYS_BUTTON);
 
         AppDatabase.userMessageDao().update(um);
         AppDatabase.userMessageDao().notifyChanged(BaseApplication.getAppContext());
@@ -1199,7 +1200,7 @@ public class DealResponseDataHelper {
      */
     private static void handleMessageRejected(MessageNotice notice) {
         UserMessage message = MessageHelper.createUserMessage(notice.getToUserId());
-        message.setType(10052);
+        message.setType(MsgType.SYS_TEXT);
         String rejectTips = ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_reject_notice);
         message.setContent(notice.isToTargetBanned() ? ResourceUtils.o(BaseApplication.getAppContext(), R.string.base_reject_banned) : rejectTips);
         String fromUserId = message.getFromUserId();
@@ -1225,7 +1226,7 @@ public class DealResponseDataHelper {
     private static void handleNonMemberNotice(MessageNotice notice) {
 
         GroupMessage message = MessageHelper.createGroupMessageNow(notice.getToRoomId());
-        message.setType(10052);
+        message.setType(MsgType.SYS_TEXT);
         message.setContent(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_non_memeber));
         message.setFromUserAvatar("");
         message.setFromUserNickname("");
@@ -1240,7 +1241,7 @@ public class DealResponseDataHelper {
 
     private static void handleRoomLockedMessage(MessageNotice notice) {
         GroupMessage message = MessageHelper.createGroupMessageNow(notice.getToRoomId());
-        message.setType(10057);
+        message.setType(MsgType.SYS_WARN);
         message.setContent(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_room_locked_notice));
         message.setFromUserAvatar("");
         message.setFromUserNickname("");
@@ -1257,10 +1258,10 @@ public class DealResponseDataHelper {
         // Blocked recipients get type 10063 with the block text, and others get 10051 with the
         // verify text.
         if (notice.isToTargetBlocked()) {
-            message.setType(10063);
+            message.setType(MsgType.BLOCK_SEND);
             message.setContent(ResourceUtils.m(R.string.notify_send_to_block));
         } else {
-            message.setType(10051);
+            message.setType(MsgType.SYS_VERIFY);
             message.setContent(ResourceUtils.m(R.string.message_verify_notice));
         }
         String fromUserId = message.getFromUserId();
@@ -1341,7 +1342,7 @@ public class DealResponseDataHelper {
         GroupAnnouncementNotice data = notice.getData();
         GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
 
-        message.setType(10058);
+        message.setType(MsgType.GROUP_ANNOUNCEMENT);
         message.setContent(JsonUtil.toJson(data));
         message.setFromUserAvatar(data.getAvatar());
         message.setFromUserNickname(data.getNickname());
@@ -1379,7 +1380,7 @@ public class DealResponseDataHelper {
     private static void handleRoomLockedNotice(RoomNotice roomNotice) {
         Logger.debug("handleLockedNotice: ");
         GroupMessage message = MessageHelper.createGroupMessageNow(roomNotice.getRoomId());
-        message.setType(10057);
+        message.setType(MsgType.SYS_WARN);
         message.setContent(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_room_locked_notice));
         message.setFromUserAvatar("");
         message.setFromUserNickname("");
@@ -1398,7 +1399,7 @@ public class DealResponseDataHelper {
         String userName = isMyTransferred ? ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_you) : getUserDisplayName(notice, transferNotice.getOwner());
         String content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_transfer_notice), userName);
         GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
-        message.setType(10052);
+        message.setType(MsgType.SYS_TEXT);
         message.setContent(content);
 
         AppDatabase.groupDao().updateOwner(BaseApplication.getAppContext(), notice.getRoomId(), transferNotice.getOwner().getUserId());
@@ -1458,7 +1459,7 @@ public class DealResponseDataHelper {
         }
 
         GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
-        message.setType(10052);
+        message.setType(MsgType.SYS_TEXT);
         message.setContent(content);
 
         List<GroupMember> list = AppDatabase.groupMemberDao().findByRoom(roomId);
@@ -1496,7 +1497,7 @@ public class DealResponseDataHelper {
         String content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_quit_notice), getUserDisplayName(notice, userData));
         AppDatabase.groupMemberDao().delete(roomId, userData.getUserId());
         GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
-        message.setType(10052);
+        message.setType(MsgType.SYS_TEXT);
         message.setContent(content);
         AppDatabase.conversationDao().updateByGroupMessage(message);
         AppDatabase.groupMessageDao().insert(message);
@@ -1607,12 +1608,12 @@ public class DealResponseDataHelper {
             // Commerce groups use only the first joiner for the welcome card and the user info
             // fetch.
             String userId = joinNotice.getJoinUser().get(0).getUserId();
-            message.setType(10070);
+            message.setType(MsgType.NEW_MEMBER);
             message.setFromUserId(userId);
             message.setContent(ResourceUtils.m(R.string.message_card_welcome_new_member));
             AgencyProvider.get("/People/agency_method").fetchUserInfo(userId);
         } else {
-            message.setType(10052);
+            message.setType(MsgType.SYS_TEXT);
             message.setContent(content);
         }
 
@@ -1660,7 +1661,7 @@ public class DealResponseDataHelper {
         String content;
         content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_update_room_name), getRoomOwnerName(notice.getRoomId()), dataUpdatedNotice.getNewValue());
         GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
-        message.setType(10052);
+        message.setType(MsgType.SYS_TEXT);
         message.setContent(content);
         message.setFromRoomName(dataUpdatedNotice.getNewValue());
         AppDatabase.groupDao().updateName(notice.getRoomId(), dataUpdatedNotice.getNewValue());
@@ -1686,7 +1687,7 @@ public class DealResponseDataHelper {
         String content;
         content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_update_room_avatar), getRoomOwnerName(notice.getRoomId()));
         GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
-        message.setType(10052);
+        message.setType(MsgType.SYS_TEXT);
         message.setContent(content);
         message.setFromRoomIcon(dataUpdatedNotice.getNewValue());
         AppDatabase.groupDao().updateIcon(notice.getRoomId(), dataUpdatedNotice.getNewValue());

@@ -8,6 +8,7 @@ import android.util.LongSparseArray;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.Translation;
 import com.syralia.cca.comp.database.beanextra.MessageExt;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.dao.GroupMessageDao;
 import com.syralia.cca.comp.database.dao.UserMessageDao;
@@ -255,7 +256,7 @@ public class GroupMessageStore {
         groupMessageDao.detachAll();
         GroupMessage groupMessage = groupMessageDao.queryBuilder()
                 .where(
-                        GroupMessageDao.Properties.Type.notEq(10053)
+                        GroupMessageDao.Properties.Type.notEq(MsgType.SYS_DRAFT)
                 )
                 .orderDesc(GroupMessageDao.Properties.Timestamp)
                 .limit(1)
@@ -353,7 +354,7 @@ public class GroupMessageStore {
 
     public void deleteTempMessages(String groupKey) {
         groupMessageDao.queryBuilder()
-                .where(GroupMessageDao.Properties.Type.eq(10053),
+                .where(GroupMessageDao.Properties.Type.eq(MsgType.SYS_DRAFT),
                         GroupMessageDao.Properties.RoomId.eq(groupKey))
                 .buildDelete()
                 .forCurrentThread()
@@ -423,7 +424,7 @@ public class GroupMessageStore {
     public boolean hasTempMessage(String sessionKey) {
         return groupMessageDao.queryBuilder()
                 .where(GroupMessageDao.Properties.RoomId.eq(sessionKey),
-                        GroupMessageDao.Properties.Type.eq(10053))
+                        GroupMessageDao.Properties.Type.eq(MsgType.SYS_DRAFT))
                 .buildCount()
                 .forCurrentThread()
                 .count() > 0;
@@ -565,7 +566,7 @@ public class GroupMessageStore {
     public String getTempContent(String sessionKey) {
         // limit(1) keeps unique() from throwing when a session has several 10053 rows.
         GroupMessage groupMessage = groupMessageDao.queryBuilder().where(GroupMessageDao.Properties.RoomId.eq(sessionKey),
-                GroupMessageDao.Properties.Type.eq(10053)).limit(1).build().forCurrentThread().unique();
+                GroupMessageDao.Properties.Type.eq(MsgType.SYS_DRAFT)).limit(1).build().forCurrentThread().unique();
         if (groupMessage != null) {
             return groupMessage.getContent();
         }
@@ -605,7 +606,7 @@ public class GroupMessageStore {
         // Newest message that is not type 10053, or null when there is none.
         return groupMessageDao.queryBuilder()
                 .where(GroupMessageDao.Properties.RoomId.eq(sessionKey),
-                        GroupMessageDao.Properties.Type.notEq(10053))
+                        GroupMessageDao.Properties.Type.notEq(MsgType.SYS_DRAFT))
                 .orderDesc(GroupMessageDao.Properties.Timestamp)
                 .limit(1)
                 .build()
@@ -729,7 +730,7 @@ public class GroupMessageStore {
      */
     public int count(String roomId, String keyword) {
         QueryBuilder<GroupMessage> builder = groupMessageDao.queryBuilder()
-                .where(GroupMessageDao.Properties.RoomId.eq(roomId), GroupMessageDao.Properties.Type.notEq(10053));
+                .where(GroupMessageDao.Properties.RoomId.eq(roomId), GroupMessageDao.Properties.Type.notEq(MsgType.SYS_DRAFT));
         if (!TextUtils.isEmpty(keyword)) {
             builder.whereOr(GroupMessageDao.Properties.Content.like("%" + keyword + "%"),
                     GroupMessageDao.Properties.SearchContent.like("%" + keyword + "%"));

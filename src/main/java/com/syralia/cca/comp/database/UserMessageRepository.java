@@ -10,6 +10,7 @@ import com.syralia.cca.comp.database.bean.Translation;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.beanextra.MessageExt;
 import com.syralia.cca.comp.database.constants.ConversationType;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.dao.ConversationDao;
 import com.syralia.cca.comp.database.dao.GroupMessageDao;
 import com.syralia.cca.comp.database.dao.UserDao;
@@ -90,7 +91,7 @@ public class UserMessageRepository {
     public String getNoticeContent(String friendId) {
         UserMessage message = userMessageDao.queryBuilder().
                 whereOr(UserMessageDao.Properties.fromUserId.eq(friendId), UserMessageDao.Properties.toUserId.eq(friendId))
-                .where(UserMessageDao.Properties.type.eq(10053))
+                .where(UserMessageDao.Properties.type.eq(MsgType.SYS_DRAFT))
                 .limit(1)
                 .build()
                 .forCurrentThread()
@@ -157,7 +158,7 @@ public class UserMessageRepository {
         userMessageDao.detachAll();
         UserMessage message = userMessageDao.queryBuilder()
                 .whereOr(UserMessageDao.Properties.fromUserId.eq(peer), UserMessageDao.Properties.toUserId.eq(peer))
-                .where(UserMessageDao.Properties.type.notEq(10053))
+                .where(UserMessageDao.Properties.type.notEq(MsgType.SYS_DRAFT))
                 .orderDesc(UserMessageDao.Properties.seq)
                 .limit(1)
                 .build()
@@ -387,7 +388,7 @@ public class UserMessageRepository {
         UserMessage userMessage = userMessageDao
                 .queryBuilder()
                 .whereOr(UserMessageDao.Properties.fromUserId.eq(peer), UserMessageDao.Properties.toUserId.eq(peer))
-                .where(UserMessageDao.Properties.type.eq(10065))
+                .where(UserMessageDao.Properties.type.eq(MsgType.USER_CARD))
                 .build()
                 .unique();
 
@@ -432,7 +433,7 @@ public class UserMessageRepository {
     public boolean isLatest(long messageId) {
         userMessageDao.detachAll();
         UserMessage message = userMessageDao.queryBuilder()
-                .where(UserMessageDao.Properties.type.notEq(10053))
+                .where(UserMessageDao.Properties.type.notEq(MsgType.SYS_DRAFT))
                 .orderDesc(UserMessageDao.Properties.seq)
                 .limit(1)
                 .build()
@@ -479,7 +480,7 @@ public class UserMessageRepository {
 
     public void deleteNoticesByPeer(String peer) {
         userMessageDao.queryBuilder()
-                .where(UserMessageDao.Properties.type.eq(10053))
+                .where(UserMessageDao.Properties.type.eq(MsgType.SYS_DRAFT))
                 .whereOr(UserMessageDao.Properties.fromUserId.eq(peer), UserMessageDao.Properties.toUserId.eq(peer))
                 .buildDelete()
                 .forCurrentThread()
@@ -566,7 +567,7 @@ public class UserMessageRepository {
     public boolean hasNoticeByPeer(String peer) {
         return userMessageDao.queryBuilder()
                 .whereOr(UserMessageDao.Properties.fromUserId.eq(peer), UserMessageDao.Properties.toUserId.eq(peer))
-                .where(UserMessageDao.Properties.type.eq(10053))
+                .where(UserMessageDao.Properties.type.eq(MsgType.SYS_DRAFT))
                 .buildCount()
                 .count() > 0;
     }
@@ -574,7 +575,7 @@ public class UserMessageRepository {
     public boolean hasSpecialByPeer(String peer) {
         return userMessageDao.queryBuilder()
                 .whereOr(UserMessageDao.Properties.fromUserId.eq(peer), UserMessageDao.Properties.toUserId.eq(peer))
-                .where(UserMessageDao.Properties.type.eq(10062))
+                .where(UserMessageDao.Properties.type.eq(MsgType.PRESENT_GIFT))
                 .buildCount()
                 .count() > 0;
     }
@@ -582,7 +583,7 @@ public class UserMessageRepository {
     public boolean hasCallByPeer(String peer) {
         return userMessageDao.queryBuilder()
                 .whereOr(UserMessageDao.Properties.fromUserId.eq(peer), UserMessageDao.Properties.toUserId.eq(peer))
-                .where(UserMessageDao.Properties.type.eq(10056))
+                .where(UserMessageDao.Properties.type.eq(MsgType.SELF_FRIEND_CARD))
                 .buildCount()
                 .count() > 0;
     }
@@ -887,7 +888,7 @@ public class UserMessageRepository {
         }
         QueryBuilder<UserMessage> builder = userMessageDao.queryBuilder()
                 .whereOr(UserMessageDao.Properties.fromUserId.eq(targetId), UserMessageDao.Properties.toUserId.eq(targetId))
-                .where(UserMessageDao.Properties.type.notEq(10053));
+                .where(UserMessageDao.Properties.type.notEq(MsgType.SYS_DRAFT));
         if (!TextUtils.isEmpty(keyword)) {
             builder.whereOr(UserMessageDao.Properties.content.like("%" + keyword + "%"),
                     UserMessageDao.Properties.searchContent.like("%" + keyword + "%"));

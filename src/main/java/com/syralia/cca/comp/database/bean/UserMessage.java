@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 
@@ -259,7 +260,7 @@ public class UserMessage implements Parcelable, Cloneable {
     }
 
     public boolean isSystemTextType() {
-        return type == 10052;
+        return type == MsgType.SYS_TEXT;
     }
 
     public boolean isCallType() {

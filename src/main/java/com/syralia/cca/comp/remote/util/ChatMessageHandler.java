@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.utils.MessageMediaUtils;
 import com.syralia.cca.comp.remote.R;
@@ -122,7 +123,7 @@ public class ChatMessageHandler extends NotifierBase {
 
         // Types 31 and 10075 go to the schedule path. All others get a chat notification keyed by
         // the sender id, which parseInt needs to be numeric.
-        if ((message.getType() != 31) && (message.getType() != 10075)) {
+        if ((message.getType() != MsgType.SCHEDULE) && (message.getType() != MsgType.SCHEDULE_NOTICE)) {
 
             NotificationHelper.notifyChatMessageWithAvatar(BaseApplication.getAppContext(),
                     Integer.parseInt(message.getFromUserId()),

@@ -10,6 +10,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.constants.DBConstants;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.remote.bean.Envelope;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.base.logging.Logger;
@@ -227,7 +228,7 @@ public class EnvelopeHelper {
             } else if (contactsMessage.getType() == ChatMessages.ContactsMessage.Type.CC) {
 
                 // CC contacts keep the contacts content but are stored under local type 10074.
-                message.setType(10074);
+                message.setType(MsgType.COMMERCE_CARD);
             }
         }
         message.setContent(JsonUtil.toJson(msg));
@@ -486,11 +487,11 @@ public class EnvelopeHelper {
         // 5 and 6 keep the extra as raw bytes through the final else branch above, while type 7
         // also had its extra rebuilt as JSON.
         if (urlMessage.getTypeValue() == 7) {
-            message.setType(10071);
+            message.setType(MsgType.BUSINESS_CHAT);
         } else if (urlMessage.getTypeValue() == 6) {
-            message.setType(10069);
+            message.setType(MsgType.EVENT);
         } else if (urlMessage.getTypeValue() == 5) {
-            message.setType(10068);
+            message.setType(MsgType.NEWS);
         }
 
     }
@@ -1820,7 +1821,7 @@ public class EnvelopeHelper {
         // Schedule messages with status 4 or 5 are stored under local type 10075. The stored JSON
         // content is the same either way.
         if (msg.getStatus() == 4 || msg.getStatus() == 5) {
-            message.setType(10075);
+            message.setType(MsgType.SCHEDULE_NOTICE);
         }
 
         message.setContent(JsonUtil.toJson(msg));

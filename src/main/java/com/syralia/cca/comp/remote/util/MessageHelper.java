@@ -10,6 +10,7 @@ import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.constants.DBConstants;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.remote.manager.PushServiceManager;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -192,7 +193,7 @@ public class MessageHelper {
         }
         // The type is set to 10055 on both branches, so the message's original type is not kept
         // after this update.
-        groupMessage.setType(10055);
+        groupMessage.setType(MsgType.SYS_BUTTON);
         AppDatabase.groupMessageDao().update(groupMessage);
         AppDatabase.groupMessageDao().notifyChanged(BaseApplication.getAppContext());
 
@@ -222,7 +223,7 @@ public class MessageHelper {
         } else {
             userMessage.setStatus(SendStatus.TAKE_BACK_UNEDITABLE);
         }
-        userMessage.setType(10055);
+        userMessage.setType(MsgType.SYS_BUTTON);
         AppDatabase.userMessageDao().update(userMessage);
         AppDatabase.userMessageDao().notifyChanged(BaseApplication.getAppContext());
 

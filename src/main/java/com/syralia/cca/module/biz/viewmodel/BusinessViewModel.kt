@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import com.syralia.cca.comp.database.AppDatabase
+import com.syralia.cca.comp.database.constants.MsgType
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.agency.method.AgencyMethodRouter
 import com.syralia.cca.lib.base.event.EventCenter
@@ -182,7 +183,7 @@ open class BusinessViewModel : AbstractViewModel() {
       // chat; otherwise an approval request is opened with the business.
       if (user?.hasSameCc == true || isFriend || enableStrangerQuickChat) {
         // Earlier pending messages of type 10072 are cleared before the new one is queued.
-        AppDatabase.getUserMessageRepository().deleteByTypes(10072)
+        AppDatabase.getUserMessageRepository().deleteByTypes(MsgType.BUSINESS_PENDING)
         val bundle = Bundle().apply {
           putString("userId", user?.userId)
           putString("CONTENT", item?.toPendingMessageJson())

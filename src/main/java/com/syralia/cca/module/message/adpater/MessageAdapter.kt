@@ -152,7 +152,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
         val mentionedString = context.getString(R.string.message_someone_mention_me)
         // 101: 发送失败，此时不显示@提示
         if (status != SendStatus.FAIL){
-            val mentionedStr = if (msgType != 10053 && beMentioned) mentionedString else ""
+            val mentionedStr = if (msgType != MsgType.SYS_DRAFT && beMentioned) mentionedString else ""
             builder.append(mentionedStr)
         }
         // 如果用户名字存在并且是普通消息，将其显示出来
@@ -258,7 +258,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
                 builder.insert(0, sendFailureString)
                 preLength += sendFailureString.length
             }
-            msgType != 10053 && dnd && !beMentioned && unreadCount != 0 -> {
+            msgType != MsgType.SYS_DRAFT && dnd && !beMentioned && unreadCount != 0 -> {
                 val str = "[" + unreadCount + "]"
                 builder.insert(0,str)
                 preLength += str.length
@@ -267,7 +267,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
         val spannable = SpannableString(builder)
         if (SendStatus.FAIL == status){
             spannable.setSpan(ForegroundColorSpan(ResourceUtils.getColor(context,R.color.base_red_f86162)),0 , sendFailureString.length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        }else if (10053 == msgType){
+        }else if (MsgType.SYS_DRAFT == msgType){
             val startIndex = preLength
             val endIndex = startIndex + context.getString(R.string.message_hint_draft).length
             spannable.setSpan(ForegroundColorSpan(ResourceUtils.getColor(context,R.color.base_red_f86162)),startIndex,endIndex,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

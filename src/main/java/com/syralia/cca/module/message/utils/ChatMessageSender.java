@@ -8,6 +8,7 @@ import com.syralia.cca.comp.base.bean.MediaBean;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Emoji;
 import com.syralia.cca.comp.database.bean.User;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.message.bean.message.AttachmentMessage;
 import com.syralia.cca.lib.message.bean.message.CardMessage;
@@ -201,7 +202,7 @@ public class ChatMessageSender implements AttachmentActionListener {
      */
     public Bundle buildUrlBundle(URLMessage message) {
         Bundle sendBundle = new Bundle();
-        sendBundle.putInt("type", 10071);
+        sendBundle.putInt("type", MsgType.BUSINESS_CHAT);
         if (isGroup) {
             sendBundle.putStringArrayList("toRoomIds", new ArrayList<>(Collections.singleton(roomId)));
         } else {

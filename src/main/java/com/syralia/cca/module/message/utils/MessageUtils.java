@@ -641,7 +641,7 @@ public class MessageUtils {
             AppDatabase.groupMessageDao().deleteTempMessages(roomId);
 
             GroupMessage msg = MessageHelper.createGroupMessageNow(roomId);
-            msg.setType(10053);
+            msg.setType(MsgType.SYS_DRAFT);
             msg.setContent(content);
             msg.setFromRoomName(fromRoomName);
             msg.setFromRoomIcon(fromRoomIcon);
@@ -654,7 +654,7 @@ public class MessageUtils {
             AppDatabase.userMessageDao().deleteNoticesByPeer(userId);
 
             UserMessage msg = MessageHelper.createUserMessage(userId);
-            msg.setType(10053);
+            msg.setType(MsgType.SYS_DRAFT);
             msg.setContent(content);
 
             AppDatabase.userMessageDao().insert(msg);
@@ -835,7 +835,7 @@ public class MessageUtils {
     @SuppressLint("CheckResult")
     public static void sendRejectMembersNotice(String groupId, String names, boolean isOwnerReject) {
         GroupMessage message = MessageHelper.createGroupMessageNow(groupId);
-        message.setType(10052);
+        message.setType(MsgType.SYS_TEXT);
         int resId = R.string.message_reject_members_reject;
         if (!isOwnerReject) {
             resId = R.string.message_reject_members;
@@ -1174,7 +1174,7 @@ public class MessageUtils {
      */
     public static void sendRoomLockedNotice(boolean isGroup, String to) {
         if (isGroup) {
-            GroupMessage msg = MessageHelper.createTypedGroupMessage(10052, to, ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_room_locked_notice));
+            GroupMessage msg = MessageHelper.createTypedGroupMessage(MsgType.SYS_TEXT, to, ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_room_locked_notice));
 
             AppDatabase.groupMessageDao().insert(msg);
             AppDatabase.conversationDao().saveGroupNotice(msg);
@@ -1195,7 +1195,7 @@ public class MessageUtils {
         if (isGroup) {
             String text = ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_room_locked_notice);
             for (String to : counterparts) {
-                GroupMessage msg = MessageHelper.createTypedGroupMessage(10052, to, text);
+                GroupMessage msg = MessageHelper.createTypedGroupMessage(MsgType.SYS_TEXT, to, text);
 
                 AppDatabase.groupMessageDao().insert(msg);
                 AppDatabase.conversationDao().saveGroupNotice(msg);
@@ -1757,7 +1757,7 @@ public class MessageUtils {
                 int status = messageStatus;
                 // Asking for 101 on a type 10071 message stores 2 instead. Only messages that end
                 // up at 101 refresh the conversation preview.
-                if (status == SendStatus.FAIL && msg.getType() == 10071) {
+                if (status == SendStatus.FAIL && msg.getType() == MsgType.BUSINESS_CHAT) {
                     status = 2;
                 }
 
@@ -1779,7 +1779,7 @@ public class MessageUtils {
                 }
 
                 int status = messageStatus;
-                if (status == SendStatus.FAIL && msg.getType() == 10071) {
+                if (status == SendStatus.FAIL && msg.getType() == MsgType.BUSINESS_CHAT) {
                     status = 2;
                 }
 

@@ -12,6 +12,7 @@ import com.syralia.cca.comp.base.util.FileUtils2
 import com.syralia.cca.comp.base.util.UriUtil
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.beanextra.TranslateExt
+import com.syralia.cca.comp.database.constants.MsgType
 import com.syralia.cca.comp.router.DialogStateCallback
 import com.syralia.cca.lib.agency.method.AgencyMethodRouter
 import com.syralia.cca.lib.agency.method.AgencyProvider
@@ -126,7 +127,7 @@ class ChatViewModel: BaseConfigViewModel() {
         if (!times.isNullOrEmpty()) {
             // A card is sent only when the user has no stored messages, or has exactly one and its
             // type is 10072; any other history skips it.
-            if (times.size == 1 && times[0].type == 10072) {
+            if (times.size == 1 && times[0].type == MsgType.BUSINESS_PENDING) {
                 canSend = true
             }
         } else {

@@ -25,6 +25,7 @@ import com.syralia.cca.comp.database.bean.Group;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.utils.MessageMediaUtils;
 import com.syralia.cca.comp.remote.util.MessageHelper;
@@ -842,9 +843,9 @@ public class SendMsgWorker extends ListenableWorker {
 
                 // 10074 goes out as 6 and 10071 as 10, while restoreMedia below still receives the
                 // stored type.
-                if (type == 10074) {
+                if (type == MsgType.COMMERCE_CARD) {
                     message.setType(6);
-                } else if (type == 10071) {
+                } else if (type == MsgType.BUSINESS_CHAT) {
                     message.setType(10);
                 }
                 message.setContent(MessageMediaUtils.restoreMedia(AppDatabase.getAccount2(), type, content));
@@ -891,9 +892,9 @@ public class SendMsgWorker extends ListenableWorker {
                     // ignore
                 }
 
-                if (type == 10074) {
+                if (type == MsgType.COMMERCE_CARD) {
                     message.setType(6);
-                } else if (type == 10071) {
+                } else if (type == MsgType.BUSINESS_CHAT) {
                     message.setType(10);
                 }
                 message.setContent(MessageMediaUtils.restoreMedia(AppDatabase.getAccount2(), type, content));

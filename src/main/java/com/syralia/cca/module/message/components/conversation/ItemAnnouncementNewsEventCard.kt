@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.syralia.cca.comp.database.DatabaseManager
+import com.syralia.cca.comp.database.constants.MsgType
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.base.logging.JsonUtil
 import com.syralia.cca.lib.message.bean.message.CardMessage
@@ -57,7 +58,7 @@ class ItemAnnouncementNewsEventCard @JvmOverloads constructor(
 
         // Type 10074 shows a highlighted label built from nickname. Every other type takes the
         // plain-label branch, where only the announcement, news and event types are accepted.
-        if (messageType == 10074) {
+        if (messageType == MsgType.COMMERCE_CARD) {
             with(DisplayAndTextHelper) { findViewById<TextView>(R.id.typeTv).setHighlightTexts(R.string.message_card_commerce_share, nickname, "") }
         } else {
             findViewById<TextView>(R.id.typeTv).setText(
@@ -70,7 +71,7 @@ class ItemAnnouncementNewsEventCard @JvmOverloads constructor(
             )
         }
 
-        if (messageType == 10068 || messageType == 10069) {
+        if (messageType == MsgType.NEWS || messageType == MsgType.EVENT) {
             val urlMessage: URLMessage? = JsonUtil.fromJson(content, URLMessage::class.java)
             // If the content does not parse, the text, the picture and the click listener are
             // cleared before the method returns.
@@ -86,7 +87,7 @@ class ItemAnnouncementNewsEventCard @JvmOverloads constructor(
             setOnClickListener {
                 RouteNavigator.openWebUrl(urlMessage.url)
             }
-        } else if (messageType == 10074) { // 商会的推荐信息
+        } else if (messageType == MsgType.COMMERCE_CARD) { // 商会的推荐信息
             val cardMessage: CardMessage? = JsonUtil.fromJson(content, CardMessage::class.java)
             if (cardMessage == null) {
                 clearCard()

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.syralia.cca.comp.database.DatabaseManager
+import com.syralia.cca.comp.database.constants.MsgType
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.base.logging.JsonUtil
 import com.syralia.cca.lib.message.bean.message.BusinessInfoExtra
@@ -37,7 +38,7 @@ class ItemBusinessCard @JvmOverloads constructor(
         if (extra == null) return
 
         // 10071 业务会话，10072 业务发送
-        val userId = if (messageType != 10072) senderId else targetId
+        val userId = if (messageType != MsgType.BUSINESS_PENDING) senderId else targetId
         val user = DatabaseManager.getUserRepo().findUserById(userId)
 
         // If the user is not in the local repository, typeTv is left as it is.
@@ -77,13 +78,13 @@ class ItemBusinessCard @JvmOverloads constructor(
         }
 
         findViewById<TextView>(R.id.contentTv).text = urlMessage.description
-        findViewById<ShadowBackgroundView>(R.id.sendTv).visibility = if (messageType == 10072) View.VISIBLE else View.GONE
+        findViewById<ShadowBackgroundView>(R.id.sendTv).visibility = if (messageType == MsgType.BUSINESS_PENDING) View.VISIBLE else View.GONE
 
 
         // Before resending, the stored message type is rewritten to 10071, so the resent message
         // is treated as a business chat.
         findViewById<ShadowBackgroundView>(R.id.sendTv).setOnClickListener {
-            MessageUtils.setMessageType(isRoom, messageId, 10071)
+            MessageUtils.setMessageType(isRoom, messageId, MsgType.BUSINESS_CHAT)
 
             resendMessage(null)
 

@@ -16,6 +16,7 @@ import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.beanextra.TranslateExt;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.router.ShowStateCallback;
 import com.syralia.cca.lib.agency.method.AgencyMethodRouter;
 import com.syralia.cca.lib.agency.method.AgencyProvider;
@@ -197,7 +198,7 @@ public class ConversationViewModel extends ViewModel {
      * stored content does not parse, the article is sent.
      */
     private void shareArticle(Article article, String toUserId) {
-        UserMessage message = AppDatabase.userMessageDao().getLatestByType(toUserId, 10066);
+        UserMessage message = AppDatabase.userMessageDao().getLatestByType(toUserId, MsgType.NEW_COMMUNITY);
         if (message != null) {
             Article msg = JsonUtil.fromJson(message.getContent(), Article.class);
             if (msg != null && msg.getId() >= article.getId()) {
@@ -280,7 +281,7 @@ public class ConversationViewModel extends ViewModel {
                             Logger.info("用户关系：粉丝");
                             // Either notice type already present suppresses both, so a user gets
                             // at most one of 10060 or 10061.
-                            boolean exist = AppDatabase.userMessageDao().hasAnyType(userId, 10061, 10060);
+                            boolean exist = AppDatabase.userMessageDao().hasAnyType(userId, MsgType.FOLLOW_SINGLE, MsgType.FOLLOW_NONE);
                             if (exist) {
                                 return;
                             }
@@ -295,7 +296,7 @@ public class ConversationViewModel extends ViewModel {
 
                         } else {
                             Logger.info("用户关系：陌生人");
-                            boolean exist = AppDatabase.userMessageDao().hasAnyType(userId, 10060, 10061);
+                            boolean exist = AppDatabase.userMessageDao().hasAnyType(userId, MsgType.FOLLOW_NONE, MsgType.FOLLOW_SINGLE);
                             if (exist) {
                                 return;
                             }

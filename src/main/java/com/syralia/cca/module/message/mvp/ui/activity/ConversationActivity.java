@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.syralia.cca.comp.base.util.UriUtil;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.constants.FriendType;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.loader.DatabaseProviders;
 import com.syralia.cca.comp.database.utils.DatabaseChangedObserver;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
@@ -314,7 +315,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
         if (isRoom) {
             AppDatabase.getConversationManager().onRoomClosed(roomId);
         } else {
-            AppDatabase.getUserManager().clearByType(10072);
+            AppDatabase.getUserManager().clearByType(MsgType.BUSINESS_PENDING);
         }
         AppDatabase.getConversationManager().refreshUnread(BaseApplication.getContext());
     }

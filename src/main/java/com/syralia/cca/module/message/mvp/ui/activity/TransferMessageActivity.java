@@ -39,6 +39,7 @@ import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.constants.FriendType;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -552,7 +553,7 @@ public class TransferMessageActivity extends AppCompatActivity {
         send.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
             bundle.putString("attachment", JsonUtil.toJson(cardMessage));
-            bundle.putInt("type", isCommerceCard ? 10074 : 6);
+            bundle.putInt("type", isCommerceCard ? MsgType.COMMERCE_CARD : MsgType.CARD);
             sendResultAndFinish(bundle);
         });
     }

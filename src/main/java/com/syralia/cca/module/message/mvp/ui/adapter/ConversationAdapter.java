@@ -227,14 +227,14 @@ public class ConversationAdapter extends CursorAdapter<BaseViewHolder> {
         // Content is read once and shared by the notice branches.
         String content = cursor.getString(cursor.getColumnIndex(ConversationColumns.CONTENT));
 
-        if (messageType == 10051) {
+        if (messageType == MsgType.SYS_VERIFY) {
 
 
             ItemSystemNoticeView systemView = holder.getView(R.id.system_notice_view);
 
             systemView.setVerifyNotice(listener);
 
-        } else if (messageType == 10055) {
+        } else if (messageType == MsgType.SYS_BUTTON) {
 
             ItemSystemNoticeView systemView = holder.getView(R.id.system_notice_view);
 
@@ -244,32 +244,32 @@ public class ConversationAdapter extends CursorAdapter<BaseViewHolder> {
             systemView.setTakeBackNotice(content, takeBackApply, senderId.equals(selfUserId), isGroupChat, name, listener);
 
 
-        }else if (messageType == 10063) {
+        }else if (messageType == MsgType.BLOCK_SEND) {
 
             ItemSystemNoticeView systemView = holder.getView(R.id.system_notice_view);
 
             systemView.setBlockSendNotice(conversationId);
 
-        } else if (messageType == 10057) {
+        } else if (messageType == MsgType.SYS_WARN) {
             ItemSystemNoticeView systemView = holder.getView(R.id.system_notice_view);
 
             systemView.setGroupBannedNotice(content);
-        }  else if (messageType == 10073) {
+        }  else if (messageType == MsgType.USER_INFO) {
 
             ItemUserInfoCard itemUserInfoCard = holder.getView(R.id.userInfoCardView);
             itemUserInfoCard.bind(cursor, isGroupChat, targetUserId, conversationId, fontSize, listener);
 
-        } else if (messageType == 10058 || messageType == 10067 || messageType == 10068 || messageType == 10069 || messageType == 10074) {
+        } else if (messageType == MsgType.GROUP_ANNOUNCEMENT || messageType == MsgType.ANNOUNCEMENT || messageType == MsgType.NEWS || messageType == MsgType.EVENT || messageType == MsgType.COMMERCE_CARD) {
 
             ItemAnnouncementNewsEventCard announcementNewsEventCard = holder.getView(R.id.announcementNewsEventCardView);
             announcementNewsEventCard.bind(cursor, isGroupChat, targetUserId, conversationId, fontSize, listener);
 
-        } else if (messageType == 10071 || messageType == 10072) {
+        } else if (messageType == MsgType.BUSINESS_CHAT || messageType == MsgType.BUSINESS_PENDING) {
 
             ItemBusinessCard itemBusinessCard = holder.getView(R.id.businessCardView);
             itemBusinessCard.bind(cursor, isGroupChat, targetUserId, conversationId, fontSize, listener);
 
-        } else if (messageType == 10070) {
+        } else if (messageType == MsgType.NEW_MEMBER) {
 
             ItemNewMemberCard itemNewMemberCard = holder.getView(R.id.newMemberCardView);
             itemNewMemberCard.bind(cursor, isGroupChat, targetUserId, conversationId, fontSize, listener);
@@ -279,7 +279,7 @@ public class ConversationAdapter extends CursorAdapter<BaseViewHolder> {
             ItemScheduleCard itemScheduleCard = holder.getView(R.id.scheduleCardView);
             itemScheduleCard.bind(cursor, isGroupChat, targetUserId, conversationId, fontSize, listener);
 
-         }else if(messageType == 10075){
+         }else if(messageType == MsgType.SCHEDULE_NOTICE){
 
             ItemSystemNoticeView systemView = holder.getView(R.id.system_notice_view);
 

@@ -91,7 +91,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
         StringBuilder builder = new StringBuilder();
         String recommender = ResourceUtils.getString(context2, R.string.message_someone_mention_me);
         if (SendStatus.FAIL != status) {
-            builder.append(10053 == msgType ? "" : hasAt ? recommender : "");
+            builder.append(MsgType.SYS_DRAFT == msgType ? "" : hasAt ? recommender : "");
         }
         if (!TextUtils.isEmpty(nickname) && !MsgType.isSystemMsg(msgType)) {
             builder.append(nickname).append(": ");
@@ -204,7 +204,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
             prefixLength += sendFail.length();
             builder.insert(0, sendFail);
             start += prefixLength;
-        } else if (isQuiet && 10053 != msgType && !hasAt && unread != 0) {
+        } else if (isQuiet && MsgType.SYS_DRAFT != msgType && !hasAt && unread != 0) {
             int length = String.valueOf(unread).length();
             prefixLength += length + 2;
             builder.insert(0, "[" + unread + "]");
@@ -215,7 +215,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
         if (SendStatus.FAIL == status) {
             String sendFail = context2.getString(R.string.message_send_fail);
             spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context2, R.color.base_main_red)), 0, sendFail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (10053 == msgType) {
+        } else if (MsgType.SYS_DRAFT == msgType) {
             String s = context2.getString(R.string.message_hint_draft);
             spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context2, R.color.base_main_red)), start, start + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (hasAt) {

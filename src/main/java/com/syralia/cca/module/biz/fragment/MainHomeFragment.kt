@@ -109,7 +109,7 @@ class MainHomeFragment : ViewPagerV2Fragment() {
             // The menu is made unclickable before it is closed.
             binding.floatActionMenu.isClickable = false
             RouteNavigator.openPublish()
-            binding.floatActionMenu.o(false)
+            binding.floatActionMenu.close(false)
         }
         binding.recordScheduleMenu.setOnClickListener {
             binding.floatActionMenu.isClickable = false
@@ -117,7 +117,7 @@ class MainHomeFragment : ViewPagerV2Fragment() {
             // Here o(false) runs 500 ms after the create-schedule screen is requested, not at
             // once.
             runTaskDelay({
-                binding.floatActionMenu.o(false)
+                binding.floatActionMenu.close(false)
             }, 500L)
         }
         binding.backToNowBtn.setOnClickListener {
@@ -129,7 +129,7 @@ class MainHomeFragment : ViewPagerV2Fragment() {
         super.onPause2()
         // Same closing as onPause, so the menu is shut on either pause path.
         binding.floatActionMenu.isClickable = false
-        binding.floatActionMenu.o(false)
+        binding.floatActionMenu.close(false)
     }
 
     override fun getLayoutId(): Int {
@@ -139,7 +139,7 @@ class MainHomeFragment : ViewPagerV2Fragment() {
     override fun onPause() {
         super.onPause()
         binding.floatActionMenu.isClickable = false
-        binding.floatActionMenu.o(false)
+        binding.floatActionMenu.close(false)
     }
 
     /**

@@ -8,7 +8,7 @@ import com.syralia.cca.comp.base.view.floatactionmenu.AddIconView
 
 /**
  * The home tab's floating "+" menu: a vertical column of menu entries above an [AddIconView]
- * toggle. Tapping the toggle shows or hides the entries; [o] closes the menu.
+ * toggle. Tapping the toggle shows or hides the entries; [close] closes the menu.
  */
 class FloatActionMenu @JvmOverloads constructor(
     context: Context,
@@ -27,7 +27,7 @@ class FloatActionMenu @JvmOverloads constructor(
         for (i in 0 until childCount) {
             val child = getChildAt(i)
             if (child is AddIconView) {
-                child.setOnClickListener { if (isOpened) o(true) else open() }
+                child.setOnClickListener { if (isOpened) close(true) else open() }
             }
         }
         showEntries(false)
@@ -40,7 +40,7 @@ class FloatActionMenu @JvmOverloads constructor(
     }
 
     /** Closes the menu (hides its entries); [animate] is accepted for the callers' form. */
-    fun o(animate: Boolean) {
+    fun close(animate: Boolean) {
         isOpened = false
         showEntries(false)
     }

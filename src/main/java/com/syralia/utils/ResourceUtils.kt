@@ -317,12 +317,6 @@ object ResourceUtils {
     fun getLocalizedString(context: Context?, @StringRes id: Int) = getString(context, id)
 
     @JvmStatic
-    fun o(context: Context?, @StringRes id: Int) = getString(context, id)
-
-    @JvmStatic
-    fun m(@StringRes id: Int): String = mContext.getString(id)
-
-    @JvmStatic
     fun getStringArray(context: Context?, @ArrayRes id: Int): Array<String> = (context ?: mContext).resources.getStringArray(id)
 
     @JvmStatic

@@ -4,12 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * The media SDK's settings (shared preferences "media_sdk"). The Java callers use the short names
- * of the companion: h = getInt, j = getLong, n = getString, o = put.
+ * The media SDK's settings (shared preferences "media_sdk").
  */
 class SpUtil private constructor() {
-    companion object b {
-        val instance: b get() = this
+    companion object {
+        val instance: Companion get() = this
 
         private val prefs: SharedPreferences
             get() = AppContextHolder.getAppContext().getSharedPreferences("media_sdk", Context.MODE_PRIVATE)
@@ -35,17 +34,5 @@ class SpUtil private constructor() {
             }
             return editor.commit()
         }
-
-        @JvmStatic
-        fun h(key: String, default: Int): Int = getInt(key, default)
-
-        @JvmStatic
-        fun j(key: String, default: Long): Long = getLong(key, default)
-
-        @JvmStatic
-        fun n(key: String, default: String): String = getString(key, default) ?: default
-
-        @JvmStatic
-        fun o(key: String, value: Any?): Boolean = put(key, value)
     }
 }

@@ -265,7 +265,7 @@ public class DealResponseDataHelper {
                     BaseApplication.getAppContext(),
                     (int) event.getId(),
                     String.format(
-                            ResourceUtils.m(R.string.event),
+                            ResourceUtils.getAppString(R.string.event),
                             l.getTitle()
                     ),
                     l.getDescription(),
@@ -677,14 +677,14 @@ public class DealResponseDataHelper {
     private static void handleStrangerNotice(NewContactData newContactData) {
         Logger.debug("handleStrangerNotice:" + newContactData.toString());
         UserMessage message = MessageHelper.createUserMessageWithSender(newContactData.getUserId(), newContactData.getAvatar(), newContactData.getNickname());
-        String notice = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_has_been_added_to_his_address_book), newContactData.getNickname());
+        String notice = String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_has_been_added_to_his_address_book), newContactData.getNickname());
         message.setType(MsgType.SYS_TEXT);
         // The default text says the user was added. Shake-hands and pair notices replace it, and
         // shake-hands takes precedence.
         if (newContactData.isShakeHands()) {
-            notice = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_shake_hands_friend), newContactData.getNickname());
+            notice = String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_shake_hands_friend), newContactData.getNickname());
         } else if (newContactData.isPair()) {
-            notice = ResourceUtils.m(R.string.pair_success);
+            notice = ResourceUtils.getAppString(R.string.pair_success);
         }
 
         // Pair notices neither set the new-contact unread flag nor send event 81.
@@ -785,14 +785,14 @@ public class DealResponseDataHelper {
             }
             // The take-back text names the current user as "you", while handleTakeBackNotice uses
             // the label for the other party.
-            MessageHelper.insertGroupTakeBackNotice(notice.getSeq(), String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_take_back_success), ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_you)), notice.getToRoomId());
+            MessageHelper.insertGroupTakeBackNotice(notice.getSeq(), String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_take_back_success), ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_you)), notice.getToRoomId());
         } else {
             //撤回单聊消息
             UserMessage um = AppDatabase.userMessageDao().findBySeq(notice.getSeq());
             if (um != null && um.getType() == 3) {
                 handleAudioTakeBack(um.getId(), um.getContent(), true);
             }
-            MessageHelper.insertUserTakeBackNotice(notice.getSeq(), String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_take_back_success), ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_you)), notice.getToUserId());
+            MessageHelper.insertUserTakeBackNotice(notice.getSeq(), String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_take_back_success), ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_you)), notice.getToUserId());
         }
         EventCenter.post(2064, notice);
     }
@@ -872,7 +872,7 @@ public class DealResponseDataHelper {
             String name = user != null && !TextUtils.isEmpty(user.getRealName()) ? user.getRealName()
                     : groupMember != null && !TextUtils.isEmpty(groupMember.getGroupCard()) ? groupMember.getGroupCard()
                     : user != null ? user.getNickName() : "";
-            gm.setContent(String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_take_back_success), name));
+            gm.setContent(String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_take_back_success), name));
             AppDatabase.conversationDao().updateByGroupMessage(gm);
             AppDatabase.conversationDao().notifyChanged(BaseApplication.getAppContext());
         }
@@ -925,8 +925,8 @@ public class DealResponseDataHelper {
         // latest one with this user.
         if (lastMsg != null && lastMsg.getSeq() == notice.getSeq()) {
             //如果最后一条消息是撤回，替换会话列表最后一条显示的消息
-            um.setContent(String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_take_back_success)
-                    , ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_other)));
+            um.setContent(String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_take_back_success)
+                    , ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_other)));
             // Only the in-memory copy carries the take-back text naming the other party. The
             // message row was saved above with its original content.
             AppDatabase.conversationDao().updateByUserMessage(um);
@@ -1201,8 +1201,8 @@ public class DealResponseDataHelper {
     private static void handleMessageRejected(MessageNotice notice) {
         UserMessage message = MessageHelper.createUserMessage(notice.getToUserId());
         message.setType(MsgType.SYS_TEXT);
-        String rejectTips = ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_reject_notice);
-        message.setContent(notice.isToTargetBanned() ? ResourceUtils.o(BaseApplication.getAppContext(), R.string.base_reject_banned) : rejectTips);
+        String rejectTips = ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_reject_notice);
+        message.setContent(notice.isToTargetBanned() ? ResourceUtils.getString(BaseApplication.getAppContext(), R.string.base_reject_banned) : rejectTips);
         String fromUserId = message.getFromUserId();
         // The notice is built for the recipient and then has sender and recipient swapped, so it
         // appears to come from the other party. Its avatar and nickname are cleared.
@@ -1227,7 +1227,7 @@ public class DealResponseDataHelper {
 
         GroupMessage message = MessageHelper.createGroupMessageNow(notice.getToRoomId());
         message.setType(MsgType.SYS_TEXT);
-        message.setContent(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_non_memeber));
+        message.setContent(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_non_memeber));
         message.setFromUserAvatar("");
         message.setFromUserNickname("");
 
@@ -1242,7 +1242,7 @@ public class DealResponseDataHelper {
     private static void handleRoomLockedMessage(MessageNotice notice) {
         GroupMessage message = MessageHelper.createGroupMessageNow(notice.getToRoomId());
         message.setType(MsgType.SYS_WARN);
-        message.setContent(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_room_locked_notice));
+        message.setContent(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_room_locked_notice));
         message.setFromUserAvatar("");
         message.setFromUserNickname("");
 
@@ -1259,10 +1259,10 @@ public class DealResponseDataHelper {
         // verify text.
         if (notice.isToTargetBlocked()) {
             message.setType(MsgType.BLOCK_SEND);
-            message.setContent(ResourceUtils.m(R.string.notify_send_to_block));
+            message.setContent(ResourceUtils.getAppString(R.string.notify_send_to_block));
         } else {
             message.setType(MsgType.SYS_VERIFY);
-            message.setContent(ResourceUtils.m(R.string.message_verify_notice));
+            message.setContent(ResourceUtils.getAppString(R.string.message_verify_notice));
         }
         String fromUserId = message.getFromUserId();
         message.setFromUserId(message.getToUserId());
@@ -1381,7 +1381,7 @@ public class DealResponseDataHelper {
         Logger.debug("handleLockedNotice: ");
         GroupMessage message = MessageHelper.createGroupMessageNow(roomNotice.getRoomId());
         message.setType(MsgType.SYS_WARN);
-        message.setContent(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_room_locked_notice));
+        message.setContent(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_room_locked_notice));
         message.setFromUserAvatar("");
         message.setFromUserNickname("");
 
@@ -1396,8 +1396,8 @@ public class DealResponseDataHelper {
         // The new owner is shown as "you" when that is the current user, and otherwise by
         // getUserDisplayName.
         boolean isMyTransferred = transferNotice.getOwner().getUserId().equals(AppPreferences.getInstance().getNowUserId());
-        String userName = isMyTransferred ? ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_you) : getUserDisplayName(notice, transferNotice.getOwner());
-        String content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_transfer_notice), userName);
+        String userName = isMyTransferred ? ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_you) : getUserDisplayName(notice, transferNotice.getOwner());
+        String content = String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_transfer_notice), userName);
         GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
         message.setType(MsgType.SYS_TEXT);
         message.setContent(content);
@@ -1443,17 +1443,17 @@ public class DealResponseDataHelper {
         // under "room_looked_<userId>" instead.
         if (deleteNotice.getOperator().getUserId().equals(AppPreferences.getInstance().getNowUserId())) {
             //自己移除
-            content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_delete_notice), ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_you), deleter.toString());
+            content = String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_delete_notice), ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_you), deleter.toString());
             AppDatabase.groupMemberDao().deleteAll(notice.getRoomId(), ids);
 
         } else if (!deletedMe) {
             //移除他人
             AppDatabase.groupMemberDao().deleteAll(notice.getRoomId(), ids);
 
-            content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_someone_deleted_notice), deleter.toString());
+            content = String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_someone_deleted_notice), deleter.toString());
         } else {
             //移除我
-            content = ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_deleted_notice);
+            content = ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_deleted_notice);
             String roomLookedKey = "room_looked_" + AppPreferences.getInstance().getNowUserId();
             PreferenceUtil.addValue(BaseApplication.getAppContext(), roomLookedKey, "roomId_" + roomId);
         }
@@ -1494,7 +1494,7 @@ public class DealResponseDataHelper {
         String roomId = notice.getRoomId();
         // The text is built before the member row is deleted, so the group card can still be
         // used for the name.
-        String content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_quit_notice), getUserDisplayName(notice, userData));
+        String content = String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_quit_notice), getUserDisplayName(notice, userData));
         AppDatabase.groupMemberDao().delete(roomId, userData.getUserId());
         GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
         message.setType(MsgType.SYS_TEXT);
@@ -1540,7 +1540,7 @@ public class DealResponseDataHelper {
             // The inviter is left out of the member text. Each name is followed by "、" and the
             // last one is trimmed below, so "A、B、" becomes "A、B".
             if (!joinUser.getUserId().equals(joinNotice.getInviter().getUserId())) {
-                members.append(isMe ? ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_you) : getUserDisplayName(notice, joinUser)).append("、");
+                members.append(isMe ? ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_you) : getUserDisplayName(notice, joinUser)).append("、");
             }
         }
         if (members.length() > 0) {
@@ -1549,7 +1549,7 @@ public class DealResponseDataHelper {
 
         if (joinNotice.isCreate()) {
             //群创建通知
-            content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.notice_created_group), getUserDisplayName(notice, joinNotice.getInviter()), members.toString());
+            content = String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.notice_created_group), getUserDisplayName(notice, joinNotice.getInviter()), members.toString());
             // When the current user created the group, the method returns before any message or
             // conversation is written.
             if (joinNotice.getInviter().getUserId().equals(AppPreferences.getInstance().getNowUserId())) {
@@ -1559,18 +1559,18 @@ public class DealResponseDataHelper {
         } else {
             if (joinNotice.isManual()) {
                 //主动加群
-                content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_join_notice),
+                content = String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_join_notice),
                         getRoomOwnerName(notice.getRoomId(), joinNotice.getInviter().getUserId(), getUserDisplayName(notice, joinNotice.getInviter())), members.toString());
             } else {
                 if (joinNotice.isQRCode()) {
                     //二维码邀请
                     if (isDeleted) {
-                        content = ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_join_group_by_qrcode_you);
+                        content = ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_join_group_by_qrcode_you);
                     } else {
                         if (joinNotice.getInviter().getUserId().equals(AppPreferences.getInstance().getNowUserId())) {
-                            content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_join_group_by_qrcode_inviter), members.toString());
+                            content = String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_join_group_by_qrcode_inviter), members.toString());
                         } else {
-                            content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_join_group_by_qrcode_other), members.toString(), getUserDisplayName(notice, joinNotice.getInviter()));
+                            content = String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_join_group_by_qrcode_other), members.toString(), getUserDisplayName(notice, joinNotice.getInviter()));
 
                         }
                     }
@@ -1580,10 +1580,10 @@ public class DealResponseDataHelper {
                         Log.d(TAG, "handleJoinNotice: 通过群口令加入群");
                         //群口令
                         if (isDeleted) {
-                            content = ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_join_group_by_secret_you);
+                            content = ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_join_group_by_secret_you);
                         } else {
                             //其他人被拉入群
-                            content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_join_group_by_secret_who), members.toString());
+                            content = String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_join_group_by_secret_who), members.toString());
                         }
                     } else {
                         // If no join kind matches, content stays as the empty string set above.
@@ -1591,10 +1591,10 @@ public class DealResponseDataHelper {
                             //兴趣群
                             if (isDeleted) {
                                 //自己被拉入群聊
-                                content = ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_join_group_in_hobby_me);
+                                content = ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_join_group_in_hobby_me);
                             } else {
                                 //其他人被拉入群聊
-                                content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_join_group_in_hobby), getUserDisplayName(notice, joinNotice.getInviter()));
+                                content = String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_join_group_in_hobby), getUserDisplayName(notice, joinNotice.getInviter()));
                             }
                         }
                     }
@@ -1610,7 +1610,7 @@ public class DealResponseDataHelper {
             String userId = joinNotice.getJoinUser().get(0).getUserId();
             message.setType(MsgType.NEW_MEMBER);
             message.setFromUserId(userId);
-            message.setContent(ResourceUtils.m(R.string.message_card_welcome_new_member));
+            message.setContent(ResourceUtils.getAppString(R.string.message_card_welcome_new_member));
             AgencyProvider.get("/People/agency_method").fetchUserInfo(userId);
         } else {
             message.setType(MsgType.SYS_TEXT);
@@ -1659,7 +1659,7 @@ public class DealResponseDataHelper {
      */
     private static void handleRoomNameUpdated(RoomNotice<DataUpdatedNotice> notice, DataUpdatedNotice dataUpdatedNotice) {
         String content;
-        content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_update_room_name), getRoomOwnerName(notice.getRoomId()), dataUpdatedNotice.getNewValue());
+        content = String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_update_room_name), getRoomOwnerName(notice.getRoomId()), dataUpdatedNotice.getNewValue());
         GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
         message.setType(MsgType.SYS_TEXT);
         message.setContent(content);
@@ -1685,7 +1685,7 @@ public class DealResponseDataHelper {
      */
     private static void handleRoomAvatarUpdated(RoomNotice<DataUpdatedNotice> notice, DataUpdatedNotice dataUpdatedNotice) {
         String content;
-        content = String.format(ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_update_room_avatar), getRoomOwnerName(notice.getRoomId()));
+        content = String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_update_room_avatar), getRoomOwnerName(notice.getRoomId()));
         GroupMessage message = MessageHelper.createGroupMessageAt(notice.getRoomId(), notice.getTimestamp());
         message.setType(MsgType.SYS_TEXT);
         message.setContent(content);
@@ -1736,12 +1736,12 @@ public class DealResponseDataHelper {
             // the generic owner label. With a userId, roomId is ignored, and the given name is
             // returned unless the id is the current user's.
             if (AppDatabase.groupDao().isOwner(roomId, AppPreferences.getInstance().getNowUserId())) {
-                return ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_you);
+                return ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_you);
             }
-            return ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_group_master);
+            return ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_group_master);
         } else {
             if (userId.equals(AppPreferences.getInstance().getNowUserId())) {
-                return ResourceUtils.o(BaseApplication.getAppContext(), R.string.message_you);
+                return ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_you);
             }
             return name;
         }
@@ -1985,10 +1985,10 @@ public class DealResponseDataHelper {
                 String content = "";
                 switch (accountExt.callReplyType) {
                     case 1:
-                        content = ResourceUtils.o(BaseApplication.getAppContext(), R.string.mine_reject_unconvenient);
+                        content = ResourceUtils.getString(BaseApplication.getAppContext(), R.string.mine_reject_unconvenient);
                         break;
                     case 2:
-                        content = ResourceUtils.o(BaseApplication.getAppContext(), R.string.mine_reject_reply_soon);
+                        content = ResourceUtils.getString(BaseApplication.getAppContext(), R.string.mine_reject_reply_soon);
                         break;
                     case 3:
                         content = accountExt.callReplyContent;

@@ -24,28 +24,28 @@ public final class MediaSettings {
 
     public final int getVideoDecoderConfig() {
         // Returns 0 when nothing has been stored.
-        return SpUtil.b.h("video_decoder_config", 0);
+        return SpUtil.Companion.getInt("video_decoder_config", 0);
     }
 
     public final boolean isVideoDecoderConfigOn(int value) {
-        return SpUtil.b.o("video_decoder_config", value);
+        return SpUtil.Companion.put("video_decoder_config", value);
     }
 
     public final boolean isBeautyBrightnessOn(int value) {
-        return SpUtil.b.o("beauty_brightness", value);
+        return SpUtil.Companion.put("beauty_brightness", value);
     }
 
     public final boolean isBeautyBuffingOn(int value) {
-        return SpUtil.b.o("beauty_buffing", value);
+        return SpUtil.Companion.put("beauty_buffing", value);
     }
 
     public final int getBeautyBrightness() {
         // Both beauty values fall back to DEFAULT_BEAUTY (50) when unset.
-        return SpUtil.b.h("beauty_brightness", DEFAULT_BEAUTY);
+        return SpUtil.Companion.getInt("beauty_brightness", DEFAULT_BEAUTY);
     }
 
     public final int getBeautyBuffing() {
-        return SpUtil.b.h("beauty_buffing", DEFAULT_BEAUTY);
+        return SpUtil.Companion.getInt("beauty_buffing", DEFAULT_BEAUTY);
     }
 
     /**
@@ -55,10 +55,10 @@ public final class MediaSettings {
     public final String[] getFilterInfo() {
         // The ids are returned as decimal strings. An unset id reads as "0" and a missing path as
         // "", so the array always has three entries.
-        String path = SpUtil.b.n("filter_path", "");
+        String path = SpUtil.Companion.getString("filter_path", "");
         return new String[] {
-                String.valueOf(SpUtil.b.j("filter_class_id", 0L)),
-                String.valueOf(SpUtil.b.j("filter_source_id", 0L)),
+                String.valueOf(SpUtil.Companion.getLong("filter_class_id", 0L)),
+                String.valueOf(SpUtil.Companion.getLong("filter_source_id", 0L)),
                 path != null ? path : ""
         };
     }
@@ -66,8 +66,8 @@ public final class MediaSettings {
     public final void setFilter(@Nullable Long classId, @Nullable Long sourceId, @Nullable String path) {
         // Null arguments are stored as 0 or "", which getFilterInfo reads back the same as unset
         // values.
-        SpUtil.b.o("filter_class_id", classId == null ? 0L : classId);
-        SpUtil.b.o("filter_source_id", sourceId == null ? 0L : sourceId);
-        SpUtil.b.o("filter_path", path == null ? "" : path);
+        SpUtil.Companion.put("filter_class_id", classId == null ? 0L : classId);
+        SpUtil.Companion.put("filter_source_id", sourceId == null ? 0L : sourceId);
+        SpUtil.Companion.put("filter_path", path == null ? "" : path);
     }
 }

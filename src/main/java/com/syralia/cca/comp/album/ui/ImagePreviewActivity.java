@@ -62,7 +62,7 @@ public class ImagePreviewActivity extends BaseActivity {
             // end, so the no-more toast shows when enabled.
             if (state == ViewPager2.SCROLL_STATE_IDLE) {
                 if (lastScrollState == ViewPager2.SCROLL_STATE_DRAGGING && showToast) {
-                    ToastUtils.e(R.string.base_pager_nomore);
+                    ToastUtils.show(R.string.base_pager_nomore);
                 }
             }
             lastScrollState = state;

@@ -62,10 +62,6 @@ public class DensityUtils {
         return dp2px(context, dp);
     }
 
-    public static int b(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     public static int sp2px(Context context, float sp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics(context)));
     }
@@ -100,10 +96,6 @@ public class DensityUtils {
 
     public static int getScreenWidth() {
         return getScreenWidth(null);
-    }
-
-    public static int q(Context context) {
-        return getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {

@@ -45,10 +45,6 @@ public class Logger {
         debug(msg);
     }
 
-    public static void b(String msg) {
-        debug(msg);
-    }
-
     public static void info(String msg) {
         if (debug) {
             Log.i(TAG, String.valueOf(msg));

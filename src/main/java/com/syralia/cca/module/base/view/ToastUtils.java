@@ -82,10 +82,6 @@ public final class ToastUtils {
         show(resId);
     }
 
-    public static void e(@StringRes int resId) {
-        show(resId);
-    }
-
     public static void showText(CharSequence text) {
         show(text);
     }

@@ -224,7 +224,7 @@ public class HorizontalPageArticleFragment extends CommentSupportArticleFragment
             public void onScrollToStart() {
                 // At the top edge, mode two shows no toast. Every other mode shows "no more".
                 if (!adapter.isModeTwo()) {
-                    ToastUtils.e(R.string.base_no_more);
+                    ToastUtils.show(R.string.base_no_more);
                 }
             }
 
@@ -234,13 +234,13 @@ public class HorizontalPageArticleFragment extends CommentSupportArticleFragment
                 // yet infinite. A loading dialog is shown while the request runs.
                 if (adapter.isModeOne() || adapter.isModeSix()) {
                     if (((ViewPagerLayoutManager) mRecyclerView.getLayoutManager()).isInfinite()) {
-                        ToastUtils.e(R.string.base_no_more);
+                        ToastUtils.show(R.string.base_no_more);
                     } else {
                         LoadingDialog.showDialog(activity, true);
                         observeData(viewModel.loadArticles(0, getArguments().getInt("CACHE_TYPE")));
                     }
                 } else if (!adapter.isModeTwo()) {
-                    ToastUtils.e(R.string.base_no_more);
+                    ToastUtils.show(R.string.base_no_more);
                 }
             }
         });

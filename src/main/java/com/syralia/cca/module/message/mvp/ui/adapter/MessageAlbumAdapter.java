@@ -161,7 +161,7 @@ public class MessageAlbumAdapter extends DoubleCursorAdapter<BaseViewHolder> {
                     if (messageId == (long) holder.getView(R.id.message_media_item_image).getTag(R.id.message_click_id)) {
                         Glide.with(mContext).load(thumbnail).into((ImageView) holder.getView(R.id.message_media_item_image));
                     }
-                }, throwable -> Logger.b("加载聊天缩略图失败：" + throwable.getMessage()));
+                }, throwable -> Logger.debug("加载聊天缩略图失败：" + throwable.getMessage()));
 
         holder.itemView.setOnClickListener(v -> {
 
@@ -195,9 +195,9 @@ public class MessageAlbumAdapter extends DoubleCursorAdapter<BaseViewHolder> {
             view = LayoutInflater.from(mContext).inflate(R.layout.message_media_image_item_head, parent, false);
         } else {
             view = LayoutInflater.from(mContext).inflate(R.layout.message_media_image_item, parent, false);
-            // Height is a third of DensityUtils.q(mContext) minus 34. For 1080, (1080 − 34) / 3 =
+            // Height is a third of DensityUtils.getScreenWidth(mContext) minus 34. For 1080, (1080 − 34) / 3 =
             // 348.
-            int size = (DensityUtils.q(mContext) - 34) / 3;
+            int size = (DensityUtils.getScreenWidth(mContext) - 34) / 3;
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
         }
         return new BaseViewHolder(view);

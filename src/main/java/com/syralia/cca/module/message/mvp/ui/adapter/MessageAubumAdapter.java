@@ -73,7 +73,7 @@ public class MessageAubumAdapter extends BaseMultiItemQuickAdapter<MediaAubum, B
         addItemType(153, R.layout.message_media_image_item);
         this.group = group;
         this.chatId = chatId;
-        itemSize = (DensityUtils.q(context) - DensityUtils.b(context, 24.0F)) / 3;
+        itemSize = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 24.0F)) / 3;
         itemLayoutParams = new ConstraintLayout.LayoutParams(itemSize, itemSize);
         overdueItems = new ArrayList<>();
         thumbnailCache = new LinkedHashMap<>();
@@ -162,7 +162,7 @@ public class MessageAubumAdapter extends BaseMultiItemQuickAdapter<MediaAubum, B
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((in) -> {
                     Glide.with(mContext).load(in).into(imageView);
-                }, throwable -> Logger.b(throwable.getMessage()));
+                }, throwable -> Logger.debug(throwable.getMessage()));
     }
 
     //判断是否超时

@@ -47,14 +47,12 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
     private ItemClickListener itemClickListener;
     private MessageActionListener actionListener;
     private SecretFriendListener secretFriendListener;
-    private Context context2;
     private String currentUserId;
     private boolean secretEnabled;
     private String currentNickname;
 
     public MessageAdapter(Context context, Cursor c, int flags) {
         super(context, c, flags);
-        this.context2 = context;
         currentUserId = AppPreferences.getInstance().getCurrentUserId();
         secretEnabled = SecretManager.isSecretModeEnabled();
         currentNickname = LocaleManager.getSavedLanguage();
@@ -89,7 +87,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
                                                boolean isMine, boolean hasAt, boolean isQuiet, int unread) {
         // 私聊传入的nickname为空,群聊则可能是群名片
         StringBuilder builder = new StringBuilder();
-        String recommender = ResourceUtils.getString(context2, R.string.message_someone_mention_me);
+        String recommender = ResourceUtils.getString(context, R.string.message_someone_mention_me);
         if (SendStatus.FAIL != status) {
             builder.append(MsgType.SYS_DRAFT == msgType ? "" : hasAt ? recommender : "");
         }
@@ -107,49 +105,49 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
                 }
                 break;
             case 2:
-                builder.append(context2.getString(R.string.message_hint_picture));
+                builder.append(context.getString(R.string.message_hint_picture));
                 break;
             case 3:
-                builder.append(context2.getString(R.string.message_hint_audio));
+                builder.append(context.getString(R.string.message_hint_audio));
                 break;
             case 22:
                 call = JsonUtil.fromJson(content, CallMessage.class);
-                builder.append(context2.getString(R.string.message_hint_video_call));
+                builder.append(context.getString(R.string.message_hint_video_call));
                 break;
             case 21:
                 call = JsonUtil.fromJson(content, CallMessage.class);
-                builder.append(context2.getString(R.string.message_hint_voice_call));
+                builder.append(context.getString(R.string.message_hint_voice_call));
                 break;
             case 4:
-                builder.append(context2.getString(R.string.message_hint_video));
+                builder.append(context.getString(R.string.message_hint_video));
                 break;
             case 10058:
-                builder.append(context2.getString(R.string.message_hint_announcement));
+                builder.append(context.getString(R.string.message_hint_announcement));
                 break;
             case 7:
-                builder.append(context2.getString(R.string.message_hint_location));
+                builder.append(context.getString(R.string.message_hint_location));
                 break;
             case 8:
             case 9:
-                builder.append(context2.getString(R.string.message_hint_emotion));
+                builder.append(context.getString(R.string.message_hint_emotion));
                 break;
             case 6:
                 CardMessage cardMessage = JsonUtil.fromJson(content, CardMessage.class);
-                builder.append(context2.getString(isMine ? R.string.message_recommend_to : R.string.message_recommend_from)).append(" ");
+                builder.append(context.getString(isMine ? R.string.message_recommend_to : R.string.message_recommend_from)).append(" ");
                 if (cardMessage != null) {
                     builder.append(cardMessage.getName());
                 }
                 break;
             case 5:
-                builder.append(context2.getString(R.string.message_hint_file));
+                builder.append(context.getString(R.string.message_hint_file));
                 FileMessage fileMessage = JsonUtil.fromJson(content, FileMessage.class);
                 if (fileMessage != null) {
                     builder.append(fileMessage.getFileName());
                 }
                 break;
             case 13:
-                builder.append(context2.getString(R.string.message_hint_gift));
-                builder.append(context2.getString(R.string.message_hint_gift_supprise));
+                builder.append(context.getString(R.string.message_hint_gift));
+                builder.append(context.getString(R.string.message_hint_gift_supprise));
                 break;
             case 12:
                 InfoUrlMessage infoUrlMessage = JsonUtil.fromJson(content, InfoUrlMessage.class);
@@ -161,34 +159,34 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
                 URLMessage urlMessage = JsonUtil.fromJson(content, URLMessage.class);
                 if (urlMessage != null) {
                     if (urlMessage.getType() == 2) {
-                        builder.append(context2.getString(R.string.message_hint_community));
+                        builder.append(context.getString(R.string.message_hint_community));
                     } else if (urlMessage.getType() == 4) {
                         WowTopicExtra topicExtra = urlMessage.getExtra(WowTopicExtra.class);
                         String title = topicExtra != null ? topicExtra.topicTitle(LocaleManager.getSavedLanguage()) : null;
                         if (title == null) {
                             title = urlMessage.getTitle();
                         }
-                        builder.append(context2.getString(R.string.message_hint_topic));
+                        builder.append(context.getString(R.string.message_hint_topic));
                         builder.append(title);
                     } else if (urlMessage.getType() == 1) {
-                        builder.append(context2.getString(R.string.message_hint_greetingcard));
+                        builder.append(context.getString(R.string.message_hint_greetingcard));
                     } else {
-                        builder.append(context2.getString(R.string.message_hint_url));
+                        builder.append(context.getString(R.string.message_hint_url));
                         builder.append(urlMessage.getTitle());
                     }
                 } else {
-                    builder.append(context2.getString(R.string.message_hint_url));
+                    builder.append(context.getString(R.string.message_hint_url));
                 }
                 break;
             case 10053:
                 if (SendStatus.FAIL != status) {
-                    builder.append(context2.getString(R.string.message_hint_draft));
+                    builder.append(context.getString(R.string.message_hint_draft));
                     builder.append(content);
                 }
                 break;
             case 10055:
-                String takeBackSucString = ResourceUtils.getString(context2, R.string.message_take_back_success);
-                builder.append(String.format(takeBackSucString, isMine ? ResourceUtils.getString(context2,R.string.message_you) : TextUtils.isEmpty(nickname) ? ResourceUtils.getString(context2,R.string.message_other) :nickname));
+                String takeBackSucString = ResourceUtils.getString(context, R.string.message_take_back_success);
+                builder.append(String.format(takeBackSucString, isMine ? ResourceUtils.getString(context,R.string.message_you) : TextUtils.isEmpty(nickname) ? ResourceUtils.getString(context,R.string.message_other) :nickname));
                 break;
             case 11:
                 builder.append(AtHtml.fromHtml(content));
@@ -200,7 +198,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
 
         int prefixLength = 0;
         if (SendStatus.FAIL == status) {
-            String sendFail = context2.getString(R.string.message_send_fail);
+            String sendFail = context.getString(R.string.message_send_fail);
             prefixLength += sendFail.length();
             builder.insert(0, sendFail);
             start += prefixLength;
@@ -213,25 +211,25 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
 
         SpannableString spannableString = new SpannableString(builder);
         if (SendStatus.FAIL == status) {
-            String sendFail = context2.getString(R.string.message_send_fail);
-            spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context2, R.color.base_main_red)), 0, sendFail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String sendFail = context.getString(R.string.message_send_fail);
+            spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context, R.color.base_main_red)), 0, sendFail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (MsgType.SYS_DRAFT == msgType) {
-            String s = context2.getString(R.string.message_hint_draft);
-            spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context2, R.color.base_main_red)), start, start + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String s = context.getString(R.string.message_hint_draft);
+            spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context, R.color.base_main_red)), start, start + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (hasAt) {
-            spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context2, R.color.base_main_red)), 0, recommender.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context, R.color.base_main_red)), 0, recommender.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         if ((21 == msgType || 22 == msgType) && call.isAbnormal()) {
-            spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context2, R.color.base_main_red)), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context, R.color.base_main_red)), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         if (3 == msgType && SendStatus.READ != status && !isMine) {
-            String s = context2.getString(R.string.message_hint_audio);
-            spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context2, R.color.base_main_red)), start, start + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String s = context.getString(R.string.message_hint_audio);
+            spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context, R.color.base_main_red)), start, start + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (3 == msgType && SendStatus.READ == status && !isMine) {
-            String s = context2.getString(R.string.message_hint_audio);
-            spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context2, R.color.base_text_999999)), start, start + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String s = context.getString(R.string.message_hint_audio);
+            spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context, R.color.base_text_999999)), start, start + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }
@@ -268,9 +266,9 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
 
         CompletableAvatarView avatarView = holder.getView(R.id.avatar_iv);
         avatarView.setMessageCount(unreadCount > 0, quiet? 0:unreadCount);
-        holder.setText(R.id.time_tv, TimeUtils.formatTime(context2, timestamp, false));
+        holder.setText(R.id.time_tv, TimeUtils.formatTime(context, timestamp, false));
 
-        holder.setText(R.id.name_tv, isTransferAssistant ? context2.getString(R.string.transfer_assistant): name);
+        holder.setText(R.id.name_tv, isTransferAssistant ? context.getString(R.string.transfer_assistant): name);
 
         //免打扰 根据不同的类型设置不同的显示提示
         updateQuietLogo(holder, type, masterId, quiet);
@@ -320,7 +318,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
 
         } else {
             avatarView.setOfficial(FriendType.isNonUser(isNonUserType)).setSecret(isSecretFriend)
-                    .setCallback(() -> DatabaseManager.getAvatarFrameDao().refresh(context2))
+                    .setCallback(() -> DatabaseManager.getAvatarFrameDao().refresh(context))
                     .setAvatarAndFrame(avatar, userFrameId);
 
             try {
@@ -349,7 +347,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
                 if (secretEnabled) {
                     ((SwipeMenuLayout) holder.itemView).setCanRightSwipe(true);
                     if (isSecretFriend) {
-                        holder.getView(R.id.left_layout).setBackgroundColor(context2.getResources().getColor(android.R.color.holo_red_light));
+                        holder.getView(R.id.left_layout).setBackgroundColor(context.getResources().getColor(android.R.color.holo_red_light));
                         holder.getView(R.id.add_secret_friend).setVisibility(View.GONE);
                         holder.getView(R.id.delete_secret_friend).setVisibility(View.VISIBLE);
                         holder.getView(R.id.delete_secret_friend).setOnClickListener(v -> {
@@ -358,7 +356,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
                             }
                         });
                     } else {
-                        holder.getView(R.id.left_layout).setBackgroundColor(context2.getResources().getColor(R.color.base_secret_color));
+                        holder.getView(R.id.left_layout).setBackgroundColor(context.getResources().getColor(R.color.base_secret_color));
                         holder.getView(R.id.add_secret_friend).setVisibility(View.VISIBLE);
                         holder.getView(R.id.delete_secret_friend).setVisibility(View.GONE);
                         holder.getView(R.id.add_secret_friend).setOnClickListener(v -> {
@@ -368,7 +366,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
                         });
                     }
                 } else {
-                    holder.getView(R.id.left_layout).setBackgroundColor(context2.getResources().getColor(R.color.base_secret_color));
+                    holder.getView(R.id.left_layout).setBackgroundColor(context.getResources().getColor(R.color.base_secret_color));
                     holder.getView(R.id.add_secret_friend).setVisibility(View.VISIBLE);
                     holder.getView(R.id.delete_secret_friend).setVisibility(View.GONE);
                 }
@@ -390,7 +388,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
         holder.setGone(R.id.top_flag_iv, isTop);
         boolean isStrangerMessage = FriendType.isNonUser(isNonUserType) || (masterId != null && masterId.startsWith("temp"));
         holder.setGone(R.id.top_tv, !isStrangerMessage || isTransferAssistant); // 系统消息不允许置顶
-        holder.setText(R.id.top_tv, ResourceUtils.getString(context2, isTop ? R.string.cancel_top :R.string.top));
+        holder.setText(R.id.top_tv, ResourceUtils.getString(context, isTop ? R.string.cancel_top :R.string.top));
         holder.getView(R.id.top_tv).setOnClickListener(v -> {
             if (getActionListener() != null) {
                 if (isTop) {

@@ -18,26 +18,26 @@ public class PinyinSorter {
 
     public String toPinyin(String src) {
         StringBuffer buffer = new StringBuffer();
-        char[] t = src.toCharArray();
+        char[] chars = src.toCharArray();
 
         HanyuPinyinOutputFormat hanYuPinYinOutputFormat = new HanyuPinyinOutputFormat();
 
         hanYuPinYinOutputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         hanYuPinYinOutputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
-        for (int i = 0; i < t.length; ++i) {
+        for (int i = 0; i < chars.length; ++i) {
             // Non-ASCII characters are replaced by their first pinyin reading
-            if (t[i] > 128) {
+            if (chars[i] > 128) {
                 try {
-                    String[] t2 = PinyinHelper.toHanyuPinyinStringArray(t[i], hanYuPinYinOutputFormat);
-                    if (t2 != null && t2.length > 0) {
-                        buffer.append(t2[0]);
+                    String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(chars[i], hanYuPinYinOutputFormat);
+                    if (pinyins != null && pinyins.length > 0) {
+                        buffer.append(pinyins[0]);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                buffer.append(t[i]);
+                buffer.append(chars[i]);
             }
         }
 

@@ -120,10 +120,10 @@ public class EmojiInputFilter implements InputFilter {
     }
 
     @Override
-    public CharSequence filter(CharSequence source, int i, int i1, Spanned destination, int i2, int i3) {
+    public CharSequence filter(CharSequence source, int start, int end, Spanned destination, int dstart, int dend) {
         List<String> sourceList = splitByEmoji(source.toString());
         List<String> destList = splitByEmoji(destination.toString());
-        List<String> selectedList = splitByEmoji(destination.subSequence(i2, i3).toString());
+        List<String> selectedList = splitByEmoji(destination.subSequence(dstart, dend).toString());
         // The whole source is counted, and the destination selection is counted as freeing as
         // many units as it contains.
         return clipToLimit(sourceList, 0, sourceList.size(), destList, destList.size() - selectedList.size(), destList.size());

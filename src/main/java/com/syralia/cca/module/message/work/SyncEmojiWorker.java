@@ -265,25 +265,25 @@ public class SyncEmojiWorker extends ListenableWorker {
                                     // and also becomes the attachment id.
                                     eB = Md5Utils.fileMd5(file);
                                     String fileExt = ImageUtils.getImageExtension(file.getAbsolutePath());
-                                    File f2 = AppFileUtils.getOrCreateFileAt(StorageManager.getEmojiStorageDir(), eB + "." + fileExt);
-                                    if (!MessageUtils.isFileMd5Match(f2, eB)) {
-                                        FileUtils2.copyFile(file, f2);
+                                    File storedFile = AppFileUtils.getOrCreateFileAt(StorageManager.getEmojiStorageDir(), eB + "." + fileExt);
+                                    if (!MessageUtils.isFileMd5Match(storedFile, eB)) {
+                                        FileUtils2.copyFile(file, storedFile);
                                     }
-                                    String mimeType = FileUtils2.getMimeType(f2.getAbsolutePath(), "image/jpeg");
+                                    String mimeType = FileUtils2.getMimeType(storedFile.getAbsolutePath(), "image/jpeg");
                                     emoji.setContentType(mimeType);
                                     Logger.d("md5-eA = " + eA);
                                     Logger.d("md5-eB = " + eB);
                                     emoji.setMd5(eB);
 
-                                    int[] imageSize = ImageUtils.getImageSize(f2.getAbsolutePath());
-                                    emoji.setPath(f2.getAbsolutePath());
-                                    emoji.setSize((int) f2.length());
+                                    int[] imageSize = ImageUtils.getImageSize(storedFile.getAbsolutePath());
+                                    emoji.setPath(storedFile.getAbsolutePath());
+                                    emoji.setSize((int) storedFile.length());
                                     byte[] thumbnailBytes;
                                     // 超过22KB时只存缩略图
-                                    if (f2.length() > 22528L) {
-                                        thumbnailBytes = ImageUtils.getThumbnailBytes(f2);
+                                    if (storedFile.length() > 22528L) {
+                                        thumbnailBytes = ImageUtils.getThumbnailBytes(storedFile);
                                     } else {
-                                        thumbnailBytes = FileUtils2.readFileBytes(f2.getAbsolutePath());
+                                        thumbnailBytes = FileUtils2.readFileBytes(storedFile.getAbsolutePath());
                                     }
                                     emoji.setImage(thumbnailBytes);
 
@@ -466,44 +466,44 @@ public class SyncEmojiWorker extends ListenableWorker {
                                         gifChanged = true;
                                         try {
                                             String rB;
-                                            File file2 = AppFileUtils.getCacheFileByName(resource1.md5);
-                                            if (file2.exists()) {
-                                                if (MessageUtils.isFileMd5Match(file2, resource1.md5)) {
+                                            File cacheFile = AppFileUtils.getCacheFileByName(resource1.md5);
+                                            if (cacheFile.exists()) {
+                                                if (MessageUtils.isFileMd5Match(cacheFile, resource1.md5)) {
                                                     downFile = false;
-                                                    Logger.d("下载文件已存在：" + file2.getAbsolutePath());
+                                                    Logger.d("下载文件已存在：" + cacheFile.getAbsolutePath());
                                                 } else {
-                                                    Logger.d("已存在的文件MD5不正确，重新下载：" + file2.getAbsolutePath());
-                                                    file2.delete();
+                                                    Logger.d("已存在的文件MD5不正确，重新下载：" + cacheFile.getAbsolutePath());
+                                                    cacheFile.delete();
                                                 }
                                             }
                                             if (downFile) {
-                                                FileDownloader fileDownloader = new FileDownloader(emoji.getUrl(), file2, null);
+                                                FileDownloader fileDownloader = new FileDownloader(emoji.getUrl(), cacheFile, null);
                                                 fileDownloader.setLabel("gifs");
                                                 if (!fileDownloader.verifyCache(resource1.md5)) {
                                                     fileDownloader.downloadBlocking("image/*");
                                                 }
                                             }
-                                            rB = Md5Utils.fileMd5(file2);
-                                            String fileExt = ImageUtils.getImageExtension(file2.getAbsolutePath());
-                                            File f2 = AppFileUtils.getOrCreateFileAt(StorageManager.getGifStorageDir(), rB + "." + fileExt);
-                                            if (!MessageUtils.isFileMd5Match(f2, rB)) {
-                                                FileUtils2.copyFile(file2, f2);
+                                            rB = Md5Utils.fileMd5(cacheFile);
+                                            String fileExt = ImageUtils.getImageExtension(cacheFile.getAbsolutePath());
+                                            File storedFile = AppFileUtils.getOrCreateFileAt(StorageManager.getGifStorageDir(), rB + "." + fileExt);
+                                            if (!MessageUtils.isFileMd5Match(storedFile, rB)) {
+                                                FileUtils2.copyFile(cacheFile, storedFile);
                                             }
-                                            String mimeType = FileUtils2.getMimeType(f2.getAbsolutePath(), "image/jpeg");
+                                            String mimeType = FileUtils2.getMimeType(storedFile.getAbsolutePath(), "image/jpeg");
                                             emoji.setContentType(mimeType);
                                             Logger.d("md5-gA = " + resource1.md5);
                                             Logger.d("md5-gB = " + rB);
                                             emoji.setMd5(rB);
 
-                                            final int[] imageSize = ImageUtils.getImageSize(f2.getAbsolutePath());
-                                            emoji.setPath(f2.getAbsolutePath());
-                                            emoji.setSize((int) f2.length());
+                                            final int[] imageSize = ImageUtils.getImageSize(storedFile.getAbsolutePath());
+                                            emoji.setPath(storedFile.getAbsolutePath());
+                                            emoji.setSize((int) storedFile.length());
                                             byte[] thumbnailBytes;
                                             // 超过22KB时只存缩略图
-                                            if (f2.length() > 22528L) {
-                                                thumbnailBytes = ImageUtils.getThumbnailBytes(f2);
+                                            if (storedFile.length() > 22528L) {
+                                                thumbnailBytes = ImageUtils.getThumbnailBytes(storedFile);
                                             } else {
-                                                thumbnailBytes = FileUtils2.readFileBytes(f2.getAbsolutePath());
+                                                thumbnailBytes = FileUtils2.readFileBytes(storedFile.getAbsolutePath());
                                             }
                                             emoji.setImage(thumbnailBytes);
 

@@ -926,18 +926,18 @@ public class WebRtcCallService extends Service implements PeerConnection.Observe
      */
     private void handleActivityPause(Intent intent) {
         activityPaused = true;
-        Intent intent2 = new Intent(this, WebRtcCallService.class);
-        intent2.setAction(ACTION_SCREEN_STATE);
-        intent2.putExtra(EXTRA_SCREEN_ON_OFF, Intent.ACTION_SCREEN_OFF);
-        startService(intent2);
+        Intent screenStateIntent = new Intent(this, WebRtcCallService.class);
+        screenStateIntent.setAction(ACTION_SCREEN_STATE);
+        screenStateIntent.putExtra(EXTRA_SCREEN_ON_OFF, Intent.ACTION_SCREEN_OFF);
+        startService(screenStateIntent);
     }
 
     private void handleActivityResume(Intent intent) {
         activityPaused = false;
-        Intent intent2 = new Intent(this, WebRtcCallService.class);
-        intent2.setAction(ACTION_SCREEN_STATE);
-        intent2.putExtra(EXTRA_SCREEN_ON_OFF, Intent.ACTION_SCREEN_ON);
-        startService(intent2);
+        Intent screenStateIntent = new Intent(this, WebRtcCallService.class);
+        screenStateIntent.setAction(ACTION_SCREEN_STATE);
+        screenStateIntent.putExtra(EXTRA_SCREEN_ON_OFF, Intent.ACTION_SCREEN_ON);
+        startService(screenStateIntent);
     }
 
     private void endCall() {

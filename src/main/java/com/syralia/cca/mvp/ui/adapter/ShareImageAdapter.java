@@ -40,8 +40,8 @@ public class ShareImageAdapter extends BaseItemDraggableAdapter<String, BaseView
                 long duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
                 mediaMetadataRetriever.release();
                 return duration;
-            } catch (RuntimeException e2) {
-                e2.printStackTrace();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
                 mediaMetadataRetriever.release();
                 return -1;
             }

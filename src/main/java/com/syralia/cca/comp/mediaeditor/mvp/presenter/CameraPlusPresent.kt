@@ -10,7 +10,7 @@ class CameraPlusPresent(viewPlus: CameraPlusFrag) :
      * Keeps the fragment typed as CameraPlusFrag, since the inherited view property is only a
      * BaseFrag.
      */
-    private val view2: CameraPlusFrag = viewPlus
+    private val cameraPlusFrag: CameraPlusFrag = viewPlus
 
     // Modes 1 and 2 map to themselves; every other value falls back to 0
     fun mapMode(type: Int): Int {

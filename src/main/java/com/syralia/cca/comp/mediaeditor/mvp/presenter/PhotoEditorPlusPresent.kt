@@ -21,7 +21,7 @@ import java.io.IOException
 class PhotoEditorPlusPresent(viewPlus: PhotoEditorPlusFrag) :
         PhotoVideoPresent(viewPlus, EmojiPanelDataProvider()) {
 
-    private val view3: PhotoEditorPlusFrag = viewPlus
+    private val photoEditorPlusFrag: PhotoEditorPlusFrag = viewPlus
 
     /**
      *  保存bitmap
@@ -117,17 +117,17 @@ class PhotoEditorPlusPresent(viewPlus: PhotoEditorPlusFrag) :
             }
             // One flag controls both the toast and the album placement.
             saveBitmap(bitmap, isShowFlag, isHighQuality, isShowFlag, format) { filePath, uri ->
-                view3.reportFrameStatistics()
+                photoEditorPlusFrag.reportFrameStatistics()
                 //保存成功到相册
                 if (saveState == 1) {
                     // State 1 skips the immediate scan, so the path is queued with
                     // PendingMediaScanner instead.
                     PendingMediaScanner.addPath(filePath)
                 }
-                view3.returnImageResult(uri, filePath)
+                photoEditorPlusFrag.returnImageResult(uri, filePath)
             }
         } else {
-            view3.showTranSaveMenu(bitmap)
+            photoEditorPlusFrag.showTranSaveMenu(bitmap)
         }
     }
 

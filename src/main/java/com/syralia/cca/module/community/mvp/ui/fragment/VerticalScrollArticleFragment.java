@@ -278,11 +278,11 @@ public abstract class VerticalScrollArticleFragment<A extends PiPiXiaArticleVide
         EmptyArticleView view = (EmptyArticleView) ((FrameLayout) adapter.getEmptyView()).getChildAt(0);
         view.setImage(R.drawable.icon_network_no_content);
 
-        String str1 = ResourceUtils.getString(activity, R.string.community_network_failed);
-        String str2 = ResourceUtils.getString(activity, R.string.community_click_retry);
+        String failedText = ResourceUtils.getString(activity, R.string.community_network_failed);
+        String retryText = ResourceUtils.getString(activity, R.string.community_click_retry);
         // The first argument is the full text and the second is its retry part, which appears at
         // its end.
-        view.setRetryText(str1 + str2, str2);
+        view.setRetryText(failedText + retryText, retryText);
     }
 
     @Override

@@ -60,21 +60,21 @@ public class GroupQRCodeActivity extends BaseActivity<GroupQRCodePresenter> {
     }
 
     private void showMoreMenu() {
-        String str1 = getString(R.string.base_scan_qrcode);
-        String str2 = getString(R.string.base_reset_qrcode);
-        String str3 = getString(R.string.base_save_qrcode);
+        String scanText = getString(R.string.base_scan_qrcode);
+        String resetText = getString(R.string.base_reset_qrcode);
+        String saveText = getString(R.string.base_save_qrcode);
         // Copied into an ArrayList because the list from Arrays.asList is fixed-size and remove
         // would throw. After removal only the save entry is listed. Selection is matched by text,
         // so the scan and reset branches run only if their text is offered.
-        List<String> items = new ArrayList<>(Arrays.asList(str1, str2, str3));
-        items.remove(str1);
-        items.remove(str2);
+        List<String> items = new ArrayList<>(Arrays.asList(scanText, resetText, saveText));
+        items.remove(scanText);
+        items.remove(resetText);
         new BottomMenuDialog(activity)
                 .setItemsFromTexts(items.toArray(new String[0]))
                 .setOnItemSelect(select -> {
-                    if (str1.equals(select)) {
+                    if (scanText.equals(select)) {
                         PermissionDialogs.requestCameraPermission(activity, new GroupQRCodePermissionListener(this));
-                    } else if (str2.equals(select)) {
+                    } else if (resetText.equals(select)) {
                         new CommonDialog(this)
                                 .setContentText(ResourceUtils.getString(this, R.string.base_reset_qrcode_confirm))
                                 .setPositiveButtonText(ResourceUtils.getString(this, R.string.base_reset_qrcode), v -> {
@@ -82,7 +82,7 @@ public class GroupQRCodeActivity extends BaseActivity<GroupQRCodePresenter> {
                                 })
                                 .showDefaultNegativeButton()
                                 .show();
-                    } else if (str3.equals(select)) {
+                    } else if (saveText.equals(select)) {
                         ScannerUtils.startScan(activity, ImageUtils.getSavePath(activity), ScannerUtils.ScannerType.RECEIVER);
                     }
                 }).show();

@@ -46,35 +46,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
   
   @Override
-  public String convertBrIdToString(int paramInt) {
+  public String convertBrIdToString(int localId) {
     // Any id other than 0 or 1 yields null.
-    return DataBinderMapperImpl.BrIdNames.names.get(paramInt);
+    return DataBinderMapperImpl.BrIdNames.names.get(localId);
   }
   
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent paramDataBindingComponent, View paramView, int paramInt) {
-    if (tagRequiredIds.get(paramInt) > 0 && paramView.getTag() == null)
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if (tagRequiredIds.get(layoutId) > 0 && view.getTag() == null)
       throw new RuntimeException("view must have a tag"); 
     return null;
   }
   
   @Override
-  public int getLayoutId(String paramString) {
+  public int getLayoutId(String tag) {
     // Null and unknown names both map to 0, meaning no layout. The map is empty, so every name
     // gets 0.
-    if (paramString == null)
+    if (tag == null)
       return 0; 
-    Integer integer = DataBinderMapperImpl.LayoutIdMap.ids.get(paramString);
+    Integer integer = DataBinderMapperImpl.LayoutIdMap.ids.get(tag);
     if (integer != null)
       return integer.intValue(); 
     return 0;
   }
   
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent paramDataBindingComponent, View[] paramArrayOfView, int paramInt) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array skips the tag check instead of failing on index 0.
-    if (paramArrayOfView != null && paramArrayOfView.length != 0 && tagRequiredIds.get(paramInt) > 0
-        && paramArrayOfView[0].getTag() == null)
+    if (views != null && views.length != 0 && tagRequiredIds.get(layoutId) > 0
+        && views[0].getTag() == null)
       throw new RuntimeException("view must have a tag"); 
     return null;
   }

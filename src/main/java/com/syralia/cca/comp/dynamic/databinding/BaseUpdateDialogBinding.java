@@ -43,44 +43,44 @@ public final class BaseUpdateDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
   
-  private BaseUpdateDialogBinding(@NonNull RelativeLayout paramRelativeLayout, @NonNull ConstraintLayout paramConstraintLayout, @NonNull TextView paramTextView1, @NonNull TextView paramTextView2, @NonNull ScrollView paramScrollView, @NonNull TextView paramTextView3, @NonNull TextView paramTextView4, @NonNull TextView paramTextView5) {
-    this.root = paramRelativeLayout;
-    this.buttonLayout = paramConstraintLayout;
-    this.cancelButton = paramTextView1;
-    this.contentText = paramTextView2;
-    this.contentLayout = paramScrollView;
-    this.forceButton = paramTextView3;
-    this.sureButton = paramTextView4;
-    this.titleText = paramTextView5;
+  private BaseUpdateDialogBinding(@NonNull RelativeLayout root, @NonNull ConstraintLayout buttonLayout, @NonNull TextView cancelButton, @NonNull TextView contentText, @NonNull ScrollView contentLayout, @NonNull TextView forceButton, @NonNull TextView sureButton, @NonNull TextView titleText) {
+    this.root = root;
+    this.buttonLayout = buttonLayout;
+    this.cancelButton = cancelButton;
+    this.contentText = contentText;
+    this.contentLayout = contentLayout;
+    this.forceButton = forceButton;
+    this.sureButton = sureButton;
+    this.titleText = titleText;
   }
   
   @NonNull
-  public static BaseUpdateDialogBinding bind(@NonNull View paramView) {
+  public static BaseUpdateDialogBinding bind(@NonNull View rootView) {
     // i always holds the id being looked up, so a failed lookup reports exactly that view.
     int i = R.id.base_update_button_layout;
-    ConstraintLayout constraintLayout = paramView.findViewById(R.id.base_update_button_layout);
-    if (constraintLayout != null) {
+    ConstraintLayout buttonLayout = rootView.findViewById(R.id.base_update_button_layout);
+    if (buttonLayout != null) {
       i = R.id.base_update_cancel;
-      TextView textView3 = paramView.findViewById(R.id.base_update_cancel);
-      if (textView3 != null) {
+      TextView cancelButton = rootView.findViewById(R.id.base_update_cancel);
+      if (cancelButton != null) {
         i = R.id.base_update_content;
-        TextView textView5 = paramView.findViewById(R.id.base_update_content);
-        if (textView5 != null) {
+        TextView contentText = rootView.findViewById(R.id.base_update_content);
+        if (contentText != null) {
           i = R.id.base_update_content_layout;
-          ScrollView viewById = paramView.findViewById(R.id.base_update_content_layout);
-          if (viewById != null) {
+          ScrollView contentLayout = rootView.findViewById(R.id.base_update_content_layout);
+          if (contentLayout != null) {
             i = R.id.base_update_force;
-            TextView textView6 = paramView.findViewById(R.id.base_update_force);
-            if (textView6 != null) {
+            TextView forceButton = rootView.findViewById(R.id.base_update_force);
+            if (forceButton != null) {
               i = R.id.base_update_sure;
-              TextView textView7 = paramView.findViewById(R.id.base_update_sure);
-              if (textView7 != null) {
+              TextView sureButton = rootView.findViewById(R.id.base_update_sure);
+              if (sureButton != null) {
                 i = R.id.base_update_title;
-                TextView textView = paramView.findViewById(R.id.base_update_title);
+                TextView titleText = rootView.findViewById(R.id.base_update_title);
                 // Reached only when all seven views are found. The cast throws ClassCastException
                 // if the layout root is not a RelativeLayout.
-                if (textView != null)
-                  return new BaseUpdateDialogBinding((RelativeLayout)paramView, constraintLayout, textView3, textView5, viewById, textView6, textView7, textView); 
+                if (titleText != null)
+                  return new BaseUpdateDialogBinding((RelativeLayout)rootView, buttonLayout, cancelButton, contentText, contentLayout, forceButton, sureButton, titleText); 
               } 
             } 
           } 
@@ -89,23 +89,23 @@ public final class BaseUpdateDialogBinding implements ViewBinding {
     } 
     // Every missing view ends here. getResourceName turns the id into a readable name for the
     // message.
-    String resourceName = paramView.getResources().getResourceName(i);
+    String resourceName = rootView.getResources().getResourceName(i);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
   
   @NonNull
-  public static BaseUpdateDialogBinding inflate(@NonNull LayoutInflater paramLayoutInflater) {
+  public static BaseUpdateDialogBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root gets no layout params from a container and is not attached.
-    return inflate(paramLayoutInflater, null, false);
+    return inflate(inflater, null, false);
   }
   
   @NonNull
-  public static BaseUpdateDialogBinding inflate(@NonNull LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, boolean paramBoolean) {
-    // Always inflated with attachToParent false, and attached by hand below. paramBoolean true
+  public static BaseUpdateDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always inflated unattached, and attached by hand below. attachToParent true
     // with a null parent throws NullPointerException.
-    View view = paramLayoutInflater.inflate(R.layout.base_update_dialog, paramViewGroup, false);
-    if (paramBoolean)
-      paramViewGroup.addView(view); 
+    View view = inflater.inflate(R.layout.base_update_dialog, parent, false);
+    if (attachToParent)
+      parent.addView(view); 
     return bind(view);
   }
   

@@ -15,16 +15,16 @@ import com.syralia.cca.module.mine.R;
 import com.syralia.cca.module.mine.components.CutImageView;
 
 /**
- * Binds three fields and four click handlers of TailorImageActivity. view0 to view3 hold the
+ * Binds three fields and four click handlers of TailorImageActivity. The four view fields hold the
  * clicked views so that unbind() can remove their listeners.
  */
 public class TailorImageActivity_ViewBinding implements Unbinder {
     private TailorImageActivity target;
 
-    private View view0;
-    private View view1;
-    private View view2;
-    private View view3;
+    private View viewRotateButton;
+    private View viewReBack;
+    private View viewCancel;
+    private View viewComplete;
 
     @UiThread
     public TailorImageActivity_ViewBinding(TailorImageActivity target) {
@@ -40,7 +40,7 @@ public class TailorImageActivity_ViewBinding implements Unbinder {
         // for both.
         view = Utils.findRequiredView(source, R.id.mine_change_mine_bg_rotate_button, "field 'mRotateButton' and method 'clickRotateButton'");
         target.mRotateButton = Utils.castView(view, R.id.mine_change_mine_bg_rotate_button, "field 'mRotateButton'", ImageView.class);
-        view0 = view;
+        viewRotateButton = view;
         // DebouncingOnClickListener ignores a click that follows another too closely, so a quick
         // double tap runs the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class TailorImageActivity_ViewBinding implements Unbinder {
 
         // Buttons that are used only for clicks get no field in the activity.
         view = Utils.findRequiredView(source, R.id.mine_change_mine_bg_reback, "method 'clickReBack'");
-        view1 = view;
+        viewReBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -64,7 +64,7 @@ public class TailorImageActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.mine_change_mine_bg_cancel, "method 'clickCancel'");
-        view2 = view;
+        viewCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -73,7 +73,7 @@ public class TailorImageActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.mine_change_mine_bg_complete, "method 'clickComplete'");
-        view3 = view;
+        viewComplete = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -86,7 +86,7 @@ public class TailorImageActivity_ViewBinding implements Unbinder {
     @CallSuper
     public void unbind() {
         TailorImageActivity target = this.target;
-        // Nulling target first makes a second unbind() fail here instead of reaching view0, which
+        // Nulling target first makes a second unbind() fail here instead of reaching viewRotateButton, which
         // is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
@@ -97,13 +97,13 @@ public class TailorImageActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed so the views stop holding the activity through the anonymous
         // listener classes.
-        view0.setOnClickListener(null);
-        view0 = null;
-        view1.setOnClickListener(null);
-        view1 = null;
-        view2.setOnClickListener(null);
-        view2 = null;
-        view3.setOnClickListener(null);
-        view3 = null;
+        viewRotateButton.setOnClickListener(null);
+        viewRotateButton = null;
+        viewReBack.setOnClickListener(null);
+        viewReBack = null;
+        viewCancel.setOnClickListener(null);
+        viewCancel = null;
+        viewComplete.setOnClickListener(null);
+        viewComplete = null;
     }
 }

@@ -170,13 +170,13 @@ public class BrowserActivity extends LoadActivity<BrowserPresenter> implements B
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 33:
+                case SDKBusinessJSBridge.MSG_SDK_PAGE_TITLE:
                     String title = (String) msg.obj;
                     if (mUrlBarLayout != null && !TextUtils.isEmpty(title)) {
                         mUrlBarLayout.setTitle(title);
                     }
                     break;
-                case 1001:
+                case GreetingCardJSBridge.MSG_SEND_BUTTON_STATE:
                     int showBtn = (int) msg.obj;
 
                     TextView sendTv = mUrlBarLayout.getSendTv();
@@ -186,26 +186,26 @@ public class BrowserActivity extends LoadActivity<BrowserPresenter> implements B
                         sendTv.setVisibility(View.GONE);
                     }
                     break;
-                case 1002:
+                case GreetingCardJSBridge.MSG_CARD_NOT_EXIST:
                     ToastUtils.showToast(R.string.greeting_card_not_exist);
                     finish();
                     break;
-                case 1003:
+                case GreetingCardJSBridge.MSG_SET_PAGE_TITLE:
                     String title2 = (String) msg.obj;
                     if (mUrlBarLayout != null && !TextUtils.isEmpty(title2)) {
                         mUrlBarLayout.setTitle(title2);
                     }
                     break;
-                case 1004:
+                case GreetingCardJSBridge.MSG_CARD_FAILED:
                     ToastUtils.showToast(R.string.base_err_attach_no_permission);
                     break;
-                case 2011:
+                case ShareDataJSBridge.MSG_SHARE_DATA:
                     BrowserActivity.this.urlMessage = (URLMessage) msg.obj;
                     break;
-                case 1005:
+                case GreetingCardJSBridge.MSG_RESOURCES_READY:
                     triggerMusicTap();
                     break;
-                case 20001:
+                case EventJSBridge.EVENT_APPLY_LIST_MSG:
                     showLoading();
                     break;
             }

@@ -49,13 +49,13 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
     private SecretFriendListener secretFriendListener;
     private String currentUserId;
     private boolean secretEnabled;
-    private String currentNickname;
+    private String currentLanguage;
 
     public MessageAdapter(Context context, Cursor c, int flags) {
         super(context, c, flags);
         currentUserId = AppPreferences.getInstance().getCurrentUserId();
         secretEnabled = SecretManager.isSecretModeEnabled();
-        currentNickname = LocaleManager.getSavedLanguage();
+        currentLanguage = LocaleManager.getSavedLanguage();
 
     }
 

@@ -141,11 +141,11 @@ public class LTPasterManager {
             }
         }
         for (LTGifPaster gif_paster : getGifPasters()) {
-            String output3 = gif_paster.getLayerHeight();
+            String output3 = gif_paster.getOutputPath();
             if (output3 != null) {
                 // Argument positions follow the native signature; the getters are passed as they
                 // stand.
-                ltOnAddDynamicPasterConfig(this.nativePtr, output3, gif_paster.getLayerX2(), gif_paster.getLayerY2(), gif_paster.getLayerWidth(), gif_paster.getLayerY(), gif_paster.getLayerX());
+                ltOnAddDynamicPasterConfig(this.nativePtr, output3, gif_paster.getLayerX(), gif_paster.getLayerY(), gif_paster.getLayerIndex(), gif_paster.getStartTime(), gif_paster.getEndTime());
             }
         }
     }
@@ -180,9 +180,9 @@ public class LTPasterManager {
             gif_paster.decoderHandle = decoderPtr;
             gif_paster.enabled = cropAlignEnabled;
             gif_paster.quality = 33;
-            // One directory per name and width. Name "a" with width 120 gives
-            // "/ffmpeg/cache/paster/gif/a_120" under the cache dir.
-            String gifSubOutputPath = "/ffmpeg/cache/paster/gif/" + gif_paster.name + "_" + gif_paster.getLayerWidth();
+            // One directory per name and layer index. Name "a" with index 2 gives
+            // "/ffmpeg/cache/paster/gif/a_2" under the cache dir.
+            String gifSubOutputPath = "/ffmpeg/cache/paster/gif/" + gif_paster.name + "_" + gif_paster.getLayerIndex();
             CacheDirs.createCacheDir(this.context, gifSubOutputPath);
             int ret3 = gif_paster.convertGif(dstMediaInfo, this.context.getCacheDir() + gifSubOutputPath);
             if (ret3 < 0) {
@@ -217,7 +217,7 @@ public class LTPasterManager {
         for (LTGifPaster gif_paster : this.gifPasters) {
             gif_paster.enabled = cropAlignEnabled;
             gif_paster.quality = 26;
-            String gifSubOutputPath = "/ffmpeg/cache/paster/gif/" + gif_paster.name + "_" + gif_paster.getLayerWidth();
+            String gifSubOutputPath = "/ffmpeg/cache/paster/gif/" + gif_paster.name + "_" + gif_paster.getLayerIndex();
             CacheDirs.createCacheDir(this.context, gifSubOutputPath);
             int ret3 = gif_paster.convertGifWithDecoder(dstMediaInfo, this.context.getCacheDir() + gifSubOutputPath, this.nativePtr);
             if (ret3 < 0) {

@@ -69,14 +69,14 @@ public class VideoEffectTask extends VideoEncodeTask {
 
         //svg特效
         if (paster != null) {
-            String layerHeight = paster.getLayerHeight();
-            if (layerHeight != null) {
+            String svgaOutputPath = paster.getOutputPath();
+            if (svgaOutputPath != null) {
                 VideoConvertNative.ltOnAddSvgaEffert(ffmpegPtr,
-                        paster.getLayerX2(),
-                        paster.getLayerY2(),
-                        paster.getLayerWidth2(),
-                        paster.getLayerHeight2(),
-                        layerHeight);
+                        paster.getLayerX(),
+                        paster.getLayerY(),
+                        paster.getLayerWidth(),
+                        paster.getLayerHeight(),
+                        svgaOutputPath);
             }
         }
 

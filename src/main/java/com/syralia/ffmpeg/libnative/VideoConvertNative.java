@@ -327,17 +327,17 @@ public class VideoConvertNative {
         }
         // GIF pasters go into the dynamic list.
         for( LTGifPaster ltGifPaster:ltPasterManager.getGifPasters()){
-            String name = ltGifPaster.getLayerHeight();
-            // A null name skips this GIF paster.
-            if(name!=null) {
+            String outputPath = ltGifPaster.getOutputPath();
+            // A null output path skips this GIF paster.
+            if(outputPath!=null) {
                 VideoConvertNative.ltOnAddDynamicPasterConfig(
                         ltffmpegPtr,
-                        name,
-                        ltGifPaster.getLayerX2(),
-                        ltGifPaster.getLayerY2(),
-                        ltGifPaster.getLayerWidth(),
+                        outputPath,
+                        ltGifPaster.getLayerX(),
                         ltGifPaster.getLayerY(),
-                        ltGifPaster.getLayerX()
+                        ltGifPaster.getLayerIndex(),
+                        ltGifPaster.getStartTime(),
+                        ltGifPaster.getEndTime()
                 );
             }
         }

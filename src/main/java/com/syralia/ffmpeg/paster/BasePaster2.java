@@ -35,39 +35,39 @@ public abstract class BasePaster2 {
         this.mediaParam = new LTFFmpegMediaParam();
     }
 
-    public int getLayerHeight2() {
+    public int getLayerHeight() {
         return mediaParam.layerHeight;
     }
 
-    public int getLayerWidth2() {
+    public int getLayerWidth() {
         return mediaParam.layerWidth;
     }
 
-    public int getLayerX2() {
+    public int getLayerX() {
         return mediaParam.layerX;
     }
 
-    public int getLayerY2() {
+    public int getLayerY() {
         return mediaParam.layerY;
     }
 
     /**
-     * These getters return outputPath, layerIndex, scaleY and scaleX respectively, not layer
-     * geometry. The *2 variants read mediaParam.
+     * scaleX holds the layer's start time and scaleY its end time, not a scale; the layer geometry
+     * getters above read mediaParam.
      */
-    public String getLayerHeight() {
+    public String getOutputPath() {
         return outputPath;
     }
 
-    public int getLayerWidth() {
+    public int getLayerIndex() {
         return layerIndex;
     }
 
-    public float getLayerX() {
+    public float getEndTime() {
         return scaleY;
     }
 
-    public float getLayerY() {
+    public float getStartTime() {
         return scaleX;
     }
 

@@ -74,12 +74,12 @@ public class LTPasterManager {
     public void addPngPaster(PngPaster png) {
         // Png and static pasters share one index sequence. After two static pasters, the first png
         // gets index 2.
-        png.setLayerIndex2(this.staticPasters.size() + this.pngPasters.size());
+        png.setLayerIndex(this.staticPasters.size() + this.pngPasters.size());
         this.pngPasters.add(png);
     }
 
     public void addStaticPaster(PasterProcessor processor) {
-        processor.setLayerIndex2(this.staticPasters.size() + this.pngPasters.size());
+        processor.setLayerIndex(this.staticPasters.size() + this.pngPasters.size());
         this.staticPasters.add(processor);
     }
 

@@ -114,7 +114,7 @@ public class WatermarkTask extends VideoEncodeTask {
         pasterManager = new LTPasterManager(context);
 
         PasterProcessor pasterProcessor = new PasterProcessor("waterMask.png");
-        pasterProcessor.sourcePath2 = maskPath;
+        pasterProcessor.sourcePath = maskPath;
         pasterManager.addStaticPaster(pasterProcessor);
         ffmpegPtr = VideoConvertNative.ltCreatLtffmpegPtr();
 

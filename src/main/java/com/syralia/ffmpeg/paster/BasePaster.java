@@ -19,16 +19,16 @@ import com.syralia.ffmpeg.util.MediaInfoReader;
  */
 abstract public class BasePaster {
     private final String logTag = BasePaster.class.getSimpleName();
-    String outputPath2; //本地文件 编码之前的路径
-    public String sourcePath2; //本地文件 编码之前的路径
-    private int layerIndex2;
+    String outputPath; //本地文件 编码之前的路径
+    public String sourcePath; //本地文件 编码之前的路径
+    private int layerIndex;
 
     public String fileName = "default.png";
     public boolean cropAlignEnabled = true; // align the crop size for the encoder
 
     public UserLayerUiParam userLayerParam; //UI界面上贴图设置的UserLayerParam数据
-    VideoFileMediaParam mediaParam2;
-    LTFFmpegMediaParam layerParam2;
+    VideoFileMediaParam videoParam;
+    LTFFmpegMediaParam layerParam;
 
     int sourceWidth;
     int sourceHeight;
@@ -36,19 +36,19 @@ abstract public class BasePaster {
     float startTime;
     float endTime;
 
-    ErrorListener errorListener2;
+    ErrorListener errorListener;
 
     /**
      * The PNG name keeps the source name up to its last '.'; for example, clip.gif becomes
      * clip.png.
      */
-    BasePaster(String source2){
-        fileName = stripExtension(source2) + ".png";
-        layerParam2 = new LTFFmpegMediaParam();
+    BasePaster(String sourceName){
+        fileName = stripExtension(sourceName) + ".png";
+        layerParam = new LTFFmpegMediaParam();
     }
 
-    public void setErrorListener(ErrorListener errorListener2) {
-        this.errorListener2 = errorListener2;
+    public void setErrorListener(ErrorListener errorListener) {
+        this.errorListener = errorListener;
     }
 
     @SuppressLint("DefaultLocale")
@@ -61,37 +61,37 @@ abstract public class BasePaster {
         if (ret != 0) {
             Log.e(logTag, "Scale error :" + ret);
             ret = FfmpegErrorCode.toErrorCode(802);
-            notifyError2(ret);
+            notifyError(ret);
         }
         return ret;
     }
 
-    public void setLayerIndex2(int layerIndex2) {
-        this.layerIndex2 = layerIndex2;
+    public void setLayerIndex(int layerIndex) {
+        this.layerIndex = layerIndex;
     }
 
     public int getLayerHeight() {
-        return layerParam2.layerHeight;
+        return layerParam.layerHeight;
     }
 
     public int getLayerWidth() {
-        return layerParam2.layerWidth;
+        return layerParam.layerWidth;
     }
 
     public int getLayerX() {
-        return layerParam2.layerX;
+        return layerParam.layerX;
     }
 
     public int getLayerY() {
-        return layerParam2.layerY;
+        return layerParam.layerY;
     }
 
     public String getOutputPath() {
-        return outputPath2;
+        return outputPath;
     }
 
     public int getLayerIndex() {
-        return layerIndex2;
+        return layerIndex;
     }
 
 
@@ -177,7 +177,7 @@ abstract public class BasePaster {
             if (ret != 0) {
                 Log.e(logTag, "Scale error :" + ret);
                 ret = FfmpegErrorCode.toErrorCode(802);
-                notifyError2(ret);
+                notifyError(ret);
             }
         }
 
@@ -199,7 +199,7 @@ abstract public class BasePaster {
         if (ret != 0) {
             Log.e(logTag, "rotate error :" + ret);
             ret = FfmpegErrorCode.toErrorCode(802);
-            notifyError2(ret);
+            notifyError(ret);
         }
         return ret;
     }
@@ -213,7 +213,7 @@ abstract public class BasePaster {
         if (ret != 0) {
             Log.e(logTag, "Scale error :" + ret);
             ret = FfmpegErrorCode.toErrorCode(802);
-            notifyError2(ret);
+            notifyError(ret);
         }
         return ret;
     }
@@ -221,9 +221,9 @@ abstract public class BasePaster {
     /**
      * Does nothing when no listener is set.
      */
-    public void notifyError2( int error) {
-        if (errorListener2 != null) {
-            errorListener2.onError(error);
+    public void notifyError( int error) {
+        if (errorListener != null) {
+            errorListener.onError(error);
         }
     }
 

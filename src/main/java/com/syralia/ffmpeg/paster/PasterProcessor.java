@@ -21,15 +21,15 @@ public class PasterProcessor extends BasePaster {
      * from 801.
      */
     private int processImage(String outputPath) {
-        MediaInfo mediaInfo = MediaInfoReader.getInstance().readMediaInfo(sourcePath2);
+        MediaInfo mediaInfo = MediaInfoReader.getInstance().readMediaInfo(sourcePath);
         sourceWidth = mediaInfo.width;
         sourceHeight = mediaInfo.height;
 
-        int frameWidth = mediaParam2.videoWidth;
-        int frameHeight = mediaParam2.videoHeight;
-        if (mediaParam2.videoRotate == 90 || mediaParam2.videoRotate == 270) {
-            frameWidth = mediaParam2.videoHeight;
-            frameHeight = mediaParam2.videoWidth;
+        int frameWidth = videoParam.videoWidth;
+        int frameHeight = videoParam.videoHeight;
+        if (videoParam.videoRotate == 90 || videoParam.videoRotate == 270) {
+            frameWidth = videoParam.videoHeight;
+            frameHeight = videoParam.videoWidth;
         }
         // The layer is 270 wide for portrait or square frames and 135 wide for landscape ones. Its
         // height keeps the source aspect, so a 600x400 image at width 270 gets a height of 180. A
@@ -40,10 +40,10 @@ public class PasterProcessor extends BasePaster {
         }
         int layerHeight = sourceHeight * layerWidth / sourceWidth;
 
-        int ret = scale(sourcePath2, layerWidth, layerHeight, outputPath);
+        int ret = scale(sourcePath, layerWidth, layerHeight, outputPath);
         if (ret != 0) {
             Log.e(TAG, "scaleImage error :" + ret);
-            notifyError2(FfmpegErrorCode.toErrorCode(801));
+            notifyError(FfmpegErrorCode.toErrorCode(801));
             return FfmpegErrorCode.toErrorCode(801);
         }
 
@@ -58,34 +58,34 @@ public class PasterProcessor extends BasePaster {
 
         // This call runs before the offsets below read videoDisplayWidth and videoDisplayHeight.
         // Its result is discarded, and the call is repeated afterwards.
-        ParamConvertModel.calculateZoomPer(userLayerParam, mediaParam2);
+        ParamConvertModel.calculateZoomPer(userLayerParam, videoParam);
 
         // Place the paster slightly inside the top-left corner of the displayed video
         userLayerParam.videoPlayerPasterLayerX = (userLayerParam.videoPlayerWidth - userLayerParam.videoDisplayWidth) / 2 + 8;
         // For a displayed area of 1080x608: X = 0+8 = 8 and Y = (1920-608)/2+8 = 664.
         userLayerParam.videoPlayerPasterLayerY = (userLayerParam.videoPlayerHeight - userLayerParam.videoDisplayHeight) / 2 + 8;
-        zoomPer = ParamConvertModel.calculateZoomPer(userLayerParam, mediaParam2);
+        zoomPer = ParamConvertModel.calculateZoomPer(userLayerParam, videoParam);
 
         ParamConvertModel.calculaterUserLayerUiParam(userLayerParam);
 
-        ParamConvertModel.calculateWriterInfo(userLayerParam, mediaParam2, layerParam2, zoomPer);
-        ParamConvertModel.calculateMediaParam(userLayerParam, mediaParam2, layerParam2, zoomPer);
+        ParamConvertModel.calculateWriterInfo(userLayerParam, videoParam, layerParam, zoomPer);
+        ParamConvertModel.calculateMediaParam(userLayerParam, videoParam, layerParam, zoomPer);
 
-        ret = rotateAndScale(sourcePath2, layerParam2.writerRotate, sourceWidth, sourceHeight, layerParam2.writerWidth, layerParam2.writerHeight, outputPath);
+        ret = rotateAndScale(sourcePath, layerParam.writerRotate, sourceWidth, sourceHeight, layerParam.writerWidth, layerParam.writerHeight, outputPath);
         if (ret != 0) {
             Log.e(TAG, "rotateAndScale error :" + ret);
-            notifyError2(FfmpegErrorCode.toErrorCode(801));
+            notifyError(FfmpegErrorCode.toErrorCode(801));
             return FfmpegErrorCode.toErrorCode(801);
         }
 
-        this.outputPath2 = outputPath;
+        this.outputPath = outputPath;
         return 0;
     }
 
     @Override
     public int convert(MediaInfo mediaInfo, String outputPath) {
-        mediaParam2 = new VideoFileMediaParam(mediaInfo.path);
-        mediaParam2.processAnalysis(mediaInfo);
+        videoParam = new VideoFileMediaParam(mediaInfo.path);
+        videoParam.processAnalysis(mediaInfo);
         return processImage(outputPath);
     }
 
@@ -93,8 +93,8 @@ public class PasterProcessor extends BasePaster {
      * Same as convert, but uses the given width, height and rotation instead of probing a file.
      */
     public int processRawParams(int width, int height, int rotation, String output) {
-        mediaParam2 = new VideoFileMediaParam();
-        mediaParam2.processAnalysis(width, height, rotation);
+        videoParam = new VideoFileMediaParam();
+        videoParam.processAnalysis(width, height, rotation);
         return processImage(output);
     }
 }

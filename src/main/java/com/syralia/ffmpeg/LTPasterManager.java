@@ -39,9 +39,9 @@ public class LTPasterManager {
 
     public native void ltOnClearStaticPasterConfig(long ptr);
 
-    private native void ltOnAddStaticPasterConfig(long ptr, String output, int width, int height, int x2, float x3, float y);
+    private native void ltOnAddStaticPasterConfig(long ptr, String output, int x, int y, int layerIndex, float startTime, float endTime);
 
-    private native void ltOnAddDynamicPasterConfig(long ptr, String dir, int x2, int y, int width, float x3, float y2);
+    private native void ltOnAddDynamicPasterConfig(long ptr, String dir, int x, int y, int layerIndex, float startTime, float endTime);
 
     static {
         // Loaded when the class initializes, before any native method here can run.
@@ -135,17 +135,17 @@ public class LTPasterManager {
             }
         }
         for (PngPaster png_paster : getPngPasters()) {
-            String output2 = png_paster.getOutputPath();
-            if (output2 != null) {
-                ltOnAddStaticPasterConfig(this.nativePtr, output2, png_paster.getLayerX(), png_paster.getLayerY(), png_paster.getLayerIndex(), png_paster.getStartTime(), png_paster.getEndTime());
+            String output = png_paster.getOutputPath();
+            if (output != null) {
+                ltOnAddStaticPasterConfig(this.nativePtr, output, png_paster.getLayerX(), png_paster.getLayerY(), png_paster.getLayerIndex(), png_paster.getStartTime(), png_paster.getEndTime());
             }
         }
         for (LTGifPaster gif_paster : getGifPasters()) {
-            String output3 = gif_paster.getOutputPath();
-            if (output3 != null) {
+            String outputDir = gif_paster.getOutputPath();
+            if (outputDir != null) {
                 // Argument positions follow the native signature; the getters are passed as they
                 // stand.
-                ltOnAddDynamicPasterConfig(this.nativePtr, output3, gif_paster.getLayerX(), gif_paster.getLayerY(), gif_paster.getLayerIndex(), gif_paster.getStartTime(), gif_paster.getEndTime());
+                ltOnAddDynamicPasterConfig(this.nativePtr, outputDir, gif_paster.getLayerX(), gif_paster.getLayerY(), gif_paster.getLayerIndex(), gif_paster.getStartTime(), gif_paster.getEndTime());
             }
         }
     }
@@ -168,10 +168,10 @@ public class LTPasterManager {
         }
         for (PngPaster png_paster : this.pngPasters) {
             png_paster.cropAlignEnabled = cropAlignEnabled;
-            File cacheFile2 = CacheDirs.getCacheFile(this.context, "/ffmpeg/cache/paster/png", "cache_" + png_paster.getLayerIndex() + "_" + png_paster.fileName);
-            int ret2 = png_paster.convert(dstMediaInfo, cacheFile2.getAbsolutePath());
-            if (ret2 < 0) {
-                return ret2;
+            File cacheFile = CacheDirs.getCacheFile(this.context, "/ffmpeg/cache/paster/png", "cache_" + png_paster.getLayerIndex() + "_" + png_paster.fileName);
+            int ret = png_paster.convert(dstMediaInfo, cacheFile.getAbsolutePath());
+            if (ret < 0) {
+                return ret;
             }
         }
         // The decoder's gif options are reset before the gif pasters are attached to it.
@@ -184,9 +184,9 @@ public class LTPasterManager {
             // "/ffmpeg/cache/paster/gif/a_2" under the cache dir.
             String gifSubOutputPath = "/ffmpeg/cache/paster/gif/" + gif_paster.name + "_" + gif_paster.getLayerIndex();
             CacheDirs.createCacheDir(this.context, gifSubOutputPath);
-            int ret3 = gif_paster.convertGif(dstMediaInfo, this.context.getCacheDir() + gifSubOutputPath);
-            if (ret3 < 0) {
-                return ret3;
+            int ret = gif_paster.convertGif(dstMediaInfo, this.context.getCacheDir() + gifSubOutputPath);
+            if (ret < 0) {
+                return ret;
             }
         }
         return 0;
@@ -207,10 +207,10 @@ public class LTPasterManager {
         }
         for (PngPaster png_paster : this.pngPasters) {
             png_paster.cropAlignEnabled = cropAlignEnabled;
-            File cacheFile2 = CacheDirs.getCacheFile(this.context, "/ffmpeg/cache/paster/png", "cache_" + png_paster.getLayerIndex() + "_" + png_paster.fileName);
-            int ret2 = png_paster.convertImage(dstMediaInfo.width, dstMediaInfo.height, dstMediaInfo.rotate, cacheFile2.getAbsolutePath());
-            if (ret2 < 0) {
-                return ret2;
+            File cacheFile = CacheDirs.getCacheFile(this.context, "/ffmpeg/cache/paster/png", "cache_" + png_paster.getLayerIndex() + "_" + png_paster.fileName);
+            int ret = png_paster.convertImage(dstMediaInfo.width, dstMediaInfo.height, dstMediaInfo.rotate, cacheFile.getAbsolutePath());
+            if (ret < 0) {
+                return ret;
             }
         }
         ltResetGifDecodeFrameOptions(this.nativePtr);
@@ -219,9 +219,9 @@ public class LTPasterManager {
             gif_paster.quality = 26;
             String gifSubOutputPath = "/ffmpeg/cache/paster/gif/" + gif_paster.name + "_" + gif_paster.getLayerIndex();
             CacheDirs.createCacheDir(this.context, gifSubOutputPath);
-            int ret3 = gif_paster.convertGifWithDecoder(dstMediaInfo, this.context.getCacheDir() + gifSubOutputPath, this.nativePtr);
-            if (ret3 < 0) {
-                return ret3;
+            int ret = gif_paster.convertGifWithDecoder(dstMediaInfo, this.context.getCacheDir() + gifSubOutputPath, this.nativePtr);
+            if (ret < 0) {
+                return ret;
             }
         }
         return 0;

@@ -270,7 +270,7 @@ public class VideoConvertNative {
 
     public native static void ltFFMuxerWriteVideoConfigBytes(long ltffmpegPtr,byte[]configbyte);
 
-    public native static void ltFFMuxerSetVideoInfo(long ltffmpegPtr,int videoTrack,int widrh,int height,int fps,long bitrate);
+    public native static void ltFFMuxerSetVideoInfo(long ltffmpegPtr,int videoTrack,int width,int height,int fps,long bitrate);
 
     public native static void ltFFMuxerWriteVideoPacket(long ltffmpegPtr,ByteBuffer dateBuffer,int size,long pts,boolean iskeyframe);
 
@@ -283,13 +283,13 @@ public class VideoConvertNative {
     /**
      * This is private, so it is reached only through setPasterConfig.
      */
-    private native static void ltOnAddDynamicPasterConfig(long ltffmpegPtr,String name,int index,int orign_x,int start_time,float end_time,float curve_y);
-    public native static void ltOnAddSvgaEffert(long ltffmpegPtr,int orign_x,int start_time,int end_time,int curve_y,String svg_name);
+    private native static void ltOnAddDynamicPasterConfig(long ltffmpegPtr,String name,int x,int y,int layer_index,float start_time,float end_time);
+    public native static void ltOnAddSvgaEffert(long ltffmpegPtr,int x,int y,int width,int height,String svg_name);
     public native static void ltOnClearStaticPasterConfig(long ltffmpegPtr);
     /**
      * This is private, so it is reached only through setPasterConfig.
      */
-    private native static void ltOnAddStaticPasterConfig(long ltffmpegPtr,String name,int x,int y,int start_time,float end_time,float curve_y);
+    private native static void ltOnAddStaticPasterConfig(long ltffmpegPtr,String name,int x,int y,int layer_index,float start_time,float end_time);
 
     /**
      * Both native paster lists are cleared first, so each call replaces the previous configuration
@@ -378,7 +378,7 @@ public class VideoConvertNative {
     public native static void ltSvgaMp4ClearStaticPasterConfigs(long ltSvgaMp4WriterPtr);
 
     public native static void ltSvgaMp4PushVideoEofFrame(long ltSvgaMp4WriterPtr);
-    public native static void ltSvgaMp4AddStaticPasterConfig(long ltSvgaMp4WriterPtr,String name,int index,int orign_x,int start_time,float end_time,float curve_y);
+    public native static void ltSvgaMp4AddStaticPasterConfig(long ltSvgaMp4WriterPtr,String name,int x,int y,int layer_index,float start_time,float end_time);
 
     public native static int ltSvgaMp4TaskPrepare(long ltSvgaMp4WriterPtr);
 

@@ -345,8 +345,8 @@ public class FfmpegEditor {
      * Maps a 0–100 percentage to an ffmpeg volume factor: 100 gives 1.0 and 30 gives 0.3. Nothing
      * clamps the value, so inputs above 100 amplify.
      */
-    private float toVolumeFactor(int av) {
-        float vf = av;
+    private float toVolumeFactor(int percent) {
+        float vf = percent;
         return vf * 1f / 100f;
     }
 

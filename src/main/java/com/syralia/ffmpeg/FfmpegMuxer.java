@@ -92,16 +92,16 @@ public class FfmpegMuxer {
         muxerPtr = 0;
     }
 
-    public void writeVideoPacket(ByteBuffer buffer, int bufferSize, long pts, boolean pFreamUint8) {
+    public void writeVideoPacket(ByteBuffer buffer, int bufferSize, long pts, boolean isKeyFrame) {
         if (!hasVideo) {
             return;
         }
 
         // Only key frames are logged.
-        if (pFreamUint8) {
-            Log.d(tag, String.format("writeVideoPacket: bufferSize = %d pts = %d isKeyFrame = %s", bufferSize, pts, pFreamUint8));
+        if (isKeyFrame) {
+            Log.d(tag, String.format("writeVideoPacket: bufferSize = %d pts = %d isKeyFrame = %s", bufferSize, pts, isKeyFrame));
         }
-        VideoConvertNative.ltFFMuxerWriteVideoPacket(muxerPtr, buffer, bufferSize, pts, pFreamUint8);
+        VideoConvertNative.ltFFMuxerWriteVideoPacket(muxerPtr, buffer, bufferSize, pts, isKeyFrame);
     }
 
 

@@ -36,15 +36,15 @@ public class MediaMetadata {
 
         // replace removes every "comment=", including any inside values.
         String oldJsonStr = metadata == null ? "" : metadata.replace("comment=", "");
-        Map<String, String> m1 = JsonUtils.fromJson(commentJsonStr, Map.class);
-        Map<String, String> m2 = JsonUtils.fromJson(oldJsonStr, Map.class);
+        Map<String, String> newComments = JsonUtils.fromJson(commentJsonStr, Map.class);
+        Map<String, String> comments = JsonUtils.fromJson(oldJsonStr, Map.class);
 
-        if (m2 == null) {
-            m2 = m1;
+        if (comments == null) {
+            comments = newComments;
         } else {
-            m2.putAll(m1);
+            comments.putAll(newComments);
         }
-        return "comment=" + JsonUtils.toJson(m2);
+        return "comment=" + JsonUtils.toJson(comments);
     }
 
     /**

@@ -38,12 +38,12 @@ public class TaskQueue {
 
         Log.d(tag, String.format("VideoInfo: %s", task.getSrcInfo().describe()));
 
-        long t = System.currentTimeMillis() - start;
+        long elapsedMs = System.currentTimeMillis() - start;
         long srcDuration = task.getSrcInfo().durationUs / 1000;
 
         // Speed is source duration over elapsed time. Example: a 10000 ms video done in 5000 ms
         // gives 2.0 x.
-        Log.d(tag, String.format("转码任务结束: ret = %d time = %d ms duration = %s ms speed = %2f x \r\n", ret, t, srcDuration, (float) srcDuration / t));
+        Log.d(tag, String.format("转码任务结束: ret = %d time = %d ms duration = %s ms speed = %2f x \r\n", ret, elapsedMs, srcDuration, (float) srcDuration / elapsedMs));
     }
 
     private void runEffectTask(VideoEffectTask task) {
@@ -52,11 +52,11 @@ public class TaskQueue {
         int ret = task.execute();
 
         Log.d(tag, String.format("VideoInfo: %s", task.getSrcInfo().describe()));
-        long t = System.currentTimeMillis() - start;
+        long elapsedMs = System.currentTimeMillis() - start;
         long srcDuration = task.getSrcInfo().durationUs / 1000;
 
         Log.d(tag, String.format("视频特效任务结束: ret = %d time = %d ms duration = %s ms speed = %2f x \r\n",
-                ret, t, srcDuration, (float) srcDuration / t));
+                ret, elapsedMs, srcDuration, (float) srcDuration / elapsedMs));
     }
 
     private void runWatermarkTask(WatermarkTask task) {
@@ -66,10 +66,10 @@ public class TaskQueue {
         int ret = task.execute();
 
         Log.d(tag, String.format("VideoInfo: %s", task.getSrcInfo().describe()));
-        long t = System.currentTimeMillis() - start;
+        long elapsedMs = System.currentTimeMillis() - start;
         long srcDuration = task.getSrcInfo().durationUs / 1000;
 
-        Log.d(tag, String.format("水印任务结束: ret = %d time = %d ms duration = %s ms speed = %2f x", ret, t, srcDuration, (float) srcDuration / t));
+        Log.d(tag, String.format("水印任务结束: ret = %d time = %d ms duration = %s ms speed = %2f x", ret, elapsedMs, srcDuration, (float) srcDuration / elapsedMs));
     }
 
     private void startWorker() {

@@ -142,8 +142,8 @@ public class FaceCropper {
             crop_width = src_width * dst_height / src_height;
         }
 
-        float result = 0.2f;
-        return ((float) (crop_width - dst_width) / dst_width > result ? false : true) && ((float) (crop_height - dst_height) / dst_height > result ? false : true);
+        float maxOvershoot = 0.2f;
+        return ((float) (crop_width - dst_width) / dst_width > maxOvershoot ? false : true) && ((float) (crop_height - dst_height) / dst_height > maxOvershoot ? false : true);
     }
 
     /**

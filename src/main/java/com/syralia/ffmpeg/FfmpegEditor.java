@@ -464,13 +464,13 @@ public class FfmpegEditor {
         } else {
             MediaInfoReader.MediaInfo audioInfo = MediaInfoReader.getInstance().getInfo(audioSrc);
             // Lengths are truncated to whole seconds, and audio uses the whole-file duration while
-            // video uses the video-stream duration. flow > 1 means the audio is at least 2 whole
-            // seconds longer. Example: video 10.4 s (10) and audio 13 s give flow 3, so the audio
+            // video uses the video-stream duration. audioExcess > 1 means the audio is at least 2
+            // whole seconds longer. Video 10.4 s (10) and audio 13 s give audioExcess 3, so the audio
             // is limited to -t 10.
             long videoLen = videoInfo.videoDurationUs / 1000000;
             long audioLen = audioInfo.durationUs / 1000000;
-            long flow = audioLen - videoLen;
-            if (flow > 1) {
+            long audioExcess = audioLen - videoLen;
+            if (audioExcess > 1) {
                 Log.d(logTag, "audioReplaceOnVideoFile: cut audio");
                 cmd = String.format(Locale.CHINA,
                         "-y|-i|%s|-ss|0|-t|%d|-i|%s|-map|0:v|-map|1:a|-c:v|copy",

@@ -105,11 +105,11 @@ public class FfmpegMuxer {
     }
 
 
-    public void writeAudioPacket(ByteBuffer buffer, int bufferSize, long auidoPts) {
+    public void writeAudioPacket(ByteBuffer buffer, int bufferSize, long audioPts) {
         if (!hasAudio) {
             return;
         }
-        VideoConvertNative.ltFFMuxerWriteAudioPacket(muxerPtr, buffer, bufferSize, auidoPts);
+        VideoConvertNative.ltFFMuxerWriteAudioPacket(muxerPtr, buffer, bufferSize, audioPts);
 
     }
 }

@@ -70,9 +70,9 @@ public class LTVideoDecoder {
 
     FaceCropper ltFaceDetector;
 
-    public LTVideoDecoder(String fileNameName, DecoderCallback callback) {
+    public LTVideoDecoder(String fileName, DecoderCallback callback) {
         Log.d(TAG, "LTVideoDecoder: ++");
-        this.decodeFileName = fileNameName;
+        this.decodeFileName = fileName;
         this.callback = callback;
     }
 

@@ -109,21 +109,21 @@ public abstract class VideoEncodeTask {
         int ret = 0;
 
         VideoConvertNative.LimitedSize limitedSize = VideoConvertNative.limitEncodeWidthHeight(srcInfo.width, srcInfo.height, 1280, 720);
-        int edit_seekWidth = limitedSize.width;
-        int edit_seekHeight = limitedSize.height;
+        int encodeWidth = limitedSize.width;
+        int encodeHeight = limitedSize.height;
 
         // An explicit size replaces the limited one if either side is nonzero, so a single zero
         // passes through unchanged.
         if (outputWidth != 0 || outputHeight != 0) {
-            edit_seekWidth = outputWidth;
-            edit_seekHeight = outputHeight;
+            encodeWidth = outputWidth;
+            encodeHeight = outputHeight;
         }
 
         // Alignment is skipped only for exactly 720x1280.
-        if (edit_seekWidth != 720 || edit_seekHeight != 1280) {
-            VideoConvertNative.AlignedSize alignedSize = VideoConvertNative.alignWidthHeight(0, edit_seekWidth, edit_seekHeight);
-            edit_seekWidth = alignedSize.width;
-            edit_seekHeight = alignedSize.height;
+        if (encodeWidth != 720 || encodeHeight != 1280) {
+            VideoConvertNative.AlignedSize alignedSize = VideoConvertNative.alignWidthHeight(0, encodeWidth, encodeHeight);
+            encodeWidth = alignedSize.width;
+            encodeHeight = alignedSize.height;
         }
 
         int realFps = (int) Math.ceil(srcInfo.fps);
@@ -135,11 +135,11 @@ public abstract class VideoEncodeTask {
         // is set.
         realFps = (int) openGLFps;
 
-        long bitRate = VideoConvertNative.ltalculateuitableEncodeBitrate(edit_seekWidth, edit_seekHeight, realFps);
+        long bitRate = VideoConvertNative.ltalculateuitableEncodeBitrate(encodeWidth, encodeHeight, realFps);
 
-        Log.d(tagName, String.format("MobileFFmpegUtil: 码率 = %d , size = %dx%d fps = %d", bitRate, edit_seekWidth, edit_seekHeight, (int) realFps));
+        Log.d(tagName, String.format("MobileFFmpegUtil: 码率 = %d , size = %dx%d fps = %d", bitRate, encodeWidth, encodeHeight, (int) realFps));
 
-        MediaCodecEncodeConfig encoderConfig = new MediaCodecEncodeConfig(edit_seekWidth, edit_seekHeight);
+        MediaCodecEncodeConfig encoderConfig = new MediaCodecEncodeConfig(encodeWidth, encodeHeight);
         encoderConfig.bitrate = bitRate;
         encoderConfig.fps = realFps;
         encoderConfig.gopForSec = 3;
@@ -153,8 +153,8 @@ public abstract class VideoEncodeTask {
 
             // MediaCodec may adjust the dimensions, so the native init must use the encoder's
             // mcWidth and mcHeight.
-            edit_seekWidth = encoderConfig.mcWidth;
-            edit_seekHeight = encoderConfig.mcHeight;
+            encodeWidth = encoderConfig.mcWidth;
+            encodeHeight = encoderConfig.mcHeight;
 
 
             mediaCodecEncoder = new MediaCodecEncode();
@@ -164,7 +164,7 @@ public abstract class VideoEncodeTask {
 
         // The GOP is three seconds of frames, e.g. 90 at 30 fps or 75 at 25 fps, matching
         // gopForSec.
-        ret = VideoConvertNative.ltConvertVideoFileInit(ffmpegPtr, inPath, outPath, edit_seekWidth, edit_seekHeight, openGLFps, realFps * 3,
+        ret = VideoConvertNative.ltConvertVideoFileInit(ffmpegPtr, inPath, outPath, encodeWidth, encodeHeight, openGLFps, realFps * 3,
                 encoderConfig.bitrate, encoderConfig.mcFormat, useMediaCodec, libName);
 
         if (0 > ret) {

@@ -110,9 +110,9 @@ public class MediaCodecEncode {
      */
     private static int checkColorFormats(int[] colorFormats) {
         for (int colorFormat : colorFormats) {
-            boolean sure = (colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar ||
+            boolean isYuv420 = (colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar ||
                     colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar);
-            if (sure) {
+            if (isYuv420) {
                 return colorFormat;
             }
         }

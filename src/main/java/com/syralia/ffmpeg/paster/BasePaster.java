@@ -52,11 +52,11 @@ abstract public class BasePaster {
     }
 
     @SuppressLint("DefaultLocale")
-    int cropVideo(String sourceVideo, int width, int height, int camX, int camY, String output) {
+    int cropVideo(String sourceVideo, int width, int height, int cropX, int cropY, String output) {
         String cmd_str;
         // ffmpeg's crop filter takes width, height, then the top-left x and y; -y overwrites the
         // output.
-        cmd_str = String.format("-y -i %s -vf crop=%d:%d:%d:%d %s", sourceVideo, width, height, camX, camY, output);
+        cmd_str = String.format("-y -i %s -vf crop=%d:%d:%d:%d %s", sourceVideo, width, height, cropX, cropY, output);
         int ret = FFmpegExecutor.execute(cmd_str);
         if (ret != 0) {
             Log.e(logTag, "Scale error :" + ret);

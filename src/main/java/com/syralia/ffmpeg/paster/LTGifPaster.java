@@ -130,6 +130,6 @@ public class LTGifPaster extends BasePaster2 {
         return -1;
     }
 
-    public native void ltGifDecoderHelperInitCrop(long handle, int camX, int camY, int camWidth, int camHeight);
-    public native int ltGifDecoderHelper(long handle, String sorucePath, int rotate, boolean hfilp, int lastWidth, int lastHeight, int quality, String dstPath);
+    public native void ltGifDecoderHelperInitCrop(long handle, int cropX, int cropY, int cropWidth, int cropHeight);
+    public native int ltGifDecoderHelper(long handle, String sourcePath, int rotate, boolean hFlip, int lastWidth, int lastHeight, int pixelFormat, String dstPath);
 }

@@ -778,7 +778,7 @@ public class DealResponseDataHelper {
         if (notice.isGroupNotice()) {
             //撤回群消息
             GroupMessage gm = AppDatabase.groupMessageDao().findBySeq(notice.getSeq());
-            if (gm != null && gm.getType() == 3) {
+            if (gm != null && gm.getType() == MsgType.AUDIO) {
                 // Take-backs the user made pass silent as true, so no toast is shown for their own
                 // audio.
                 handleAudioTakeBack(gm.getId(), gm.getContent(), true);
@@ -789,7 +789,7 @@ public class DealResponseDataHelper {
         } else {
             //撤回单聊消息
             UserMessage um = AppDatabase.userMessageDao().findBySeq(notice.getSeq());
-            if (um != null && um.getType() == 3) {
+            if (um != null && um.getType() == MsgType.AUDIO) {
                 handleAudioTakeBack(um.getId(), um.getContent(), true);
             }
             MessageHelper.insertUserTakeBackNotice(notice.getSeq(), String.format(ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_take_back_success), ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_you)), notice.getToUserId());
@@ -835,19 +835,19 @@ public class DealResponseDataHelper {
         // The type-specific cleanup reads the stored type and content, so it has to run before
         // status 6 and type 10055 are written below.
         switch (gm.getType()) {
-            case 8:
+            case MsgType.EMOJI:
                 handleEmojiTakeBack(gm.getId(), gm.getContent());
                 break;
-            case 2:
+            case MsgType.PICTURE:
                 handlePictureTakeBack(gm.getId(), true, gm.getContent());
                 break;
-            case 4:
+            case MsgType.VIDEO:
                 handleVideoTakeBack(gm.getId(), true, gm.getContent());
                 break;
-            case 3:
+            case MsgType.AUDIO:
                 handleAudioTakeBack(gm.getId(), gm.getContent());
                 break;
-            case 5:
+            case MsgType.FILE:
                 handleFileTakeBack(gm.getId(), gm.getContent());
                 break;
         }
@@ -898,19 +898,19 @@ public class DealResponseDataHelper {
         }
         EventCenter.post(95, "-" + um.getId());
         switch (um.getType()) {
-            case 8:
+            case MsgType.EMOJI:
                 handleEmojiTakeBack(um.getId(), um.getContent());
                 break;
-            case 2:
+            case MsgType.PICTURE:
                 handlePictureTakeBack(um.getId(), false, um.getContent());
                 break;
-            case 4:
+            case MsgType.VIDEO:
                 handleVideoTakeBack(um.getId(), false, um.getContent());
                 break;
-            case 3:
+            case MsgType.AUDIO:
                 handleAudioTakeBack(um.getId(), um.getContent());
                 break;
-            case 5:
+            case MsgType.FILE:
                 handleFileTakeBack(um.getId(), um.getContent());
                 break;
         }
@@ -1141,9 +1141,9 @@ public class DealResponseDataHelper {
         Log.d(TAG, "handleAndDispatchMessageDelivered: ");
         long seq = notice.getSeq();
         int msgType = notice.getMsgType();
-        if (msgType == 3) {//语音消息
+        if (msgType == MsgType.AUDIO) {//语音消息
             playSendVoice(notice);
-        } else if (msgType == 9) {
+        } else if (msgType == MsgType.GAME) {
             handleGameMessage(notice);
         }
         // Zero means the server sent no sequence of its own, and the local seq is kept as it is.
@@ -1796,14 +1796,14 @@ public class DealResponseDataHelper {
         }
 
         switch (message.getType()) {
-            case 21:
+            case MsgType.PHONE_VOICE:
                 EventCenter.send(8006);
                 // Signals 21 and 22 get relation -1 before handling. Other message types only post
                 // event 1020, and only when the secret state is 0 and the sender type is 2.
                 message.setFromUserRelation(-1);
                 handleCallSignal(message);
                 break;
-            case 22:
+            case MsgType.PHONE_VIDEO:
                 EventCenter.send(8005);
                 message.setFromUserRelation(-1);
                 handleCallSignal(message);
@@ -1999,7 +1999,7 @@ public class DealResponseDataHelper {
                 if (accountExt.secretCallMode == 1 && !TextUtils.isEmpty(content)) {
                     UserMessage userMessage = MessageHelper.createUserMessage(fromUserId);
                     userMessage.setContent(content);
-                    userMessage.setType(1);
+                    userMessage.setType(MsgType.TEXT);
                     // The reply is stamped 2000 past its creation time.
                     userMessage.setTimestamp(userMessage.getTimestamp() + 2000);
                     MessageHelper.sendUserMessage(userMessage);

@@ -8,6 +8,7 @@ import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.dao.UserDao;
 import com.syralia.cca.comp.database.utils.PinyinSorter;
 
@@ -165,12 +166,12 @@ public class UserRepository {
             user.setType(message.getFromUserType());
             // Types 21 and 22 never change relation or frames. clearUserRelation only stops the
             // relation from being overwritten.
-            if (!clearUserRelation && message.getType() != 22
-                    && message.getType() != 21) {
+            if (!clearUserRelation && message.getType() != MsgType.PHONE_VIDEO
+                    && message.getType() != MsgType.PHONE_VOICE) {
                 user.setUserRelation(message.getFromUserRelation());
             }
-            if (message.getType() != 21
-                    && message.getType() != 22) {
+            if (message.getType() != MsgType.PHONE_VOICE
+                    && message.getType() != MsgType.PHONE_VIDEO) {
                 user.setAvatarFrame(message.getFromUserAvatarFrame());
                 user.setBubbleFrame(message.getFromUserBubbleFrame());
             }

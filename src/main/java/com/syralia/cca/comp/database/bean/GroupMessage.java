@@ -141,7 +141,7 @@ public class GroupMessage implements Parcelable, Cloneable {
      * message.
      */
     public boolean isRichTextType() {
-        return type == 11;
+        return type == MsgType.RICH_TEXT;
     }
 
     /**
@@ -156,15 +156,15 @@ public class GroupMessage implements Parcelable, Cloneable {
     }
 
     public boolean isTextType() {
-        return type == 1;
+        return type == MsgType.TEXT;
     }
 
     public boolean isUrlType(){
-        return type == 10;
+        return type == MsgType.URL;
     }
 
     public boolean isVideoType() {
-        return type == 4;
+        return type == MsgType.VIDEO;
     }
 
     public void setContent(String content) {

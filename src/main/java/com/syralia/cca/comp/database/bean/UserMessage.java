@@ -248,15 +248,15 @@ public class UserMessage implements Parcelable, Cloneable {
     }
 
     public boolean isTextType() {
-        return type == 1;
+        return type == MsgType.TEXT;
     }
 
     public boolean isUrlType() {
-        return type == 10;
+        return type == MsgType.URL;
     }
 
     public boolean isVideoType() {
-        return type == 4;
+        return type == MsgType.VIDEO;
     }
 
     public boolean isSystemTextType() {
@@ -264,7 +264,7 @@ public class UserMessage implements Parcelable, Cloneable {
     }
 
     public boolean isCallType() {
-        return type == 22 || type == 21;
+        return type == MsgType.PHONE_VIDEO || type == MsgType.PHONE_VOICE;
     }
 
     public boolean isSendFailed() {

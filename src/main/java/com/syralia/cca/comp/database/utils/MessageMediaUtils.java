@@ -10,6 +10,7 @@ import com.syralia.cca.comp.database.Account2;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.constants.DBConstants;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.base.logging.Md5Utils;
 import com.syralia.cca.lib.message.bean.GiftName;
@@ -40,7 +41,7 @@ public class MessageMediaUtils {
         // Only rows of type 10 are candidates. Rows whose URL payload has type 3 and an extra that
         // parses as a gift are rewritten as type 13. All other rows are removed from the list, so
         // saveAll writes only rewritten rows.
-        List<UserMessage> messages = AppDatabase.getMessageRepo().findByType(10);
+        List<UserMessage> messages = AppDatabase.getMessageRepo().findByType(MsgType.URL);
 
         // A null result means there is nothing to migrate.
         if (messages == null) {
@@ -59,7 +60,7 @@ public class MessageMediaUtils {
                 // removed from the list and left as it was.
                 try {
                     convertGiftMessage(ByteString.copyFrom(urlMessage.getExtra()), userMessage);
-                    userMessage.setType(13);
+                    userMessage.setType(MsgType.GIFT);
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                     iterator.remove();
@@ -117,7 +118,7 @@ public class MessageMediaUtils {
 
         // Handles types 2, 4, 8, 3, 7 and 10. Any other type, unparsable content, or null or empty
         // bytes return the content unchanged.
-        if (type == 2) {
+        if (type == MsgType.PICTURE) {
 
             ImageMessage imageMsg = JsonUtil.fromJson(content, ImageMessage.class);
 
@@ -142,7 +143,7 @@ public class MessageMediaUtils {
                     content = JsonUtil.toJson(imageMsg);
                 }
             }
-        } else if (type == 4) {
+        } else if (type == MsgType.VIDEO) {
             VideoMessage videoMsg = JsonUtil.fromJson(content, VideoMessage.class);
 
             if (videoMsg != null) {
@@ -162,7 +163,7 @@ public class MessageMediaUtils {
                     content = JsonUtil.toJson(videoMsg);
                 }
             }
-        } else if (type == 8) {
+        } else if (type == MsgType.EMOJI) {
             EmojiMessage emojiMsg = JsonUtil.fromJson(content, EmojiMessage.class);
 
             if (emojiMsg != null) {
@@ -182,7 +183,7 @@ public class MessageMediaUtils {
                     content = JsonUtil.toJson(emojiMsg);
                 }
             }
-        } else if (type == 3) {
+        } else if (type == MsgType.AUDIO) {
             AudioMessage audioMsg = JsonUtil.fromJson(content, AudioMessage.class);
 
             if (audioMsg != null) {
@@ -204,7 +205,7 @@ public class MessageMediaUtils {
                     content = JsonUtil.toJson(audioMsg);
                 }
             }
-        } else if (type == 7) {
+        } else if (type == MsgType.LOCATION) {
             LocationMessage locationMsg = JsonUtil.fromJson(content, LocationMessage.class);
 
             if (locationMsg != null) {
@@ -224,7 +225,7 @@ public class MessageMediaUtils {
                     content = JsonUtil.toJson(locationMsg);
                 }
             }
-        } else if (type == 10) {
+        } else if (type == MsgType.URL) {
             URLMessage urlMsg = JsonUtil.fromJson(content, URLMessage.class);
 
             if (urlMsg != null) {
@@ -293,7 +294,7 @@ public class MessageMediaUtils {
      */
     public static String restoreMedia(Account2 account, int type, String content) {
 
-        if (type == 2) {
+        if (type == MsgType.PICTURE) {
             ImageMessage imageMsg = JsonUtil.fromJson(content, ImageMessage.class);
 
             if (imageMsg != null) {
@@ -304,7 +305,7 @@ public class MessageMediaUtils {
                     content = JsonUtil.toJson(imageMsg);
                 }
             }
-        } else if (type == 4) {
+        } else if (type == MsgType.VIDEO) {
             VideoMessage videoMsg = JsonUtil.fromJson(content, VideoMessage.class);
 
             if (videoMsg != null) {
@@ -315,7 +316,7 @@ public class MessageMediaUtils {
                     content = JsonUtil.toJson(videoMsg);
                 }
             }
-        } else if (type == 8) {
+        } else if (type == MsgType.EMOJI) {
             EmojiMessage emojiMsg = JsonUtil.fromJson(content, EmojiMessage.class);
 
             if (emojiMsg != null) {
@@ -326,7 +327,7 @@ public class MessageMediaUtils {
                     content = JsonUtil.toJson(emojiMsg);
                 }
             }
-        } else if (type == 3) {
+        } else if (type == MsgType.AUDIO) {
             AudioMessage audioMsg = JsonUtil.fromJson(content, AudioMessage.class);
 
             if (audioMsg != null) {
@@ -337,7 +338,7 @@ public class MessageMediaUtils {
                     content = JsonUtil.toJson(audioMsg);
                 }
             }
-        } else if (type == 7) {
+        } else if (type == MsgType.LOCATION) {
 
             LocationMessage locationMsg = JsonUtil.fromJson(content, LocationMessage.class);
 
@@ -350,7 +351,7 @@ public class MessageMediaUtils {
                     content = JsonUtil.toJson(locationMsg);
                 }
             }
-        } else if (type == 10) {
+        } else if (type == MsgType.URL) {
             URLMessage urlMsg = JsonUtil.fromJson(content, URLMessage.class);
 
             if (urlMsg != null) {

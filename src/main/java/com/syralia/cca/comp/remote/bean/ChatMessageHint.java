@@ -9,6 +9,7 @@ import com.syralia.cca.comp.database.bean.GroupMember;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.remote.R;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.message.bean.message.CardMessage;
@@ -44,7 +45,7 @@ public class ChatMessageHint {
         switch (message.getType()) {
             // Both codes share the card layout: the recommend label followed by the card name. If
             // the content does not parse, the name part is blank and only the label remains.
-            case 6:
+            case MsgType.CARD:
             case 10074:
                 CardMessage cardMessage = JsonUtil.fromJson(message.getContent(), CardMessage.class);
                return String.format("%s%s",
@@ -53,37 +54,37 @@ public class ChatMessageHint {
             case 10071:
                 return  ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_business);
             // The gift hint is two labels joined with no separator.
-            case 13:
+            case MsgType.GIFT:
                 // 礼物
                 return String.format("%s%s", ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_gift), ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_gift_supprise));
-            case 21:
+            case MsgType.PHONE_VOICE:
                 return ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_voice_call);
-            case 22:
+            case MsgType.PHONE_VIDEO:
                 return ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_video_call);
             // Text content is returned exactly as stored, with no label or prefix.
-            case 1:
+            case MsgType.TEXT:
                 return message.getContent();
-            case 2:
+            case MsgType.PICTURE:
                 return ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_picture);
-            case 3:
+            case MsgType.AUDIO:
                 return ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_audio);
-            case 4:
+            case MsgType.VIDEO:
                 return ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_video);
-            case 5:
+            case MsgType.FILE:
                 // If the file JSON does not parse, the hint is just the file label with an empty
                 // name.
                 FileMessage fileMessage = JsonUtil.fromJson(message.getContent(),FileMessage.class);
                 return String.format("%s%s",
                         ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_file),
                         fileMessage != null ? fileMessage.getFileName() : "");
-            case 7:
+            case MsgType.LOCATION:
                 return ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_location);
-            case 8:
+            case MsgType.EMOJI:
                 return ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_emotion);
             // This type shares the emotion label with the case above.
-            case 9:
+            case MsgType.GAME:
                 return ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_emotion);
-            case 10:
+            case MsgType.URL:
                 // The inner URLMessage type picks the label: 2 gives community, 1 gives greeting
                 // card, and 4 gives topic. Any other inner type, or content that fails to parse,
                 // falls back to the URL label plus the title.
@@ -162,20 +163,20 @@ public class ChatMessageHint {
             case 10069:
                 // 活动
                 return  ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_event);
-            case 21:
+            case MsgType.PHONE_VOICE:
                 return  String.format("%s：%s"
                         , userNickname
                         , ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_voice_call));
-            case 22:
+            case MsgType.PHONE_VIDEO:
                 return  String.format("%s：%s"
                         , userNickname
                         , ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_video_call));
-            case 1:
+            case MsgType.TEXT:
                 Log.d(TAG, "getHint: TEXT_VALUE");
                 return  String.format("%s：%s"
                         , userNickname
                         , message.getContent());
-            case 11:
+            case MsgType.RICH_TEXT:
                 Log.d(TAG, "getHint: RICH_TEXT_VALUE");
                 // 构建提示语句
                 if (StringUtils.isAtUser(message.getContent(), AppPreferences.getInstance().getCurrentUserId())) {
@@ -186,25 +187,25 @@ public class ChatMessageHint {
                 } else {
                     return String.format("%s：%s", userNickname, AtHtml.fromHtml(message.getContent()));
                 }
-            case 2:
+            case MsgType.PICTURE:
                 return  String.format("%s：%s"
                         , userNickname
                         , ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_picture));
-            case 3:
+            case MsgType.AUDIO:
                 return  String.format("%s：%s"
                         , userNickname
                         , ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_audio));
-            case 4:
+            case MsgType.VIDEO:
                 return  String.format("%s：%s"
                         , userNickname
                         , ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_video));
-            case 5:
+            case MsgType.FILE:
                 FileMessage fileMessage = JsonUtil.fromJson(message.getContent(),FileMessage.class);
                 return  String.format("%s：%s%s"
                         , userNickname
                         , ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_file)
                         , fileMessage != null ? fileMessage.getFileName() : "");
-            case 6:
+            case MsgType.CARD:
                 // Unlike the private hint, a card here uses the contact label, and code 10074 is
                 // not handled, so it gives an empty string.
                 CardMessage cardMessage = JsonUtil.fromJson(message.getContent(), CardMessage.class);
@@ -212,19 +213,19 @@ public class ChatMessageHint {
                         , userNickname
                         , ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_contact)
                         , cardMessage != null ? cardMessage.getName() : "");
-            case 7:
+            case MsgType.LOCATION:
                 return  String.format("%s：%s"
                         , userNickname
                         , ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_location));
-            case 8:
+            case MsgType.EMOJI:
                 return  String.format("%s：%s"
                         , userNickname
                         , ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_emotion));
-            case 9:
+            case MsgType.GAME:
                 return  String.format("%s：%s"
                         , userNickname
                         , ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_emotion));
-            case 10:
+            case MsgType.URL:
                 // There is no topic branch here, so inner type 4 takes the URL label plus the
                 // title, as any other type does.
                 URLMessage urlMessage = JsonUtil.fromJson(message.getContent(),URLMessage.class);

@@ -116,7 +116,7 @@ public class ChatMessageHandler extends NotifierBase {
 
         // For type 12 with info data, while message detail is shown, the first entry's title and
         // image replace the hint text from buildContentText.
-        if (12 == message.getType() && isMsgDetailOnClosed() && (data = getFirstInfoData(message)) != null) {
+        if (MsgType.INFO == message.getType() && isMsgDetailOnClosed() && (data = getFirstInfoData(message)) != null) {
             content = data.getTitle();
             path = data.getImage();
         }
@@ -161,7 +161,7 @@ public class ChatMessageHandler extends NotifierBase {
      * Type 31 messages are also posted as event 200008, but only while in the foreground.
      */
     private void sendEventIfForeground(UserMessage message) {
-        if ((message.getType() == 31)
+        if ((message.getType() == MsgType.SCHEDULE)
                 && AppForegroundUtils.isForeground(BaseApplication.getAppContext())) {
             EventCenter.post(200008, message);
         }
@@ -194,7 +194,7 @@ public class ChatMessageHandler extends NotifierBase {
      * never stored or alerted.
      */
     private boolean handleAckMessage(UserMessage message) {
-        if (22 == message.getType() || 21 == message.getType()) {
+        if (MsgType.PHONE_VIDEO == message.getType() || MsgType.PHONE_VOICE == message.getType()) {
             Logger.info("[ACK机制优化]音视频直接通知消息进程发送ACK包给WebSocket服务端");
             MessageHelper.sendNotice(MessageHelper.createAckNotice(message.getSeq()));
             return false;

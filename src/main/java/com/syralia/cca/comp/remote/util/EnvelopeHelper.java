@@ -450,7 +450,7 @@ public class EnvelopeHelper {
 
         } else if (urlMessage.getTypeValue() == 3) {
             // The extra carries a gift message; it replaces the URL content entirely
-            message.setType(13);
+            message.setType(MsgType.GIFT);
             // The early return skips the shared content, search-content and type mapping below.
             // The content, search text and type 13 set for the gift therefore stand as they are.
             fillGiftMessage(urlMessage.getExtra(), message);
@@ -868,45 +868,45 @@ public class EnvelopeHelper {
         // The local message type selects the packer. An unmatched type still builds a ChatMessage
         // with header fields, but with no chat type or content.
         switch (messageType) {
-            case 1:
+            case MsgType.TEXT:
                 packTextMessage(builder, message);
                 break;
-            case 2:
+            case MsgType.PICTURE:
                 packImageMessage(builder, message);
                 break;
-            case 3:
+            case MsgType.AUDIO:
                 packAudioMessage(builder, message);
                 break;
-            case 4:
+            case MsgType.VIDEO:
                 packVideoMessage(builder, message);
                 break;
-            case 5:
+            case MsgType.FILE:
                 packFileMessage(builder, message);
                 break;
-            case 6:
+            case MsgType.CARD:
                 packContactsMessage(builder, message);
                 break;
-            case 7:
+            case MsgType.LOCATION:
                 packLocationMessage(builder, message);
                 break;
-            case 8:
+            case MsgType.EMOJI:
                 packEmoticonMessage(builder, message);
                 break;
-            case 9:
+            case MsgType.GAME:
                 packRandomMiniGameMessage(builder, message);
                 break;
-            case 10:
+            case MsgType.URL:
                 packUrlMessage(builder, message);
                 break;
-            case 11:
+            case MsgType.RICH_TEXT:
                 packRichTextMessage(builder, message);
                 break;
-            case 12:
+            case MsgType.INFO:
                 packInfoUrlMessage(builder, message);
                 break;
             // voice and video calls
-            case 21:
-            case 22:
+            case MsgType.PHONE_VOICE:
+            case MsgType.PHONE_VIDEO:
                 packCallMessage(builder, message);
                 break;
             default:

@@ -64,37 +64,37 @@ public class MessageHelper {
         } else {
             userMessage = createUserMessage(targetUserId);
         }
-        if (messageType == 7) {
-            userMessage.setType(7);
-        } else if (messageType == 9) {
-            userMessage.setType(9);
-        } else if (messageType == 6) {
-            userMessage.setType(6);
-        } else if (messageType == 1) {
-            userMessage.setType(1);
-        } else if (messageType == 11) {
-            userMessage.setType(11);
-        } else if (messageType == 8) {
-            userMessage.setType(8);
-        } else if (messageType == 2) {
-            userMessage.setType(2);
-        } else if (messageType == 4) {
-            userMessage.setType(4);
-        } else if (messageType == 5) {
-            userMessage.setType(5);
-        } else if (messageType == 3) {
-            userMessage.setType(3);
-        } else if (messageType == 10) {
-            userMessage.setType(10);
-        } else if (messageType == 13) {
-            userMessage.setType(13);
+        if (messageType == MsgType.LOCATION) {
+            userMessage.setType(MsgType.LOCATION);
+        } else if (messageType == MsgType.GAME) {
+            userMessage.setType(MsgType.GAME);
+        } else if (messageType == MsgType.CARD) {
+            userMessage.setType(MsgType.CARD);
+        } else if (messageType == MsgType.TEXT) {
+            userMessage.setType(MsgType.TEXT);
+        } else if (messageType == MsgType.RICH_TEXT) {
+            userMessage.setType(MsgType.RICH_TEXT);
+        } else if (messageType == MsgType.EMOJI) {
+            userMessage.setType(MsgType.EMOJI);
+        } else if (messageType == MsgType.PICTURE) {
+            userMessage.setType(MsgType.PICTURE);
+        } else if (messageType == MsgType.VIDEO) {
+            userMessage.setType(MsgType.VIDEO);
+        } else if (messageType == MsgType.FILE) {
+            userMessage.setType(MsgType.FILE);
+        } else if (messageType == MsgType.AUDIO) {
+            userMessage.setType(MsgType.AUDIO);
+        } else if (messageType == MsgType.URL) {
+            userMessage.setType(MsgType.URL);
+        } else if (messageType == MsgType.GIFT) {
+            userMessage.setType(MsgType.GIFT);
         } else {
             userMessage.setType(messageType);
         }
         userMessage.setContent(content);
         // Only types 6, 10 and 13 get search content. If the content fails to parse, search
         // content is left unset.
-        if (userMessage.getType() == 6) {
+        if (userMessage.getType() == MsgType.CARD) {
             CardMessage cardMessage = JsonUtil.fromJson(userMessage.getContent(), CardMessage.class);
             if (cardMessage != null) {
                 // Stays empty when the card has no extra or the extra fails to parse, so search
@@ -110,12 +110,12 @@ public class MessageHelper {
                 }
                 userMessage.setSearchContent(cardMessage.getName() + DBConstants.formatDesc(intro));
             }
-        } else if (userMessage.getType() == 10) {
+        } else if (userMessage.getType() == MsgType.URL) {
             URLMessage urlMessage = JsonUtil.fromJson(userMessage.getContent(), URLMessage.class);
             if (urlMessage != null) {
                 userMessage.setSearchContent(urlMessage.getTitle() + DBConstants.formatDesc(urlMessage.getDescription()));
             }
-        } else if (userMessage.getType() == 13) {
+        } else if (userMessage.getType() == MsgType.GIFT) {
             GiftMessage giftMessage = JsonUtil.fromJson(userMessage.getContent(), GiftMessage.class);
             // When names is null, no search content is set. An empty names list still sets it,
             // from an empty array.
@@ -138,16 +138,16 @@ public class MessageHelper {
     public static UserMessage createAttachmentUserMessage(String toUserId, AttachmentMessage attachmentMessage) {
         UserMessage userMessage = createUserMessage(toUserId);
         if (attachmentMessage instanceof ImageMessage) {
-            userMessage.setType(2);
+            userMessage.setType(MsgType.PICTURE);
         } else if (attachmentMessage instanceof AudioMessage) {
-            userMessage.setType(3);
+            userMessage.setType(MsgType.AUDIO);
         } else if (attachmentMessage instanceof FileMessage) {
-            userMessage.setType(5);
+            userMessage.setType(MsgType.FILE);
             userMessage.setSearchContent(((FileMessage) attachmentMessage).getFileName());
         } else if (attachmentMessage instanceof EmojiMessage) {
-            userMessage.setType(8);
+            userMessage.setType(MsgType.EMOJI);
         } else if (attachmentMessage instanceof VideoMessage) {
-            userMessage.setType(4);
+            userMessage.setType(MsgType.VIDEO);
         } else {
             return null;
         }
@@ -264,7 +264,7 @@ public class MessageHelper {
      */
     public static final void sendCardMessage(String toKey, CardMessage message) {
         UserMessage cardMessage = createUserMessage(toKey);
-        cardMessage.setType(6);
+        cardMessage.setType(MsgType.CARD);
         cardMessage.setContent(JsonUtil.toJson(message));
         PushServiceManager.getInstance().sendMessage(cardMessage);
     }
@@ -320,7 +320,7 @@ public class MessageHelper {
      */
     public static final GroupMessage createGroupMessage(String targetCode, String text, String name, String avatar, boolean at) {
         GroupMessage textMessage = createGroupMessageBase(targetCode);
-        textMessage.setType(at ? 11 : 1);
+        textMessage.setType(at ? MsgType.RICH_TEXT : MsgType.TEXT);
         textMessage.setContent(text);
         if (at) {
             if (StringUtils.containsAt(textMessage.getContent())) {
@@ -343,7 +343,7 @@ public class MessageHelper {
         Logger.log("发送消息");
         // Types 21 and 22 are sent only. They are never stored, never shown in the conversation
         // and get no timeout task.
-        if (message.getType() != 22 && message.getType() != 21) {
+        if (message.getType() != MsgType.PHONE_VIDEO && message.getType() != MsgType.PHONE_VOICE) {
 
             AppDatabase.userMessageDao().insert(message);
             AppDatabase.conversationDao().updateUserChat(message);
@@ -360,7 +360,7 @@ public class MessageHelper {
      */
     public static void sendUserMessageWithSender(UserMessage message, String chatName, String chatAvatar) {
         Logger.log("发送消息");
-        if (message.getType() != 22 && message.getType() != 21) {
+        if (message.getType() != MsgType.PHONE_VIDEO && message.getType() != MsgType.PHONE_VOICE) {
 
             AppDatabase.userMessageDao().insert(message);
             AppDatabase.conversationDao().updateUserChatWithInfo(message, chatName, chatAvatar);
@@ -386,7 +386,7 @@ public class MessageHelper {
 
     public static final void sendUserTextMessageWithSender(String toUserCode, String text, String toName, String toAvatar) {
         UserMessage textMessage = createUserMessage(toUserCode);
-        textMessage.setType(1);
+        textMessage.setType(MsgType.TEXT);
         textMessage.setContent(text);
         sendUserMessageWithSender(textMessage, toName, toAvatar);
     }
@@ -568,33 +568,33 @@ public class MessageHelper {
         // Group version of buildUserMessage. There is no type 13 branch, so gift messages built
         // here get no search content.
         GroupMessage message = createGroupMessageBase(targetGroupId);
-        if (messageType == 7) {
-            message.setType(7);
-        } else if (messageType == 9) {
-            message.setType(9);
-        } else if (messageType == 6) {
-            message.setType(6);
-        } else if (messageType == 1) {
-            message.setType(1);
-        } else if (messageType == 11) {
-            message.setType(11);
-        } else if (messageType == 8) {
-            message.setType(8);
-        } else if (messageType == 2) {
-            message.setType(2);
-        } else if (messageType == 4) {
-            message.setType(4);
-        } else if (messageType == 5) {
-            message.setType(5);
-        } else if (messageType == 3) {
-            message.setType(3);
-        } else if (messageType == 10) {
-            message.setType(10);
+        if (messageType == MsgType.LOCATION) {
+            message.setType(MsgType.LOCATION);
+        } else if (messageType == MsgType.GAME) {
+            message.setType(MsgType.GAME);
+        } else if (messageType == MsgType.CARD) {
+            message.setType(MsgType.CARD);
+        } else if (messageType == MsgType.TEXT) {
+            message.setType(MsgType.TEXT);
+        } else if (messageType == MsgType.RICH_TEXT) {
+            message.setType(MsgType.RICH_TEXT);
+        } else if (messageType == MsgType.EMOJI) {
+            message.setType(MsgType.EMOJI);
+        } else if (messageType == MsgType.PICTURE) {
+            message.setType(MsgType.PICTURE);
+        } else if (messageType == MsgType.VIDEO) {
+            message.setType(MsgType.VIDEO);
+        } else if (messageType == MsgType.FILE) {
+            message.setType(MsgType.FILE);
+        } else if (messageType == MsgType.AUDIO) {
+            message.setType(MsgType.AUDIO);
+        } else if (messageType == MsgType.URL) {
+            message.setType(MsgType.URL);
         } else {
             message.setType(messageType);
         }
         message.setContent(content);
-        if (message.getType() == 6) {
+        if (message.getType() == MsgType.CARD) {
             CardMessage cardMessage = JsonUtil.fromJson(message.getContent(), CardMessage.class);
             if (cardMessage != null) {
                 String intro = "";
@@ -606,7 +606,7 @@ public class MessageHelper {
                 }
                 message.setSearchContent(cardMessage.getName() + DBConstants.formatDesc(intro));
             }
-        } else if (message.getType() == 10) {
+        } else if (message.getType() == MsgType.URL) {
             URLMessage urlMessage = JsonUtil.fromJson(message.getContent(), URLMessage.class);
             if (urlMessage != null) {
                 message.setSearchContent(urlMessage.getTitle() + DBConstants.formatDesc(urlMessage.getDescription()));
@@ -648,16 +648,16 @@ public class MessageHelper {
         // classes.
         GroupMessage message = createGroupMessageBase(groupId);
         if (attachmentMessage instanceof ImageMessage) {
-            message.setType(2);
+            message.setType(MsgType.PICTURE);
         } else if (attachmentMessage instanceof AudioMessage) {
-            message.setType(3);
+            message.setType(MsgType.AUDIO);
         } else if (attachmentMessage instanceof FileMessage) {
-            message.setType(5);
+            message.setType(MsgType.FILE);
             message.setSearchContent(((FileMessage) attachmentMessage).getFileName());
         } else if (attachmentMessage instanceof EmojiMessage) {
-            message.setType(8);
+            message.setType(MsgType.EMOJI);
         } else if (attachmentMessage instanceof VideoMessage) {
-            message.setType(4);
+            message.setType(MsgType.VIDEO);
         } else {
             return null;
         }
@@ -810,7 +810,7 @@ public class MessageHelper {
         message.setFromUserNickname(user.getNickName());
         message.setToUserId("99999");
         message.setTimestamp(ServerClock.getInstance().getServerTime());
-        message.setType(1);
+        message.setType(MsgType.TEXT);
         message.setContent("");
         return message;
     }

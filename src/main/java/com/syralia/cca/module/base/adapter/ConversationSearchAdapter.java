@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.SearchKey;
 import com.syralia.cca.comp.database.constants.FriendType;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.loader.ConversationColumns;
 import com.syralia.cca.comp.database.widget.CursorAdapter;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -120,7 +121,7 @@ public class ConversationSearchAdapter extends CursorAdapter<BaseViewHolder> {
         ((CircleImageView)helper.getView(R.id.avatar_iv)).setIconShown(isNonUser);
 
         // For message type 1, the text searched and shown is the NAME column instead of CONTENT.
-        if (messageType == 1) {
+        if (messageType == MsgType.TEXT) {
             content = name;
         }
         if (showTimestamp) {
@@ -211,13 +212,13 @@ public class ConversationSearchAdapter extends CursorAdapter<BaseViewHolder> {
      */
     private String getMessageHint(int messageType, String content) {
         switch (messageType) {
-            case 5:
+            case MsgType.FILE:
                 return ResourceUtils.getString(context, R.string.message_hint_file);
-            case 6:
+            case MsgType.CARD:
                 return ResourceUtils.getString(context, R.string.message_hint_contact);
-            case 13:
+            case MsgType.GIFT:
                 return ResourceUtils.getString(context, R.string.message_hint_gift);
-            case 10:
+            case MsgType.URL:
                 URLMessage message = JsonUtil.fromJson(content, URLMessage.class);
                 if (message != null && message.getType() == 1) {
                     return ResourceUtils.getString(context, R.string.message_hint_greetingcard);

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.ringtone.manager.RingtoneManager;
 import com.syralia.cca.comp.ringtone.RingtonePlayer;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
@@ -318,7 +319,7 @@ public class OfflineCallManager {
         wakeScreen();
         // 通知中心展示通话信息
         NotificationHelper.notifyCallMessage(BaseApplication.getAppContext(), (int) pendingMessage.getSeq(),
-                pendingMessage.getFromUserNickname(), ResourceUtils.getString(BaseApplication.getAppContext(), pendingMessage.getType() == 22 ?
+                pendingMessage.getFromUserNickname(), ResourceUtils.getString(BaseApplication.getAppContext(), pendingMessage.getType() == MsgType.PHONE_VIDEO ?
                         R.string.message_hint_video_call : R.string.message_hint_voice_call), pendingMessage.getFromUserId(), "",
                 pendingMessage.getFromUserType(), false);
     }

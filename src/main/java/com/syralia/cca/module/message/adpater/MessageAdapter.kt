@@ -162,7 +162,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
         var preLength = builder.length
         var callMessage: CallMessage<*>? = null
         when(msgType) {
-            1 -> {
+            MsgType.TEXT -> {
                 val time = Regex(pattern = "^ *\\n[.\\n]*")
                 if (time.matches(msgContent)){
                     builder.append("...")
@@ -172,16 +172,16 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
                     builder.append(hint)
                 }
             }
-            2 -> builder.append(context.getString(R.string.message_hint_picture))
-            3 -> builder.append(context.getString(R.string.message_hint_audio))
-            4 -> builder.append(context.getString(R.string.message_hint_video))
-            5 -> {
+            MsgType.PICTURE -> builder.append(context.getString(R.string.message_hint_picture))
+            MsgType.AUDIO -> builder.append(context.getString(R.string.message_hint_audio))
+            MsgType.VIDEO -> builder.append(context.getString(R.string.message_hint_video))
+            MsgType.FILE -> {
                 builder.append(context.getString(R.string.message_hint_file))
                 JsonUtil.fromJson(msgContent, FileMessage::class.java)?.apply {
                     builder.append(fileName)
                 }
             }
-            6, 10074 -> {
+            MsgType.CARD, 10074 -> {
                 builder.append(if (isSelf){
                     context.getString(R.string.message_recommend_to)
                 } else {
@@ -191,32 +191,32 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
                     builder.append(" ").append(it.name)
                 }
             }
-            7 -> builder.append(context.getString(R.string.message_hint_location))
-            8, 9 -> builder.append(context.getString(R.string.message_hint_emotion))
-            10 -> {
+            MsgType.LOCATION -> builder.append(context.getString(R.string.message_hint_location))
+            MsgType.EMOJI, MsgType.GAME -> builder.append(context.getString(R.string.message_hint_emotion))
+            MsgType.URL -> {
                 val urlMessage = JsonUtil.fromJson(msgContent, URLMessage::class.java)
                 builder.append(context.getString(R.string.message_hint_url))
                 urlMessage?.apply {
                     builder.append(title)
                 }
             }
-            11 -> builder.append(AtHtml.fromHtml(msgContent))
-            12 -> {
+            MsgType.RICH_TEXT -> builder.append(AtHtml.fromHtml(msgContent))
+            MsgType.INFO -> {
                 JsonUtil.fromJson(msgContent, InfoUrlMessage::class.java)?.apply {
                     if (infoDataList != null && infoDataList?.isNotEmpty() == true) {
                         builder.append(infoDataList!![0].title)
                     }
                 }
             }
-            21 -> {
+            MsgType.PHONE_VOICE -> {
                 callMessage = JsonUtil.fromJson(msgContent, CallMessage::class.java)
                 builder.append(context.getString(R.string.message_hint_voice_call))
             }
-            22 -> {
+            MsgType.PHONE_VIDEO -> {
                 callMessage = JsonUtil.fromJson(msgContent, CallMessage::class.java)
                 builder.append(context.getString(R.string.message_hint_video_call))
             }
-            31 -> builder.append(context.getString(R.string.message_hint_schedule))
+            MsgType.SCHEDULE -> builder.append(context.getString(R.string.message_hint_schedule))
             10058 -> builder.append(context.getString(R.string.message_hint_announcement))
             10068 -> builder.append(context.getString(R.string.message_hint_news))
             10069 -> builder.append(context.getString(R.string.message_hint_event))
@@ -279,7 +279,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
             spannable.setSpan(ForegroundColorSpan(ResourceUtils.getColor(context,R.color.base_red_f86162)), preLength,builder.length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         // 语音消息：5 为已读
-        if (msgType == 3){
+        if (msgType == MsgType.AUDIO){
             if (SendStatus.READ != status && !isSelf){
                 val startIndex = preLength
                 val endIndex = startIndex + context.getString(R.string.message_hint_audio).length

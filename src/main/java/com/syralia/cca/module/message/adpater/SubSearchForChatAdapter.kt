@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syralia.cca.comp.database.bean.SearchKey
+import com.syralia.cca.comp.database.constants.MsgType
 import com.syralia.cca.comp.database.loader.MessageCursorLoaders
 import com.syralia.cca.comp.database.widget.CursorKtlAdapter
 import com.syralia.cca.module.base.util.RegexSpanUtils
@@ -115,9 +116,9 @@ class SubSearchForChatAdapter(private var limit: Int = 0) : CursorKtlAdapter<Sub
     private fun getHint(msgType: Int): String {
         // Types other than 5, 6 and 10 get no prefix, so hasLength is 0.
         return when (msgType) {
-            5 -> context.getString(R.string.message_hint_file)
-            6 -> context.getString(R.string.message_hint_contact)
-            10 -> context.getString(R.string.message_hint_url)
+            MsgType.FILE -> context.getString(R.string.message_hint_file)
+            MsgType.CARD -> context.getString(R.string.message_hint_contact)
+            MsgType.URL -> context.getString(R.string.message_hint_url)
             else -> ""
         }
     }

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.message.bean.message.ImageMessage;
 import com.syralia.cca.lib.message.bean.message.VideoMessage;
@@ -40,14 +41,14 @@ public class MediaAubum implements MultiItemEntity {
      */
     public String getContentType() {
         if (1 == type) {
-            if (mUserMessage.getType() == 2) {
+            if (mUserMessage.getType() == MsgType.PICTURE) {
                 ImageMessage imageMessage = JsonUtil.fromJson(mUserMessage.getContent(), ImageMessage.class);
                 if (imageMessage == null) {
                     return null;
                 } else {
                     return imageMessage.getContentType();
                 }
-            } else if (mUserMessage.getType() == 4) {
+            } else if (mUserMessage.getType() == MsgType.VIDEO) {
                 VideoMessage videoMessage = JsonUtil.fromJson(mUserMessage.getContent(), VideoMessage.class);
                 if (videoMessage == null) {
                     return null;
@@ -56,14 +57,14 @@ public class MediaAubum implements MultiItemEntity {
                 }
             }
         } else {
-            if (mGroupMessage.getType() == 2) {
+            if (mGroupMessage.getType() == MsgType.PICTURE) {
                 ImageMessage imageMessage = JsonUtil.fromJson(mGroupMessage.getContent(), ImageMessage.class);
                 if (imageMessage == null) {
                     return null;
                 } else {
                     return imageMessage.getContentType();
                 }
-            } else if (mGroupMessage.getType() == 4) {
+            } else if (mGroupMessage.getType() == MsgType.VIDEO) {
                 VideoMessage videoMessage = JsonUtil.fromJson(mGroupMessage.getContent(), VideoMessage.class);
                 if (videoMessage == null) {
                     return null;
@@ -80,14 +81,14 @@ public class MediaAubum implements MultiItemEntity {
      */
     public String getFilePath() {
         if (1 == type) {
-            if (mUserMessage.getType() == 2) {
+            if (mUserMessage.getType() == MsgType.PICTURE) {
                 ImageMessage imageMessage = JsonUtil.fromJson(mUserMessage.getContent(), ImageMessage.class);
                 if (imageMessage == null) {
                     return null;
                 } else {
                     return imageMessage.getPath();
                 }
-            } else if (mUserMessage.getType() == 4) {
+            } else if (mUserMessage.getType() == MsgType.VIDEO) {
                 VideoMessage videoMessage = JsonUtil.fromJson(mUserMessage.getContent(), VideoMessage.class);
                 if (videoMessage == null) {
                     return null;
@@ -96,14 +97,14 @@ public class MediaAubum implements MultiItemEntity {
                 }
             }
         } else {
-            if (mGroupMessage.getType() == 2) {
+            if (mGroupMessage.getType() == MsgType.PICTURE) {
                 ImageMessage imageMessage = JsonUtil.fromJson(mGroupMessage.getContent(), ImageMessage.class);
                 if (imageMessage == null) {
                     return null;
                 } else {
                     return imageMessage.getPath();
                 }
-            } else if (mGroupMessage.getType() == 4) {
+            } else if (mGroupMessage.getType() == MsgType.VIDEO) {
                 VideoMessage videoMessage = JsonUtil.fromJson(mGroupMessage.getContent(), VideoMessage.class);
                 if (videoMessage == null) {
                     return null;
@@ -132,11 +133,11 @@ public class MediaAubum implements MultiItemEntity {
      */
     public ImageMessage getImageMessage() {
         if (1 == type) {
-            if (mUserMessage.getType() == 2) {
+            if (mUserMessage.getType() == MsgType.PICTURE) {
                 return JsonUtil.fromJson(mUserMessage.getContent(), ImageMessage.class);
             }
         } else {
-            if (mGroupMessage.getType() == 2) {
+            if (mGroupMessage.getType() == MsgType.PICTURE) {
                 return JsonUtil.fromJson(mGroupMessage.getContent(), ImageMessage.class);
             }
         }
@@ -153,14 +154,14 @@ public class MediaAubum implements MultiItemEntity {
      */
     public String getMD5() {
         if (1 == type) {
-            if (mUserMessage.getType() == 2) {
+            if (mUserMessage.getType() == MsgType.PICTURE) {
                 ImageMessage imageMessage = JsonUtil.fromJson(mUserMessage.getContent(), ImageMessage.class);
                 if (imageMessage == null) {
                     return null;
                 } else {
                     return imageMessage.getMd5();
                 }
-            } else if (mUserMessage.getType() == 4) {
+            } else if (mUserMessage.getType() == MsgType.VIDEO) {
                 VideoMessage imageMessage = JsonUtil.fromJson(mUserMessage.getContent(), VideoMessage.class);
                 if (imageMessage == null) {
                     return null;
@@ -169,14 +170,14 @@ public class MediaAubum implements MultiItemEntity {
                 }
             }
         } else {
-            if (mGroupMessage.getType() == 2) {
+            if (mGroupMessage.getType() == MsgType.PICTURE) {
                 ImageMessage imageMessage = JsonUtil.fromJson(mGroupMessage.getContent(), ImageMessage.class);
                 if (imageMessage == null) {
                     return null;
                 } else {
                     return imageMessage.getMd5();
                 }
-            } else if (mGroupMessage.getType() == 4) {
+            } else if (mGroupMessage.getType() == MsgType.VIDEO) {
                 VideoMessage imageMessage = JsonUtil.fromJson(mGroupMessage.getContent(), VideoMessage.class);
                 if (imageMessage == null) {
                     return null;
@@ -194,7 +195,7 @@ public class MediaAubum implements MultiItemEntity {
      */
     public String getMediaUrl() {
         if (1 == type) {
-            if (mUserMessage.getType() == 2) {
+            if (mUserMessage.getType() == MsgType.PICTURE) {
                 ImageMessage imageMessage = JsonUtil.fromJson(mUserMessage.getContent(), ImageMessage.class);
                 if (imageMessage == null) {
                     return null;
@@ -205,7 +206,7 @@ public class MediaAubum implements MultiItemEntity {
                         return imageMessage.getOriginal();
                     }
                 }
-            } else if (mUserMessage.getType() == 4) {
+            } else if (mUserMessage.getType() == MsgType.VIDEO) {
                 VideoMessage imageMessage = JsonUtil.fromJson(mUserMessage.getContent(), VideoMessage.class);
                 if (imageMessage == null) {
                     return null;
@@ -214,7 +215,7 @@ public class MediaAubum implements MultiItemEntity {
                 }
             }
         } else {
-            if (mGroupMessage.getType() == 2) {
+            if (mGroupMessage.getType() == MsgType.PICTURE) {
                 ImageMessage imageMessage = JsonUtil.fromJson(mGroupMessage.getContent(), ImageMessage.class);
                 if (imageMessage == null) {
                     return null;
@@ -225,7 +226,7 @@ public class MediaAubum implements MultiItemEntity {
                         return imageMessage.getOriginal();
                     }
                 }
-            } else if (mGroupMessage.getType() == 4) {
+            } else if (mGroupMessage.getType() == MsgType.VIDEO) {
                 VideoMessage imageMessage = JsonUtil.fromJson(mGroupMessage.getContent(), VideoMessage.class);
                 if (imageMessage == null) {
                     return null;
@@ -266,26 +267,26 @@ public class MediaAubum implements MultiItemEntity {
      */
     public String getThumbnail() {
         if (type == 1) {
-            if (mUserMessage.getType() == 2) {
+            if (mUserMessage.getType() == MsgType.PICTURE) {
                 ImageMessage imageMessage = JsonUtil.fromJson(mUserMessage.getContent(), ImageMessage.class);
                 if (imageMessage != null) {
                     return MessageUtils.cacheRemoteFile(imageMessage.getThumbnailPath());
                 }
             }
-            if (mUserMessage.getType() == 4) {
+            if (mUserMessage.getType() == MsgType.VIDEO) {
                 VideoMessage imageMessage = JsonUtil.fromJson(mUserMessage.getContent(), VideoMessage.class);
                 if (imageMessage != null) {
                     return MessageUtils.cacheRemoteFile(imageMessage.getThumbnailPath());
                 }
             }
         } else {
-            if (mGroupMessage.getType() == 2) {
+            if (mGroupMessage.getType() == MsgType.PICTURE) {
                 ImageMessage imageMessage = JsonUtil.fromJson(mGroupMessage.getContent(), ImageMessage.class);
                 if (imageMessage != null) {
                     return MessageUtils.cacheRemoteFile(imageMessage.getThumbnailPath());
                 }
             }
-            if (mGroupMessage.getType() == 4) {
+            if (mGroupMessage.getType() == MsgType.VIDEO) {
                 VideoMessage imageMessage = JsonUtil.fromJson(mGroupMessage.getContent(), VideoMessage.class);
                 if (imageMessage != null) {
                     return MessageUtils.cacheRemoteFile(imageMessage.getThumbnailPath());
@@ -313,7 +314,7 @@ public class MediaAubum implements MultiItemEntity {
      */
     public int getVideoDuration() {
         if (type == 1) {
-            if (mUserMessage.getType() == 4) {
+            if (mUserMessage.getType() == MsgType.VIDEO) {
                 VideoMessage message = JsonUtil.fromJson(mUserMessage.getContent(), VideoMessage.class);
                 if (message != null) {
                     return message.getDuration();
@@ -322,7 +323,7 @@ public class MediaAubum implements MultiItemEntity {
                 }
             }
         } else {
-            if (mGroupMessage.getType() == 4) {
+            if (mGroupMessage.getType() == MsgType.VIDEO) {
                 VideoMessage message = JsonUtil.fromJson(mGroupMessage.getContent(), VideoMessage.class);
                 if (message != null) {
                     return message.getDuration();
@@ -339,11 +340,11 @@ public class MediaAubum implements MultiItemEntity {
      */
     public VideoMessage getVideoMessage() {
         if (1 == type) {
-            if (mUserMessage.getType() == 4) {
+            if (mUserMessage.getType() == MsgType.VIDEO) {
                 return JsonUtil.fromJson(mUserMessage.getContent(), VideoMessage.class);
             }
         } else {
-            if (mGroupMessage.getType() == 4) {
+            if (mGroupMessage.getType() == MsgType.VIDEO) {
                 return JsonUtil.fromJson(mGroupMessage.getContent(), VideoMessage.class);
             }
         }

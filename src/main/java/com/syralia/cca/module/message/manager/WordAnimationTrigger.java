@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.WordAnim;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.loader.ConversationColumns;
 import com.syralia.cca.lib.base.logging.LottieUtils;
 import com.syralia.cca.lib.base.logging.Logger;
@@ -115,7 +116,7 @@ public class WordAnimationTrigger implements LifecycleObserver {
         String content = item.getString(item.getColumnIndex(ConversationColumns.CONTENT));
         // Only message types 1 and 11 with content are scanned, and matching runs on the plain
         // text left after HTML conversion.
-        if ((1 == type || 11 == type) && !TextUtils.isEmpty(content)) {
+        if ((MsgType.TEXT == type || MsgType.RICH_TEXT == type) && !TextUtils.isEmpty(content)) {
             String html = AtHtml.fromHtml(content).toString();
             if (TextUtils.isEmpty(html)) {
                 return false;

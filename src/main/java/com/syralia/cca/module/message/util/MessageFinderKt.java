@@ -1,6 +1,7 @@
 package com.syralia.cca.module.message.util;
 
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.MsgType;
 
 import java.util.List;
 import java.util.ListIterator;
@@ -21,7 +22,7 @@ public final class MessageFinderKt {
         ListIterator<UserMessage> it = messages.listIterator(messages.size());
         while (it.hasPrevious()) {
             UserMessage message = it.previous();
-            if (message.getType() == 31) {
+            if (message.getType() == MsgType.SCHEDULE) {
                 return message;
             }
         }

@@ -81,7 +81,7 @@ public class ChatMessageSender implements AttachmentActionListener {
     public void sendPath(String path) {
         MediaLoader.loadFromPath(path).subscribe(value -> {
             // Image MIME types are sent as type 2, everything else as type 4.
-            int type = value.mimeType.startsWith("image") ? 2 : 4;
+            int type = value.mimeType.startsWith("image") ? MsgType.PICTURE : MsgType.VIDEO;
             Bundle sendBundle = buildBundle(type);
             sendBundle.putParcelableArrayList("mediaBeans", new ArrayList<>(Collections.singleton(value)));
             MessageUtils.enqueueSendWork(sendBundle);

@@ -304,13 +304,13 @@ public class MessageUtils {
         if (isGroup) {
             GroupMessage msg = AppDatabase.groupMessageDao().getById(messageId);
             if (msg == null) {
-                return 1;
+                return MsgType.TEXT;
             }
             return msg.getType();
         } else {
             UserMessage msg = AppDatabase.userMessageDao().getById(messageId);
             if (msg == null) {
-                return 1;
+                return MsgType.TEXT;
             }
             return msg.getType();
         }
@@ -1233,7 +1233,7 @@ public class MessageUtils {
             // For type 11 in groups, the searchable plain text is extracted from the content
             // before newlines are turned into <br>. Swapping these two steps would put <br> markup
             // into the search text.
-            if (type == 11) {
+            if (type == MsgType.RICH_TEXT) {
                 msg.setSearchContent(AtHtml.fromHtml(msg.getContent()).toString());
                 msg.setContent(content.replace("\n", "<br>"));
             }
@@ -1260,7 +1260,7 @@ public class MessageUtils {
     public static boolean enqueueSendMedia(int type, String content, boolean isGroup, String to) {
         Bundle options = buildSendBundle(type, isGroup, to);
         switch (type) {
-            case 2:
+            case MsgType.PICTURE:
 
                 ImageMessage image = JsonUtil.fromJson(content, ImageMessage.class);
                 if (image == null || TextUtils.isEmpty(image.getPath())) {
@@ -1269,7 +1269,7 @@ public class MessageUtils {
                 options.putParcelableArrayList("mediaBeans", new ArrayList<>(Collections.singletonList(buildMediaBean(image.getPath(), resolveMimeType(image.getContentType(), image.getPath(), "image/jpeg")))));
                 enqueueSendWork(options);
                 return true;
-            case 3:
+            case MsgType.AUDIO:
 
                 AudioMessage audio = JsonUtil.fromJson(content, AudioMessage.class);
                 if (audio == null || TextUtils.isEmpty(audio.getPath())) {
@@ -1279,7 +1279,7 @@ public class MessageUtils {
                 options.putInt("duration", audio.getDuration());
                 enqueueSendWork(options);
                 return true;
-            case 4:
+            case MsgType.VIDEO:
 
                 VideoMessage video = JsonUtil.fromJson(content, VideoMessage.class);
                 if (video == null || TextUtils.isEmpty(video.getPath())) {
@@ -1290,7 +1290,7 @@ public class MessageUtils {
                         resolveMimeType(video.getContentType(), video.getPath(), "video/mp4")))));
                 enqueueSendWork(options);
                 return true;
-            case 5:
+            case MsgType.FILE:
 
                 FileMessage file = JsonUtil.fromJson(content, FileMessage.class);
                 if (file == null || TextUtils.isEmpty(file.getPath())) {
@@ -1991,15 +1991,15 @@ public class MessageUtils {
      */
     private static AttachmentMessage parseAttachment(int type, String content) {
         switch (type) {
-            case 2:
+            case MsgType.PICTURE:
                 return JsonUtil.fromJson(content, ImageMessage.class);
-            case 3:
+            case MsgType.AUDIO:
                 return JsonUtil.fromJson(content, AudioMessage.class);
-            case 4:
+            case MsgType.VIDEO:
                 return JsonUtil.fromJson(content, VideoMessage.class);
-            case 5:
+            case MsgType.FILE:
                 return JsonUtil.fromJson(content, FileMessage.class);
-            case 8:
+            case MsgType.EMOJI:
                 return JsonUtil.fromJson(content, EmojiMessage.class);
         }
         return null;
@@ -2012,20 +2012,20 @@ public class MessageUtils {
     private static File getLocalFile(int type, AttachmentMessage attachment) {
         boolean hasMime = MimeTypeMap.getSingleton().hasMimeType(attachment.getContentType());
         switch (type) {
-            case 2:
+            case MsgType.PICTURE:
                 return AppFileUtils.getImageFile(attachment.getMd5() + "." + CommonUtil.getExtension(attachment.getContentType(), "jpg"));
-            case 3:
+            case MsgType.AUDIO:
                 return AppFileUtils.getMediaFile(attachment.getMd5() + "." + CommonUtil.getExtension(attachment.getContentType(), "mp3"));
-            case 4:
+            case MsgType.VIDEO:
                 return AppFileUtils.getVideoFile(attachment.getMd5() + "." + CommonUtil.getExtension(attachment.getContentType(), "mp4"));
-            case 5:
+            case MsgType.FILE:
                 // For file messages, the extension comes from the content type when MimeTypeMap
                 // knows it, otherwise from the file name. With neither, the file gets no
                 // extension. For example, md5 "abc" with "application/pdf" gives "abc.pdf".
                 String extension = hasMime ? MimeTypeMap.getSingleton().getExtensionFromMimeType(attachment.getContentType()) : MimeTypeMap.getFileExtensionFromUrl(((FileMessage) attachment).getFileName());
 
                 return AppFileUtils.getOrCreateFileAt(StorageManager.getFileDir(), attachment.getMd5() + (TextUtils.isEmpty(extension) ? "" : "." + extension));
-            case 8:
+            case MsgType.EMOJI:
                 return AppFileUtils.getOrCreateFileAt(StorageManager.getStickerDir(), attachment.getMd5() + "." + CommonUtil.getExtension(attachment.getContentType(), "jpg"));
         }
         return null;
@@ -2071,7 +2071,7 @@ public class MessageUtils {
     public static boolean hasAttachmentId(int type, String content) {
         // Only types 2 to 5 need an attachment id. Every other type, including 8, passes.
         // Unparsable content fails.
-        boolean hasMedia = type == 2 || type == 3 || type == 4 || type == 5;
+        boolean hasMedia = type == MsgType.PICTURE || type == MsgType.AUDIO || type == MsgType.VIDEO || type == MsgType.FILE;
 
         if (!hasMedia) {
             return true;
@@ -2248,7 +2248,7 @@ public class MessageUtils {
         if (TextUtils.isEmpty(content)) {
             return arr;
         }
-        if (type != 2) {
+        if (type != MsgType.PICTURE) {
             return arr;
         }
         ImageMessage attachment = JsonUtil.fromJson(content, ImageMessage.class);
@@ -2304,7 +2304,7 @@ public class MessageUtils {
             }
             // For call types 21 and 22, the abnormal flag in the preview's call content is
             // cleared.
-            if (msg.getType() == 21 || msg.getType() == 22) {
+            if (msg.getType() == MsgType.PHONE_VOICE || msg.getType() == MsgType.PHONE_VIDEO) {
                 CallMessage attachment = JsonUtil.fromJson(msg.getContent(), CallMessage.class);
                 if (attachment != null) {
                     attachment.setAbnormal(false);
@@ -2331,7 +2331,7 @@ public class MessageUtils {
             if (msg == null) {
                 return;
             }
-            if (msg.getType() == 21 || msg.getType() == 22) {
+            if (msg.getType() == MsgType.PHONE_VOICE || msg.getType() == MsgType.PHONE_VIDEO) {
                 CallMessage attachment = JsonUtil.fromJson(msg.getContent(), CallMessage.class);
                 if (attachment != null) {
                     attachment.setAbnormal(false);

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.syralia.cca.comp.database.constants.MsgType
 import com.syralia.cca.module.message.R
 
 class TextPopupWindow@JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr : Int = 0)
@@ -25,7 +26,7 @@ class TextPopupWindow@JvmOverloads constructor(context: Context, attrs: Attribut
      * default. The lambdas are called only when full text is shown.
      */
     fun setParam(type: Int, canForward: () -> Boolean, isMe: () -> Boolean, canTakeBack: () -> Boolean){
-        if (type == 1 || type == 11){
+        if (type == MsgType.TEXT || type == MsgType.RICH_TEXT){
             findViewById<TextView>(R.id.popupCopyTv).visibility = View.VISIBLE
 
             // Without full text, copy is the only item made visible.

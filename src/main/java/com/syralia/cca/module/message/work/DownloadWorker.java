@@ -9,6 +9,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.network.FileDownloader;
 import com.syralia.cca.module.message.utils.MessageUtils;
@@ -94,9 +95,9 @@ public class DownloadWorker extends Worker {
                     int messageType = MessageUtils.getMessageType(id, isRoom);
                     // Only message types 2, 4 and 8 get the is404Err key. For other types the
                     // output leaves it out.
-                    if (2 == messageType ||
-                            4 == messageType ||
-                            8 == messageType) {
+                    if (MsgType.PICTURE == messageType ||
+                            MsgType.VIDEO == messageType ||
+                            MsgType.EMOJI == messageType) {
                         dataBuilder.putBoolean("is404Err", is404Err);
                     }
                 }

@@ -181,9 +181,9 @@ public class SendMsgWorker extends ListenableWorker {
             }
 
             if (TextUtils.isEmpty(msg.getUrl()) && !msg.isLessThanMaxTransportLimit()) {
-                queueAttachment(3, msg);
+                queueAttachment(MsgType.AUDIO, msg);
             } else {
-                queueText(3, audioBeanJson);
+                queueText(MsgType.AUDIO, audioBeanJson);
             }
             return;
         }
@@ -204,9 +204,9 @@ public class SendMsgWorker extends ListenableWorker {
             FileUtils2.copyFile(file, sharedAudio);
             AppDatabase.getSession().saveMedia(FileUtils2.getDbKey(file.getAbsolutePath()), sharedAudio.getAbsolutePath(), md5);
             audio.setAudioPath(sharedAudio.getAbsolutePath());
-            queueText(3, JsonUtil.toJson(audio));
+            queueText(MsgType.AUDIO, JsonUtil.toJson(audio));
         } else {
-            queueAttachment(3, audio);
+            queueAttachment(MsgType.AUDIO, audio);
         }
     }
 
@@ -272,9 +272,9 @@ public class SendMsgWorker extends ListenableWorker {
             }
 
             if (TextUtils.isEmpty(msg.getUrl()) && msg.getSize() > 22528) {
-                queueAttachment(8, msg);
+                queueAttachment(MsgType.EMOJI, msg);
             } else {
-                queueText(8, payload);
+                queueText(MsgType.EMOJI, payload);
             }
             return;
         }
@@ -300,7 +300,7 @@ public class SendMsgWorker extends ListenableWorker {
         if (emoji.getImage() == null && (TextUtils.isEmpty(emoji.getPath()) || !new File(emoji.getPath()).exists())) {
             throw new IOException("表情消息数据异常");
         }
-        queueText(8, JsonUtil.toJson(MessageUtils.toEmojiMessage(emoji)));
+        queueText(MsgType.EMOJI, JsonUtil.toJson(MessageUtils.toEmojiMessage(emoji)));
     }
 
     @WorkerThread
@@ -314,9 +314,9 @@ public class SendMsgWorker extends ListenableWorker {
             }
 
             if (TextUtils.isEmpty(msg.getUrl())) {
-                queueAttachment(5, msg);
+                queueAttachment(MsgType.FILE, msg);
             } else {
-                queueText(5, payload);
+                queueText(MsgType.FILE, payload);
             }
             return;
         }
@@ -361,22 +361,22 @@ public class SendMsgWorker extends ListenableWorker {
 
         int messageType = data.getInt("type", 0);
         switch (messageType) {
-            case 6:
+            case MsgType.CARD:
             case 10074:
                 if (TextUtils.isEmpty(payload)) {
                     throw new IOException("名片消息体为空");
                 }
                 queueText(messageType, payload);
                 break;
-            case 1:
-            case 11:
-                messageType = isRichText ? 11 : 1;
+            case MsgType.TEXT:
+            case MsgType.RICH_TEXT:
+                messageType = isRichText ? MsgType.RICH_TEXT : MsgType.TEXT;
                 if (TextUtils.isEmpty(richText)) {
                     throw new IOException("文本消息内容为空");
                 }
                 queueText(messageType, richText);
                 break;
-            case 2:
+            case MsgType.PICTURE:
                 if (TextUtils.isEmpty(payload)) {
                     throw new IOException("图片消息体为空");
                 }
@@ -385,15 +385,15 @@ public class SendMsgWorker extends ListenableWorker {
                     throw new IOException("图片消息体无法转换实体");
                 }
                 if (TextUtils.isEmpty(image.getUrl())) {
-                    queueAttachment(2, image);
+                    queueAttachment(MsgType.PICTURE, image);
                 } else {
-                    queueText(2, payload);
+                    queueText(MsgType.PICTURE, payload);
                 }
                 break;
-            case 3:
+            case MsgType.AUDIO:
                 sendAudio(path, audioDuration, payload);
                 break;
-            case 4:
+            case MsgType.VIDEO:
                 if (TextUtils.isEmpty(payload)) {
                     throw new IOException("视频消息体为空");
                 }
@@ -402,15 +402,15 @@ public class SendMsgWorker extends ListenableWorker {
                     throw new IOException("视频消息体无法转换实体");
                 }
                 if (TextUtils.isEmpty(video.getUrl())) {
-                    queueAttachment(4, video);
+                    queueAttachment(MsgType.VIDEO, video);
                 } else {
-                    queueText(4, payload);
+                    queueText(MsgType.VIDEO, payload);
                 }
                 break;
-            case 5:
+            case MsgType.FILE:
                 sendFile(path, payload);
                 break;
-            case 7:
+            case MsgType.LOCATION:
                 if (TextUtils.isEmpty(path)) {
                     throw new IOException("位置消息没有图片");
                 }
@@ -422,18 +422,18 @@ public class SendMsgWorker extends ListenableWorker {
                 locationMessage.setPath(path);
 
                 Logger.info("定位：" + lat + "," + lng);
-                queueText(7, JsonUtil.toJson(locationMessage));
+                queueText(MsgType.LOCATION, JsonUtil.toJson(locationMessage));
                 break;
-            case 9:
+            case MsgType.GAME:
                 GameMessage gameMessage = new GameMessage();
                 gameMessage.setType(gameType);
                 gameMessage.setNumber(0);
-                queueText(9, JsonUtil.toJson(gameMessage));
+                queueText(MsgType.GAME, JsonUtil.toJson(gameMessage));
                 break;
-            case 8:
+            case MsgType.EMOJI:
                 sendEmoji(path, emojiType, emojiPackageId, payload);
                 break;
-            case 10:
+            case MsgType.URL:
             case 10071:
                 if (TextUtils.isEmpty(payload)) {
                     throw new IOException("链接消息体为空");
@@ -491,7 +491,7 @@ public class SendMsgWorker extends ListenableWorker {
         }
 
         switch (type) {
-            case 2:
+            case MsgType.PICTURE:
                 AttachmentMessage image = JsonUtil.fromJson(payload, ImageMessage.class);
                 if (image == null) {
                     throw new IOException("图片消息解析失败");
@@ -499,16 +499,16 @@ public class SendMsgWorker extends ListenableWorker {
 
                 if (!TextUtils.isEmpty(image.getId())) {
                     // 已经上传了，只需要重发一次
-                    queueText(2, payload);
+                    queueText(MsgType.PICTURE, payload);
                 } else {
                     if (TextUtils.isEmpty(image.getPath()) || !new File(image.getPath()).exists()) {
                         ToastUtils.show(R.string.message_no_localfile);
                         throw new IOException("图片消息路径不存在");
                     }
-                    queueAttachment(2, image);
+                    queueAttachment(MsgType.PICTURE, image);
                 }
                 break;
-            case 4:
+            case MsgType.VIDEO:
                 AttachmentMessage video = JsonUtil.fromJson(payload, VideoMessage.class);
                 if (video == null) {
                     throw new IOException("视频消息解析失败");
@@ -516,16 +516,16 @@ public class SendMsgWorker extends ListenableWorker {
 
                 if (!TextUtils.isEmpty(video.getId())) {
                     // 已经上传了，只需要重发一次
-                    queueText(4, payload);
+                    queueText(MsgType.VIDEO, payload);
                 } else {
                     if (TextUtils.isEmpty(video.getPath()) || !new File(video.getPath()).exists()) {
                         ToastUtils.show(R.string.message_no_localfile);
                         throw new IOException("视频消息路径不存在");
                     }
-                    queueAttachment(4, video);
+                    queueAttachment(MsgType.VIDEO, video);
                 }
                 break;
-            case 5:
+            case MsgType.FILE:
                 AttachmentMessage file = JsonUtil.fromJson(payload, FileMessage.class);
                 if (file == null) {
                     throw new IOException("文件消息解析失败");
@@ -533,28 +533,28 @@ public class SendMsgWorker extends ListenableWorker {
 
                 if (!TextUtils.isEmpty(file.getId())) {
                     // 已经上传了，只需要重发一次
-                    queueText(5, payload);
+                    queueText(MsgType.FILE, payload);
                 } else {
                     if (TextUtils.isEmpty(file.getPath()) || !new File(file.getPath()).exists()) {
                         ToastUtils.show(R.string.message_no_localfile);
                         throw new IOException("文件消息路径不存在");
                     }
-                    queueAttachment(5, file);
+                    queueAttachment(MsgType.FILE, file);
                 }
                 break;
-            case 3:
+            case MsgType.AUDIO:
                 AudioMessage audio = JsonUtil.fromJson(payload, AudioMessage.class);
                 if (audio == null) {
                     throw new IOException("语音消息解析失败");
                 }
                 if (audio.isAvail()) {
-                    queueText(3, payload);
+                    queueText(MsgType.AUDIO, payload);
                 } else {
                     if (TextUtils.isEmpty(audio.getPath()) || !new File(audio.getPath()).exists()) {
                         ToastUtils.show(R.string.message_no_localfile);
                         throw new IOException("语音消息路径不存在");
                     }
-                    queueAttachment(3, audio);
+                    queueAttachment(MsgType.AUDIO, audio);
                 }
                 break;
             default:
@@ -815,10 +815,10 @@ public class SendMsgWorker extends ListenableWorker {
                     content = message.getContent();
                 }
 
-                if (type == 1) {
+                if (type == MsgType.TEXT) {
                     String preContent = fetchLinkPreview(message.getContent(), msgId);
                     if (!TextUtils.isEmpty(preContent)) {
-                        type = 10;
+                        type = MsgType.URL;
                         content = preContent;
                         message.setType(type);
                         message.setContent(content);
@@ -834,7 +834,7 @@ public class SendMsgWorker extends ListenableWorker {
                 } catch (CloneNotSupportedException ignore) {
                     // ignore;
                 }
-                if (type == 11) {
+                if (type == MsgType.RICH_TEXT) {
                     if (StringUtils.isAtTag(content)) {
                         message.setToUserId(StringUtils.extractAtUserId(content));
                     }
@@ -844,9 +844,9 @@ public class SendMsgWorker extends ListenableWorker {
                 // 10074 goes out as 6 and 10071 as 10, while restoreMedia below still receives the
                 // stored type.
                 if (type == MsgType.COMMERCE_CARD) {
-                    message.setType(6);
+                    message.setType(MsgType.CARD);
                 } else if (type == MsgType.BUSINESS_CHAT) {
-                    message.setType(10);
+                    message.setType(MsgType.URL);
                 }
                 message.setContent(MessageMediaUtils.restoreMedia(AppDatabase.getAccount2(), type, content));
                 MessageHelper.sendGroupMessageWithTimeout(message);
@@ -874,10 +874,10 @@ public class SendMsgWorker extends ListenableWorker {
                     content = message.getContent();
                 }
 
-                if (type == 1) {
+                if (type == MsgType.TEXT) {
                     String preContent = fetchLinkPreview(message.getContent(), msgId);
                     if (!TextUtils.isEmpty(preContent)) {
-                        type = 10;
+                        type = MsgType.URL;
                         content = preContent;
                         message.setType(type);
                         message.setContent(content);
@@ -893,9 +893,9 @@ public class SendMsgWorker extends ListenableWorker {
                 }
 
                 if (type == MsgType.COMMERCE_CARD) {
-                    message.setType(6);
+                    message.setType(MsgType.CARD);
                 } else if (type == MsgType.BUSINESS_CHAT) {
-                    message.setType(10);
+                    message.setType(MsgType.URL);
                 }
                 message.setContent(MessageMediaUtils.restoreMedia(AppDatabase.getAccount2(), type, content));
                 MessageHelper.sendUserMessageWithTimeout(message);
@@ -1257,15 +1257,15 @@ public class SendMsgWorker extends ListenableWorker {
     private void queueMessage(AttachmentMessage attach, boolean bestQuality) {
         int type;
         if (attach instanceof ImageMessage) {
-            type = 2;
+            type = MsgType.PICTURE;
         } else if (attach instanceof VideoMessage) {
-            type = 4;
+            type = MsgType.VIDEO;
         } else if (attach instanceof AudioMessage) {
-            type = 3;
+            type = MsgType.AUDIO;
         } else if (attach instanceof EmojiMessage) {
-            type = 8;
+            type = MsgType.EMOJI;
         } else {
-            type = 5;
+            type = MsgType.FILE;
         }
         if (bestQuality) {
             queueAttachment(type, attach);
@@ -1325,7 +1325,7 @@ public class SendMsgWorker extends ListenableWorker {
      */
     @Nullable
     private String rebaseLocalPath(int type, String payload) {
-        if (type == 5) {
+        if (type == MsgType.FILE) {
             File newDir = StorageManager.getFileDir();
             FileMessage file = JsonUtil.fromJson(payload, FileMessage.class);
             String newPath = copyToDir(newDir, file.getPath());
@@ -1333,7 +1333,7 @@ public class SendMsgWorker extends ListenableWorker {
                 file.setPath(newPath);
                 return JsonUtil.toJson(file);
             }
-        } else if (type == 4) {
+        } else if (type == MsgType.VIDEO) {
             File newDir = StorageManager.getVideoDir();
             VideoMessage video = JsonUtil.fromJson(payload, VideoMessage.class);
             String newPath = copyToDir(newDir, video.getPath());
@@ -1342,7 +1342,7 @@ public class SendMsgWorker extends ListenableWorker {
                 video.setPath(newPath);
                 return JsonUtil.toJson(video);
             }
-        } else if (type == 2) {
+        } else if (type == MsgType.PICTURE) {
             File newDir = StorageManager.getImageDir();
             ImageMessage image = JsonUtil.fromJson(payload, ImageMessage.class);
             String oldPath;
@@ -1471,7 +1471,7 @@ public class SendMsgWorker extends ListenableWorker {
                 }
                 // Search text is taken before newlines are stored as "<br>"; finishMessages turns
                 // "<br>" back into "\n" for type 11 before sending.
-                if (type == 11) {
+                if (type == MsgType.RICH_TEXT) {
                     message.setSearchContent(AtHtml.fromHtml(message.getContent()).toString());
                     content = content.replace("\n", "<br>");
                     message.setContent(content);
@@ -1639,7 +1639,7 @@ public class SendMsgWorker extends ListenableWorker {
             // queued messages.
             String remind = data.getString("remind");
             if (remind != null && !TextUtils.isEmpty(remind.trim())) {
-                saveForTargets(1, null, remind, timestamp += 10, -1);
+                saveForTargets(MsgType.TEXT, null, remind, timestamp += 10, -1);
                 textMsgs.add(remind);
             }
 

@@ -15,6 +15,7 @@ import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.utils.MessageMediaUtils;
 import com.syralia.cca.comp.remote.bean.Envelope;
@@ -430,7 +431,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
     private void notifyMessage(UserMessage message) {
 
         // 仅特定类型的消息通知前台更新列表
-        if (message.getType() != 31) {
+        if (message.getType() != MsgType.SCHEDULE) {
             return;
         }
 

@@ -6,6 +6,7 @@ import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
+import com.syralia.cca.comp.database.constants.MsgType
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.util.AtHtml
 import com.syralia.cca.module.base.util.TextCopyUtil
@@ -63,7 +64,7 @@ class ChatTextView @JvmOverloads constructor(
 
     override suspend fun handleContent(content: String?) {
         // message type 11 carries @-mention markup
-        val text = if (entity.msgType == 11) {
+        val text = if (entity.msgType == MsgType.RICH_TEXT) {
             AtHtml.fromHtml(content)
         } else content
 

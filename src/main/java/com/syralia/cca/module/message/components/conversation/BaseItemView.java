@@ -25,6 +25,7 @@ import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.database.bean.Production;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.loader.ConversationColumns;
 import com.syralia.cca.comp.remote.util.MessageHelper;
@@ -270,16 +271,16 @@ public abstract class BaseItemView extends FrameLayout {
     private int getTipRes() {
         int res = 0;
         switch (messageType) {
-            case 21:
+            case MsgType.PHONE_VOICE:
                 res = R.string.add_friend_can_call_voice;
                 break;
-            case 22:
+            case MsgType.PHONE_VIDEO:
                 res = R.string.add_friend_can_call_video;
                 break;
-            case 7:
+            case MsgType.LOCATION:
                 res = R.string.add_friend_can_location;
                 break;
-            case 5:
+            case MsgType.FILE:
                 res = R.string.add_friend_can_file;
                 break;
         }
@@ -440,7 +441,7 @@ public abstract class BaseItemView extends FrameLayout {
     }
 
     protected boolean isVideoCallMessage() {
-        return messageType == 22;
+        return messageType == MsgType.PHONE_VIDEO;
     }
 
     /**

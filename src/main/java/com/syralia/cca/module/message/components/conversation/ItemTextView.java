@@ -20,6 +20,7 @@ import com.syralia.cca.comp.base.util.MiniModeState;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.comp.database.beanextra.MessageExt;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.lib.base.event.EventCenter.EventMessage;
 import com.syralia.cca.lib.base.logging.Logger;
@@ -89,7 +90,7 @@ public class ItemTextView extends BaseItemView {
         if(textContent == null) return "";
         // Type 11 content is HTML, so the selection is converted to plain text before it is
         // returned.
-        if (messageType == 11) {
+        if (messageType == MsgType.RICH_TEXT) {
             return Html.fromHtml(textContent.getSelector()).toString();
         }
         return textContent.getSelector();
@@ -170,7 +171,7 @@ public class ItemTextView extends BaseItemView {
         }
 
         CharSequence span;
-        if (messageType == 11) {
+        if (messageType == MsgType.RICH_TEXT) {
             span = AtHtml.fromHtmlWithColor(content, R.color.color_89e6e6);
         } else {
             span = content;

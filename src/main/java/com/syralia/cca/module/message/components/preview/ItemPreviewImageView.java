@@ -38,6 +38,7 @@ import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.qrcode.decode.DecodeResultHelper;
 import com.syralia.cca.comp.qrcode.image.DecodeListener;
@@ -600,7 +601,7 @@ public class ItemPreviewImageView extends FrameLayout {
         }
 
         // 只处理图片消息
-        if (!TextUtils.isEmpty(content) && type == 2) {
+        if (!TextUtils.isEmpty(content) && type == MsgType.PICTURE) {
             imageMessage = JsonUtil.fromJson(content, ImageMessage.class);
             // An original equal to the URL is cleared, so the look-original and save paths treat
             // the message as having no separate original.

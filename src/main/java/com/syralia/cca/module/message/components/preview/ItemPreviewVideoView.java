@@ -30,6 +30,7 @@ import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.event.EventCenter;
@@ -329,7 +330,7 @@ public class ItemPreviewVideoView extends FrameLayout {
         // comparison is strict.
         isExpired = (ServerClock.getInstance().getServerTime() - timestamp) > ONE_WEEK_MILLIS;
 
-        if (!TextUtils.isEmpty(content) && type == 4) {
+        if (!TextUtils.isEmpty(content) && type == MsgType.VIDEO) {
             videoMessage = JsonUtil.fromJson(content, VideoMessage.class);
         }
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import com.syralia.cca.comp.database.constants.MsgType
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.message.bean.message.EmojiMessage
 import com.syralia.cca.lib.message.bean.message.ImageMessage
@@ -373,7 +374,7 @@ class ChatInputFragment(
 
     fun setDraft(type: Int, draft: String?) {
         // Type 11 drafts are parsed with AtHtml. Other types are set as plain text.
-        extInputEt.setText(if (type == 11) AtHtml.fromHtml(draft) else draft)
+        extInputEt.setText(if (type == MsgType.RICH_TEXT) AtHtml.fromHtml(draft) else draft)
         // A null draft puts the cursor at 0.
         extInputEt.setSelection(draft?.length ?: 0)
         extInputEt.requestFocus()

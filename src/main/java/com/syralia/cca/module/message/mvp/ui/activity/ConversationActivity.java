@@ -389,7 +389,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
             break;
             case 70:
             case 71:
-                inputFragment.setInputContent(1, "");
+                inputFragment.setInputContent(MsgType.TEXT, "");
                 finish();
                 break;
             case 2080:

@@ -23,6 +23,7 @@ import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.event.EventCenter;
@@ -618,7 +619,7 @@ public class MessageMediaActivity extends BaseActivity {
             for (MediaAubum mediaAubum : mediaAubumList) {
                 mediaAubum.update();
 
-                if (mediaAubum.getMessageType() == 2) {
+                if (mediaAubum.getMessageType() == MsgType.PICTURE) {
                     ImageMessage imageMessage = mediaAubum.getImageMessage();
 
                     // The original image is preferred. The thumbnail path is used only when the
@@ -633,7 +634,7 @@ public class MessageMediaActivity extends BaseActivity {
 
                         downloadMedia(picVideoSize, mediaAubum);
                     }
-                } else if (mediaAubum.getMessageType() == 4) {
+                } else if (mediaAubum.getMessageType() == MsgType.VIDEO) {
                     AttachmentMessage videoMessage = mediaAubum.getVideoMessage();
 
                     //如果视频路径不为空，先md5判断是否成功

@@ -18,6 +18,7 @@ import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -107,7 +108,7 @@ public class PreviewEmojiActivity extends BaseActivity {
             content = message.getContent();
             type = message.getType();
         }
-        if (TextUtils.isEmpty(content) || type != 8) {
+        if (TextUtils.isEmpty(content) || type != MsgType.EMOJI) {
             return;
         }
         emojiMessage = JsonUtil.fromJson(content, EmojiMessage.class);

@@ -440,13 +440,13 @@ public class TransferMessageActivity extends AppCompatActivity {
 
         disposable = Observable
                 .create((ObservableOnSubscribe<AttachmentMessage>) emitter ->
-                        emitter.onNext(MessageFactory.fromFile(type == 5 ? null : true, path, url)))
+                        emitter.onNext(MessageFactory.fromFile(type == MsgType.FILE ? null : true, path, url)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(message -> {
                     Bundle bundle = new Bundle();
                     bundle.putString("attachment", JsonUtil.toJson(message));
-                    bundle.putInt("type", message instanceof ImageMessage ? 2 : (message instanceof VideoMessage ? 4 : 5));
+                    bundle.putInt("type", message instanceof ImageMessage ? MsgType.PICTURE : (message instanceof VideoMessage ? MsgType.VIDEO : MsgType.FILE));
                     bundle.putBoolean("needUpload", TextUtils.isEmpty(url));
                     sendResultAndFinish(bundle);
                 }, err -> {
@@ -576,7 +576,7 @@ public class TransferMessageActivity extends AppCompatActivity {
         send.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
             bundle.putString("attachment", JsonUtil.toJson(videoMessage));
-            bundle.putInt("type", 4);
+            bundle.putInt("type", MsgType.VIDEO);
             sendResultAndFinish(bundle);
         });
     }
@@ -596,7 +596,7 @@ public class TransferMessageActivity extends AppCompatActivity {
         send.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
             bundle.putString("attachment", JsonUtil.toJson(imageMessage));
-            bundle.putInt("type", 2);
+            bundle.putInt("type", MsgType.PICTURE);
             sendResultAndFinish(bundle);
         });
     }
@@ -697,7 +697,7 @@ public class TransferMessageActivity extends AppCompatActivity {
             reportMessageId(urlMessage.getUrl());
             Bundle bundle = new Bundle();
             bundle.putString("attachment", JsonUtil.toJson(urlMessage));
-            bundle.putInt("type", 10);
+            bundle.putInt("type", MsgType.URL);
             sendResultAndFinish(bundle);
         });
     }
@@ -730,12 +730,12 @@ public class TransferMessageActivity extends AppCompatActivity {
      */
     private void showMessageByType(int type, String content, String path) {
         switch (type) {
-            case 1:
-            case 11:
+            case MsgType.TEXT:
+            case MsgType.RICH_TEXT:
                 // Type 11 is HTML, flattened to plain text for both the preview and the send. It
                 // still goes out with isRichText set.
-                String sendContent = type == 11 ? Html.fromHtml(content).toString() : content;
-                String text = type == 11 ? Html.fromHtml(content).toString() : content;
+                String sendContent = type == MsgType.RICH_TEXT ? Html.fromHtml(content).toString() : content;
+                String text = type == MsgType.RICH_TEXT ? Html.fromHtml(content).toString() : content;
                 titleTv.setText(R.string.base_transf_text);
                 stubText.inflate();
                 TextView contentView = findViewById(R.id.simple_content_tv);
@@ -744,11 +744,11 @@ public class TransferMessageActivity extends AppCompatActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("content", sendContent);
                     bundle.putInt("type", type);
-                    bundle.putBoolean("isRichText", type == 11);
+                    bundle.putBoolean("isRichText", type == MsgType.RICH_TEXT);
                     sendResultAndFinish(bundle);
                 });
                 break;
-            case 2:
+            case MsgType.PICTURE:
                 // With a local path only the preview is set up here; the caller supplies the send
                 // action. Without a path the stored JSON is previewed through showImageMessage.
                 if (!TextUtils.isEmpty(path)) {
@@ -768,7 +768,7 @@ public class TransferMessageActivity extends AppCompatActivity {
                     }
                 }
                 break;
-            case 3:
+            case MsgType.AUDIO:
                 // The stub is inflated before parsing, so bad JSON leaves an empty text area and
                 // no send action.
                 titleTv.setText(R.string.base_transf_text);
@@ -803,7 +803,7 @@ public class TransferMessageActivity extends AppCompatActivity {
                     sendResultAndFinish(bundle);
                 });
                 break;
-            case 4:
+            case MsgType.VIDEO:
                 if (!TextUtils.isEmpty(path)) {
 
                     titleTv.setText(R.string.base_transf_text);
@@ -840,7 +840,7 @@ public class TransferMessageActivity extends AppCompatActivity {
                     }
                 }
                 break;
-            case 5:
+            case MsgType.FILE:
                 titleTv.setText(R.string.base_transf_text);
                 stubFile.inflate();
                 final TextView docName = findViewById(R.id.doc_name_tv);
@@ -850,7 +850,7 @@ public class TransferMessageActivity extends AppCompatActivity {
                     File docFile = new File(path);
                     String fileName = docFile.getName();
                     docName.setText(String.format("%s%s", getString(R.string.message_hint_file), fileName));
-                    send.setOnClickListener(view -> createAndSendMessage(5, path, null));
+                    send.setOnClickListener(view -> createAndSendMessage(MsgType.FILE, path, null));
                 } else {
                     if (!TextUtils.isEmpty(content)) {
                         FileMessage fileMessage = JsonUtil.fromJson(content, FileMessage.class);
@@ -863,14 +863,14 @@ public class TransferMessageActivity extends AppCompatActivity {
                         send.setOnClickListener(view -> {
                             Bundle bundle = new Bundle();
                             bundle.putString("attachment", sendFileMessage);
-                            bundle.putInt("type", 5);
+                            bundle.putInt("type", MsgType.FILE);
                             sendResultAndFinish(bundle);
                         });
                     }
                 }
                 break;
 
-            case 8:
+            case MsgType.EMOJI:
                 titleTv.setText(R.string.base_transf_text);
                 stubPicture.inflate();
                 // The stub is inflated before parsing, so bad JSON leaves an empty picture area
@@ -889,12 +889,12 @@ public class TransferMessageActivity extends AppCompatActivity {
                 send.setOnClickListener(view -> {
                     Bundle bundle = new Bundle();
                     bundle.putString("attachment", sendEmojiContent);
-                    bundle.putInt("type", 8);
+                    bundle.putInt("type", MsgType.EMOJI);
                     sendResultAndFinish(bundle);
                 });
                 break;
 
-            case 10:
+            case MsgType.URL:
                 URLMessage urlMessage = JsonUtil.fromJson(content, URLMessage.class);
                 if (urlMessage != null) {
                     showUrlMessage(urlMessage);
@@ -916,7 +916,7 @@ public class TransferMessageActivity extends AppCompatActivity {
             }
 
             int type = message.getType();
-            if ((type == 2 || type == 4) && ids.length > 1) {
+            if ((type == MsgType.PICTURE || type == MsgType.VIDEO) && ids.length > 1) {
                 showMultiPictureMessages(isRoom, ids);
             } else {
                 showMessageByType(message.getType(), message.getContent(), null);
@@ -929,7 +929,7 @@ public class TransferMessageActivity extends AppCompatActivity {
             }
 
             int type = message.getType();
-            if ((type == 2 || type == 4) && ids.length > 1) {
+            if ((type == MsgType.PICTURE || type == MsgType.VIDEO) && ids.length > 1) {
                 showMultiPictureMessages(isRoom, ids);
             } else {
                 showMessageByType(message.getType(), message.getContent(), null);
@@ -970,7 +970,7 @@ public class TransferMessageActivity extends AppCompatActivity {
             if (videos.size() > 0) {
                 bundle.putString("videoAttachments", JsonUtil.toJson(videos));
             }
-            bundle.putInt("type", 2);
+            bundle.putInt("type", MsgType.PICTURE);
             sendResultAndFinish(bundle);
         });
     }

@@ -178,40 +178,40 @@ public class ConversationAdapter extends CursorAdapter<BaseViewHolder> {
 
         // Types 1 and 11 share the text stub, and 21 and 22 share the phone stub. Any other type
         // inflates nothing.
-        if (messageType == 1 || messageType == 11) {
+        if (messageType == MsgType.TEXT || messageType == MsgType.RICH_TEXT) {
 
             bindStubItem(holder, cursor, R.id.message_text_view_stub);
-        } else if (messageType == 2) {
+        } else if (messageType == MsgType.PICTURE) {
 
             bindStubItem(holder, cursor, R.id.message_picture_view_stub);
-        } else if (messageType == 3) {
+        } else if (messageType == MsgType.AUDIO) {
 
             bindStubItem(holder, cursor, R.id.message_audio_view_stub);
-        } else if (messageType == 5) {
+        } else if (messageType == MsgType.FILE) {
 
             bindStubItem(holder, cursor, R.id.message_document_view_stub);
-        } else if (messageType == 6) {
+        } else if (messageType == MsgType.CARD) {
 
             bindStubItem(holder, cursor, R.id.message_card_view_stub);
-        } else if (messageType == 7) {
+        } else if (messageType == MsgType.LOCATION) {
 
             bindStubItem(holder, cursor, R.id.message_location_view_stub);
-        } else if (messageType == 21) {
+        } else if (messageType == MsgType.PHONE_VOICE) {
 
             bindStubItem(holder, cursor, R.id.message_phone_view_stub);
-        } else if (messageType == 22) {
+        } else if (messageType == MsgType.PHONE_VIDEO) {
 
             bindStubItem(holder, cursor, R.id.message_phone_view_stub);
-        } else if (messageType == 9) {
+        } else if (messageType == MsgType.GAME) {
 
             bindStubItem(holder, cursor, R.id.message_game_view_stub);
-        } else if (messageType == 10) {
+        } else if (messageType == MsgType.URL) {
 
             bindStubItem(holder, cursor, R.id.message_link_view_stub);
-        } else if (messageType == 8) {
+        } else if (messageType == MsgType.EMOJI) {
 
             bindStubItem(holder, cursor, R.id.message_emoji_view_stub);
-        } else if (messageType == 4) {
+        } else if (messageType == MsgType.VIDEO) {
 
             bindStubItem(holder, cursor, R.id.message_video_view_stub);
         }
@@ -274,7 +274,7 @@ public class ConversationAdapter extends CursorAdapter<BaseViewHolder> {
             ItemNewMemberCard itemNewMemberCard = holder.getView(R.id.newMemberCardView);
             itemNewMemberCard.bind(cursor, isGroupChat, targetUserId, conversationId, fontSize, listener);
 
-        } else if (messageType == 31) {
+        } else if (messageType == MsgType.SCHEDULE) {
 
             ItemScheduleCard itemScheduleCard = holder.getView(R.id.scheduleCardView);
             itemScheduleCard.bind(cursor, isGroupChat, targetUserId, conversationId, fontSize, listener);
@@ -348,7 +348,7 @@ public class ConversationAdapter extends CursorAdapter<BaseViewHolder> {
             }
 
             // 系统消息和日程卡片
-            if (messageType > 10000 || messageType == 31) {
+            if (messageType > 10000 || messageType == MsgType.SCHEDULE) {
                 // Types above 10000, and type 31, go through bindSystemCard instead of the avatar
                 // and content-stub binding.
                 bindSystemCard(holder, cursor, messageType, senderId, name);
@@ -381,7 +381,7 @@ public class ConversationAdapter extends CursorAdapter<BaseViewHolder> {
         if (MsgType.isUnKnownType(messageType)) {
 
             return UNKNOWN_TYPE;
-        } else if (messageType == 31) {
+        } else if (messageType == MsgType.SCHEDULE) {
            return SCHEDULE_CARD_TYPE;
         }else if (messageType < 10000) {
             if (senderId.equals(selfUserId)) {

@@ -97,65 +97,65 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
         int start = builder.length();
         CallMessage call = null;
         switch (msgType) {
-            case 1:
+            case MsgType.TEXT:
                 if (content.contains("\n") && Strings.isEmptyOrWhitespace(content.substring(0, content.indexOf("\n")))) {
                     builder.append("...");
                 } else {
                     builder.append(content.replaceAll("^[ ]{10,}[\\s\\S]*", "...").replaceAll("[\\n\\r]+", " "));
                 }
                 break;
-            case 2:
+            case MsgType.PICTURE:
                 builder.append(context.getString(R.string.message_hint_picture));
                 break;
-            case 3:
+            case MsgType.AUDIO:
                 builder.append(context.getString(R.string.message_hint_audio));
                 break;
-            case 22:
+            case MsgType.PHONE_VIDEO:
                 call = JsonUtil.fromJson(content, CallMessage.class);
                 builder.append(context.getString(R.string.message_hint_video_call));
                 break;
-            case 21:
+            case MsgType.PHONE_VOICE:
                 call = JsonUtil.fromJson(content, CallMessage.class);
                 builder.append(context.getString(R.string.message_hint_voice_call));
                 break;
-            case 4:
+            case MsgType.VIDEO:
                 builder.append(context.getString(R.string.message_hint_video));
                 break;
             case 10058:
                 builder.append(context.getString(R.string.message_hint_announcement));
                 break;
-            case 7:
+            case MsgType.LOCATION:
                 builder.append(context.getString(R.string.message_hint_location));
                 break;
-            case 8:
-            case 9:
+            case MsgType.EMOJI:
+            case MsgType.GAME:
                 builder.append(context.getString(R.string.message_hint_emotion));
                 break;
-            case 6:
+            case MsgType.CARD:
                 CardMessage cardMessage = JsonUtil.fromJson(content, CardMessage.class);
                 builder.append(context.getString(isMine ? R.string.message_recommend_to : R.string.message_recommend_from)).append(" ");
                 if (cardMessage != null) {
                     builder.append(cardMessage.getName());
                 }
                 break;
-            case 5:
+            case MsgType.FILE:
                 builder.append(context.getString(R.string.message_hint_file));
                 FileMessage fileMessage = JsonUtil.fromJson(content, FileMessage.class);
                 if (fileMessage != null) {
                     builder.append(fileMessage.getFileName());
                 }
                 break;
-            case 13:
+            case MsgType.GIFT:
                 builder.append(context.getString(R.string.message_hint_gift));
                 builder.append(context.getString(R.string.message_hint_gift_supprise));
                 break;
-            case 12:
+            case MsgType.INFO:
                 InfoUrlMessage infoUrlMessage = JsonUtil.fromJson(content, InfoUrlMessage.class);
                 if (infoUrlMessage != null && infoUrlMessage.getInfoDataList() != null && infoUrlMessage.getInfoDataList().size() != 0) {
                     builder.append(infoUrlMessage.getInfoDataList().get(0).getTitle());
                 }
                 break;
-            case 10:
+            case MsgType.URL:
                 URLMessage urlMessage = JsonUtil.fromJson(content, URLMessage.class);
                 if (urlMessage != null) {
                     if (urlMessage.getType() == 2) {
@@ -188,7 +188,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
                 String takeBackSucString = ResourceUtils.getString(context, R.string.message_take_back_success);
                 builder.append(String.format(takeBackSucString, isMine ? ResourceUtils.getString(context,R.string.message_you) : TextUtils.isEmpty(nickname) ? ResourceUtils.getString(context,R.string.message_other) :nickname));
                 break;
-            case 11:
+            case MsgType.RICH_TEXT:
                 builder.append(AtHtml.fromHtml(content));
                 break;
             default:
@@ -220,14 +220,14 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
             spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context, R.color.base_main_red)), 0, recommender.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        if ((21 == msgType || 22 == msgType) && call.isAbnormal()) {
+        if ((MsgType.PHONE_VOICE == msgType || MsgType.PHONE_VIDEO == msgType) && call.isAbnormal()) {
             spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context, R.color.base_main_red)), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        if (3 == msgType && SendStatus.READ != status && !isMine) {
+        if (MsgType.AUDIO == msgType && SendStatus.READ != status && !isMine) {
             String s = context.getString(R.string.message_hint_audio);
             spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context, R.color.base_main_red)), start, start + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (3 == msgType && SendStatus.READ == status && !isMine) {
+        } else if (MsgType.AUDIO == msgType && SendStatus.READ == status && !isMine) {
             String s = context.getString(R.string.message_hint_audio);
             spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context, R.color.base_text_999999)), start, start + s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

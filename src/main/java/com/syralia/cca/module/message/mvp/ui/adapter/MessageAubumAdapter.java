@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.Logger;
@@ -171,7 +172,7 @@ public class MessageAubumAdapter extends BaseMultiItemQuickAdapter<MediaAubum, B
         // is why the same call appears in both branches.
         if (aubum.isOverTime()) {
             holder.setGone(R.id.message_media_item_overdue_bg, true);
-            if (aubum.getMessageType() == 4) {
+            if (aubum.getMessageType() == MsgType.VIDEO) {
                 holder.setText(R.id.message_media_item_overdue_tip, R.string.message_overdue_video);
             } else {
                 holder.setText(R.id.message_media_item_overdue_tip, R.string.message_overdue_pic);
@@ -217,10 +218,10 @@ public class MessageAubumAdapter extends BaseMultiItemQuickAdapter<MediaAubum, B
 
             // Type 4 shows the duration overlay and type 2 hides it. Other types leave whatever
             // the recycled view last showed.
-            if (aubum.getMessageType() == 4) {
+            if (aubum.getMessageType() == MsgType.VIDEO) {
                 bindVideoDuration(helper, true, aubum.getVideoDuration());
             }
-            if (aubum.getMessageType() == 2) {
+            if (aubum.getMessageType() == MsgType.PICTURE) {
                 bindVideoDuration(helper, false, 0);
             }
             bindSelection(helper, aubum, editMode);

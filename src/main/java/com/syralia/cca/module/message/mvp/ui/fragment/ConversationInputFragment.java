@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.message.bean.message.EmojiMessage;
@@ -112,7 +113,7 @@ public class ConversationInputFragment extends Fragment implements ConversationI
 
     public void setInputContent(int contentType, String content) {
         // 11: content carries @-mentions in html form
-        if (contentType == 11) {
+        if (contentType == MsgType.RICH_TEXT) {
             inputLl.setCharSequence(AtHtml.fromHtml(content));
         } else {
             inputLl.setCharSequence(content);

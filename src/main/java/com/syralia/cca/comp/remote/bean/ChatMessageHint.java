@@ -46,12 +46,12 @@ public class ChatMessageHint {
             // Both codes share the card layout: the recommend label followed by the card name. If
             // the content does not parse, the name part is blank and only the label remains.
             case MsgType.CARD:
-            case 10074:
+            case MsgType.COMMERCE_CARD:
                 CardMessage cardMessage = JsonUtil.fromJson(message.getContent(), CardMessage.class);
                return String.format("%s%s",
                        ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_recommend_from),
                        cardMessage != null ? cardMessage.getName() : "");
-            case 10071:
+            case MsgType.BUSINESS_CHAT:
                 return  ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_business);
             // The gift hint is two labels joined with no separator.
             case MsgType.GIFT:
@@ -152,15 +152,15 @@ public class ChatMessageHint {
             }
         }
         switch (message.getType()) {
-            case 10071:
+            case MsgType.BUSINESS_CHAT:
                 return  ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_business);
-            case 10058:
+            case MsgType.GROUP_ANNOUNCEMENT:
                 // 公告
                 return  ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_announcement);
-            case 10068:
+            case MsgType.NEWS:
                 // 资讯
                 return  ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_news);
-            case 10069:
+            case MsgType.EVENT:
                 // 活动
                 return  ResourceUtils.getString(BaseApplication.getAppContext(), R.string.message_hint_event);
             case MsgType.PHONE_VOICE:

@@ -181,7 +181,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
                     builder.append(fileName)
                 }
             }
-            MsgType.CARD, 10074 -> {
+            MsgType.CARD, MsgType.COMMERCE_CARD -> {
                 builder.append(if (isSelf){
                     context.getString(R.string.message_recommend_to)
                 } else {
@@ -217,26 +217,26 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
                 builder.append(context.getString(R.string.message_hint_video_call))
             }
             MsgType.SCHEDULE -> builder.append(context.getString(R.string.message_hint_schedule))
-            10058 -> builder.append(context.getString(R.string.message_hint_announcement))
-            10068 -> builder.append(context.getString(R.string.message_hint_news))
-            10069 -> builder.append(context.getString(R.string.message_hint_event))
-            10071 -> {
+            MsgType.GROUP_ANNOUNCEMENT -> builder.append(context.getString(R.string.message_hint_announcement))
+            MsgType.NEWS -> builder.append(context.getString(R.string.message_hint_news))
+            MsgType.EVENT -> builder.append(context.getString(R.string.message_hint_event))
+            MsgType.BUSINESS_CHAT -> {
                 builder.append(context.getString(R.string.message_hint_business))
             }
 
-            10070 -> {
+            MsgType.NEW_MEMBER -> {
                 builder.append(String.format(ResourceUtils.getString(R.string.new_member_joined), fromName, name ?: ""))
             }
 
             // 草稿
-            10053 -> {
+            MsgType.SYS_DRAFT -> {
                 if (status != SendStatus.FAIL) {
                     builder.append(context.getString(R.string.message_hint_draft))
                     builder.append(msgContent)
                 }
             }
 
-            10055 -> {
+            MsgType.SYS_BUTTON -> {
                 builder.append(context.getString(R.string.message_take_back_success, when {
                     isSelf -> context.getString(R.string.message_you)
                     TextUtils.isEmpty(fromName) -> context.getString(R.string.message_other)
@@ -244,7 +244,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
                 }))
             }
 
-            10075 -> {
+            MsgType.SCHEDULE_NOTICE -> {
                 JsonUtil.fromJson(msgContent, ScheduleMessage::class.java)?.let {
                     builder.append(ResourceUtils.getString(if (it.status == 4) R.string.schedule_by_reject else R.string.schedule_by_accept, name))
                 }

@@ -362,7 +362,7 @@ public class SendMsgWorker extends ListenableWorker {
         int messageType = data.getInt("type", 0);
         switch (messageType) {
             case MsgType.CARD:
-            case 10074:
+            case MsgType.COMMERCE_CARD:
                 if (TextUtils.isEmpty(payload)) {
                     throw new IOException("名片消息体为空");
                 }
@@ -434,7 +434,7 @@ public class SendMsgWorker extends ListenableWorker {
                 sendEmoji(path, emojiType, emojiPackageId, payload);
                 break;
             case MsgType.URL:
-            case 10071:
+            case MsgType.BUSINESS_CHAT:
                 if (TextUtils.isEmpty(payload)) {
                     throw new IOException("链接消息体为空");
                 }

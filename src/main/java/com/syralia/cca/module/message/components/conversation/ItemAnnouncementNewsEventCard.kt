@@ -48,10 +48,10 @@ class ItemAnnouncementNewsEventCard @JvmOverloads constructor(
         // only be bound for those five types.
         type.setBackgroundResource(
                 when (messageType) {
-                    10058, 10067 -> R.drawable.base_bg_circle_f86162
-                    10068 -> R.drawable.base_bg_circle_5b7ccd
-                    10069 -> R.drawable.base_bg_circle_ff9c19
-                    10074 -> R.drawable.base_bg_circle_01bfbf
+                    MsgType.GROUP_ANNOUNCEMENT, MsgType.ANNOUNCEMENT -> R.drawable.base_bg_circle_f86162
+                    MsgType.NEWS -> R.drawable.base_bg_circle_5b7ccd
+                    MsgType.EVENT -> R.drawable.base_bg_circle_ff9c19
+                    MsgType.COMMERCE_CARD -> R.drawable.base_bg_circle_01bfbf
                     else -> throw IllegalStateException("invalid message type: $messageType")
                 }
         )
@@ -63,9 +63,9 @@ class ItemAnnouncementNewsEventCard @JvmOverloads constructor(
         } else {
             findViewById<TextView>(R.id.typeTv).setText(
                     when (messageType) {
-                        10058, 10067 -> R.string.message_card_announcement
-                        10068 -> R.string.message_card_news
-                        10069 -> R.string.message_card_event
+                        MsgType.GROUP_ANNOUNCEMENT, MsgType.ANNOUNCEMENT -> R.string.message_card_announcement
+                        MsgType.NEWS -> R.string.message_card_news
+                        MsgType.EVENT -> R.string.message_card_event
                         else -> throw IllegalStateException("invalid message type: $messageType")
                     }
             )

@@ -44,7 +44,7 @@ class ItemBusinessCard @JvmOverloads constructor(
         // If the user is not in the local repository, typeTv is left as it is.
         if (user != null) {
             when (messageType) {
-                10071 -> {
+                MsgType.BUSINESS_CHAT -> {
 
                     with(DisplayAndTextHelper) { findViewById<TextView>(R.id.typeTv).setHighlightTexts(
                             R.string.message_card_business_chat,
@@ -52,7 +52,7 @@ class ItemBusinessCard @JvmOverloads constructor(
                             ""
                     ) }
                 }
-                10072 -> {
+                MsgType.BUSINESS_PENDING -> {
                     with(DisplayAndTextHelper) { findViewById<TextView>(R.id.typeTv).setHighlightText(
                             R.string.message_card_business_send,
                             user.name

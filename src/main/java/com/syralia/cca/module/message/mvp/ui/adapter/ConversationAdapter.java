@@ -96,21 +96,21 @@ public class ConversationAdapter extends CursorAdapter<BaseViewHolder> {
             switch (messageType) {
 
                 // 名片卡片
-                case 10071:
-                case 10072:
+                case MsgType.BUSINESS_CHAT:
+                case MsgType.BUSINESS_PENDING:
                     return R.layout.message_item_business_card_view;
                 // 新成员卡片
-                case 10070:
+                case MsgType.NEW_MEMBER:
                     return R.layout.message_item_new_member_card_view;
                 // 用户信息卡片
-                case 10073:
+                case MsgType.USER_INFO:
                     return R.layout.message_item_user_info_card_view;
                 // 公告/新闻/活动卡片
-                case 10058:
-                case 10067:
-                case 10068:
-                case 10069:
-                case 10074:
+                case MsgType.GROUP_ANNOUNCEMENT:
+                case MsgType.ANNOUNCEMENT:
+                case MsgType.NEWS:
+                case MsgType.EVENT:
+                case MsgType.COMMERCE_CARD:
                     return R.layout.message_item_announcement_news_event_card_view;
                 default:
                     return R.layout.message_item_receive_system;

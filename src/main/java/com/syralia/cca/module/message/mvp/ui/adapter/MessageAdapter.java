@@ -121,7 +121,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
             case MsgType.VIDEO:
                 builder.append(context.getString(R.string.message_hint_video));
                 break;
-            case 10058:
+            case MsgType.GROUP_ANNOUNCEMENT:
                 builder.append(context.getString(R.string.message_hint_announcement));
                 break;
             case MsgType.LOCATION:
@@ -178,13 +178,13 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
                     builder.append(context.getString(R.string.message_hint_url));
                 }
                 break;
-            case 10053:
+            case MsgType.SYS_DRAFT:
                 if (SendStatus.FAIL != status) {
                     builder.append(context.getString(R.string.message_hint_draft));
                     builder.append(content);
                 }
                 break;
-            case 10055:
+            case MsgType.SYS_BUTTON:
                 String takeBackSucString = ResourceUtils.getString(context, R.string.message_take_back_success);
                 builder.append(String.format(takeBackSucString, isMine ? ResourceUtils.getString(context,R.string.message_you) : TextUtils.isEmpty(nickname) ? ResourceUtils.getString(context,R.string.message_other) :nickname));
                 break;

@@ -37,7 +37,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
         parentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.onClickVideo();
             }
         });

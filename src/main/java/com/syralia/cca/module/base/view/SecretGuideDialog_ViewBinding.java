@@ -39,7 +39,7 @@ public class SecretGuideDialog_ViewBinding implements Unbinder {
     // Repeated taps within the same frame are dropped, so a double tap does not skip a guide step.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onViewClicked();
       }
     });

@@ -41,24 +41,24 @@ public class AgreementDialog_ViewBinding implements Unbinder {
     agreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickView(p0);
+      public void doClick(View view) {
+        target.onClickView(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.noAgreement, "method 'onClickView'");
     noAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickView(p0);
+      public void doClick(View view) {
+        target.onClickView(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.check, "method 'onClickView'");
     checkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickView(p0);
+      public void doClick(View view) {
+        target.onClickView(view);
       }
     });
   }

@@ -47,8 +47,8 @@ public class NetWorkEnvironmentDialog_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat clicks, so a double tap does not act twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.beSure, "field 'beSure' and method 'onViewClicked'");
@@ -56,8 +56,8 @@ public class NetWorkEnvironmentDialog_ViewBinding implements Unbinder {
     sureButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.no_hint_button, "field 'beAgainShow' and method 'onViewClicked'");
@@ -65,8 +65,8 @@ public class NetWorkEnvironmentDialog_ViewBinding implements Unbinder {
     hintButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
   }

@@ -44,32 +44,32 @@ public class BrowserActivity_ViewBinding implements Unbinder {
         closeIbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                activity.onCloseClick(p0);
+            public void doClick(View view) {
+                activity.onCloseClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.back_ib, "method 'onBackClick'");
         backIbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                activity.onBackClick(p0);
+            public void doClick(View view) {
+                activity.onBackClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.forward_ib, "method 'onForwardClick'");
         forwardIbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                activity.onForwardClick(p0);
+            public void doClick(View view) {
+                activity.onForwardClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.load_ib, "method 'onLoadClick'");
         loadIbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                activity.onLoadClick(p0);
+            public void doClick(View view) {
+                activity.onLoadClick(view);
             }
         });
     }

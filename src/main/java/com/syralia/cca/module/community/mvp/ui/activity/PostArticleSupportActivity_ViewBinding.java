@@ -38,7 +38,7 @@ public class PostArticleSupportActivity_ViewBinding implements Unbinder {
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onPostButtonClick();
       }
     });

@@ -52,7 +52,7 @@ public class SendCodeActivity_ViewBinding implements Unbinder {
     // runs clickBack once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.clickBack();
       }
     });
@@ -61,7 +61,7 @@ public class SendCodeActivity_ViewBinding implements Unbinder {
     mCodeBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.clickCodeBack();
       }
     });
@@ -73,7 +73,7 @@ public class SendCodeActivity_ViewBinding implements Unbinder {
     mGetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.clickGetCode();
       }
     });
@@ -87,7 +87,7 @@ public class SendCodeActivity_ViewBinding implements Unbinder {
     mPassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.clickPass();
       }
     });

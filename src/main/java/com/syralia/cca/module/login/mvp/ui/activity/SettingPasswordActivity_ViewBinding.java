@@ -47,7 +47,7 @@ public class SettingPasswordActivity_ViewBinding implements  Unbinder{
       viewFinish = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View view) {
               target.clickOk();
           }
       });
@@ -55,14 +55,14 @@ public class SettingPasswordActivity_ViewBinding implements  Unbinder{
       viewBack = Utils.findRequiredView(source, R.id.login_setting_password_back, "method 'clickBack'");
       viewBack.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View view) {
               target.clickBack();
           }
       });
       viewPass = Utils.findRequiredView(source, R.id.login_setting_password_pass, "method 'clickPass'");
       viewPass.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View view) {
               target.clickPass();
           }
       });

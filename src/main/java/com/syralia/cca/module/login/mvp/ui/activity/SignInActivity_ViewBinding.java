@@ -60,7 +60,7 @@ public class SignInActivity_ViewBinding implements Unbinder {
     viewAgreeHint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.startAgreement();
       }
     });
@@ -70,7 +70,7 @@ public class SignInActivity_ViewBinding implements Unbinder {
     viewPasswordAgreeHint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.startAgreement();
       }
     });
@@ -81,7 +81,7 @@ public class SignInActivity_ViewBinding implements Unbinder {
     viewGetCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.clickGetCode();
       }
     });
@@ -98,7 +98,7 @@ public class SignInActivity_ViewBinding implements Unbinder {
     viewLoginButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.clickButtonPasswordLogin();
       }
     });
@@ -109,7 +109,7 @@ public class SignInActivity_ViewBinding implements Unbinder {
     viewPasswordBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.clickPasswordBack();
       }
     });
@@ -117,7 +117,7 @@ public class SignInActivity_ViewBinding implements Unbinder {
     viewLoginPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.clickPasswordLogin();
       }
     });
@@ -125,7 +125,7 @@ public class SignInActivity_ViewBinding implements Unbinder {
     viewPasswordFind = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.clickFindPassword();
       }
     });
@@ -134,7 +134,7 @@ public class SignInActivity_ViewBinding implements Unbinder {
     viewLoginBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.clickFirstLayout();
       }
     });

@@ -58,7 +58,7 @@ public class SingOutActivity_ViewBinding implements Unbinder {
         // thread re-enables them. A fast double tap therefore runs the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View arg0) {
+            public void doClick(View view) {
                 activity.clickGetCodeButton();
             }
         });
@@ -69,7 +69,7 @@ public class SingOutActivity_ViewBinding implements Unbinder {
         switchLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View arg0) {
+            public void doClick(View view) {
                 activity.clickSwitchLoginWay();
             }
         });
@@ -79,7 +79,7 @@ public class SingOutActivity_ViewBinding implements Unbinder {
         passwordLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View arg0) {
+            public void doClick(View view) {
                 activity.clickPasswordLoginButton();
             }
         });
@@ -92,7 +92,7 @@ public class SingOutActivity_ViewBinding implements Unbinder {
         findPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View arg0) {
+            public void doClick(View view) {
                 activity.clickFindPasswordButton();
             }
         });
@@ -100,7 +100,7 @@ public class SingOutActivity_ViewBinding implements Unbinder {
         switchAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View arg0) {
+            public void doClick(View view) {
                 activity.clickSwitchAccount();
             }
         });
@@ -109,7 +109,7 @@ public class SingOutActivity_ViewBinding implements Unbinder {
         switchAccountView2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View arg0) {
+            public void doClick(View view) {
                 activity.clickSwitchAccount();
             }
         });

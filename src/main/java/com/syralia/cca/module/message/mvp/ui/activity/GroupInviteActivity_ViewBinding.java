@@ -44,7 +44,7 @@ public class GroupInviteActivity_ViewBinding implements Unbinder {
         // several requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.onViewClicked();
             }
         });

@@ -41,8 +41,8 @@ public class NetWorkVideoDialog_ViewBinding implements Unbinder {
     // Rapid repeated clicks are ignored, so a double tap cannot fire onCancel or onConfirm twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.beSure, "field 'beSure' and method 'onViewClicked'");
@@ -50,8 +50,8 @@ public class NetWorkVideoDialog_ViewBinding implements Unbinder {
     beSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     // The field name differs from the id: no_hint_button is bound to beAgainShow.
@@ -60,8 +60,8 @@ public class NetWorkVideoDialog_ViewBinding implements Unbinder {
     beAgainShowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
   }

@@ -48,7 +48,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     // they reach the activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onFunctionDetailClick();
       }
     });
@@ -57,7 +57,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     functionDetail2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onFunctionDetailClick2();
       }
     });
@@ -66,7 +66,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     updateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onCheckUpdateClick();
       }
     });
@@ -75,7 +75,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     versionTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onVersionQuickClick();
       }
     });

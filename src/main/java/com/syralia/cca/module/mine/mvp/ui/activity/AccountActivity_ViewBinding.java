@@ -39,7 +39,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
     accountItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.clickBindPhone();
       }
     });
@@ -48,7 +48,7 @@ public class AccountActivity_ViewBinding implements Unbinder {
     passwordItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.clickSettingPassword();
       }
     });

@@ -37,7 +37,7 @@ public class AdditionalFunctionActivity_ViewBinding implements Unbinder {
     fontView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.startFontActivity();
       }
     });

@@ -44,7 +44,7 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
     // A debouncing listener drops rapid repeat taps, so one burst of taps submits once.
     clickableView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.clickCompileButton();
       }
     });

@@ -43,7 +43,7 @@ public class CurrencyActivity_ViewBinding implements Unbinder {
         // main thread, so a fast double tap runs the handler once.
         languageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.startLanguageActivity();
             }
         });
@@ -52,7 +52,7 @@ public class CurrencyActivity_ViewBinding implements Unbinder {
         communityView = community;
         communityView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.startCommunitySettingActivity();
             }
         });
@@ -61,7 +61,7 @@ public class CurrencyActivity_ViewBinding implements Unbinder {
         cacheView = cache;
         cacheView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.startCacheActivity();
             }
         });
@@ -70,7 +70,7 @@ public class CurrencyActivity_ViewBinding implements Unbinder {
         skinView = skin;
         skinView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.startSyraliaSkin();
             }
         });
@@ -80,7 +80,7 @@ public class CurrencyActivity_ViewBinding implements Unbinder {
         chatBackgroundView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.startChatBackgroundActivity();
             }
         });

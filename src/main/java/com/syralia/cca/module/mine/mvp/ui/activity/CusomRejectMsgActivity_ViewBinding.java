@@ -42,7 +42,7 @@ public class CusomRejectMsgActivity_ViewBinding implements Unbinder {
         cleanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.clickCleanText();
             }
         });
@@ -50,7 +50,7 @@ public class CusomRejectMsgActivity_ViewBinding implements Unbinder {
         forceEditView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.clickForceEditText();
             }
         });

@@ -48,7 +48,7 @@ public class NoteActivity_ViewBinding implements Unbinder {
         // handled, so only one tone picker opens.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.startMessageToneActivity();
             }
         });
@@ -57,7 +57,7 @@ public class NoteActivity_ViewBinding implements Unbinder {
         mItemCallToneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.startCallToneActivity();
             }
         });

@@ -43,7 +43,7 @@ public class PersonalLabelActivity_ViewBinding implements Unbinder {
         // Repeat taps are debounced, so a fast double tap submits the labels once.
         confirm.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View view) {
                 target.onClickConfirm();
             }
         });

@@ -63,88 +63,88 @@ public class SecretResetActivity_ViewBinding implements Unbinder {
     // repeated taps may not all reach OnClickNum.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClickNum(p0);
+      public void doClick(View view) {
+        target.OnClickNum(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.num2, "method 'OnClickNum'");
     num2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClickNum(p0);
+      public void doClick(View view) {
+        target.OnClickNum(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.num3, "method 'OnClickNum'");
     num3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClickNum(p0);
+      public void doClick(View view) {
+        target.OnClickNum(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.num4, "method 'OnClickNum'");
     num4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClickNum(p0);
+      public void doClick(View view) {
+        target.OnClickNum(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.num5, "method 'OnClickNum'");
     num5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClickNum(p0);
+      public void doClick(View view) {
+        target.OnClickNum(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.num6, "method 'OnClickNum'");
     num6View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClickNum(p0);
+      public void doClick(View view) {
+        target.OnClickNum(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.num7, "method 'OnClickNum'");
     num7View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClickNum(p0);
+      public void doClick(View view) {
+        target.OnClickNum(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.num8, "method 'OnClickNum'");
     num8View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClickNum(p0);
+      public void doClick(View view) {
+        target.OnClickNum(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.num9, "method 'OnClickNum'");
     num9View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClickNum(p0);
+      public void doClick(View view) {
+        target.OnClickNum(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.num0, "method 'OnClickNum'");
     num0View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClickNum(p0);
+      public void doClick(View view) {
+        target.OnClickNum(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.numdel, "method 'OnClickNum'");
     numDelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnClickNum(p0);
+      public void doClick(View view) {
+        target.OnClickNum(view);
       }
     });
   }

@@ -41,7 +41,7 @@ public class SecretSettingActivity_ViewBinding implements Unbinder {
     secretMessageToneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.startSecretMessageToneActivity();
       }
     });
@@ -56,7 +56,7 @@ public class SecretSettingActivity_ViewBinding implements Unbinder {
     tryListenerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.OnClickTryListener();
       }
     });

@@ -56,7 +56,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // the next screen only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.startAccountActivity();
       }
     });
@@ -65,7 +65,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     noteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.startNoteActivity();
       }
     });
@@ -74,7 +74,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     secretView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.startSecretActivity();
       }
     });
@@ -83,7 +83,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     currencyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.startCurrencyActivity();
       }
     });
@@ -92,7 +92,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     additionalFunctionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.startAdditionalFunctionActivity();
       }
     });
@@ -101,7 +101,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     aboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.jumpToAboutActivity();
       }
     });
@@ -111,7 +111,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.loginOut();
       }
     });
@@ -119,7 +119,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     reportErrorLogView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onReportErrorLogClick();
       }
     });

@@ -45,7 +45,7 @@ public class SettingPasswordActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat taps, so one burst of taps submits once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.clickCompileButton();
       }
     });

@@ -37,7 +37,7 @@ public class ShowPhoneActivity_ViewBinding implements Unbinder {
     // Rapid repeat taps are dropped by the debouncing listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.clickChangePhoneButton();
       }
     });

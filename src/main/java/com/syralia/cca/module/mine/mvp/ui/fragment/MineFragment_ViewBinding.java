@@ -76,8 +76,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     // click has been handled, so a double tap acts only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.backgroundIv, "field 'backgroundIv' and method 'onViewClicked'");
@@ -85,8 +85,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     backgroundIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     target.nameTv = Utils.findRequiredViewAsType(source, R.id.nameTv, "field 'nameTv'", TextView.class);
@@ -97,8 +97,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     myWalletSivView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.callShowSiv, "field 'callShowSiv' and method 'onViewClicked'");
@@ -106,8 +106,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     callShowSivView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.inviteSiv, "field 'inviteSiv' and method 'onViewClicked'");
@@ -115,8 +115,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     inviteSivView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.settingSiv, "field 'settingSiv' and method 'onViewClicked'");
@@ -124,8 +124,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     settingSivView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.myHomeSiv, "field 'myHomeSiv' and method 'onViewClicked'");
@@ -133,8 +133,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     myHomeSivView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.myCommunitySiv, "field 'myCommunitySiv' and method 'onViewClicked'");
@@ -142,8 +142,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     myCommunitySivView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.myGroupSiv, "field 'myGroupSiv' and method 'onViewClicked'");
@@ -151,8 +151,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     myGroupSivView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.myOfficialSiv, "field 'myOfficialSiv' and method 'onViewClicked'");
@@ -160,8 +160,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     myOfficialSivView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.lifeServiceSiv, "field 'lifeServiceSiv' and method 'onViewClicked'");
@@ -169,8 +169,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     lifeServiceSivView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.friendCountTv, "field 'friendCountTv' and method 'onViewClicked'");
@@ -178,8 +178,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     friendCountTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.followCountTv, "field 'followCountTv' and method 'onViewClicked'");
@@ -187,8 +187,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     followCountTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.fansCountTv, "field 'fansCountTv' and method 'onViewClicked'");
@@ -196,8 +196,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     fansCountTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     // redTv gets a field but no listener, so taps on it never reach onViewClicked.
@@ -207,8 +207,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     groupCountTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     // Bound only for clicks. The fragment holds no reference to the tip views.
@@ -216,32 +216,32 @@ public class MineFragment_ViewBinding implements Unbinder {
     friendTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.followTipTv, "method 'onViewClicked'");
     followTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.fansTipTv, "method 'onViewClicked'");
     fansTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.groupTipTv, "method 'onViewClicked'");
     groupTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
   }

@@ -67,8 +67,8 @@ public class PublishActivity_ViewBinding implements Unbinder {
     // released, so a double tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.keyboardBt, "field 'keyboardBt' and method 'onViewClicked'");
@@ -76,8 +76,8 @@ public class PublishActivity_ViewBinding implements Unbinder {
     keyboardButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.emojiBt, "field 'emojiBt' and method 'onViewClicked'");
@@ -85,8 +85,8 @@ public class PublishActivity_ViewBinding implements Unbinder {
     emojiButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     // spline is bound as a plain View and gets no listener.
@@ -96,8 +96,8 @@ public class PublishActivity_ViewBinding implements Unbinder {
     locationButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.visibleBt, "field 'visibleBt' and method 'onViewClicked'");
@@ -105,8 +105,8 @@ public class PublishActivity_ViewBinding implements Unbinder {
     visibleButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     target.selectedListRv = Utils.findRequiredViewAsType(source, R.id.selectedListRv, "field 'selectedListRv'", RecyclerView.class);
@@ -117,8 +117,8 @@ public class PublishActivity_ViewBinding implements Unbinder {
     emptyBackgroundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
   }

@@ -47,8 +47,8 @@ public class SelectVisiableActivity_ViewBinding implements Unbinder {
     // switches the option once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.friendSiv, "field 'friendSiv' and method 'onViewClicked'");
@@ -56,8 +56,8 @@ public class SelectVisiableActivity_ViewBinding implements Unbinder {
     friendButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.secretSiv, "field 'secretSiv' and method 'onViewClicked'");
@@ -65,8 +65,8 @@ public class SelectVisiableActivity_ViewBinding implements Unbinder {
     secretButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View view) {
+        target.onViewClicked(view);
       }
     });
   }

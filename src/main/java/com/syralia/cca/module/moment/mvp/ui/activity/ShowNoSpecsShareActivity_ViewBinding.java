@@ -35,7 +35,7 @@ public class ShowNoSpecsShareActivity_ViewBinding implements Unbinder {
     // Debouncing drops quick repeat taps, so finish is requested once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.returnButtonClick();
       }
     });

@@ -76,8 +76,8 @@ public class SecondaryPcActivity_ViewBinding extends BasePcLoginActivity_ViewBin
         multiFunctionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                activity.onMultiFunctionClick(p0);
+            public void doClick(View view) {
+                activity.onMultiFunctionClick(view);
             }
         });
         activity.cancelTv = Utils.findRequiredViewAsType(source, R.id.cancel_tv, "field 'cancelTv'", AppCompatTextView.class);
@@ -86,8 +86,8 @@ public class SecondaryPcActivity_ViewBinding extends BasePcLoginActivity_ViewBin
         sendFileView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                activity.onSendFileClick(p0);
+            public void doClick(View view) {
+                activity.onSendFileClick(view);
             }
         });
 
@@ -97,8 +97,8 @@ public class SecondaryPcActivity_ViewBinding extends BasePcLoginActivity_ViewBin
         sendFileIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                activity.onSendFileClick(p0);
+            public void doClick(View view) {
+                activity.onSendFileClick(view);
             }
         });
     }

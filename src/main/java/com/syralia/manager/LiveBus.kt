@@ -16,7 +16,7 @@ object LiveBus {
      */
     inline fun <reified T> observe(key: String?, owner: LifecycleOwner?, noinline onObserve: (data: T) -> Unit) {
         if (null != key) {
-            val observe = Observer { p0: T -> onObserve(p0) }
+            val observe = Observer { data: T -> onObserve(data) }
 
             owner?.apply {
                 LiveEventBus.get(key, T::class.java).observe(this, observe)

@@ -79,15 +79,15 @@ class CutAudioFrag : BaseFrag() {
         seekBar.isEnabled = false
         seekBar.isClickable = false
         seekBarPosition.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(positionBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 startView.text = TimeUtil.instance.formatMmSs(seekBarPosition.progress.toLong())
 
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(positionBar: SeekBar?) {
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(positionBar: SeekBar?) {
                 var position = seekBarPosition.progress
                 // Keep at least MIN_CUT_MS between the start handle and the end. With a 10000 ms
                 // track, a drag to 9000 is pulled back to 8000.

@@ -82,7 +82,7 @@ public class NetWorkEnvironmentDialog extends Dialog {
         this.setOnDismissListener(new OnDismissListener() {
 
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 // Each showing starts with the no-hint box unchecked, even if the listener was
                 // last told it was checked.
                 beAgainShow.setChecked(false);

@@ -60,7 +60,7 @@ public class MomentCommentActivity extends BaseActivity<MomentCommentPresenter> 
     private void setupCommentWatcher() {
         mCommentEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // OK is enabled only when the trimmed text is non-empty. Whitespace-only input
                 // keeps it disabled.
                 if (mCommentEdit.getText().toString().trim().length() == 0) {
@@ -71,11 +71,11 @@ public class MomentCommentActivity extends BaseActivity<MomentCommentPresenter> 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
     }

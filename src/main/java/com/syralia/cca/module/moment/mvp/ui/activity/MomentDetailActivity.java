@@ -879,17 +879,17 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
             // The 200 ms delay lets the keyboard open and the layout settle before positions are
             // measured.
             mInputTextView.postDelayed(() -> {
-                int[] p1 = new int[2];
-                int[] p2 = new int[2];
-                itemView.getLocationOnScreen(p1);
-                mInputTextView.getLocationOnScreen(p2);
+                int[] itemLocation = new int[2];
+                int[] inputLocation = new int[2];
+                itemView.getLocationOnScreen(itemLocation);
+                mInputTextView.getLocationOnScreen(inputLocation);
                 // Both branches give scrollY + (itemTop - inputTop) + itemHeight, which places the
                 // tapped item just above the input. For example, scrollY 100, item at 900, input
                 // at 600 and height 80 gives scrollTo(0, 480).
-                if (p1[1] > p2[1]) {
-                    scrollView.scrollTo(0, scrollView.getScrollY() + (p1[1] - p2[1]) + itemView.getHeight());
+                if (itemLocation[1] > inputLocation[1]) {
+                    scrollView.scrollTo(0, scrollView.getScrollY() + (itemLocation[1] - inputLocation[1]) + itemView.getHeight());
                 } else {
-                    scrollView.scrollTo(0, scrollView.getScrollY() - (p2[1] - p1[1]) + itemView.getHeight());
+                    scrollView.scrollTo(0, scrollView.getScrollY() - (inputLocation[1] - itemLocation[1]) + itemView.getHeight());
                 }
             }, 200);
         }

@@ -34,20 +34,20 @@ public class UploadUtil {
     private static final int TRANSFER_TIMEOUT_SECONDS = 10 * 60;
 
     private OkHttpClient client;
-    private String url;
+    private String contentType;
     private File file;
     private ApiService api;
     private Call<ResponseBody> call;
 
     /**
-     * Leaves client, url and file null; the upload methods need them set by one of the other
+     * Leaves client, contentType and file null; the upload methods need them set by one of the other
      * constructors.
      */
     public UploadUtil() {
     }
 
-    public UploadUtil(String url, File file, boolean showProgress) {
-        this.url = url;
+    public UploadUtil(String contentType, File file, boolean showProgress) {
+        this.contentType = contentType;
         this.file = file;
         // Only the progress client is passed through ProgressManager.with, so only it can feed the
         // listeners registered in uploadAsync and startUpload.
@@ -58,8 +58,8 @@ public class UploadUtil {
         }
     }
 
-    public UploadUtil(String url, File file) {
-        this(url, file, false);
+    public UploadUtil(String contentType, File file) {
+        this(contentType, file, false);
     }
 
     public UploadUtil(File file) {
@@ -116,13 +116,13 @@ public class UploadUtil {
     /**
      * 异步上传
      */
-    public void uploadAsync(String cookie2, UploadListener callback) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse(url), file);
+    public void uploadAsync(String putUrl, UploadListener callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse(contentType), file);
         api = createApi();
         if (callback != null) {
-            // Registered under cookie2 before the request exists, so progress from the first
+            // Registered under putUrl before the request exists, so progress from the first
             // written bytes is delivered.
-            me.jessyan.progressmanager.ProgressManager.getInstance().addRequestListener(cookie2, new ProgressListener() {
+            me.jessyan.progressmanager.ProgressManager.getInstance().addRequestListener(putUrl, new ProgressListener() {
                 @Override
                 public void onProgress(ProgressInfo progressInfo) {
                     callback.onProgress(progressInfo.getPercent());
@@ -134,8 +134,8 @@ public class UploadUtil {
                 }
             });
         }
-        // The same cookie2 string keys the progress listener and is the request URL.
-        call = api.putFileStream(cookie2, requestBody);
+        // The same putUrl string keys the progress listener and is the request URL.
+        call = api.putFileStream(putUrl, requestBody);
         // start() calls onStart and enqueues, so this returns before the upload ends.
         new UploadCall(call, callback).start();
     }
@@ -143,11 +143,11 @@ public class UploadUtil {
     /**
      * 异步上传
      */
-    public UploadCall startUpload(String cookie2, final ProgressCallback callback) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse(url), file);
+    public UploadCall startUpload(String putUrl, final ProgressCallback callback) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse(contentType), file);
         api = createApi();
         if (callback != null) {
-            me.jessyan.progressmanager.ProgressManager.getInstance().addRequestListener(cookie2, new ProgressListener() {
+            me.jessyan.progressmanager.ProgressManager.getInstance().addRequestListener(putUrl, new ProgressListener() {
                 @Override
                 public void onProgress(ProgressInfo progressInfo) {
                     callback.onProgress(progressInfo.getPercent());
@@ -161,17 +161,17 @@ public class UploadUtil {
         }
         // The returned UploadCall has no listener and is not started; the caller must start,
         // enqueue or execute it. The callback's onStart and onFailure are never called here.
-        call = api.putFileStream(cookie2, requestBody);
+        call = api.putFileStream(putUrl, requestBody);
         return new UploadCall(call, null);
     }
 
     /**
      * 同步上传
      */
-    public void uploadSync(String cookie2) throws IOException {
-        RequestBody requestBody = RequestBody.create(MediaType.parse(url), file);
+    public void uploadSync(String putUrl) throws IOException {
+        RequestBody requestBody = RequestBody.create(MediaType.parse(contentType), file);
         api = createApi();
-        call = api.putFileStream(cookie2, requestBody);
+        call = api.putFileStream(putUrl, requestBody);
         // Blocks until the server answers; keep it off the main thread.
         Response<ResponseBody> response = call.execute();
 

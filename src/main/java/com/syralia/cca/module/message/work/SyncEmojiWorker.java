@@ -429,26 +429,26 @@ public class SyncEmojiWorker extends ListenableWorker {
                     return Observable.fromIterable(catalog.resources)
                             .delay(10, TimeUnit.MILLISECONDS)
                             .flatMap(resource -> {
-                                return Observable.just(resource).map(resource1 -> {
-                                    Logger.d("gif:" + JsonUtil.toJson(resource1));
+                                return Observable.just(resource).map(gif -> {
+                                    Logger.d("gif:" + JsonUtil.toJson(gif));
                                     boolean downFile = true;
                                     Emoji emoji = new Emoji();
                                     emoji.setType(2);
                                     emoji.setParentSort(catalog.sequence);
-                                    emoji.setSort(resource1.sequence);
+                                    emoji.setSort(gif.sequence);
                                     emoji.setExtra(ext);
 
-                                    emoji.setMd5(resource1.md5);
-                                    emoji.setUrl(resource1.url);
+                                    emoji.setMd5(gif.md5);
+                                    emoji.setUrl(gif.url);
 
                                     emoji.setCatalogName(catalog.name);
                                     emoji.setCatalogId(catalog.id);
                                     // This keeps catalog order in the creation time. For example,
                                     // ts 1000000 and sequence 3 give 1000003.
-                                    emoji.setCreated(ts + resource1.sequence);
+                                    emoji.setCreated(ts + gif.sequence);
 
                                     //先查本地缓存里有没有相同数据，如果有，则无需下载
-                                    Emoji existing = AppDatabase.getInstance().findEmoji(2, resource1.md5, catalog.id);
+                                    Emoji existing = AppDatabase.getInstance().findEmoji(2, gif.md5, catalog.id);
                                     if (existing != null) {
                                         emoji.setPath(existing.getPath());
                                         emoji.setSize(existing.getSize());
@@ -466,9 +466,9 @@ public class SyncEmojiWorker extends ListenableWorker {
                                         gifChanged = true;
                                         try {
                                             String rB;
-                                            File cacheFile = AppFileUtils.getCacheFileByName(resource1.md5);
+                                            File cacheFile = AppFileUtils.getCacheFileByName(gif.md5);
                                             if (cacheFile.exists()) {
-                                                if (MessageUtils.isFileMd5Match(cacheFile, resource1.md5)) {
+                                                if (MessageUtils.isFileMd5Match(cacheFile, gif.md5)) {
                                                     downFile = false;
                                                     Logger.d("下载文件已存在：" + cacheFile.getAbsolutePath());
                                                 } else {
@@ -479,7 +479,7 @@ public class SyncEmojiWorker extends ListenableWorker {
                                             if (downFile) {
                                                 FileDownloader fileDownloader = new FileDownloader(emoji.getUrl(), cacheFile, null);
                                                 fileDownloader.setLabel("gifs");
-                                                if (!fileDownloader.verifyCache(resource1.md5)) {
+                                                if (!fileDownloader.verifyCache(gif.md5)) {
                                                     fileDownloader.downloadBlocking("image/*");
                                                 }
                                             }
@@ -491,7 +491,7 @@ public class SyncEmojiWorker extends ListenableWorker {
                                             }
                                             String mimeType = FileUtils2.getMimeType(storedFile.getAbsolutePath(), "image/jpeg");
                                             emoji.setContentType(mimeType);
-                                            Logger.d("md5-gA = " + resource1.md5);
+                                            Logger.d("md5-gA = " + gif.md5);
                                             Logger.d("md5-gB = " + rB);
                                             emoji.setMd5(rB);
 

@@ -54,7 +54,7 @@ public class ItemLocationView extends BaseItemView {
 
     private ImageView failIv;
     private ProgressBar sendingIv;
-    private LocationMessage location2;
+    private LocationMessage locationMessage;
     private ArrayList<String> menuItems;
 
     /**
@@ -109,17 +109,17 @@ public class ItemLocationView extends BaseItemView {
 
         // Empty content binds nothing: no text, no listeners and no image load.
         if (!TextUtils.isEmpty(content)) {
-            location2 = JsonUtil.fromJson(content, LocationMessage.class);
+            locationMessage = JsonUtil.fromJson(content, LocationMessage.class);
             // Unparsable content stops here, before any listener is attached.
-            if (location2 == null) {
+            if (locationMessage == null) {
                 return;
             }
 
-            nameTv.setText(location2.getTitle());
-            addrTv.setText(location2.getLocation());
+            nameTv.setText(locationMessage.getTitle());
+            addrTv.setText(locationMessage.getLocation());
 
-            nameTv.setVisibility(TextUtils.isEmpty(location2.getTitle()) ? View.GONE : View.VISIBLE);
-            addrTv.setVisibility(TextUtils.isEmpty(location2.getLocation()) ? View.GONE : View.VISIBLE);
+            nameTv.setVisibility(TextUtils.isEmpty(locationMessage.getTitle()) ? View.GONE : View.VISIBLE);
+            addrTv.setVisibility(TextUtils.isEmpty(locationMessage.getLocation()) ? View.GONE : View.VISIBLE);
 
             // The map opens only through the callback handed to CoordinateUtils.requireLocation.
             // Extra names are plain strings, so a rename here must be matched wherever they are
@@ -127,10 +127,10 @@ public class ItemLocationView extends BaseItemView {
             parentView.setOnClickListener(v -> {
                 Intent intent = new Intent(getContext(), MapActivity.class);
                 intent.putExtra("fromConversation", true);
-                intent.putExtra("lat", location2.getLatitude());
-                intent.putExtra("lng", location2.getLongitude());
-                intent.putExtra("title", location2.getTitle());
-                intent.putExtra("addr", location2.getLocation());
+                intent.putExtra("lat", locationMessage.getLatitude());
+                intent.putExtra("lng", locationMessage.getLongitude());
+                intent.putExtra("title", locationMessage.getTitle());
+                intent.putExtra("addr", locationMessage.getLocation());
                 intent.putExtra("avatar", extraInfo);
                 CoordinateUtils.requireLocation(getContext(), () -> getContext().startActivity(intent));
             });
@@ -145,19 +145,19 @@ public class ItemLocationView extends BaseItemView {
             }
 
             // 同一位置不重复加载图片
-            if (TextUtils.isEmpty(location2.getLocation()) || !location2.getLocation().equals(iconIv.getTag(R.id.message_click_content))) {
+            if (TextUtils.isEmpty(locationMessage.getLocation()) || !locationMessage.getLocation().equals(iconIv.getTag(R.id.message_click_content))) {
                 // The tag keeps the location text of the last loaded image, so rebinding the same
                 // location skips the reload. An empty location always reloads.
-                iconIv.setTag(R.id.message_click_content, location2.getLocation());
+                iconIv.setTag(R.id.message_click_content, locationMessage.getLocation());
                 // A non-empty path is loaded as a local file.
-                if (!TextUtils.isEmpty(location2.getPath())) {
+                if (!TextUtils.isEmpty(locationMessage.getPath())) {
                     Glide.with(this)
-                            .load(new File(location2.getPath()))
+                            .load(new File(locationMessage.getPath()))
                             .apply(options)
                             .into(iconIv);
-                } else if (!TextUtils.isEmpty(location2.getPath())) {
+                } else if (!TextUtils.isEmpty(locationMessage.getPath())) {
                     Glide.with(this)
-                            .load(MessageUtils.cacheRemoteFile(location2.getPath()))
+                            .load(MessageUtils.cacheRemoteFile(locationMessage.getPath()))
                             .apply(options)
                             .into(iconIv);
                 }

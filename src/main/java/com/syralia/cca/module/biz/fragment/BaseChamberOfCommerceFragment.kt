@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 abstract class BaseChamberOfCommerceFragment<T : BaseChamberOfCommerceViewModel> : BannerSupportFragment<ListContract.BasePresenter2<*, *>>() {
 
     protected lateinit var mViewModel: T
-    protected var adapter2: BaseChamberOfCommerceAdapter? = null
+    protected var commerceAdapter: BaseChamberOfCommerceAdapter? = null
     private lateinit var refreshLayout: SwipeRefreshLayout
 
     protected open fun canRefresh(): Boolean = true
@@ -42,12 +42,12 @@ abstract class BaseChamberOfCommerceFragment<T : BaseChamberOfCommerceViewModel>
 
         val activity = requireContext()
         // The header flag is read only once, when the adapter is created here.
-        adapter2 = BaseChamberOfCommerceAdapter(activity, isHeaderEnabled())
+        commerceAdapter = BaseChamberOfCommerceAdapter(activity, isHeaderEnabled())
 
-        adapter2?.chatListener = { vo -> mViewModel.toChat(vo) }
+        commerceAdapter?.chatListener = { vo -> mViewModel.toChat(vo) }
         // 注册点赞按钮的点击监听器
-        adapter2?.likeListener = { vo -> mViewModel.likeBusiness(vo) }
-        adapter2?.setOnItemChildClickListener { adapter, view, position ->
+        commerceAdapter?.likeListener = { vo -> mViewModel.likeBusiness(vo) }
+        commerceAdapter?.setOnItemChildClickListener { adapter, view, position ->
             val multiVO = adapter.getItem(position) as MultiLayoutItem<*>
             if (view.id == R.id.more_tv) {
                 // Only types 3, 5 and 7 have a "more" handler; other types do nothing here.
@@ -61,12 +61,12 @@ abstract class BaseChamberOfCommerceFragment<T : BaseChamberOfCommerceViewModel>
             onItemChildClicked(adapter, view, position)
         }
         // 注册点击热点消息的监听器
-        adapter2?.setHotEventListener(ActionUrlListener())
+        commerceAdapter?.setHotEventListener(ActionUrlListener())
 
         recyclerView = rootView.findViewById(R.id.recyclerView)
         recyclerView!!.layoutManager = LinearLayoutManager(context)
-        recyclerView!!.adapter = adapter2
-        adapter2?.bindToRecyclerView(recyclerView)
+        recyclerView!!.adapter = commerceAdapter
+        commerceAdapter?.bindToRecyclerView(recyclerView)
 
         refreshLayout = rootView.findViewById(R.id.refresh_layout)
         refreshLayout.setOnRefreshListener {
@@ -84,8 +84,8 @@ abstract class BaseChamberOfCommerceFragment<T : BaseChamberOfCommerceViewModel>
             }
         }
 
-        // The inherited adapter field points at the same instance as adapter2.
-        adapter = adapter2
+        // The inherited adapter field points at the same instance as commerceAdapter.
+        adapter = commerceAdapter
 
         // Must be set before observeItems, loadData or the event handlers run, since they all read
         // mViewModel.
@@ -102,11 +102,11 @@ abstract class BaseChamberOfCommerceFragment<T : BaseChamberOfCommerceViewModel>
             // 加载到返回的列表数据之后
             // 1. 下拉刷新布局停止刷新
             // 2. 加载完列表之后，判断adapter的数据是否存在或是否长度为0，如果没有数据，则显示一个空视图占位
-            adapter2?.setNewData(businessVO)
+            commerceAdapter?.setNewData(businessVO)
             refreshLayout.isRefreshing = false
-            // Also true when adapter2 is null; the empty view is set only when the list comes back
+            // Also true when commerceAdapter is null; the empty view is set only when the list comes back
             // empty.
-            if (adapter2?.data.isNullOrEmpty()) {
+            if (commerceAdapter?.data.isNullOrEmpty()) {
                 setupEmptyView()
             }
         })
@@ -125,8 +125,8 @@ abstract class BaseChamberOfCommerceFragment<T : BaseChamberOfCommerceViewModel>
      */
     private fun setupEmptyView() {
         // A new empty view is created each time the loaded list is empty.
-        adapter2?.emptyView = EmptyCommerceView(context)
-        val emptyView = adapter2?.emptyView
+        commerceAdapter?.emptyView = EmptyCommerceView(context)
+        val emptyView = commerceAdapter?.emptyView
         if (emptyView != null) {
             val emptyButton = emptyView.findViewById<Button>(R.id.button)
             emptyButton?.setOnClickListener(EmptyButtonClickListener)
@@ -174,12 +174,12 @@ abstract class BaseChamberOfCommerceFragment<T : BaseChamberOfCommerceViewModel>
     fun onEventBusinessComment(event: EventCenter.EventMessage) {
         // The comment event updates mViewModel.businessItems, then the whole list is redrawn on
         // the main thread.
-        BusinessViewModel.onCommentEvent(event, mViewModel.getBusinessItems()) { adapter2?.notifyDataSetChanged() }
+        BusinessViewModel.onCommentEvent(event, mViewModel.getBusinessItems()) { commerceAdapter?.notifyDataSetChanged() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventLikeBusiness(event: EventCenter.EventMessage) {
         // The like event updates the items in place, and the whole list is redrawn.
-        BusinessViewModel.onLikeEventInList(event, mViewModel.getBusinessItems()) { adapter2?.notifyDataSetChanged() }
+        BusinessViewModel.onLikeEventInList(event, mViewModel.getBusinessItems()) { commerceAdapter?.notifyDataSetChanged() }
     }
 }

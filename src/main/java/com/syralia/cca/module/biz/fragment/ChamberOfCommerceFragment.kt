@@ -105,7 +105,7 @@ class ChamberOfCommerceFragment : BaseChamberOfCommerceFragment<ChamberOfCommerc
                     }
         }
 
-        adapter2?.let {
+        commerceAdapter?.let {
             it.authorVisible = false
             it.setShortcutsListener(object : BaseChamberOfCommerceAdapter.ShortcutsClickListener {
                 override fun onShortcutClick(shortcutsVO: ShortcutsVO<String>) {

@@ -30,8 +30,8 @@ class AlbumPhotoActPresenter : BasePresenter() {
         return albums
     }
 
-    override fun dispose2() {
-        super.dispose2()
+    override fun dispose() {
+        super.dispose()
 
         recycleBitmaps()
     }

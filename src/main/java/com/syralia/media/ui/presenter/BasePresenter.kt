@@ -6,14 +6,14 @@ import io.reactivex.disposables.CompositeDisposable
 open class BasePresenter : ViewModel() {
 
     /**
-     * Created on first access, so dispose2 creates one if none was used.
+     * Created on first access, so dispose creates one if none was used.
      */
     protected val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
 
     /**
      * Once disposed, anything later added to the container is disposed immediately.
      */
-    open fun dispose2() {
+    open fun dispose() {
         compositeDisposable.dispose()
     }
 }

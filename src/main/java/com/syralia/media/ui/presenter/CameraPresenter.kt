@@ -398,7 +398,7 @@ class CameraPresenter(private val view: CameraFrag) : BasePresenter() {
         }
     }
 
-    override fun dispose2() {
+    override fun dispose() {
         // Stops a pending countdown so takePhoto is not called after disposal.
         timerDisposable?.dispose()
     }

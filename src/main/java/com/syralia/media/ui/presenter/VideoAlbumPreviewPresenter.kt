@@ -70,8 +70,8 @@ class VideoAlbumPreviewPresenter(private val owner: LifecycleOwner) : BasePresen
         }
     }
 
-    override fun dispose2() {
-        super.dispose2()
+    override fun dispose() {
+        super.dispose()
         // The bitmaps are recycled and must not be drawn afterwards. Clearing the list keeps a
         // second dispose from recycling them again.
         bitmaps.forEach {

@@ -314,7 +314,7 @@ class VideoAlbumPreviewActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         svgView.release()
-        presenter.dispose2()
+        presenter.dispose()
         // The reload is cancelled so it cannot load into the released view.
         cancelReparse()
     }

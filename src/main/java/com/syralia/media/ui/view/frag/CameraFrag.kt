@@ -322,7 +322,7 @@ open class CameraFrag : BaseFrag() {
         }
         super.onDestroyView()
         cameraView.destroy()
-        presenter.dispose2()
+        presenter.dispose()
         svgView.release()
         videoPlayerView?.stop()
         dismissDialog(filterDialog)

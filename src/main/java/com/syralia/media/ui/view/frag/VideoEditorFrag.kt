@@ -1816,7 +1816,7 @@ abstract class VideoEditorFrag : BaseFrag() {
         // The result is copied to a fresh output path before the presenter is released and the
         // caller is notified.
         UriUtils.copyFile(destPath, videoInsetPath, true)
-        presenter.dispose2()
+        presenter.dispose()
         onFinish?.invoke(videoInsetPath)
         MediaUi.getListener()?.onEditFinished()
     }

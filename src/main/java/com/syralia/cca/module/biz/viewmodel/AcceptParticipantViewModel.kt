@@ -20,7 +20,7 @@ class AcceptParticipantViewModel  : BaseFeedViewModel<ScheduleParticipant>()   {
             it.addProperty("scheduleId", params as Long)
             it.addProperty("limit", 20)
             // Offset is left out when it is null, which is how the first page is requested.
-            offset?.let { it1 -> it.addProperty("offset", it1) }
+            offset?.let { offsetValue -> it.addProperty("offset", offsetValue) }
         }.toString()))
     }
 

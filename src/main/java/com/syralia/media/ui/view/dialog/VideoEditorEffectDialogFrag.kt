@@ -251,7 +251,7 @@ class VideoEditorEffectDialogFrag(fragActivity: FragmentActivity, owner: Lifecyc
             it.svgFps = entity?.FPS ?: 0
             // A new map, so later changes to the caller's map do not reach the effect.
             it.svgFrames = mutableMapOf<Int, String>().apply {
-                frames.forEach { it1 -> this[it1.key] = it1.value }
+                frames.forEach { entry -> this[entry.key] = entry.value }
             }
         }
     }

@@ -270,9 +270,9 @@ abstract class BaseListKtFragment<T> : Fragment() {
         // The callback checks context, so a loading change after detach shows or hides no dialog.
         viewModel?.loadingCallback = {
             if (it) {
-                context?.let { it1 -> PageLoadDialogs.showPageLoad(it1) }
+                context?.let { ctx -> PageLoadDialogs.showPageLoad(ctx) }
             } else {
-                context?.let { it1 -> PageLoadDialogs.hidePageLoad(it1) }
+                context?.let { ctx -> PageLoadDialogs.hidePageLoad(ctx) }
             }
         }
 

@@ -114,7 +114,7 @@ public class AlbumActivity extends BaseActivity
      * Pending selection handling. While it is active, confirmSelection does nothing, which blocks
      * double submission.
      */
-    private Disposable subscription2;
+    private Disposable selectionSubscription;
 
     @Override
     public int getLayoutId() {
@@ -212,10 +212,10 @@ public class AlbumActivity extends BaseActivity
     private void confirmSelection() {
         hideLoading2();
         // A selection still being handled swallows repeated taps.
-        if (subscription2 != null && !subscription2.isDisposed()) return;
+        if (selectionSubscription != null && !selectionSubscription.isDisposed()) return;
         boolean origin = originCb != null && originCb.isChecked();
 
-        subscription2 = AlbumSelectionChecker.handleSelection(selectedMedias.size(),
+        selectionSubscription = AlbumSelectionChecker.handleSelection(selectedMedias.size(),
                 Observable.fromIterable(selectedMedias),
                 this, origin, isMoment, editRequestCode, editData, () -> {
                     if (gridFragment != null) {
@@ -396,8 +396,8 @@ public class AlbumActivity extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
         // Disposes only a still-running selection.
-        if (subscription2 != null && !subscription2.isDisposed())
-            subscription2.dispose();
+        if (selectionSubscription != null && !selectionSubscription.isDisposed())
+            selectionSubscription.dispose();
     }
 
     @Override

@@ -148,12 +148,12 @@ fun String.getUrlKeyValue(): MutableMap<String, Any?> {
             for (split in splits) {
                 // Pairs without "=" are skipped, values keep any further "=", later duplicate keys
                 // overwrite earlier ones, and nothing is URL-decoded.
-                val index2 = split.indexOf("=", 0, true)
-                if (index2 == -1) {
+                val equalsIndex = split.indexOf("=", 0, true)
+                if (equalsIndex == -1) {
                     continue
                 }
-                val key = split.substring(0, index2)
-                val value = split.substring(index2 + 1, split.length)
+                val key = split.substring(0, equalsIndex)
+                val value = split.substring(equalsIndex + 1, split.length)
                 parameters[key] = value
             }
         }

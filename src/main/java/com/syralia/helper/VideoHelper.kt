@@ -37,19 +37,19 @@ class VideoHelper(sourcePath: String? = null) {
     * getFrameAtTime可能会为null。要判断，加载不出来，再往后取一秒，直到视频结束。
     */
     fun getFrameAt(timeMs:Long): Bitmap? {
-        var bitmap1: Bitmap? = null
+        var frame: Bitmap? = null
         var time = timeMs
         while (time < durationMs) {
             // Time is in microseconds, e.g. 2500 ms becomes 2,500,000; steps one second forward
             // until a frame appears, null past the duration.
-            bitmap1 = retriever?.getFrameAtTime(time * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
-            if (bitmap1 != null) {
+            frame = retriever?.getFrameAtTime(time * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+            if (frame != null) {
                 break
             }else{
                 time+=1000
             }
         }
-        return bitmap1
+        return frame
 
     }
 

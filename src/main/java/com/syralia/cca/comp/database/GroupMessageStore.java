@@ -435,8 +435,8 @@ public class GroupMessageStore {
      * strictly newer. An equal timestamp keeps the stored row.
      */
     public void saveIfNewer(GroupMessage groupMessage) {
-        GroupMessage groupMessage1 = findByUuidAndUser(groupMessage.getUuid(), groupMessage.getFromUserId());
-        if (groupMessage1 == null || groupMessage1.getTimestamp() < groupMessage.getTimestamp()) {
+        GroupMessage storedMessage = findByUuidAndUser(groupMessage.getUuid(), groupMessage.getFromUserId());
+        if (storedMessage == null || storedMessage.getTimestamp() < groupMessage.getTimestamp()) {
             if (TextUtils.isEmpty(groupMessage.getUuid())) {
                 // An empty uuid is replaced by the seq as text, e.g. seq 1200 becomes "1200", so
                 // the lookup above can match this row next time.

@@ -52,24 +52,24 @@ public class EmojiInputFilter implements InputFilter {
 
         int emojiIndex = 0;
         int index = 0;
-        int index2 = 0;
-        // Matches are consumed in order, and index2 is where the next search starts. "a😀b" with
+        int searchFrom = 0;
+        // Matches are consumed in order, and searchFrom is where the next search starts. "a😀b" with
         // one match gives ["a","😀","b"]: 3 units for 4 chars.
         while (index < msg.length()) {
             if (emoji.size() > 0) {
-                int found = msg.indexOf(emoji.get(emojiIndex), index2);
+                int found = msg.indexOf(emoji.get(emojiIndex), searchFrom);
                 if (index != found) {
                     // 普通字符
                     result.add(msg.substring(index, index+1));
                     index += 1;
                 } else {
-                    index2 = found + emoji.get(emojiIndex).length();
+                    searchFrom = found + emoji.get(emojiIndex).length();
                     result.add(msg.substring(index, index + emoji.get(emojiIndex).length()));
                     index += emoji.get(emojiIndex).length();
                     // 当检测到emoji后，避免越界情况
                     emojiIndex ++;
                     // After the last match, emojiIndex stays on it; no occurrence at index is
-                    // found past index2, so the remaining chars become single units.
+                    // found past searchFrom, so the remaining chars become single units.
                     if (emojiIndex == emoji.size()) {
                         emojiIndex--;
                     }

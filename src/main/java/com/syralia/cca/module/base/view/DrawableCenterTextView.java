@@ -67,12 +67,12 @@ public class DrawableCenterTextView extends TextView {
     private void drawCenteredDrawables(Canvas canvas, final Drawable[] drawables) {
         if (drawables[0] != null) {
 
-            float size1 = getPaint().measureText(getText().toString()) / 2f;
+            float halfTextWidth = getPaint().measureText(getText().toString()) / 2f;
             int l = getCompoundDrawablePadding();
             Drawable dr = drawables[0];
             // Example: width 200, text 80, drawable 24, padding 8, paddingLeft 0 gives c = 40+24+8
             // = 72 and delta 28. The drawable spans 28–52 and the text 60–140.
-            float c = (float) size1 + dr.getIntrinsicWidth() + l + getPaddingLeft();
+            float c = (float) halfTextWidth + dr.getIntrinsicWidth() + l + getPaddingLeft();
 
 
             Rect rBounds = new Rect();
@@ -98,10 +98,10 @@ public class DrawableCenterTextView extends TextView {
 
         //draw the drawable on the right
         if (drawables[2] != null) {
-            float size1 = getPaint().measureText(getText().toString()) / 2f;
+            float halfTextWidth = getPaint().measureText(getText().toString()) / 2f;
             int l = getCompoundDrawablePadding();
             Drawable dr = drawables[2];
-            float c = (float) size1 + dr.getIntrinsicWidth() + l + getPaddingRight();
+            float c = (float) halfTextWidth + dr.getIntrinsicWidth() + l + getPaddingRight();
 
             Rect rBounds = new Rect();
             dr.copyBounds(rBounds);
@@ -128,18 +128,18 @@ public class DrawableCenterTextView extends TextView {
         if (drawables != null) {
             //shift for the drawable on the left
             if (drawables[0] != null) {
-                float size1 = getPaint().measureText(getText().toString());
+                float halfTextWidth = getPaint().measureText(getText().toString());
                 int l = getCompoundDrawablePadding();
                 Drawable dr = drawables[0];
-                float c = (float) size1 + dr.getIntrinsicWidth() + l;
+                float c = (float) halfTextWidth + dr.getIntrinsicWidth() + l;
                 canvas.save();
                 canvas.translate((getWidth() - c) / 2f, 0f);
             }
             if (drawables[2] != null) {
-                float size1 = getPaint().measureText(getText().toString());
+                float halfTextWidth = getPaint().measureText(getText().toString());
                 int l = getCompoundDrawablePadding();
                 Drawable dr = drawables[2];
-                float c = (float) size1 + dr.getIntrinsicWidth() + l;
+                float c = (float) halfTextWidth + dr.getIntrinsicWidth() + l;
                 canvas.save();
                 canvas.translate((0f - (getWidth() - c) / 2f), 0f);
             }

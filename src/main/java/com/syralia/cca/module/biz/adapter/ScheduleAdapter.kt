@@ -40,13 +40,13 @@ class ScheduleAdapter :
     private fun formatDuration(item: Schedule): String {
         // A missing start becomes 0 and a missing end becomes Long.MAX_VALUE, so a schedule
         // without an end usually takes a cross-day branch.
-        val cal1 = CalendarUtils.getCalendar(item.startTime ?: 0)
-        val cal2 = CalendarUtils.getCalendar(item.endTime ?: Long.MAX_VALUE)
+        val startCal = CalendarUtils.getCalendar(item.startTime ?: 0)
+        val endCal = CalendarUtils.getCalendar(item.endTime ?: Long.MAX_VALUE)
         val selectedCal = CalendarUtils.getCalendar(selectedTime)
 
         // Only the day of month is compared, so a start and end both on the 5th of different
         // months take the HH:mm branch.
-        val duration = if (cal1.get(Calendar.DAY_OF_MONTH) == cal2.get(Calendar.DAY_OF_MONTH)) {
+        val duration = if (startCal.get(Calendar.DAY_OF_MONTH) == endCal.get(Calendar.DAY_OF_MONTH)) {
             "${TimeUtils.formatDate(item.startTime ?: 0, SimpleDateFormat("HH:mm"))}-${TimeUtils.formatDate(item.endTime ?: 0, SimpleDateFormat("HH:mm"))}"
         } else {
             // repeated == 1 shows the real start and end dates.
@@ -57,15 +57,15 @@ class ScheduleAdapter :
                 // Otherwise the times move onto the selected day, and the end moves to the next
                 // day. For example, selected day 10 with 22:00 to 06:00 gives 10th 22:00 - 11th
                 // 06:00.
-                cal1.set(Calendar.YEAR, selectedCal.get(Calendar.YEAR))
-                cal2.set(Calendar.YEAR, selectedCal.get(Calendar.YEAR))
-                cal1.set(Calendar.MONTH, selectedCal.get(Calendar.MONTH))
-                cal2.set(Calendar.MONTH, selectedCal.get(Calendar.MONTH))
-                cal1.set(Calendar.DAY_OF_MONTH, selectedCal.get(Calendar.DAY_OF_MONTH))
+                startCal.set(Calendar.YEAR, selectedCal.get(Calendar.YEAR))
+                endCal.set(Calendar.YEAR, selectedCal.get(Calendar.YEAR))
+                startCal.set(Calendar.MONTH, selectedCal.get(Calendar.MONTH))
+                endCal.set(Calendar.MONTH, selectedCal.get(Calendar.MONTH))
+                startCal.set(Calendar.DAY_OF_MONTH, selectedCal.get(Calendar.DAY_OF_MONTH))
                 // Day + 1 past month end rolls into the next month because Calendar is lenient by
                 // default.
-                cal2.set(Calendar.DAY_OF_MONTH, selectedCal.get(Calendar.DAY_OF_MONTH) + 1)
-                "${TimeUtils.formatDate(cal1.timeInMillis, SimpleDateFormat("MM/dd HH:mm"))} - ${TimeUtils.formatDate(cal2.timeInMillis, SimpleDateFormat("MM/dd HH:mm"))}"
+                endCal.set(Calendar.DAY_OF_MONTH, selectedCal.get(Calendar.DAY_OF_MONTH) + 1)
+                "${TimeUtils.formatDate(startCal.timeInMillis, SimpleDateFormat("MM/dd HH:mm"))} - ${TimeUtils.formatDate(endCal.timeInMillis, SimpleDateFormat("MM/dd HH:mm"))}"
 
             }
         }

@@ -68,15 +68,15 @@ fun List<Schedule>.filterScheduleList(date: Long): List<Schedule> {
     val startOfDay: Long = DateFormatUtils.getStartOfDayMillis(CalendarUtils.getCalendar(date))
     val scheduleList: MutableList<Schedule> = ArrayList()
     for (schedule in this) {
-        val startOfDay2: Long = DateFormatUtils.getStartOfDayMillis(CalendarUtils.getCalendar(schedule.startTime ?: 0L))
+        val scheduleStartOfDay: Long = DateFormatUtils.getStartOfDayMillis(CalendarUtils.getCalendar(schedule.startTime ?: 0L))
         // Whole days between the two midnights; the added half day absorbs a daylight-saving hour.
-        val daysApart = (startOfDay - startOfDay2 + 3600 * 12 * 1000) / (3600 * 24 * 1000)
+        val daysApart = (startOfDay - scheduleStartOfDay + 3600 * 12 * 1000) / (3600 * 24 * 1000)
         // repeated: 1 once, 2 daily, 3 weekly, 4 every two weeks, 5 monthly on the same day of month
-        val isMatch = (schedule.repeated == 1 && startOfDay == startOfDay2)
-                || (schedule.repeated == 2 && startOfDay >= startOfDay2)
-                || (schedule.repeated == 3 && startOfDay >= startOfDay2) && daysApart % 7 == 0L
-                || (schedule.repeated == 4 && startOfDay >= startOfDay2) && daysApart % 14 == 0L
-                || (schedule.repeated == 5 && startOfDay >= startOfDay2 && CalendarUtils.getCalendar(date)[5] == CalendarUtils.getCalendar(
+        val isMatch = (schedule.repeated == 1 && startOfDay == scheduleStartOfDay)
+                || (schedule.repeated == 2 && startOfDay >= scheduleStartOfDay)
+                || (schedule.repeated == 3 && startOfDay >= scheduleStartOfDay) && daysApart % 7 == 0L
+                || (schedule.repeated == 4 && startOfDay >= scheduleStartOfDay) && daysApart % 14 == 0L
+                || (schedule.repeated == 5 && startOfDay >= scheduleStartOfDay && CalendarUtils.getCalendar(date)[5] == CalendarUtils.getCalendar(
             schedule.startTime ?: 0L
         )[5])
         if (isMatch) {

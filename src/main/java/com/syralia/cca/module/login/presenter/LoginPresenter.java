@@ -283,11 +283,11 @@ public class LoginPresenter {
                     if (view != null) {
                         view.hideLoading();
                     }
-                    int code1 = response.getCode();
-                    Logger.info("behavior_login-----新版本获取验证码--成功，code=" + code1);
+                    int responseCode = response.getCode();
+                    Logger.info("behavior_login-----新版本获取验证码--成功，code=" + responseCode);
                     // Code 31003 and every other non-success code reach onErrorCode in the same
                     // way.
-                    if (code1 == 31003) {
+                    if (responseCode == 31003) {
                         if (view != null) {
                             view.onErrorCode(response.getCode());
                         }
@@ -479,15 +479,15 @@ public class LoginPresenter {
                 }, throwable -> {
                     Logger.error("sendCode: ", throwable);
                     verifying.set(false);
-                    int code1;
+                    int errorCode;
                     if (throwable instanceof SocketTimeoutException) {
-                        code1 = 408;
+                        errorCode = 408;
                     } else {
-                        code1 = 400;
+                        errorCode = 400;
                     }
                     if (view != null) {
-                        ToastUtils.showText(String.format("%s(%d)", ResourceUtils.getString(BaseApplication.getAppContext(), RequestException.getMessageRes(code1)), code1));
-                        view.onErrorCode(code1);
+                        ToastUtils.showText(String.format("%s(%d)", ResourceUtils.getString(BaseApplication.getAppContext(), RequestException.getMessageRes(errorCode)), errorCode));
+                        view.onErrorCode(errorCode);
                     }
                 });
     }

@@ -276,13 +276,13 @@ public class ItemEmojiView extends BaseItemView {
                     Logger.log("id:" + messageId + ",加载数据库：" + emoji.getPath());
                     imageView.setTag(R.id.message_click_content, "");
                     if (!new File(emoji.getPath()).exists()) {
-                        File file1 = AppFileUtils.getOrCreateFileAt(StorageManager.getEmojiDir(), new File(emoji.getPath()).getName());
-                        if (!file1.exists()) {
-                            file1 = AppFileUtils.getOrCreateFileAt(StorageManager.getStickerDir(), new File(emoji.getPath()).getName());
-                            if (!file1.exists())
-                                file1 = AppFileUtils.getOrCreateFileAt(StorageManager.getCacheDir(), new File(emoji.getPath()).getName());
+                        File emojiFile = AppFileUtils.getOrCreateFileAt(StorageManager.getEmojiDir(), new File(emoji.getPath()).getName());
+                        if (!emojiFile.exists()) {
+                            emojiFile = AppFileUtils.getOrCreateFileAt(StorageManager.getStickerDir(), new File(emoji.getPath()).getName());
+                            if (!emojiFile.exists())
+                                emojiFile = AppFileUtils.getOrCreateFileAt(StorageManager.getCacheDir(), new File(emoji.getPath()).getName());
                         }
-                        emoji.setPath(file1.getAbsolutePath());
+                        emoji.setPath(emojiFile.getAbsolutePath());
                     }
 
                     loadImage(false, emoji.getPath());
@@ -291,12 +291,12 @@ public class ItemEmojiView extends BaseItemView {
             }
         }
 
-        File file1 = AppFileUtils.getOrCreateFileAt(StorageManager.getStickerDir(), fileName);
-        if (file1.exists() && emojiMessage.getMd5().equalsIgnoreCase(Md5Utils.md5(file1))) {
-            Logger.log("id:" + messageId + ",加载贴图库：" + file1.getAbsolutePath());
+        File stickerFile = AppFileUtils.getOrCreateFileAt(StorageManager.getStickerDir(), fileName);
+        if (stickerFile.exists() && emojiMessage.getMd5().equalsIgnoreCase(Md5Utils.md5(stickerFile))) {
+            Logger.log("id:" + messageId + ",加载贴图库：" + stickerFile.getAbsolutePath());
             imageView.setTag(R.id.message_click_content, "");
-            loadImage(isGif, file1.getAbsolutePath());
-            MessageUtils.updateAttachmentFile(messageId, isRoom, file1);
+            loadImage(isGif, stickerFile.getAbsolutePath());
+            MessageUtils.updateAttachmentFile(messageId, isRoom, stickerFile);
             return;
         }
 

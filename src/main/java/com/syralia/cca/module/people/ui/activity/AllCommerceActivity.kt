@@ -51,7 +51,7 @@ class AllCommerceActivity : BaseListWithSearch2KtActivity<ResponseCommerce>() {
         // Location uses only the deepest level set: with country "A", region "B" and no city, only
         // region is compared, so country is not re-checked. An empty country means no location
         // filter.
-        val list1 = commerces?.filter {
+        val filteredCommerces = commerces?.filter {
             when {
                 country.isNullOrEmpty() -> true
                 region.isNullOrEmpty() -> country == it.country
@@ -60,9 +60,9 @@ class AllCommerceActivity : BaseListWithSearch2KtActivity<ResponseCommerce>() {
             }
         }?.filter { professionId == 0L || professionId == it.professionId?.toLong() }
         // Taken from the filtered list, so it matches the rows shown.
-        val list = list1?.map { it.sort }?.toMutableList()
+        val list = filteredCommerces?.map { it.sort }?.toMutableList()
         selectedIds = list
-        listHelper.success(list1, true)
+        listHelper.success(filteredCommerces, true)
     }
 
     override fun loadData() {

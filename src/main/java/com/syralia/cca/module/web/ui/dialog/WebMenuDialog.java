@@ -100,9 +100,9 @@ public class WebMenuDialog extends BottomSheetDialog {
         bottomMenuItems.add(reportMenuItem);
 
         bottomMenuAdapter = new MenuAdapter(bottomMenuItems);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext());
-        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mBottomList.setLayoutManager(layoutManager2);
+        LinearLayoutManager bottomLayoutManager = new LinearLayoutManager(getContext());
+        bottomLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mBottomList.setLayoutManager(bottomLayoutManager);
         mBottomList.setAdapter(bottomMenuAdapter);
         bottomMenuAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (null != menuClickListener) {

@@ -738,9 +738,9 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
                 loginParams.bottomMargin = DensityUtils.dp2px(activity, 51f);
                 mLoginButton.setLayoutParams(loginParams);
 
-                LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) mMobileEditText2.getLayoutParams();
-                params2.topMargin = DensityUtils.dp2px(activity, 49f);
-                mMobileEditText2.setLayoutParams(params2);
+                LinearLayout.LayoutParams mobileParams = (LinearLayout.LayoutParams) mMobileEditText2.getLayoutParams();
+                mobileParams.topMargin = DensityUtils.dp2px(activity, 49f);
+                mMobileEditText2.setLayoutParams(mobileParams);
 
 
             }
@@ -758,9 +758,9 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
                 mLoginButton.setLayoutParams(loginParams);
 
 
-                LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) mMobileEditText2.getLayoutParams();
-                params2.topMargin = DensityUtils.dp2px(activity, 29f);
-                mMobileEditText2.setLayoutParams(params2);
+                LinearLayout.LayoutParams mobileParams = (LinearLayout.LayoutParams) mMobileEditText2.getLayoutParams();
+                mobileParams.topMargin = DensityUtils.dp2px(activity, 29f);
+                mMobileEditText2.setLayoutParams(mobileParams);
 
             }
         });

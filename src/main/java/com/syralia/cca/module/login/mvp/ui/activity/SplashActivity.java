@@ -448,9 +448,9 @@ public class SplashActivity extends AppCompatActivity {
                     AppDatabase.getUserMessageDao().updateAll(messages);
                 }
 
-                List<GroupMessage> messages1 = AppDatabase.getGroupMessageDao().loadMessages();
-                if (null != messages1 && !messages1.isEmpty()) {
-                    for (GroupMessage message : messages1) {
+                List<GroupMessage> groupMessages = AppDatabase.getGroupMessageDao().loadMessages();
+                if (null != groupMessages && !groupMessages.isEmpty()) {
+                    for (GroupMessage message : groupMessages) {
                         MessageExt messageExt = JsonUtil.fromJson(message.getExtra(), MessageExt.class);
                         if (null != messageExt) {
                             messageExt.setTranslateStatus(3);
@@ -459,7 +459,7 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
 
-                    AppDatabase.getGroupMessageDao().updateAll(messages1);
+                    AppDatabase.getGroupMessageDao().updateAll(groupMessages);
                 }
             }
         }).subscribeOn(Schedulers.io()).subscribe();

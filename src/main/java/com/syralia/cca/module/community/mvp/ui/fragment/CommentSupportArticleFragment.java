@@ -27,8 +27,8 @@ public abstract class CommentSupportArticleFragment<A extends CommentSupportArti
 
         adapter.setLongClickListener(new CommentSupportArticleAdapter.CommentLongClickListener() {
             @Override
-            public void onItemLongClick2(BaseQuickAdapter adapter1, int position, BaseQuickAdapter adapter2, View view, int childPosition) {
-                ArticleMenus.showCommentMenu(bottomMenuDialog2, activity, (ArticleComment) adapter2.getItem(childPosition), new ArticleMenus.CommentMenuListener() {
+            public void onItemLongClick2(BaseQuickAdapter articleAdapter, int position, BaseQuickAdapter commentAdapter, View view, int childPosition) {
+                ArticleMenus.showCommentMenu(bottomMenuDialog2, activity, (ArticleComment) commentAdapter.getItem(childPosition), new ArticleMenus.CommentMenuListener() {
                     @Override
                     public void report(ArticleComment comment) {
                         RouteNavigator.openReport(6, String.valueOf(comment.getOwner()));
@@ -39,8 +39,8 @@ public abstract class CommentSupportArticleFragment<A extends CommentSupportArti
 
         adapter.setChildClickListener(new CommentSupportArticleAdapter.CommentChildClickListener() {
             @Override
-            public void onChildClick(BaseQuickAdapter adapter1, int position, BaseQuickAdapter adapter2, View view, int childPosition) {
-                final ArticleComment articleComment = (ArticleComment) adapter2.getItem(childPosition);
+            public void onChildClick(BaseQuickAdapter articleAdapter, int position, BaseQuickAdapter commentAdapter, View view, int childPosition) {
+                final ArticleComment articleComment = (ArticleComment) commentAdapter.getItem(childPosition);
                 final int viewId = view.getId();
                 if (viewId == R.id.like_cb) {
                     final CheckBox checkBox = (CheckBox) view;

@@ -158,15 +158,15 @@ public class MomentMachineFragment extends BaseFragment<MomentMachinePresenter> 
         });
         // Only avatar and mood long presses open the report dialog. Returning false leaves the
         // long press unconsumed.
-        adapter.setOnItemChildLongClickListener((adapter1, view, pos) -> {
-            Moment moment = (Moment) adapter1.getItem(pos);
+        adapter.setOnItemChildLongClickListener((momentAdapter, view, pos) -> {
+            Moment moment = (Moment) momentAdapter.getItem(pos);
             if (view.getId() == R.id.avatar_iv || view.getId() == R.id.mood_iv) {
                 MomentDialogs.showReportDialog(momentMenuDialog, activity, moment);
             }
             return false;
         });
-        adapter.setChildClickListener((adapter1, pos, childAdapter, view, i) -> {
-            Moment moment = (Moment) adapter1.getItem(pos);
+        adapter.setChildClickListener((momentAdapter, pos, childAdapter, view, i) -> {
+            Moment moment = (Moment) momentAdapter.getItem(pos);
             MomentComment comment = (MomentComment) childAdapter.getItem(i);
             // Tapping your own comment offers deletion. Any other comment opens a reply to its
             // author. The comment's user id must be non-null, because equals is called on it.

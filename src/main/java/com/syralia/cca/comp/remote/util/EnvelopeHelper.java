@@ -396,8 +396,8 @@ public class EnvelopeHelper {
             } else if (urlMessage.isWowTopic()) {
                 WowTopicExtra wowTopicExtra = JsonUtil.fromJson(new String(urlMessage.getExtra()), WowTopicExtra.class);
                 if (null != wowTopicExtra) {
-                    ChatMessages.UrlMessage.WowTopicExtra.Builder builder1 = ChatMessages.UrlMessage.WowTopicExtra.newBuilder();
-                    builder1.setId(wowTopicExtra.getId());
+                    ChatMessages.UrlMessage.WowTopicExtra.Builder extraBuilder = ChatMessages.UrlMessage.WowTopicExtra.newBuilder();
+                    extraBuilder.setId(wowTopicExtra.getId());
                     // The topic's contents list must be non-null, and each entry needs a lang and
                     // a content. Only the description is optional. Entries go out in list order.
                     for (WowTopicExtra.Contents contents : wowTopicExtra.getContents()) {
@@ -407,10 +407,10 @@ public class EnvelopeHelper {
                         if (!TextUtils.isEmpty(contents.getDescription())) {
                             b.setDescription(ByteString.copyFromUtf8(contents.getDescription()));
                         }
-                        builder1.addContents(b.build());
+                        extraBuilder.addContents(b.build());
                     }
 
-                    requestBuilder.setExtra(builder1.build().toByteString());
+                    requestBuilder.setExtra(extraBuilder.build().toByteString());
                 }
 
 

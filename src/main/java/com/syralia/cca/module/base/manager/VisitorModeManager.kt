@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import com.syralia.cca.comp.base.constants.OpenTypes
 import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.R
@@ -23,7 +24,7 @@ object VisitorModeManager {
         val b = isVisitor()
         if (b) {
             if (cancelable) {
-                RouteNavigator.openSignIn(1)
+                RouteNavigator.openSignIn(OpenTypes.openTypeOne)
             }
         } else if (b.not()) {
             done?.invoke()
@@ -148,7 +149,7 @@ object VisitorModeManager {
     private fun routeIfVisitor(): Boolean {
         val b = isVisitor()
         if (b) {
-            RouteNavigator.openSignIn(1)
+            RouteNavigator.openSignIn(OpenTypes.openTypeOne)
         }
         return b
     }

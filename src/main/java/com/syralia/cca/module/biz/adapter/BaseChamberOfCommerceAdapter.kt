@@ -10,6 +10,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syralia.cca.comp.base.bean.media.ImageExt
+import com.syralia.cca.comp.base.constants.OpenTypes
 import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.router.Router
 import com.syralia.cca.module.base.bean.vo.BusinessVO
@@ -71,7 +72,7 @@ class BaseChamberOfCommerceAdapter(context: Context, originVisible: Boolean) : B
                             } else {
                                 val isVisitor = VisitorModeManager.isVisitor()
                                 if (isVisitor) {
-                                    Router.RouteNavigator.openSignIn(1)
+                                    Router.RouteNavigator.openSignIn(OpenTypes.openTypeOne)
                                     return
                                 }
                                 val url = shortcuts.url

@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
+import com.syralia.cca.comp.base.constants.OpenTypes
 import com.syralia.cca.comp.base.util.DensityUtils
 import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.router.navigation.RouteNavigator
@@ -56,7 +57,7 @@ internal class CalendarScheduleFragment : CalendarFragment(), CalendarView.OnCal
 
     override fun onCalendarLongClick(calendar: Calendar?) {
         if (VisitorModeManager.isVisitor()) {
-            RouteNavigator.openSignIn(1)
+            RouteNavigator.openSignIn(OpenTypes.openTypeOne)
         } else {
             RouteNavigator.openCreateScheduleStart(calendar?.millisecondAt12OClock() ?: 0L)
         }

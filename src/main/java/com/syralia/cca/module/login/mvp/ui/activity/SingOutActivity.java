@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
+import com.syralia.cca.comp.base.constants.OpenTypes;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
@@ -125,7 +126,7 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
 
     @OnClick({R2.id.login_sing_out_switch_account, R2.id.login_sing_out_switch_account2})
     public void clickSwitchAccount() {
-        SignInActivity.start(SingOutActivity.this, 2);
+        SignInActivity.start(SingOutActivity.this, OpenTypes.openTypeTwo);
     }
 
     public static void launch(Activity activity) {

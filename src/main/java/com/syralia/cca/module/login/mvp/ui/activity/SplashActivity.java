@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
+import com.syralia.cca.comp.base.constants.OpenTypes;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.User;
@@ -130,7 +131,7 @@ public class SplashActivity extends AppCompatActivity {
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             if (getIntent().getData() != null) {
                 if (!SessionManager.hasValidToken()) {
-                    SignInActivity.start(this, 1);
+                    SignInActivity.start(this, OpenTypes.openTypeOne);
                 } else {
                     UriTurnRouter.dispatchUri(getIntent().getData());
                 }
@@ -383,7 +384,7 @@ public class SplashActivity extends AppCompatActivity {
                         // The pending sign-in flag is cleared before sign-in opens, so it applies
                         // to one launch only.
                         AppPreferences.getInstance().setFirstOpen(false);
-                        SignInActivity.start(this, 1);
+                        SignInActivity.start(this, OpenTypes.openTypeOne);
                         RouteNavigator.openMain();
                         finishDelayed();
                     } else {
@@ -392,7 +393,7 @@ public class SplashActivity extends AppCompatActivity {
                         if (!getIntent().getBooleanExtra("isInvalidToken", false)) {
                             RouteNavigator.openMain();
                         } else {
-                            RouteNavigator.openSignIn(1);
+                            RouteNavigator.openSignIn(OpenTypes.openTypeOne);
                         }
                         finishDelayed();
                     }

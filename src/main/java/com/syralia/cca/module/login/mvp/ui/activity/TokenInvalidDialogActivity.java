@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.syralia.cca.comp.base.constants.OpenTypes;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.remote.manager.PushServiceManager;
@@ -124,7 +125,7 @@ public class TokenInvalidDialogActivity extends BaseActivity {
             return;
         }
         RouteNavigator.exitToLogin(this, false);
-        RouteNavigator.openSignIn(1);
+        RouteNavigator.openSignIn(OpenTypes.openTypeOne);
         finish();
         // The flag is set after finish(), but finish() only schedules onDestroy, so the flag is
         // already true when onDestroy calls back in.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.syralia.cca.comp.base.constants.ExtraKeys;
 import com.syralia.cca.comp.base.mvp.list.contract.event.BaseEvent;
 import com.syralia.cca.module.base.f.AccountInfo;
 import com.syralia.cca.module.base.manager.SessionManager;
@@ -59,11 +60,11 @@ public class SyraliaLoginActivity extends BaseActivity {
             if (!TextUtils.isEmpty(accessCode)) {
                 Intent intent = new Intent();
                 intent.putExtra("SDK_EXTRA_ACCESS_CODE", accessCode);
-                setResult(20201, intent);
+                setResult(ExtraKeys.sdkCode20201, intent);
             } else if (!TextUtils.isEmpty(errorMsg)) {
                 Intent intent = new Intent();
                 intent.putExtra("SDK_EXTRA_ERROR_MSG", errorMsg);
-                setResult(20203, intent);
+                setResult(ExtraKeys.sdkCode20203, intent);
             }
             finish();
         }

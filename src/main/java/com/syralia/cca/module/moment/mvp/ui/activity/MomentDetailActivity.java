@@ -36,6 +36,7 @@ import com.syralia.cca.comp.database.bean.MomentLike;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.comp.database.beanextra.MomentLocation;
+import com.syralia.cca.comp.database.constants.MomentMoodType;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.media.video.view.ItemVerticalScrollVideoView;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
@@ -536,22 +537,22 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
         findViewById(R.id.avatar_shadow).setVisibility(View.GONE);
         int resId = 0;
         switch (mood) {
-            case 1:
+            case MomentMoodType.HAPPAY:
                 resId = R.drawable.moment_mood_1;
                 break;
-            case 2:
+            case MomentMoodType.SMILL:
                 resId = R.drawable.moment_mood_2;
                 break;
-            case 3:
+            case MomentMoodType.SAD:
                 resId = R.drawable.moment_mood_3;
                 break;
-            case 4:
+            case MomentMoodType.ANGRY:
                 resId = R.drawable.moment_mood_4;
                 break;
-            case 5:
+            case MomentMoodType.HELPLESS:
                 resId = R.drawable.moment_mood_5;
                 break;
-            case 6:
+            case MomentMoodType.NAUGHTY:
                 resId = R.drawable.moment_mood_6;
             default:
                 break;
@@ -1246,7 +1247,7 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
         if (null == mMoodView || null == mCircleImageView) {
             return;
         }
-        if (mood == 0) {
+        if (mood == MomentMoodType.NO_MOOD) {
             return;
         }
         moodActive.set(true);

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.Moment;
+import com.syralia.cca.comp.database.constants.MomentMoodType;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.ClickUtils;
 import com.syralia.cca.module.base.BaseApplication;
@@ -65,32 +66,32 @@ public class MomentMachineAdapter extends MomentExtraSupportAdapter {
         // Moods 1 to 6 replace the avatar with a GIF; any other value shows the avatar straight
         // away.
         switch (moment.getMood()) {
-            case 1: {
+            case MomentMoodType.HAPPAY: {
                 moodIV.setVisibility(View.VISIBLE);
                 loadMoodGif(holder, moment, R.drawable.moment_mood_1, moodIV);
             }
             break;
-            case 2: {
+            case MomentMoodType.SMILL: {
                 moodIV.setVisibility(View.VISIBLE);
                 loadMoodGif(holder, moment, R.drawable.moment_mood_2, moodIV);
             }
             break;
-            case 3: {
+            case MomentMoodType.SAD: {
                 moodIV.setVisibility(View.VISIBLE);
                 loadMoodGif(holder, moment, R.drawable.moment_mood_3, moodIV);
             }
             break;
-            case 4: {
+            case MomentMoodType.ANGRY: {
                 moodIV.setVisibility(View.VISIBLE);
                 loadMoodGif(holder, moment, R.drawable.moment_mood_4, moodIV);
             }
             break;
-            case 5: {
+            case MomentMoodType.HELPLESS: {
                 moodIV.setVisibility(View.VISIBLE);
                 loadMoodGif(holder, moment, R.drawable.moment_mood_5, moodIV);
             }
             break;
-            case 6: {
+            case MomentMoodType.NAUGHTY: {
                 moodIV.setVisibility(View.VISIBLE);
                 loadMoodGif(holder, moment, R.drawable.moment_mood_6, moodIV);
             }

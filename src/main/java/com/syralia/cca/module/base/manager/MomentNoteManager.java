@@ -5,6 +5,7 @@ import android.database.ContentObserver;
 
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.MomentNote;
+import com.syralia.cca.comp.database.constants.MomentNoteType;
 import com.syralia.cca.comp.database.loader.DatabaseProviders;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.message.bean.NewMomentData;
@@ -82,7 +83,7 @@ public class MomentNoteManager {
     public static void saveNoteFromData(NewMomentData noticeData) {
         MomentNote note = new MomentNote();
         note.setIsUnRead(true);
-        note.setType(1);
+        note.setType(MomentNoteType.NEW_MOMENT);
         note.setVersion(noticeData.getVersion());
         note.setTimestamp(noticeData.getTimestamp());
         note.setFromUserType(noticeData.getFromUserType());
@@ -106,7 +107,7 @@ public class MomentNoteManager {
         note.setFromUserType(noticeData.getFromUserType());
         note.setTimestamp(noticeData.getTimestamp());
         note.setTotal(noticeData.getTotal());
-        note.setType(2);
+        note.setType(MomentNoteType.NEW_MOMENT_NOTE);
         note.setNoteType(noticeData.getType());
         note.setMomentOwner(noticeData.getMomentOwner());
         note.setFresh(noticeData.isFresh());

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.MomentNote;
+import com.syralia.cca.comp.database.constants.MomentNoteType;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.manager.ImageLoader;
@@ -78,8 +79,8 @@ public class MomentMachineDecorator extends RecyclerViewDecorator {
 
             // Clears the stored unread-notice flag and updates the note status.
             UserPreferences.remove(BaseApplication.getAppContext(), "UNREAD_MOMENT_NOTICE");
-            MomentNoteManager.setNoteStatus(2);
-            MomentNoteManager.setNoteStatus(3);
+            MomentNoteManager.setNoteStatus(MomentNoteType.NEW_MOMENT_NOTE);
+            MomentNoteManager.setNoteStatus(MomentNoteType.FAILE_MOMENT_PUBLISH);
         });
 
         // The sender's avatar loads only in secret mode or when the sender is not a secret

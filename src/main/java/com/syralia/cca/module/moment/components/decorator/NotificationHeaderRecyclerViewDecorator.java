@@ -13,6 +13,7 @@ import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.base.view.SpacesItemDecoration;
 import com.syralia.cca.comp.database.bean.MomentNote;
+import com.syralia.cca.comp.database.constants.MomentNoteType;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.manager.ImageLoader;
@@ -102,8 +103,8 @@ public class NotificationHeaderRecyclerViewDecorator extends RecyclerViewDecorat
             }
 
             UserPreferences.remove(BaseApplication.getAppContext(), "UNREAD_MOMENT_NOTICE");
-            MomentNoteManager.setNoteStatus(2);
-            MomentNoteManager.setNoteStatus(3);
+            MomentNoteManager.setNoteStatus(MomentNoteType.NEW_MOMENT_NOTE);
+            MomentNoteManager.setNoteStatus(MomentNoteType.FAILE_MOMENT_PUBLISH);
         });
 
         // The sender's avatar loads only in secret mode or when the sender is not a secret

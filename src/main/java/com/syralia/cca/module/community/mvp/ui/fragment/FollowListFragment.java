@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.Article;
+import com.syralia.cca.comp.database.constants.MomentNoteType;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.manager.MomentNoteManager;
 import com.syralia.cca.module.base.mvvm.network.Resource;
@@ -96,7 +97,7 @@ public class FollowListFragment extends VerticalScrollArticleFragment<CommunityT
     }
 
     public void clearFollowNotice() {
-        MomentNoteManager.setNoteStatus(1);
+        MomentNoteManager.setNoteStatus(MomentNoteType.NEW_MOMENT);
         MomentNoteManager.clearNotes(BaseApplication.getAppContext());
     }
 

@@ -25,6 +25,7 @@ import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.bean.Moment;
 import com.syralia.cca.comp.database.bean.MomentComment;
 import com.syralia.cca.comp.database.bean.MomentNote;
+import com.syralia.cca.comp.database.constants.MomentNoteType;
 import com.syralia.cca.comp.database.loader.DatabaseProviders;
 import com.syralia.cca.comp.database.utils.DatabaseChangedObserver;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
@@ -386,7 +387,7 @@ public class MomentMachineFragment extends BaseFragment<MomentMachinePresenter> 
             adapter.clearExpandPositions();
         }
         observeMoments(viewModel.loadHotMoments());
-        MomentNoteManager.setNoteStatus(1);
+        MomentNoteManager.setNoteStatus(MomentNoteType.NEW_MOMENT);
         MomentNoteManager.clearNotes(activity);
     }
 

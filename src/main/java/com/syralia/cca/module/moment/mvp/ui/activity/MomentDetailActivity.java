@@ -37,6 +37,7 @@ import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.comp.database.beanextra.MomentLocation;
 import com.syralia.cca.comp.database.constants.MomentMoodType;
+import com.syralia.cca.comp.database.constants.MomentStatusType;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.media.video.view.ItemVerticalScrollVideoView;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
@@ -143,7 +144,7 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
     private int type;
     private int mood;
     private int contactMode;
-    private int visibility = 1, status = 1;
+    private int visibility = 1, status = MomentStatusType.NORMAL;
 
     private boolean isLiked = false;
 
@@ -193,7 +194,7 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
         final String yaoqingText = getResources().getString(R.string.moment_menu_set_open);
         final String selectText = getResources().getString(R.string.moment_menu_set_privacy);
         List<String> li = new ArrayList<>();
-        if (4 != status) {
+        if (MomentStatusType.BAN != status) {
             li.add(isPrivate ? yaoqingText : selectText);
         }
         new BottomMenuDialog(activity)
@@ -353,7 +354,7 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
      * current user is among the likes.
      */
     private void refreshLikes() {
-        if (likes.size() == 0 || status == 4) {
+        if (likes.size() == 0 || status == MomentStatusType.BAN) {
             findViewById(R.id.moment_detail_like_count_layout).setVisibility(View.GONE);
             return;
         }
@@ -383,7 +384,7 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
                                 presenter.deleteMoment(momentId))
                         .show();
             });
-            if (status == 4) {
+            if (status == MomentStatusType.BAN) {
                 findViewById(R.id.moment_detail_ban).setVisibility(View.VISIBLE);
                 findViewById(R.id.moment_detail_like_button).setVisibility(View.GONE);
                 findViewById(R.id.moment_detail_comment_button).setVisibility(View.GONE);

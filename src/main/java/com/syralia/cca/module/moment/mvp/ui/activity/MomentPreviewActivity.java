@@ -31,6 +31,7 @@ import com.syralia.cca.comp.database.bean.MomentComment;
 import com.syralia.cca.comp.database.bean.MomentLike;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
+import com.syralia.cca.comp.database.constants.MomentStatusType;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.base.logging.Md5Utils;
@@ -333,7 +334,7 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
      */
     private void refreshContent() {
         if (isMine()) {
-            if (locked || 4 == status) {
+            if (locked || MomentStatusType.BAN == status) {
                 mStateIcon.setImageResource(locked ? R.drawable.moment_ic_time_line_lock : R.drawable.moment_ic_ban);
                 mStateIcon.setVisibility(View.VISIBLE);
 
@@ -581,13 +582,13 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
             privacyStr = locked ? showVideo : hideVideo;
         }
         // The privacy item needs the own timeline, a loaded mine detail and a status other than 4.
-        privacyStr = (!isMine()|| mineDetail == null || 4 == status) ? "" : privacyStr;
+        privacyStr = (!isMine()|| mineDetail == null || MomentStatusType.BAN == status) ? "" : privacyStr;
         if (!TextUtils.isEmpty(privacyStr)) {
             items.add(privacyStr);
         }
 
         final String shareStr = getString(R.string.moment_menu_set_shard);
-        String share = (isMine() && status == 4) ? "" : shareStr;
+        String share = (isMine() && status == MomentStatusType.BAN) ? "" : shareStr;
         // Share and save are dropped while the current file does not exist yet. For images, the
         // file is checked at imageIndex.
         share = videoContainer != null && videoContainer.getFile() == null
@@ -602,7 +603,7 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
         String saveVideoStr = getString(R.string.moment_menu_set_save_video);
         String saveStr = moment.getType() == 2
                 ? savePicStr : moment.getType() == 3 ? saveVideoStr : "";
-        saveStr = (isMine() && status == 4) ? "" : saveStr;
+        saveStr = (isMine() && status == MomentStatusType.BAN) ? "" : saveStr;
         saveStr = videoContainer != null && videoContainer.getFile() == null
                 ? "" : saveStr;
         saveStr = imageContainer != null && imageContainer.getImageFile(imageIndex) == null
@@ -612,7 +613,7 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
         }
 
         String editStr = ResourceUtils.getString(this, R.string.album_edit);
-        if (status != 4
+        if (status != MomentStatusType.BAN
                 && imageContainer != null && imageContainer.getImageFile(imageIndex) != null) {
             items.add(editStr);
         }

@@ -30,6 +30,7 @@ import com.syralia.cca.comp.database.bean.MessageMoment;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.comp.database.constants.FriendType;
+import com.syralia.cca.comp.database.constants.MomentStatusType;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -124,7 +125,7 @@ public class MomentMessagesAdapter extends BaseMultiItemQuickAdapter<MessageMult
 
         // Status 4 replaces the content with the ban icon whatever the moment type, and no image
         // click listener is set here.
-        if (item.getMomentStatus() == 4) {
+        if (item.getMomentStatus() == MomentStatusType.BAN) {
             helper.setGone(R.id.image_iv, true);
             helper.setImageResource(R.id.image_iv, R.drawable.moment_ic_msg_ban);
         } else {
@@ -194,9 +195,9 @@ public class MomentMessagesAdapter extends BaseMultiItemQuickAdapter<MessageMult
                         }
 
                         helper.getView(R.id.image_iv).setOnClickListener(view -> {
-                            if (item.getMomentStatus() == 4 && loginUserId.equals(item.getMomentOwner())) {
+                            if (item.getMomentStatus() == MomentStatusType.BAN && loginUserId.equals(item.getMomentOwner())) {
                                 helper.itemView.performClick();
-                            } else if (item.getMomentStatus() == 2 || item.getMomentStatus() == 4) {
+                            } else if (item.getMomentStatus() == MomentStatusType.DELETE || item.getMomentStatus() == MomentStatusType.BAN) {
                                 new CommonDialog(mContext)
                                         .hideTitleBar()
                                         .setContentRes(R.string.moment_be_delete_hint)
@@ -345,7 +346,7 @@ public class MomentMessagesAdapter extends BaseMultiItemQuickAdapter<MessageMult
         // 头像
         ImageLoader.loadAvatar(mContext, messageMoment.getFromUserAvatar(), R.drawable.default_avatar, (ImageView) helper.getView(R.id.avatar_iv));
 
-        ((CircleImageView) helper.getView(R.id.avatar_iv)).setIconShown((FriendType.isSystem(messageMoment.getMomentType()) || messageMoment.getMomentStatus() != 1));
+        ((CircleImageView) helper.getView(R.id.avatar_iv)).setIconShown((FriendType.isSystem(messageMoment.getMomentType()) || messageMoment.getMomentStatus() != MomentStatusType.NORMAL));
 
         // 动态朋友昵称
         User user = AppDatabase.userDao().getUser(String.valueOf(messageMoment.getFromUserId()));

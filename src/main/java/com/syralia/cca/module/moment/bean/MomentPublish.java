@@ -2,6 +2,7 @@ package com.syralia.cca.module.moment.bean;
 
 import com.syralia.cca.comp.database.beanextra.ArticleTopic;
 import com.syralia.cca.comp.database.beanextra.MomentLocation;
+import com.syralia.cca.comp.database.constants.MomentType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ public class MomentPublish {
      */
     public static MomentPublish convert(MomentDraft draft) {
         MomentPublish publish = new MomentPublish();
-        publish.type = 2;
+        publish.type = MomentType.IMAGE;
         publish.persist_id = draft.persist_id;
         publish.content = draft.content;
         publish.visibility = draft.visibility;

@@ -20,6 +20,7 @@ import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.base.util.FileUtils2;
 import com.syralia.cca.comp.base.util.MiniModeState;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
+import com.syralia.cca.comp.database.constants.MomentType;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.view.RoundImageView;
 import com.syralia.cca.module.base.view.item.ItemStubView;
@@ -118,7 +119,7 @@ public class ItemMomentVideoView extends ItemStubView<MomentExtra> {
                     return;
                 }
 
-                MomentPreviewActivity.startPreview(getContext(), 3, moment, 0);
+                MomentPreviewActivity.startPreview(getContext(), MomentType.VIDEO, moment, 0);
             }
         });
     }

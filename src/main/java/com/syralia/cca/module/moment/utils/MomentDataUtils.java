@@ -14,6 +14,7 @@ import com.syralia.cca.comp.database.bean.MomentLike;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.comp.database.beanextra.Statis;
+import com.syralia.cca.comp.database.constants.MomentType;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.base.manager.SecretManager;
@@ -290,14 +291,14 @@ public class MomentDataUtils {
         // or no media gives 1.
         if (draft.mediaDrafts != null && draft.mediaDrafts.size() > 0) {
             if (draft.mediaDrafts.get(0).mimeType.startsWith("image")) {
-                moment.setType(2);
+                moment.setType(MomentType.IMAGE);
             } else if (draft.mediaDrafts.get(0).mimeType.startsWith("video")) {
-                moment.setType(3);
+                moment.setType(MomentType.VIDEO);
             } else {
-                moment.setType(1);
+                moment.setType(MomentType.TEXT);
             }
         } else {
-            moment.setType(1);
+            moment.setType(MomentType.TEXT);
         }
         moment.setContent(draft.content);
         moment.setMomentData(JsonUtil.toJson(draft));

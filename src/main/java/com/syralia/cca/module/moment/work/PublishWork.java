@@ -243,7 +243,7 @@ public class PublishWork extends ListenableWorker {
         if (mediaBeans.size() == 1 && mediaBeans.get(0).mimeType.startsWith("video")) {
             MediaBean mediaBean = mediaBeans.get(0);
             // Type 3 is used for a single video; image posts use 2.
-            publish.type = 3;
+            publish.type = MomentType.VIDEO;
             JsonObject jsonObject = new JsonObject();
             // The MD5 of the file to upload is sent with the request. After conversion this is the
             // converted file.
@@ -280,7 +280,7 @@ public class PublishWork extends ListenableWorker {
                     )
             );
         } else {
-            publish.type = 2;
+            publish.type = MomentType.IMAGE;
             // Asks for one URL set per media item. Entry i of the answer is paired with
             // mediaBeans[i].
             disposables.add(ApiProvider.getApiService().getImageUploadUrls(mediaBeans.size(), RequestBodyFactory.jsonBody("{}"))
@@ -525,7 +525,7 @@ public class PublishWork extends ListenableWorker {
 
         // Default type. It is replaced when the draft is converted and again when upload URLs are
         // requested.
-        publish.type = 2;
+        publish.type = MomentType.IMAGE;
         publish.persist_id = timeFlag + "";
         // imageStrList takes precedence over draftStr. It marks a gallery update with fixed
         // content text.

@@ -38,6 +38,7 @@ import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.comp.database.beanextra.MomentLocation;
 import com.syralia.cca.comp.database.constants.MomentMoodType;
 import com.syralia.cca.comp.database.constants.MomentStatusType;
+import com.syralia.cca.comp.database.constants.MomentType;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.media.video.view.ItemVerticalScrollVideoView;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
@@ -293,18 +294,18 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
      * be inflated only once.
      */
     private void showMediaContent() {
-        if (type != 1) {
+        if (type != MomentType.TEXT) {
             findViewById(R.id.extra_fl).setVisibility(View.VISIBLE);
         }
         switch (type) {
-            case 2:
+            case MomentType.IMAGE:
                 imageViewStub.inflate();
                 ItemMomentImageView imageView = findViewById(R.id.itemMomentImageView);
                 imageView.setZeroMargin();
                 imageView.setHorizontalTile(true);
                 imageView.setData(extra);
                 break;
-            case 3:
+            case MomentType.VIDEO:
                 videoViewStub.inflate();
                 ItemVerticalScrollVideoView videoView = findViewById(R.id.itemMomentVideoView);
                 videoView.setData(JsonUtil.toJson(extra));
@@ -317,10 +318,10 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
                         ToastUtils.show(com.syralia.cca.module.base.R.string.webrtc_mini_mode_working);
                         return;
                     }
-                    MomentPreviewActivity.startPreview(activity, 3, extra, 0);
+                    MomentPreviewActivity.startPreview(activity, MomentType.VIDEO, extra, 0);
                 });
                 break;
-            case 4:
+            case MomentType.LINK:
                 websiteViewStub.inflate();
                 ItemMomentWebSiteView websiteView = findViewById(R.id.itemMomentWebSiteView);
                 websiteView.setData(extra);

@@ -32,6 +32,7 @@ import com.syralia.cca.comp.database.bean.MomentLike;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.comp.database.constants.MomentStatusType;
+import com.syralia.cca.comp.database.constants.MomentType;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.base.logging.Md5Utils;
@@ -510,23 +511,23 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
         // images, anything else video. Only gallery and preview-only hand the video over at
         // creation. Detail and create receive it later through setMomentVideo in onDetailLoaded.
         if (previewMode == MODE_DETAIL) {
-            currentContainer = moment.getType() == 2
+            currentContainer = moment.getType() == MomentType.IMAGE
                     ? MomentPreviewImageContainer.create(this)
                     : MomentPreviewVideoContainer.create(this, null);
-            if (moment.getType() == 2) {
+            if (moment.getType() == MomentType.IMAGE) {
                 ((MomentPreviewImageContainer)currentContainer).setCacheImages(images, status);
             }
         } else if (previewMode == MODE_GALLERY || previewMode == MODE_PREVIEW_ONLY) {
-            currentContainer = mediaType == 2
+            currentContainer = mediaType == MomentType.IMAGE
                     ? MomentPreviewImageContainer.create(this)
                     : MomentPreviewVideoContainer.create(this, video);
-            if (mediaType == 2) {
+            if (mediaType == MomentType.IMAGE) {
                 ((MomentPreviewImageContainer)currentContainer).setCacheImages(images, status);
                 ((MomentPreviewImageContainer)currentContainer).setPreviewPosition(previewPosition);
 
             }
         } else {
-            currentContainer = mediaType == 2
+            currentContainer = mediaType == MomentType.IMAGE
                     ? MomentPreviewImageContainer.create(this)
                     : MomentPreviewVideoContainer.create(this, null);
         }
@@ -574,11 +575,11 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
         final String showPic = getString(R.string.moment_menu_set_open_pic);
         final String showVideo = getString(R.string.moment_menu_set_open_video);
         String privacyStr = "";
-        if (moment.getType() == 2) {
+        if (moment.getType() == MomentType.IMAGE) {
             // The privacy item offers the opposite of the current state: a locked moment offers
             // "open", an unlocked one offers "private".
             privacyStr = locked ? showPic : hidePic;
-        } else if (moment.getType() == 3) {
+        } else if (moment.getType() == MomentType.VIDEO) {
             privacyStr = locked ? showVideo : hideVideo;
         }
         // The privacy item needs the own timeline, a loaded mine detail and a status other than 4.
@@ -601,8 +602,8 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
 
         String savePicStr = getString(R.string.moment_menu_set_save_pic);
         String saveVideoStr = getString(R.string.moment_menu_set_save_video);
-        String saveStr = moment.getType() == 2
-                ? savePicStr : moment.getType() == 3 ? saveVideoStr : "";
+        String saveStr = moment.getType() == MomentType.IMAGE
+                ? savePicStr : moment.getType() == MomentType.VIDEO ? saveVideoStr : "";
         saveStr = (isMine() && status == MomentStatusType.BAN) ? "" : saveStr;
         saveStr = videoContainer != null && videoContainer.getFile() == null
                 ? "" : saveStr;
@@ -829,7 +830,7 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
             this.locked = moment.getVisibility() == 3;
 
             MomentExtra extra = JsonUtil.fromJson(moment.getExtra(), MomentExtra.class);
-            if (moment.getType() == 3) {
+            if (moment.getType() == MomentType.VIDEO) {
                 this.video = extra.getVideo();
 
             } else {
@@ -846,27 +847,27 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
 
         } else if (previewMode == MODE_GALLERY) {
             // A missing type defaults to 3, which is treated as video.
-            mediaType = getIntent().getIntExtra(MomentPreviewActivity.MINE_MOMENT_TYPE, 3);
+            mediaType = getIntent().getIntExtra(MomentPreviewActivity.MINE_MOMENT_TYPE, MomentType.VIDEO);
             MomentExtra extra = getIntent().getParcelableExtra(MINE_MOMENT_EXTRA_EXTRA);
             previewPosition = getIntent().getIntExtra(PREVIEW_POSITION, 0);
-            if (mediaType == 3) {
+            if (mediaType == MomentType.VIDEO) {
                 this.video = extra.getVideo();
 
             } else {
                 this.images = (ArrayList<ImageExt>) extra.getImages();
             }
         } else if (previewMode == MODE_PREVIEW_ONLY) {
-            mediaType = getIntent().getIntExtra(MomentPreviewActivity.MINE_MOMENT_TYPE, 3);
+            mediaType = getIntent().getIntExtra(MomentPreviewActivity.MINE_MOMENT_TYPE, MomentType.VIDEO);
             MomentExtra extra = getIntent().getParcelableExtra(MINE_MOMENT_EXTRA_EXTRA);
             previewPosition = getIntent().getIntExtra(PREVIEW_POSITION, 0);
-            if (mediaType == 3) {
+            if (mediaType == MomentType.VIDEO) {
                 this.video = extra.getVideo();
 
             } else {
                 this.images = (ArrayList<ImageExt>) extra.getImages();
             }
         } else {
-            mediaType = getIntent().getIntExtra(MomentPreviewActivity.MINE_MOMENT_TYPE, 3);
+            mediaType = getIntent().getIntExtra(MomentPreviewActivity.MINE_MOMENT_TYPE, MomentType.VIDEO);
             this.momentId = getIntent().getStringExtra(MomentPreviewActivity.MINE_MOMENT_ID_EXTRA);
             this.isMineTimeline = getIntent().getBooleanExtra(MomentPreviewActivity.IS_MINE_TIMELINE_EXTRA, false);
             this.userId = getIntent().getStringExtra(MomentPreviewActivity.USER_ID_EXTRA);
@@ -965,9 +966,9 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
                 if (previewMode == MODE_PREVIEW_ONLY) {
                     return;
                 }
-                if (mediaType == 3  && videoContainer != null) {
+                if (mediaType == MomentType.VIDEO  && videoContainer != null) {
                     videoContainer.showFileMenu();
-                } else if (mediaType == 2 && imageContainer != null) {
+                } else if (mediaType == MomentType.IMAGE && imageContainer != null) {
                     imageContainer.loadCurrentImage();
                 }
             }
@@ -1018,13 +1019,13 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
             this.locked = mineDetail.privacy;
             status = mineDetail.status;
 
-            if (mineDetail.type == 2) {
+            if (mineDetail.type == MomentType.IMAGE) {
                 images = (ArrayList<ImageExt>)mineDetail.extra.getImages();
             } else {
                 video = mineDetail.extra.getVideo();
                 ((MomentPreviewVideoContainer) currentContainer).setMomentVideo(video);
             }
-            if (mineDetail.type == 2) {
+            if (mineDetail.type == MomentType.IMAGE) {
                 imageContainer.setMomentImages(images, status);
                 if (images.size() > 1) {
                     updateImageIndex(0);
@@ -1055,13 +1056,13 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
         } else {
             otherDetail = (MomentOtherDetail) data;
             isFriend = otherDetail.isFriend;
-            if (otherDetail.type == 2) {
+            if (otherDetail.type == MomentType.IMAGE) {
                 images = (ArrayList<ImageExt>)otherDetail.extra.getImages();
             } else {
                 video = otherDetail.extra.getVideo();
                 ((MomentPreviewVideoContainer) currentContainer).setMomentVideo(video);
             }
-            if (otherDetail.type == 2) {
+            if (otherDetail.type == MomentType.IMAGE) {
                 imageContainer.setMomentImages(images, status);
                 if (images.size() > 1) {
                     updateImageIndex(0);

@@ -31,6 +31,7 @@ import com.syralia.cca.comp.database.bean.CommunityMessage;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.comp.database.constants.FriendType;
+import com.syralia.cca.comp.database.constants.MomentType;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -478,7 +479,7 @@ public class CommunityMessagesAdapter extends BaseMultiItemQuickAdapter<Communit
 
         // 图标信息
         switch (message.getType()) {
-            case 1: {    // 文本文章
+            case MomentType.TEXT: {    // 文本文章
                 holder.setGone(R.id.text_tv, true);
                 // Falls back to the raw moment JSON when the draft has no text content.
                 if (!TextUtils.isEmpty(content)) {
@@ -488,13 +489,13 @@ public class CommunityMessagesAdapter extends BaseMultiItemQuickAdapter<Communit
                 }
             }
             break;
-            case 2:
-            case 3: {
+            case MomentType.IMAGE:
+            case MomentType.VIDEO: {
                 holder.setGone(R.id.image_iv, true);
                 // A local media file was found, so it is loaded directly without the network
                 // headers.
                 if (!TextUtils.isEmpty(mediaUrl)) {
-                    if (3 == message.getType()) {
+                    if (MomentType.VIDEO == message.getType()) {
                         // The video frame is decoded synchronously during bind.
                         Bitmap thumbnail = extractVideoFrame(mediaUrl);
                         Glide.with(mContext).load(thumbnail).into((ImageView) holder.getView(R.id.image_iv));
@@ -515,7 +516,7 @@ public class CommunityMessagesAdapter extends BaseMultiItemQuickAdapter<Communit
                     // No local file was found, so momentData is re-parsed as a single video or
                     // image to get a remote thumbnail.
                     MomentExtra extra = new MomentExtra();
-                    if (3 == message.getType()) {
+                    if (MomentType.VIDEO == message.getType()) {
                         MomentMessageContent.Video video = JsonUtil.fromJson(message.getMomentData(), MomentMessageContent.Video.class);
                         if (video != null) {
                             mediaUrl = video.getImage();
@@ -562,7 +563,7 @@ public class CommunityMessagesAdapter extends BaseMultiItemQuickAdapter<Communit
                         holder.getView(R.id.image_iv).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (3 == message.getType() && MiniModeState.enabled) {
+                                if (MomentType.VIDEO == message.getType() && MiniModeState.enabled) {
                                     ToastUtils.showToast(R.string.webrtc_mini_mode_working);
                                 } else {
                                     MomentPreviewActivity.startPreview(mContext, message.getType(), extra, 0);

@@ -20,6 +20,7 @@ import com.syralia.cca.comp.database.bean.MomentComment;
 import com.syralia.cca.comp.database.bean.MomentLike;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.comp.database.beanextra.MomentLocation;
+import com.syralia.cca.comp.database.constants.MomentType;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.base.logging.Logger;
@@ -95,15 +96,15 @@ public class MomentExtraSupportAdapter extends BaseQuickAdapter<Moment, BaseView
 
         int type = item.getType();
         switch (type) {
-            case 2:
+            case MomentType.IMAGE:
                 extraFragment.setVisibility(View.VISIBLE);
                 bindImageExtra(holder, item.getExtra());
                 break;
-            case 3:
+            case MomentType.VIDEO:
                 extraFragment.setVisibility(View.VISIBLE);
                 bindVideoExtra(holder, item.getExtra());
                 break;
-            case 4:
+            case MomentType.LINK:
                 extraFragment.setVisibility(View.VISIBLE);
                 bindWebSiteExtra(holder, item.getExtra());
                 break;

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.syralia.cca.comp.base.bean.media.ImageExt;
 import com.syralia.cca.comp.database.bean.MineMoment;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
+import com.syralia.cca.comp.database.constants.MomentType;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.module.base.manager.ImageLoader;
 import com.syralia.cca.module.moment.R;
@@ -84,13 +85,13 @@ public class MomentLineAdapter extends BaseQuickAdapter<MineMoment, BaseViewHold
             cover = extra.getVideo().getImage();
         }
         ImageView image = helper.getView(R.id.moment_time_line_image);
-        boolean hasMedia = item.getType() == 2 || item.getType() == 3;
+        boolean hasMedia = item.getType() == MomentType.IMAGE || item.getType() == MomentType.VIDEO;
         helper.setGone(R.id.moment_time_line_image, hasMedia);
         if (hasMedia) {
             ImageLoader.loadCenterCrop(mContext, cover, R.drawable.moment_ic_image_default, image);
         }
         int count = item.getImageCount();
-        helper.setGone(R.id.moment_time_line_image_count, item.getType() == 2 && count > 1);
+        helper.setGone(R.id.moment_time_line_image_count, item.getType() == MomentType.IMAGE && count > 1);
         helper.setText(R.id.moment_time_line_image_count, String.valueOf(count));
         image.setOnClickListener(v -> {
             if (onImageClickListener != null) {

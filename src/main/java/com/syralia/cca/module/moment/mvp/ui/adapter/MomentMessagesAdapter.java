@@ -31,6 +31,7 @@ import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.MomentStatusType;
+import com.syralia.cca.comp.database.constants.MomentType;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -130,14 +131,14 @@ public class MomentMessagesAdapter extends BaseMultiItemQuickAdapter<MessageMult
             helper.setImageResource(R.id.image_iv, R.drawable.moment_ic_msg_ban);
         } else {
             switch (item.getMomentType()) {
-                case 2:
-                case 3:
+                case MomentType.IMAGE:
+                case MomentType.VIDEO:
                     helper.setGone(R.id.image_iv, true);
 
                     // A local draft file takes precedence over the server URL. For video, a frame
                     // is pulled from the local file and the video badge is shown.
                     if (!TextUtils.isEmpty(filePath)) {
-                        if (3 == item.getMomentType()) {
+                        if (MomentType.VIDEO == item.getMomentType()) {
                             Bitmap bitmap = extractVideoFrame(filePath);
                             Glide.with(mContext).load(bitmap).into((ImageView) helper.getView(R.id.image_iv));
                             helper.setImageResource(R.id.image_state_iv, R.drawable.moment_ic_time_line_video);
@@ -150,7 +151,7 @@ public class MomentMessagesAdapter extends BaseMultiItemQuickAdapter<MessageMult
                         // so the preview opens with the same media this row displays. If parsing
                         // fails it stays empty and imageUrl stays "".
                         MomentExtra momentExtra = new MomentExtra();
-                        if (3 == item.getMomentType()) {
+                        if (MomentType.VIDEO == item.getMomentType()) {
                             MomentMessageContent.Video messageVideo = JsonUtil.fromJson(item.getMomentData(), MomentMessageContent.Video.class);
                             if (messageVideo != null) {
                                 imageUrl = messageVideo.getImage();
@@ -204,7 +205,7 @@ public class MomentMessagesAdapter extends BaseMultiItemQuickAdapter<MessageMult
                                         .setPositiveButtonRes(android.R.string.ok)
                                         .show();
                             } else {
-                                if (3 == item.getMomentType()) {
+                                if (MomentType.VIDEO == item.getMomentType()) {
                                     // Video preview is refused with a toast while
                                     // MiniModeState.working is set.
                                     if (MiniModeState.working) {
@@ -217,7 +218,7 @@ public class MomentMessagesAdapter extends BaseMultiItemQuickAdapter<MessageMult
                         });
                     }
                     break;
-                case 1:
+                case MomentType.TEXT:
                     helper.setGone(R.id.text_tv, true);
                     // Text moments prefer the draft content and fall back to the raw momentData
                     // string.

@@ -25,6 +25,7 @@ import butterknife.BindView;
 import com.syralia.cca.comp.base.util.MiniModeState;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.database.bean.MineMoment;
+import com.syralia.cca.comp.database.constants.MomentType;
 import com.syralia.cca.comp.database.loader.DatabaseProviders;
 import com.syralia.cca.comp.database.utils.DatabaseChangedObserver;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
@@ -354,11 +355,11 @@ public class MomentLineFragment extends MomentGradationBaseFragment<MomentLinePr
             MineMoment item = adapter.getItem(position);
             // Types 2 and 3 open the preview with a shared-element transition. Other types open
             // the detail screen by moment id.
-            if (item.getType() == 3
-                    || item.getType() == 2) {
+            if (item.getType() == MomentType.VIDEO
+                    || item.getType() == MomentType.IMAGE) {
 
                 // Type 3 is blocked while mini mode is enabled.
-                if (item.getType() == 3 && MiniModeState.enabled) {
+                if (item.getType() == MomentType.VIDEO && MiniModeState.enabled) {
                     ToastUtils.show(com.syralia.cca.module.base.R.string.webrtc_mini_mode_working);
                     return;
                 }
@@ -377,10 +378,10 @@ public class MomentLineFragment extends MomentGradationBaseFragment<MomentLinePr
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
             MineMoment item = (MineMoment) adapter.getItem(position);
-            if (item.getType() == 3
-                    || item.getType() == 2) {
+            if (item.getType() == MomentType.VIDEO
+                    || item.getType() == MomentType.IMAGE) {
 
-                if (item.getType() == 3 && MiniModeState.enabled) {
+                if (item.getType() == MomentType.VIDEO && MiniModeState.enabled) {
                     ToastUtils.show(com.syralia.cca.module.base.R.string.webrtc_mini_mode_working);
                     return;
                 }

@@ -28,6 +28,7 @@ import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.comp.database.bean.ArticleComment;
 import com.syralia.cca.comp.database.bean.CommunityMessage;
 import com.syralia.cca.comp.database.bean.User;
+import com.syralia.cca.comp.database.constants.CommunityMessageType;
 import com.syralia.cca.comp.database.loader.DatabaseProviders;
 import com.syralia.cca.comp.database.utils.DatabaseChangedObserver;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
@@ -139,7 +140,7 @@ public class CommentSheetDialog extends BottomSheetDialog implements Callback2, 
             // ReplyComment content and shows the sender's nickname. Any other type leaves
             // replyComment untouched.
             switch (communityMessage.getType()) {
-                case 1:
+                case CommunityMessageType.TYPE_COMMENT_ARTICLE:
                     CommunityMessageContent.CommentArticle commentArticle = JsonUtil.fromJson(communityMessage.getContent(), CommunityMessageContent.CommentArticle.class);
                     replyComment = new ArticleComment();
                     replyComment.setOwnerNickname(communityMessage.getFrom_user_nick_name());
@@ -149,7 +150,7 @@ public class CommentSheetDialog extends BottomSheetDialog implements Callback2, 
                     inputView.showKeyboard();
                     inputView.setHint("", false);
                     break;
-                case 4:
+                case CommunityMessageType.TYPE_REPLY_COMMENT:
                     CommunityMessageContent.ReplyComment comment = JsonUtil.fromJson(communityMessage.getContent(), CommunityMessageContent.ReplyComment.class);
                     replyComment = new ArticleComment();
                     replyComment.setOwnerNickname(communityMessage.getFrom_user_nick_name());

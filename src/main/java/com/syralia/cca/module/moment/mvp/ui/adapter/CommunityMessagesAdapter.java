@@ -30,6 +30,7 @@ import com.syralia.cca.comp.database.bean.ArticleComment;
 import com.syralia.cca.comp.database.bean.CommunityMessage;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
+import com.syralia.cca.comp.database.constants.CommunityMessageType;
 import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.MomentType;
 import com.syralia.cca.comp.database.DatabaseManager;
@@ -135,7 +136,7 @@ public class CommunityMessagesAdapter extends BaseMultiItemQuickAdapter<Communit
         Article article = null;
         ArticleComment comment = null;
         switch (message.getType()) {
-            case 2: {
+            case CommunityMessageType.TYPE_LIKE_ARTICLE: {
                 CommunityMessageContent.LikeArticle likeArticle = JsonUtil.fromJson(message.getContent(), CommunityMessageContent.LikeArticle.class);
                 if (likeArticle != null) {
                     article = likeArticle.getArticle();
@@ -144,7 +145,7 @@ public class CommunityMessagesAdapter extends BaseMultiItemQuickAdapter<Communit
                 }
             }
             break;
-            case 3: {
+            case CommunityMessageType.TYPE_LIKE_COMMENT: {
                 CommunityMessageContent.LikeComment likeComment = JsonUtil.fromJson(message.getContent(), CommunityMessageContent.LikeComment.class);
                 if (likeComment != null) {
                     comment = likeComment.getComment();
@@ -153,7 +154,7 @@ public class CommunityMessagesAdapter extends BaseMultiItemQuickAdapter<Communit
                 }
             }
             break;
-            case 1: {
+            case CommunityMessageType.TYPE_COMMENT_ARTICLE: {
                 CommunityMessageContent.CommentArticle commentArticle = JsonUtil.fromJson(message.getContent(), CommunityMessageContent.CommentArticle.class);
                 if (commentArticle != null) {
                     article = commentArticle.getArticle();
@@ -162,7 +163,7 @@ public class CommunityMessagesAdapter extends BaseMultiItemQuickAdapter<Communit
                 }
             }
             break;
-            case 4: {
+            case CommunityMessageType.TYPE_REPLY_COMMENT: {
                 CommunityMessageContent.ReplyComment replyComment = JsonUtil.fromJson(message.getContent(), CommunityMessageContent.ReplyComment.class);
                 if (replyComment != null) {
                     reply = replyComment.getCommentReply();
@@ -284,14 +285,14 @@ public class CommunityMessagesAdapter extends BaseMultiItemQuickAdapter<Communit
 
         // 消息内容
         switch (message.getType()) {
-            case 2:    // 无评论
-            case 3: {
+            case CommunityMessageType.TYPE_LIKE_ARTICLE:    // 无评论
+            case CommunityMessageType.TYPE_LIKE_COMMENT: {
                 // Like messages (types 2 and 3) show only the like icon, never comment text.
                 holder.setGone(R.id.like_iv, true);
                 break;
             }
 
-            case 1: {
+            case CommunityMessageType.TYPE_COMMENT_ARTICLE: {
                 holder.setGone(R.id.comment_tv, true);
                 if (comment != null) {
                     holder.setText(R.id.comment_tv, comment.getContent());
@@ -299,7 +300,7 @@ public class CommunityMessagesAdapter extends BaseMultiItemQuickAdapter<Communit
                 break;
             }
 
-            case 4:   // 有评论
+            case CommunityMessageType.TYPE_REPLY_COMMENT:   // 有评论
             {
                 holder.setGone(R.id.comment_tv, true);
 

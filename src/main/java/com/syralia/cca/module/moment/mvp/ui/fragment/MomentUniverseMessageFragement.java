@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.CommunityMessage;
+import com.syralia.cca.comp.database.constants.CommunityMessageType;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.module.base.manager.CommunityNoteManager;
@@ -196,8 +197,8 @@ public class MomentUniverseMessageFragement extends BaseFragment<MomentUniverseM
             if (view.getId() == R.id.comment_tv) {
                 // 回复
                 CommunityMessageMultiEntity entity = (CommunityMessageMultiEntity) adapter.getItem(i);
-                if (entity.getMessage().getType() == 4 ||
-                        entity.getMessage().getType() == 1) {
+                if (entity.getMessage().getType() == CommunityMessageType.TYPE_REPLY_COMMENT ||
+                        entity.getMessage().getType() == CommunityMessageType.TYPE_COMMENT_ARTICLE) {
                     RouteNavigator.fetchArticleDetailWithMessage(entity.getArticleId(), entity.getMessage());
                 }
             }

@@ -4,6 +4,7 @@ import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.MineMoment;
 import com.syralia.cca.comp.database.beanextra.MomentLocation;
+import com.syralia.cca.comp.database.constants.VisitableState;
 import com.syralia.cca.module.moment.bean.momentline.MineMomentLine;
 import com.syralia.cca.module.moment.bean.momentline.MineMomentLineList;
 import com.syralia.cca.module.moment.model.MomentActionService;
@@ -52,10 +53,10 @@ public class MomentLinePresenter extends ListContract.BasePresenter2<MomentActio
         moment.setContent(line.content);
         moment.setMomentId(line.id);
         if (line.privacy) {
-            moment.setVisibility(3);
+            moment.setVisibility(VisitableState.SECRET);
         } else {
-            if (line.visibility == 3) {
-                moment.setVisibility(1);
+            if (line.visibility == VisitableState.SECRET) {
+                moment.setVisibility(VisitableState.PUBLIC);
             } else {
                 moment.setVisibility(line.visibility);
             }

@@ -11,6 +11,7 @@ import com.syralia.cca.comp.base.listener.DoubleClickListener;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.Article;
+import com.syralia.cca.comp.database.constants.VisitableState;
 import com.syralia.cca.comp.media.video.view.ItemHorizontalPageVideoView;
 import com.syralia.cca.comp.media.video.view.ItemVerticalScrollVideoView;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -63,16 +64,16 @@ public class PiPiXiaArticleVideoAdapter extends PiPiXiaArticleAdapter {
         // The owner id is turned into a string so it can be compared with the stored current user
         // id. The icon is shown only to the owner, and only when visibility is not 1 (public).
         boolean isOwner = AppPreferences.getInstance().getCurrentUserId().equals(String.valueOf(item.getOwner()));
-        boolean isPublicVisibility = item.getVisibility() == 1;
+        boolean isPublicVisibility = item.getVisibility() == VisitableState.PUBLIC;
         helper.setGone(R.id.visible_member_iv, isOwner && !isPublicVisibility);
         ImageView visibleMemberIV = helper.getView(R.id.visible_member_iv);
         // Visibility 3 and 2 each get their own icon. Any other value clears the drawable with
         // resource 0, so a reused holder never keeps an icon from an earlier item.
         switch (item.getVisibility()) {
-            case 3:
+            case VisitableState.SECRET:
                 visibleMemberIV.setImageResource(R.drawable.moment_ic_time_line_lock_text);
                 break;
-            case 2:
+            case VisitableState.FRIEND:
                 visibleMemberIV.setImageResource(R.drawable.moment_ic_time_line_tiji_text);
                 break;
             default:

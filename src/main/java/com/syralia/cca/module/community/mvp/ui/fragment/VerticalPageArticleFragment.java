@@ -22,6 +22,7 @@ import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.comp.database.bean.CommunityMessage;
 import com.syralia.cca.comp.database.bean.MomentNote;
+import com.syralia.cca.comp.database.constants.VisitableState;
 import com.syralia.cca.comp.database.loader.DatabaseProviders;
 import com.syralia.cca.comp.database.utils.DatabaseChangedObserver;
 import com.syralia.cca.comp.media.video.view.ItemVideoView;
@@ -474,7 +475,7 @@ public class VerticalPageArticleFragment extends VideoSupportArticleFragment<Tik
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 117 && resultCode == Activity.RESULT_OK && data != null) {
             // Falls back to 1 when the result carries no "state" extra.
-            int visibility = data.getIntExtra("state", 1);
+            int visibility = data.getIntExtra("state", VisitableState.PUBLIC);
             // The new visibility goes to the first visible article, not to the article passed to
             // setPermission. The request code must stay 117 to match setPermission.
             Article article = adapter.getFirstVisibleArticle();

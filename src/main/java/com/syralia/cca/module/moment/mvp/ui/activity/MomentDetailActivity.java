@@ -39,6 +39,7 @@ import com.syralia.cca.comp.database.beanextra.MomentLocation;
 import com.syralia.cca.comp.database.constants.MomentMoodType;
 import com.syralia.cca.comp.database.constants.MomentStatusType;
 import com.syralia.cca.comp.database.constants.MomentType;
+import com.syralia.cca.comp.database.constants.VisitableState;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.media.video.view.ItemVerticalScrollVideoView;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
@@ -145,7 +146,7 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
     private int type;
     private int mood;
     private int contactMode;
-    private int visibility = 1, status = MomentStatusType.NORMAL;
+    private int visibility = VisitableState.PUBLIC, status = MomentStatusType.NORMAL;
 
     private boolean isLiked = false;
 
@@ -400,12 +401,12 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
                     findViewById(R.id.moment_detail_no_like_comment_hint).setVisibility(View.VISIBLE);
                     mInputTextView.setVisibility(View.GONE);
                 } else {
-                    if (visibility == 1) {
+                    if (visibility == VisitableState.PUBLIC) {
                         findViewById(R.id.moment_detail_see_type_layout).setVisibility(View.GONE);
                         mInputTextView.setVisibility(View.VISIBLE);
                         findViewById(R.id.moment_detail_no_like_comment_hint).setVisibility(View.GONE);
                     }
-                    if (visibility == 3 && !isPrivate) {
+                    if (visibility == VisitableState.SECRET && !isPrivate) {
                         findViewById(R.id.moment_detail_see_type_layout).setVisibility(View.GONE);
                         mInputTextView.setVisibility(View.VISIBLE);
                         findViewById(R.id.moment_detail_no_like_comment_hint).setVisibility(View.GONE);

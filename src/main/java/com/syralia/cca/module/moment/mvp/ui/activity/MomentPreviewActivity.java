@@ -33,6 +33,7 @@ import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.comp.database.constants.MomentStatusType;
 import com.syralia.cca.comp.database.constants.MomentType;
+import com.syralia.cca.comp.database.constants.VisitableState;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.base.logging.Md5Utils;
@@ -827,7 +828,7 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
             this.mediaType = moment.getType();
 
             // Provisional lock state; onDetailLoaded replaces it for the own timeline.
-            this.locked = moment.getVisibility() == 3;
+            this.locked = moment.getVisibility() == VisitableState.SECRET;
 
             MomentExtra extra = JsonUtil.fromJson(moment.getExtra(), MomentExtra.class);
             if (moment.getType() == MomentType.VIDEO) {

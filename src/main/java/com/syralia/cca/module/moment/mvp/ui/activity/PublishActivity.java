@@ -32,6 +32,7 @@ import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.base.util.MiniModeState;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.beanextra.ArticleTopic;
+import com.syralia.cca.comp.database.constants.VisitableState;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -132,7 +133,7 @@ public class PublishActivity extends BaseActivity {
     private int itemSpacing;
     private int[] visibleIcons = new int[] {R.drawable.moment_ic_pub_community, R.drawable.moment_ic_pub_admit, R.drawable.moment_ic_pub_secret};
     private int[] visibleLabels = new int[] {R.string.moment_visiable_public, R.string.friend, R.string.moment_visiable_secret};
-    private int visibility = 1;
+    private int visibility = VisitableState.PUBLIC;
     private String locName;
     private double locLat;
     private double locLng;
@@ -492,7 +493,7 @@ public class PublishActivity extends BaseActivity {
                         });
             }
         } else if (requestCode == REQUEST_VISIBLE && resultCode == RESULT_OK && data != null) {
-            visibility = data.getIntExtra("state", 1);
+            visibility = data.getIntExtra("state", VisitableState.PUBLIC);
             updateVisibilityView();
         } else if (requestCode == REQUEST_LOCATION && resultCode == RESULT_OK && data != null) {
             locName = data.getStringExtra("name");

@@ -7,6 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.syralia.cca.comp.database.constants.VisitableState;
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity;
 import com.syralia.cca.module.base.view.SettingItemView;
 import com.syralia.cca.module.base.view.ToolbarView;
@@ -26,7 +27,7 @@ public class SelectVisiableActivity extends BaseActivity {
     @BindView(R2.id.secretSiv)
     SettingItemView secretSiv;
 
-    private int visibleType = 1;
+    private int visibleType = VisitableState.PUBLIC;
 
     @Override
     public String getPageName() {
@@ -45,7 +46,7 @@ public class SelectVisiableActivity extends BaseActivity {
         });
 
         // A missing extra defaults to 1, matching the field's initial value.
-        visibleType = getIntent().getIntExtra("state", 1);
+        visibleType = getIntent().getIntExtra("state", VisitableState.PUBLIC);
         updateOptionIcons(visibleType);
     }
 
@@ -54,9 +55,9 @@ public class SelectVisiableActivity extends BaseActivity {
      */
     private void updateOptionIcons(int visibleState) {
         visibleType = visibleState;
-        publicSiv.setIcon(visibleState == 1 ? R.drawable.mine_ic_option_checkbox : 0);
-        friendSiv.setIcon(visibleState == 2 ? R.drawable.mine_ic_option_checkbox : 0);
-        secretSiv.setIcon(visibleState == 3 ? R.drawable.mine_ic_option_checkbox : 0);
+        publicSiv.setIcon(visibleState == VisitableState.PUBLIC ? R.drawable.mine_ic_option_checkbox : 0);
+        friendSiv.setIcon(visibleState == VisitableState.FRIEND ? R.drawable.mine_ic_option_checkbox : 0);
+        secretSiv.setIcon(visibleState == VisitableState.SECRET ? R.drawable.mine_ic_option_checkbox : 0);
     }
 
     @Override
@@ -69,11 +70,11 @@ public class SelectVisiableActivity extends BaseActivity {
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.publicSiv) {
-            updateOptionIcons(1);
+            updateOptionIcons(VisitableState.PUBLIC);
         } else if (id == R.id.friendSiv) {
-            updateOptionIcons(2);
+            updateOptionIcons(VisitableState.FRIEND);
         } else if (id == R.id.secretSiv) {
-            updateOptionIcons(3);
+            updateOptionIcons(VisitableState.SECRET);
         }
     }
 }

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.Moment;
 import com.syralia.cca.comp.database.constants.MomentMoodType;
+import com.syralia.cca.comp.database.constants.VisitableState;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.ClickUtils;
 import com.syralia.cca.module.base.BaseApplication;
@@ -165,7 +166,7 @@ public class MomentMachineAdapter extends MomentExtraSupportAdapter {
         boolean is = !TextUtils.isEmpty(moment.getUserId());
         boolean momentVisible = is &&
                 AppPreferences.getInstance().getCurrentUserId().equals(moment.getUserId())
-                && moment.getVisibility() != 1;
+                && moment.getVisibility() != VisitableState.PUBLIC;
         holder.setGone(R.id.visible_member_iv,momentVisible);
     }
 

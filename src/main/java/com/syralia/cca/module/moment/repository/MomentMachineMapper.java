@@ -3,6 +3,7 @@ package com.syralia.cca.module.moment.repository;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Moment;
 import com.syralia.cca.comp.database.bean.User;
+import com.syralia.cca.comp.database.constants.PublishState;
 import com.syralia.cca.module.moment.bean.MomentMachine;
 
 import io.reactivex.functions.Function;
@@ -22,7 +23,7 @@ class MomentMachineMapper implements Function<MomentMachine, Moment> {
         moment.setMentionedMe(momentMachine.isMentionedMe());
         moment.setCreated(momentMachine.getCreated());
         // Every moment arriving from the server gets send state 2.
-        moment.setSendState(2);
+        moment.setSendState(PublishState.MOMENT_PUBLISH_STATE_SUCCESS);
         User friend = AppDatabase.getUserRepository().getUserById(moment.getUserId());
         // The local user's name is used when that user is stored; otherwise the server's nickname
         // stays.

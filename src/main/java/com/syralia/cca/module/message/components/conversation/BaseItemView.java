@@ -26,6 +26,7 @@ import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.database.bean.Production;
 import com.syralia.cca.comp.database.constants.MsgType;
+import com.syralia.cca.comp.database.constants.ProductionType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.loader.ConversationColumns;
 import com.syralia.cca.comp.remote.util.MessageHelper;
@@ -154,7 +155,7 @@ public abstract class BaseItemView extends FrameLayout {
                 return;
             }
 
-            Production currentProduction = DatabaseManager.getProductionRepository().find(roomId, 1);
+            Production currentProduction = DatabaseManager.getProductionRepository().find(roomId, ProductionType.BUBBLE);
             if (currentProduction != null && !TextUtils.isEmpty(currentProduction.getExtra())) {
                 try {
                     JSONObject jsonObject = new JSONObject(currentProduction.getExtra());

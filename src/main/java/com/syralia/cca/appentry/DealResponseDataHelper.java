@@ -32,6 +32,7 @@ import com.syralia.cca.comp.database.beanextra.AccountExt;
 import com.syralia.cca.comp.database.beanextra.MessageExt;
 import com.syralia.cca.comp.database.beanextra.TranslateExt;
 import com.syralia.cca.comp.database.constants.MsgType;
+import com.syralia.cca.comp.database.constants.NoticeType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.remote.bean.Envelope;
 import com.syralia.cca.comp.remote.delivery.DeliveryNotifier;
@@ -439,21 +440,21 @@ public class DealResponseDataHelper {
                 handleScheduleRemind(notice.getData());
                 break;
 
-            case 96:
+            case NoticeType.EVENT:
                 AppPreferences.getInstance().setNewEventMessage(true);
                 EventCenter.send(101);
                 break;
 
-            case 97://审批提醒
+            case NoticeType.APPROVAL://审批提醒
                 handleApprovalNotice((ApprovalNotice) notice.getData().getData());
                 break;
 
-            case 98://互动消息通知
+            case NoticeType.INTERACTION://互动消息通知
                 AppPreferences.getInstance().setNewInteractionMessage(true);
                 handleInteractionNotice(notice.getData());
                 EventCenter.send(101);
                 break;
-            case 99://系统通知消息
+            case NoticeType.SYSTEM://系统通知消息
                 AppPreferences.getInstance().setNewNoticeMessage(true);
                 handleSystemEventNotice(notice.getData());
                 EventCenter.send(101);

@@ -2,6 +2,7 @@ package com.syralia.cca.comp.database
 
 import android.content.Context
 import com.syralia.cca.comp.database.bean.NoticeEntity
+import com.syralia.cca.comp.database.constants.NoticeType
 import com.syralia.cca.comp.database.dao.NoticeEntityDao
 import com.syralia.cca.comp.database.loader.DatabaseProviders
 import com.syralia.cca.lib.message.bean.notice.ApprovalNotice
@@ -47,14 +48,14 @@ class NoticeRepository(val dao: NoticeEntityDao) {
         val noticeEntity = dao.queryBuilder()
             .where(
                 NoticeEntityDao.Properties.noticeId.eq(notice.id),
-                NoticeEntityDao.Properties.noticeType.eq(97)
+                NoticeEntityDao.Properties.noticeType.eq(NoticeType.APPROVAL)
             )
             .build().unique() ?: NoticeEntity()
         // Keys and type are set on the new entity too, so the insertOrReplace that follows writes
         // both cases the same way.
         noticeEntity.apply {
             noticeId = notice.id
-            noticeType = 97
+            noticeType = NoticeType.APPROVAL
             type = notice.type
             userId = notice.userId
             userNick = notice.userNickname
@@ -74,12 +75,12 @@ class NoticeRepository(val dao: NoticeEntityDao) {
         val noticeEntity = dao.queryBuilder()
             .where(
                 NoticeEntityDao.Properties.noticeId.eq(notice.id),
-                NoticeEntityDao.Properties.noticeType.eq(96)
+                NoticeEntityDao.Properties.noticeType.eq(NoticeType.EVENT)
             )
             .build().unique() ?: NoticeEntity()
         noticeEntity.apply {
             noticeId = notice.id
-            noticeType = 96
+            noticeType = NoticeType.EVENT
             type = notice.sourceType
             userId = notice.sourceId
             userNick = notice.sourceName
@@ -100,12 +101,12 @@ class NoticeRepository(val dao: NoticeEntityDao) {
         val noticeEntity = dao.queryBuilder()
             .where(
                 NoticeEntityDao.Properties.noticeId.eq(notice.id),
-                NoticeEntityDao.Properties.noticeType.eq(98)
+                NoticeEntityDao.Properties.noticeType.eq(NoticeType.INTERACTION)
             )
             .build().unique() ?: NoticeEntity()
         noticeEntity.apply {
             noticeId = notice.id
-            noticeType = 98
+            noticeType = NoticeType.INTERACTION
             type = notice.type
             userId = notice.userId
             userNick = notice.userNickname
@@ -125,12 +126,12 @@ class NoticeRepository(val dao: NoticeEntityDao) {
         val noticeEntity = dao.queryBuilder()
             .where(
                 NoticeEntityDao.Properties.noticeId.eq(notice.id),
-                NoticeEntityDao.Properties.noticeType.eq(99)
+                NoticeEntityDao.Properties.noticeType.eq(NoticeType.SYSTEM)
             )
             .build().unique() ?: NoticeEntity()
         noticeEntity.apply {
             noticeId = notice.id
-            noticeType = 99
+            noticeType = NoticeType.SYSTEM
             type = notice.sourceType
             userId = notice.sourceId
             userNick = notice.sourceName
@@ -168,7 +169,7 @@ class NoticeRepository(val dao: NoticeEntityDao) {
     fun updateApprovalStatus(userId: String, isAgree: Boolean) {
         val entity = dao.queryBuilder()
             .where(
-                NoticeEntityDao.Properties.noticeType.eq(97),
+                NoticeEntityDao.Properties.noticeType.eq(NoticeType.APPROVAL),
                 NoticeEntityDao.Properties.userId.eq(userId)
             )
             .build().unique()
@@ -184,7 +185,7 @@ class NoticeRepository(val dao: NoticeEntityDao) {
     fun countUnreadApprovals(): Int {
         return dao.queryBuilder()
             .where(
-                NoticeEntityDao.Properties.noticeType.eq(97),
+                NoticeEntityDao.Properties.noticeType.eq(NoticeType.APPROVAL),
                 NoticeEntityDao.Properties.status.eq(0)
             )
             .buildCount().count().toInt()
@@ -237,7 +238,7 @@ class NoticeRepository(val dao: NoticeEntityDao) {
     val latestPendingApproval: NoticeEntity?
         get() = dao.queryBuilder()
                 .where(
-                        NoticeEntityDao.Properties.noticeType.eq(97),
+                        NoticeEntityDao.Properties.noticeType.eq(NoticeType.APPROVAL),
                         NoticeEntityDao.Properties.status.eq(0)
                 )
                 .orderDesc(NoticeEntityDao.Properties.timestamp)
@@ -248,7 +249,7 @@ class NoticeRepository(val dao: NoticeEntityDao) {
      * Deletes in SQL only; entities already loaded stay in the DAO's identity scope.
      */
     fun deleteApprovals() {
-        dao.queryBuilder().where(NoticeEntityDao.Properties.noticeType.eq(97))
+        dao.queryBuilder().where(NoticeEntityDao.Properties.noticeType.eq(NoticeType.APPROVAL))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities()
     }
@@ -260,7 +261,7 @@ class NoticeRepository(val dao: NoticeEntityDao) {
         if (noticeId.isNullOrEmpty()) {
             return
         }
-        dao.queryBuilder().where(NoticeEntityDao.Properties.noticeType.eq(97)
+        dao.queryBuilder().where(NoticeEntityDao.Properties.noticeType.eq(NoticeType.APPROVAL)
                 , NoticeEntityDao.Properties.noticeId.eq(noticeId))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities()
@@ -289,7 +290,7 @@ class NoticeRepository(val dao: NoticeEntityDao) {
     fun deleteApprovalByNoticeId(noticeId: String) {
         dao.queryBuilder()
                 .where(
-                        NoticeEntityDao.Properties.noticeType.eq(97),
+                        NoticeEntityDao.Properties.noticeType.eq(NoticeType.APPROVAL),
                         NoticeEntityDao.Properties.noticeId.eq(noticeId)
                 )
                 .buildDelete()

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.bean.NoticeEntity
+import com.syralia.cca.comp.database.constants.NoticeType
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.bean.RequestResult
 import com.syralia.cca.module.base.bean.requestApi
@@ -121,7 +122,7 @@ class NoticeViewModel : BaseListViewModel() {
 
             val result = requestApi(
                 { MessageApiHolder.getCoroutineApiService().fetchSystemNotices(request) },
-                { mergeNoticeList(it, 99, { an -> an.toEntity() }, MessageForNotice::timestamp, ::MessageForNotice) })
+                { mergeNoticeList(it, NoticeType.SYSTEM, { an -> an.toEntity() }, MessageForNotice::timestamp, ::MessageForNotice) })
 
             // Any non-zero code falls back to the local store. Passing null resets offset to null
             // and listSize to 0, so the next call starts again from the first page. The result
@@ -129,7 +130,7 @@ class NoticeViewModel : BaseListViewModel() {
             // the failed result through.
             if (result.code != 0) {
                 val local =
-                    mergeNoticeList(null, 99, { an -> an.toEntity() }, MessageForNotice::timestamp, ::MessageForNotice)
+                    mergeNoticeList(null, NoticeType.SYSTEM, { an -> an.toEntity() }, MessageForNotice::timestamp, ::MessageForNotice)
                 if (local.isNotEmpty()) {
                     noticeResultLive.postValue(RequestResult.success(local))
                     return@launch
@@ -155,11 +156,11 @@ class NoticeViewModel : BaseListViewModel() {
 
             val result = requestApi(
                 { MessageApiHolder.getCoroutineApiService().fetchInteractiveNotices(request) },
-                { mergeNoticeList(it, 98, { an -> an.toEntity() }, MessageForInteraction::timestamp, ::MessageForInteraction) })
+                { mergeNoticeList(it, NoticeType.INTERACTION, { an -> an.toEntity() }, MessageForInteraction::timestamp, ::MessageForInteraction) })
 
             if (result.code != 0) {
                 val local =
-                    mergeNoticeList(null, 98, { an -> an.toEntity() }, MessageForInteraction::timestamp, ::MessageForInteraction)
+                    mergeNoticeList(null, NoticeType.INTERACTION, { an -> an.toEntity() }, MessageForInteraction::timestamp, ::MessageForInteraction)
                 if (local.isNotEmpty()) {
                     interactionResultLive.postValue(RequestResult.success(local))
                     return@launch
@@ -183,11 +184,11 @@ class NoticeViewModel : BaseListViewModel() {
 
             val result = requestApi(
                 { MessageApiHolder.getCoroutineApiService().fetchEventNotices(request) },
-                { mergeNoticeList(it, 96, { an -> an.toEntity() }, MessageForEvent::timestamp, ::MessageForEvent) })
+                { mergeNoticeList(it, NoticeType.EVENT, { an -> an.toEntity() }, MessageForEvent::timestamp, ::MessageForEvent) })
 
             if (result.code != 0) {
                 val local =
-                    mergeNoticeList(null, 96, { an -> an.toEntity() }, MessageForEvent::timestamp, ::MessageForEvent)
+                    mergeNoticeList(null, NoticeType.EVENT, { an -> an.toEntity() }, MessageForEvent::timestamp, ::MessageForEvent)
                 if (local.isNotEmpty()) {
                     eventResultLive.postValue(RequestResult.success(local))
                     return@launch

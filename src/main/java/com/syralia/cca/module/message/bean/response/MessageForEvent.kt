@@ -1,6 +1,7 @@
 package com.syralia.cca.module.message.bean.response
 
 import com.syralia.cca.comp.database.bean.NoticeEntity
+import com.syralia.cca.comp.database.constants.NoticeType
 
 data class MessageForEvent(
     var actionUrl: String? = null,
@@ -51,7 +52,7 @@ data class MessageForEvent(
             // whatever unread held.
             this.status = 0
             this.isNew = true
-            this.noticeType = 96
+            this.noticeType = NoticeType.EVENT
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.syralia.cca.module.message.bean.response
 
 import com.syralia.cca.comp.database.bean.NoticeEntity
+import com.syralia.cca.comp.database.constants.NoticeType
 
 data class MessageForInteraction(
 
@@ -55,6 +56,6 @@ data class MessageForInteraction(
             // as an interaction.
             this.status = 0
             this.isNew = true
-            this.noticeType = 98
+            this.noticeType = NoticeType.INTERACTION
         }
 }

@@ -1,6 +1,7 @@
 package com.syralia.cca.module.message.bean.response
 
 import com.syralia.cca.comp.database.bean.NoticeEntity
+import com.syralia.cca.comp.database.constants.NoticeType
 
 /**
  * Notice fields are stored in user-named columns: sourceIcon in userAvatar, sourceId in userId and
@@ -53,7 +54,7 @@ data class MessageForNotice(
             // as a notice.
             this.status = 0
             this.isNew = true
-            this.noticeType = 99
+            this.noticeType = NoticeType.SYSTEM
         }
 
 

@@ -2,6 +2,7 @@ package com.syralia.cca.module.message.ui.activity
 
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
+import com.syralia.cca.comp.database.constants.NoticeType
 import com.syralia.cca.module.base.mvp.ui.activity.BaseListWithSearchKtActivity
 import com.syralia.cca.module.base.util.EmptyViewUtil
 import com.syralia.cca.module.message.R
@@ -30,7 +31,7 @@ class MessageForEventActivity : BaseListWithSearchKtActivity<MessageForEvent>() 
         listHelper.setAdapterListener({ entity, pos ->
             adapter.getItem(pos)?.unread = false
             adapter.notifyItemChanged(pos)
-            viewModel.openNotice(entity.id?.toLong(), 96, entity.actionUrl)
+            viewModel.openNotice(entity.id?.toLong(), NoticeType.EVENT, entity.actionUrl)
         })
         viewModel.eventResult.observe(this, Observer {
             // Only code 0 fills the list; any other code shows the failed view, whose retry calls
@@ -44,7 +45,7 @@ class MessageForEventActivity : BaseListWithSearchKtActivity<MessageForEvent>() 
             }
         })
         // 通知事件清楚
-        viewModel.deleteNotices(type = 96)
+        viewModel.deleteNotices(type = NoticeType.EVENT)
     }
 
     override fun queryData(refresh: Boolean) {

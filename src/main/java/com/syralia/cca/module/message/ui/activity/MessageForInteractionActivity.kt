@@ -3,6 +3,7 @@ package com.syralia.cca.module.message.ui.activity
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.syralia.cca.comp.database.constants.NoticeType
 import com.syralia.cca.module.base.mvp.ui.activity.BaseListWithSearchKtActivity
 import com.syralia.cca.module.base.util.EmptyViewUtil
 import com.syralia.cca.module.message.R
@@ -42,7 +43,7 @@ class MessageForInteractionActivity :
             adapter.getItem(position)?.unread = false
             // Marks the row read locally and redraws only that row, without reloading the list.
             adapter.notifyItemChanged(position)
-            viewModel.openNotice(entity.id?.toLong(), 98, entity.actionUrl)
+            viewModel.openNotice(entity.id?.toLong(), NoticeType.INTERACTION, entity.actionUrl)
         })
 
         viewModel.interactionResult.observe(this, Observer { result ->
@@ -55,7 +56,7 @@ class MessageForInteractionActivity :
             }
         })
         // Called once while the screen is set up, for type 98 only.
-        viewModel.deleteNotices(98)
+        viewModel.deleteNotices(NoticeType.INTERACTION)
     }
 
     override fun queryData(isRefresh: Boolean) {

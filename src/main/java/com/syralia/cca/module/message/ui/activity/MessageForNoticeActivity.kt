@@ -2,6 +2,7 @@ package com.syralia.cca.module.message.ui.activity
 
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
+import com.syralia.cca.comp.database.constants.NoticeType
 import com.syralia.cca.module.base.mvp.ui.activity.BaseListWithSearchKtActivity
 import com.syralia.cca.module.base.util.EmptyViewUtil
 import com.syralia.cca.module.message.R
@@ -39,7 +40,7 @@ class MessageForNoticeActivity : BaseListWithSearchKtActivity<MessageForNotice>(
             // Clears the unread flag on the shown item and redraws that row before openNotice is
             // called.
             adapter.notifyItemChanged(position)
-            viewModel.openNotice(entity.id?.toLong(), 99, entity.actionUrl)
+            viewModel.openNotice(entity.id?.toLong(), NoticeType.SYSTEM, entity.actionUrl)
         })
 
         viewModel.noticeResult.observe(this, Observer { result ->
@@ -52,7 +53,7 @@ class MessageForNoticeActivity : BaseListWithSearchKtActivity<MessageForNotice>(
             }
         })
         // Clears unread for type 99 once, as the screen is initialised.
-        viewModel.deleteNotices(99)
+        viewModel.deleteNotices(NoticeType.SYSTEM)
     }
 
     override fun queryData(isRefresh: Boolean) {

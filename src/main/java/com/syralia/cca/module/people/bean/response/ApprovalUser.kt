@@ -3,6 +3,7 @@ package com.syralia.cca.module.people.bean.response
 import android.os.Parcel
 import android.os.Parcelable
 import com.syralia.cca.comp.database.bean.NoticeEntity
+import com.syralia.cca.comp.database.constants.NoticeType
 
 data class ApprovalUser(
     var actionUrl: String? = null,
@@ -32,7 +33,7 @@ data class ApprovalUser(
             userId = this@ApprovalUser.userId.toString()
             // A null id gives noticeId 0; a non-numeric id throws NumberFormatException.
             noticeId = this@ApprovalUser.id?.toLong() ?: 0L
-            noticeType = 97
+            noticeType = NoticeType.APPROVAL
             userNick = this@ApprovalUser.nickname
             userAvatar = this@ApprovalUser.avatar
             timestamp = this@ApprovalUser.updated

@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.syralia.cca.comp.database.bean.Effects;
 import com.syralia.cca.comp.database.bean.Emoji;
+import com.syralia.cca.comp.database.constants.EmojiType;
 import com.syralia.cca.comp.database.dao.EffectsDao;
 
 import java.util.List;
@@ -124,6 +125,6 @@ public class EffectsRepository {
      * sender; the work is the emoji store's.
      */
     public Emoji findEmoji(String path, long catalogId) {
-        return AppDatabase.getEmojiStore().findByPath(2, path, catalogId);
+        return AppDatabase.getEmojiStore().findByPath(EmojiType.GIFS, path, catalogId);
     }
 }

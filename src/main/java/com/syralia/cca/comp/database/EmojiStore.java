@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import com.syralia.cca.comp.database.bean.Emoji;
 import com.syralia.cca.comp.database.beanextra.EmojiExt;
+import com.syralia.cca.comp.database.constants.EmojiType;
 import com.syralia.cca.comp.database.dao.EmojiDao;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 
@@ -51,7 +52,7 @@ public class EmojiStore {
         // Clear the cache first so entities loaded earlier are not returned after the rows are
         // deleted.
         emojiDao.detachAll();
-        emojiDao.queryBuilder().where(EmojiDao.Properties.Type.eq(1)).buildDelete()
+        emojiDao.queryBuilder().where(EmojiDao.Properties.Type.eq(EmojiType.BIG_EMOJI)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
 
@@ -69,7 +70,7 @@ public class EmojiStore {
 
     public void deleteByOwnerForTypeTwo(long ownerId) {
         emojiDao.queryBuilder().where(
-                EmojiDao.Properties.Type.eq(2),
+                EmojiDao.Properties.Type.eq(EmojiType.GIFS),
                 EmojiDao.Properties.CatalogId.eq(ownerId)
         ).buildDelete().executeDeleteWithoutDetachingEntities();
     }
@@ -106,14 +107,14 @@ public class EmojiStore {
     public List<Emoji> loadEmojisBySource(String source) {
         emojiDao.detachAll();
         return emojiDao.queryBuilder().where(
-                EmojiDao.Properties.Type.eq(2),
+                EmojiDao.Properties.Type.eq(EmojiType.GIFS),
                 EmojiDao.Properties.Lang.eq(source)
         ).orderAsc(EmojiDao.Properties.ParentSort).build().list();
     }
 
     public long countTypeOneEmojis() {
         emojiDao.detachAll();
-        return emojiDao.queryBuilder().where(EmojiDao.Properties.Type.eq(1)).buildCount()
+        return emojiDao.queryBuilder().where(EmojiDao.Properties.Type.eq(EmojiType.BIG_EMOJI)).buildCount()
                 .count();
     }
 
@@ -174,11 +175,11 @@ public class EmojiStore {
      */
     public Emoji findEmoji(int type, String md5, long ownerId) {
         emojiDao.detachAll();
-        if (type == 2) {
+        if (type == EmojiType.GIFS) {
             return emojiDao.queryBuilder().where(
                     EmojiDao.Properties.Md5.eq(md5),
                     EmojiDao.Properties.CatalogId.eq(ownerId),
-                    EmojiDao.Properties.Type.eq(2)
+                    EmojiDao.Properties.Type.eq(EmojiType.GIFS)
             ).build().unique();
         }
         return emojiDao.queryBuilder().where(
@@ -197,11 +198,11 @@ public class EmojiStore {
 
     public Emoji findEmojiByKey(int type, String key, long ownerId) {
         emojiDao.detachAll();
-        if (type == 2) {
+        if (type == EmojiType.GIFS) {
             return emojiDao.queryBuilder().where(
                     EmojiDao.Properties.Key.eq(key),
                     EmojiDao.Properties.CatalogId.eq(ownerId),
-                    EmojiDao.Properties.Type.eq(2)
+                    EmojiDao.Properties.Type.eq(EmojiType.GIFS)
             ).build().unique();
         }
         return emojiDao.queryBuilder().where(
@@ -214,14 +215,14 @@ public class EmojiStore {
         emojiDao.detachAll();
         return emojiDao.queryBuilder().where(
                 EmojiDao.Properties.Key.eq(key),
-                EmojiDao.Properties.Type.eq(2),
+                EmojiDao.Properties.Type.eq(EmojiType.GIFS),
                 EmojiDao.Properties.CatalogId.eq(ownerId)
         ).build().unique();
     }
 
     public long countTypeZeroEmojis() {
         emojiDao.detachAll();
-        return emojiDao.queryBuilder().where(EmojiDao.Properties.Type.eq(0)).buildCount()
+        return emojiDao.queryBuilder().where(EmojiDao.Properties.Type.eq(EmojiType.COLLECTION)).buildCount()
                 .count();
     }
 
@@ -240,7 +241,7 @@ public class EmojiStore {
     public List<Emoji> loadEmojisByOwner(long ownerId) {
         emojiDao.detachAll();
         return emojiDao.queryBuilder().where(
-                EmojiDao.Properties.Type.eq(2),
+                EmojiDao.Properties.Type.eq(EmojiType.GIFS),
                 EmojiDao.Properties.CatalogId.eq(ownerId)
         ).orderAsc(EmojiDao.Properties.Sort).build().list();
     }
@@ -253,7 +254,7 @@ public class EmojiStore {
     public List<String> loadEmojiKeys(int type, long ownerId) {
         List<String> keys = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
-        if (type == 2) {
+        if (type == EmojiType.GIFS) {
             sb.append("select ")
                     .append(EmojiDao.Properties.Key.columnName)
                     .append(" from ")
@@ -338,7 +339,7 @@ public class EmojiStore {
         emojiDao.detachAll();
         QueryBuilder<Emoji> builder = emojiDao.queryBuilder()
                 .where(EmojiDao.Properties.Path.eq(path), EmojiDao.Properties.Type.eq(type));
-        if (type == 2) {
+        if (type == EmojiType.GIFS) {
             builder.where(EmojiDao.Properties.CatalogId.eq(ownerId));
         }
         List<Emoji> list = builder.limit(1).list();
@@ -379,7 +380,7 @@ public class EmojiStore {
         emojiDao.detachAll();
         return emojiDao.queryBuilder()
                 .where(EmojiDao.Properties.Key.eq(key), EmojiDao.Properties.Lang.eq(language),
-                        EmojiDao.Properties.Type.eq(2))
+                        EmojiDao.Properties.Type.eq(EmojiType.GIFS))
                 .build().list();
     }
 
@@ -387,7 +388,7 @@ public class EmojiStore {
      * The file paths of the emojis of a type, limited to the owner for type 2, in their order.
      */
     public List<String> getEmojiPaths(int type, long ownerId) {
-        List<Emoji> emojis = type == 2 ? loadEmojisByOwner(ownerId) : loadEmojisByType(type);
+        List<Emoji> emojis = type == EmojiType.GIFS ? loadEmojisByOwner(ownerId) : loadEmojisByType(type);
         List<String> paths = new ArrayList<>();
         for (Emoji emoji : emojis) {
             paths.add(emoji.getPath());

@@ -3,6 +3,7 @@ package com.syralia.cca.emoji.panel
 import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.comp.database.DatabaseManager
 import com.syralia.cca.comp.database.beanextra.EmojiExt
+import com.syralia.cca.comp.database.constants.EmojiType
 import com.syralia.cca.module.base.manager.LocaleManager
 import com.syralia.media.ui.widget.emoji.EmojiData
 import com.syralia.mediaeditor.R
@@ -59,7 +60,7 @@ class EmojiPanelDataProvider : ListContract.Provider<Any>() {
         emojiDataList.add(EmojiData(catalogId = -2, type = 1, iconResId = R.drawable.message_ic_game_1))
         // The two game entries always lead the favorites, ahead of any stored emoji.
         emojiDataList.add(EmojiData(catalogId = -2, type = 1, iconResId = R.drawable.message_ic_game_2s))
-        val emojiList = DatabaseManager.getInstance().getEmojis(0)
+        val emojiList = DatabaseManager.getInstance().getEmojis(EmojiType.COLLECTION)
         // The stored order is reversed for display. The safe call skips this when the query
         // returns null.
         emojiList?.reverse()
@@ -94,7 +95,7 @@ class EmojiPanelDataProvider : ListContract.Provider<Any>() {
     private fun buildCatalogEmojis(catalogId: Long): List<EmojiData> {
         val dataList = ArrayList<EmojiData>()
         // The big emoji catalog (-1) queries type 1; every other catalog queries type 2.
-        val type = if (catalogId == -1L) 1 else 2
+        val type = if (catalogId == -1L) EmojiType.BIG_EMOJI else EmojiType.GIFS
         val paths = DatabaseManager.getInstance().getEmojiPaths(type, catalogId)
         for (path in paths) {
             dataList.add(EmojiData(catalogId, catalogPath = path))

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.syralia.cca.comp.base.util.FileUtils2;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Emoji;
+import com.syralia.cca.comp.database.constants.EmojiType;
 import com.syralia.cca.lib.base.logging.FileFetcher;
 import com.syralia.cca.lib.base.logging.Md5Utils;
 import com.syralia.cca.module.base.manager.StorageManager;
@@ -113,7 +114,7 @@ public class BigEmojiBean {
         for (Default aDefault : defaults) {
             File file = new File(aDefault.path);
             Emoji emoji = new Emoji();
-            emoji.setType(1);
+            emoji.setType(EmojiType.BIG_EMOJI);
             // Defaults carry no attachment id or URL. Only the local path and the loaded image
             // locate them.
             emoji.setAttachmentId("");

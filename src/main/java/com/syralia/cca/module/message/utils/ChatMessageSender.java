@@ -8,6 +8,7 @@ import com.syralia.cca.comp.base.bean.MediaBean;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Emoji;
 import com.syralia.cca.comp.database.bean.User;
+import com.syralia.cca.comp.database.constants.EmojiType;
 import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.message.bean.message.AttachmentMessage;
@@ -105,7 +106,7 @@ public class ChatMessageSender implements AttachmentActionListener {
 
         // Only emojiType 2 updates the GIF send counts, and only when the emoji is found by path
         // and catalog; the send is enqueued either way.
-        if (emojiType == 2) {
+        if (emojiType == EmojiType.GIFS) {
             Emoji gif = AppDatabase.getEffectsRepository().findEmoji(filePath, catlog);
             if (gif != null) {
                 ChatCacheUtil.incrementGifSendCount(BaseApplication.getAppContext(), gif.getEmojiId());

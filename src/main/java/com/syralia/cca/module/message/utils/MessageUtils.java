@@ -34,6 +34,7 @@ import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.beanextra.MessageExt;
 import com.syralia.cca.comp.database.constants.FriendType;
+import com.syralia.cca.comp.database.constants.EmojiType;
 import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.remote.util.MessageHelper;
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter;
@@ -251,7 +252,7 @@ public class MessageUtils {
         }
 
         Emoji emoji = new Emoji();
-        emoji.setType(0);
+        emoji.setType(EmojiType.COLLECTION);
         emoji.setAttachmentId(TextUtils.isEmpty(attachment.getId()) ? "" : attachment.getId());
         emoji.setMd5(attachment.getMd5());
         emoji.setSize(attachment.getSize());
@@ -711,7 +712,7 @@ public class MessageUtils {
         FileUtils2.copy(file, target);
 
         Emoji emoji = new Emoji();
-        emoji.setType(0);
+        emoji.setType(EmojiType.COLLECTION);
         emoji.setAttachmentId(TextUtils.isEmpty(id) ? "" : id);
         emoji.setMd5(md5);
         emoji.setSize((int) target.length());
@@ -738,7 +739,7 @@ public class MessageUtils {
 
     public static void saveEmojiMessage(EmojiMessage attachment) {
         Emoji emoji = new Emoji();
-        emoji.setType(0);
+        emoji.setType(EmojiType.COLLECTION);
         emoji.setAttachmentId(attachment.getId());
         emoji.setMd5(attachment.getMd5());
 
@@ -799,7 +800,7 @@ public class MessageUtils {
         message.setId(emoji.getAttachmentId());
         EmotionExtra extra = new EmotionExtra();
         // The native flag is set only for emoji type 1. Emojis saved by this class use type 0.
-        extra.setNative(emoji.getType() == 1);
+        extra.setNative(emoji.getType() == EmojiType.BIG_EMOJI);
         message.setExtra(JsonUtil.toJson(extra).getBytes());
         message.setContentType(emoji.getContentType());
         message.setSize(emoji.getSize());

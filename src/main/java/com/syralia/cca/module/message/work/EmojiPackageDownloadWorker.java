@@ -14,6 +14,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.syralia.cca.comp.base.util.FileUtils2;
 import com.syralia.cca.comp.database.bean.Emoji;
 import com.syralia.cca.comp.database.beanextra.EmojiExt;
+import com.syralia.cca.comp.database.constants.EmojiType;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -128,7 +129,7 @@ public class EmojiPackageDownloadWorker extends ListenableWorker {
         emoji.setLang(lang);
         emoji.setCreated(System.currentTimeMillis());
         emoji.setContentType(FileUtils2.getContentType(file.getAbsolutePath(), "image/jpeg"));
-        emoji.setType(2);
+        emoji.setType(EmojiType.GIFS);
         emoji.setCatalogId(catalogId);
         emoji.setCatalogName(catalogName);
         emoji.setMd5(resource.getMd5());

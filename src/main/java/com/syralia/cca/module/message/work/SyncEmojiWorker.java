@@ -14,6 +14,7 @@ import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.bean.Emoji;
 import com.syralia.cca.comp.database.beanextra.AccountExt;
 import com.syralia.cca.comp.database.beanextra.EmojiExt;
+import com.syralia.cca.comp.database.constants.EmojiType;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.worker.WorkerExecutor;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -188,7 +189,7 @@ public class SyncEmojiWorker extends ListenableWorker {
             return;
         }
         if (resources.size() == 0) {
-            AppDatabase.getInstance().clearEmojis(1);
+            AppDatabase.getInstance().clearEmojis(EmojiType.BIG_EMOJI);
             AppDatabase.getInstance().closeDatabase();
             EventCenter.postEvent(27);
             reportResult(1, "服务器已清除emoji图库");
@@ -211,13 +212,13 @@ public class SyncEmojiWorker extends ListenableWorker {
                             boolean downFile = true;
                             Emoji emoji = new Emoji();
 
-                            emoji.setType(1);
+                            emoji.setType(EmojiType.BIG_EMOJI);
                             emoji.setMd5(resource.md5);
                             emoji.setUrl(resource.url);
                             emoji.setCreated(ServerClock.getInstance().getServerTime());
 
                             //先查本地缓存里有没有相同数据，如果有，则无需下载
-                            Emoji existing = AppDatabase.getInstance().findEmoji(1, resource.md5, -1L);
+                            Emoji existing = AppDatabase.getInstance().findEmoji(EmojiType.BIG_EMOJI, resource.md5, -1L);
                             if (existing != null) {
                                 // 有旧数据，引用该数据就行了
                                 emoji.setContentType(existing.getContentType());
@@ -312,7 +313,7 @@ public class SyncEmojiWorker extends ListenableWorker {
                         return;
                     }
 
-                    if (!emojiChanged && emojis.size() == AppDatabase.getInstance().countEmojis(1)) {
+                    if (!emojiChanged && emojis.size() == AppDatabase.getInstance().countEmojis(EmojiType.BIG_EMOJI)) {
                         reportResult(1, "数据无变化，无需保存");
                         return;
                     }
@@ -325,7 +326,7 @@ public class SyncEmojiWorker extends ListenableWorker {
                     }
 
                     // Clear then insert replaces the whole type 1 set with the downloaded list.
-                    AppDatabase.getInstance().clearEmojis(1);
+                    AppDatabase.getInstance().clearEmojis(EmojiType.BIG_EMOJI);
                     AppDatabase.getInstance().insertEmojis(emojis);
                     AppDatabase.getInstance().closeDatabase();
                     EventCenter.postEvent(27);
@@ -433,7 +434,7 @@ public class SyncEmojiWorker extends ListenableWorker {
                                     Logger.d("gif:" + JsonUtil.toJson(gif));
                                     boolean downFile = true;
                                     Emoji emoji = new Emoji();
-                                    emoji.setType(2);
+                                    emoji.setType(EmojiType.GIFS);
                                     emoji.setParentSort(catalog.sequence);
                                     emoji.setSort(gif.sequence);
                                     emoji.setExtra(ext);
@@ -448,7 +449,7 @@ public class SyncEmojiWorker extends ListenableWorker {
                                     emoji.setCreated(ts + gif.sequence);
 
                                     //先查本地缓存里有没有相同数据，如果有，则无需下载
-                                    Emoji existing = AppDatabase.getInstance().findEmoji(2, gif.md5, catalog.id);
+                                    Emoji existing = AppDatabase.getInstance().findEmoji(EmojiType.GIFS, gif.md5, catalog.id);
                                     if (existing != null) {
                                         emoji.setPath(existing.getPath());
                                         emoji.setSize(existing.getSize());
@@ -541,14 +542,14 @@ public class SyncEmojiWorker extends ListenableWorker {
                     // With no change flag, a differing row count still forces a rewrite, which
                     // covers catalogs removed or emptied on the server.
                     if (!gifChanged) {
-                        if (emojis.size() == AppDatabase.getInstance().countEmojis(2)) {
+                        if (emojis.size() == AppDatabase.getInstance().countEmojis(EmojiType.GIFS)) {
                             // 数据无变化
                             reportResult(2, "数据无变化，无需保存");
                             return;
                         }
                     }
 
-                    AppDatabase.getInstance().clearEmojis(2);
+                    AppDatabase.getInstance().clearEmojis(EmojiType.GIFS);
                     AppDatabase.getInstance().insertEmojis(emojis);
                     AppDatabase.getInstance().closeDatabase();
                     // Listeners for the GIF library use event 28; the emoji set uses 27.

@@ -16,6 +16,7 @@ import com.syralia.media.ui.view.frag.BaseFrag
 import com.syralia.utils.UriUtils
 import com.syralia.mediaeditor.R
 import com.syralia.cca.comp.database.DatabaseManager
+import com.syralia.cca.comp.database.constants.EmojiType
 import java.io.File
 
 open class PhotoVideoPresent(val view: BaseFrag, val model: EmojiPanelDataProvider) : BasePresenter() {
@@ -45,7 +46,7 @@ open class PhotoVideoPresent(val view: BaseFrag, val model: EmojiPanelDataProvid
     fun removeFavoriteEmoji(path: String?) {
         path ?: return
         val db = DatabaseManager.getInstance()
-        db.getEmojis(0)?.filter { it.path == path }?.forEach { db.deleteEmoji(it) }
+        db.getEmojis(EmojiType.COLLECTION)?.filter { it.path == path }?.forEach { db.deleteEmoji(it) }
     }
 
     fun createVideoFile(): File {

@@ -24,6 +24,7 @@ import com.bumptech.glide.request.target.Target;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Emoji;
+import com.syralia.cca.comp.database.constants.EmojiType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -271,7 +272,7 @@ public class ItemEmojiView extends BaseItemView {
             if (emotionExtra.isNative()) {
                 // A native emotion can come from the local emoji table, looked up by md5. Its path
                 // gets the same directory fallback, and it always loads as a still image.
-                Emoji emoji = AppDatabase.getEmojiRepository().findEmoji(1, emojiMessage.getMd5(), -1L);
+                Emoji emoji = AppDatabase.getEmojiRepository().findEmoji(EmojiType.BIG_EMOJI, emojiMessage.getMd5(), -1L);
                 if (null != emoji && !TextUtils.isEmpty(emoji.getPath())) {
                     Logger.log("id:" + messageId + ",加载数据库：" + emoji.getPath());
                     imageView.setTag(R.id.message_click_content, "");

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.syralia.cca.comp.base.util.DensityUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Emoji;
+import com.syralia.cca.comp.database.constants.EmojiType;
 import com.syralia.cca.comp.database.constants.GameType;
 import com.syralia.cca.module.base.util.TouchClickListener;
 import com.syralia.cca.module.message.R;
@@ -115,7 +116,7 @@ public class CustomEmojiGridView extends BaseEmojiGridView {
                             removeEmoji(key, holder.getLayoutPosition());
                         } else {
                             if (callback != null) {
-                                callback.onEmojiSelected(key, 0, -1);
+                                callback.onEmojiSelected(key, EmojiType.COLLECTION, -1);
                             }
                         }
                 }
@@ -136,7 +137,7 @@ public class CustomEmojiGridView extends BaseEmojiGridView {
      * removed, matching loadEmojiList.
      */
     private void removeEmoji(String key, int position) {
-        AppDatabase.getInstance().deleteEmojiByKey(key, 0);
+        AppDatabase.getInstance().deleteEmojiByKey(key, EmojiType.COLLECTION);
         adapter.remove(position);
         if (adapter.getItemCount() == 4) {
             deleteMode = false;
@@ -186,7 +187,7 @@ public class CustomEmojiGridView extends BaseEmojiGridView {
         List<String> emojiGifs = new ArrayList<>();
         emojiGifs.add(0, "game_1");
         emojiGifs.add(1, "game_2");
-        List<Emoji> recentEmojis = AppDatabase.getInstance().findRecentEmojis(0);
+        List<Emoji> recentEmojis = AppDatabase.getInstance().findRecentEmojis(EmojiType.COLLECTION);
         Collections.reverse(recentEmojis);
         if (recentEmojis != null && recentEmojis.size() > 0) {
             for (Emoji emoji : recentEmojis) {

@@ -10,6 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.constants.EmojiType;
 import com.syralia.cca.module.message.R;
 
 import java.util.List;
@@ -29,7 +30,7 @@ public class ServerEmojiGridView extends BaseEmojiGridView {
      */
     private List<String> loadEmojiList(long categoryId) {
         this.categoryId = categoryId;
-        return AppDatabase.getInstance().getEmojiList(categoryId == -1 ? 1 : 2, categoryId);
+        return AppDatabase.getInstance().getEmojiList(categoryId == -1 ? EmojiType.BIG_EMOJI : EmojiType.GIFS, categoryId);
     }
 
 
@@ -57,7 +58,7 @@ public class ServerEmojiGridView extends BaseEmojiGridView {
         // recently.
         holder.itemView.setOnClickListener(v -> {
             if (callback != null) {
-                callback.onEmojiSelected(emoji, categoryId == -1 ? 1 : 2, categoryId);
+                callback.onEmojiSelected(emoji, categoryId == -1 ? EmojiType.BIG_EMOJI : EmojiType.GIFS, categoryId);
             }
         });
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.syralia.cca.comp.database.bean.SearchKey
+import com.syralia.cca.comp.database.constants.LoaderId
 import com.syralia.cca.comp.database.loader.ContactQueries
 import com.syralia.cca.comp.database.loader.GroupListQueries
 import com.syralia.cca.comp.database.loader.MessageCursorLoaders
@@ -35,7 +36,7 @@ class LocalSubSearchActivity : BaseListInSearch2KtActivity<Any>() {
         when (subType) {
             1 -> {
                 queryType = 1
-                listId = 2211
+                listId = LoaderId.MessageSearchContactSub
                 searchTitle = getString(R.string.friend)
                 SubSearchForContactAdapter().also {
                     it.itemClickListener = { entity, _, _ ->
@@ -45,7 +46,7 @@ class LocalSubSearchActivity : BaseListInSearch2KtActivity<Any>() {
             }
             2 -> {
                 queryType = 3
-                listId = 2212
+                listId = LoaderId.MessageSearchGroupSub
                 searchTitle = getString(R.string.contact_roomlist)
                 SubSearchForGroupAdapter().also {
                     it.itemClickListener = { entity, _, _ ->
@@ -57,7 +58,7 @@ class LocalSubSearchActivity : BaseListInSearch2KtActivity<Any>() {
                 // Chat search never goes through PyQueryFilter, so queryType is not used for this
                 // sub type.
                 queryType = -1
-                listId = 2213
+                listId = LoaderId.MessageSearchMessageSub
                 searchTitle = getString(R.string.message_conversation_list)
                 SubSearchForChatAdapter().also {
                     it.itemClickListener = { entity, _, _ ->

@@ -3,6 +3,7 @@ package com.syralia.cca.module.message.ui.activity
 import androidx.core.os.bundleOf
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.syralia.cca.comp.database.bean.SearchKey
+import com.syralia.cca.comp.database.constants.LoaderId
 import com.syralia.cca.comp.database.loader.MessageCursorLoaders
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.mvp.ui.activity.BaseListInSearch2KtActivity
@@ -56,7 +57,7 @@ class LocalSubSpecialSearchActivity : BaseListInSearch2KtActivity<Any>() {
         }
         // Without loader args a fixed placeholder key is used, so the loader still receives a
         // non-null SearchKey.
-        listHelper.initCursor(2214, { args ->
+        listHelper.initCursor(LoaderId.MessageSearchMessage, { args ->
             val searchKey = args?.getParcelable<SearchKey>("searchKey")
                 ?: SearchKey("@@&&@@&&@@&&@@&&@@")
 

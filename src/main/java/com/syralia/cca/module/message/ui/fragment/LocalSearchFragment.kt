@@ -10,6 +10,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import com.syralia.cca.comp.database.constants.LoaderId
 import com.syralia.cca.comp.database.loader.ContactQueries
 import com.syralia.cca.comp.database.loader.GroupListQueries
 import com.syralia.cca.comp.database.loader.MessageCursorLoaders
@@ -147,7 +148,7 @@ class LocalSearchFragment : Fragment(R.layout.message_fragment_search) {
             contactAdapter,
             pageSize,
             1,
-            2211,
+            LoaderId.MessageSearchContactSub,
             { searchKey ->
                 contactAdapter.searchKey = searchKey
                 // The fourth parameter keeps its default value
@@ -177,7 +178,7 @@ class LocalSearchFragment : Fragment(R.layout.message_fragment_search) {
             groupAdapter,
             pageSize,
             3,
-            2212,
+            LoaderId.MessageSearchGroupSub,
             { searchKey ->
                 groupAdapter.searchKey = searchKey
                 GroupListQueries.createGroupSearchLoader(
@@ -201,7 +202,7 @@ class LocalSearchFragment : Fragment(R.layout.message_fragment_search) {
             messageAdapter,
             pageSize,
             -1,
-            2213,
+            LoaderId.MessageSearchMessageSub,
             { searchKey ->
                 messageAdapter.searchKey = searchKey
                 MessageCursorLoaders.searchAllMessages(

@@ -6,6 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syralia.utils.ResourceUtils
+import com.syralia.cca.comp.database.constants.LoaderId
 import com.syralia.cca.comp.database.loader.GroupMemberListQueries
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.manager.AppConfigManager
@@ -106,7 +107,7 @@ class GroupMemberGridFragment: BaseListKtFragment<RoomMember>() {
         }
         // This callback runs on every cursor load, so footers are removed and rebuilt each time to
         // avoid duplicates.
-        listHelper.initCursor(21006, {
+        listHelper.initCursor(LoaderId.LOADER_MEMBER, {
             return@initCursor GroupMemberListQueries.createGroupMemberLoader(requireContext(), roomId, limit = if (fixLinesCount > 0) fixLinesCount else 0)
         }) { cursor ->
             adapter.removeAllFooterView()

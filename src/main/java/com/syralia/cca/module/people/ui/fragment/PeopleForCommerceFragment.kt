@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import com.syralia.cca.comp.database.bean.SearchKey
+import com.syralia.cca.comp.database.constants.LoaderId
 import com.syralia.cca.comp.database.loader.CommerceCursorLoaders
 import com.syralia.cca.comp.database.utils.PinyinSearchHelper as PyQueryFilter
 import com.syralia.cca.comp.router.navigation.RouteNavigator
@@ -100,7 +101,7 @@ class PeopleForCommerceFragment : BaseListKtFragment<PeopleForCommerce>() {
             }
         }
 
-        listHelper.initCursor(21008, { bundle: Bundle? ->
+        listHelper.initCursor(LoaderId.LOADER_COMMERCE, { bundle: Bundle? ->
             if (searchMode) {
                 val searchKey = bundle?.getParcelable<SearchKey>("searchKey")
                         ?: SearchKey("@@&&@@&&@@&&@@&&@@")

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import com.syralia.cca.comp.database.bean.SearchKey
+import com.syralia.cca.comp.database.constants.LoaderId
 import com.syralia.cca.comp.database.loader.ContactQueries
 import com.syralia.cca.comp.database.utils.PinyinSearchHelper as PyQueryFilter
 import com.syralia.cca.comp.router.navigation.RouteNavigator
@@ -140,7 +141,7 @@ class PeopleForContactFragment : BaseListKtFragment<PeopleForContact>() {
             }
         }
 
-        listHelper.initCursor(21002,
+        listHelper.initCursor(LoaderId.LOADER_CONTACT,
                 { bundle ->
                     val userId = filterUser
                     val roomId = filterGroup

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.loader.content.Loader
 import com.syralia.cca.comp.database.bean.SearchKey
+import com.syralia.cca.comp.database.constants.LoaderId
 import com.syralia.cca.comp.database.loader.GroupListQueries
 import com.syralia.cca.comp.database.utils.PinyinSearchHelper as PyQueryFilter
 import com.syralia.cca.comp.router.navigation.RouteNavigator
@@ -62,7 +63,7 @@ class PeopleForGroupFragment : BaseListKtFragment<PeopleForGroup>() {
         }
 
         listHelper.initCursor(
-            21008,
+            LoaderId.LOADER_GROUP,
             { bundle ->
                 val sqLiteCursorLoader: Loader<Cursor>
                 if (searchMode) {

@@ -2,6 +2,7 @@ package com.syralia.cca.module.people.ui.fragment
 
 import android.view.View
 import com.syralia.cca.comp.database.bean.SearchKey
+import com.syralia.cca.comp.database.constants.LoaderId
 import com.syralia.cca.comp.database.loader.GroupMemberListQueries
 import com.syralia.cca.comp.database.utils.PinyinSearchHelper as PyQueryFilter
 import com.syralia.cca.comp.router.navigation.RouteNavigator
@@ -68,7 +69,7 @@ class PeopleForGroupMemberFragment : BaseListKtFragment<RoomMember>() {
                 }
             }
         }
-        listHelper.initCursor(21006, { bundle ->
+        listHelper.initCursor(LoaderId.LOADER_MEMBER, { bundle ->
             if (searchMode) {
                 // Used when the bundle has no "searchKey", so that a search loader is still
                 // created.

@@ -31,6 +31,7 @@ import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.beanextra.AccountExt;
 import com.syralia.cca.comp.database.beanextra.MessageExt;
 import com.syralia.cca.comp.database.beanextra.TranslateExt;
+import com.syralia.cca.comp.database.constants.ConversationType;
 import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.NoticeType;
 import com.syralia.cca.comp.database.constants.SendStatus;
@@ -883,7 +884,7 @@ public class DealResponseDataHelper {
      * 撤回的是会话中最早一条@提醒消息时，清除会话的@提醒
      */
     private static void checkIfTakeBackAtMessage(GroupMessage message) {
-        Conversation conversation = AppDatabase.conversationDao().find(message.getRoomId(), 2, true);
+        Conversation conversation = AppDatabase.conversationDao().find(message.getRoomId(), ConversationType.GROUP, true);
         if (conversation != null && conversation.getBeMentionedId() == message.getId().longValue()) {
             Log.d(TAG, "checkIfTakeBackAtMessage: 撤回的是最早一条@提醒消息");
             AppDatabase.conversationDao().updateBeMentionedId(0L, message.getRoomId());

@@ -1,5 +1,7 @@
 package com.syralia.cca.comp.database.bean;
 
+import com.syralia.cca.comp.database.constants.ConversationType;
+
 /**
  * One row of the conversation list. messageId is the peer user id (messageType 1) or the room id
  * (messageType 2); content holds the JSON of the latest message.
@@ -114,7 +116,7 @@ public class Conversation {
     }
 
     public boolean isPrivateChat() {
-        return messageType == 1;
+        return messageType == ConversationType.ONE;
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import androidx.loader.content.Loader
 import com.syralia.cca.comp.database.UserManager
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.database.dao.ConversationDao
 import com.syralia.cca.comp.database.dao.GroupDao
 import com.syralia.cca.comp.database.dao.GroupMemberDao
@@ -207,7 +208,7 @@ object MessageCursorLoaders {
         return when (targetType) {
             // The target fields describe each message's sender, so a message the current user sent
             // shows the current user. Messages sent by or to targetId both match.
-            1 -> {
+            ConversationType.ONE -> {
                 CursorLoader(
                     context,
                     messageUri,
@@ -227,7 +228,7 @@ object MessageCursorLoaders {
             }
             // The target fields here also describe the sender, not the group, and targetId is
             // matched against the room id.
-            2 -> {
+            ConversationType.GROUP -> {
                 CursorLoader(
                     context,
                     messageUri,

@@ -8,6 +8,7 @@ import com.syralia.cca.comp.database.bean.Conversation;
 import com.syralia.cca.comp.database.bean.Group;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.User;
+import com.syralia.cca.comp.database.constants.ConversationType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.utils.MessageMediaUtils;
 import com.syralia.cca.comp.remote.R;
@@ -84,7 +85,7 @@ public class GroupMessageNotifier extends NotifierBase {
 
     private boolean hasConversationIcon(GroupMessage message) {
         boolean hasIcon = false;
-        Conversation conversation = AppDatabase.getConversationRepo().getConversation(message.getRoomId(), 2);
+        Conversation conversation = AppDatabase.getConversationRepo().getConversation(message.getRoomId(), ConversationType.GROUP);
         if (conversation != null && !TextUtils.isEmpty(conversation.getIcon())) {
             hasIcon = true;
         }

@@ -24,6 +24,7 @@ import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.database.bean.CommunityMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.beanextra.ArticleTopic;
+import com.syralia.cca.comp.database.constants.ConversationType;
 import com.syralia.cca.comp.router.provider.IAlbumActivity;
 import com.syralia.cca.comp.router.provider.ICameraActivity;
 import com.syralia.cca.comp.router.service.IActivity;
@@ -238,11 +239,11 @@ public class RouteNavigator {
      * does nothing.
      */
     public static void openChatSettings(int type, String id) {
-        if (type == 1) {
+        if (type == ConversationType.ONE) {
             getRouter().build(peopleChatSettingForPeopleActivity)
                     .withString("userId", id)
                     .navigation();
-        } else if (type == 2) {
+        } else if (type == ConversationType.GROUP) {
             getRouter().build(peopleChatSettingForGroupActivity)
                     .withString("roomId", id)
                     .navigation();

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.SearchKey;
+import com.syralia.cca.comp.database.constants.ConversationType;
 import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.loader.ConversationColumns;
@@ -113,7 +114,7 @@ public class ConversationSearchAdapter extends CursorAdapter<BaseViewHolder> {
         int count = cursor.getInt(cursor.getColumnIndexOrThrow("COUNT"));
 
         // target type 2 is a group conversation
-        if (targetType == 2) {
+        if (targetType == ConversationType.GROUP) {
             ImageLoader.load(context, targetAvatar, R.drawable.contact_ic_roomf, helper.getView(R.id.avatar_iv));
         } else {
             ImageLoader.load(context, targetAvatar, R.drawable.default_avatar, helper.getView(R.id.avatar_iv));
@@ -196,11 +197,11 @@ public class ConversationSearchAdapter extends CursorAdapter<BaseViewHolder> {
                 if (searchClickListener != null) {
                     // searchKey is dereferenced here even though the check above allows null, so
                     // multi-match rows need setSearchKey to have been called.
-                    searchClickListener.onSearchClick(conversationId, targetType == 2, searchKey.originKey);
+                    searchClickListener.onSearchClick(conversationId, targetType == ConversationType.GROUP, searchKey.originKey);
                 }
             } else {
                 if (clickListener != null) {
-                    clickListener.onConversationClick(conversationId, targetType == 2, messageId);
+                    clickListener.onConversationClick(conversationId, targetType == ConversationType.GROUP, messageId);
                 }
             }
         });

@@ -25,6 +25,7 @@ import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserSetting;
+import com.syralia.cca.comp.database.constants.ConversationType;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.ConfigSnapshotUtils;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
@@ -97,9 +98,9 @@ public class NotificationHelper {
         // non-empty token gives chatType 1. With both empty the intent has no data.
         Intent intent = new Intent();
         if (!TextUtils.isEmpty(chatId)) {
-            intent.setData(Uri.parse(String.format("cca://turn/chat?chatId=%s&chatType=%d", chatId, 2)));
+            intent.setData(Uri.parse(String.format("cca://turn/chat?chatId=%s&chatType=%d", chatId, ConversationType.GROUP)));
         } else if (!TextUtils.isEmpty(token)) {
-            intent.setData(Uri.parse(String.format("cca://turn/chat?chatId=%s&chatType=%d", token, 1)));
+            intent.setData(Uri.parse(String.format("cca://turn/chat?chatId=%s&chatType=%d", token, ConversationType.ONE)));
         }
         return intent;
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.beanextra.AccountExt
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.database.constants.SendStatus
 import com.syralia.cca.comp.database.loader.MessageCursorLoaders as ChatLoader
 import com.syralia.cca.comp.database.widget.CursorKtlAdapter
@@ -71,7 +72,7 @@ class ChatAdapter(
         holder.setGone(R.id.avatarIv, MsgType.isSystemMsg(b.msgType))
 
         // The name follows the same system-message check, and additionally requires chatType 2.
-        holder.setGone(R.id.nameTv, MsgType.isSystemMsg(b.msgType) && chatType == 2)
+        holder.setGone(R.id.nameTv, MsgType.isSystemMsg(b.msgType) && chatType == ConversationType.GROUP)
         holder.setGone(R.id.statusIv, MsgType.isSystemMsg(b.msgType))
 
         val isSelf = b.fromUserId == currentUserId

@@ -14,6 +14,7 @@ import com.syralia.cca.comp.database.bean.GroupMember
 import com.syralia.cca.comp.database.bean.GroupMessage
 import com.syralia.cca.comp.database.bean.User
 import com.syralia.cca.comp.database.bean.UserMessage
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.database.constants.FriendType
 import com.syralia.cca.comp.database.constants.MsgType
 import com.syralia.cca.comp.database.constants.SendStatus
@@ -101,7 +102,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
         setVisible(R.id.dndFlagIv, false)
 
         // 2: 群聊
-        if (entity.targetType == 2){
+        if (entity.targetType == ConversationType.GROUP){
             // 防打扰图标
             setVisible(R.id.dndFlagIv, entity.blocked || entity.dnd)
             setImageResource(R.id.dndFlagIv,if (entity.blocked)
@@ -121,7 +122,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
             }
 
         // 1: 单聊
-        } else if(entity.targetType == 1){
+        } else if(entity.targetType == ConversationType.ONE){
             // 免打扰图标
             setVisible(R.id.dndFlagIv, entity.dnd)
             parseUserMessage(entity.content){ type, status, content, isSelf ->
@@ -134,7 +135,7 @@ class MessageAdapter(private val delCallback: (item: ConversationMessage) -> Uni
         }
 
         setGone(R.id.topFlagView, entity.top)
-        setGone(R.id.setTopTv,( entity.targetType == 1 && !FriendType.isNonUser(entity.userType)) || ( entity.targetType == 2 && !entity.targetId.startsWith("temp")))
+        setGone(R.id.setTopTv,( entity.targetType == ConversationType.ONE && !FriendType.isNonUser(entity.userType)) || ( entity.targetType == ConversationType.GROUP && !entity.targetId.startsWith("temp")))
         setText(R.id.setTopTv, if (entity.top) R.string.cancel_top else R.string.top)
         getView<View>(R.id.setTopTv).setOnClickListener { topCallback.invoke(entity) }
         getView<View>(R.id.deleteTv).setOnClickListener { delCallback.invoke(entity) }

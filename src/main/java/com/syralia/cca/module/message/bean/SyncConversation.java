@@ -2,6 +2,7 @@ package com.syralia.cca.module.message.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.syralia.cca.comp.database.constants.ConversationType;
 
 /**
  * Parcelable snapshot of a conversation. writeToParcel and the Parcel constructor must keep the
@@ -61,7 +62,7 @@ public class SyncConversation implements Parcelable {
      * Only targetType 1 counts as a private chat; every other value returns false.
      */
     public boolean isPrivateChat() {
-        return 1 == getTargetType();
+        return ConversationType.ONE == getTargetType();
     }
 
     public void setIcon(String icon) {

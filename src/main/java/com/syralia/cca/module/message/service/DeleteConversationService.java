@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Conversation;
+import com.syralia.cca.comp.database.constants.ConversationType;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.bean.QueryResult;
@@ -56,7 +57,7 @@ public class DeleteConversationService extends IntentService {
                 }
 
                 // 删除单聊会话
-                if (type == 1) {
+                if (type == ConversationType.ONE) {
                     AppDatabase.getMessageRepo().deleteMessagesByTarget(targetId);
                     AppDatabase.getUserRepo().removeUser(targetId);
                     AppDatabase.getMessageRepo().refreshMessages(BaseApplication.getAppContext());

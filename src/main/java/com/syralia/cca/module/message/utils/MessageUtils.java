@@ -23,6 +23,7 @@ import com.syralia.cca.comp.base.bean.MediaBean;
 import com.syralia.cca.comp.base.util.FileUtils2;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.constants.ConversationType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.utils.MessageMediaUtils;
 import com.syralia.cca.comp.database.bean.Contact;
@@ -476,7 +477,7 @@ public class MessageUtils {
                 } else {
                     // Conversation type 1 is a user chat and type 2 a group chat, the same values
                     // used by the other conversation lookups in this class.
-                    AppDatabase.conversationDao().delete(userId, 1);
+                    AppDatabase.conversationDao().delete(userId, ConversationType.ONE);
                 }
                 AppDatabase.conversationDao().notifyChanged(BaseApplication.getAppContext());
             }
@@ -494,7 +495,7 @@ public class MessageUtils {
                     }
                     AppDatabase.conversationDao().refreshGroupConversation(msg, null, null);
                 } else {
-                    AppDatabase.conversationDao().delete(roomId, 2);
+                    AppDatabase.conversationDao().delete(roomId, ConversationType.GROUP);
                 }
                 AppDatabase.conversationDao().notifyChanged(BaseApplication.getAppContext());
             }
@@ -581,7 +582,7 @@ public class MessageUtils {
                     }
                     AppDatabase.conversationDao().refreshGroupConversation(msg, fromRoomName, fromRoomIcon);
                 } else {
-                    AppDatabase.conversationDao().delete(roomId, 2);
+                    AppDatabase.conversationDao().delete(roomId, ConversationType.GROUP);
                 }
             }
             AppDatabase.groupMessageDao().notifyChanged(BaseApplication.getAppContext());
@@ -1618,7 +1619,7 @@ public class MessageUtils {
         if (conversation != null) {
             conversation.setUnread(0);
             // Assistant user conversations also have their top flag cleared.
-            if (type == 1 && isAssistant(id)) {
+            if (type == ConversationType.ONE && isAssistant(id)) {
                 conversation.setIsTop(0);
             }
             AppDatabase.conversationDao().update(conversation);
@@ -1650,7 +1651,7 @@ public class MessageUtils {
             AppDatabase.groupMessageDao().update(msg);
             // The conversation's latest status changes only when this message's seq equals the seq
             // of the conversation preview.
-            if (isLatestMessage(msg.getRoomId(), 2, msg.getSeq())) {
+            if (isLatestMessage(msg.getRoomId(), ConversationType.GROUP, msg.getSeq())) {
                 AppDatabase.conversationDao().updateGroupLatestStatus(msg.getRoomId(), msg.getSeq(), 5);
             }
             AppDatabase.groupMessageDao().notifyChanged(BaseApplication.getAppContext());
@@ -1674,7 +1675,7 @@ public class MessageUtils {
             AppDatabase.userMessageDao().update(msg);
             // The user conversation is keyed by the sender's id, because only messages from others
             // reach this point.
-            if (isLatestMessage(msg.getFromUserId(), 1, msg.getSeq())) {
+            if (isLatestMessage(msg.getFromUserId(), ConversationType.ONE, msg.getSeq())) {
                 AppDatabase.conversationDao().updateUserLatestStatus(msg.getFromUserId(), msg.getSeq(), 5);
             }
             AppDatabase.userMessageDao().notifyChanged(BaseApplication.getAppContext());
@@ -1852,7 +1853,7 @@ public class MessageUtils {
      */
     private static void updateConversationForMessage(UserMessage msg, GroupMessage groupMsg) {
         if (msg == null) {
-            Conversation conversation = AppDatabase.conversationDao().getConversation(groupMsg.getRoomId(), 2, true);
+            Conversation conversation = AppDatabase.conversationDao().getConversation(groupMsg.getRoomId(), ConversationType.GROUP, true);
             if (conversation == null) {
                 return;
             }
@@ -1871,7 +1872,7 @@ public class MessageUtils {
             }
         } else {
             // The user conversation is looked up by the message's toUserId.
-            Conversation conversation = AppDatabase.conversationDao().getConversation(msg.getToUserId(), 1, true);
+            Conversation conversation = AppDatabase.conversationDao().getConversation(msg.getToUserId(), ConversationType.ONE, true);
             if (conversation == null) {
                 return;
             }
@@ -2034,7 +2035,7 @@ public class MessageUtils {
 
     private static boolean isLatestMessage(String id, int type, long sequence) {
         Conversation oldConversation = AppDatabase.conversationDao().getConversation(id, type, true);
-        if (type == 2) {
+        if (type == ConversationType.GROUP) {
             GroupMessage oldMsg = JsonUtil.fromJson(oldConversation.getContent(), GroupMessage.class);
             if (oldMsg == null) {
                 return false;
@@ -2295,7 +2296,7 @@ public class MessageUtils {
 
     public static void markConversationRead(boolean isGroup, String userId, String roomId, int fromStatus, int toStatus) {
         if (isGroup) {
-            Conversation conversation = AppDatabase.conversationDao().getConversation(roomId, 2);
+            Conversation conversation = AppDatabase.conversationDao().getConversation(roomId, ConversationType.GROUP);
             if (conversation == null) {
                 return;
             }
@@ -2324,7 +2325,7 @@ public class MessageUtils {
 
             AppDatabase.conversationDao().notifyChanged(BaseApplication.getAppContext());
         } else {
-            Conversation conversation = AppDatabase.conversationDao().getConversation(userId, 1);
+            Conversation conversation = AppDatabase.conversationDao().getConversation(userId, ConversationType.ONE);
             if (conversation == null) {
                 return;
             }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syralia.cca.comp.database.bean.SearchKey
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.database.loader.ConversationListQueries as ConversationLoader
 import com.syralia.cca.comp.database.widget.CursorKtlAdapter
 import com.syralia.cca.module.base.util.spanFirstMatch
@@ -27,7 +28,7 @@ class PeopleForRecentlyAdapter : CursorKtlAdapter<PeopleForRecently, BaseViewHol
 
     // Only entries with target type 1 can be selected; others yield no key
     override val keySelector: (PeopleForRecently) -> String? get() {
-        return keySelector@{ item -> if (item.targetType == 1) item.targetId else null }
+        return keySelector@{ item -> if (item.targetType == ConversationType.ONE) item.targetId else null }
     }
 
     /**
@@ -36,7 +37,7 @@ class PeopleForRecentlyAdapter : CursorKtlAdapter<PeopleForRecently, BaseViewHol
      */
     override val cursorKeyFunction: (Cursor) -> String? get() {
         return cursorKey@{ cursor ->
-            if (cursor.getInt(cursor.getColumnIndex(ConversationLoader.messageTypeColumn)) != 1) return@cursorKey null
+            if (cursor.getInt(cursor.getColumnIndex(ConversationLoader.messageTypeColumn)) != ConversationType.ONE) return@cursorKey null
             cursor.getString(cursor.getColumnIndex(ConversationLoader.messageIdColumn))
         }
     }
@@ -54,7 +55,7 @@ class PeopleForRecentlyAdapter : CursorKtlAdapter<PeopleForRecently, BaseViewHol
     override fun bindItem(holder: BaseViewHolder, entity: PeopleForRecently) {
         // The check icon is shown only for target type 1, matching isSelect. Its state comes from
         // selectedKeys, looked up by targetId.
-        holder.setVisible(R.id.checkIv, entity.targetType == 1)
+        holder.setVisible(R.id.checkIv, entity.targetType == ConversationType.ONE)
         (holder.getView<View>(R.id.checkIv)).isSelected = selectedKeys.contains(entity.targetId)
         holder.setText(R.id.nameTv, entity.name)
         holder.getView<ImageView>(R.id.avatarIv).loadAvatar(entity.avatar)

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.bean.User
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.router.navigation.Router
 import com.syralia.cca.lib.base.event.EventCenter
 import com.syralia.cca.module.base.BaseApplication
@@ -62,7 +63,7 @@ object RoomMemberHelper {
         AppDatabase.getGroupDatabase().notifyDataChanged(BaseApplication.getAppContext())
         // The group row is deleted and notified before the conversation is removed and event 71 is
         // posted.
-        Router.deleteConversation(0L, roomId, 2)
+        Router.deleteConversation(0L, roomId, ConversationType.GROUP)
         EventCenter.post(71)
     }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.bean.Group
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter
 import com.syralia.cca.lib.base.event.EventCenter
@@ -265,7 +266,7 @@ class GroupViewModel : PeopleViewModel() {
 
     fun openRoom(roomId: String?) {
 
-        RouteNavigator.deleteConversationService(0L, roomId, 2, false)
+        RouteNavigator.deleteConversationService(0L, roomId, ConversationType.GROUP, false)
     }
 
     fun createTempRoom(userIds: MutableList<String>?) {

@@ -9,6 +9,7 @@ import com.syralia.cca.comp.base.util.ResourceUtil
 import com.syralia.cca.comp.database.DatabaseHelper
 import com.syralia.cca.comp.database.bean.ProfessionInfo
 import com.syralia.cca.comp.database.bean.User
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter
 import com.syralia.cca.lib.agency.work.callback.WorkCallback
@@ -188,7 +189,7 @@ open class PeopleViewModel : BaseListViewModel() {
         // A null setTop leaves the pinned state as it is. The type 1 here matches the one
         // isTopUser reads.
         setTop?.let {
-            DatabaseHelper.getMessageListDatabase().setTop(userId, 1, it)
+            DatabaseHelper.getMessageListDatabase().setTop(userId, ConversationType.ONE, it)
         }
         mobile?.let { user.mobile = it }
         // The user is saved before the contact and message-list caches are refreshed, so the
@@ -253,14 +254,14 @@ open class PeopleViewModel : BaseListViewModel() {
             RouteNavigator.deleteConversationService(
                 0L,
                 userId,
-                1,
+                ConversationType.ONE,
                 false
             )
         } else if (!groupId.isNullOrEmpty()) {
             RouteNavigator.deleteConversationService(
                 0L,
                 groupId,
-                2,
+                ConversationType.GROUP,
                 false
             )
         }
@@ -271,7 +272,7 @@ open class PeopleViewModel : BaseListViewModel() {
      */
     fun isTopUser(userId: String): Boolean {
         // Type 1 is the same type that updateUser passes to setTop.
-        return DatabaseHelper.getMessageListDatabase().isTop(userId, 1)
+        return DatabaseHelper.getMessageListDatabase().isTop(userId, ConversationType.ONE)
     }
 
 

@@ -1,6 +1,7 @@
 package com.syralia.cca.module.people.viewmodel
 
 import com.syralia.cca.comp.database.AppDatabase
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.people.network.peopleApiService
@@ -21,10 +22,10 @@ suspend fun GroupViewModel.quitRoomTask(roomId: String) {
         // 清理聊天公告
         PreferenceHelper.clearRoomNotice(roomId)
         // 更新消息会话
-        RouteNavigator.deleteConversation(0L, roomId, 2)
+        RouteNavigator.deleteConversation(0L, roomId, ConversationType.GROUP)
         // 更新群聊
         AppDatabase.groupDao().delete(roomId)
-        AppDatabase.conversationDao().delete(roomId, 2)
+        AppDatabase.conversationDao().delete(roomId, ConversationType.GROUP)
         readSwitchResult().postValue(true)
     }
 }

@@ -1,5 +1,6 @@
 package com.syralia.cca.module.people.viewmodel
 
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.people.bean.request.PeopleRequest
 import com.syralia.cca.module.people.network.peopleApiService
@@ -24,7 +25,7 @@ internal class SwitchBlockStateAction(
 
         if (enable) {
             // 拉黑用户需要删除置顶会话
-            val topResult = requestApi({ peopleApiService.deleteTopConversation(PeopleRequest.TopConversation(userId, 1)) }) { false }
+            val topResult = requestApi({ peopleApiService.deleteTopConversation(PeopleRequest.TopConversation(userId, ConversationType.ONE)) }) { false }
             // Shares topStateResult with SwitchTopStateAction, so pinned-state observers also see
             // this removal.
             model.topStateResult.postValue(topResult)

@@ -1,5 +1,6 @@
 package com.syralia.cca.module.people.viewmodel
 
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.module.base.bean.requestApi
 import com.syralia.cca.module.people.bean.request.PeopleRequest.TopConversation
 
@@ -13,7 +14,7 @@ internal class SwitchGroupTopStateBlock(
 
         // The same request serves pinning and unpinning; enable decides which endpoint receives
         // it.
-        val request = TopConversation(roomId, 2)
+        val request = TopConversation(roomId, ConversationType.GROUP)
 
         val response = requestApi(SwitchGroupTopStateResultBlock(this, request))
 

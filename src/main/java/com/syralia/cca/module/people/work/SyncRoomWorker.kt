@@ -8,6 +8,7 @@ import androidx.work.WorkerParameters
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.bean.Account
 import com.syralia.cca.comp.database.bean.Group
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter
 import com.syralia.cca.lib.base.event.EventCenter
 import com.syralia.cca.lib.base.logging.Logger
@@ -77,7 +78,7 @@ class SyncRoomWorker(private val appContext: Context, params: WorkerParameters) 
 
                 // The room name is refreshed only when a cached member entry of kind 2 exists for
                 // the room.
-                val cacheSocketAddress = AppDatabase.memberDao().getRoomMember(it.id.toString(), 2)
+                val cacheSocketAddress = AppDatabase.memberDao().getRoomMember(it.id.toString(), ConversationType.GROUP)
                 if (cacheSocketAddress != null) {
                     AppDatabase.memberDao().updateRoomName(it.name, it.id.toString())
                 }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.PopupWindow
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.database.constants.SendStatus
 import com.syralia.cca.comp.remote.util.MessageHelper
 import com.syralia.cca.lib.base.logging.Logger
@@ -62,7 +63,7 @@ abstract class CommonChatView @JvmOverloads constructor(context: Context, attrs:
 
     protected var fontSize: Int = 16
 
-    protected var targetType: Int = 1
+    protected var targetType: Int = ConversationType.ONE
 
     protected lateinit var myUserId: String
 

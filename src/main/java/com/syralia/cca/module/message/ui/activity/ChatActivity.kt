@@ -7,6 +7,7 @@ import android.text.TextUtils
 import androidx.activity.viewModels
 import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.comp.database.AppDatabase
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.database.loader.DatabaseProviders
 import com.syralia.cca.comp.database.utils.DatabaseChangedObserver
 import com.syralia.cca.comp.router.navigation.Router
@@ -122,7 +123,7 @@ class ChatActivity : SensorActivity<ListContract.BasePresenter2<*, *>>(), Databa
             // canDeleteConversation allows it.
             val conversationExt = AppDatabase.getConversationDatabase().queryConversation(userId, 10064)
             if (conversationExt != null && AppDatabase.getConversationDatabase().canDeleteConversation(userId)) {
-                Router.deleteConversation(0L, userId, 1)
+                Router.deleteConversation(0L, userId, ConversationType.ONE)
             }
         }
         AppDatabase.getChatDatabase().onLeaveChat(BaseApplication.getAppContext())
@@ -136,7 +137,7 @@ class ChatActivity : SensorActivity<ListContract.BasePresenter2<*, *>>(), Databa
         viewModel.sendStatusEvent(false, "", "")
         val targetId = if (isRoom) roomId else userId
         // Every pause marks the conversation read, using 2 for rooms and 1 for users.
-        MessageUtils.markConversationReadById(targetId, if (isRoom) 2 else 1)
+        MessageUtils.markConversationReadById(targetId, if (isRoom) ConversationType.GROUP else ConversationType.ONE)
         handleUncovered()
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.syralia.cca.comp.database.bean.SearchKey
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.database.constants.LoaderId
 import com.syralia.cca.comp.database.loader.ContactQueries
 import com.syralia.cca.comp.database.loader.GroupListQueries
@@ -73,11 +74,11 @@ class LocalSubSearchActivity : BaseListInSearch2KtActivity<Any>() {
                             // targetType 1 passes targetId as the user id, 2 as the group id, and
                             // only 2 marks the conversation as a group.
                             RouteNavigator.openConversationWithTable(
-                                    if (1 == entity.targetType) entity.targetId else null,
-                                    if (2 == entity.targetType) entity.targetId else null,
+                                    if (ConversationType.ONE == entity.targetType) entity.targetId else null,
+                                    if (ConversationType.GROUP == entity.targetType) entity.targetId else null,
                                     null,
                                     null,
-                                    2 == entity.targetType,
+                                    ConversationType.GROUP == entity.targetType,
                                     entity.id
                             )
                         }

@@ -3,6 +3,7 @@ package com.syralia.cca.module.message.ui.activity
 import androidx.core.os.bundleOf
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.syralia.cca.comp.database.bean.SearchKey
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.database.constants.LoaderId
 import com.syralia.cca.comp.database.loader.MessageCursorLoaders
 import com.syralia.cca.comp.router.navigation.RouteNavigator
@@ -29,11 +30,11 @@ class LocalSubSpecialSearchActivity : BaseListInSearch2KtActivity<Any>() {
             // value leaves both null.
             itemClickListener = { entity, _, _ ->
                 RouteNavigator.openConversationWithTable(
-                    if (targetType == 1) targetId else null,
-                    if (targetType == 2) targetId else null,
+                    if (targetType == ConversationType.ONE) targetId else null,
+                    if (targetType == ConversationType.GROUP) targetId else null,
                     targetName,
                     null,
-                    targetType == 2,
+                    targetType == ConversationType.GROUP,
                     entity.id
                 )
             }

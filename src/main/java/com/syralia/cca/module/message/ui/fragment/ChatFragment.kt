@@ -2,6 +2,7 @@ package com.syralia.cca.module.message.ui.fragment
 
 import androidx.lifecycle.lifecycleScope
 import com.syralia.cca.comp.database.DatabaseManager
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.database.loader.ConversationListQueries
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.agency.method.AgencyProvider
@@ -46,20 +47,20 @@ class ChatFragment : BaseListKtFragment<MessageForConversationVo>() {
                 DatabaseManager.getInstance().clearBeMentioned(conversation.targetId)
             }
 
-            if (conversation.targetType == 2 ||
-                conversation.targetType == 1) {
+            if (conversation.targetType == ConversationType.GROUP ||
+                conversation.targetType == ConversationType.ONE) {
 
-                MessageUtils.markConversationRead(conversation.targetType == 2,
+                MessageUtils.markConversationRead(conversation.targetType == ConversationType.GROUP,
                     conversation.targetId, conversation.targetId, 101, 0)
             }
 
             if (conversation.beMentionedId != 0L)
                 RouteNavigator.openConversation(conversation.targetId,
                     conversation.targetId, conversation.name, conversation.avatar,
-                    conversation.targetType == 2, conversation.beMentionedId, null, false, false)
+                    conversation.targetType == ConversationType.GROUP, conversation.beMentionedId, null, false, false)
             else
                 RouteNavigator.openConversationBasic(conversation.targetId, conversation.targetId, conversation.name, conversation.avatar,
-                    conversation.targetType == 2)
+                    conversation.targetType == ConversationType.GROUP)
         })
     }
 

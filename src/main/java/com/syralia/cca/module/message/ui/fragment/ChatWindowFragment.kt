@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.airbnb.lottie.LottieAnimationView
 import com.syralia.cca.comp.database.AppDatabase
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.database.loader.MessageCursorLoaders
 import com.syralia.cca.module.base.BaseApplication
 import com.syralia.cca.module.base.manager.AppConfigManager
@@ -46,7 +47,7 @@ class ChatWindowFragment(val isRoom: Boolean, var roomId: String?, val userId: S
     /**
      * 2 marks a group chat and 1 a one-to-one chat for the adapter.
      */
-    private val chatType = if (isRoom) 2 else 1
+    private val chatType = if (isRoom) ConversationType.GROUP else ConversationType.ONE
 
     private lateinit var layoutManager: LinearLayoutManager
     private val adapter: ChatAdapter by lazy { ChatAdapter(targetId, chatType, null) }

@@ -10,6 +10,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.database.constants.LoaderId
 import com.syralia.cca.comp.database.loader.ContactQueries
 import com.syralia.cca.comp.database.loader.GroupListQueries
@@ -81,9 +82,9 @@ class LocalSearchFragment : Fragment(R.layout.message_fragment_search) {
                 } else {
                     // It means only do matched one message, we locate that message in our conversation view directly.
                     RouteNavigator.openConversationWithTable(
-                        if (1 == v.targetType) v.targetId else null,
-                        if (2 == v.targetType) v.targetId else null,
-                        null, null, 2 == v.targetType, v.id
+                        if (ConversationType.ONE == v.targetType) v.targetId else null,
+                        if (ConversationType.GROUP == v.targetType) v.targetId else null,
+                        null, null, ConversationType.GROUP == v.targetType, v.id
                     )
                 }
             }

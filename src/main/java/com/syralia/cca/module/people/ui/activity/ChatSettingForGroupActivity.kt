@@ -14,6 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentFactory
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.base.event.EventCenter
@@ -283,7 +284,7 @@ class ChatSettingForGroupActivity : BaseActivity<ListContract.BasePresenter2<*, 
 
         findViewById<SettingItemView>(R.id.searchSiv).setOnClickListener {
             val group = viewModel.getRoomGroup(roomId)
-            RouteNavigator.openLocalSubSpecialSearch(2, roomId, group?.groupName)
+            RouteNavigator.openLocalSubSpecialSearch(ConversationType.GROUP, roomId, group?.groupName)
         }
 
         findViewById<SettingItemView>(R.id.announcementSiv).setOnClickListener {

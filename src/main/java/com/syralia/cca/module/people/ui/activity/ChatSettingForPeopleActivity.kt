@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.syralia.cca.comp.base.arch.mvp.contract.ListContract
 import com.syralia.cca.comp.database.bean.User
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.bean.RequestResult
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity
@@ -67,7 +68,7 @@ class ChatSettingForPeopleActivity : BaseActivity<ListContract.BasePresenter2<*,
         // 搜索
         searchSiv.setOnClickListener {
             // The name is null when no local user is found.
-            RouteNavigator.openLocalSubSpecialSearch(1, userId, viewModel.findUser(userId)?.name)
+            RouteNavigator.openLocalSubSpecialSearch(ConversationType.ONE, userId, viewModel.findUser(userId)?.name)
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.syralia.cca.comp.database.bean.SearchKey
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.database.loader.ConversationListQueries
 import com.syralia.cca.comp.database.utils.PinyinSearchHelper
 import com.syralia.cca.module.base.mvp.ui.activity.updateAvatars
@@ -71,9 +72,9 @@ class PeopleForRecentlyFragment : BaseListKtFragment<PeopleForRecently>() {
         // group) finishes the activity with that room: a plain result when searching, a share
         // result otherwise.
         adapter.itemClickListener = { entity, _, _ ->
-            if (entity.targetType == 1) {
+            if (entity.targetType == ConversationType.ONE) {
                 requireActivity().updateAvatars(adapter.selectedKeys)
-            } else if (entity.targetType == 2) {
+            } else if (entity.targetType == ConversationType.GROUP) {
                 if (searchMode) {
                     requireActivity().finishWithUserResult(roomId = entity.targetId)
                 } else {

@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import com.syralia.cca.comp.database.constants.ConversationType
 import com.syralia.cca.comp.database.loader.DatabaseProviders
 import com.syralia.cca.comp.database.utils.DatabaseChangedObserver
 import com.syralia.cca.comp.router.navigation.RouteNavigator
@@ -59,9 +60,9 @@ class PeopleHeaderFragment : Fragment(R.layout.people_header_for_people), Databa
     // Target type 1 opens a single conversation, 2 a group conversation
     private fun openRecently(recently: PeopleForRecently) {
         // Any other target type does nothing.
-        if (recently.targetType == 1) {
+        if (recently.targetType == ConversationType.ONE) {
             RouteNavigator.openRoomConversation(recently.targetId)
-        } else if (recently.targetType == 2) {
+        } else if (recently.targetType == ConversationType.GROUP) {
             RouteNavigator.openConversationRoom(recently.targetId)
         }
     }

@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.JsonObject;
 import com.syralia.cca.comp.base.util.UriUtil;
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.constants.ConversationType;
 import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.loader.DatabaseProviders;
@@ -152,7 +153,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
                         RouteNavigator.openAssistantDetail(userId);
                         return;
                     }
-                    RouteNavigator.openChatSettings(isRoom ? 2 : 1,
+                    RouteNavigator.openChatSettings(isRoom ? ConversationType.GROUP : ConversationType.ONE,
                             isRoom ? roomId : userId);
                 })
                 .setRightImage1Visible(!(isRoom && roomId.startsWith("temp")));
@@ -341,7 +342,7 @@ public class ConversationActivity extends SensorActivity implements SensorEventL
         chatViewModel.sendStatusEvent(false,"","");
 
         String targetId = isRoom ? roomId : userId;
-        MessageUtils.markConversationReadById(targetId, isRoom ? 2 : 1);
+        MessageUtils.markConversationReadById(targetId, isRoom ? ConversationType.GROUP : ConversationType.ONE);
 
         handleUncovered();
     }

@@ -38,6 +38,7 @@ import com.syralia.cca.comp.database.bean.Group;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.ConversationType;
 import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
@@ -1038,7 +1039,7 @@ public class TransferMessageActivity extends AppCompatActivity {
                     }
                 } else {
                     // 当作临时用户显示
-                    Conversation conversation = AppDatabase.conversationDao().find(targetIds.get(index), 1);
+                    Conversation conversation = AppDatabase.conversationDao().find(targetIds.get(index), ConversationType.ONE);
 
                     if (conversation != null) {
                         tofriendAvatarLl.addView(createAvatarView(false, conversation.getIcon(), index));
@@ -1056,7 +1057,7 @@ public class TransferMessageActivity extends AppCompatActivity {
                     }
                 } else {
                     // 群还不在手机上
-                    Conversation conversation = AppDatabase.conversationDao().find(targetIds.get(index), 2);
+                    Conversation conversation = AppDatabase.conversationDao().find(targetIds.get(index), ConversationType.GROUP);
 
                     if (conversation != null) {
                         tofriendAvatarLl.addView(createAvatarView(true, conversation.getIcon(), 0));

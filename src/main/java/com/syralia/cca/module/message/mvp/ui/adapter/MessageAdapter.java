@@ -20,6 +20,7 @@ import com.syralia.cca.comp.database.bean.GroupMember;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.ConversationType;
 import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
@@ -60,7 +61,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
     }
 
     private void updateQuietLogo(BaseViewHolder holder, int conversationType, String masterId, boolean isQuiet) {
-        if (conversationType == 2) {
+        if (conversationType == ConversationType.GROUP) {
             // 判断屏蔽状态
             boolean shield = ShieldUtils.isShielded(masterId);
             if (shield) {
@@ -274,7 +275,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
         updateQuietLogo(holder, type, masterId, quiet);
         holder.setText(R.id.content_tv, "----------------------------------------------------");
         ((SwipeMenuLayout) holder.itemView).setCanLeftSwipe(true);
-        if (2 == type) {
+        if (ConversationType.GROUP == type) {
             avatarView.setAvatarUrl(avatar);
             ((SwipeMenuLayout) holder.itemView).setCanRightSwipe(false);
             try {

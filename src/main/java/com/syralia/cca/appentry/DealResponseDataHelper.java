@@ -32,6 +32,7 @@ import com.syralia.cca.comp.database.beanextra.AccountExt;
 import com.syralia.cca.comp.database.beanextra.MessageExt;
 import com.syralia.cca.comp.database.beanextra.TranslateExt;
 import com.syralia.cca.comp.database.constants.ConversationType;
+import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.NoticeType;
 import com.syralia.cca.comp.database.constants.SendStatus;
@@ -1811,7 +1812,7 @@ public class DealResponseDataHelper {
                 handleCallSignal(message);
                 break;
             default:
-                if(SecretManager.getSecretMode()==0&&message.getFromUserType()==2){
+                if(SecretManager.getSecretMode()==0&&message.getFromUserType()==FriendType.SECRET){
                     EventCenter.post(1020,true);
                 }
                 break;

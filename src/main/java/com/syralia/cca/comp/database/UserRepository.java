@@ -8,6 +8,7 @@ import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.dao.UserDao;
 import com.syralia.cca.comp.database.utils.PinyinSorter;
@@ -402,7 +403,7 @@ public class UserRepository {
         int count = 0;
         for (User user : userDao.queryBuilder().where(UserDao.Properties.userRelation.eq(relation)).list()) {
             Contact contact = secretMode ? null : AppDatabase.getContactRepository().findContact(user.getUserId());
-            if (contact == null || contact.getType() != 2) {
+            if (contact == null || contact.getType() != FriendType.SECRET) {
                 count++;
             }
         }

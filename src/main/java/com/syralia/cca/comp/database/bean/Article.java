@@ -9,6 +9,7 @@ import com.syralia.cca.comp.database.beanextra.ArticleTopic;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.comp.database.beanextra.MomentLocation;
 import com.syralia.cca.comp.database.beanextra.Statis;
+import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.dao.DaoSession;
 import com.syralia.cca.comp.database.dao.TranslationDao;
 
@@ -337,7 +338,7 @@ public class Article implements Parcelable, MultiItemEntity {
      */
     public boolean isOwnerSecretFriend() {
         Contact contact = AppDatabase.getContactRepository().findContact(String.valueOf(owner));
-        return contact != null && contact.getType() == 2;
+        return contact != null && contact.getType() == FriendType.SECRET;
     }
 
     /**

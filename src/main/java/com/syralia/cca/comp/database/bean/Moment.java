@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.comp.database.beanextra.MomentLocation;
+import com.syralia.cca.comp.database.constants.FriendType;
 import java.util.List;
 
 /**
@@ -292,7 +293,7 @@ public class Moment implements Parcelable {
      */
     public boolean isSecretFriend() {
         Contact contact = AppDatabase.getContactRepository().findContact(userId);
-        return contact != null && contact.getType() == 2;
+        return contact != null && contact.getType() == FriendType.SECRET;
     }
 
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.utils.MessageMediaUtils;
@@ -224,7 +225,7 @@ public class ChatMessageHandler extends NotifierBase {
 
     private boolean isGroupMessage(UserMessage message) {
         // True only when the global DND setting is on and the sender type is 2.
-        return AppDatabase.getSettingsRepo().isDndEnabled() && 2 == message.getFromUserType();
+        return AppDatabase.getSettingsRepo().isDndEnabled() && FriendType.SECRET == message.getFromUserType();
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.beanextra.AccountExt;
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 
 import io.reactivex.Observable;
@@ -123,7 +124,7 @@ public class SecretManager {
         }
         // Type 2 marks a secret contact. setSecretContactType writes 1 or 2 into this field, and a
         // missing contact counts as not secret.
-        return 2 == contact.getType();
+        return FriendType.SECRET == contact.getType();
     }
 
     /**
@@ -131,7 +132,7 @@ public class SecretManager {
      */
     public static boolean hasSecretContact(String userId) {
         Contact contact = AppDatabase.getUserRepo().findContactByUserId(userId);
-        return contact != null && contact.getType() == 2;
+        return contact != null && contact.getType() == FriendType.SECRET;
     }
 
     /**
@@ -149,7 +150,7 @@ public class SecretManager {
                 .filter(new Predicate<Contact>() {
                     @Override
                     public boolean test(Contact contact) throws Exception {
-                        return 2 == contact.getType();
+                        return FriendType.SECRET == contact.getType();
                     }
                 })
                 .map(new Function<Contact, String>() {
@@ -178,7 +179,7 @@ public class SecretManager {
     public static void setSecretContactType(String userId, int type) {
         // Only 1 and 2 are accepted and any other value throws. An unknown userId returns without
         // writing anything.
-        if (type == 1 || type == 2) {
+        if (type == FriendType.NORMAL || type == FriendType.SECRET) {
             Contact contact = AppDatabase.getUserRepo().findContact(userId,true);
             if(contact==null){
                 return;

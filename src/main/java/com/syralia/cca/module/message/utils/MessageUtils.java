@@ -2130,7 +2130,7 @@ public class MessageUtils {
         Contact contact = AppDatabase.contactDao().getContact(userId);
         User user = AppDatabase.userDao().getUser(userId);
 
-        return (contact != null && contact.getType() >= 100) || (user != null && user.getType() >= 100);
+        return (contact != null && contact.getType() >= FriendType.ISUSER) || (user != null && user.getType() >= FriendType.ISUSER);
     }
 
     public static boolean isAssistant(String userId) {

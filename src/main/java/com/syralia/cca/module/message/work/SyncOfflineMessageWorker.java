@@ -15,6 +15,7 @@ import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.database.utils.MessageMediaUtils;
@@ -176,7 +177,7 @@ public class SyncOfflineMessageWorker extends ListenableWorker {
                 if (session) {
                     offlineMessages.getUserMessageList().add(message);
                     //rtc相关的响铃
-                    if (message.getFromUserType() == 2) {
+                    if (message.getFromUserType() == FriendType.SECRET) {
                         EventCenter.post(1020, true);
                     }
                 }

@@ -15,6 +15,7 @@ import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.bean.Moment;
 import com.syralia.cca.comp.database.bean.MomentLike;
+import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.manager.SecretManager;
 import com.syralia.cca.module.base.manager.AppPreferences;
@@ -115,7 +116,7 @@ public class LikeMemberNamesView extends ItemStubView<MomentLike> {
         final HashMap<String, Boolean> flags = new HashMap<>();
         List<Contact> userList = DatabaseManager.getContactDao().getAll();
         for (Contact user : userList) {
-            if (user.getType() == 2) {
+            if (user.getType() == FriendType.SECRET) {
                 flags.put(user.getUserId(), true);
             }
         }

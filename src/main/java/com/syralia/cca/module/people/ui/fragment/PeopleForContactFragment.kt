@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import com.syralia.cca.comp.database.bean.SearchKey
+import com.syralia.cca.comp.database.constants.FriendType
 import com.syralia.cca.comp.database.constants.LoaderId
 import com.syralia.cca.comp.database.loader.ContactQueries
 import com.syralia.cca.comp.database.utils.PinyinSearchHelper as PyQueryFilter
@@ -133,7 +134,7 @@ class PeopleForContactFragment : BaseListKtFragment<PeopleForContact>() {
             } else {
                 // A userType of 100 or more opens a room conversation; lower values open the
                 // person's detail page.
-                if (entity.userType >= 100) {
+                if (entity.userType >= FriendType.ISUSER) {
                     RouteNavigator.openRoomConversation(entity.userId)
                 } else {
                     RouteNavigator.openOthersDetail(entity.userId)

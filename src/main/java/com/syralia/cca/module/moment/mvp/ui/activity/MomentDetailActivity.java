@@ -41,6 +41,7 @@ import com.syralia.cca.comp.database.constants.MomentStatusType;
 import com.syralia.cca.comp.database.constants.MomentType;
 import com.syralia.cca.comp.database.constants.VisitableState;
 import com.syralia.cca.comp.database.DatabaseManager;
+import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.media.video.view.ItemVerticalScrollVideoView;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.ClickUtils;
@@ -714,7 +715,7 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
         contactIdKeys.put(AppPreferences.getInstance().getCurrentUserId(), true);
         if (contactMode == 0) {
             for (Contact c : loadedContacts) {
-                if (c.getType() != 2) {
+                if (c.getType() != FriendType.SECRET) {
                     contactIdKeys.put(c.getUserId(), true);
                 }
             }

@@ -31,6 +31,7 @@ import com.syralia.cca.comp.database.bean.MomentComment;
 import com.syralia.cca.comp.database.bean.MomentLike;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.beanextra.MomentExtra;
+import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.MomentStatusType;
 import com.syralia.cca.comp.database.constants.MomentType;
 import com.syralia.cca.comp.database.constants.VisitableState;
@@ -478,7 +479,7 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
         // contact.
         if (contactScope == 0) {
             for (Contact contact : contacts) {
-                if (contact.getType() != 2) {
+                if (contact.getType() != FriendType.SECRET) {
                     ids.put(contact.getUserId(), true);
                 }
             }

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.DatabaseManager;
+import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.module.base.manager.SecretManager;
 
 import java.util.HashMap;
@@ -37,7 +38,7 @@ public abstract class MomentAdapter<T, K extends BaseViewHolder> extends BaseQui
         HashMap<String, Boolean> userTypeMap = new HashMap<>();
         for (Contact contact : getContacts()) {
             // This is a snapshot taken at construction; later contact changes are not reflected.
-            if(contact.getType() == 2){
+            if(contact.getType() == FriendType.SECRET){
                 userTypeMap.put(contact.getUserId(), true);
             }
         }

@@ -35,6 +35,7 @@ import com.syralia.cca.comp.database.constants.ConversationType;
 import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.NoticeType;
+import com.syralia.cca.comp.database.constants.SecretMode;
 import com.syralia.cca.comp.database.constants.SendStatus;
 import com.syralia.cca.comp.remote.bean.Envelope;
 import com.syralia.cca.comp.remote.delivery.DeliveryNotifier;
@@ -1812,7 +1813,7 @@ public class DealResponseDataHelper {
                 handleCallSignal(message);
                 break;
             default:
-                if(SecretManager.getSecretMode()==0&&message.getFromUserType()==FriendType.SECRET){
+                if(SecretManager.getSecretMode()==SecretMode.DEFAULT&&message.getFromUserType()==FriendType.SECRET){
                     EventCenter.post(1020,true);
                 }
                 break;

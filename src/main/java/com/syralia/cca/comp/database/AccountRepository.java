@@ -6,6 +6,7 @@ import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.beanextra.AccountExt;
+import com.syralia.cca.comp.database.constants.SecretMode;
 import com.syralia.cca.comp.database.dao.AccountDao;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 
@@ -76,7 +77,7 @@ public class AccountRepository {
      */
     public boolean isSecretMode() {
         AccountExt ext = getAccountExt();
-        return ext != null && ext.secretMode == 1;
+        return ext != null && ext.secretMode == SecretMode.SECRET_FRIENDS;
     }
 
     /**

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.bean.User;
+import com.syralia.cca.comp.database.constants.SecretMode;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter;
 import com.syralia.cca.lib.base.event.EventCenter;
@@ -119,7 +120,7 @@ public class LogoutController {
         EnterpriseRepository.INSTANCE.clear();
         CcaRepository.INSTANCE.clearCache();
         exitAccount();
-        SecretManager.setSecretMode(0);
+        SecretManager.setSecretMode(SecretMode.DEFAULT);
         if (BaseApplication.getTopActivity() != null) {
             RouteNavigator.exitToLogin(BaseApplication.getTopActivity(), false);
         }

@@ -6,6 +6,7 @@ import android.database.ContentObserver;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.MomentNote;
 import com.syralia.cca.comp.database.constants.MomentNoteType;
+import com.syralia.cca.comp.database.constants.SecretMode;
 import com.syralia.cca.comp.database.loader.DatabaseProviders;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.message.bean.NewMomentData;
@@ -39,7 +40,7 @@ public class MomentNoteManager {
      * type exists.
      */
     public static NewMomentData toNewMomentData() {
-        int type = SecretManager.getSecretMode() == 0 ? 1 : 0;
+        int type = SecretManager.getSecretMode() == SecretMode.DEFAULT ? 1 : 0;
         MomentNote note = AppDatabase.getWordAnimRepository().getByType(type);
         if (note == null) {
             return null;

@@ -5,6 +5,7 @@ import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.beanextra.AccountExt;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.constants.FriendType;
+import com.syralia.cca.comp.database.constants.SecretMode;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 
 import io.reactivex.Observable;
@@ -84,11 +85,11 @@ public class SecretManager {
         // Returns 0 when there is no session or no current account, so this can be called before
         // an account is loaded.
         if (AppDatabase.getSession()==null){
-            return 0;
+            return SecretMode.DEFAULT;
         }
         Account account = AppDatabase.getSession().getCurrentAccount();
         if(account==null){
-            return 0;
+            return SecretMode.DEFAULT;
         }
         String ext = account.getExt();
         return JsonUtil.fromJson(ext, AccountExt.class).secretMode;
@@ -139,7 +140,7 @@ public class SecretManager {
      * 判断是否开启隐私模式
      */
     public static boolean isSecretModeEnabled() {
-        return getSecretMode() == 1;
+        return getSecretMode() == SecretMode.SECRET_FRIENDS;
     }
 
     public static void loadSecretUserIds(){
@@ -230,7 +231,7 @@ public class SecretManager {
     public static void setSecretMode(int typeId){
         // Values other than 0 and 1 are ignored without error. 1 is the value isSecretModeEnabled
         // tests for.
-        if (typeId==0||typeId==1){
+        if (typeId==SecretMode.DEFAULT||typeId==SecretMode.SECRET_FRIENDS){
         }else {
             return;
         }

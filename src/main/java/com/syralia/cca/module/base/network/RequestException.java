@@ -7,6 +7,7 @@ import androidx.work.WorkManager;
 import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
+import com.syralia.cca.comp.database.constants.SecretMode;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.base.logging.Logger;
@@ -59,7 +60,7 @@ public class RequestException extends Exception {
     public static boolean exitAccount() {
         PreferenceUtil.remove(BaseApplication.getAppContext(), "recently_unicode");
         AppPreferences.getInstance().clearNewFriendRequestCount();
-        SecretManager.setSecretMode(0);
+        SecretManager.setSecretMode(SecretMode.DEFAULT);
 
         Account account = AppDatabase.getUserRepo().getAccount();
 

@@ -16,6 +16,7 @@ import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.bean.Moment;
 import com.syralia.cca.comp.database.bean.MomentLike;
 import com.syralia.cca.comp.database.constants.FriendType;
+import com.syralia.cca.comp.database.constants.SecretMode;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.manager.SecretManager;
 import com.syralia.cca.module.base.manager.AppPreferences;
@@ -56,7 +57,7 @@ public class LikeMemberNamesView extends ItemStubView<MomentLike> {
      * alternate color. Only the key's presence is checked, never its value.
      */
     private int getLikeNameColor(MomentLike like) {
-        if (themeType == 0) {
+        if (themeType == SecretMode.DEFAULT) {
             return ResourceUtils.getColor(BaseApplication.getAppContext(), R.color.moment_597492);
         } else {
             /*  这里要对密友，普通好友做不同处理 **/

@@ -6,6 +6,7 @@ import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.AccountRepository;
 import com.syralia.cca.comp.database.bean.Account;
+import com.syralia.cca.comp.database.constants.SecretMode;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.bean.QueryCode;
@@ -30,7 +31,7 @@ public class AccountModel extends ListContract.BaseModel {
      */
     public void logout() {
         PreferenceUtil.remove(BaseApplication.getAppContext(), "recently_unicode");
-        SecretManager.setSecretMode(0);
+        SecretManager.setSecretMode(SecretMode.DEFAULT);
         AccountRepository accounts = AppDatabase.getSession();
         Account account = accounts.getAccount();
         // Only the token is cleared; the account row itself is kept and saved back.

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.beanextra.AccountExt;
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.constants.SecretMode;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.module.base.bean.response.ResponseVerifySecret;
@@ -169,7 +170,7 @@ public class SecretViewModel extends ViewModel {
 
     public void resetSecret() {
         AppDatabase.secretDao().clear();
-        SecretManager.setSecretMode(0);
+        SecretManager.setSecretMode(SecretMode.DEFAULT);
         EventCenter.post(33, 0);
     }
 

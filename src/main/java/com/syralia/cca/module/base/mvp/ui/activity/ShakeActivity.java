@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.syralia.cca.comp.base.arch.mvp.contract.ListContract;
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.constants.SecretMode;
 import com.syralia.cca.comp.ringtone.util.VibrationHelper;
 import com.syralia.cca.module.base.manager.SecretManager;
 import com.syralia.cca.module.base.manager.ShakeDetector;
@@ -61,11 +62,11 @@ public abstract class ShakeActivity<P extends ListContract.BasePresenter2> exten
         }
         // Setting the mode to 0 below makes later shakes return here until the mode is changed
         // again.
-        if (SecretManager.getSecretMode() == 0) {
+        if (SecretManager.getSecretMode() == SecretMode.DEFAULT) {
             return;
         }
         ringtonePlayer.vibrate();
-        SecretManager.setSecretMode(0);
+        SecretManager.setSecretMode(SecretMode.DEFAULT);
         // onShakeAction runs on the main thread 800 ms after the vibration.
         Observable.timer(800, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -42,6 +42,7 @@ import com.syralia.cca.comp.database.constants.MomentType;
 import com.syralia.cca.comp.database.constants.VisitableState;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.database.constants.FriendType;
+import com.syralia.cca.comp.database.constants.SecretMode;
 import com.syralia.cca.comp.media.video.view.ItemVerticalScrollVideoView;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.ClickUtils;
@@ -713,7 +714,7 @@ public class MomentDetailActivity extends BaseActivity<MomentDetailPresenter> im
         List<Contact> loadedContacts = loadContacts();
         HashMap<String, Boolean> contactIdKeys = new HashMap<>();
         contactIdKeys.put(AppPreferences.getInstance().getCurrentUserId(), true);
-        if (contactMode == 0) {
+        if (contactMode == SecretMode.DEFAULT) {
             for (Contact c : loadedContacts) {
                 if (c.getType() != FriendType.SECRET) {
                     contactIdKeys.put(c.getUserId(), true);

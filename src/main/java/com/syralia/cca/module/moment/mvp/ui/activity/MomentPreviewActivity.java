@@ -34,6 +34,7 @@ import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.MomentStatusType;
 import com.syralia.cca.comp.database.constants.MomentType;
+import com.syralia.cca.comp.database.constants.SecretMode;
 import com.syralia.cca.comp.database.constants.VisitableState;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -477,7 +478,7 @@ public class MomentPreviewActivity extends BaseActivity<MomentPreviewPresenter> 
         ids.put(AppPreferences.getInstance().getCurrentUserId(), true);
         // With contactScope 0, contacts of type 2 are left out. Any other scope admits every
         // contact.
-        if (contactScope == 0) {
+        if (contactScope == SecretMode.DEFAULT) {
             for (Contact contact : contacts) {
                 if (contact.getType() != FriendType.SECRET) {
                     ids.put(contact.getUserId(), true);

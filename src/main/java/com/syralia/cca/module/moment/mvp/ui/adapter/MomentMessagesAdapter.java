@@ -32,6 +32,7 @@ import com.syralia.cca.comp.database.beanextra.MomentExtra;
 import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.MomentStatusType;
 import com.syralia.cca.comp.database.constants.MomentType;
+import com.syralia.cca.comp.database.constants.SecretMode;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -356,7 +357,7 @@ public class MomentMessagesAdapter extends BaseMultiItemQuickAdapter<MessageMult
 
         // The secret overlays appear only in mode 1 and only for senders whose id is in
         // specialContactIds.
-        boolean showSecret = secretModeStatus == 1
+        boolean showSecret = secretModeStatus == SecretMode.SECRET_FRIENDS
                 && specialContactIds.containsKey(String.valueOf(messageMoment.getFromUserId()));
         helper.getView(R.id.avatar_shadow_iv).setVisibility(showSecret ? View.VISIBLE : View.GONE);
         helper.getView(R.id.avatar_secret_iv).setVisibility(showSecret ? View.VISIBLE : View.GONE);

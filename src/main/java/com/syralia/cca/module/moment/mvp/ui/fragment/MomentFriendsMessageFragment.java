@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.database.bean.MessageMoment;
+import com.syralia.cca.comp.database.constants.SecretMode;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.base.manager.MomentNoteManager;
@@ -286,7 +287,7 @@ public class MomentFriendsMessageFragment extends BaseFragment<MomentMessagePres
 
         // With secret mode 0, messages from senders in specialContactIds are dropped. The caller's
         // list is cleared and refilled in place.
-        if (list != null && list.size() > 0 && SecretManager.getSecretMode() == 0) {
+        if (list != null && list.size() > 0 && SecretManager.getSecretMode() == SecretMode.DEFAULT) {
             List<MessageMoment> listTmp = new ArrayList<>(list);
             list.clear();
             for (int i = 0; i < listTmp.size(); i++) {
@@ -338,7 +339,7 @@ public class MomentFriendsMessageFragment extends BaseFragment<MomentMessagePres
     public void onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The mode is read once per view. Local queries use this value even if the mode changes
         // later.
-        isSpecialUser = SecretManager.getSecretMode() == 1;
+        isSpecialUser = SecretManager.getSecretMode() == SecretMode.SECRET_FRIENDS;
         //朋友圈消息块化列表
         mListRv.setLayoutManager(new LinearLayoutManager(activity));
         // The presenter must exist first, because setupMessageList calls loadMessages on it.

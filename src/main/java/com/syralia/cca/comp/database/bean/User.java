@@ -9,6 +9,7 @@ import com.syralia.cca.comp.database.beanextra.RelationResp;
 import com.syralia.cca.comp.database.beanextra.UserStatInfo;
 import com.syralia.cca.comp.database.beanextra.UserTag;
 import com.syralia.cca.comp.database.constants.FriendType;
+import com.syralia.cca.comp.database.constants.UserRelation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -345,11 +346,11 @@ public class User implements Parcelable {
      * and isFriend is true. Any other value, including the default 0, makes all three false.
      */
     public boolean isFans() {
-        return 3 == userRelation;
+        return UserRelation.FANS == userRelation;
     }
 
     public boolean isFollow() {
-        return 1 == userRelation;
+        return UserRelation.FOLLOW == userRelation;
     }
 
     public boolean isForbid() {
@@ -357,7 +358,7 @@ public class User implements Parcelable {
     }
 
     public boolean isFriend() {
-        return 2 == userRelation;
+        return UserRelation.FRIEND == userRelation;
     }
 
     public boolean isOfficial() {

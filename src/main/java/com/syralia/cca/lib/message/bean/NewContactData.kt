@@ -2,6 +2,7 @@ package com.syralia.cca.lib.message.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.syralia.cca.comp.database.constants.UserRelation
 
 /**
  * A user became a contact or a stranger of the account (user notice NEW_CONTACT). relation: 0
@@ -41,12 +42,12 @@ class NewContactData() : Parcelable {
         bubbleFrame = parcel.readLong()
     }
 
-    fun isStranger() = relation == 0
+    fun isStranger() = relation == UserRelation.STRANGER
 
     /**
      * Only at the moment two users become friends.
      */
-    fun isFriend() = relation == 2 && firstTime
+    fun isFriend() = relation == UserRelation.FRIEND && firstTime
 
     fun isFromQRCode() = source == SOURCE_QRCODE
 

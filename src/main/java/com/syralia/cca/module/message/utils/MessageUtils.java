@@ -37,6 +37,7 @@ import com.syralia.cca.comp.database.beanextra.MessageExt;
 import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.EmojiType;
 import com.syralia.cca.comp.database.constants.MsgType;
+import com.syralia.cca.comp.database.constants.UserRelation;
 import com.syralia.cca.comp.remote.util.MessageHelper;
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -2100,10 +2101,10 @@ public class MessageUtils {
         }
         User user = AppDatabase.userDao().getUser(userId);
         if (user != null && !FriendType.isNonUser(user.getType())) {
-            if (user.getUserRelation() == 1) {
+            if (user.getUserRelation() == UserRelation.FOLLOW) {
                 ToastUtils.show(R.string.follow_single_tip_of_chat);
                 return true;
-            } else if (user.getUserRelation() != 2) {
+            } else if (user.getUserRelation() != UserRelation.FRIEND) {
                 ToastUtils.show(R.string.follow_tip_of_chat);
                 return true;
             }
@@ -2152,7 +2153,7 @@ public class MessageUtils {
             return false;
         }
         User user = AppDatabase.userDao().getUser(userId);
-        return user != null && !FriendType.isNonUser(user.getType()) && user.getUserRelation() != 2;
+        return user != null && !FriendType.isNonUser(user.getType()) && user.getUserRelation() != UserRelation.FRIEND;
     }
 
     /**
@@ -2176,7 +2177,7 @@ public class MessageUtils {
 
         User user = AppDatabase.userDao().getUser(userId);
 
-        return (user != null && (user.getUserRelation() == 2 || user.getUserRelation() == 1));
+        return (user != null && (user.getUserRelation() == UserRelation.FRIEND || user.getUserRelation() == UserRelation.FOLLOW));
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.View
 import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.database.bean.PersonalTag
 import com.syralia.cca.comp.database.AppDatabase
+import com.syralia.cca.comp.database.constants.UserRelation
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter
 import com.syralia.cca.lib.base.event.EventCenter
@@ -34,8 +35,8 @@ class ItemUserCard @JvmOverloads constructor(context: Context, attrs: AttributeS
             ImageLoader.loadCircleAvatar(context, userBean.avatar, R.drawable.default_avatar, peerAvatarIv)
             peerNameTv.text = userBean.name
             // 关系：1 已关注，2 好友
-            val isFriends = 2 == userBean.userRelation
-            val followPeer = 1 == userBean.userRelation
+            val isFriends = UserRelation.FRIEND == userBean.userRelation
+            val followPeer = UserRelation.FOLLOW == userBean.userRelation
             val isBlocked = userBean.isBlocked
             // 没关注、没好友或被拉黑时显示关注按钮
             followPeerBtn.visibility = if (!isFriends && !followPeer || isBlocked) View.VISIBLE else View.GONE

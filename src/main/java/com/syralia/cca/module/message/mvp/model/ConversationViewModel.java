@@ -17,6 +17,7 @@ import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.beanextra.TranslateExt;
 import com.syralia.cca.comp.database.constants.MsgType;
+import com.syralia.cca.comp.database.constants.UserRelation;
 import com.syralia.cca.comp.router.ShowStateCallback;
 import com.syralia.cca.lib.agency.method.AgencyMethodRouter;
 import com.syralia.cca.lib.agency.method.AgencyProvider;
@@ -277,7 +278,7 @@ public class ConversationViewModel extends ViewModel {
 
                         // Relation 3 takes the fan branch. Any other relation, or a user missing
                         // from the database, takes the stranger branch.
-                        if (user != null && user.getUserRelation() == 3) {
+                        if (user != null && user.getUserRelation() == UserRelation.FANS) {
                             Logger.info("用户关系：粉丝");
                             // Either notice type already present suppresses both, so a user gets
                             // at most one of 10060 or 10061.

@@ -24,6 +24,7 @@ import com.syralia.cca.comp.database.constants.ConversationType;
 import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
+import com.syralia.cca.comp.database.constants.UserRelation;
 import com.syralia.cca.comp.database.dao.ConversationDao;
 import com.syralia.cca.comp.database.loader.MessageListLoader;
 import com.syralia.cca.comp.database.widget.CursorAdapter;
@@ -344,7 +345,7 @@ public class MessageAdapter extends CursorAdapter<BaseViewHolder> {
             holder.setVisible(R.id.reddot_tv, false);
             holder.setVisible(R.id.isroom_tv, false);
             ((SwipeMenuLayout) holder.itemView).setCanRightSwipe(false);
-            if (FriendType.isUser(isNonUserType) && friendState == 0 && (relationStatus == 1 || relationStatus == 2)) {
+            if (FriendType.isUser(isNonUserType) && friendState == 0 && (relationStatus == UserRelation.FOLLOW || relationStatus == UserRelation.FRIEND)) {
                 if (secretEnabled) {
                     ((SwipeMenuLayout) holder.itemView).setCanRightSwipe(true);
                     if (isSecretFriend) {

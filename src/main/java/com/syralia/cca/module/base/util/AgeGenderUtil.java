@@ -2,6 +2,7 @@ package com.syralia.cca.module.base.util;
 
 import androidx.annotation.DrawableRes;
 
+import com.syralia.cca.comp.database.constants.Gender;
 import com.syralia.cca.module.base.R;
 
 /**
@@ -14,17 +15,17 @@ public final class AgeGenderUtil {
 
     @DrawableRes
     public static int getGenderBackground(int gender) {
-        return gender == 2 ? R.drawable.base_bg_gender_female : R.drawable.base_bg_gender_male;
+        return gender == Gender.FEMALE ? R.drawable.base_bg_gender_female : R.drawable.base_bg_gender_male;
     }
 
     @DrawableRes
     public static int getGenderIcon(int gender) {
-        return gender == 2 ? R.drawable.cca_ic_female : R.drawable.cca_ic_man;
+        return gender == Gender.FEMALE ? R.drawable.cca_ic_female : R.drawable.cca_ic_man;
     }
 
     /** The small flag beside the avatar: the gender icon, none when unknown. */
     @DrawableRes
     public static int getFlagIcon(int gender) {
-        return gender == 1 || gender == 2 ? getGenderIcon(gender) : 0;
+        return gender == Gender.MALE || gender == Gender.FEMALE ? getGenderIcon(gender) : 0;
     }
 }

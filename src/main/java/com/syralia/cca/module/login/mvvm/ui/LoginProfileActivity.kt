@@ -11,6 +11,7 @@ import android.view.animation.OvershootInterpolator
 import android.view.animation.TranslateAnimation
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.syralia.cca.comp.base.bean.MediaBean
+import com.syralia.cca.comp.database.constants.Gender
 import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.remote.manager.PushServiceManager
 import com.syralia.cca.comp.remote.service.MessagePushService
@@ -44,7 +45,7 @@ class LoginProfileActivity : BaseMvvmActivity<LoginActivityLoginProfileBinding, 
 
     private var nickName: String? = null
 
-    private var gender = 0
+    private var gender = Gender.UNKNOW
 
     private var avatarPath: String? = null
 
@@ -67,9 +68,9 @@ class LoginProfileActivity : BaseMvvmActivity<LoginActivityLoginProfileBinding, 
 
     override fun setupView(savedInstanceState: Bundle?) {
         nickName = intent.getStringExtra("nick_name")
-        gender = intent.getIntExtra("gender", 0)
+        gender = intent.getIntExtra("gender", Gender.UNKNOW)
         // Any nonzero gender from the intent locks the gender choice for the life of this screen.
-        genderSelected = gender != 0
+        genderSelected = gender != Gender.UNKNOW
         avatarPath = intent.getStringExtra("avatar")
 
         binding.apply {
@@ -117,7 +118,7 @@ class LoginProfileActivity : BaseMvvmActivity<LoginActivityLoginProfileBinding, 
      */
     private fun checkSubmitAvailable(): Boolean {
         //检查条件
-        if (nickName.isNullOrEmpty() || avatarPath == null || gender == 0) {
+        if (nickName.isNullOrEmpty() || avatarPath == null || gender == Gender.UNKNOW) {
             binding.tvGoToCCA.isEnabled = false
             return false
         }
@@ -135,14 +136,14 @@ class LoginProfileActivity : BaseMvvmActivity<LoginActivityLoginProfileBinding, 
             if (genderSelected) {
                 return@setOnClickListener
             }
-            updateGenderViews(1)
+            updateGenderViews(Gender.MALE)
             checkSubmitAvailable()
         }
         binding.clGirl.setOnClickListener {
             if (genderSelected) {
                 return@setOnClickListener
             }
-            updateGenderViews(2)
+            updateGenderViews(Gender.FEMALE)
             checkSubmitAvailable()
         }
         binding.ivAddAvatar.setOnClickListener {
@@ -226,7 +227,7 @@ class LoginProfileActivity : BaseMvvmActivity<LoginActivityLoginProfileBinding, 
      */
     private fun updateGenderViews(gender: Int) {
         when (gender) {
-            0 -> {
+            Gender.UNKNOW -> {
                 binding.tvBoy.setText(R.string.cca_boy)
                 binding.tvBoy.setTextColor(ResourceUtils.getColor(R.color.base_text_666666))
                 binding.tvBoy.setBackgroundResource(R.drawable.shape_f0f0f0_stroke_6dp)
@@ -235,7 +236,7 @@ class LoginProfileActivity : BaseMvvmActivity<LoginActivityLoginProfileBinding, 
                 binding.tvGirl.setTextColor(ResourceUtils.getColor(R.color.base_text_666666))
                 binding.tvGirl.setBackgroundResource(R.drawable.shape_f0f0f0_stroke_6dp)
             }
-            1 -> {
+            Gender.MALE -> {
                 binding.tvBoy.setText(R.string.cca_boy)
                 binding.tvBoy.setTextColor(ResourceUtils.getColor(R.color.white))
                 binding.tvBoy.setBackgroundResource(R.drawable.shape_01bfbf_solid_6dp)
@@ -244,7 +245,7 @@ class LoginProfileActivity : BaseMvvmActivity<LoginActivityLoginProfileBinding, 
                 binding.tvGirl.setTextColor(ResourceUtils.getColor(R.color.base_text_666666))
                 binding.tvGirl.setBackgroundResource(R.drawable.shape_f0f0f0_stroke_6dp)
             }
-            2 -> {
+            Gender.FEMALE -> {
                 binding.tvBoy.setText(R.string.cca_boy)
                 binding.tvBoy.setTextColor(ResourceUtils.getColor(R.color.base_text_666666))
                 binding.tvBoy.setBackgroundResource(R.drawable.shape_f0f0f0_stroke_6dp)

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
 import androidx.work.Data
 import com.google.gson.JsonObject
+import com.syralia.cca.comp.database.constants.Gender
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter
 import com.syralia.cca.lib.agency.work.callback.WorkCallback
 import com.syralia.cca.lib.base.logging.Logger
@@ -33,7 +34,7 @@ class LoginProfileModel : AbstractViewModel() {
 
     var nickName: String? = null
 
-    var gender = 0
+    var gender = Gender.UNKNOW
 
     var genderHidden = false
 

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import com.syralia.cca.comp.database.constants.Gender
 import com.syralia.cca.module.base.view.loadAvatar
 import com.syralia.cca.module.people.R
 import com.syralia.cca.module.people.viewmodel.PeopleViewModel
@@ -34,7 +35,7 @@ class PeopleCardFragment : Fragment(R.layout.people_header_for_card) {
             requireView().findViewById<TextView>(R.id.areaTv).text = it?.area
             // Only gender 1 shows the man icon; any other value, or a null card, shows the female
             // icon.
-            requireView().findViewById<ImageView>(R.id.genderIv).setImageResource(if (it?.gender == 1) R.drawable.cca_ic_man else R.drawable.cca_ic_female)
+            requireView().findViewById<ImageView>(R.id.genderIv).setImageResource(if (it?.gender == Gender.MALE) R.drawable.cca_ic_man else R.drawable.cca_ic_female)
             requireView().findViewById<TextView>(R.id.idTv).text =
                     "ID:${it?.userName ?: ""}"
             requireView().findViewById<TextView>(R.id.compNameTv).text =

@@ -27,6 +27,7 @@ import com.syralia.cca.comp.database.bean.Article;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.beanextra.ArticleTopic;
 import com.syralia.cca.comp.database.constants.FriendType;
+import com.syralia.cca.comp.database.constants.Gender;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.logging.ClickUtils;
@@ -146,9 +147,9 @@ public abstract class BaseSupportArticleAdapter extends BaseMultiItemQuickAdapte
     private void bindGenderIcon(BaseViewHolder helper, Article article) {
         int sexIconResId = R.drawable.ic_onlookers_details_page_male;
         int gender = article.getGender();
-        if (gender == 1) {
+        if (gender == Gender.MALE) {
             sexIconResId = R.drawable.ic_onlookers_details_page_man;
-        } else if (gender == 2) {
+        } else if (gender == Gender.FEMALE) {
             sexIconResId = R.drawable.ic_onlookers_details_page_woman;
         }
 

@@ -13,6 +13,7 @@ import com.syralia.utils.ResourceUtils;
 import com.syralia.cca.comp.database.bean.ArticleComment;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.constants.FriendType;
+import com.syralia.cca.comp.database.constants.Gender;
 import com.syralia.cca.comp.database.DatabaseManager;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.module.base.BaseApplication;
@@ -174,9 +175,9 @@ public class BottomSheetCommentAdapter extends BaseQuickAdapter<ArticleComment, 
         // value gets the fallback icon.
         if (FriendType.isNonUser(item.getOwnerType())) {
             helper.setImageResource(R.id.sex_iv,  R.drawable.icon_assistant_flag);
-        } else if (item.getOwnerGender() == 1) {
+        } else if (item.getOwnerGender() == Gender.MALE) {
             helper.setImageResource(R.id.sex_iv, R.drawable.ic_onlookers_details_page_man);
-        } else if (item.getOwnerGender() == 2) {
+        } else if (item.getOwnerGender() == Gender.FEMALE) {
             helper.setImageResource(R.id.sex_iv, R.drawable.ic_onlookers_details_page_woman);
         } else {
             helper.setImageResource(R.id.sex_iv, R.drawable.ic_onlookers_details_page_male);

@@ -29,6 +29,7 @@ import com.syralia.cca.comp.database.bean.ArticleComment;
 import com.syralia.cca.comp.database.bean.CommunityMessage;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.constants.CommunityMessageType;
+import com.syralia.cca.comp.database.constants.Gender;
 import com.syralia.cca.comp.database.loader.DatabaseProviders;
 import com.syralia.cca.comp.database.utils.DatabaseChangedObserver;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
@@ -379,9 +380,9 @@ public class CommentSheetDialog extends BottomSheetDialog implements Callback2, 
             }
         });
         // Gender 1 and 2 get their own icons. Any other value falls back to the third icon.
-        if (article.getGender() == 1) {
+        if (article.getGender() == Gender.MALE) {
             sexView.setImageResource(R.drawable.ic_onlookers_details_page_man);
-        } else if (article.getGender() == 2) {
+        } else if (article.getGender() == Gender.FEMALE) {
             sexView.setImageResource(R.drawable.ic_onlookers_details_page_woman);
         } else {
             sexView.setImageResource(R.drawable.ic_onlookers_details_page_male);

@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.syralia.utils.ResourceUtils;
+import com.syralia.cca.comp.database.constants.Gender;
 import com.syralia.cca.module.base.filter.EmojiInputFilter;
 import com.syralia.cca.module.base.manager.ImageLoader;
 import com.syralia.cca.module.base.util.StringUtils;
@@ -172,12 +173,12 @@ public class ProfileCarAdapter extends PagerAdapter {
         setButtonState(nextButton, gender > 0);
 
         boyIcon.setOnClickListener(v -> {
-            gender = 1;
+            gender = Gender.MALE;
             updateGenderIcons(boyIcon, girlIcon);
             setButtonState(nextButton, gender > 0);
         });
         girlIcon.setOnClickListener(v -> {
-            gender = 2;
+            gender = Gender.FEMALE;
             updateGenderIcons(boyIcon, girlIcon);
             setButtonState(nextButton, gender > 0);
         });
@@ -200,10 +201,10 @@ public class ProfileCarAdapter extends PagerAdapter {
      * Values other than 1 or 2 leave both icons as they are.
      */
     private void updateGenderIcons(ImageView boyIcon, ImageView girlIcon) {
-        if (gender == 1) {
+        if (gender == Gender.MALE) {
             boyIcon.setImageResource(R.drawable.icon_login_man_confirm);
             girlIcon.setImageResource(R.drawable.icon_login_woman);
-        } else if (gender == 2) {
+        } else if (gender == Gender.FEMALE) {
             boyIcon.setImageResource(R.drawable.icon_login_man);
             girlIcon.setImageResource(R.drawable.icon_login_woman_confirm);
         }

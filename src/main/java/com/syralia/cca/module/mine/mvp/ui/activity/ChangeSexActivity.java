@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.google.gson.JsonObject;
 import com.syralia.utils.ResourceUtils;
+import com.syralia.cca.comp.database.constants.Gender;
 import com.syralia.cca.module.base.mvp.ui.activity.BaseActivity;
 import com.syralia.cca.module.base.mvp.ui.component.CommonDialog;
 import com.syralia.cca.module.base.view.ToolbarView;
@@ -101,7 +102,7 @@ public class ChangeSexActivity extends BaseActivity<UserProfilePresenter> implem
     public void preInit() {
         // Defaults to 1 here, but onCreate2 reads the extra again with default 0 and that value is
         // the one kept.
-        gender = getIntent().getIntExtra(EXTRA_GENDER_KEY, 1);
+        gender = getIntent().getIntExtra(EXTRA_GENDER_KEY, Gender.MALE);
         Log.e("gender", "gender:" + gender);
     }
 
@@ -117,7 +118,7 @@ public class ChangeSexActivity extends BaseActivity<UserProfilePresenter> implem
         Intent intent = getIntent();
         if (intent != null) {
             // With default 0, a missing extra leaves neither option marked as selected.
-            gender = intent.getIntExtra(EXTRA_GENDER_KEY,0);
+            gender = intent.getIntExtra(EXTRA_GENDER_KEY,Gender.UNKNOW);
         }
 
         initOptionList();
@@ -134,8 +135,8 @@ public class ChangeSexActivity extends BaseActivity<UserProfilePresenter> implem
 
     public void initOptionList() {
         options = new ArrayList<>();
-        options.add(new SimpleAdapter.Item(getString(R.string.mine_boy), gender == 1));
-        options.add(new SimpleAdapter.Item(getString(R.string.mine_girl), gender == 2));
+        options.add(new SimpleAdapter.Item(getString(R.string.mine_boy), gender == Gender.MALE));
+        options.add(new SimpleAdapter.Item(getString(R.string.mine_girl), gender == Gender.FEMALE));
 
         adapter = new SimpleAdapter(this, R.layout.mine_simple_setting_item);
         adapter.setTextViewId(R.id.mine_simple_setting_label_text);

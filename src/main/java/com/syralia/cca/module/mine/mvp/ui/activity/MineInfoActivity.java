@@ -24,6 +24,7 @@ import com.syralia.cca.comp.database.bean.CcaInfo;
 import com.syralia.cca.comp.database.bean.EnterpriseInfo;
 import com.syralia.cca.comp.database.bean.ProfessionInfo;
 import com.syralia.cca.comp.database.bean.User;
+import com.syralia.cca.comp.database.constants.Gender;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.module.base.manager.AppPreferences;
@@ -317,7 +318,7 @@ public class MineInfoActivity extends BaseActivity {
                 DensityUtils.dp2px(this, 4.0F));
         nicknameSiv.setContentText(currentUser.getNickName());
         // Gender 1 and 2 map to their labels; any other value shows R.string.nul.
-        sexSiv.setContentText(currentUser.getGender() == 1 ? R.string.mine_boy : currentUser.getGender() == 2 ? R.string.mine_girl : R.string.nul);
+        sexSiv.setContentText(currentUser.getGender() == Gender.MALE ? R.string.mine_boy : currentUser.getGender() == Gender.FEMALE ? R.string.mine_girl : R.string.nul);
         // The arrow is shown only while fewer than two gender edits were made, matching the limit
         // checked in OnClickItem.
         sexSiv.setArrowVisible(currentUser.getEditedGenderCount() < 2);

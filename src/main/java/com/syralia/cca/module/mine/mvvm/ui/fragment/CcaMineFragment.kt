@@ -7,6 +7,7 @@ import com.syralia.cca.comp.base.util.ResourceUtil
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.bean.Cca
 import com.syralia.cca.comp.database.bean.ProfessionInfo
+import com.syralia.cca.comp.database.constants.Gender
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.lib.base.event.EventCenter
 import com.syralia.cca.module.base.manager.AppConfigManager
@@ -165,7 +166,7 @@ class CcaMineFragment: BaseMvvmFragment<MineFragmentCcaMineBinding, CcaMineViewM
             ImageLoader.load(activity, vb.ivAvatar, myself.avatar,
                 R.drawable.default_avatar, DisplayAndTextHelper.dpToPx(4))
             // Any gender value other than 1 gets the female icon.
-            vb.ivGender.setImageResource(if (myself.gender == 1) R.drawable.cca_ic_man else R.drawable.cca_ic_female)
+            vb.ivGender.setImageResource(if (myself.gender == Gender.MALE) R.drawable.cca_ic_man else R.drawable.cca_ic_female)
 
 
             val enterpriseInfo = myself.enterpriseInfo

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import com.syralia.cca.comp.base.bean.MediaBean
 import com.syralia.cca.comp.base.util.DensityUtils
+import com.syralia.cca.comp.database.constants.Gender
 import com.syralia.utils.ResourceUtils
 import com.syralia.cca.comp.router.navigation.RouteNavigator
 import com.syralia.cca.module.base.bean.vo.BusinessCardVO
@@ -42,7 +43,7 @@ class BusinessCardView : ConstraintLayout {
 
         // Only 1 selects the male icon; any other value, including 0 or an unknown code, shows the
         // female icon.
-        if(vo.gender == 1) {
+        if(vo.gender == Gender.MALE) {
             binding.genderIv.setImageResource(R.drawable.cca_ic_man)
         } else {
             binding.genderIv.setImageResource(R.drawable.cca_ic_female)

@@ -12,6 +12,7 @@ import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.beanextra.AccountExt;
+import com.syralia.cca.comp.database.constants.AccountType;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.lib.network.interceptor.ResponseInterceptor;
@@ -345,7 +346,7 @@ public class LoginPresenter {
                     if (!wrapper.isEmpty()) {
                         Login login = wrapper.get();
                         UmengAnalytics.trackProfileSignIn(mobile);
-                        onLoginSuccess(mobile, login, 0, null);
+                        onLoginSuccess(mobile, login, AccountType.DEFAULT, null);
                     }
                     loggingIn.set(false);
                 }, throwable -> {
@@ -393,7 +394,7 @@ public class LoginPresenter {
                     if (!wrapper.isEmpty()) {
                         Login login = wrapper.get();
                         UmengAnalytics.trackProfileSignIn(mobile);
-                        onLoginSuccess(mobile, login, 2, null);
+                        onLoginSuccess(mobile, login, AccountType.PASSWORD, null);
                     }
                     loggingIn.set(false);
                 }, throwable -> {

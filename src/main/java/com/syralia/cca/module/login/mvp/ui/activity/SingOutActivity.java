@@ -33,6 +33,7 @@ import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.beanextra.AccountExt;
+import com.syralia.cca.comp.database.constants.AccountType;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -190,11 +191,11 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
 
     @OnClick(R2.id.loginSwitchLoginText)
     public void clickSwitchLoginWay() {
-        if (loginType == 0) {
+        if (loginType == AccountType.DEFAULT) {
             showPasswordLoginView();
-            loginType = 2;
+            loginType = AccountType.PASSWORD;
         } else {
-            loginType = 0;
+            loginType = AccountType.DEFAULT;
             // Switching back to code login sends a new code only when no countdown is running. If
             // a security ticket is already cached for this mobile, the security check is skipped.
             // A running countdown just shows the code view again, so no extra code is sent.
@@ -387,7 +388,7 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
                 .setContentText(info)
                 .setPositiveButtonResAndListener(R.string.login_bt_pwdlogin, v1 -> {
                     showPasswordLoginView();
-                    loginType = 2;
+                    loginType = AccountType.PASSWORD;
                 })
                 .setNegativeButtonResAndListener(R.string.str_send_msm, v2 -> {
                     RouteNavigator.openSendMmsTip(PhoneFormatter.countryCodePrefix(account.getMobile()), PhoneFormatter.stripCountryCode(account.getMobile()), ticket, 1);
@@ -410,7 +411,7 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
                 .setContentText(info)
                 .setPositiveButtonResAndListener(R.string.login_bt_pwdlogin, v1 -> {
                     showPasswordLoginView();
-                    loginType = 2;
+                    loginType = AccountType.PASSWORD;
                 })
                 .setNegativeButtonRes(R.string.base_cancel)
                 .show();
@@ -447,7 +448,7 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
         hideLoading2();
         // This dialog is shown only while code login is active (loginType 0). In password mode the
         // code is ignored here.
-        if (code == 31003 && loginType == 0) {
+        if (code == 31003 && loginType == AccountType.DEFAULT) {
             new CommonDialog(this)
                     .hideTitleBar()
                     .setContentRes(R.string.can_not_get_code)
@@ -519,13 +520,13 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
         // login. Any other value shows neither.
         this.loginType = ext.type;
         ImageLoader.loadImage(this, user.getAvatar(), R.drawable.default_avatar, mCircleImageView);
-        if (loginType == 0) {
+        if (loginType == AccountType.DEFAULT) {
             // maskedName must be set before a view is shown, because both views copy it into
             // mNameOrNumberText.
             updateMaskedName();
             showCodeLoginView();
         }
-        if (loginType == 2) {
+        if (loginType == AccountType.PASSWORD) {
             updateMaskedName();
             showPasswordLoginView();
         }

@@ -37,6 +37,7 @@ import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.NoticeType;
 import com.syralia.cca.comp.database.constants.SecretMode;
 import com.syralia.cca.comp.database.constants.SendStatus;
+import com.syralia.cca.comp.database.constants.TranslateStatus;
 import com.syralia.cca.comp.remote.bean.Envelope;
 import com.syralia.cca.comp.remote.delivery.DeliveryNotifier;
 import com.syralia.cca.comp.remote.manager.PushServiceManager;
@@ -298,9 +299,9 @@ public class DealResponseDataHelper {
             boolean isRoom = ext.isRoom();
             long seq = ext.getSeq();
             if (TextUtils.isEmpty(notice.getResult())) {
-                updateTranslateStatus(isRoom, seq, 3, null);
+                updateTranslateStatus(isRoom, seq, TranslateStatus.FAIL, null);
             } else {
-                updateTranslateStatus(isRoom, seq, 1, notice.getResult());
+                updateTranslateStatus(isRoom, seq, TranslateStatus.SUCCESS, notice.getResult());
             }
             // The translate service is told even when no stored message was updated.
             TranslateService.applyTranslateResult(ext, notice.getResult(), null);
@@ -321,7 +322,7 @@ public class DealResponseDataHelper {
             }
             MessageExt ext = JsonUtil.fromJson(groupMessage.getExtra(), MessageExt.class);
             // 只更新翻译中的消息
-            if (ext == null || ext.getTranslateStatus() != 2) {
+            if (ext == null || ext.getTranslateStatus() != TranslateStatus.ING) {
                 return;
             }
             ext.setTranslateStatus(status);
@@ -338,7 +339,7 @@ public class DealResponseDataHelper {
                 return;
             }
             MessageExt ext = JsonUtil.fromJson(userMessage.getExtra(), MessageExt.class);
-            if (ext == null || ext.getTranslateStatus() != 2) {
+            if (ext == null || ext.getTranslateStatus() != TranslateStatus.ING) {
                 return;
             }
             ext.setTranslateStatus(status);

@@ -13,6 +13,7 @@ import com.syralia.cca.comp.database.bean.Translation;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.beanextra.MessageExt;
 import com.syralia.cca.comp.database.beanextra.TranslateExt;
+import com.syralia.cca.comp.database.constants.TranslateStatus;
 import com.syralia.cca.lib.base.event.EventCenter;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.module.base.BaseApplication;
@@ -118,8 +119,8 @@ public class TranslateService extends IntentService {
             if (message != null && !TextUtils.isEmpty(message.getExtra())) {
                 MessageExt messageExt = JsonUtil.fromJson(message.getExtra(), MessageExt.class);
                 if (messageExt != null) {
-                    if (messageExt.getTranslateStatus() == 2) {
-                        messageExt.setTranslateStatus(3);
+                    if (messageExt.getTranslateStatus() == TranslateStatus.ING) {
+                        messageExt.setTranslateStatus(TranslateStatus.FAIL);
                         message.setExtra(JsonUtil.toJson(messageExt));
                         AppDatabase.getGroupMessageDao().update(message);
                         AppDatabase.getGroupMessageDao().refresh(BaseApplication.getAppContext());
@@ -132,8 +133,8 @@ public class TranslateService extends IntentService {
             if (message != null && !TextUtils.isEmpty(message.getExtra())) {
                 MessageExt messageExt = JsonUtil.fromJson(message.getExtra(), MessageExt.class);
                 if (messageExt != null) {
-                    if (messageExt.getTranslateStatus() == 2) {
-                        messageExt.setTranslateStatus(3);
+                    if (messageExt.getTranslateStatus() == TranslateStatus.ING) {
+                        messageExt.setTranslateStatus(TranslateStatus.FAIL);
                         message.setExtra(JsonUtil.toJson(messageExt));
                         AppDatabase.getUserMessageDao().update(message);
                         AppDatabase.getUserMessageDao().refresh(BaseApplication.getAppContext());

@@ -37,6 +37,7 @@ import com.syralia.cca.comp.database.beanextra.MessageExt;
 import com.syralia.cca.comp.database.constants.FriendType;
 import com.syralia.cca.comp.database.constants.EmojiType;
 import com.syralia.cca.comp.database.constants.MsgType;
+import com.syralia.cca.comp.database.constants.TranslateStatus;
 import com.syralia.cca.comp.database.constants.UserRelation;
 import com.syralia.cca.comp.remote.util.MessageHelper;
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter;
@@ -401,7 +402,7 @@ public class MessageUtils {
             ext.setExpandStatus(true);
             ext.setTranslateResult(result);
             // Storing a result also forces translate status 1.
-            ext.setTranslateStatus(1);
+            ext.setTranslateStatus(TranslateStatus.SUCCESS);
             msg.setExtra(JsonUtil.toJson(ext));
             AppDatabase.groupMessageDao().update(msg);
             AppDatabase.groupMessageDao().notifyChanged(BaseApplication.getAppContext());
@@ -416,7 +417,7 @@ public class MessageUtils {
             }
             ext.setExpandStatus(true);
             ext.setTranslateResult(result);
-            ext.setTranslateStatus(1);
+            ext.setTranslateStatus(TranslateStatus.SUCCESS);
             msg.setExtra(JsonUtil.toJson(ext));
             AppDatabase.userMessageDao().update(msg);
             AppDatabase.userMessageDao().notifyChanged(BaseApplication.getAppContext());

@@ -13,6 +13,7 @@ import com.syralia.cca.comp.base.util.UriUtil
 import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.beanextra.TranslateExt
 import com.syralia.cca.comp.database.constants.MsgType
+import com.syralia.cca.comp.database.constants.TranslateStatus
 import com.syralia.cca.comp.router.DialogStateCallback
 import com.syralia.cca.lib.agency.method.AgencyMethodRouter
 import com.syralia.cca.lib.agency.method.AgencyProvider
@@ -230,7 +231,7 @@ class ChatViewModel: BaseConfigViewModel() {
             return
         }
         // The status is set to 2 before the request. A non-zero response code sets it to 3.
-        MessageUtils.setTranslateStatus(isRoom, id, 2)
+        MessageUtils.setTranslateStatus(isRoom, id, TranslateStatus.ING)
         // HTML markup is stripped from the content before it is sent. Null or empty content is
         // passed through unchanged.
         val into = if (StringUtils.isNotEmpty(content)) AtHtml.fromHtml(content).toString() else content
@@ -254,7 +255,7 @@ class ChatViewModel: BaseConfigViewModel() {
                     ThreadPoolHolder.getInstance().execute(TranslateStatusEvent(ext.seq, 0, ext.isRoom))
                 }
             } else {
-                MessageUtils.setTranslateStatus(isRoom, id, 3)
+                MessageUtils.setTranslateStatus(isRoom, id, TranslateStatus.FAIL)
             }
         }
     }

@@ -22,6 +22,7 @@ import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.comp.database.beanextra.MessageExt;
 import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.database.constants.SendStatus;
+import com.syralia.cca.comp.database.constants.TranslateStatus;
 import com.syralia.cca.lib.base.event.EventCenter.EventMessage;
 import com.syralia.cca.lib.base.logging.Logger;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -268,25 +269,25 @@ public class ItemTextView extends BaseItemView {
 
         //文本翻译功能
         if (!isPlainText(content)) {
-            setupTranslateView(0, null);
+            setupTranslateView(TranslateStatus.NONE, null);
         } else {
             if (TextUtils.isEmpty(fileName)) {
-                setupTranslateView(3, null);
+                setupTranslateView(TranslateStatus.FAIL, null);
             } else {
                 MessageExt messageExt = JsonUtil.fromJson(fileName, MessageExt.class);
-                if (messageExt == null || messageExt.getTranslateStatus() == 3) {
-                    setupTranslateView(3, null);
-                } else if (messageExt.getTranslateStatus() == 1) {
+                if (messageExt == null || messageExt.getTranslateStatus() == TranslateStatus.FAIL) {
+                    setupTranslateView(TranslateStatus.FAIL, null);
+                } else if (messageExt.getTranslateStatus() == TranslateStatus.SUCCESS) {
                     if (messageExt.isExpandStatus()) {
-                        setupTranslateView(1, messageExt);
+                        setupTranslateView(TranslateStatus.SUCCESS, messageExt);
                     } else {
                         // 13 is neither 0, 1 nor 2, so only the button is visible, with no up icon
                         // and no translation text. The button still carries messageExt for its
                         // click.
-                        setupTranslateView(13, messageExt);
+                        setupTranslateView(TranslateStatus.COLLAPSE, messageExt);
                     }
-                } else if (messageExt.getTranslateStatus() == 2) {
-                    setupTranslateView(2, null);
+                } else if (messageExt.getTranslateStatus() == TranslateStatus.ING) {
+                    setupTranslateView(TranslateStatus.ING, null);
                 }
             }
         }
@@ -304,9 +305,9 @@ public class ItemTextView extends BaseItemView {
         Drawable upIcon = getResources().getDrawable(R.drawable.icon_collapse_up_gray);
         // Only 0 hides the button and only 1 shows the translation. Any other value, such as 3 or
         // 13, shows just the button.
-        translateButton.setVisibility(status == 0 ? GONE : VISIBLE);
-        translateDivider.setVisibility(status == 1 ? VISIBLE : GONE);
-        translateTextView.setVisibility(status == 1 ? VISIBLE : GONE);
+        translateButton.setVisibility(status == TranslateStatus.NONE ? GONE : VISIBLE);
+        translateDivider.setVisibility(status == TranslateStatus.SUCCESS ? VISIBLE : GONE);
+        translateTextView.setVisibility(status == TranslateStatus.SUCCESS ? VISIBLE : GONE);
         translateTextView.setOnLongClickListener(v -> {
             TextCopyUtil.showCopyMenu(getContext(), v, getResources().getString(R.string.base_copied));
             // Returning false leaves the long press unconsumed after the copy menu is shown.
@@ -317,20 +318,20 @@ public class ItemTextView extends BaseItemView {
             translateTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sessionType);
         }
 
-        translateButton.setText(status == 2 ?
+        translateButton.setText(status == TranslateStatus.ING ?
                 R.string.translating : R.string.message_more_translate);
-        translateButton.setCompoundDrawablesRelativeWithIntrinsicBounds(status == 1 ? upIcon : null, null, null, null);
+        translateButton.setCompoundDrawablesRelativeWithIntrinsicBounds(status == TranslateStatus.SUCCESS ? upIcon : null, null, null, null);
         translateButton.setOnClickListener(v -> {
             // In status 1 or 13 the click flips the stored expand state. In every other status except 2,
             // it tracks the event and calls forwardMessage.
-            if (messageExt != null && (status == 1 || status == 13)) {
+            if (messageExt != null && (status == TranslateStatus.SUCCESS || status == TranslateStatus.COLLAPSE)) {
                 if (messageExt.isExpandStatus()) {
                     MessageUtils.setExpandStatus(isRoom, messageId, false);
                 } else {
                     MessageUtils.setExpandStatus(isRoom, messageId, true);
                 }
             } else {
-                if (status != 2) {
+                if (status != TranslateStatus.ING) {
                     UmengAnalytics.trackEvent(BaseApplication.getAppContext(), "Messages_translate");
                     forwardMessage();
                 }

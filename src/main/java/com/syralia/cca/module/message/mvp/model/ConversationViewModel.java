@@ -17,6 +17,7 @@ import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.beanextra.TranslateExt;
 import com.syralia.cca.comp.database.constants.MsgType;
+import com.syralia.cca.comp.database.constants.TranslateStatus;
 import com.syralia.cca.comp.database.constants.UserRelation;
 import com.syralia.cca.comp.router.ShowStateCallback;
 import com.syralia.cca.lib.agency.method.AgencyMethodRouter;
@@ -359,7 +360,7 @@ public class ConversationViewModel extends ViewModel {
             return;
         }
 
-        MessageUtils.setTranslateStatus(isRoom, seq, 2);
+        MessageUtils.setTranslateStatus(isRoom, seq, TranslateStatus.ING);
 
         // @消息时恢复
         if (StringUtils.isAtHtml(text)) {
@@ -386,15 +387,15 @@ public class ConversationViewModel extends ViewModel {
                             // starting at 0.
                             ThreadPoolHolder.getInstance().execute(new TranslateResultTask(translateExt.getSeq(), 0, translateExt.isRoom()));
                         } else {
-                            MessageUtils.setTranslateStatus(isRoom, seq, 3);
+                            MessageUtils.setTranslateStatus(isRoom, seq, TranslateStatus.FAIL);
                         }
                     } else {
-                        MessageUtils.setTranslateStatus(isRoom, seq, 3);
+                        MessageUtils.setTranslateStatus(isRoom, seq, TranslateStatus.FAIL);
                     }
                 }, e -> {
                     Logger.error(e.getMessage());
 
-                    MessageUtils.setTranslateStatus(isRoom, seq, 3);
+                    MessageUtils.setTranslateStatus(isRoom, seq, TranslateStatus.FAIL);
                     // Only RequestException messages reach the user; other errors are just logged.
                     if (e instanceof RequestException) {
                         ToastUtils.showText(e.getMessage());

@@ -29,6 +29,7 @@ import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.beanextra.MessageExt;
+import com.syralia.cca.comp.database.constants.TranslateStatus;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.agency.work.AgencyWorkerRouter;
 import com.syralia.cca.lib.base.logging.JsonUtil;
@@ -440,7 +441,7 @@ public class SplashActivity extends AppCompatActivity {
                     for (UserMessage message : messages) {
                         MessageExt messageExt = JsonUtil.fromJson(message.getExtra(), MessageExt.class);
                         if (null != messageExt) {
-                            messageExt.setTranslateStatus(3);
+                            messageExt.setTranslateStatus(TranslateStatus.FAIL);
                             String ext = JsonUtil.toJson(messageExt);
                             message.setExtra(ext);
                         }
@@ -454,7 +455,7 @@ public class SplashActivity extends AppCompatActivity {
                     for (GroupMessage message : groupMessages) {
                         MessageExt messageExt = JsonUtil.fromJson(message.getExtra(), MessageExt.class);
                         if (null != messageExt) {
-                            messageExt.setTranslateStatus(3);
+                            messageExt.setTranslateStatus(TranslateStatus.FAIL);
                             String ext = JsonUtil.toJson(messageExt);
                             message.setExtra(ext);
                         }

@@ -21,6 +21,7 @@ import com.syralia.cca.module.base.util.parseUserSelection
 import com.syralia.cca.module.base.view.FragmentTypeTab
 import com.syralia.cca.module.base.view.ToastUtils
 import com.syralia.cca.module.people.R
+import com.syralia.cca.module.people.bean.constant.RoleType
 import com.syralia.cca.module.people.ui.fragment.CommerceMemberFragment
 import com.syralia.cca.module.people.ui.fragment.PeopleForContactFragment
 import com.syralia.cca.module.people.viewmodel.CommerceViewModel
@@ -46,7 +47,7 @@ class RoleAddActivity : BaseListWithSearch2KtActivity<Any>() {
      * Defaults to 1 when absent, which selects the main-manager title and dialog.
      */
     private val roleType by lazy {
-        intent.getIntExtra("roleType", 1)
+        intent.getIntExtra("roleType", RoleType.MAIN)
     }
 
     override val fragments: Array<BaseListKtFragment<*>> by lazy {
@@ -107,7 +108,7 @@ class RoleAddActivity : BaseListWithSearch2KtActivity<Any>() {
     override val isAvatarEnabled: Boolean = true
 
     override fun loadData() {
-        toolbar.setTitleRes(if (roleType == 1) R.string.add_main_manager else R.string.add_sub_manager)
+        toolbar.setTitleRes(if (roleType == RoleType.MAIN) R.string.add_main_manager else R.string.add_sub_manager)
             .setRightCustomView(createRightButton(R.string.message_finish))
             .setRightTextClickListener {
                 // The finish button reads the selection from the shown tab, which holds the picks
@@ -120,9 +121,9 @@ class RoleAddActivity : BaseListWithSearch2KtActivity<Any>() {
                     // With roleType 1 the dialog shows the main-manager tip, and with 2 the
                     // sub-manager tip. Any other value leaves the dialog content unset.
                     ConfirmDialogUtils.showCustomDialog(this, setTitle = {
-                        if (roleType == 1) {
+                        if (roleType == RoleType.MAIN) {
                             with(DisplayAndTextHelper) { it.setHighlightText(R.string.dialog_add_main_manager_tip, getString(R.string.number_unit_highlight_wei, list.size)) }
-                        } else if (roleType == 2) {
+                        } else if (roleType == RoleType.SUB) {
                             with(DisplayAndTextHelper) { it.setHighlightText(R.string.dialog_add_sub_manager_tip, getString(R.string.number_unit_highlight_wei, list.size)) }
                         }
                     }, onConfirm = {

@@ -24,6 +24,7 @@ import com.syralia.cca.module.base.util.generateFragmentTypeTabs
 import com.syralia.cca.module.base.view.FragmentTypeTab
 import com.syralia.cca.module.base.view.ShadowBackgroundView
 import com.syralia.cca.module.people.R
+import com.syralia.cca.module.people.bean.constant.RoleType
 import com.syralia.cca.module.people.ui.fragment.CommerceManagerFragment
 import com.syralia.cca.module.people.viewmodel.CommerceViewModel
 
@@ -43,7 +44,7 @@ class RoleManagerActivity : BaseListWithSearch2KtActivity<Any>() {
     /**
      * Starts at 1 to match the first tab before any page change fires.
      */
-    private var roleType: Int = 1
+    private var roleType: Int = RoleType.MAIN
     private var userIds: ArrayList<String>? = null
     override var adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>? = null
     private var manageWrap: ShadowBackgroundView? = null
@@ -63,11 +64,11 @@ class RoleManagerActivity : BaseListWithSearch2KtActivity<Any>() {
         arrayOf(
             newFragment<CommerceManagerFragment>(
                 bundleOf(
-                    "roleType" to 1, "ccId" to ccId, "withSel" to isManageMode
+                    "roleType" to RoleType.MAIN, "ccId" to ccId, "withSel" to isManageMode
                 )
             ), newFragment<CommerceManagerFragment>(
                 bundleOf(
-                    "roleType" to 2, "ccId" to ccId, "withSel" to isManageMode
+                    "roleType" to RoleType.SUB, "ccId" to ccId, "withSel" to isManageMode
                 )
             ))
     }
@@ -80,7 +81,7 @@ class RoleManagerActivity : BaseListWithSearch2KtActivity<Any>() {
         get() = pageSelectedListener
 
     private val pageSelectedListener: (Int) -> Unit = {
-        roleType = if (it == 0) 1 else 2
+        roleType = if (it == 0) RoleType.MAIN else RoleType.SUB
         updateBtn()
     }
 
@@ -131,8 +132,8 @@ class RoleManagerActivity : BaseListWithSearch2KtActivity<Any>() {
         viewModel.deleteManagerLive.observe(this, Observer {
             // Tab index follows roleType (1 → 0, 2 → 1). The list is cleared before the refresh so
             // removed managers vanish at once, and updateBtn then sees the emptied keys.
-            fragments[if (it == 1) 0 else 1].replaceAdapterData(null)
-            fragments[if (it == 1) 0 else 1].refreshData()
+            fragments[if (it == RoleType.MAIN) 0 else 1].replaceAdapterData(null)
+            fragments[if (it == RoleType.MAIN) 0 else 1].refreshData()
             updateBtn()
 
             // The launching RoleManagerActivity gets RESULT_OK and refreshes both fragments.
@@ -156,8 +157,8 @@ class RoleManagerActivity : BaseListWithSearch2KtActivity<Any>() {
         // This local shadows the userIds field. Here it holds the current tab's adapter keys. The
         // field holds every manager id and is only passed on as disableUserIds.
         val userIds = when (roleType) {
-            1 -> fragments[0].adapterSearchKeys
-            2 -> fragments[1].adapterSearchKeys
+            RoleType.MAIN -> fragments[0].adapterSearchKeys
+            RoleType.SUB -> fragments[1].adapterSearchKeys
             else -> emptyList()
         }
 
@@ -178,13 +179,13 @@ class RoleManagerActivity : BaseListWithSearch2KtActivity<Any>() {
         )
 
         manageTv?.setText(
-            if (isManageMode && roleType == 1) {
+            if (isManageMode && roleType == RoleType.MAIN) {
                 R.string.del_main_manager
-            } else if (isManageMode && roleType == 2) {
+            } else if (isManageMode && roleType == RoleType.SUB) {
                 R.string.del_sub_manager
-            } else if (!isManageMode && roleType == 1) {
+            } else if (!isManageMode && roleType == RoleType.MAIN) {
                 R.string.add_main_manager
-            } else if (!isManageMode && roleType == 2) {
+            } else if (!isManageMode && roleType == RoleType.SUB) {
                 R.string.add_sub_manager
             } else error("")
         )
@@ -195,9 +196,9 @@ class RoleManagerActivity : BaseListWithSearch2KtActivity<Any>() {
             if (isManageMode) {
                 if (userIds.isNullOrEmpty()) return@setOnClickListener
                 ConfirmDialogUtils.showCustomDialog(this, setTitle = {
-                    if (roleType == 1) {
+                    if (roleType == RoleType.MAIN) {
                         with(DisplayAndTextHelper) { it.setHighlightText(R.string.dialog_del_main_manager_tip, getString(R.string.number_unit_highlight_wei, userIds.size)) }
-                    } else if (roleType == 2) {
+                    } else if (roleType == RoleType.SUB) {
                         with(DisplayAndTextHelper) { it.setHighlightText(R.string.dialog_del_sub_manager_tip, getString(R.string.number_unit_highlight_wei, userIds.size)) }
                     }
                 }, confirmColor = R.color.color_f86162) {

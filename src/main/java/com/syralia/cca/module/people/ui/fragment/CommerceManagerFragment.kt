@@ -8,6 +8,7 @@ import com.syralia.cca.module.base.util.FragmentArgsUtils
 import com.syralia.cca.module.base.view.simpledatalist.SimpleLoadMoreView
 import com.syralia.cca.module.people.R
 import com.syralia.cca.module.people.adapter.CommerceMangersAdapter
+import com.syralia.cca.module.people.bean.constant.RoleType
 import com.syralia.cca.module.people.bean.response.ResponseCommerceMember
 import com.syralia.cca.module.people.ui.activity.RoleManagerActivity
 import com.syralia.cca.module.people.viewmodel.CommerceViewModel
@@ -17,7 +18,7 @@ class CommerceManagerFragment : BaseListKtFragment<ResponseCommerceMember>() {
     /**
      * Defaults to 1 when the "roleType" argument is absent.
      */
-    private val roleType: Int by FragmentArgsUtils.newExtraDelegateWithDefault("roleType", 1)
+    private val roleType: Int by FragmentArgsUtils.newExtraDelegateWithDefault("roleType", RoleType.MAIN)
 
     /**
      * Defaults to 0 when no "ccId" argument is given.
@@ -45,7 +46,7 @@ class CommerceManagerFragment : BaseListKtFragment<ResponseCommerceMember>() {
 
         // Only role type 2 gets this empty-list message. Other types keep the list helper's
         // default.
-        if (roleType == 2)
+        if (roleType == RoleType.SUB)
             listHelper.setNoResultView(EmptyViewUtil.createNoContentView(context, R.string.no_sub_manager_tip))
 
         managersAdapter.setLoadMoreView(SimpleLoadMoreView(true))

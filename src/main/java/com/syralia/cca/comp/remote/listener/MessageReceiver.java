@@ -71,7 +71,7 @@ public interface MessageReceiver extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_onMessageReceived:
                     data.enforceInterface("com.syralia.cca.comp.remote.listener.MessageReceiver");
                     Envelope envelope;
                     // Wire format is an int flag, 0 meaning null, followed by the parcelled
@@ -132,7 +132,7 @@ public interface MessageReceiver extends IInterface {
 
                     // If the remote side does not handle code 1 and a default impl is set, the
                     // call is delivered locally instead and the reply is not read.
-                    if (!this.remote.transact(1, data, reply, 0) && MessageReceiverStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(TRANSACTION_onMessageReceived, data, reply, 0) && MessageReceiverStub.getDefaultImpl() != null) {
                         getDefaultImpl().onMessageReceived(envelope);
                         return;
                     }

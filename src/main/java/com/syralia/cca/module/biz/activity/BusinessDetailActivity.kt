@@ -198,7 +198,7 @@ class BusinessDetailActivity : BaseMvvmActivity<ActivityBusinessDetailBinding, B
         reasonTv = headerView.findViewById(R.id.reason_tv)
         checkTv = headerView.findViewById(R.id.check_tv)
 
-        contentView?.model = 1
+        contentView?.model = BusinessContentView.MODEL_SINGLE_LINE
         contentView?.onClickImage = { images, position ->
             RouteNavigator.openImagePreviewPaths(this@BusinessDetailActivity, 0, images, position)
         }

@@ -22,7 +22,7 @@ abstract class BaseBusinessAdapter(layoutResId: Int) : BaseQuickAdapter<Business
     private var onSelectionChanged: ((hasSelection: Boolean) -> Unit)? = null
     
     // 样式：为 3 时可点击选择，非 1 时传给内容视图
-    private var style = 1
+    private var style = BusinessContentView.STYLE_DEFAULT
 
     fun setOnClickChat(listener: ((item: BusinessVO?) -> Unit)?) {
         onClickChat = listener
@@ -58,14 +58,14 @@ abstract class BaseBusinessAdapter(layoutResId: Int) : BaseQuickAdapter<Business
         businessContentView.setData(item)
         businessContentView.onClickChat = onClickChat
         businessContentView.onClickMore = onClickMore
-        if (style == 3) {
+        if (style == BusinessContentView.STYLE_SELECT) {
             businessContentView.onClickSelect = {
                 toggleSelect(item)
             }
         }
         
         // Style 1 is never pushed to the content view.
-        if (style != 1) {
+        if (style != BusinessContentView.STYLE_DEFAULT) {
             businessContentView.style = style
         }
         

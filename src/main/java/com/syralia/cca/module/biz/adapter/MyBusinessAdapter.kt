@@ -17,7 +17,7 @@ class MyBusinessAdapter : BaseBusinessAdapter(R.layout.item_my_business) {
     private val reasonFormat = ResourceUtils.getString(R.string.business_status_reason_failure)
 
     init {
-        setStyle(2)
+        setStyle(BusinessContentView.STYLE_MORE)
     }
 
     override fun convert(helper: BaseViewHolder, vo: BusinessVO?) {

@@ -10,7 +10,7 @@ class SendMyBusinessAdapter : BaseBusinessAdapter(R.layout.item_send_my_business
 
     init {
         // Style 3 is applied once at construction, before any row binds.
-        setStyle(3)
+        setStyle(BusinessContentView.STYLE_SELECT)
     }
 
     override fun handleBusinessContent(

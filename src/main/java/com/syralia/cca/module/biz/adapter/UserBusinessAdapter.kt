@@ -18,7 +18,7 @@ class UserBusinessAdapter: BaseBusinessAdapter(R.layout.item_user_business) {
     override fun handleBusinessContent(helper: BaseViewHolder, vo: BusinessVO?, businessContentView: BusinessContentView) {
         super.handleBusinessContent(helper, vo, businessContentView)
         businessContentView.labelPaddingTop = labelPadding
-        businessContentView.style = 0
+        businessContentView.style = BusinessContentView.STYLE_CHAT
     }
 
     override fun convert(helper: BaseViewHolder, vo: BusinessVO?) {

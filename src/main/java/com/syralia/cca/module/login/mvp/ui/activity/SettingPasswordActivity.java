@@ -55,7 +55,7 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
      * Defaults to TYPE_SET_PASSWORD. readIntentExtras overwrites it from KEY_OPEN_TYPE, using the
      * same default.
      */
-    private int openType = 1;
+    private int openType = TYPE_SET_PASSWORD;
     public static final int TYPE_SET_PASSWORD = 1;
     public static final int TYPE_RESET_PASSWORD = 2;
     public static final String KEY_OPEN_TYPE = "open_type";
@@ -90,7 +90,7 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
      */
     public static void startResetPassword(Activity activity, String mobileCode, String mobilePhone, String ticket, boolean turnMeet) {
         Intent intent = new Intent(activity, SettingPasswordActivity.class);
-        intent.putExtra(KEY_OPEN_TYPE, 2);
+        intent.putExtra(KEY_OPEN_TYPE, TYPE_RESET_PASSWORD);
         intent.putExtra(KEY_MOBILE_CODE, mobileCode);
         intent.putExtra(KEY_MOBILE_PHONE, mobilePhone);
         // "ticket" and "turnMeet" are literal keys rather than constants, so readIntentExtras must
@@ -134,7 +134,7 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
      */
     private void readIntentExtras() {
         Intent intent = getIntent();
-        openType = intent.getIntExtra(KEY_OPEN_TYPE, 1);
+        openType = intent.getIntExtra(KEY_OPEN_TYPE, TYPE_SET_PASSWORD);
         mobileCode = intent.getStringExtra(KEY_MOBILE_CODE);
         // Spaces are stripped for the request payloads, e.g. "138 0000 0000" becomes
         // "13800000000". The display below reads the raw extra again, so the shown number keeps
@@ -145,7 +145,7 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
         turnMeet = intent.getBooleanExtra("turnMeet", false);
         mPasswordEditTextOne.hideLabel();
         mPasswordEditTextTwo.hideLabel();
-        if (openType == 1) {
+        if (openType == TYPE_SET_PASSWORD) {
             mSettingPasswordTitle.setText(R.string.login_setting_pwd);
             mSettingPasswordHint.setText(R.string.login_add_pwd_be_phone);
             mPasswordEditTextOne.setHintText(R.string.login_set_new_pwd_hint);
@@ -159,7 +159,7 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
             }
         }
         // 改变登录密码
-        if (openType == 2) {
+        if (openType == TYPE_RESET_PASSWORD) {
             mSettingPasswordTitle.setText(R.string.login_setting_new_pwd);
             mSettingPasswordHint.setText("");
             mPasswordEditTextOne.setHintText(R.string.login_input_newpwd);
@@ -207,14 +207,14 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
         }
         // Any openType other than 1 or 2 sends nothing. If encryption throws, the stack trace is
         // printed and no request is sent.
-        if (openType == 2) {
+        if (openType == TYPE_RESET_PASSWORD) {
             try {
                 presenter.setPassword(buildMobileTicketJson());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (openType == 1) {
+        if (openType == TYPE_SET_PASSWORD) {
             try {
                 presenter.updatePassword(buildOpcodePasswordJson());
             } catch (Exception e) {
@@ -398,11 +398,11 @@ public class SettingPasswordActivity extends BaseActivity<SettingPasswordPresent
      * records hasPassword on the stored account before moving on.
      */
     public void onPasswordSetSuccess() {
-        if (openType == 2) {
+        if (openType == TYPE_RESET_PASSWORD) {
             ToastUtils.show(R.string.login_seeting_pwd_success);
             submitSetPassword();
         }
-        if (openType == 1) {
+        if (openType == TYPE_SET_PASSWORD) {
             // Requires a current account whose ext JSON parses. The ext is rewritten with
             // hasPassword true and saved, so later reads of the account see it.
             Account myAccount = DatabaseManager.getReadSession().getCurrentAccount();

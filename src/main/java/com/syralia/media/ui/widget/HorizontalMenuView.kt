@@ -82,16 +82,16 @@ class HorizontalMenuView @JvmOverloads constructor(context: Context, attrs: Attr
         val idsId = mutableListOf<Int>()
         when(type) {
             1 -> {
-                idsId.add(0)
+                idsId.add(INDEX_CAMERA)
                 titlesId.add(R.string.media_ui_camera)
             }
             2 -> {
-                idsId.add(1)
+                idsId.add(INDEX_VIDEO)
                 titlesId.add(R.string.media_ui_video)
             }
             else -> {
-                idsId.add(0)
-                idsId.add(1)
+                idsId.add(INDEX_CAMERA)
+                idsId.add(INDEX_VIDEO)
 
                 titlesId.add(R.string.media_ui_camera)
                 titlesId.add(R.string.media_ui_video)

@@ -64,7 +64,7 @@ import java.io.File
 open class CameraFrag : BaseFrag() {
 
     var autoStart = false
-    var launchMode = 0
+    var launchMode = MODE_PHOTO
     internal var pathCallback: ((String) -> Unit)? = null
     internal var completeCallback: (() -> Unit)? = null
     protected var errorCallback: (() -> Unit)? = null
@@ -577,7 +577,7 @@ open class CameraFrag : BaseFrag() {
         menuView.onSelectItemListener = { selected ->
             videoPlayerView?.pause()
             // Item id 1 selects video. Any other id selects photo and closes the speed popup.
-            if (selected.id == 1) {
+            if (selected.id == HorizontalMenuView.INDEX_VIDEO) {
                 recordButton.setRecordModel(true)
                 switchCaptureMode(MODE_VIDEO)
             } else {

@@ -38,7 +38,7 @@ internal class DeleteClickListener(
 
                 // With no segments left, capture mode switches to 1.
                 if (frag.peekCameraView().recordData.isEmpty()) {
-                    frag.switchCaptureMode(1)
+                    frag.switchCaptureMode(CameraFrag.MODE_VIDEO)
                 }
 
                 ServiceLocator.albumPreviewListener?.onPreviewClosed()

@@ -26,7 +26,7 @@ public class CusomRejectMsgActivity extends BaseActivity {
         intent.putExtra(EXTRA_REPLY_KEY, replyText);
         // The caller matches request code 15 in onActivityResult. The edited text comes back under
         // the "result" extra.
-        activity.startActivityForResult(intent, 15);
+        activity.startActivityForResult(intent, SecretSettingActivity.REQUEST_CUSTOM_REPLY);
     }
 
     @Override

@@ -491,7 +491,7 @@ public class MomentLineFragment extends MomentGradationBaseFragment<MomentLinePr
             return;
         }
 
-        if (requestCode == 116) {
+        if (requestCode == PublishActivity.REQUEST_PUBLISH_ACTION) {
             RouteNavigator.openMainWithIndexes(3, 1);
             activity.finish();
             return;

@@ -57,7 +57,7 @@ class BehaviorVerifyDialog(
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // 1001 signals a successful verification
-            if (msg.what == 1001) {
+            if (msg.what == BehaviorVerifyBridge.MSG_PASS) {
                 behaviorListener.onSuccess()
                 dismiss()
             } else {

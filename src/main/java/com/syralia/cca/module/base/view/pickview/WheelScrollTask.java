@@ -49,7 +49,7 @@ public final class WheelScrollTask extends TimerTask {
         // another step.
         if (Math.abs(remainingDistance) <= 1) {
             wheelView.cancelFuture();
-            wheelView.getHandler().sendEmptyMessage(3000);
+            wheelView.getHandler().sendEmptyMessage(WheelView.MSG_SELECTED);
         } else {
             wheelView.setTotalScrollY(wheelView.getTotalScrollY() + stepSize);
             // 非循环模式下，滚动超出首尾条目的范围时回退并停止
@@ -65,13 +65,13 @@ public final class WheelScrollTask extends TimerTask {
                 if ((wheelView.getTotalScrollY() <= top || wheelView.getTotalScrollY() >= bottom)) {
                     wheelView.setTotalScrollY(wheelView.getTotalScrollY() - stepSize);
                     wheelView.cancelFuture();
-                    wheelView.getHandler().sendEmptyMessage(3000);
+                    wheelView.getHandler().sendEmptyMessage(WheelView.MSG_SELECTED);
                 } else {
-                    wheelView.getHandler().sendEmptyMessage(1000);
+                    wheelView.getHandler().sendEmptyMessage(WheelView.MSG_INVALIDATE);
                     remainingDistance -= stepSize;
                 }
             } else {
-                wheelView.getHandler().sendEmptyMessage(1000);
+                wheelView.getHandler().sendEmptyMessage(WheelView.MSG_INVALIDATE);
                 remainingDistance -= stepSize;
             }
         }

@@ -639,7 +639,7 @@ public class SignInActivity extends BaseActivity implements LoginPresenter.Login
 
     @OnClick(R2.id.forgetPassword)
     public void clickFindPassword() {
-        SendCodeActivity.launchWithMeet(this, 2, true);
+        SendCodeActivity.launchWithMeet(this, SendCodeActivity.OPEN_TYPE_FIND_PASSWORD, true);
     }
 
     @OnClick(R2.id.passwordBackImageButton)

@@ -174,7 +174,7 @@ public class SingOutActivity extends BaseActivity implements LoginPresenter.Logi
 
     @OnClick(R2.id.login_forgetPasswordButton)
     public void clickFindPasswordButton() {
-        SendCodeActivity.launchWithMeet(this, 2, true);
+        SendCodeActivity.launchWithMeet(this, SendCodeActivity.OPEN_TYPE_FIND_PASSWORD, true);
     }
 
     private void loginByPassword() {

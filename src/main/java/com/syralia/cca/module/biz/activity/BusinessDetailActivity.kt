@@ -51,7 +51,7 @@ class BusinessDetailActivity : BaseMvvmActivity<ActivityBusinessDetailBinding, B
 
     private val commentReportDialog by lazy {
         val items: ArrayList<BottomMenuDialog.MenuItem2> = ArrayList()
-        items.add(BottomMenuDialog.MenuItem2(ResourceUtil.getString(R.string.copy_comment), 0, "", 0))
+        items.add(BottomMenuDialog.MenuItem2(ResourceUtil.getString(R.string.copy_comment), BottomMenuDialog.MenuItem2.TYPE_NORMAL, "", 0))
         BottomMenuDialog(this).setItems(items)
     }
 

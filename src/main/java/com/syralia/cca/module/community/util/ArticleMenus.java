@@ -46,16 +46,16 @@ public class ArticleMenus {
     public static void showMomentMenu(BottomMenuDialog dialog, Activity activity, Article article, MomentMenuListener listener){
         if (null == dialog) {
             List<BottomMenuDialog.MenuItem2> list = new ArrayList<>();
-            list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, R.string.permission_setting), 0,"", 0));
-            list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, R.string.moment_menu_set_shard), 0, "", 0));
+            list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, R.string.permission_setting), BottomMenuDialog.MenuItem2.TYPE_NORMAL,"", 0));
+            list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, R.string.moment_menu_set_shard), BottomMenuDialog.MenuItem2.TYPE_NORMAL, "", 0));
             // Video articles offer saving the video. Every other type offers saving the picture.
             int saveType = R.string.save_picture;
             if(article.isVideo()) {
                 saveType = R.string.save_video;
             }
-            list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, saveType), 0, "", 0));
-            list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, R.string.edit), 0, "", 0));
-            list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, R.string.base_delete), 0, "", ResourceUtils.getColor(activity,R.color.base_main_red)));
+            list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, saveType), BottomMenuDialog.MenuItem2.TYPE_NORMAL, "", 0));
+            list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, R.string.edit), BottomMenuDialog.MenuItem2.TYPE_NORMAL, "", 0));
+            list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, R.string.base_delete), BottomMenuDialog.MenuItem2.TYPE_NORMAL, "", ResourceUtils.getColor(activity,R.color.base_main_red)));
             dialog = new BottomMenuDialog(activity).setItems(list);
         }
         // Positions follow the list order above: 0 permission, 1 share, 2 save, 3 edit, 4 delete.
@@ -98,9 +98,9 @@ public class ArticleMenus {
 
         if (null == dialog) {
             List<BottomMenuDialog.MenuItem2> list = new ArrayList<>();
-            list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, R.string.base_report), 0, "", ResourceUtils.getColor(activity,R.color.base_main_red)));
+            list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, R.string.base_report), BottomMenuDialog.MenuItem2.TYPE_NORMAL, "", ResourceUtils.getColor(activity,R.color.base_main_red)));
             if (needChatId){
-                list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, R.string.message_manage_group_mask), 1, ResourceUtils.getString(activity, R.string.mask_hint), 0));
+                list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, R.string.message_manage_group_mask), BottomMenuDialog.MenuItem2.TYPE_WITH_HINT, ResourceUtils.getString(activity, R.string.mask_hint), 0));
             }
 
             dialog = new BottomMenuDialog(activity).setItems(list);
@@ -134,8 +134,8 @@ public class ArticleMenus {
     public static void showCommentMenu(BottomMenuDialog dialog, Activity activity, ArticleComment articleComment, final CommentMenuListener listener) {
         if (null == dialog) {
             List<BottomMenuDialog.MenuItem2> list = new ArrayList<>();
-            list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, R.string.base_report), 0, "", ResourceUtils.getColor(activity,R.color.base_main_red)));
-            list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, R.string.copy_comment), 0, "", 0));
+            list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, R.string.base_report), BottomMenuDialog.MenuItem2.TYPE_NORMAL, "", ResourceUtils.getColor(activity,R.color.base_main_red)));
+            list.add(new BottomMenuDialog.MenuItem2(ResourceUtils.getString(activity, R.string.copy_comment), BottomMenuDialog.MenuItem2.TYPE_NORMAL, "", 0));
             dialog = new BottomMenuDialog(activity).setItems(list);
         }
         // Positions must stay in step with the two items above. A reused dialog acts on the

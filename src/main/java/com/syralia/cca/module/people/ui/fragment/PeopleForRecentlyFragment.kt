@@ -60,7 +60,7 @@ class PeopleForRecentlyFragment : BaseListKtFragment<PeopleForRecently>() {
             listHelper.setNoInputWrap(EmptyViewUtil.createEmptyView(context, R.drawable.img_sousou, R.string.search_recently_tip))
             listHelper.setNoResultView(EmptyViewUtil.createNoPeopleView(context))
             realSearchHelper.setBundleProvider { isFirst, keywords ->
-                PinyinSearchHelper.getInstance().search(4, isFirst, keywords)
+                PinyinSearchHelper.getInstance().search(PinyinSearchHelper.TYPE_CONVERSATION, isFirst, keywords)
             }
         } else {
             // The "create new" header and the no-data view exist only outside search mode.

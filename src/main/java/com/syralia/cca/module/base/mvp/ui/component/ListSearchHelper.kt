@@ -89,7 +89,7 @@ class ListSearchHelper<T, R> (
             // skipped. Without a textExtractor no keys are produced.
             val searchRet: Bundle = PinyinSearchHelper.getInstance()
                 .searchInternal(
-                    6,
+                    PinyinSearchHelper.TYPE_CUSTOM,
                     firstQuery,
                     keyword,
                     items,

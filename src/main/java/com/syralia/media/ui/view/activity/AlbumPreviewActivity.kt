@@ -85,7 +85,7 @@ open class AlbumPreviewActivity : BaseActivity() {
 
     private val mediaLoaderManager: MediaLoaderManager by lazy {
         MediaLoaderManager(activity = this).apply {
-            mediaType = 2
+            mediaType = MediaLoaderManager.TYPE_IMAGE
             onCursorLoaded = { cursor ->
                 loadCursorData(cursor)
             }
@@ -125,7 +125,7 @@ open class AlbumPreviewActivity : BaseActivity() {
         if (operate != 1) {
             mediaLoaderManager.bucketId = bucketId
 
-            mediaLoaderManager.mediaType = 2
+            mediaLoaderManager.mediaType = MediaLoaderManager.TYPE_IMAGE
             mediaLoaderManager.setMimeTypes(mimeTypes = MimeType.ofVideoAlbumImageAll())
         } else {
             val currentData = selectData
@@ -247,7 +247,7 @@ open class AlbumPreviewActivity : BaseActivity() {
         try {
             val list = ArrayList<Album>()
             while (cursor?.moveToNext() == true) {
-                list.add(MediaLoaderManager.cursorToAlbum(2, cursor))
+                list.add(MediaLoaderManager.cursorToAlbum(MediaLoaderManager.TYPE_IMAGE, cursor))
             }
             frameAdapter.replaceItems(list)
             viewPager.setCurrentItem(position, false)

@@ -118,7 +118,7 @@ class AlbumPhotoFrag : BaseFrag() {
         processNavBarForStatusBar(navBar)
         setupRecyclerView()
         loaderManager = MediaLoaderManager(this).also {
-            it.mediaType = 2
+            it.mediaType = MediaLoaderManager.TYPE_IMAGE
             it.onCursorLoaded = { cursor ->
                 adapter.swapCursor(cursor)
             }

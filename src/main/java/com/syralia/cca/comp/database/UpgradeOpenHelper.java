@@ -7,15 +7,15 @@ import com.syralia.cca.comp.database.dao.UserDao;
 
 import org.greenrobot.greendao.database.Database;
 
-public class UpgradeOpenHelper extends DaoMaster.DevOpenHelper {
+public class UpgradeOpenHelper extends DaoMaster.OpenHelper {
     public UpgradeOpenHelper(Context context, String name) {
         super(context, name);
     }
 
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        // The greenDAO dev helper's onUpgrade drops and recreates every table. The migration below
-        // runs after that, on the new schema.
+        // The greenDAO open helper's onUpgrade does nothing, so the migration below still finds the
+        // old tables and their rows.
         super.onUpgrade(db, oldVersion, newVersion);
 
         // Only the User table is passed to the migration. Table creation and dropping are

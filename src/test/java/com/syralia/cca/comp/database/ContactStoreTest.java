@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.bean.User;
+import com.syralia.cca.comp.database.dao.DaoMaster;
 
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +82,22 @@ public class ContactStoreTest {
         assertEquals(1, AppDatabase.getRelationDao().countByType(4, true));
         assertEquals(0, AppDatabase.getRelationDao().countByType(4, false));
         assertFalse(AppDatabase.getUserManager().isFriend("5005"));
+    }
+
+    @Test
+    public void anAppUpgradeKeepsTheStoredUsers() {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = app.openOrCreateDatabase("2002_syralia.db", 0, null);
+        DaoMaster.createAllTables(new StandardDatabase(old), false);
+        User user = new User();
+        user.setUserId("2002");
+        user.setNickName("Lida");
+        new DaoMaster(new StandardDatabase(old)).newSession().getUserDao().insert(user);
+        old.setVersion(DaoMaster.SCHEMA_VERSION - 1);
+        old.close();
+
+        Database upgraded = new UpgradeOpenHelper(app, "2002_syralia.db").getWritableDb();
+
+        assertEquals("Lida", new DaoMaster(upgraded).newSession().getUserDao().load("2002").getNickName());
     }
 }

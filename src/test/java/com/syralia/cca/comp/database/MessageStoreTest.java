@@ -7,10 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.view.View;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syralia.cca.comp.database.bean.Conversation;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.widget.CursorKtlAdapter;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 
 import org.junit.Before;
@@ -19,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The message store as the chat screens and the push handlers use it: messages written through
@@ -126,6 +137,45 @@ public class MessageStoreTest {
         AppDatabase.groupMessageDao().deleteByTypes(ROOM, 11);
 
         assertEquals(0, AppDatabase.groupMessageDao().count(ROOM, null));
+    }
+
+    /** A chat list under a header row: a new cursor with one edited message refreshes that row. */
+    @Test
+    public void anEditedMessageRefreshesItsOwnRowBelowTheHeader() {
+        CursorKtlAdapter<String, RecyclerView.ViewHolder> adapter = new CursorKtlAdapter<String, RecyclerView.ViewHolder>() {
+            @Override public String getItemFromCursor(Cursor cursor) { return cursor.getString(1); }
+            @Override public int getItemLayoutId(int viewType) { return 0; }
+            @Override public RecyclerView.ViewHolder createViewHolder(View view, int viewType) { return new RecyclerView.ViewHolder(view) { }; }
+            @Override public void bindItem(RecyclerView.ViewHolder holder, String item) { }
+            @Override public DiffUtil.ItemCallback<Cursor> getDiffCallback() {
+                return new DiffUtil.ItemCallback<Cursor>() {
+                    @Override public boolean areItemsTheSame(Cursor a, Cursor b) { return a.getLong(0) == b.getLong(0); }
+                    @Override public boolean areContentsTheSame(Cursor a, Cursor b) { return a.getString(1).equals(b.getString(1)); }
+                };
+            }
+        };
+        adapter.addHeaderView(new View(RuntimeEnvironment.getApplication()));
+        adapter.swapCursor(messages("hello", "hi"));
+        List<Integer> changed = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                changed.add(positionStart);
+            }
+        });
+
+        adapter.swapCursor(messages("hello", "hi!"));
+
+        // The second message is row 1 of the cursor and position 2 of the list, after the header.
+        assertEquals(Collections.singletonList(2), changed);
+    }
+
+    private static Cursor messages(String... contents) {
+        MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "content"});
+        for (int i = 0; i < contents.length; i++) {
+            cursor.addRow(new Object[]{i + 1L, contents[i]});
+        }
+        return cursor;
     }
 
     private static UserMessage userMessage(String from, String to, long seq, String content, long timestamp) {

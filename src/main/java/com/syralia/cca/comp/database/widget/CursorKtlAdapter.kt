@@ -13,7 +13,6 @@ import android.widget.Filter
 import android.widget.FilterQueryProvider
 import android.widget.Filterable
 import androidx.annotation.IdRes
-import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
@@ -686,7 +685,13 @@ abstract class CursorKtlAdapter<T, VH : RecyclerView.ViewHolder>() : RecyclerVie
         }
     }
 
-    private val listUpdateCallback: ListUpdateCallback = AdapterListUpdateCallback(this)
+    // Diff positions are cursor rows; the list places them after the headers.
+    private val listUpdateCallback: ListUpdateCallback = object : ListUpdateCallback {
+        override fun onInserted(position: Int, count: Int) = notifyItemRangeInserted(position + getHeaderLayoutCount(), count)
+        override fun onRemoved(position: Int, count: Int) = notifyItemRangeRemoved(position + getHeaderLayoutCount(), count)
+        override fun onMoved(fromPosition: Int, toPosition: Int) = notifyItemMoved(fromPosition + getHeaderLayoutCount(), toPosition + getHeaderLayoutCount())
+        override fun onChanged(position: Int, count: Int, payload: Any?) = notifyItemRangeChanged(position + getHeaderLayoutCount(), count, payload)
+    }
 
     /**
      * Runs after the property initializers above it, and always passes FLAG_OBSERVE, so both

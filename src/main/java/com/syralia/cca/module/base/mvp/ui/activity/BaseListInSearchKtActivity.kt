@@ -139,9 +139,9 @@ abstract class BaseListInSearchKtActivity<T>: BaseActivity<ListContract.BasePres
             (adapter as? CursorKtlAdapter<*, *>)?.selectedKeys = it.toMutableList()
         }
         avatarHelper.changeAvatarLL(users, { userId ->
-            (adapter as? CursorKtlAdapter<*, *>)?.removeSelectedKey(userId)
-            // Returns null unless fragment is a BaseListKtFragment.
-            return@changeAvatarLL (fragment as? BaseListKtFragment<*>)?.getAdapterSearchKeysForUser(userId)
+            // The keys left in a CursorKtlAdapter, else in a BaseListKtFragment; null with neither.
+            return@changeAvatarLL (adapter as? CursorKtlAdapter<*, *>)?.removeSelectedKey(userId)
+                ?: (fragment as? BaseListKtFragment<*>)?.getAdapterSearchKeysForUser(userId)
         }) { count ->
             toolbar.setRightText(if (count > 0) "${getString(R.string.base_ok)}($count)" else getString(R.string.base_cancel))
                 .setRightClickListener {

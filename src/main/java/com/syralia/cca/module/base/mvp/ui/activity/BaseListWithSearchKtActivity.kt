@@ -178,7 +178,7 @@ abstract class BaseListWithSearchKtActivity<T> : BaseActivity<ListContract.BaseP
 
         avatarHelper.changeAvatarLL(selectedIds, {
             (adapter as? CursorKtlAdapter<*, *>)?.removeSelectedKey(it)
-            (fragment as? BaseListKtFragment<*>)?.getAdapterSearchKeysForUser(it)
+                ?: (fragment as? BaseListKtFragment<*>)?.getAdapterSearchKeysForUser(it)
         }) {
             // With a count of 3, the label gets "(3)" appended and the button is enabled. With 0,
             // it shows the plain label and is disabled.

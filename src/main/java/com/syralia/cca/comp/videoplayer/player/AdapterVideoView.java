@@ -206,10 +206,10 @@ public class AdapterVideoView<P extends VideoPlayerBase> extends VideoView<P> im
 
         if (null != infoListener) {
             infoListener.onInfo(this, what, extra);
-            // 开始渲染画面后取消超时
-            if (3 == what) {
-                stopTimeout();
-            }
+        }
+        // 开始渲染画面后取消超时
+        if (3 == what) {
+            stopTimeout();
         }
     }
 

@@ -152,6 +152,32 @@ public class ArticleScreensTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
     }
 
+    /** A full-screen video that has started rendering is not then reported as timed out. */
+    @Test
+    public void aRenderingVideoDoesNotTimeOut() {
+        RemoteRig.signedIn("+85510007304", "Sokha");
+        TopicScreensTest.online();
+        VideoExt video = new VideoExt();
+        video.setUrl("https://media.example/wow/boats.mp4");
+        RouteNavigator.openVideoFullScreen(video);
+        VideoFullScreenActivity screen = open(VideoFullScreenActivity.class);
+        com.syralia.cca.comp.videoplayer.player.AdapterVideoView<?> player = screen.findViewById(R.id.video_view);
+        int[] timeouts = {0};
+        player.setOnTimeoutListener(view -> ++timeouts[0] > 0);
+
+        io.reactivex.schedulers.TestScheduler clock = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            player.start();
+            player.onInfo(3, 0);
+            clock.advanceTimeBy(3, java.util.concurrent.TimeUnit.SECONDS);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+        assertEquals(0, timeouts[0]);
+    }
+
     /** A text article as the feed caches it (type 1, empty counts). */
     private static Article article(long id, long owner, String content) {
         Article article = new Article();

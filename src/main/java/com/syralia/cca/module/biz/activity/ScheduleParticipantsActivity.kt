@@ -92,11 +92,11 @@ class ScheduleParticipantsActivity :
             // Only SUCCESS updates the tabs; other result types leave the labels unchanged.
             if (it.type == ResultType.SUCCESS) {
                 // Append each count to its tab label
-                tabViews[0].text = tabViews[0].text.toString() + it.result?.noRespCount
-                // Each count is added after the label's current text, so a repeated success adds
-                // it again.
-                tabViews[1].text = tabViews[1].text.toString() + it.result?.acceptCount
-                tabViews[2].text = tabViews[2].text.toString() + it.result?.rejectCount
+                tabViews[0].text = getString(R.string.participate_no_response) + it.result?.noRespCount
+                // Each label is rebuilt from its title, so a repeated success does not add the
+                // count again.
+                tabViews[1].text = getString(R.string.participate_accept) + it.result?.acceptCount
+                tabViews[2].text = getString(R.string.participate_reject) + it.result?.rejectCount
             }
         }
     }

@@ -122,6 +122,30 @@ public class ScheduleScreensTest {
         assertEquals("110", counts.toString());
     }
 
+    /** Rotated after its counts came, the participants screen shows each count once on its tab. */
+    @Test
+    public void participantCountsShowOnceAfterRotation() throws Exception {
+        JsonObject schedule = new JsonObject();
+        schedule.addProperty("title", "Trade fair");
+        schedule.addProperty("startTime", 1_800_000_000_000L);
+        schedule.addProperty("endTime", 1_800_003_600_000L);
+        long id = rig.call(rig.myToken, "POST", "/v1/schedule/create", schedule).getAsJsonObject().get("scheduleId").getAsLong();
+        RouteNavigator.openScheduleParticipants(id);
+        org.robolectric.android.controller.ActivityController<ScheduleParticipantsActivity> screen =
+                org.robolectric.Robolectric.buildActivity(ScheduleParticipantsActivity.class, rig.nextStarted()).setup();
+        assertTrue(await(() -> acceptedTab(screen.get()).matches("Accepted \\d+")));
+
+        screen.recreate();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        assertEquals("Accepted 0", acceptedTab(screen.get()));
+    }
+
+    private static String acceptedTab(ScheduleParticipantsActivity screen) {
+        com.google.android.material.tabs.TabLayout tabs = screen.findViewById(R.id.tablayout);
+        return ((android.widget.TextView) tabs.getTabAt(1).getCustomView()).getText().toString();
+    }
+
     /** An invitee who accepted finds the schedule open on its accepted state (only reject left). */
     @Test
     public void anAcceptedInvitationReopensAccepted() throws Exception {

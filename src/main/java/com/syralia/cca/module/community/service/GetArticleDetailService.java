@@ -58,9 +58,9 @@ public class GetArticleDetailService extends IntentService {
                     } else if (aResult.isSuccess()) {
                         Article article = aResult.getData();
                         // The article is saved before the detail screen is opened.
-                        AppDatabase.getInstance().saveArticle(article);
-
                         AppDatabase.getInstance().init(BaseApplication.getAppContext());
+
+                        AppDatabase.getInstance().saveArticle(article);
 
                         RouteNavigator.openArticleDetailMessage(0, 2, Status.IDLE.ordinal(), article.getId(), communityMessage, article.getCacheType(), null, 0);
                     }

@@ -147,6 +147,19 @@ public class PushServiceManager {
         return this.address;
     }
 
+    /**
+     * 当前前台打开的群聊 id，不在群聊界面时为空
+     */
+    private String chattingRoomId;
+
+    public String getChattingRoomId() {
+        return this.chattingRoomId;
+    }
+
+    public void setChattingRoomId(String roomId) {
+        this.chattingRoomId = roomId;
+    }
+
     public boolean checkStatus() throws RemoteException {
         boolean process = AppForegroundUtils.isProcessRunning(BaseApplication.getAppContext(), "com.syralia.cca:remote");
         boolean service = ServiceUtil.isServiceRunning(BaseApplication.getAppContext(), MessagePushService.class.getName());

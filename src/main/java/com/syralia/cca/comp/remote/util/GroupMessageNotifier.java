@@ -122,7 +122,7 @@ public class GroupMessageNotifier extends NotifierBase {
         // Returns true whenever the user is in this room in the foreground, even if nothing
         // vibrated, so the caller plays no sound.
         if (AppForegroundUtils.isForeground(BaseApplication.getAppContext()) && PushServiceManager.getInstance().isConnected()
-                && message.getRoomId().equals(PushServiceManager.getInstance().getToken())) {
+                && message.getRoomId().equals(PushServiceManager.getInstance().getChattingRoomId())) {
             // 震动播放
             if (isVibrateOnRunning()) {
                 // 群聊消息免打扰时不震动

@@ -14,6 +14,7 @@ import com.syralia.cca.comp.database.AppDatabase
 import com.syralia.cca.comp.database.beanextra.TranslateExt
 import com.syralia.cca.comp.database.constants.MsgType
 import com.syralia.cca.comp.database.constants.TranslateStatus
+import com.syralia.cca.comp.remote.manager.PushServiceManager
 import com.syralia.cca.comp.router.DialogStateCallback
 import com.syralia.cca.lib.agency.method.AgencyMethodRouter
 import com.syralia.cca.lib.agency.method.AgencyProvider
@@ -175,6 +176,7 @@ class ChatViewModel: BaseConfigViewModel() {
             roomId = storeRoomId ?: ""
             userId = storeUserId ?: ""
         }
+        PushServiceManager.getInstance().setChattingRoomId(roomId)
         val `object` = JsonObject()
         `object`.addProperty("isNow", show)
         `object`.addProperty("userId", userId)

@@ -2,16 +2,19 @@ package com.syralia.cca.comp.remote.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Vibrator;
 
 import com.google.protobuf.ByteString;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Conversation;
+import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.User;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.bean.UserSetting;
@@ -19,10 +22,15 @@ import com.syralia.cca.comp.database.constants.ConversationType;
 import com.syralia.cca.comp.remote.R;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
+import com.syralia.cca.comp.remote.bean.Envelope;
+import com.syralia.cca.comp.remote.manager.PushServiceManager;
 import com.syralia.cca.comp.remote.util.ChatMessageHandler;
 import com.syralia.cca.comp.remote.util.EnvelopeHelper;
+import com.syralia.cca.comp.remote.util.GroupMessageNotifier;
+import com.syralia.cca.comp.ringtone.manager.RingtoneManager;
 import com.syralia.cca.lib.base.logging.JsonUtil;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
+import com.syralia.cca.module.message.viewmodel.ChatViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -112,6 +120,34 @@ public class MessageDispatchReceiverTest {
         assertEquals(1, shown.size());
         assertEquals(RemoteRig.app().getString(R.string.remote_no_msg_detail),
                 shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    /** A group text arriving while that group's chat is open in the foreground only vibrates. */
+    @Test
+    public void aGroupTextForTheOpenGroupChatOnlyVibrates() {
+        String me = RemoteRig.signedIn("+85510000011", "Dara");
+        String ann = RemoteRig.contact("+85510000013", "Ann");
+        RingtoneManager.getInstance().setMessageRingtone(RemoteRig.app(), me, "beep");
+        ActivityManager.RunningAppProcessInfo foreground = new ActivityManager.RunningAppProcessInfo(
+                RemoteRig.app().getPackageName(), android.os.Process.myPid(), null);
+        foreground.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) RemoteRig.app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(foreground));
+        PushServiceManager.getInstance().setConnectionInfo(true, "ws://127.0.0.1", "token-11");
+        new ChatViewModel().sendStatusEvent(true, "3301", null);
+
+        GroupMessage text = new GroupMessage();
+        text.setSeq(7_000_301L);
+        text.setType(1);
+        text.setRoomId("3301");
+        text.setFromUserId(ann);
+        text.setTimestamp(System.currentTimeMillis());
+        text.setContent("on my way");
+        Envelope envelope = new Envelope();
+        envelope.setGroupMessage(text);
+        GroupMessageNotifier.getInstance().onEnvelopeReceived(envelope);
+
+        assertTrue("vibrated at once, with no sound to wait for",
+                shadowOf((Vibrator) RemoteRig.app().getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
     /** What MessageDispatchReceiver's thread does with a text the push service hands on. */

@@ -211,9 +211,9 @@ class ChatViewModel: BaseConfigViewModel() {
 
     @SuppressLint("CheckResult")
     fun showDismissibleDialog(dialog: GifPreviewDialog, callback: DialogStateCallback?) {
-        dialog.show()
         dialog.setOnShowListener { callback?.onStateChanged(true) }
         dialog.setOnDismissListener { callback?.onStateChanged(false) }
+        dialog.show()
 
         // The emitted value is ignored; only the 5-second delay matters. After it, the dialog is
         // dismissed on the main thread if it is still showing.

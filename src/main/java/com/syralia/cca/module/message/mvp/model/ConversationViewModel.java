@@ -318,7 +318,6 @@ public class ConversationViewModel extends ViewModel {
      * disposables, so clearing the model cancels the auto-dismiss.
      */
     public void showTimedDialog(GifPreviewDialog dialog, ShowStateCallback listener) {
-        dialog.show();
         dialog.setOnShowListener(dialog1 -> {
             if (listener != null) {
                 listener.onShowStateChanged(true);
@@ -329,6 +328,7 @@ public class ConversationViewModel extends ViewModel {
                 listener.onShowStateChanged(false);
             }
         });
+        dialog.show();
         disposables.add(
                 Observable.just(50)
                         .delay(5, TimeUnit.SECONDS)

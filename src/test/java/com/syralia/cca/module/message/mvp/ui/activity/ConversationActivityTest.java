@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Point;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,9 +16,14 @@ import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.lib.message.bean.message.EmojiMessage;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
 import com.syralia.cca.module.message.MessageRig;
 import com.syralia.cca.module.message.R;
+import com.syralia.cca.module.message.bean.GifViewAttr;
+import com.syralia.cca.module.message.mvp.model.ConversationViewModel;
+import com.syralia.cca.module.message.mvp.ui.dialog.GifPreviewDialog;
+import com.syralia.cca.module.message.viewmodel.ChatViewModel;
 import com.syralia.cca.module.people.ui.activity.CreateGroupActivity;
 
 import org.junit.Rule;
@@ -25,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The chat screen of a conversation: a typed text is stored, sent on the socket, shown. */
@@ -197,5 +207,23 @@ public class ConversationActivityTest {
         assertEquals("the draft is back", "let me che", ((EditText) again.findViewById(R.id.extInputEt)).getText().toString());
         assertNotNull("the history is kept", AppDatabase.userMessageDao().findBySeq(seq));
         assertTrue(rig.shows(again, "are you coming?"));
+    }
+
+    /** A GIF held in the chat opens its preview; the chat, waiting on the preview, hears it open. */
+    @Test
+    public void aGifPreviewTellsTheChatThatItOpened() {
+        android.app.Activity chat = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        List<Boolean> told = new ArrayList<>();
+        new ConversationViewModel().showTimedDialog(gifPreview(chat), told::add);
+        new ChatViewModel().showDismissibleDialog(gifPreview(chat), told::add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("both previews told they opened", 2, Collections.frequency(told, true));
+    }
+
+    private static GifPreviewDialog gifPreview(android.app.Activity activity) {
+        GifViewAttr attr = new GifViewAttr(120, 120, new EmojiMessage());
+        attr.setPoint(new Point(40, 300));
+        return new GifPreviewDialog(activity, attr, 0, 1200);
     }
 }

@@ -83,7 +83,7 @@ public class GroupQRCodeActivity extends BaseActivity<GroupQRCodePresenter> {
                                 .showDefaultNegativeButton()
                                 .show();
                     } else if (saveText.equals(select)) {
-                        ScannerUtils.startScan(activity, ImageUtils.getSavePath(activity), ScannerUtils.ScannerType.RECEIVER);
+                        ScannerUtils.startScanner(activity, ImageUtils.viewToBitmap(findViewById(R.id.card_iv)), ScannerUtils.ScannerType.RECEIVER);
                     }
                 }).show();
     }

@@ -2,12 +2,15 @@ package com.syralia.cca.module.message.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.widget.ImageView;
 
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.message.MessageRig;
 import com.syralia.cca.module.message.R;
 
@@ -16,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /** The group's QR code screen draws the code the server issues for the group. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +45,24 @@ public class GroupQRCodeActivityTest {
 
         assertNotNull("the code is drawn", code.getDrawable());
         assertEquals(true, rig.shows(activity, "Climbers"));
+    }
+
+    /** "Save QR code" in the more menu writes the shown code card to the camera folder. */
+    @Test
+    public void savingTheCodeWritesAPicture() throws Exception {
+        String me = RemoteRig.signedIn("+85510000803", "Dara");
+        String member = RemoteRig.contact("+85510000804", "Sok");
+        String roomId = MessageRig.roomOf("+85510000803", "Climbers", member);
+        MessageRig.localRoom(roomId, "Climbers", me, member);
+        RouteNavigator.openGroupQrCode(roomId);
+        GroupQRCodeActivity activity = MessageRig.opened(GroupQRCodeActivity.class);
+        ImageView code = activity.findViewById(R.id.qrcode_iv);
+        rig.idleUntil(() -> code.getDrawable() != null);
+
+        Touch.tap(activity, activity.findViewById(R.id.toolbar_r_img1));
+        Touch.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.base_save_qrcode));
+
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
+        assertTrue("a picture is saved", saved != null && saved.length == 1 && saved[0].length() > 0);
     }
 }

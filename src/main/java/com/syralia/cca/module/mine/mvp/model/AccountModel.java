@@ -10,6 +10,8 @@ import com.syralia.cca.comp.database.constants.SecretMode;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
 import com.syralia.cca.module.base.BaseApplication;
 import com.syralia.cca.module.base.bean.QueryCode;
+import com.syralia.cca.module.base.bean.QueryResult;
+import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.base.manager.SecretManager;
 import com.syralia.cca.module.mine.api.MineApiHolder;
 
@@ -17,8 +19,8 @@ import io.reactivex.Observable;
 
 public class AccountModel extends ListContract.BaseModel {
 
-    public Observable<QueryCode> getQrCode() {
-        return MineApiHolder.getMineApi().logout();
+    public Observable<QueryResult<String>> getQrCode() {
+        return MineApiHolder.getMineApi().createQrCode(AppPreferences.getInstance().getCurrentUserId());
     }
 
     public Observable<QueryCode> getQrCodeStatus() {

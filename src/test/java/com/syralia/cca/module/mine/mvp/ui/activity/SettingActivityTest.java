@@ -4,6 +4,7 @@ import static com.syralia.cca.module.mine.MineRig.host;
 import static com.syralia.cca.module.mine.MineRig.nextStarted;
 import static com.syralia.cca.module.mine.MineRig.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.syralia.cca.module.base.Touch;
 import com.syralia.cca.module.mine.MineRig;
@@ -42,4 +43,13 @@ public class SettingActivityTest {
         assertEquals(AdditionalFunctionActivity.class.getName(), opens(activity, com.syralia.cca.R.string.mine_setting_additional_function));
         assertEquals(AboutActivity.class.getName(), opens(activity, com.syralia.cca.R.string.mine_setting_about));
     }
+
+    @Test // The account model asks the back-end for my QR code
+    public void theAccountModelFetchesMyQrCode() {
+        Object qr = new com.syralia.cca.module.mine.mvp.model.AccountModel().getQrCode().blockingFirst();
+
+        assertTrue(qr instanceof com.syralia.cca.module.base.bean.QueryResult);
+        assertTrue(String.valueOf(((com.syralia.cca.module.base.bean.QueryResult<?>) qr).getData()).contains("/u/"));
+    }
+
 }

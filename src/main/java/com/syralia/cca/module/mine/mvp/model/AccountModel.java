@@ -9,7 +9,6 @@ import com.syralia.cca.comp.database.bean.Account;
 import com.syralia.cca.comp.database.constants.SecretMode;
 import com.syralia.cca.lib.base.logging.PreferenceUtil;
 import com.syralia.cca.module.base.BaseApplication;
-import com.syralia.cca.module.base.bean.QueryCode;
 import com.syralia.cca.module.base.bean.QueryResult;
 import com.syralia.cca.module.base.manager.AppPreferences;
 import com.syralia.cca.module.base.manager.SecretManager;
@@ -23,8 +22,8 @@ public class AccountModel extends ListContract.BaseModel {
         return MineApiHolder.getMineApi().createQrCode(AppPreferences.getInstance().getCurrentUserId());
     }
 
-    public Observable<QueryCode> getQrCodeStatus() {
-        return MineApiHolder.getMineApi().logout();
+    public Observable<QueryResult<String>> getQrCodeStatus() {
+        return MineApiHolder.getMineApi().updateQrCodeData();
     }
 
     /**

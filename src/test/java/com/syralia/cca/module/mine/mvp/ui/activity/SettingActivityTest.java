@@ -52,4 +52,11 @@ public class SettingActivityTest {
         assertTrue(String.valueOf(((com.syralia.cca.module.base.bean.QueryResult<?>) qr).getData()).contains("/u/"));
     }
 
+    @Test // The account model asks the back-end for a new QR code
+    public void theAccountModelRenewsMyQrCode() {
+        Object qr = new com.syralia.cca.module.mine.mvp.model.AccountModel().getQrCodeStatus().blockingFirst();
+
+        assertTrue(qr instanceof com.syralia.cca.module.base.bean.QueryResult);
+        assertTrue(String.valueOf(((com.syralia.cca.module.base.bean.QueryResult<?>) qr).getData()).contains("/u/"));
+    }
 }

@@ -151,8 +151,8 @@ public class FileDownloader {
         long contentLength = response.body().contentLength();
 
         // A cache whose length equals the response length counts as complete. It is copied and
-        // reported without reading the body. onComplete receives cacheFile even when targetFile is
-        // set.
+        // reported without reading the body, which is closed unread. onComplete receives cacheFile
+        // even when targetFile is set.
         if (cacheFile.exists() && cacheFile.length() == contentLength) {
             if (targetFile != null) {
                 FileUtils2.copyFile(cacheFile, targetFile);
@@ -160,6 +160,7 @@ public class FileDownloader {
             } else {
                 Logger.debug("缓存文件已存在: " + cacheFile.getAbsolutePath());
             }
+            ins.close();
             if (listener != null) {
                 listener.onComplete(cacheFile);
             }

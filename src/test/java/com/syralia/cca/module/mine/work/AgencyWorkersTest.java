@@ -66,4 +66,27 @@ public class AgencyWorkersTest {
                 .getWorkInfosForUniqueWork(UseSkinWorker.class.getName() + "-useSkin").get();
         assertEquals(1, works.size());
     }
+
+    @Test // A file already whole in the download cache gives its connection back
+    public void aWholeCachedDownloadReleasesItsConnection() throws Exception {
+        byte[] list = "name,phone\nMina,+12015550188\n".getBytes("UTF-8");
+        String url = BackendStandIn.baseUrl() + "/files/cached.csv";
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(list);
+        }
+        assertEquals(200, put.getResponseCode());
+        File cache = new File(app().getCacheDir(), "cached.csv");
+        Files.write(cache.toPath(), list);
+
+        com.syralia.cca.module.base.network.FileDownloader downloader =
+                new com.syralia.cca.module.base.network.FileDownloader(url, cache, null, 0);
+        assertEquals(cache, downloader.downloadBlocking("application/octet-stream"));
+
+        okhttp3.ConnectionPool pool = ((okhttp3.OkHttpClient)
+                org.robolectric.util.ReflectionHelpers.getField(downloader, "client")).connectionPool();
+        assertEquals(pool.connectionCount(), pool.idleConnectionCount());
+    }
 }

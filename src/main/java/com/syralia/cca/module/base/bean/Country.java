@@ -41,9 +41,9 @@ public class Country implements Parcelable {
     }
 
     /**
-     * Returns a new list of the countries whose name or numeric code contains a match of
-     * filterStr, read as a case-insensitive regular expression. An empty filter or a null list
-     * gives an empty list, not the whole list.
+     * Returns a new list of the countries whose name or numeric code contains filterStr, read as
+     * literal text and matched case-insensitively. An empty filter or a null list gives an empty
+     * list, not the whole list.
      */
     public static List<Country> filter(String filterStr, List<Country> list) {
 
@@ -56,7 +56,7 @@ public class Country implements Parcelable {
                 boolean isAdd = false;
 
                 //匹配关键字
-                Pattern pattern = Pattern.compile(filterStr, Pattern.CASE_INSENSITIVE);
+                Pattern pattern = Pattern.compile(Pattern.quote(filterStr), Pattern.CASE_INSENSITIVE);
 
                 Matcher name = pattern.matcher(country.name);
                 

@@ -191,4 +191,13 @@ public class AccountScreensTest {
         assertTrue(picker.isFinishing());
         assertEquals(code, shadowOf(picker).getResultIntent().getStringExtra("countryNumber"));
     }
+
+    @Test // Search text is matched as typed, an opening bracket too
+    public void countriesFilterOnLiteralText() {
+        com.syralia.cca.module.base.bean.Country congo =
+                new com.syralia.cca.module.base.bean.Country("CD", "Congo (Kinshasa)", 243);
+
+        assertEquals(Collections.singletonList(congo),
+                com.syralia.cca.module.base.bean.Country.filter("(kin", Collections.singletonList(congo)));
+    }
 }

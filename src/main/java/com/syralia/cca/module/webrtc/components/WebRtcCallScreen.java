@@ -997,9 +997,11 @@ public class WebRtcCallScreen extends FrameLayout {
     public void setIncomingShowMode(boolean mode, Uri uri) {
         incomingShowMode = mode;
         incomingShowUri = uri;
-        incomingShowMode = false;
-        incomingShowUri = null;
-        setIncomingShowEnabled(false);
+        if (!mode || uri == null) {
+            incomingShowMode = false;
+            incomingShowUri = null;
+            setIncomingShowEnabled(false);
+        }
     }
 
     public void setLocalRenderLayout(CameraState cameraState, SurfaceViewRenderer renderer) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.syralia.cca.module.web.WebRig;
 import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.webrtc.R;
 import com.syralia.cca.module.webrtc.bean.Caller;
+import com.syralia.cca.module.webrtc.components.WebRtcCallScreen;
 import com.syralia.cca.module.webrtc.service.WebRtcCallService;
 
 import org.junit.Rule;
@@ -143,5 +145,22 @@ public class WebRtcCallActivityTest {
         assertEquals(WebRtcCallService.ACTION_LOCAL_ANSWER_CALL, connect.getAction());
         assertEquals(screen.getString(R.string.webrtc_connecting),
                 ((TextView) screen.findViewById(R.id.call_state_tv)).getText().toString());
+    }
+
+    @Test
+    public void inIncomingShowModeTheMuteBoxMutesTheShowNotTheCall() {
+        Offer offer = new Offer();
+        offer.setDescription("v=0");
+        RouteNavigator.startIncomingCall(21, "Ann", null, "3001", offer, "call-9", "1.0", 1, System.currentTimeMillis());
+        WebRtcCallActivity screen = open(WebRtcCallActivity.class);
+        engineCalls();
+
+        WebRtcCallScreen callScreen = screen.findViewById(R.id.callScreen);
+        callScreen.setIncomingShowMode(true, Uri.parse("file:///sdcard/show.mp4"));
+        screen.findViewById(R.id.mute_call_btn).performClick();
+
+        for (Intent call : engineCalls()) {
+            assertNotEquals(WebRtcCallService.ACTION_LOCAL_MUTE_INCOMING_VOICE, call.getAction());
+        }
     }
 }

@@ -46,6 +46,7 @@ public class SvgaVideoEncoder {
     private  static  final String AUDIO_CACHE_DIR = "/ffmpeg/svgaaudiocache/";
 
     private String svgaPath;
+    private String mp4Path;
     private String waterMarkPath;
 
 
@@ -242,7 +243,7 @@ public class SvgaVideoEncoder {
     /**
      * Cancel sends CANCEL_CODE and joins; a normal finish pushes EOF first, then joins. The handle
      * is zeroed, so a later call does no native work. Only the normal path calls onEncodeDone, and
-     * it passes svgaPath.
+     * it passes the MP4 path given to encodeToMp4.
      */
     private void finishEncoding() {
         Log.d(TAG, "onFinished: ");
@@ -262,7 +263,7 @@ public class SvgaVideoEncoder {
             }
 
             if (listener != null) {
-                listener.onEncodeDone(svgaPath);
+                listener.onEncodeDone(mp4Path);
             }
         }
 
@@ -401,7 +402,8 @@ public class SvgaVideoEncoder {
 
 
         taskHandle =VideoConvertNative.ltSvgaMp4Create();
-        VideoConvertNative.ltSvgaMp4SetOutputUrl(taskHandle, mp4Out.getAbsolutePath());
+        mp4Path = mp4Out.getAbsolutePath();
+        VideoConvertNative.ltSvgaMp4SetOutputUrl(taskHandle, mp4Path);
 
         HashMap<String, File> audiosHash = videoEntity.getAudioFileMap();
         if (!audiosHash.isEmpty()) {

@@ -86,9 +86,13 @@ public class SvgaPasterWriter extends BasePaster2 {
         int frameIndex = 1;
         while (frameIndex <= frameCount) {
             frameState = STATE_WRITING;
+            final int index = frameIndex;
             svgaView.post(new Runnable() {
                 @Override
                 public void run() {
+                    svgaView.stepToFrame2(index, frameCanvas);
+                    int ret = VideoConvertNative.ltSvgaWriteToCacheFile(writerPtr, frameBitmap, index);
+                    frameState = ret < 0 ? STATE_ERROR : STATE_IDLE;
                 }
             });
             Log.d(TAG, "processFrameWriter: frameIndex = " + frameIndex);

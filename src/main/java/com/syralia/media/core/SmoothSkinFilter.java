@@ -203,7 +203,7 @@ public class SmoothSkinFilter {
                 // The scaled copy is released separately from the source buffer, which the caller
                 // owns.
                 previewI420Buffer.release();
-                callback.onOutputBitmap(outputBitmap);
+                callback.onPreviewBitmap(outputBitmap);
             }
         }
     }

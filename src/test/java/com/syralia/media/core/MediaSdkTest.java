@@ -1,20 +1,29 @@
 package com.syralia.media.core;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 
 import com.syralia.media.core.db.AppDatabase;
 import com.syralia.media.core.manager.MediaPaths;
 import com.syralia.media.ui.MediaTestApp;
 
 import org.junit.Test;
+import org.webrtc.VideoFrame;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** MediaSdk.init sets up the media folders, the player and the media database. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,5 +39,56 @@ public class MediaSdkTest {
         assertTrue(new File(MediaPaths.INSTANCE.getSvgDir()).isDirectory());
         // The media database opens and its tables answer.
         assertTrue(AppDatabase.getInstance().frameDao().findByClassId(1L).isEmpty());
+    }
+
+    /** A plain I420 frame of the given size. */
+    private static VideoFrame.I420Buffer frame(int width, int height) {
+        return new VideoFrame.I420Buffer() {
+            public ByteBuffer getDataY() { return ByteBuffer.allocateDirect(width * height); }
+            public ByteBuffer getDataU() { return ByteBuffer.allocateDirect(width * height / 4); }
+            public ByteBuffer getDataV() { return ByteBuffer.allocateDirect(width * height / 4); }
+            public int getStrideY() { return width; }
+            public int getStrideU() { return width / 2; }
+            public int getStrideV() { return width / 2; }
+            public int getWidth() { return width; }
+            public int getHeight() { return height; }
+            public VideoFrame.I420Buffer toI420() { return this; }
+            public void retain() { }
+            public void release() { }
+            public VideoFrame.Buffer cropAndScale(int x, int y, int w, int h, int scaleWidth, int scaleHeight) {
+                return frame(scaleWidth, scaleHeight);
+            }
+        };
+    }
+
+    @Test
+    public void smoothSkinHandsThePreviewToThePreviewCallback() throws Exception {
+        List<String> got = new ArrayList<>();
+        CountDownLatch processed = new CountDownLatch(1);
+        SmoothSkinFilter filter = new SmoothSkinFilter(new SmoothSkinFilter.FrameCallback() {
+            @Override
+            public void onPreviewBitmap(Bitmap bitmap) {
+                got.add("preview");
+            }
+
+            @Override
+            public void onOutputBitmap(Bitmap bitmap) {
+                got.add("output");
+            }
+
+            @Override
+            public void onFrameData(IntBuffer frameData, int width, int height) {
+                processed.countDown();
+            }
+        });
+        filter.setCrop(0, 0, 64, 36);
+        filter.setOutputSize(64, 36);
+        filter.setSmallOutput(true, 0);
+        filter.start3();
+        filter.queueFrame(frame(64, 36), 0, 0.5f);
+        assertTrue(processed.await(5, TimeUnit.SECONDS));
+        filter.stop();
+
+        assertEquals(java.util.Collections.singletonList("preview"), got);
     }
 }

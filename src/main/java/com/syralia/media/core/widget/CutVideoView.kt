@@ -268,12 +268,12 @@ class CutVideoView @JvmOverloads constructor(
 
     fun pauseRender() {
         val view = (videoPlayer.renderView as? DKPlayerRenderView) ?: return
-        view.enableRender()
+        view.disableRender()
     }
 
     fun resumeRender() {
         val view = (videoPlayer.renderView as? DKPlayerRenderView) ?: return
-        view.disableRender()
+        view.enableRender()
     }
 
     fun resetPlayer() {

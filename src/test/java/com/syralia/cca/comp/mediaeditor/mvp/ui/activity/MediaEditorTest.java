@@ -1,6 +1,7 @@
 package com.syralia.cca.comp.mediaeditor.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,9 +25,14 @@ import com.syralia.cca.lib.agency.method.AgencyMethodRouter;
 import com.syralia.cca.module.base.BaseTestApp;
 import com.syralia.cca.module.base.Touch;
 import com.syralia.media.core.MediaConfig2;
+import com.syralia.media.core.widget.CutVideoView;
 import com.syralia.media.core.widget.RecordProgressView;
+import com.syralia.media.core.widget.video.DKPlayerRenderView;
+import com.syralia.media.core.widget.video.VideoPlayerView;
 import com.syralia.media.ui.MediaTestRig;
 import com.syralia.mediaeditor.R;
+
+import jp.co.cyberagent.android.gpuimage.g.GPUImageOESFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,5 +148,27 @@ public class MediaEditorTest {
         AgencyMethodRouter.openMediaEditor("/out", null);
         assertEquals("/out", MediaConfig2.INSTANCE.getOutputDir());
         assertEquals("", MediaConfig2.INSTANCE.getCacheDir());
+    }
+
+    /** Pausing the cut view's render leaves frames undrawn; resuming draws them again. */
+    @Test
+    public void cutVideoPauseRenderStopsDrawingUntilResumed() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v.mp4");
+        new FileOutputStream(video).close();
+        CutVideoView cut = new CutVideoView(caller);
+        VideoPlayerView player = cut.findViewById(com.syralia.media.core.R.id.media_ui_video);
+        player.setVideoUrl(video.getPath());
+        player.getVideoView().start();
+        DKPlayerRenderView render = (DKPlayerRenderView) player.getRenderView();
+        GPUImageOESFilter filter = new GPUImageOESFilter();
+        cut.setFilter(filter);
+
+        cut.pauseRender();
+        render.onDrawFrame(null);
+        assertFalse(filter.isInitialized());
+
+        cut.resumeRender();
+        render.onDrawFrame(null);
+        assertTrue(filter.isInitialized());
     }
 }

@@ -707,7 +707,8 @@ open class ScaleView @JvmOverloads constructor(
 
     private fun findTouchedIcon(event: MotionEvent): ScaleIcon? {
         // The first icon in list order whose bitmap rectangle, in view coordinates, contains the
-        // touch wins.
+        // touch wins. Icons are shown only while selected, so an unselected view has none to hit.
+        if (!selectedState) return null
         for (icon in icons) {
             if ((event.x >= icon.x && event.x <= icon.x + icon.bitmap.width)
                 && (event.y >= icon.y && event.y <= icon.y + icon.bitmap.height)) {

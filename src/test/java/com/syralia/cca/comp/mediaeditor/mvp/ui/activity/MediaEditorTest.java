@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -27,6 +29,7 @@ import com.syralia.cca.module.base.Touch;
 import com.syralia.media.core.MediaConfig2;
 import com.syralia.media.core.widget.CutVideoView;
 import com.syralia.media.core.widget.RecordProgressView;
+import com.syralia.media.core.widget.ScaleView;
 import com.syralia.media.core.widget.video.DKPlayerRenderView;
 import com.syralia.media.core.widget.video.VideoPlayerView;
 import com.syralia.media.ui.MediaTestRig;
@@ -170,5 +173,23 @@ public class MediaEditorTest {
         cut.resumeRender();
         render.onDrawFrame(null);
         assertTrue(filter.isInitialized());
+    }
+
+    /** A press on a corner of an unselected sticker hits no (hidden) icon; once selected and drawn, it closes. */
+    @Test
+    public void stickerCornerClosesOnlyWhileSelected() {
+        ScaleView sticker = new ScaleView(caller);
+        sticker.layout(0, 0, 300, 300);
+        int[] closed = {0};
+        sticker.setOnClickClose(v -> { closed[0]++; return kotlin.Unit.INSTANCE; });
+
+        sticker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0));
+        sticker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 5f, 0));
+        assertEquals(0, closed[0]);
+
+        sticker.setSelectedState(true);
+        sticker.draw(new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+        sticker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0));
+        assertEquals(1, closed[0]);
     }
 }

@@ -48,6 +48,7 @@ import com.syralia.media.ui.widget.IndicatorView
 import com.syralia.utils.HapticUtils
 import com.syralia.utils.RecyclerViewAnimator
 import com.syralia.utils.ResourceUtils
+import com.syralia.utils.UriUtils
 import io.feeeei.circleseekbar.CircleSeekBar
 
 class AlbumActivity : BaseActivity() {
@@ -348,6 +349,8 @@ class AlbumActivity : BaseActivity() {
         // updateMargin also sizes itself from maxSelect.
         presenter.addPlaceholders(maxSelect)
         resultAdapter.updateMargin(maxSelect)
+        // The caller's preset (paths or uris) fills the first slots.
+        presenter.restoreSelection(defaultSelectData?.map { Album(uri = UriUtils.getUri(it)) })
 
         resultAdapter.setNewData(presenter.getAlbums())
         setDragEnabled(true)

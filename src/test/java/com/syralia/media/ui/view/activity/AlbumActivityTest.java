@@ -50,6 +50,19 @@ public class AlbumActivityTest {
         assertEquals("1", activity.getAlbums().get(0).getUri().getLastPathSegment());
     }
 
+    @Test
+    public void showsTheCallersPresetAsSelected() {
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        java.util.ArrayList<String> preset = new java.util.ArrayList<>();
+        preset.add("content://media/external/images/media/1");
+        MediaNavigator.INSTANCE.startAlbumActivity(caller, 2, preset, null, 3, null);
+        Intent intent = MediaTestRig.startedForResult(caller, 3);
+        AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
+
+        assertEquals(1, activity.getAlbums().size());
+        assertEquals("1", activity.getAlbums().get(0).getUri().getLastPathSegment());
+    }
+
     private static RecyclerView grid(AlbumActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof AlbumPhotoFrag && f.getView() != null) {

@@ -9,13 +9,13 @@ class CameraData(
     var authorName: String? = null,
     var bgMusicPath: String? = null,
     /** 录制类型 0-默认, 1-合拍, 2-合拍连拍 */
-    var type: Int = TYPE_TAKEN_IN_SAME,
+    var type: Int = TYPE_DEFAULT,
 ) : Parcelable {
 
     companion object {
 
         /**
-         * This is not the constructor default: CameraData() gets type 1, TYPE_TAKEN_IN_SAME.
+         * The constructor default: CameraData() gets type 0.
          */
         const val TYPE_DEFAULT = 0
 

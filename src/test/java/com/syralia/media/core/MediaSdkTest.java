@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.media.MediaFormat;
 
 import com.syralia.media.core.db.AppDatabase;
+import com.syralia.media.core.manager.MediaMuxHelper;
 import com.syralia.media.core.manager.MediaPaths;
 import com.syralia.media.ui.MediaTestApp;
 
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -90,5 +94,18 @@ public class MediaSdkTest {
         filter.stop();
 
         assertEquals(java.util.Collections.singletonList("preview"), got);
+    }
+
+    /** Probing an ordinary video (one video track, turned 90 degrees, no sound keys) reads it without failing. */
+    @Test
+    public void probeVideoReadsAnOrdinaryVideo() throws Exception {
+        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1280, 720);
+        format.setLong(MediaFormat.KEY_DURATION, 1_000_000L);
+        format.setInteger(MediaFormat.KEY_ROTATION, 90);
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
+        String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4").getPath();
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, new byte[0]);
+
+        new MediaMuxHelper().probeVideo(path);
     }
 }

@@ -84,12 +84,12 @@ class MediaMuxHelper {
             val width = getInteger(MediaFormat.KEY_WIDTH)
             val height = getInteger(MediaFormat.KEY_HEIGHT)
             val duration = getLong(MediaFormat.KEY_DURATION)
-            val rotation = getLong(MediaFormat.KEY_ROTATION)
-            val sampleRate = getInteger(MediaFormat.KEY_SAMPLE_RATE)
-            val bitrate = getInteger(MediaFormat.KEY_BIT_RATE)
-            val channelCount = getInteger(MediaFormat.KEY_CHANNEL_COUNT)
-            val colourFormat = getInteger(MediaFormat.KEY_COLOR_FORMAT)
-            val frameRate = getInteger(MediaFormat.KEY_FRAME_RATE)
+            val rotation = if (containsKey(MediaFormat.KEY_ROTATION)) getInteger(MediaFormat.KEY_ROTATION) else 0
+            val sampleRate = if (containsKey(MediaFormat.KEY_SAMPLE_RATE)) getInteger(MediaFormat.KEY_SAMPLE_RATE) else 0
+            val bitrate = if (containsKey(MediaFormat.KEY_BIT_RATE)) getInteger(MediaFormat.KEY_BIT_RATE) else 0
+            val channelCount = if (containsKey(MediaFormat.KEY_CHANNEL_COUNT)) getInteger(MediaFormat.KEY_CHANNEL_COUNT) else 0
+            val colourFormat = if (containsKey(MediaFormat.KEY_COLOR_FORMAT)) getInteger(MediaFormat.KEY_COLOR_FORMAT) else 0
+            val frameRate = if (containsKey(MediaFormat.KEY_FRAME_RATE)) getInteger(MediaFormat.KEY_FRAME_RATE) else 0
         }
     }
 

@@ -44,6 +44,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHost {
     private var extraView: View? = null
     protected val navBarView by lazy { TitleView(this) }
     private val fragmentsKey: String = "android:support:fragments"
+    private val savedStateRegistryKey: String = "androidx.lifecycle.BundlableSavedStateRegistry.key"
 
     protected abstract fun getLayoutId(): Int
 
@@ -156,9 +157,11 @@ abstract class BaseActivity : AppCompatActivity(), LoadingHost {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Dropping saved fragments means recreation restores none, so subclasses that add a
-        // fragment in onCreate don't end up with two.
+        // fragment in onCreate don't end up with two. The fragment manager saves them under the
+        // same key inside the SavedStateRegistry's bundle.
         if (shouldRemoveFragmentsState()) {
             outState.remove(fragmentsKey)
+            outState.getBundle(savedStateRegistryKey)?.remove(fragmentsKey)
         }
     }
 

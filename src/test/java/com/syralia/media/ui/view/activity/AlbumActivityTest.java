@@ -1,9 +1,12 @@
 package com.syralia.media.ui.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +17,7 @@ import com.syralia.media.ui.MediaNavigator;
 import com.syralia.media.ui.MediaTestApp;
 import com.syralia.media.ui.MediaTestRig;
 import com.syralia.media.ui.R;
+import com.syralia.media.ui.view.dialog.VideoAlbumGuideDialogFrag;
 import com.syralia.media.ui.view.frag.AlbumPhotoFrag;
 
 import org.junit.Before;
@@ -61,6 +65,24 @@ public class AlbumActivityTest {
 
         assertEquals(1, activity.getAlbums().size());
         assertEquals("1", activity.getAlbums().get(0).getUri().getLastPathSegment());
+    }
+
+    @Test
+    public void comesBackAfterRecreationWhileTheGuideIsShown() {
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MediaNavigator.INSTANCE.startAlbumActivity(caller, 2, null, null, 3, null);
+        Intent intent = MediaTestRig.startedForResult(caller, 3);
+        ActivityController<AlbumActivity> controller = Robolectric.buildActivity(AlbumActivity.class, intent).setup();
+        new VideoAlbumGuideDialogFrag(controller.get()).showInHostActivity();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        AlbumActivity activity = controller.get();
+
+        assertFalse(activity.isDestroyedOrFinishing());
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof VideoAlbumGuideDialogFrag);
+        }
     }
 
     private static RecyclerView grid(AlbumActivity activity) {

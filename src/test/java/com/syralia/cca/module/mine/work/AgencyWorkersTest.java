@@ -38,17 +38,22 @@ public class AgencyWorkersTest {
         return files == null ? new File[0] : files;
     }
 
-    @Test
-    public void anEventsParticipantListIsDownloaded() throws Exception {
-        byte[] list = "name,phone\nMina,+12015550188\n".getBytes("UTF-8");
-        String url = BackendStandIn.baseUrl() + "/files/participants.csv";
+    /** Puts the file on the back-end stand-in, as the events back-end holds a participant list. */
+    private static void upload(String url, byte[] body) throws Exception {
         HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
         put.setRequestMethod("PUT");
         put.setDoOutput(true);
         try (OutputStream out = put.getOutputStream()) {
-            out.write(list);
+            out.write(body);
         }
         assertEquals(200, put.getResponseCode());
+    }
+
+    @Test
+    public void anEventsParticipantListIsDownloaded() throws Exception {
+        byte[] list = "name,phone\nMina,+12015550188\n".getBytes("UTF-8");
+        String url = BackendStandIn.baseUrl() + "/files/participants.csv";
+        upload(url, list);
 
         AgencyWorkerRouter.updateParticipantList("Spring gala", url);
         idleUntil(() -> participateFiles().length == 1 && participateFiles()[0].length() == list.length);
@@ -71,13 +76,7 @@ public class AgencyWorkersTest {
     public void aWholeCachedDownloadReleasesItsConnection() throws Exception {
         byte[] list = "name,phone\nMina,+12015550188\n".getBytes("UTF-8");
         String url = BackendStandIn.baseUrl() + "/files/cached.csv";
-        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(list);
-        }
-        assertEquals(200, put.getResponseCode());
+        upload(url, list);
         File cache = new File(app().getCacheDir(), "cached.csv");
         Files.write(cache.toPath(), list);
 

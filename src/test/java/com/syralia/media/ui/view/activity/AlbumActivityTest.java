@@ -40,10 +40,7 @@ public class AlbumActivityTest {
 
     @Test
     public void picksAPictureFromTheGrid() {
-        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        MediaNavigator.INSTANCE.startAlbumActivity(caller, 2, null, null, 3, null);
-        Intent intent = MediaTestRig.startedForResult(caller, 3);
-        ActivityController<AlbumActivity> controller = Robolectric.buildActivity(AlbumActivity.class, intent).setup();
+        ActivityController<AlbumActivity> controller = openAlbum(null);
         AlbumActivity activity = controller.get();
 
         assertTrue(MediaTestRig.waitFor(() -> grid(activity) != null && grid(activity).getChildCount() == 2));
@@ -56,12 +53,9 @@ public class AlbumActivityTest {
 
     @Test
     public void showsTheCallersPresetAsSelected() {
-        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         java.util.ArrayList<String> preset = new java.util.ArrayList<>();
         preset.add("content://media/external/images/media/1");
-        MediaNavigator.INSTANCE.startAlbumActivity(caller, 2, preset, null, 3, null);
-        Intent intent = MediaTestRig.startedForResult(caller, 3);
-        AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
+        AlbumActivity activity = openAlbum(preset).get();
 
         assertEquals(1, activity.getAlbums().size());
         assertEquals("1", activity.getAlbums().get(0).getUri().getLastPathSegment());
@@ -69,10 +63,7 @@ public class AlbumActivityTest {
 
     @Test
     public void comesBackAfterRecreationWhileTheGuideIsShown() {
-        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        MediaNavigator.INSTANCE.startAlbumActivity(caller, 2, null, null, 3, null);
-        Intent intent = MediaTestRig.startedForResult(caller, 3);
-        ActivityController<AlbumActivity> controller = Robolectric.buildActivity(AlbumActivity.class, intent).setup();
+        ActivityController<AlbumActivity> controller = openAlbum(null);
         new VideoAlbumGuideDialogFrag(controller.get()).showInHostActivity();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -83,6 +74,14 @@ public class AlbumActivityTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             assertFalse(f instanceof VideoAlbumGuideDialogFrag);
         }
+    }
+
+    /** Opens the album for two picks, the way a screen asks for it, with the caller's preset. */
+    private static ActivityController<AlbumActivity> openAlbum(java.util.ArrayList<String> preset) {
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MediaNavigator.INSTANCE.startAlbumActivity(caller, 2, preset, null, 3, null);
+        Intent intent = MediaTestRig.startedForResult(caller, 3);
+        return Robolectric.buildActivity(AlbumActivity.class, intent).setup();
     }
 
     private static RecyclerView grid(AlbumActivity activity) {

@@ -31,17 +31,24 @@ public class GroupQRCodeActivityTest {
     @Rule
     public MessageRig rig = new MessageRig();
 
-    @Test
-    public void theGroupsCodeIsShown() throws Exception {
-        String me = RemoteRig.signedIn("+85510000801", "Dara");
-        String member = RemoteRig.contact("+85510000802", "Sok");
-        String roomId = MessageRig.roomOf("+85510000801", "Climbers", member);
+    /** Signs in as Dara, makes the group "Climbers" with Sok and opens its code once it is drawn. */
+    private GroupQRCodeActivity openClimbersCode(String myPhone, String memberPhone) throws Exception {
+        String me = RemoteRig.signedIn(myPhone, "Dara");
+        String member = RemoteRig.contact(memberPhone, "Sok");
+        String roomId = MessageRig.roomOf(myPhone, "Climbers", member);
         MessageRig.localRoom(roomId, "Climbers", me, member);
 
         RouteNavigator.openGroupQrCode(roomId);
         GroupQRCodeActivity activity = MessageRig.opened(GroupQRCodeActivity.class);
         ImageView code = activity.findViewById(R.id.qrcode_iv);
         rig.idleUntil(() -> code.getDrawable() != null);
+        return activity;
+    }
+
+    @Test
+    public void theGroupsCodeIsShown() throws Exception {
+        GroupQRCodeActivity activity = openClimbersCode("+85510000801", "+85510000802");
+        ImageView code = activity.findViewById(R.id.qrcode_iv);
 
         assertNotNull("the code is drawn", code.getDrawable());
         assertEquals(true, rig.shows(activity, "Climbers"));
@@ -50,14 +57,7 @@ public class GroupQRCodeActivityTest {
     /** "Save QR code" in the more menu writes the shown code card to the camera folder. */
     @Test
     public void savingTheCodeWritesAPicture() throws Exception {
-        String me = RemoteRig.signedIn("+85510000803", "Dara");
-        String member = RemoteRig.contact("+85510000804", "Sok");
-        String roomId = MessageRig.roomOf("+85510000803", "Climbers", member);
-        MessageRig.localRoom(roomId, "Climbers", me, member);
-        RouteNavigator.openGroupQrCode(roomId);
-        GroupQRCodeActivity activity = MessageRig.opened(GroupQRCodeActivity.class);
-        ImageView code = activity.findViewById(R.id.qrcode_iv);
-        rig.idleUntil(() -> code.getDrawable() != null);
+        GroupQRCodeActivity activity = openClimbersCode("+85510000803", "+85510000804");
 
         Touch.tap(activity, activity.findViewById(R.id.toolbar_r_img1));
         Touch.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.base_save_qrcode));

@@ -168,7 +168,8 @@ public class GroupApiModel extends ListContract.Model {
     }
 
     /**
-     * Only 2 (image endpoint) and 4 (audio endpoint) are handled. Other types return null.
+     * Only 2 (image endpoint) and 4 (video endpoint) are handled, as MsgType numbers them. Other
+     * types return null.
      */
     public Observable<QueryResult<List<PreUploadUrl>>> getUploadUrlsByTypeAndCount(String name,
             int type, int count) {

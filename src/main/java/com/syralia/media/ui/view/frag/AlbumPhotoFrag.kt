@@ -153,16 +153,15 @@ class AlbumPhotoFrag : BaseFrag() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // After release the manager is nulled, so a later setKeyword or initView mode change does
-        // nothing until initView builds a new one.
+        // The manager is kept (initView runs once per instance, BaseFrag reuses the view), so the
+        // setKeyword in onResume restarts the released loader when the view comes back.
         loaderManager?.release()
-        loaderManager = null
     }
 
     override fun onResume() {
         super.onResume()
         // Re-applying the stored keyword reloads the loader on every resume, including after the
-        // view and its loader were recreated.
+        // view was recreated and its loader released.
         setKeyword(keyword)
     }
 

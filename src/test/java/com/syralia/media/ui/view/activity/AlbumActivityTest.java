@@ -61,6 +61,22 @@ public class AlbumActivityTest {
         assertEquals("1", activity.getAlbums().get(0).getUri().getLastPathSegment());
     }
 
+    /** The grid's fragment losing its view and getting it back (detach, attach) lists the pictures again. */
+    @Test
+    public void gridListsThePicturesAgainWhenItsViewComesBack() {
+        AlbumActivity activity = openAlbum(null).get();
+        assertTrue(MediaTestRig.waitFor(() -> grid(activity) != null && grid(activity).getAdapter().getItemCount() == 2));
+        Fragment frag = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlbumPhotoFrag) frag = f;
+        }
+
+        activity.getSupportFragmentManager().beginTransaction().detach(frag).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(frag).commitNow();
+
+        assertTrue(MediaTestRig.waitFor(() -> grid(activity) != null && grid(activity).getAdapter().getItemCount() == 2));
+    }
+
     @Test
     public void comesBackAfterRecreationWhileTheGuideIsShown() {
         ActivityController<AlbumActivity> controller = openAlbum(null);

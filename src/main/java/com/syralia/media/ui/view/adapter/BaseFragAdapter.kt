@@ -47,6 +47,8 @@ open class BaseFragAdapter<T : Any>(fm: FragmentManager) : FragmentStatePagerAda
 
     override fun getCount(): Int = items.size
 
+    override fun getItemPosition(any: Any): Int = POSITION_NONE
+
     override fun getItem(position: Int): Fragment {
         // Without a factory each page is an empty Fragment.
         val fragment = pageFactory?.invoke(items[position], position) ?: Fragment()

@@ -10,13 +10,16 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.syralia.media.ui.FakeMediaStore;
 import com.syralia.media.ui.MediaNavigator;
 import com.syralia.media.ui.MediaTestApp;
 import com.syralia.media.ui.MediaTestRig;
 import com.syralia.media.ui.R;
+import com.syralia.media.ui.view.adapter.BaseFragAdapter;
 import com.syralia.media.ui.view.dialog.VideoAlbumGuideDialogFrag;
 import com.syralia.media.ui.view.frag.AlbumPhotoFrag;
 
@@ -27,6 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The media SDK's gallery lists the phone's pictures and picks them into its slots. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +97,29 @@ public class AlbumActivityTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             assertFalse(f instanceof VideoAlbumGuideDialogFrag);
         }
+    }
+
+    /** Replacing the old pager adapter's items builds the page for the new item. */
+    @Test
+    public void oldPagerAdapterBuildsThePageOfTheReplacedItem() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setId(View.generateViewId());
+        host.setContentView(pager);
+        List<String> built = new ArrayList<>();
+        BaseFragAdapter<String> adapter = new BaseFragAdapter<>(host.getSupportFragmentManager());
+        adapter.setPageFactory((item, position) -> {
+            built.add(item);
+            return new Fragment();
+        });
+        adapter.setItems(new ArrayList<>(Arrays.asList("a")));
+        pager.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        adapter.replaceData(new ArrayList<>(Arrays.asList("b")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("a", "b"), built);
     }
 
     /** Opens the album for two picks, the way a screen asks for it, with the caller's preset. */

@@ -64,11 +64,11 @@ class MediaMuxHelper {
         // written in that case.
         val audioMuxerId = audioTrackFormat?.let { mediaMuxer.addTrack(it) } ?: -1
         // All tracks must be added before start(), because MediaMuxer rejects addTrack once it has
-        // started.
-        mediaMuxer.start()
+        // started. Without a track the muxer is neither started nor stopped, as stop would throw.
+        if (audioMuxerId >= 0) mediaMuxer.start()
         copySamples(audioMediaExtractor, mediaMuxer, audioMuxerId)
         audioMediaExtractor.release()
-        mediaMuxer.stop()
+        if (audioMuxerId >= 0) mediaMuxer.stop()
         mediaMuxer.release()
         return true
     }

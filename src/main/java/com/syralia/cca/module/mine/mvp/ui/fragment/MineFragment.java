@@ -409,10 +409,10 @@ public class MineFragment extends BaseFragment {
 
         viewModel.loadFansStatistics();
         boolean secret = SecretManager.isSecretModeEnabled();
-        int friend = AppDatabase.getRelationDao().countByType(6, secret);
+        int friend = AppDatabase.getRelationDao().countByType(4, secret);
         friendCountTv.setText(formatFansCount(friend));
 
-        int follow = AppDatabase.getRelationDao().countByType(14, secret);
+        int follow = AppDatabase.getRelationDao().countByType(12, secret);
 
         followCountTv.setText(formatFansCount(follow));
         long group = AppDatabase.getGroupDao().count();

@@ -52,4 +52,21 @@ public class CcaMineFragmentTest {
         com.syralia.cca.module.base.Touch.layOut(detail);
         assertNotNull(com.syralia.cca.module.base.Touch.find(detail.getWindow().getDecorView(), "Mina"));
     }
+
+    @Test // the older mine page counts friends the same way when it comes back to the screen
+    public void theMinePageKeepsItsFriendCountOnResume() {
+        com.syralia.cca.comp.database.bean.User friend = new com.syralia.cca.comp.database.bean.User();
+        friend.setUserId("2002");
+        friend.setUserRelation(4);
+        com.syralia.cca.comp.database.AppDatabase.userRepo().insertOrReplaceUser(friend);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(app().getResources().getIdentifier("AppTheme", "style", app().getPackageName()));
+        FragmentActivity host = controller.setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                new com.syralia.cca.module.mine.mvp.ui.fragment.MineFragment()).commitNow();
+        idle();
+        controller.pause().resume();
+        idle();
+        assertEquals("1", ((TextView) host.findViewById(R.id.friendCountTv)).getText().toString());
+    }
 }

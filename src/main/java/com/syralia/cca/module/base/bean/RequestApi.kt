@@ -85,9 +85,9 @@ suspend fun <T, S> requestApi(
         if (result.isSuccess(toast)) {
             RequestResult.success(transform(result.data))
         } else {
-            // transform runs on failed data too, so if it throws, the catch below reports it as a
-            // network error.
-            RequestResult.failure(result.code, data = transform(result.data))
+            // transform runs on failed data too; failed data it cannot take (often null) leaves the
+            // failure with its own code and no data.
+            RequestResult.failure(result.code, data = runCatching { transform(result.data) }.getOrNull())
         }
     } catch (e: CancellationException) {
         throw e

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syralia.cca.comp.base.bean.MediaBean;
@@ -1052,6 +1053,22 @@ public class RouteNavigator {
                 .withInt("extra_change_image_type_key", type)
                 .withParcelable("extra_camera_photo_key", icon)
                 .navigation(activity, requestCode);
+    }
+
+    /**
+     * With a fragment, the crop screen is started from it, so its result comes back to that
+     * fragment; without one, from the activity.
+     */
+    public static void openTailorImage(Activity activity, Fragment fragment, Uri icon, int type, int requestCode) {
+        if (fragment == null) {
+            openTailorImage(activity, icon, type, requestCode);
+        } else {
+            Postcard postcard = getRouter().build(mineTailorImageActivity);
+            LogisticsCenter.completion(postcard);
+            fragment.startActivityForResult(new Intent(fragment.requireContext(), postcard.getDestination())
+                    .putExtra("extra_change_image_type_key", type)
+                    .putExtra("extra_camera_photo_key", icon), requestCode);
+        }
     }
 
     /**

@@ -234,17 +234,17 @@ public class ImageChooser extends ContextWrapper {
             if (requestCode == REQUEST_CAMERA_FIRST) {
                 // FIRST codes always go to CROP_REQUEST_FIRST with 1, and SECOND codes to
                 // CROP_REQUEST_SECOND with 2, whether the image came from the camera or the album.
-                RouteNavigator.openTailorImage((Activity) getBaseContext(), uri, 1, CROP_REQUEST_FIRST);
+                RouteNavigator.openTailorImage((Activity) getBaseContext(), fragment, uri, 1, CROP_REQUEST_FIRST);
             } else {
-                RouteNavigator.openTailorImage((Activity) getBaseContext(), uri, 2, CROP_REQUEST_SECOND);
+                RouteNavigator.openTailorImage((Activity) getBaseContext(), fragment, uri, 2, CROP_REQUEST_SECOND);
             }
 
         } else if (requestCode == REQUEST_PICK_SECOND || requestCode == REQUEST_PICK_FIRST) {
             if (requestCode == REQUEST_PICK_SECOND) {
-                RouteNavigator.openTailorImage((Activity) getBaseContext(), uri, 2, CROP_REQUEST_SECOND);
+                RouteNavigator.openTailorImage((Activity) getBaseContext(), fragment, uri, 2, CROP_REQUEST_SECOND);
 
             } else {
-                RouteNavigator.openTailorImage((Activity) getBaseContext(), uri, 1, CROP_REQUEST_FIRST);
+                RouteNavigator.openTailorImage((Activity) getBaseContext(), fragment, uri, 1, CROP_REQUEST_FIRST);
             }
 
         }
@@ -263,9 +263,9 @@ public class ImageChooser extends ContextWrapper {
                 Uri uri = Uri.fromFile(new File(imagePath)); // file路径转化为Uri
 
                 if (requestCode == REQUEST_CAMERA_FIRST) {
-                    RouteNavigator.openTailorImage((Activity) getBaseContext(), uri, 1, CROP_REQUEST_FIRST);
+                    RouteNavigator.openTailorImage((Activity) getBaseContext(), fragment, uri, 1, CROP_REQUEST_FIRST);
                 } else {
-                    RouteNavigator.openTailorImage((Activity) getBaseContext(), uri, 2, CROP_REQUEST_SECOND);
+                    RouteNavigator.openTailorImage((Activity) getBaseContext(), fragment, uri, 2, CROP_REQUEST_SECOND);
                 }
 
             } else if (requestCode == REQUEST_PICK_SECOND || requestCode == REQUEST_PICK_FIRST) {
@@ -286,9 +286,9 @@ public class ImageChooser extends ContextWrapper {
                 Uri realUri = Uri.fromFile(new File(picPath)); // file路径转化为Uri
 
                 if (requestCode == REQUEST_PICK_SECOND) {
-                    RouteNavigator.openTailorImage((Activity) getBaseContext(), realUri, 2, CROP_REQUEST_SECOND);
+                    RouteNavigator.openTailorImage((Activity) getBaseContext(), fragment, realUri, 2, CROP_REQUEST_SECOND);
                 } else if (requestCode == REQUEST_PICK_FIRST) {
-                    RouteNavigator.openTailorImage((Activity) getBaseContext(), realUri, 1, CROP_REQUEST_FIRST);
+                    RouteNavigator.openTailorImage((Activity) getBaseContext(), fragment, realUri, 1, CROP_REQUEST_FIRST);
                 }
             }
         }

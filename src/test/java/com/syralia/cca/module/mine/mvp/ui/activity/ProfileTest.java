@@ -254,6 +254,31 @@ public class ProfileTest {
         assertEquals(avatar, me().getAvatar());
     }
 
+    /** A page that keeps the request code of the last result it got. */
+    public static class ResultPage extends androidx.fragment.app.Fragment {
+        int requestCode;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            this.requestCode = requestCode;
+        }
+    }
+
+    @Test // ImageChooser made for a page: the crop of a taken picture comes back to that page
+    public void theCropOfATakenPictureComesBackToThePage() {
+        androidx.fragment.app.FragmentActivity screen = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        ResultPage page = new ResultPage();
+        screen.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
+        com.syralia.cca.module.base.manager.ImageChooser chooser = new com.syralia.cca.module.base.manager.ImageChooser(screen, page);
+        chooser.handleCameraResult(com.syralia.cca.module.base.manager.ImageChooser.REQUEST_CAMERA_FIRST, Activity.RESULT_OK,
+                new Intent().putExtra("path", new File(app().getCacheDir(), "photo.png").getPath()));
+        shadowOf(screen).getNextStartedActivityForResult();
+
+        chooser.handleAlbumResult(com.syralia.cca.module.base.manager.ImageChooser.REQUEST_CAMERA_FIRST, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertEquals(com.syralia.cca.module.base.manager.ImageChooser.CROP_REQUEST_FIRST, page.requestCode);
+    }
+
     @Test // The take is encoded to mp3 by native LAME, which a JVM lacks; a press too short to keep is dropped
     public void aVoiceIntroPressTooShortToKeepIsDropped() {
         shadowOf(app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);

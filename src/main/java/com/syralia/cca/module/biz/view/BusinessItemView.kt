@@ -215,6 +215,8 @@ class BusinessItemView @JvmOverloads constructor(
 
         contentView.setData(data)
 
+        // The look text shows the item's channel, as in the my-business list.
+        tvLook.text = data?.channelName
         updateCommentText()
         updateLikeState()
         // Chat visibility depends on the owner, so it is worked out again for each new item.

@@ -171,6 +171,16 @@ public class BusinessScreensTest {
     }
 
 
+    /** A feed row shows the bound item's channel in its look text. */
+    @Test
+    public void feedRowShowsTheItemsChannel() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.syralia.cca.module.biz.view.BusinessItemView row = new com.syralia.cca.module.biz.view.BusinessItemView(host);
+        row.setData(business("Rice for export"));
+        assertEquals(host.getString(com.syralia.cca.module.base.R.string.business_channel_all),
+                ((android.widget.TextView) row.findViewById(R.id.look_tv)).getText().toString());
+    }
+
     /** One of my posts is picked and handed back to the chat as a pending message. */
     @Test
     public void sendMyBusinessReturnsThePickedPost() throws Exception {

@@ -102,8 +102,7 @@ class ReportViewModel : BaseListViewModel() {
                     submitReport(report)
                 } else {
                     // A failed upload is retried once after 5 seconds, with isFirst false. If that
-                    // retry also fails, neither branch posts to submitResult, so observers get no
-                    // result.
+                    // retry also fails, a failure is posted to submitResult.
                     if(isFirst){
                         Observable.timer(5, TimeUnit.SECONDS)
                             .subscribeOn(AndroidSchedulers.mainThread())
@@ -111,6 +110,8 @@ class ReportViewModel : BaseListViewModel() {
                                 uploadImagesAndSubmit(reportId, targetId, reason, extraTargetId, extraTargetType, uriList, false)
                             }, {
                             })
+                    } else {
+                        submitResultData.postValue(RequestResult.failure())
                     }
                 }
             }

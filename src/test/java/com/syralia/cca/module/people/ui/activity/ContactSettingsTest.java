@@ -194,4 +194,15 @@ public class ContactSettingsTest {
         Touch.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(android.R.string.ok));
         assertTrue(activity.isFinishing());
     }
+
+    /** A report whose picture upload fails on its last try ends in a failed result, not in silence. */
+    @Test
+    public void reportWhosePictureCannotUploadEndsInFailure() {
+        java.io.File gone = new java.io.File(PeopleRig.app().getCacheDir(), "gone.jpg");
+        com.syralia.cca.module.people.viewmodel.ReportViewModel model = new com.syralia.cca.module.people.viewmodel.ReportViewModel();
+        model.uploadImagesAndSubmit(2, "7001", "Spam", null, null,
+                java.util.Collections.singletonList(android.net.Uri.fromFile(gone).toString()), false);
+        assertTrue(await(() -> model.getSubmitResult().getValue() != null));
+        assertFalse(model.getSubmitResult().getValue().isSuccess());
+    }
 }

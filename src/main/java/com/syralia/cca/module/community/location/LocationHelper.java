@@ -11,6 +11,9 @@ import android.location.LocationManager;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.syralia.cca.lib.base.logging.Logger;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -35,10 +38,15 @@ public class LocationHelper implements LocationListener {
     private double longitude = 361; // 经度，361 代表尚未获取
 
     /**
-     * Only the latest callback is kept. Each request replaces it, and startLocation sets it to
-     * null.
+     * Only the latest callback is kept. Each request replaces it, and startLocation or the
+     * requesting screen's destroy sets it to null.
      */
     private LocationCallback callback;
+
+    /**
+     * The observer of the screen that requested last; only that screen's destroy stops the updates.
+     */
+    private LifecycleEventObserver owner;
 
     public static LocationHelper getInstance() {
         synchronized (LocationHelper.class) {
@@ -77,6 +85,21 @@ public class LocationHelper implements LocationListener {
             || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) && !clearResult) {
             return;
         }
+        // Leaving the screen for good removes the listener and the callback, so updates do not run on.
+        if (activity instanceof LifecycleOwner) {
+            LifecycleEventObserver observer = new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY && owner == this) {
+                        locationManager.removeUpdates(LocationHelper.this);
+                        callback = null;
+                        owner = null;
+                    }
+                }
+            };
+            owner = observer;
+            ((LifecycleOwner) activity).getLifecycle().addObserver(observer);
+        }
         // requestEach emits once per permission, so this body runs once for the coarse and once
         // for the fine result.
         rxPermissions.requestEach(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(permission -> {
@@ -104,12 +127,12 @@ public class LocationHelper implements LocationListener {
      * Registers no callback, so any callback stored by an earlier call is cleared.
      */
     public void startLocation(Activity activity) {
-        locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) activity.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         requestLocationWithPermission(activity, null, false);
     }
 
     public void startLocationWithCallback(Activity activity, LocationCallback locationCallback, boolean clearResult) {
-        locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) activity.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 
         requestLocationWithPermission(activity, locationCallback, clearResult);
     }

@@ -188,4 +188,27 @@ public class ArticleScreensTest {
         article.setStatis(new Statis());
         return article;
     }
+
+    /** Location a screen asked for (LocationHelper) stops once that screen is destroyed. */
+    @Test
+    public void locationStopsWhenItsScreenIsDestroyed() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> screen =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        android.location.LocationManager[] managers = {
+                (android.location.LocationManager) screen.get().getSystemService(android.content.Context.LOCATION_SERVICE),
+                (android.location.LocationManager) screen.get().getApplicationContext().getSystemService(android.content.Context.LOCATION_SERVICE)};
+        for (android.location.LocationManager m : managers) {
+            shadowOf(m).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        }
+
+        com.syralia.cca.module.community.location.LocationHelper.getInstance().startLocation(screen.get());
+        assertTrue(!shadowOf(managers[0]).getRequestLocationUpdateListeners().isEmpty()
+                || !shadowOf(managers[1]).getRequestLocationUpdateListeners().isEmpty());
+        screen.pause().stop().destroy();
+        for (android.location.LocationManager m : managers) {
+            assertTrue(shadowOf(m).getRequestLocationUpdateListeners().isEmpty());
+        }
+    }
 }

@@ -21,15 +21,15 @@ import kotlin.Unit;
  * Text input bar that supplies its emoji button, edit text and send button to InputView.
  */
 public class InputTextView extends InputView {
-    @BindView(R2.id.container_ll)
+    @BindView(R2.id.moment_text_input_layout)
     LinearLayout mContainerLl;
-    @BindView(R2.id.text_input)
+    @BindView(R2.id.moment_text_input_edit)
     EditText mTextInput;
-    @BindView(R2.id.send_button)
+    @BindView(R2.id.moment_text_input_send)
     ImageButton mSendButton;
-    @BindView(R2.id.emoji_switch)
+    @BindView(R2.id.moment_text_input_emoji_switch)
     ImageButton mEmojiSwitch;
-    @BindView(R2.id.quickReplyView)
+    @BindView(R2.id.quick_reply_view)
     QuickReplyListView mQuickReplyView;
 
     private QuickReplyListener quickReplyListener;

@@ -83,8 +83,8 @@ public class LikeActionWork extends ListenableWorker {
                         if (rowId != -1) {
                             resetLikeStatus(rowId);
                             refreshMomentLikes(momentId);
-                            resultFuture.set(Result.success());
                         }
+                        resultFuture.set(Result.success());
                     } else {
                         resultFuture.set(Result.success());
                     }

@@ -145,6 +145,26 @@ public class MomentWorkersTest {
         assertTrue(PeopleRig.await(() -> AppDatabase.getMomentLikeDao().queryByMomentId(id).get(0).getStatus() == 0));
     }
 
+    /** A like sent without a local row id still ends its work once the server accepts it. */
+    @Test
+    public void aLikeWithoutRowIdEnds() throws Exception {
+        String id = rig.publish("Dawn");
+        androidx.work.OneTimeWorkRequest request = new androidx.work.OneTimeWorkRequest.Builder(LikeActionWork.class)
+                .setInputData(new androidx.work.Data.Builder().putString(LikeActionWork.KEY_USER_ID, rig.myId)
+                        .putString(LikeActionWork.KEY_MOMENT_ID, id).putBoolean(LikeActionWork.KEY_LIKE, true).build())
+                .build();
+        androidx.work.WorkManager.getInstance().enqueue(request);
+
+        assertTrue(PeopleRig.await(() -> {
+            try {
+                return androidx.work.WorkManager.getInstance().getWorkInfoById(request.getId()).get().getState()
+                        == androidx.work.WorkInfo.State.SUCCEEDED;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
     /**
      * A comment published from the feed (MomentMachinePresenter) shows at once as
      * pending, is posted by PostCommentWork and then carries the server's id.

@@ -80,14 +80,16 @@ public class TaskQueue {
         worker = new Thread(new Runnable() {
             @Override
             public void run() {
-                // The worker exits on an empty queue or a cleared running flag, then sets running
-                // false so the next enqueue starts a new worker.
+                // The worker exits on an empty queue, clearing running under the queue lock so the
+                // next enqueue starts a new worker, or on a cleared running flag.
                 do {
                     VideoEncodeTask task;
 
                     synchronized (taskQueue) {
-                        if (taskQueue.isEmpty())
+                        if (taskQueue.isEmpty()) {
+                            running = false;
                             break;
+                        }
 
                         if (!running) {
                             break;
@@ -119,7 +121,6 @@ public class TaskQueue {
                     }
                 } while (running);
 
-                running = false;
                 Log.d(tag, "startVideoTaskSubThread: stop");
             }
         });
@@ -129,11 +130,11 @@ public class TaskQueue {
     public void enqueue(VideoEncodeTask task) {
         synchronized (taskQueue) {
             taskQueue.add(task);
-        }
 
-        // running is read outside the queue lock.
-        if (!running) {
-            startWorker();
+            // running is read under the queue lock, where the worker clears it on an empty queue.
+            if (!running) {
+                startWorker();
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
+import java.io.FilterOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
@@ -295,7 +296,17 @@ class DiskCache private constructor() {
             // key.
             val openKey = hashKey(System.currentTimeMillis().toString())
             val cache = openCache()
-            return cache.edit(openKey).newOutputStream(0)
+            val editor = cache.edit(openKey)
+            // Closing the stream commits the entry and closes the cache.
+            return object : FilterOutputStream(editor.newOutputStream(0)) {
+                override fun write(b: ByteArray, off: Int, len: Int) = out.write(b, off, len)
+
+                override fun close() {
+                    super.close()
+                    editor.commit()
+                    cache.close()
+                }
+            }
         }
         return null
     }

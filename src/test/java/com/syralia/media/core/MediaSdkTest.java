@@ -7,6 +7,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
 
+import com.syralia.manager.DiskCache;
 import com.syralia.media.core.db.AppDatabase;
 import com.syralia.media.core.manager.MediaMuxHelper;
 import com.syralia.media.core.manager.MediaPaths;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
@@ -107,5 +109,15 @@ public class MediaSdkTest {
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, new byte[0]);
 
         new MediaMuxHelper().probeVideo(path);
+    }
+
+    /** Bytes written through a cache output stream become a cache entry once the stream is closed. */
+    @Test
+    public void diskCacheKeepsWhatIsWrittenThroughItsOutputStream() throws Exception {
+        try (OutputStream out = DiskCache.Companion.getCacheInstance().usePicturesDir().openOutputStream("photo")) {
+            out.write(new byte[2048]);
+        }
+
+        assertEquals(2L, DiskCache.Companion.getCacheInstance().usePicturesDir().getSizeKb());
     }
 }

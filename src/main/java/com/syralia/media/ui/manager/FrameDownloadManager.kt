@@ -115,32 +115,34 @@ object FrameDownloadManager {
                         path = date
                     }
                 }
+                // An archive without a usable file leaves path empty, which counts as a failure.
+                val state = if (path.isEmpty()) 2 else 3
                 item.path = path
-                item.state = 3
+                item.state = state
                 when (item.type) {
                     0 -> {
                         val db = dataItem as? FrameDB
                         db?.path = path
-                        db?.state = 3
+                        db?.state = state
                         AppDatabase.instance().frameDao().update(db)
                     }
 
                     1 -> {
                         val db = dataItem as? Effect
                         db?.path = path
-                        db?.state = 3
+                        db?.state = state
                         AppDatabase.instance().effectDao().update(db)
                     }
 
                     2 -> {
                         val db = dataItem as? Filter
                         db?.path = path
-                        db?.state = 3
+                        db?.state = state
                         AppDatabase.instance().filterDao().update(db)
                     }
                 }
                 pendingKeys.remove(task)
-                LiveBus.post2("media_ui_download_frame_success", item)
+                LiveBus.post2(if (state == 3) "media_ui_download_frame_success" else "media_ui_download_frame_failure", item)
             }
         )
     }

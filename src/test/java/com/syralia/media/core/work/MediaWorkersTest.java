@@ -11,12 +11,23 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
+import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.TestListenableWorkerBuilder;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import com.sun.net.httpserver.HttpServer;
+import com.syralia.media.core.db.AppDatabase;
 import com.syralia.media.core.manager.MediaPaths;
+import com.syralia.media.ui.bean.Frame;
+import com.syralia.media.ui.manager.FrameDownloadManager;
 import com.syralia.media.ui.MediaTestApp;
 
 import org.junit.After;
@@ -30,11 +41,16 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MediaTestApp.class)
@@ -130,5 +146,38 @@ public class MediaWorkersTest {
     public void syncTestWorkerSucceeds() throws Exception {
         ListenableWorker worker = TestListenableWorkerBuilder.from(context, SyncTestWorker.class).build();
         assertTrue(worker.startWork().get(5, TimeUnit.SECONDS) instanceof ListenableWorker.Result.Success);
+    }
+
+    /** An effect archive without a usable file is a failed download, not a downloaded effect. */
+    @Test
+    public void effectArchiveWithoutAUsableFileFailsTheDownload() throws Exception {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("readme.txt"));
+            out.write(new byte[]{'h', 'i'});
+        }
+        List<String> events = new ArrayList<>();
+        LiveEventBus.get("media_ui_download_frame_success", Frame.class).observeForever(f -> events.add("success"));
+        LiveEventBus.get("media_ui_download_frame_failure", Frame.class).observeForever(f -> events.add("failure"));
+        LifecycleOwner owner = new LifecycleOwner() {
+            final LifecycleRegistry registry = new LifecycleRegistry(this);
+
+            @Override
+            public Lifecycle getLifecycle() {
+                return registry;
+            }
+        };
+        ((LifecycleRegistry) owner.getLifecycle()).setCurrentState(Lifecycle.State.RESUMED);
+        Frame effect = new Frame(7L, "glow", "", serve(zip.toByteArray()), 3L, "", 0L, Frame.TYPE_EFFECTS, 0, false, null, null);
+
+        FrameDownloadManager.INSTANCE.download(owner, effect);
+        for (long end = System.currentTimeMillis() + 20000; events.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(List.of("failure"), events);
+        assertEquals(Frame.STATE_DOWNLOAD_FAILURE, AppDatabase.getInstance().effectDao().find(3L, 7L).getState());
     }
 }

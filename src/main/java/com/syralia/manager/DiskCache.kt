@@ -283,7 +283,7 @@ class DiskCache private constructor() {
     fun getInputStream(hash: String? = null): InputStream? {
         // Takes a hash, not a raw key like getCacheFile does.
         return if (hash != null) {
-            openCache().get(hash).getInputStream(0)
+            openCache().get(hash)?.getInputStream(0)
         } else null
     }
 

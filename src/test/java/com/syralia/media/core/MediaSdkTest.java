@@ -1,6 +1,7 @@
 package com.syralia.media.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -119,5 +120,11 @@ public class MediaSdkTest {
         }
 
         assertEquals(2L, DiskCache.Companion.getCacheInstance().usePicturesDir().getSizeKb());
+    }
+
+    /** A hash the cache holds no entry for gives no stream. */
+    @Test
+    public void diskCacheGivesNoStreamForAMissingEntry() {
+        assertNull(DiskCache.Companion.getCacheInstance().usePicturesDir().getInputStream("missing"));
     }
 }

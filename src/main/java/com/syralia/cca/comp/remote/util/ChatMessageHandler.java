@@ -123,11 +123,11 @@ public class ChatMessageHandler extends NotifierBase {
         }
 
         // Types 31 and 10075 go to the schedule path. All others get a chat notification keyed by
-        // the sender id, which parseInt needs to be numeric.
+        // the sender id's hash, so any sender id works.
         if ((message.getType() != MsgType.SCHEDULE) && (message.getType() != MsgType.SCHEDULE_NOTICE)) {
 
             NotificationHelper.notifyChatMessageWithAvatar(BaseApplication.getAppContext(),
-                    Integer.parseInt(message.getFromUserId()),
+                    String.valueOf(message.getFromUserId()).hashCode(),
                     buildSenderName(message),
                     content,
                     message.getFromUserId(),
@@ -139,7 +139,7 @@ public class ChatMessageHandler extends NotifierBase {
             // Only schedule statuses 1, 2 and 3 produce a notification.
             if (scheduleMessage.getStatus() == 1 || scheduleMessage.getStatus() == 2 || scheduleMessage.getStatus() == 3) {
                 NotificationHelper.notifySchedule(BaseApplication.getAppContext(),
-                        Integer.parseInt(message.getFromUserId()),
+                        String.valueOf(message.getFromUserId()).hashCode(),
                         scheduleMessage,
                         isMsgDetailOnClosed());
             }

@@ -198,10 +198,10 @@ public class GroupMessageNotifier extends NotifierBase {
     }
 
     private void showNotification(GroupMessage message) {
-        // fromUserId must be a decimal string within int range, otherwise parseInt throws
-        // NumberFormatException.
-        int badgeCount = Integer.parseInt(message.getFromUserId());
-        NotificationHelper.notifyChatMessageWithAvatar(BaseApplication.getAppContext(), badgeCount, getNotifyTitle(message), getNotifyContent(message),
+        // The notification id is derived from fromUserId, so any sender id (not only a decimal
+        // within int range) gets its own notification.
+        int notifyId = String.valueOf(message.getFromUserId()).hashCode();
+        NotificationHelper.notifyChatMessageWithAvatar(BaseApplication.getAppContext(), notifyId, getNotifyTitle(message), getNotifyContent(message),
                 message.getFromUserId(), message.getRoomId(), message.getFromUserType(), null);
     }
 

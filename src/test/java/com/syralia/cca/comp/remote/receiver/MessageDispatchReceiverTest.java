@@ -150,6 +150,30 @@ public class MessageDispatchReceiverTest {
                 shadowOf((Vibrator) RemoteRig.app().getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
+    /** A group text from a sender whose id is no int-sized decimal still shows its notification. */
+    @Test
+    public void aGroupTextFromALongSenderIdShowsItsNotification() {
+        RemoteRig.signedIn("+85510000011", "Dara");
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
+                RemoteRig.app().getPackageName(), android.os.Process.myPid(), null);
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) RemoteRig.app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(background));
+
+        GroupMessage text = new GroupMessage();
+        text.setSeq(7_000_401L);
+        text.setType(1);
+        text.setRoomId("3302");
+        text.setFromUserId("4294967301");
+        text.setTimestamp(System.currentTimeMillis());
+        text.setContent("see you");
+        Envelope envelope = new Envelope();
+        envelope.setGroupMessage(text);
+        GroupMessageNotifier.getInstance().onEnvelopeReceived(envelope);
+
+        assertEquals(1, shadowOf((NotificationManager) RemoteRig.app()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+    }
+
     /** What MessageDispatchReceiver's thread does with a text the push service hands on. */
     private static void receiveText(String from, String to, long seq, long timestamp, String text) {
         ChatMessageHandler.getInstance().onEnvelopeReceived(EnvelopeHelper.toEnvelope(RemoteRig.frame(

@@ -853,7 +853,7 @@ public class DealResponseDataHelper {
                 handleAudioTakeBack(gm.getId(), gm.getContent());
                 break;
             case MsgType.FILE:
-                handleFileTakeBack(gm.getId(), gm.getContent());
+                handleFileTakeBack(gm.getId(), true, gm.getContent());
                 break;
         }
         gm.setStatus(SendStatus.TAKE_BACK_UNEDITABLE);
@@ -916,7 +916,7 @@ public class DealResponseDataHelper {
                 handleAudioTakeBack(um.getId(), um.getContent());
                 break;
             case MsgType.FILE:
-                handleFileTakeBack(um.getId(), um.getContent());
+                handleFileTakeBack(um.getId(), false, um.getContent());
                 break;
         }
         um.setStatus(SendStatus.TAKE_BACK_UNEDITABLE);
@@ -987,9 +987,11 @@ public class DealResponseDataHelper {
         }
     }
 
-    private static void handleFileTakeBack(long id, String content) {
+    private static void handleFileTakeBack(long id, boolean isRoom, String content) {
         Logger.debug("handleFileTakeBack");
-        EventCenter.send(2068);
+        // Carries the message as "+id" (group) or "-id" (one-to-one), as event 95 does, so only
+        // its document view reacts.
+        EventCenter.send(2068, (isRoom ? "+" : "-") + id);
         // 在这里删除文件
         FileMessage audioMessage = JsonUtil.fromJson(content, FileMessage.class);
         if (audioMessage != null) {

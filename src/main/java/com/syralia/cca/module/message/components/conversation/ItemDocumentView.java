@@ -269,6 +269,10 @@ public class ItemDocumentView extends BaseItemView {
     public void onFileTakeBack(EventCenter.EventMessage eventMessage) {
         switch (eventMessage.type) {
             case 2068:
+                // Only the view of the message taken back ("+id" group, "-id" one-to-one) stops.
+                if (!((isRoom ? "+" : "-") + messageId).equals(eventMessage.data)) {
+                    break;
+                }
                 if (status == SendStatus.DOWNLOADING) {
                     cancelUpload();
                 } else if (status == SendStatus.UPLOAD) {

@@ -11,12 +11,16 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syralia.cca.appentry.DealResponseDataHelper;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.remote.RemoteTestApp;
+import com.syralia.cca.comp.remote.bean.Envelope;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.message.bean.message.EmojiMessage;
+import com.syralia.cca.lib.message.bean.Notice;
+import com.syralia.cca.lib.message.bean.notice.MessageNotice;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
 import com.syralia.cca.module.message.MessageRig;
 import com.syralia.cca.module.message.R;
@@ -207,6 +211,40 @@ public class ConversationActivityTest {
         assertEquals("the draft is back", "let me che", ((EditText) again.findViewById(R.id.extInputEt)).getText().toString());
         assertNotNull("the history is kept", AppDatabase.userMessageDao().findBySeq(seq));
         assertTrue(rig.shows(again, "are you coming?"));
+    }
+
+    /** A document taken back while two of mine are uploading stops only its own upload. */
+    @Test
+    public void aDocumentTakenBackLeavesTheOtherUploadGoing() throws Exception {
+        rig.chat("+85510000117", "+85510000118");
+        for (long seq = 7_130_001L; seq <= 7_130_002L; seq++) {
+            UserMessage document = new UserMessage();
+            document.setSeq(seq);
+            document.setType(5);
+            document.setFromUserId(rig.me);
+            document.setToUserId(rig.peer);
+            document.setTimestamp(System.currentTimeMillis());
+            document.setStatus(102);
+            document.setContent("{\"fileName\":\"plan-" + seq + ".pdf\",\"size\":2048,\"md5\":\"md5-" + seq + "\"}");
+            AppDatabase.userMessageDao().insert(document);
+        }
+        ConversationActivity activity = rig.openChat();
+        assertTrue(rig.shows(activity, "plan-7130002.pdf"));
+
+        MessageNotice takeBack = new MessageNotice();
+        takeBack.setType(6);
+        takeBack.setSeq(7_130_001L);
+        takeBack.setFromUserId(rig.me);
+        takeBack.setToUserId(rig.peer);
+        Notice<MessageNotice> notice = new Notice<>();
+        notice.setType(7);
+        notice.setData(takeBack);
+        Envelope envelope = new Envelope();
+        envelope.setNotice(notice);
+        DealResponseDataHelper.handleEnvelope(envelope);
+        rig.idle();
+
+        assertEquals("still uploading", 102, AppDatabase.userMessageDao().findBySeq(7_130_002L).getStatus());
     }
 
     /** A GIF held in the chat opens its preview; the chat, waiting on the preview, hears it open. */

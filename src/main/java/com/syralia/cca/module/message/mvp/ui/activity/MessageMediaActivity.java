@@ -732,6 +732,8 @@ public class MessageMediaActivity extends BaseActivity {
                     @Override
                     public void accept(MediaAubum mediaAubum) throws Exception {
                         adapter.getData().remove(mediaAubum);
+                        userMessages.remove(mediaAubum.getUserMessage());
+                        groupMessages.remove(mediaAubum.getGroupMessage());
                         adapter.notifyDataSetChanged();
 
                         if (adapter.getSelectedItems().contains(mediaAubum)) {

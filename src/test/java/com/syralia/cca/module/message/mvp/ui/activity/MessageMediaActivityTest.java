@@ -1,20 +1,38 @@
 package com.syralia.cca.module.message.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syralia.cca.appentry.DealResponseDataHelper;
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.bean.UserMessage;
+import com.syralia.cca.comp.database.constants.MsgType;
+import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
+import com.syralia.cca.comp.remote.bean.Envelope;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
+import com.syralia.cca.lib.message.bean.Notice;
+import com.syralia.cca.lib.message.bean.notice.MessageNotice;
 import com.syralia.cca.module.message.MessageRig;
 import com.syralia.cca.module.message.R;
+import com.syralia.cca.module.message.bean.MediaAubum;
+import com.syralia.cca.module.message.mvp.ui.adapter.MessageAubumAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** "All media" of a chat, opened from the picture pager's toolbar, lists the chat's pictures under their month. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +57,57 @@ public class MessageMediaActivityTest {
 
         RecyclerView grid = activity.findViewById(R.id.message_media_list);
         assertEquals("a month title and the two pictures", 3, grid.getAdapter().getItemCount());
+    }
+
+    /** A picture the peer takes back while the grid is open stays gone when the older page loads on scrolling to the top. */
+    @Test
+    public void aPictureTakenBackStaysGoneWhenTheOlderPageLoads() throws Exception {
+        rig.chat("+85510001203", "+85510001204");
+        for (int i = 1; i <= 32; i++) {
+            UserMessage picture = new UserMessage();
+            picture.setSeq(7_120_000L + i);
+            picture.setType(MsgType.PICTURE);
+            picture.setFromUserId(rig.peer);
+            picture.setToUserId(rig.me);
+            picture.setTimestamp(System.currentTimeMillis());
+            picture.setStatus(3);
+            picture.setContent("{\"width\":40,\"height\":30,\"md5\":\"md5-" + i + "\"}");
+            AppDatabase.userMessageDao().insert(picture);
+        }
+        MessageMediaActivity activity = Robolectric.buildActivity(MessageMediaActivity.class, new Intent(RemoteRig.app(),
+                MessageMediaActivity.class).putExtra("id", rig.peer).putExtra("is_room", false)).setup().get();
+        rig.layout(activity);
+        RecyclerView grid = activity.findViewById(R.id.message_media_list);
+        long takenBack = AppDatabase.userMessageDao().findBySeq(7_120_032L).getId();
+
+        MessageNotice takeBack = new MessageNotice();
+        takeBack.setType(6);
+        takeBack.setSeq(7_120_032L);
+        takeBack.setFromUserId(rig.peer);
+        takeBack.setToUserId(rig.me);
+        Notice<MessageNotice> notice = new Notice<>();
+        notice.setType(7);
+        notice.setData(takeBack);
+        Envelope envelope = new Envelope();
+        envelope.setNotice(notice);
+        DealResponseDataHelper.handleEnvelope(envelope);
+        rig.idleUntil(() -> !shownIds(grid).contains(takenBack));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        grid.scrollToPosition(0);
+        rig.layout(activity);
+
+        List<Long> shown = shownIds(grid);
+        assertEquals("the 31 pictures left: " + shown, 31, shown.size());
+        assertEquals("the taken-back picture", false, shown.contains(takenBack));
+    }
+
+    private static List<Long> shownIds(RecyclerView grid) {
+        List<Long> ids = new ArrayList<>();
+        for (MediaAubum item : ((MessageAubumAdapter) grid.getAdapter()).getData()) {
+            if (item.getItemType() != 144) {
+                ids.add(item.getId());
+            }
+        }
+        return ids;
     }
 }

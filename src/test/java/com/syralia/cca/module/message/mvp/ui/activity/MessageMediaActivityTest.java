@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syralia.cca.appentry.DealResponseDataHelper;
 import com.syralia.cca.comp.database.AppDatabase;
+import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.remote.RemoteRig;
@@ -99,6 +100,48 @@ public class MessageMediaActivityTest {
         List<Long> shown = shownIds(grid);
         assertEquals("the 31 pictures left: " + shown, 31, shown.size());
         assertEquals("the taken-back picture", false, shown.contains(takenBack));
+    }
+
+    /** A group picture taken back leaves this one-to-one chat's picture with the same row id in the grid. */
+    @Test
+    public void aGroupPictureTakenBackLeavesThisChatsPictureOfTheSameId() throws Exception {
+        rig.chat("+85510001205", "+85510001206");
+        UserMessage picture = new UserMessage();
+        picture.setSeq(7_120_101L);
+        picture.setType(MsgType.PICTURE);
+        picture.setFromUserId(rig.peer);
+        picture.setToUserId(rig.me);
+        picture.setTimestamp(System.currentTimeMillis());
+        picture.setContent("{\"width\":40,\"height\":30,\"md5\":\"md5-101\"}");
+        AppDatabase.userMessageDao().insert(picture);
+        GroupMessage groupPicture = new GroupMessage();
+        groupPicture.setId(picture.getId());
+        groupPicture.setSeq(7_120_102L);
+        groupPicture.setType(MsgType.PICTURE);
+        groupPicture.setRoomId("3303");
+        groupPicture.setFromUserId(rig.peer);
+        groupPicture.setTimestamp(System.currentTimeMillis());
+        groupPicture.setContent("{\"width\":40,\"height\":30,\"md5\":\"md5-102\"}");
+        AppDatabase.groupMessageDao().insert(groupPicture);
+        MessageMediaActivity activity = Robolectric.buildActivity(MessageMediaActivity.class, new Intent(RemoteRig.app(),
+                MessageMediaActivity.class).putExtra("id", rig.peer).putExtra("is_room", false)).setup().get();
+        rig.layout(activity);
+
+        MessageNotice takeBack = new MessageNotice();
+        takeBack.setType(6);
+        takeBack.setSeq(7_120_102L);
+        takeBack.setFromUserId(rig.peer);
+        takeBack.setFromRoomId("3303");
+        Notice<MessageNotice> notice = new Notice<>();
+        notice.setType(7);
+        notice.setData(takeBack);
+        Envelope envelope = new Envelope();
+        envelope.setNotice(notice);
+        DealResponseDataHelper.handleEnvelope(envelope);
+        Thread.sleep(1000);
+        rig.layout(activity);
+
+        assertEquals(List.of(picture.getId()), shownIds(activity.findViewById(R.id.message_media_list)));
     }
 
     private static List<Long> shownIds(RecyclerView grid) {

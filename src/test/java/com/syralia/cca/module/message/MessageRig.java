@@ -247,6 +247,26 @@ public class MessageRig extends RemoteRig {
         return seq;
     }
 
+    /**
+     * The take-back notice (notice 7, type 6) of the message seq, handled as the push service hands
+     * it on; toUserId for a one-to-one message, roomId for a group one.
+     */
+    public static void takeBack(long seq, String fromUserId, String toUserId, String roomId) {
+        com.syralia.cca.lib.message.bean.notice.MessageNotice takeBack = new com.syralia.cca.lib.message.bean.notice.MessageNotice();
+        takeBack.setType(6);
+        takeBack.setSeq(seq);
+        takeBack.setFromUserId(fromUserId);
+        takeBack.setToUserId(toUserId);
+        takeBack.setFromRoomId(roomId);
+        com.syralia.cca.lib.message.bean.Notice<com.syralia.cca.lib.message.bean.notice.MessageNotice> notice =
+                new com.syralia.cca.lib.message.bean.Notice<>();
+        notice.setType(7);
+        notice.setData(takeBack);
+        com.syralia.cca.comp.remote.bean.Envelope envelope = new com.syralia.cca.comp.remote.bean.Envelope();
+        envelope.setNotice(notice);
+        com.syralia.cca.appentry.DealResponseDataHelper.handleEnvelope(envelope);
+    }
+
     /** The next activity the app started, left in place, or null. */
     public static Intent peekStarted() {
         return shadowOf(app()).peekNextStartedActivity();

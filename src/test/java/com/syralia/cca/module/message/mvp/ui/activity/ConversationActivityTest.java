@@ -11,16 +11,12 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.syralia.cca.appentry.DealResponseDataHelper;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.Contact;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.remote.RemoteTestApp;
-import com.syralia.cca.comp.remote.bean.Envelope;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
 import com.syralia.cca.lib.message.bean.message.EmojiMessage;
-import com.syralia.cca.lib.message.bean.Notice;
-import com.syralia.cca.lib.message.bean.notice.MessageNotice;
 import com.syralia.cca.lib.message.bean.protobuf.ChatMessages;
 import com.syralia.cca.module.message.MessageRig;
 import com.syralia.cca.module.message.R;
@@ -231,17 +227,7 @@ public class ConversationActivityTest {
         ConversationActivity activity = rig.openChat();
         assertTrue(rig.shows(activity, "plan-7130002.pdf"));
 
-        MessageNotice takeBack = new MessageNotice();
-        takeBack.setType(6);
-        takeBack.setSeq(7_130_001L);
-        takeBack.setFromUserId(rig.me);
-        takeBack.setToUserId(rig.peer);
-        Notice<MessageNotice> notice = new Notice<>();
-        notice.setType(7);
-        notice.setData(takeBack);
-        Envelope envelope = new Envelope();
-        envelope.setNotice(notice);
-        DealResponseDataHelper.handleEnvelope(envelope);
+        MessageRig.takeBack(7_130_001L, rig.me, rig.peer, null);
         rig.idle();
 
         assertEquals("still uploading", 102, AppDatabase.userMessageDao().findBySeq(7_130_002L).getStatus());

@@ -8,17 +8,13 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syralia.cca.appentry.DealResponseDataHelper;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.GroupMessage;
 import com.syralia.cca.comp.database.bean.UserMessage;
 import com.syralia.cca.comp.database.constants.MsgType;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.RemoteTestApp;
-import com.syralia.cca.comp.remote.bean.Envelope;
 import com.syralia.cca.comp.router.navigation.RouteNavigator;
-import com.syralia.cca.lib.message.bean.Notice;
-import com.syralia.cca.lib.message.bean.notice.MessageNotice;
 import com.syralia.cca.module.message.MessageRig;
 import com.syralia.cca.module.message.R;
 import com.syralia.cca.module.message.bean.MediaAubum;
@@ -65,15 +61,7 @@ public class MessageMediaActivityTest {
     public void aPictureTakenBackStaysGoneWhenTheOlderPageLoads() throws Exception {
         rig.chat("+85510001203", "+85510001204");
         for (int i = 1; i <= 32; i++) {
-            UserMessage picture = new UserMessage();
-            picture.setSeq(7_120_000L + i);
-            picture.setType(MsgType.PICTURE);
-            picture.setFromUserId(rig.peer);
-            picture.setToUserId(rig.me);
-            picture.setTimestamp(System.currentTimeMillis());
-            picture.setStatus(3);
-            picture.setContent("{\"width\":40,\"height\":30,\"md5\":\"md5-" + i + "\"}");
-            AppDatabase.userMessageDao().insert(picture);
+            storedPicture(7_120_000L + i);
         }
         MessageMediaActivity activity = Robolectric.buildActivity(MessageMediaActivity.class, new Intent(RemoteRig.app(),
                 MessageMediaActivity.class).putExtra("id", rig.peer).putExtra("is_room", false)).setup().get();
@@ -81,17 +69,7 @@ public class MessageMediaActivityTest {
         RecyclerView grid = activity.findViewById(R.id.message_media_list);
         long takenBack = AppDatabase.userMessageDao().findBySeq(7_120_032L).getId();
 
-        MessageNotice takeBack = new MessageNotice();
-        takeBack.setType(6);
-        takeBack.setSeq(7_120_032L);
-        takeBack.setFromUserId(rig.peer);
-        takeBack.setToUserId(rig.me);
-        Notice<MessageNotice> notice = new Notice<>();
-        notice.setType(7);
-        notice.setData(takeBack);
-        Envelope envelope = new Envelope();
-        envelope.setNotice(notice);
-        DealResponseDataHelper.handleEnvelope(envelope);
+        MessageRig.takeBack(7_120_032L, rig.peer, rig.me, null);
         rig.idleUntil(() -> !shownIds(grid).contains(takenBack));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         grid.scrollToPosition(0);
@@ -106,14 +84,7 @@ public class MessageMediaActivityTest {
     @Test
     public void aGroupPictureTakenBackLeavesThisChatsPictureOfTheSameId() throws Exception {
         rig.chat("+85510001205", "+85510001206");
-        UserMessage picture = new UserMessage();
-        picture.setSeq(7_120_101L);
-        picture.setType(MsgType.PICTURE);
-        picture.setFromUserId(rig.peer);
-        picture.setToUserId(rig.me);
-        picture.setTimestamp(System.currentTimeMillis());
-        picture.setContent("{\"width\":40,\"height\":30,\"md5\":\"md5-101\"}");
-        AppDatabase.userMessageDao().insert(picture);
+        UserMessage picture = storedPicture(7_120_101L);
         GroupMessage groupPicture = new GroupMessage();
         groupPicture.setId(picture.getId());
         groupPicture.setSeq(7_120_102L);
@@ -127,21 +98,25 @@ public class MessageMediaActivityTest {
                 MessageMediaActivity.class).putExtra("id", rig.peer).putExtra("is_room", false)).setup().get();
         rig.layout(activity);
 
-        MessageNotice takeBack = new MessageNotice();
-        takeBack.setType(6);
-        takeBack.setSeq(7_120_102L);
-        takeBack.setFromUserId(rig.peer);
-        takeBack.setFromRoomId("3303");
-        Notice<MessageNotice> notice = new Notice<>();
-        notice.setType(7);
-        notice.setData(takeBack);
-        Envelope envelope = new Envelope();
-        envelope.setNotice(notice);
-        DealResponseDataHelper.handleEnvelope(envelope);
+        MessageRig.takeBack(7_120_102L, rig.peer, null, "3303");
         Thread.sleep(1000);
         rig.layout(activity);
 
         assertEquals(List.of(picture.getId()), shownIds(activity.findViewById(R.id.message_media_list)));
+    }
+
+    /** A picture Sok sent Dara, stored as received. */
+    private UserMessage storedPicture(long seq) {
+        UserMessage picture = new UserMessage();
+        picture.setSeq(seq);
+        picture.setType(MsgType.PICTURE);
+        picture.setFromUserId(rig.peer);
+        picture.setToUserId(rig.me);
+        picture.setTimestamp(System.currentTimeMillis());
+        picture.setStatus(3);
+        picture.setContent("{\"width\":40,\"height\":30,\"md5\":\"md5-" + seq + "\"}");
+        AppDatabase.userMessageDao().insert(picture);
+        return picture;
     }
 
     private static List<Long> shownIds(RecyclerView grid) {

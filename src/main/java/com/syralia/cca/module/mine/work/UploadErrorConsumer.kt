@@ -5,14 +5,15 @@ import com.syralia.cca.lib.base.logging.Logger
 import io.reactivex.functions.Consumer
 
 /**
- * Any thrown error schedules the same report again after 5 seconds, with no retry limit.
+ * A thrown error schedules the same report again after 5 seconds, at most UseSkinWorker.MAX_RETRIES
+ * times for the worker.
  */
 internal class UploadErrorConsumer(internal val worker: UseSkinWorker,
                                    internal val skinId: Long) : Consumer<Throwable> {
 
         override fun accept(error: Throwable) {
             Logger.log("skin_problem------上报失败并重试2")
-            Handler().postDelayed(UploadErrorRetryRunnable(this), 5000)
+            if (worker.retries++ < UseSkinWorker.MAX_RETRIES) Handler().postDelayed(UploadErrorRetryRunnable(this), 5000)
         }
 
 }

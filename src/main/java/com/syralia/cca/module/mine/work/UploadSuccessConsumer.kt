@@ -6,7 +6,8 @@ import com.syralia.cca.module.base.bean.QueryResult
 import io.reactivex.functions.Consumer
 
 /**
- * A reply without isSuccessNoHint schedules the same skin id to be reported again after 5 seconds.
+ * A reply without isSuccessNoHint schedules the same skin id to be reported again after 5 seconds,
+ * at most UseSkinWorker.MAX_RETRIES times for the worker.
  */
 internal class UploadSuccessConsumer(internal val worker: UseSkinWorker,
                                      internal val skinId: Long) : Consumer<QueryResult<String>> {
@@ -15,7 +16,7 @@ internal class UploadSuccessConsumer(internal val worker: UseSkinWorker,
                 Logger.log("skin_problem------上报成功")
             } else {
                 Logger.log("skin_problem------上报失败并重试1")
-                Handler().postDelayed(UploadRetryRunnable(this), 5000L)
+                if (worker.retries++ < UseSkinWorker.MAX_RETRIES) Handler().postDelayed(UploadRetryRunnable(this), 5000L)
             }
         }
 

@@ -13,8 +13,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 /**
- * doWork only starts an Rx request and returns at once; the outcome is logged and retried, never
- * reflected in the returned Result.
+ * doWork only starts an Rx request and returns at once; the outcome is logged and retried up to
+ * MAX_RETRIES times, never reflected in the returned Result.
  */
 class UseSkinWorker(private val context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
 
@@ -22,7 +22,12 @@ class UseSkinWorker(private val context: Context, workerParams: WorkerParameters
 
     private var disposable: Disposable? = null
 
+    /** Failed attempts retried so far; each failure posts one more only while this is below MAX_RETRIES. */
+    internal var retries = 0
+
     companion object {
+        const val MAX_RETRIES = 3
+
         /**
          * Static entry points let the retry runnables re-invoke the private methods.
          */
@@ -37,7 +42,7 @@ class UseSkinWorker(private val context: Context, workerParams: WorkerParameters
 
     private fun deleteSkin() {
         // After an unsuccessful result or an error, the same call is posted again 5 seconds later,
-        // with no cap on attempts.
+        // at most MAX_RETRIES times.
         disposable = skinModel.fetchSkinNames()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -50,14 +55,14 @@ class UseSkinWorker(private val context: Context, workerParams: WorkerParameters
                             Logger.log("skin_problem------删除皮肤失败并重试1")
                             // Handler() binds to the current thread's looper, which is the main
                             // thread because of observeOn.
-                            Handler().postDelayed({ retryDeleteSkin(this@UseSkinWorker) }, 5000)
+                            if (retries++ < MAX_RETRIES) Handler().postDelayed({ retryDeleteSkin(this@UseSkinWorker) }, 5000)
                         }
                     }
                 },
                 object : Consumer<Throwable> {
                     override fun accept(error: Throwable?) {
                         Logger.log("skin_problem------删除皮肤失败并重试2")
-                        Handler().postDelayed({ retryDeleteSkin(this@UseSkinWorker) }, 5000)
+                        if (retries++ < MAX_RETRIES) Handler().postDelayed({ retryDeleteSkin(this@UseSkinWorker) }, 5000)
                     }
                 }
             )

@@ -72,6 +72,17 @@ public class AgencyWorkersTest {
         assertEquals(1, works.size());
     }
 
+    @Test // Offline, the skin report gives up after its few tries instead of retrying for ever
+    public void anUnsentSkinReportStopsRetrying() {
+        BackendStandIn.stop();
+        AgencyWorkerRouter.cancelSkinWorkById(7);
+        for (int i = 0; i < 10; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        assertEquals(java.time.Duration.ZERO, org.robolectric.Shadows.shadowOf(
+                android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
     @Test // A file already whole in the download cache gives its connection back
     public void aWholeCachedDownloadReleasesItsConnection() throws Exception {
         byte[] list = "name,phone\nMina,+12015550188\n".getBytes("UTF-8");

@@ -65,8 +65,8 @@ public class MomentMachineDecorator extends RecyclerViewDecorator {
         Logger.log("aaaaheadlayout count" + adapter.getHeaderLayoutCount());
 
 
-        // A fresh notice view is inflated on every call. It is attached only when exactly one
-        // header already exists.
+        // A fresh notice view is inflated on every call. It is attached only when the header row
+        // already holds a view (getHeaderLayoutCount is 1 for any number of header views).
         noticeView = LayoutInflater.from(getContext()).inflate(R.layout.moment_message_notification, null);
         noticeView.setOnClickListener(v -> {
             // 删除自己，不显示消息头
@@ -96,7 +96,7 @@ public class MomentMachineDecorator extends RecyclerViewDecorator {
 
         Logger.log("bbbbbheadlayout count" + adapter.getHeaderLayoutCount());
 
-        // Index 1 places the notice after the single existing header.
+        // Index 1 places the notice after the first header, or puts it in place of an earlier notice.
         if (adapter.getHeaderLayoutCount() == 1) {
             adapter.setHeaderView(noticeView, 1);
         }

@@ -162,7 +162,8 @@ public class TaskQueue {
         // The worker finishes its current task before the queue is cleared.
         running = false;
         try {
-            worker.join();
+            // No worker exists until the first enqueue.
+            if (worker != null) worker.join();
             taskQueue.clear();
         } catch (InterruptedException e) {
             e.printStackTrace();

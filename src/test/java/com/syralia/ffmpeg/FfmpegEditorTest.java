@@ -36,4 +36,10 @@ public class FfmpegEditorTest {
         assertEquals(FfmpegErrorCode.toErrorCode(FfmpegErrorCode.ERR_CUT_AUDIO), result);
         assertFalse(out.exists());
     }
+
+    /** Stopping the task queue before any task was queued has no worker to wait for, and returns. */
+    @Test
+    public void stoppingTheTaskQueueBeforeAnyTaskReturns() {
+        TaskQueue.getInstance().stop();
+    }
 }

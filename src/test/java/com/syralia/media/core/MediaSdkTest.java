@@ -112,6 +112,20 @@ public class MediaSdkTest {
         new MediaMuxHelper().probeVideo(path);
     }
 
+    /** Remuxing a video whose key frame is past 500 KiB (the track's max input size) copies the whole frame. */
+    @Test
+    public void remuxVideoCopiesAKeyFrameLargerThan500KiB() throws Exception {
+        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 3840, 2160);
+        format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 600 * 1024);
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        String path = new File(cache, "uhd.mp4").getPath();
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, new byte[600 * 1024]);
+        File out = new File(cache, "uhd-remuxed.mp4");
+
+        assertTrue(new MediaMuxHelper().remuxVideo(path, out.getPath()));
+        assertEquals(600 * 1024, out.length());
+    }
+
     /** Bytes written through a cache output stream become a cache entry once the stream is closed. */
     @Test
     public void diskCacheKeepsWhatIsWrittenThroughItsOutputStream() throws Exception {

@@ -31,13 +31,14 @@ class MediaMuxHelper {
         return null
     }
 
-    private fun copySamples(extractor: MediaExtractor?, muxer: MediaMuxer, trackIndex: Int) {
+    private fun copySamples(extractor: MediaExtractor?, muxer: MediaMuxer, trackIndex: Int, format: MediaFormat?) {
         if (extractor == null || trackIndex < 0) {
             return
         }
-        // Every sample must fit in this 500 KiB (512000 byte) buffer, which is reused for each
-        // read.
-        val inputBuffer = ByteBuffer.allocate(500 * 1024)
+        // The buffer, reused for each read, holds the track's largest sample (its max input size,
+        // when the extractor gives one) and at least 500 KiB (512000 bytes).
+        val maxInputSize = if (format?.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE) == true) format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE) else 0
+        val inputBuffer = ByteBuffer.allocate(maxOf(500 * 1024, maxInputSize))
         val bufferInfo = MediaCodec.BufferInfo()
         while (true) {
             val sampleSize = extractor.readSampleData(inputBuffer, 0)
@@ -66,7 +67,7 @@ class MediaMuxHelper {
         // All tracks must be added before start(), because MediaMuxer rejects addTrack once it has
         // started. Without a track the muxer is neither started nor stopped, as stop would throw.
         if (audioMuxerId >= 0) mediaMuxer.start()
-        copySamples(audioMediaExtractor, mediaMuxer, audioMuxerId)
+        copySamples(audioMediaExtractor, mediaMuxer, audioMuxerId, audioTrackFormat)
         audioMediaExtractor.release()
         if (audioMuxerId >= 0) mediaMuxer.stop()
         mediaMuxer.release()
@@ -129,8 +130,8 @@ class MediaMuxHelper {
 
         mediaMuxer.start()
 
-        copySamples(videoMediaExtractor, mediaMuxer, videoMuxerId)
-        copySamples(audioMediaExtractor, mediaMuxer, audioMuxerId)
+        copySamples(videoMediaExtractor, mediaMuxer, videoMuxerId, videoTrackFormat)
+        copySamples(audioMediaExtractor, mediaMuxer, audioMuxerId, audioTrackFormat)
 
         videoMediaExtractor.release()
         audioMediaExtractor?.release()

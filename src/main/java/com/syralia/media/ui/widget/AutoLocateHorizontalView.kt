@@ -82,6 +82,12 @@ open class AutoLocateHorizontalView @JvmOverloads constructor(
         init {
             adapter.registerAdapterDataObserver(object : AdapterDataObserver() {
                 override fun onChanged() = notifyDataSetChanged()
+                // Item changes are passed on one place later, past the leading spacer.
+                override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = notifyItemRangeChanged(positionStart + 1, itemCount)
+                override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) = notifyItemRangeChanged(positionStart + 1, itemCount, payload)
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = notifyItemRangeInserted(positionStart + 1, itemCount)
+                override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = notifyItemRangeRemoved(positionStart + 1, itemCount)
+                override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) = notifyItemMoved(fromPosition + 1, toPosition + 1)
             })
         }
 

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.syralia.cca.SyraliaApplication;
 import com.syralia.cca.comp.mediaeditor.mvp.ui.frag.CameraPlusFrag;
@@ -33,6 +34,9 @@ import com.syralia.media.core.widget.ScaleView;
 import com.syralia.media.core.widget.video.DKPlayerRenderView;
 import com.syralia.media.core.widget.video.VideoPlayerView;
 import com.syralia.media.ui.MediaTestRig;
+import com.syralia.media.ui.bean.Menu;
+import com.syralia.media.ui.view.adapter.MenuAdapter;
+import com.syralia.media.ui.widget.AutoLocateHorizontalView;
 import com.syralia.mediaeditor.R;
 
 import jp.co.cyberagent.android.gpuimage.g.GPUImageOESFilter;
@@ -48,6 +52,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The media editor's screens, opened through their routes as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +100,26 @@ public class MediaEditorTest {
         MediaTestRig.tap(record);
 
         assertEquals(camera.getString(R.string.media_ui_failure_retry), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The camera's mode picker shows a menu renamed in place (one item changed), not its old name. */
+    @Test
+    public void theModePickerShowsAMenuChangedInPlace() {
+        AutoLocateHorizontalView picker = new AutoLocateHorizontalView(caller);
+        List<Menu> menus = new ArrayList<>(Arrays.asList(new Menu(0, "Photo", false, 0, 0, 0, null, null),
+                new Menu(1, "Video", false, 0, 0, 0, null, null)));
+        MenuAdapter adapter = new MenuAdapter(caller, menus, picker);
+        picker.setAdapter(adapter);
+        caller.setContentView(picker);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        menus.get(1).setContent("Clip");
+        adapter.notifyItemChanged(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView title = picker.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(com.syralia.media.ui.R.id.media_ui_horizontal_menu_title);
+        assertEquals("Clip", title.getText().toString());
     }
 
     /** The photo editor opens on the picture with the app's editor fragment, its Done in view. */

@@ -9,7 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.WorkManager;
@@ -18,6 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.syralia.cca.R;
 import com.syralia.cca.comp.database.AppDatabase;
 import com.syralia.cca.comp.database.bean.User;
+import com.syralia.cca.lib.ReadOnlyProvider;
 import com.syralia.cca.comp.remote.RemoteRig;
 import com.syralia.cca.comp.remote.manager.PushServiceManager;
 import com.syralia.cca.comp.remote.receiver.DetectPushStatusAlarmReceiver;
@@ -49,6 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -115,6 +122,31 @@ public class MainActivityTest {
         assertEquals(TransferMessageActivity.class.getName(), transfer.getComponent().getClassName());
         assertNotNull(transfer.getBundleExtra("transfMessage"));
         assertEquals("see you at eight", transfer.getBundleExtra("transfMessage").getString("text"));
+    }
+
+    /** A document shared with a folder in its display name shows under its own name, ready to forward. */
+    @Test
+    public void aSharedDocumentNamedWithAFolderIsShownReadyToForward() {
+        Robolectric.setupContentProvider(SharedDocs.class, "share.docs");
+        Uri doc = Uri.parse("content://share.docs/1");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(doc, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, doc);
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, send).setup().get();
+
+        assertEquals(android.view.View.VISIBLE, share.findViewById(R.id.forward_btn).getVisibility());
+        assertEquals("summary.pdf", ((TextView) share.findViewById(R.id.file_content_tv)).getText().toString());
+    }
+
+    /** A document app whose display names carry the document's folder. */
+    public static class SharedDocs extends ReadOnlyProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (OpenableColumns.DISPLAY_NAME.equals(projection[0])) {
+                cursor.addRow(new Object[]{"Reports/summary.pdf"});
+            }
+            return cursor;
+        }
     }
 
     /** The main screen turned (recreated) after a share does not open the transfer screen again. */

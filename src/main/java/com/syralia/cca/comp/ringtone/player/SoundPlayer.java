@@ -75,4 +75,9 @@ public class SoundPlayer {
             systemTone.stop();
         }
     }
+
+    /** Frees the pool and its loaded sounds; the player plays nothing after. */
+    public void release() {
+        soundPool.release();
+    }
 }

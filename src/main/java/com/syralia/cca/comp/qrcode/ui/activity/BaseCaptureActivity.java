@@ -278,6 +278,7 @@ public class BaseCaptureActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         capturePresenter.release();
+        soundPlayer.release();
         super.onDestroy();
     }
 

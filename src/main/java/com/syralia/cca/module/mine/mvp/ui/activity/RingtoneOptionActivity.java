@@ -69,9 +69,10 @@ public abstract class RingtoneOptionActivity extends SingleOptionActivity<Ringto
 
     @Override
     public void onDestroy() {
-        // Releases the player and stops the sound player before super.onDestroy.
+        // Releases the player and stops and releases the sound player before super.onDestroy.
         ringtonePlayer.release(false);
         ringtoneRepository.stop();
+        ringtoneRepository.release();
         super.onDestroy();
     }
 

@@ -1,6 +1,5 @@
 package com.syralia.cca.module.mine.work
 
-import android.os.Handler
 import com.syralia.cca.lib.base.logging.Logger
 import io.reactivex.functions.Consumer
 
@@ -13,7 +12,7 @@ internal class UploadErrorConsumer(internal val worker: UseSkinWorker,
 
         override fun accept(error: Throwable) {
             Logger.log("skin_problem------上报失败并重试2")
-            if (worker.retries++ < UseSkinWorker.MAX_RETRIES) Handler().postDelayed(UploadErrorRetryRunnable(this), 5000)
+            worker.retryLater(UploadErrorRetryRunnable(this))
         }
 
 }

@@ -1,6 +1,5 @@
 package com.syralia.cca.module.mine.work
 
-import android.os.Handler
 import com.syralia.cca.lib.base.logging.Logger
 import com.syralia.cca.module.base.bean.QueryResult
 import io.reactivex.functions.Consumer
@@ -16,7 +15,7 @@ internal class UploadSuccessConsumer(internal val worker: UseSkinWorker,
                 Logger.log("skin_problem------上报成功")
             } else {
                 Logger.log("skin_problem------上报失败并重试1")
-                if (worker.retries++ < UseSkinWorker.MAX_RETRIES) Handler().postDelayed(UploadRetryRunnable(this), 5000L)
+                worker.retryLater(UploadRetryRunnable(this))
             }
         }
 

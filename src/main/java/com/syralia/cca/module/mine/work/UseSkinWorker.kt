@@ -23,7 +23,15 @@ class UseSkinWorker(private val context: Context, workerParams: WorkerParameters
     private var disposable: Disposable? = null
 
     /** Failed attempts retried so far; each failure posts one more only while this is below MAX_RETRIES. */
-    internal var retries = 0
+    private var retries = 0
+
+    /**
+     * Posts retry 5 seconds later on the current thread's looper, while fewer than MAX_RETRIES
+     * retries were posted.
+     */
+    internal fun retryLater(retry: Runnable) {
+        if (retries++ < MAX_RETRIES) Handler().postDelayed(retry, 5000)
+    }
 
     companion object {
         const val MAX_RETRIES = 3
@@ -55,14 +63,14 @@ class UseSkinWorker(private val context: Context, workerParams: WorkerParameters
                             Logger.log("skin_problem------删除皮肤失败并重试1")
                             // Handler() binds to the current thread's looper, which is the main
                             // thread because of observeOn.
-                            if (retries++ < MAX_RETRIES) Handler().postDelayed({ retryDeleteSkin(this@UseSkinWorker) }, 5000)
+                            retryLater { retryDeleteSkin(this@UseSkinWorker) }
                         }
                     }
                 },
                 object : Consumer<Throwable> {
                     override fun accept(error: Throwable?) {
                         Logger.log("skin_problem------删除皮肤失败并重试2")
-                        if (retries++ < MAX_RETRIES) Handler().postDelayed({ retryDeleteSkin(this@UseSkinWorker) }, 5000)
+                        retryLater { retryDeleteSkin(this@UseSkinWorker) }
                     }
                 }
             )

@@ -37,7 +37,7 @@ class MediaMuxHelper {
         }
         // The buffer, reused for each read, holds the track's largest sample (its max input size,
         // when the extractor gives one) and at least 500 KiB (512000 bytes).
-        val maxInputSize = if (format?.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE) == true) format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE) else 0
+        val maxInputSize = format?.intOrZero(MediaFormat.KEY_MAX_INPUT_SIZE) ?: 0
         val inputBuffer = ByteBuffer.allocate(maxOf(500 * 1024, maxInputSize))
         val bufferInfo = MediaCodec.BufferInfo()
         while (true) {
@@ -85,12 +85,12 @@ class MediaMuxHelper {
             val width = getInteger(MediaFormat.KEY_WIDTH)
             val height = getInteger(MediaFormat.KEY_HEIGHT)
             val duration = getLong(MediaFormat.KEY_DURATION)
-            val rotation = if (containsKey(MediaFormat.KEY_ROTATION)) getInteger(MediaFormat.KEY_ROTATION) else 0
-            val sampleRate = if (containsKey(MediaFormat.KEY_SAMPLE_RATE)) getInteger(MediaFormat.KEY_SAMPLE_RATE) else 0
-            val bitrate = if (containsKey(MediaFormat.KEY_BIT_RATE)) getInteger(MediaFormat.KEY_BIT_RATE) else 0
-            val channelCount = if (containsKey(MediaFormat.KEY_CHANNEL_COUNT)) getInteger(MediaFormat.KEY_CHANNEL_COUNT) else 0
-            val colourFormat = if (containsKey(MediaFormat.KEY_COLOR_FORMAT)) getInteger(MediaFormat.KEY_COLOR_FORMAT) else 0
-            val frameRate = if (containsKey(MediaFormat.KEY_FRAME_RATE)) getInteger(MediaFormat.KEY_FRAME_RATE) else 0
+            val rotation = intOrZero(MediaFormat.KEY_ROTATION)
+            val sampleRate = intOrZero(MediaFormat.KEY_SAMPLE_RATE)
+            val bitrate = intOrZero(MediaFormat.KEY_BIT_RATE)
+            val channelCount = intOrZero(MediaFormat.KEY_CHANNEL_COUNT)
+            val colourFormat = intOrZero(MediaFormat.KEY_COLOR_FORMAT)
+            val frameRate = intOrZero(MediaFormat.KEY_FRAME_RATE)
         }
     }
 
@@ -141,5 +141,8 @@ class MediaMuxHelper {
         return true
     }
 
+
+    /** The key's integer, or 0 when the format lacks it. */
+    private fun MediaFormat.intOrZero(key: String): Int = if (containsKey(key)) getInteger(key) else 0
 
 }

@@ -716,16 +716,19 @@ public class MessageMediaActivity extends BaseActivity {
         }
         JsonObject obj = (JsonObject) message.data;
         long id = obj.get("id").getAsLong();
+        // Ids are per table, so a recall from the other kind of chat (group or one-to-one) matches
+        // nothing here.
+        if (obj.get("isRoom").getAsBoolean() != isRoom) {
+            return;
+        }
 
         // Filtering runs on an io thread and the removal on the main thread. Header entries carry
-        // no message, so they never match. Ids are per table, so a recall from the other kind of
-        // chat (group or one-to-one) matches nothing here.
+        // no message, so they never match.
         Observable.fromIterable(new ArrayList<MediaAubum>(adapter.getData()))
                 .filter(new Predicate<MediaAubum>() {
                     @Override
                     public boolean test(MediaAubum mediaAubum) throws Exception {
-                        return (mediaAubum.getUserMessage() != null || mediaAubum.getGroupMessage() != null) && mediaAubum.getId() == id
-                                && obj.get("isRoom").getAsBoolean() == isRoom;
+                        return (mediaAubum.getUserMessage() != null || mediaAubum.getGroupMessage() != null) && mediaAubum.getId() == id;
                     }
                 })
                 .subscribeOn(Schedulers.io()) // 指定的是上游发送事件的线程
